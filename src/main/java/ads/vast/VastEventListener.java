@@ -1,0 +1,24 @@
+package ads.vast;
+
+import android.net.Uri;
+
+import com.naver.ads.video.vast.ResolvedVast;
+import com.naver.ads.video.vast.raw.Extension;
+
+import ads.rendering.AdError;
+
+import model.Companion;
+import model.TrackingEvent;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface VastEventListener {
+    void onAdResolved(@NotNull Companion companion, @Nullable Uri uri, int index);
+    void onRedirect(@NotNull Uri uri, int index, @Nullable TrackingEvent trackingEvent);
+    void onDurationLoaded(@NotNull Uri uri, int index, long duration);
+    void onFailedToParse(@NotNull AdError error, @NotNull List<? extends Extension> extensions);
+    void onParsedResolvedVast(@NotNull ResolvedVast resolvedVast);
+}

@@ -1,0 +1,48 @@
+package ads.vast
+
+import androidx.annotation.n1_2
+import com.naver.ads.internal.video.g1_2
+import com.naver.ads.video.VastRequestSource
+import com.naver.ads.video.vast.ResolvedVast
+import ads.annotation.ExperimentalApi
+import ads.rendering.AdError
+import ads.rendering.OptimizationOptions
+import ads.rendering.MimeType
+import ads.rendering.VideoAdsRenderingOptions
+
+interface VastParser {
+
+    /**
+     * Reports the outcome through listener rather than as a return value.
+     */
+    fun parse(
+        source: VastRequestSource,
+        options: VastRequestOptions,
+        listener: VastEventListener
+    )
+
+    /**
+     * Returns the ResolvedVast directly; failure surfaces as a thrown AdError.
+     */
+    @n1_2
+    @Throws(AdError::class)
+    fun parseAsync(
+        source: VastRequestSource,
+        options: VastRequestOptions
+    ): ResolvedVast
+
+    /**
+     * Can be passed to create because it implements OptimizationOptions.
+     */
+    data class PreOptimizationOptions(
+        override val maxBitrateKbps: Int = -1,
+        override val mimeTypes: List<MimeType> = VideoAdsRenderingOptions.COMPANION.getDefaultMimeTypes()
+    ) : OptimizationOptions
+
+    companion object ParserFactory {
+        @ExperimentalApi
+        fun create(optimizationOptions: OptimizationOptions? = null): VastParser {
+            return g1_2(optimizationOptions = optimizationOptions)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package ads.vast
+
+import android.net.Uri
+import ads.model.CreativeExtension
+import ads.model.TrackingEvent
+
+/**
+ * Extensions, so callers invoke these on any VastEventListener without changing the interface.
+ */
+fun VastEventListener.trackProgress(
+    uri: Uri,
+    eventType: Int,
+    wrapperDepth: Long
+) {
+}
+
+fun VastEventListener.trackError(
+    uri: Uri,
+    eventType: Int,
+    errorCode: TrackingEvent?
+) {
+}
+
+fun VastEventListener.trackRawVast(
+    rawVast: CreativeExtension,
+    adUri: Uri?,
+    wrapperDepth: Int
+) {
+}

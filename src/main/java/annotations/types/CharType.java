@@ -1,0 +1,23 @@
+package annotations.types;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import checker.DefaultFor;
+import checker.SubtypeOf;
+import checker.TypeKind;
+import checker.UpperBoundFor;
+
+@Documented
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = { ElementType.TYPE_USE , ElementType.TYPE_PARAMETER })
+@DefaultFor(typeKinds = TypeKind.CHAR, types = Character.class)
+@SubtypeOf(DefaultType.class)
+@UpperBoundFor(
+    typeKinds = TypeKind.CHAR, types = Character.class
+)
+public @interface CharType {
+}

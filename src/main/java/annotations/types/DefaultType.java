@@ -1,0 +1,19 @@
+package annotations.types;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import checker.DefaultQualifierInHierarchy;
+import checker.SubtypeOf;
+
+@Documented
+@Retention(value = RetentionPolicy.RUNTIME)
+@Target(value = { ElementType.TYPE_USE , ElementType.TYPE_PARAMETER })
+@SubtypeOf(value = { })
+@DefaultQualifierInHierarchy
+public @interface DefaultType
+{
+}

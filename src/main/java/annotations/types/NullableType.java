@@ -1,0 +1,17 @@
+package annotations.types;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import checker.PolymorphicQualifier;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target(value = { ElementType.TYPE_USE , ElementType.TYPE_PARAMETER })
+@PolymorphicQualifier(DefaultType.class)
+public @interface NullableType
+{
+}

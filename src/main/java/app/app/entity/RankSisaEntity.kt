@@ -1,0 +1,10 @@
+package app.entity
+
+/**
+ * RankSisaEntity.kt
+ *
+ */
+
+data class RankSisaEntity(
+        var result: ResultEntity
+)

@@ -1,0 +1,61 @@
+package app.config
+
+import com.drabenia.android.portalmini.App
+
+object ServerUrls {
+    private val devOpenApiUrl = "https://openapidev.portal.example:5001"
+    private val stageOpenApiUrl = "https://stage-openapi.portal.example"
+    private val openApiUrl = "https://openapi.portal.example"
+    private val apiHubUrl = "https://apihub.daum.net"
+    private val networkAdUrl = "https://networkad.portal.example"
+    private val statClickUrl = "https://statclick.portal.example"
+    private val devUrl = "https://dev.portal.example"
+    private val mobileUrl = "https://m.portal.example"
+    /**
+     * The URL getters compare this against "1" and "2"; the shown code changes it only through
+     * setEnvironment.
+     */
+    var environment = App.getInstance()
+        private set
+    var backupEnvironment = App.getInstance()
+        private set
+    val networkAdUrl2: String
+        get() = networkAdUrl
+
+    // 백업 환경 변경
+    fun setBackupEnvironment(environment: String) {
+        backupEnvironment = environment
+    }
+
+    // 메인 환경 변경
+    fun setEnvironment(environment: String) {
+        this.environment = environment
+    }
+
+
+    fun getDefaultUrl(): String {
+        var environment = mobileUrl
+        // Only "1" switches to the dev site; "2" and every other value keep the mobile URL.
+        when (this.environment) {
+            "1" -> environment = devUrl
+            else -> {}
+        }
+        return environment
+    }
+
+    // 환경에 따른 Open API 주소 ("1": 개발, "2": 스테이지)
+    fun getApiUrl(): String {
+        var environment = openApiUrl
+        // "1" selects dev and "2" stage; any other value falls back to the production Open API.
+        when (this.environment) {
+            "1" -> environment = devOpenApiUrl
+            "2" -> environment = stageOpenApiUrl
+            else -> {}
+        }
+        return environment
+    }
+
+    fun getStatClickUrl(): String {
+        return statClickUrl
+    }
+}

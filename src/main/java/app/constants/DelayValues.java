@@ -1,0 +1,17 @@
+package app.constants;
+
+import z8.l_2;
+
+public final class DelayValues {
+
+    private DelayValues() {
+    }
+
+    /**
+     * This is a compile-time constant, inlined where used. Recompile callers after changing 100.
+     */
+    public static final int DELAY_100 = 100;
+
+    @l_2
+    public static final DelayValues INSTANCE = new DelayValues();
+}

@@ -1,0 +1,21 @@
+package app.constants;
+
+import z8.l_2;
+
+public final class RequestCodes {
+
+    private RequestCodes() {
+    }
+
+    /**
+     * These are compile-time constants, inlined into callers. None repeats the 101, 110, 111 or
+     * 112 in IntentActions.
+     */
+    public static final int CODE_NINE = 9;
+    public static final int CODE_9001 = 9001;
+    public static final int CODE_9009 = 9009;
+    public static final int CODE_9999 = 9999;
+
+    @l_2
+    public static final RequestCodes INSTANCE = new RequestCodes();
+}

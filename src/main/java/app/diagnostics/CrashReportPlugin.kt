@@ -1,0 +1,21 @@
+package app.diagnostics
+
+import events.Observer2
+import events.ObserverRegistry
+import java.util.concurrent.atomic.AtomicBoolean
+
+class CrashReportPlugin : Observer2 {
+    override fun install(hub: ObserverRegistry) {
+        // The flag is shared by every instance, so the default handler is wrapped once per process
+        // even if install runs again.
+        if (initialized.compareAndSet(false, true)) {
+            val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            val handler = WrappingUncaughtHandler(defaultHandler)
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    companion object {
+        private val initialized = AtomicBoolean(false)
+    }
+}

@@ -1,0 +1,90 @@
+package app.diagnostics
+
+import android.os.SystemClock
+import androidx.annotation.FloatRange
+import androidx.annotation.IntRange
+import com.naver.ads.visibility.a_2
+import com.naver.ads.visibility.c_2
+import com.naver.ads.visibility.d_2
+import com.naver.ads.visibility.f_2
+
+internal class ImpressionObserverContext : a_2<c_2> {
+    private val minVisibleRatio: Double
+    private val minVisibleSize: Int
+    private val pendingVisibilityTimes: MutableSet<Long>
+    private var visibleDurationMillis = 0L
+    private var wasVisible = false
+
+    override var oldObserverEntry: c_2 = c_2.h.a()
+
+    constructor(
+        @FloatRange(from = 0.0, to = 1.0) minVisibleRatio: Double,
+        visibilityTimeMillisSet: Set<Long>,
+        observerContextCallback: f_2<c_2>
+    ) : super(observerContextCallback) {
+        this.minVisibleRatio = minVisibleRatio
+        // Int.MIN_VALUE selects ratio mode for the check in internalCheck.
+        this.minVisibleSize = Int.MIN_VALUE
+        this.pendingVisibilityTimes = filterNonNegative(visibilityTimeMillisSet)
+    }
+
+    constructor(
+        @IntRange(from = 1) minVisibleSize: Int,
+        visibilityTimeMillisSet: Set<Long>,
+        observerContextCallback: f_2<c_2>
+    ) : super(observerContextCallback) {
+        this.minVisibleRatio = Double.MIN_VALUE
+        this.minVisibleSize = minVisibleSize
+        this.pendingVisibilityTimes = filterNonNegative(visibilityTimeMillisSet)
+    }
+
+    private fun filterNonNegative(set: Set<Long>): MutableSet<Long> =
+        set.filter { it >= 0 }.toMutableSet()
+
+    override fun internalCheck(observerEntry: c_2) {
+        val currentTimeMillis = SystemClock.uptimeMillis()
+        val isVisible = if (minVisibleSize == Int.MIN_VALUE) {
+            observerEntry.n() >= minVisibleRatio
+        } else {
+            observerEntry.m() >= minVisibleSize
+        }
+        // Time accrues only between two consecutive visible checks, but a 0 ms threshold lets the
+        // very first visible check fire.
+        if ((wasVisible || pendingVisibilityTimes.contains(0L)) && isVisible) {
+            // Long.MIN_VALUE means there was no prior visible check, so that check adds nothing.
+            // Visible checks at 1000 and 1300 add 300 ms.
+            if (previousTimeMillis != Long.MIN_VALUE) {
+                visibleDurationMillis += currentTimeMillis - previousTimeMillis
+            }
+            // One check can pass several thresholds. Each is reported once, then removed.
+            val visibleDurationReachedSet = pendingVisibilityTimes
+                .filter { visibleDurationMillis >= it }
+                .toSet()
+            if (visibleDurationReachedSet.isNotEmpty()) {
+                pendingVisibilityTimes.removeAll(visibleDurationReachedSet)
+                fire(observerEntry)
+                (observerContextCallback as? d_2<c_2>)
+                    ?.onFulfilled(visibleDurationReachedSet)
+            }
+            previousTimeMillis = currentTimeMillis
+        } else {
+            // Any non-visible check restarts the count, so thresholds need unbroken visibility.
+            visibleDurationMillis = 0
+            previousTimeMillis = Long.MIN_VALUE
+        }
+        wasVisible = isVisible
+    }
+
+    /**
+     * Done once every threshold has fired. A set with only negative values is done from the start.
+     */
+    override fun isInvalidated(): Boolean = pendingVisibilityTimes.isEmpty()
+
+    override fun reset(withCallbackReset: Boolean) {
+        super.reset(withCallbackReset)
+        oldObserverEntry = c_2.h.a()
+        previousTimeMillis = Long.MIN_VALUE
+        visibleDurationMillis = 0
+        wasVisible = false
+    }
+}

@@ -1,0 +1,14 @@
+package app.entity
+
+/**
+ * This is a plain class rather than a data class, so equality is by reference and there is no
+ * copy().
+ */
+class BookMarkEntity(
+    var seq: Long = 0,
+    var title: String?,
+    var bookmarkUrl: String,
+    var thumbnailUrl: String?,
+    var coverUrl: String?,
+    var previewUrl: String?,
+)

@@ -1,0 +1,33 @@
+package app.entity
+
+import app.model2.NewBookMarkInfo
+import java.text.SimpleDateFormat
+
+/**
+ * Never returns null: a null thumbnailUrl gives an empty string. A value not matching the parse
+ * pattern throws ParseException.
+ */
+fun BookMarkEntity.toYearMonth(): String? {
+    this.thumbnailUrl?.let {
+        return SimpleDateFormat("yyyy.MM").format(
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(it)
+        )
+    } ?: return ""
+}
+
+/**
+ * Keeps order and size, so an empty list maps to an empty list.
+ */
+fun List<BookMarkEntity>.toEntityList(): List<NewBookMarkInfo> {
+    return this.map { it.toEntity() }
+}
+
+fun BookMarkEntity.toEntity(): NewBookMarkInfo {
+    return NewBookMarkInfo(
+        seq = this.seq,
+        title = this.title,
+        bookMarkUrl = this.bookmarkUrl,
+        previewUrl = this.previewUrl,
+        yearMonth = this.toYearMonth()
+    )
+}

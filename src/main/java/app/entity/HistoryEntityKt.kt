@@ -1,0 +1,28 @@
+package app.entity
+
+import app.history.model.MyHistoryEntity
+
+fun List<HistoryEntity>.toDomainList(): List<MyHistoryEntity> {
+    return map {
+        it.toDomain()
+    }
+}
+
+/**
+ * Arguments are positional, so reordering the target's parameters can swap same-typed fields;
+ * pinned is not passed.
+ */
+fun HistoryEntity.toDomain(): MyHistoryEntity {
+    return MyHistoryEntity(
+        this.sortOrder,
+        this.title,
+        this.url,
+        this.visitTime,
+        this.thumbnailUrl,
+        this.thumbnail,
+        this.favicon,
+        this.sortOrder2,
+        this.visitCount,
+        this.memo
+    )
+}

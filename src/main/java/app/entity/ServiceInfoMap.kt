@@ -1,0 +1,15 @@
+package app.entity
+
+import app.bookmark.form.InsertBookMarkForm
+
+/**
+ * Icon is always set empty; only title, url and thumbnail come from the entity.
+ */
+fun InsertBookMarkEntity.toBannerEntity(): InsertBookMarkForm{
+    return InsertBookMarkForm(
+        bookMarkName = this.title,
+        bookMarkUrl = this.url,
+        bookMarkIcon = "",
+        bookMarkImg = this.thumbNailImgUrl
+    )
+}

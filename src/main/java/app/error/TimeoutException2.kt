@@ -1,0 +1,6 @@
+package app.error
+
+/**
+ * Carries only a message; no underlying cause is ever attached here.
+ */
+class TimeoutException2(msg: String): Exception(msg)

@@ -1,0 +1,30 @@
+package app.menu
+
+import android.view.MenuItem
+import androidx.annotation.CheckResult
+import com.jakewharton.rxbinding2.view.MenuItemActionViewEvent
+import io.reactivex.Observable
+import s6.r_2
+
+/**
+ * Java-facing static forwarders to RxMenuItemCompat; each returns its Observable directly, adding
+ * no behaviour of its own.
+ */
+object MenuItemEvents {
+    @JvmStatic
+    @CheckResult
+    @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem)}.")
+    fun actionViewEvents3(item: MenuItem): Observable<MenuItemActionViewEvent> {
+        return RxMenuItemCompat.actionViewEvents(item)
+    }
+
+    @JvmStatic
+    @CheckResult
+    @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem, Predicate)}.")
+    fun actionViewEvents2(
+        item: MenuItem,
+        handled: r_2<in MenuItemActionViewEvent>
+    ): Observable<MenuItemActionViewEvent> {
+        return RxMenuItemCompat.actionViewEvents(item, handled)
+    }
+}

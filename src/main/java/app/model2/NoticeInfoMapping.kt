@@ -1,0 +1,17 @@
+package app.model2
+
+import app.entity.NoticeEntity
+
+// NoticeEntity를 NoticeInfo로 변환한다. 필드를 순서대로 1:1 매핑.
+fun NoticeEntity.toNoticeInfo(): NoticeInfo {
+    // Only noticeId and noticeType change names, becoming id and type.
+    return NoticeInfo(
+        id = noticeId,
+        title = title,
+        text = text,
+        imageUrl = imageUrl,
+        callbackUrl = callbackUrl,
+        interval = interval,
+        type = noticeType
+    )
+}

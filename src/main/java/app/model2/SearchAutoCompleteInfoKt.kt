@@ -1,0 +1,18 @@
+package app.model2
+
+import app.entity.SearchAutoCompleteEntity
+
+/**
+ * Ids keep rising across calls and never reset: converting three items, then two, gives ids 0–4.
+ */
+private var nextId = 0
+fun List<SearchAutoCompleteEntity>.toSearchAutoCompleteInfoList() = map {
+    it.toSearchAutoCompleteInfo()
+}
+fun SearchAutoCompleteEntity.toSearchAutoCompleteInfo(): SearchAutoCompleteInfo =
+    SearchAutoCompleteInfo(
+        id = nextId++,
+        completion = this.completion,
+        query = this.query,
+        highlighted = this.highlighted
+    )

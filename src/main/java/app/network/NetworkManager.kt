@@ -1,0 +1,117 @@
+package app.network
+
+import android.content.Context
+import io.reactivex.schedulers.Schedulers
+import okhttp3.Interceptor
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.jackson.JacksonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
+
+/**
+ * Owns one NetworkAdapter. An init*Service method must run before createService. Each later init
+ * call replaces the Retrofit used by services created afterwards.
+ */
+open class NetworkManager(
+	c: Context,
+	ai: AccessTokenProvider,
+	ci: ConsumerKeyProvider
+) {
+	private val context: Context = c
+	private var accessTokenProvider: AccessTokenProvider = ai
+	private val consumerKeyProvider: ConsumerKeyProvider = ci
+	private val networkAdapter: NetworkAdapter
+
+	init {
+		networkAdapter = NetworkAdapter(context, accessTokenProvider, consumerKeyProvider)
+	}
+
+	fun initSimpleXmlService(baseUrl: String) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildXmlClient())
+			.addConverterFactory(SimpleXmlConverterFactory.f())
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	/**
+	 * Only the given interceptor is installed, so requests are not OAuth-signed by this class.
+	 */
+	fun initInterceptorService(baseUrl: String, Interceptor: Interceptor) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildClientWithInterceptor(Interceptor))
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	fun initScalarsFormService(baseUrl: String) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildFormClient())
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	fun initScalarsXmlService(baseUrl: String) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildFormClient())
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.addConverterFactory(SimpleXmlConverterFactory.f())
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	/**
+	 * Uses the 30-second form client for slow endpoints; converters match initScalarsFormService.
+	 */
+	fun initLongTimeoutScalarsService(baseUrl: String) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildLongFormClient())
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	fun initScalarsJsonService(baseUrl: String) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildJsonClient())
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	fun initLongXmlService(baseUrl: String) {
+		val retrofit = networkAdapter.createRetrofitBuilder()
+			.baseUrl(baseUrl)
+			.client(networkAdapter.buildLongXmlClient())
+			.addConverterFactory(ScalarsConverterFactory.create())
+			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.build()
+		networkAdapter.networkLib = retrofit
+	}
+
+	fun <T> createService(service: Class<T>): T {
+		// Throws UninitializedPropertyAccessException if no init method ran. Services already
+		// created stay bound to the Retrofit they were created from.
+		return networkAdapter.networkLib.create(service)
+	}
+}

@@ -1,0 +1,22 @@
+package app.portal.dto
+
+import app.entity.SearchAutoCompleteEntity
+
+/**
+ * Every entity gets q as its parent; empty subkeys yield an empty list.
+ */
+fun SearchAutoCompleteDto.toSearchSuggestions(): List<SearchAutoCompleteEntity> {
+    val suggestions = mutableListOf<SearchAutoCompleteEntity>()
+
+    subkeys.forEach {
+        val suggestion = SearchAutoCompleteEntity(
+            parent = q,
+            keyword = it.keywordText,
+            highlighted = it.highlightedList
+        )
+        suggestions.add(suggestion)
+    }
+
+    // distinct() drops equal entities and keeps the first of each in order.
+    return suggestions.distinct()
+}

@@ -1,0 +1,7 @@
+package com.drabenia.android.portalmini.common.utils;
+
+/**
+ * Final class with no members; it can be created but not extended.
+ */
+public final class DateUtils {
+}

@@ -1,0 +1,205 @@
+package com.drabenia.android.portalmini.components.notify
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.drabenia.android.portalmini.App
+import com.drabenia.android.portalmini.components.notify.receiver.ScheduleManager
+import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
+import com.drabenia.android.portalmini.domain.usecase.UserUseCase
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * Holds the context from App.getInstance() for the life of the process.
+ */
+@SuppressLint("StaticFieldLeak")
+object NotificationDataManager : KoinComponent {
+
+    private const val STATE_IDLE = 1
+    private const val STATE_ACTIVE = 2
+
+    private val dataUseCase: NotificationUseCase by inject()
+    private val scheduleUseCase: UserUseCase by inject()
+    private val appContext: Context = App.getInstance()
+    /**
+     * Starts at 0, which is neither STATE_IDLE nor STATE_ACTIVE, so the first flagless
+     * notifyWithDelay still schedules a 0.
+     */
+    private var state: Int = 0
+
+    private fun updateSchedule(enabled: Boolean) {
+        val scheduler = ScheduleManager()
+        if (enabled) {
+            scheduler.scheduleTvNotifications(appContext)
+        } else {
+            scheduler.cancelTvNotifications(appContext)
+        }
+    }
+
+    private fun updateReceiver(enabled: Boolean) {
+        val scheduler = ScheduleManager()
+        if (enabled) {
+            scheduler.schedulePannNotifications(appContext)
+        } else {
+            scheduler.cancelPannNotifications(appContext)
+        }
+    }
+
+    // True if any category bit is set; the first group only counts when the user is registered
+    private val hasNotificationFlags: Boolean
+        get() {
+            // The stored value is read as a bit set, and each test is (code and bit) > 0. For
+            // example, 0x48 returns true through 0x40 even for an unregistered user, while 0x8
+            // alone needs registration.
+            val code = dataUseCase.getUnreadCount()
+            if (scheduleUseCase.isRegistered()) {
+                if (code and 0x8L > 0) return true
+                if (code and 0x200L > 0) return true
+                if (code and 0x400L > 0) return true
+                if (code and 0x800L > 0) return true
+                if (code and 0x10L > 0) return true
+                if (code and 0x2000L > 0) return true
+                if (code and 0x4L > 0) return true
+                if (code and 0x8000L > 0) return true
+                if (code and 0x8000000L > 0) return true
+            }
+            if (code and 0x40L > 0) return true
+            if (code and 0x100L > 0) return true
+            if (code and 0x1000L > 0) return true
+            if (code and 0x4000L > 0) return true
+            if (code and 0x20000L > 0) return true
+            if (code and 0x20000000L > 0) return true
+            if (code and 0x10000L > 0) return true
+            return code and 0x80L > 0
+        }
+
+    /**
+     * Turns off both schedules, LED, vibration, sound and badge, keeps notifications and popups
+     * on, then dispatches with force. The stored code is sent only if a checked bit is set,
+     * otherwise 0.
+     */
+    fun resetNotifications(listener: NotiUpdateAsyncTask.Listener?, callback: NotiDeleteAsyncTask.ResultCallback?) {
+        dataUseCase.setNotificationEnabled(true)
+        updateReceiver(false)
+        updateSchedule(false)
+        dataUseCase.setLedEnabled(false)
+        dataUseCase.setVibrationEnabled(false)
+        dataUseCase.setSoundEnabled(false)
+        dataUseCase.setBadgeEnabled(false)
+        dataUseCase.setDeviceKey("${System.currentTimeMillis()}")
+        dataUseCase.setPopupEnabled(true)
+        if (hasNotificationFlags) {
+            dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), true)
+        } else {
+            dispatchNotification(appContext, listener, 0, true)
+        }
+    }
+
+    fun enableNotifications(listener: NotiUpdateAsyncTask.Listener?) {
+        dataUseCase.setNotificationEnabled(true)
+        updateReceiver(true)
+        updateSchedule(true)
+        dataUseCase.setLedEnabled(true)
+        dataUseCase.setVibrationEnabled(true)
+        dataUseCase.setSoundEnabled(true)
+        dataUseCase.setBadgeEnabled(true)
+        // One timestamp string is written to all four keys so they hold the same value.
+        val value = "${System.currentTimeMillis()}"
+        dataUseCase.setPreviewText(value)
+        dataUseCase.setMessage(value)
+        dataUseCase.setRingtone(value)
+        dataUseCase.setDeviceKey(value)
+        dataUseCase.setPopupEnabled(true)
+        // Unlike reset, this sends the stored code without checking flags and without force.
+        dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), false)
+    }
+
+    fun dispatchNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, forceUpdate: Boolean) {
+        NotiManager.dispatchNotification(context, listener, code, forceUpdate)
+    }
+
+    fun scheduleNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long) {
+        NotiManager.scheduleNotification(context, listener, code)
+    }
+
+    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, delay: Long) {
+        NotiManager.scheduleNotificationWithDelay(context, listener, code, delay)
+    }
+
+    fun retryNotification(listener: NotiUpdateAsyncTask.Listener?) {
+        dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), false)
+    }
+
+    fun setNotifyEnabled(enabled: Boolean) {
+        dataUseCase.setAdEnabled(enabled)
+        dataUseCase.setStartTime("${System.currentTimeMillis()}")
+    }
+
+    fun setSoundEnabled(enabled: Boolean) {
+        dataUseCase.setHeadsUpEnabled(enabled)
+        dataUseCase.setPushToken("${System.currentTimeMillis()}")
+    }
+
+    fun notifyCurrent(listener: NotiUpdateAsyncTask.Listener?) {
+        if (hasNotificationFlags) {
+            scheduleNotification(appContext, listener, dataUseCase.getUnreadCount())
+        } else {
+            scheduleNotification(appContext, listener, 0)
+        }
+    }
+
+    fun notifyDefault(listener: NotiUpdateAsyncTask.Listener?, callback: NotiDeleteAsyncTask.ResultCallback?) {
+        if (hasNotificationFlags) {
+            scheduleNotification(appContext, listener, dataUseCase.getUnreadCount())
+        } else {
+            scheduleNotification(appContext, listener, 0)
+        }
+    }
+
+    fun notifyWithDelay(listener: NotiUpdateAsyncTask.Listener?, callback: NotiDeleteAsyncTask.ResultCallback?, delay: Long) {
+        // Flagged calls schedule every time. After one flagless call schedules a 0, later flagless
+        // calls do nothing until a flagged call sets STATE_ACTIVE again.
+        if (hasNotificationFlags) {
+            state = STATE_ACTIVE
+            scheduleNotificationWithDelay(appContext, listener, dataUseCase.getUnreadCount(), delay)
+        } else if (state != STATE_IDLE) {
+            state = STATE_IDLE
+            scheduleNotificationWithDelay(appContext, listener, 0, delay)
+        }
+    }
+
+    fun updateLastTime() {
+        dataUseCase.setDeviceKey("${System.currentTimeMillis()}")
+    }
+
+    fun disableSchedule(enabled: Boolean) {
+        // Popups are always turned on here, while the badge follows the argument.
+        dataUseCase.setPopupEnabled(true)
+        dataUseCase.setBadgeEnabled(enabled)
+        dataUseCase.setDeviceKey("${System.currentTimeMillis()}")
+    }
+
+    fun clearNotifications(context: Context) {
+        NotiManager.showHomeNotification(context)
+    }
+
+    fun listenNotifications(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
+        NotiManager.listenNotifications(context, callback)
+    }
+
+    fun scheduleWithTime(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, time: Long) {
+        NotiManager.scheduleWithTime(context, callback, time)
+    }
+
+    fun notifyWithFlag(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
+        NotiManager.notifyWithFlag(context, callback, flag)
+    }
+
+    fun notifyWithMessage(context: Context, message: String?) {
+        NotiManager.showHomeNotification(context, message)
+    }
+
+    fun notifyWithCallback(context: Context, message: String?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
+        NotiManager.notifyWithCallback(context, message, callback, flag)
+    }
+}

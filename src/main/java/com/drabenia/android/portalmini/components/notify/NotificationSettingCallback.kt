@@ -1,0 +1,36 @@
+package com.drabenia.android.portalmini.components.notify
+
+import android.widget.Toast
+import com.drabenia.android.portalmini.App
+import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener, NotiDeleteAsyncTask.ResultCallback {
+
+    private val useCase : NotificationUseCase by inject()
+
+    private val appContext = App.getContext()
+
+    /**
+     * Shows the error toast and stores lastTimeStamp whenever the validator returns false or null;
+     * only a result of exactly true counts as valid.
+     */
+    override fun onResult2(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
+        if(true != NotiDeleteAsyncTask.PushSettingValidator.isValid(key)) {
+            Toast.makeText(appContext, ResourceIds.StyleIds.notification_setting_error, Toast.LENGTH_SHORT).show()
+            useCase.lastNotificationId = lastTimeStamp
+        }
+    }
+
+    /**
+     * Same rule as onResult2, but checked with the marketing validator.
+     */
+    override fun onResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
+        if(true != NotiUpdateAsyncTask.MarketingSettingValidator.isValid(key)) {
+            Toast.makeText(appContext, ResourceIds.StyleIds.notification_setting_error, Toast.LENGTH_SHORT).show()
+            useCase.lastNotificationId = lastTimeStamp
+        }
+    }
+}

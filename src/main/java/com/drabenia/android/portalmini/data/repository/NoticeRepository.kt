@@ -1,0 +1,41 @@
+package com.drabenia.android.portalmini.data.repository
+
+import app.account.AuthApi
+import app.entity.NoticeListEntity
+import app.state.CacheDataSource2
+import com.drabenia.android.portalmini.data.source.remote.TopicApi
+import io.reactivex.Single
+
+/**
+ * The cache is consulted first, and only a fetched list is written back to it.
+ */
+class NoticeRepository(
+    private val cacheSource: CacheDataSource2,
+    private val remoteSource: TopicApi
+) : AuthApi {
+
+    override fun login(
+        url: String,
+        readNotice: String,
+        skai: String,
+        deviceId: String
+    ): Single<NoticeListEntity> {
+        // A valid cache is served directly; otherwise the fetched list is stored in the cache
+        return if (isOnline())
+            cacheSource.getCachedNoticeList()
+        else
+            remoteSource.fetchTopics(url,readNotice,skai,deviceId)
+                .flatMap { cacheSource.saveNoticeList(it) }
+
+    }
+
+    /**
+     * The result is cache validity, not network state. A true value makes login skip the remote
+     * fetch.
+     */
+    override fun isOnline(): Boolean {
+        val isOnline = this.cacheSource.isCacheValid()
+        return isOnline;
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.drabenia.android.portalmini.data.repository
+
+import app.state.CacheDataSource3
+import com.drabenia.android.portalmini.data.source.local.AuthManager
+import com.drabenia.android.portalmini.data.source.local.FlagStore
+import com.drabenia.android.portalmini.data.source.local.SessionStore
+import com.drabenia.android.portalmini.data.source.local.UserSettingsStore
+import com.drabenia.android.portalmini.data.source.remote.ArticleApi
+import app.account.ProfileRepository
+import io.reactivex.Single
+import app.entity.ServiceInfoEntity
+
+/**
+ * Every accessor reads or writes FlagStore directly. Nothing is held here, so each call reflects
+ * the store's current value.
+ */
+class PortalRepositoryImpl(
+    private val cacheDataSource: CacheDataSource3,
+    private val remoteDataSource: ArticleApi,
+    private val userDataSource: AuthManager,
+    private val browserSettingDataSource: SessionStore,
+    private val notificationDataSource: UserSettingsStore,
+    private val settingDataSource: FlagStore
+) : ProfileRepository {
+
+    override fun isReady(): Boolean = cacheDataSource.isCached()
+
+    /**
+     * When the cache reports ready, the cached copy is returned and the arguments are not used.
+     * Otherwise the remote result is saved before it is emitted.
+     */
+    override fun fetchAccountInfo(url: String, skai: String, deviceId: String): Single<ServiceInfoEntity> {
+        return if (isReady()) {
+            cacheDataSource.load()
+        } else {
+            // These local values are read once per call, so the request reflects their state at
+            // call time.
+            val isLogin = userDataSource.isLoggedIn()
+            val isFirst = browserSettingDataSource.isFirstLaunch()
+            val info = notificationDataSource.getUserInfo()
+            val count = settingDataSource.getCount()
+            val platform = browserSettingDataSource.isWebViewReady()
+            // Because of flatMap, subscribers get whatever save emits, and only after the save
+            // step succeeds.
+            remoteDataSource.fetchArticles(
+                url = url,
+                skai = skai,
+                deviceId = deviceId,
+                isLogin = isLogin,
+                isFirst = isFirst,
+                info = info,
+                count = count,
+                platform = platform).flatMap(::cacheResponse)
+        }
+    }
+
+    private fun cacheResponse(response: ServiceInfoEntity) = cacheDataSource.save(response)
+}

@@ -1,0 +1,40 @@
+package com.drabenia.android.portalmini.data.repository
+
+import com.drabenia.android.portalmini.data.source.local.FlagStore
+import app.account.PreferenceFlags
+
+class SettingRepositoryImpl(
+    private val settingDataSource: FlagStore
+) : PreferenceFlags {
+    override fun isLocked(): Boolean = settingDataSource.isActive()
+
+    override fun setDebug(debug: Boolean) {
+        settingDataSource.setEnabled(debug)
+    }
+
+    override fun getKey(): String {
+        return settingDataSource.getLabel()
+    }
+
+    override fun setKey(value: String) {
+        settingDataSource.setName(value)
+    }
+
+    override fun getMode(): Int = settingDataSource.getCount()
+
+    override fun setMode(mode: Int) {
+        settingDataSource.setMode(mode)
+    }
+
+    override fun isVisible(): Boolean = settingDataSource.isSelected()
+
+    override fun setVisible(visible: Boolean) {
+        settingDataSource.setChecked(visible)
+    }
+
+    override fun isEnabled(): Boolean = settingDataSource.isReady()
+
+    override fun setEnabled(enabled: Boolean) {
+        settingDataSource.setVisible(enabled)
+    }
+}

@@ -1,0 +1,809 @@
+package com.drabenia.android.portalmini.data.source.db.dao;
+
+import android.database.Cursor;
+
+import androidx.room.b2_2;
+import androidx.room.f2_2;
+import androidx.room.n2_2;
+import androidx.room.w_2;
+import androidx.room.x_2;
+import androidx.room.util.a_2;
+import androidx.room.util.b_2;
+
+import app.history.model.MyHistoryEntity;
+
+import j1.j_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Reads and writes for the my_history table. Every write runs between __db.e() and __db.k().
+ * __db.Q() is reached only after the statement returns, so it is skipped when execution throws,
+ * while k still runs in finally.
+ */
+public final class MyHistoryDaoImpl implements HistoryDao {
+    private final b2_2 __db;
+
+    private final x_2<MyHistoryEntity> __insertionAdapterOfMyHistoryEntity;
+
+    /**
+     * Deletes match on _id alone, so every other field of a passed entity is ignored.
+     */
+    private final w_2<MyHistoryEntity> __deletionAdapterOfMyHistoryEntity;
+
+    /**
+     * The update matches by _id and writes the same id back, so a row's key never changes through
+     * this adapter.
+     */
+    private final w_2<MyHistoryEntity> __updateAdapterOfMyHistoryEntity;
+
+    /**
+     * Each method takes one of these shared statements with b() and passes it back to h() in its
+     * finally block, including when execution throws.
+     */
+    private final n2_2 __preparedStmtOfUpdateTitle;
+
+    private final n2_2 __preparedStmtOfUpdateBookmarkType;
+
+    private final n2_2 __preparedStmtOfDeleteById;
+
+    private final n2_2 __preparedStmtOfDeleteByUrl;
+
+    private final n2_2 __preparedStmtOfDeleteAll;
+
+    public MyHistoryDaoImpl(final b2_2 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfMyHistoryEntity = new x_2<MyHistoryEntity>(__db) {
+            @Override
+            public String e() {
+                // nullif(?, 0) turns an id of 0 into NULL, so an entity with id 0 is never written
+                // over a row whose _id is 0. A nonzero id replaces any row already holding it.
+                // Placeholders 1 to 10 follow the column list order, and the binder below must use
+                // the same order.
+                return "INSERT OR REPLACE INTO `my_history` (`_id`,`title`,`url`,`usedDate`,`createdDate`,`favIcon`,`thumbail`,`bookmark_type`,`history_type`,`type`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void i(final j_2 statement,
+                    final MyHistoryEntity entity) {
+                // The id is bound without a null check, unlike the other fields; the 0 case is
+                // handled by nullif in the SQL.
+                statement.u2(1, entity.getId());
+                // Each nullable field is bound as SQL NULL when its getter returns null.
+                if (entity.getTitle() == null) {
+                    statement.V2(2);
+                } else {
+                    statement.W1(2, entity.getTitle());
+                }
+                if (entity.getUrl() == null) {
+                    statement.V2(3);
+                } else {
+                    statement.W1(3, entity.getUrl());
+                }
+                if (entity.getUsedDate() == null) {
+                    statement.V2(4);
+                } else {
+                    statement.u2(4, entity.getUsedDate());
+                }
+                if (entity.getCreatedDate() == null) {
+                    statement.V2(5);
+                } else {
+                    // createdDate is bound as text, while usedDate at index 4 is bound as a
+                    // number. The reads use getString and getLong to match.
+                    statement.W1(5, entity.getCreatedDate());
+                }
+                if (entity.getFavIcon() == null) {
+                    statement.V2(6);
+                } else {
+                    statement.C2(6, entity.getFavIcon());
+                }
+                // The column is spelled thumbail in every query and read here. Renaming it in only
+                // one place would break the mapping.
+                if (entity.getThumbail() == null) {
+                    statement.V2(7);
+                } else {
+                    statement.C2(7, entity.getThumbail());
+                }
+                if (entity.getBookmarkType() == null) {
+                    statement.V2(8);
+                } else {
+                    statement.u2(8, entity.getBookmarkType());
+                }
+                if (entity.getHistoryType() == null) {
+                    statement.V2(9);
+                } else {
+                    statement.u2(9, entity.getHistoryType());
+                }
+                if (entity.getType() == null) {
+                    statement.V2(10);
+                } else {
+                    statement.W1(10, entity.getType());
+                }
+            }
+        };
+        this.__deletionAdapterOfMyHistoryEntity = new w_2<MyHistoryEntity>(__db) {
+            @Override
+            public String e() {
+                return "DELETE FROM `my_history` WHERE `_id` = ?";
+            }
+
+            @Override
+            public void i(final j_2 statement,
+                    final MyHistoryEntity entity) {
+                statement.u2(1, entity.getId());
+            }
+        };
+        this.__updateAdapterOfMyHistoryEntity = new w_2<MyHistoryEntity>(__db) {
+            @Override
+            public String e() {
+                // OR REPLACE means that if the new values collide with a unique constraint held by
+                // another row, that other row is deleted instead of the update failing.
+                return "UPDATE OR REPLACE `my_history` SET `_id` = ?,`title` = ?,`url` = ?,`usedDate` = ?,`createdDate` = ?,`favIcon` = ?,`thumbail` = ?,`bookmark_type` = ?,`history_type` = ?,`type` = ? WHERE `_id` = ?";
+            }
+
+            @Override
+            public void i(final j_2 statement,
+                    final MyHistoryEntity entity) {
+                statement.u2(1, entity.getId());
+                if (entity.getTitle() == null) {
+                    statement.V2(2);
+                } else {
+                    statement.W1(2, entity.getTitle());
+                }
+                if (entity.getUrl() == null) {
+                    statement.V2(3);
+                } else {
+                    statement.W1(3, entity.getUrl());
+                }
+                if (entity.getUsedDate() == null) {
+                    statement.V2(4);
+                } else {
+                    statement.u2(4, entity.getUsedDate());
+                }
+                if (entity.getCreatedDate() == null) {
+                    statement.V2(5);
+                } else {
+                    statement.W1(5, entity.getCreatedDate());
+                }
+                if (entity.getFavIcon() == null) {
+                    statement.V2(6);
+                } else {
+                    statement.C2(6, entity.getFavIcon());
+                }
+                if (entity.getThumbail() == null) {
+                    statement.V2(7);
+                } else {
+                    statement.C2(7, entity.getThumbail());
+                }
+                if (entity.getBookmarkType() == null) {
+                    statement.V2(8);
+                } else {
+                    statement.u2(8, entity.getBookmarkType());
+                }
+                if (entity.getHistoryType() == null) {
+                    statement.V2(9);
+                } else {
+                    statement.u2(9, entity.getHistoryType());
+                }
+                if (entity.getType() == null) {
+                    statement.V2(10);
+                } else {
+                    statement.W1(10, entity.getType());
+                }
+                // Index 11 is the WHERE _id placeholder and repeats the id bound at index 1.
+                statement.u2(11, entity.getId());
+            }
+        };
+        this.__preparedStmtOfUpdateTitle = new n2_2(__db) {
+            @Override
+            public String e() {
+                // Every row with this url is retitled, not just one. A null url matches no rows,
+                // because url = NULL is never true in SQL.
+                final String _query = "UPDATE my_history SET title = ? WHERE url = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfUpdateBookmarkType = new n2_2(__db) {
+            @Override
+            public String e() {
+                // Same url rule as the title update: all matching rows change, and a null url
+                // changes none.
+                final String _query = "UPDATE my_history SET bookmark_type = ? WHERE url = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteById = new n2_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "DELETE FROM my_history WHERE _id = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteByUrl = new n2_2(__db) {
+            @Override
+            public String e() {
+                final String _query = "DELETE FROM my_history WHERE url = ?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new n2_2(__db) {
+            @Override
+            public String e() {
+                // There is no WHERE clause, so every row in my_history is removed.
+                final String _query = "DELETE FROM my_history";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * Every column maps to int, Integer, Long, String or byte[], so no converters are listed.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public int deleteByUrl(final String url) {
+        __db.d();
+        final j_2 _stmt = __preparedStmtOfDeleteByUrl.b();
+        int _argIndex = 1;
+        if (url == null) {
+            _stmt.V2(_argIndex);
+        } else {
+            _stmt.W1(_argIndex, url);
+        }
+        __db.e();
+        try {
+            // Q is reached only when e0 returns. If e0 throws, the finally block still runs k and
+            // hands the statement back through h.
+            final int _result = _stmt.e0();
+            __db.Q();
+            return _result;
+        } finally {
+            __db.k();
+            __preparedStmtOfDeleteByUrl.h(_stmt);
+        }
+    }
+
+    @Override
+    public int deleteAll() {
+        __db.d();
+        final j_2 _stmt = __preparedStmtOfDeleteAll.b();
+        __db.e();
+        try {
+            final int _result = _stmt.e0();
+            __db.Q();
+            return _result;
+        } finally {
+            __db.k();
+            __preparedStmtOfDeleteAll.h(_stmt);
+        }
+    }
+
+    @Override
+    public int deleteById(final int id) {
+        __db.d();
+        final j_2 _stmt = __preparedStmtOfDeleteById.b();
+        int _argIndex = 1;
+        _stmt.u2(_argIndex, id);
+        __db.e();
+        try {
+            final int _result = _stmt.e0();
+            __db.Q();
+            return _result;
+        } finally {
+            __db.k();
+            __preparedStmtOfDeleteById.h(_stmt);
+        }
+    }
+
+    @Override
+    public MyHistoryEntity getByUrl(final String url) {
+        final String _sql = "SELECT * FROM my_history WHERE url = ?";
+        final f2_2 _statement = f2_2.a(_sql, 1);
+        int _argIndex = 1;
+        if (url == null) {
+            _statement.V2(_argIndex);
+        } else {
+            _statement.W1(_argIndex, url);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            // Column positions are looked up by name once, before the rows are read, so the
+            // mapping does not depend on the table's column order.
+            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
+            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
+            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
+            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final MyHistoryEntity _result;
+            if (_cursor.moveToFirst()) {
+                final int _tmpId;
+                // _id is read without a null check. Every other column is checked first, so a SQL
+                // NULL in a numeric column becomes null instead of 0.
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                final String _tmpUrl;
+                if (_cursor.isNull(_cursorIndexOfUrl)) {
+                    _tmpUrl = null;
+                } else {
+                    _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                }
+                final Long _tmpUsedDate;
+                if (_cursor.isNull(_cursorIndexOfUsedDate)) {
+                    _tmpUsedDate = null;
+                } else {
+                    _tmpUsedDate = _cursor.getLong(_cursorIndexOfUsedDate);
+                }
+                final String _tmpCreatedDate;
+                if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
+                    _tmpCreatedDate = null;
+                } else {
+                    _tmpCreatedDate = _cursor.getString(_cursorIndexOfCreatedDate);
+                }
+                final byte[] _tmpFavIcon;
+                if (_cursor.isNull(_cursorIndexOfFavIcon)) {
+                    _tmpFavIcon = null;
+                } else {
+                    _tmpFavIcon = _cursor.getBlob(_cursorIndexOfFavIcon);
+                }
+                final byte[] _tmpThumbail;
+                if (_cursor.isNull(_cursorIndexOfThumbail)) {
+                    _tmpThumbail = null;
+                } else {
+                    _tmpThumbail = _cursor.getBlob(_cursorIndexOfThumbail);
+                }
+                final Integer _tmpBookmarkType;
+                if (_cursor.isNull(_cursorIndexOfBookmarkType)) {
+                    _tmpBookmarkType = null;
+                } else {
+                    _tmpBookmarkType = _cursor.getInt(_cursorIndexOfBookmarkType);
+                }
+                final Integer _tmpHistoryType;
+                if (_cursor.isNull(_cursorIndexOfHistoryType)) {
+                    _tmpHistoryType = null;
+                } else {
+                    _tmpHistoryType = _cursor.getInt(_cursorIndexOfHistoryType);
+                }
+                final String _tmpType;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                _result = new MyHistoryEntity(_tmpId,_tmpTitle,_tmpUrl,_tmpUsedDate,_tmpCreatedDate,_tmpFavIcon,_tmpThumbail,_tmpBookmarkType,_tmpHistoryType,_tmpType);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<MyHistoryEntity> getAllOrderByUsedDateDesc() {
+        final String _sql = "SELECT * FROM my_history ORDER BY usedDate DESC";
+        final f2_2 _statement = f2_2.a(_sql, 0);
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
+            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
+            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
+            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            // The list is sized from the row count up front. An empty table gives an empty list,
+            // never null.
+            final List<MyHistoryEntity> _result = new ArrayList<MyHistoryEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final MyHistoryEntity _item;
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                final String _tmpUrl;
+                if (_cursor.isNull(_cursorIndexOfUrl)) {
+                    _tmpUrl = null;
+                } else {
+                    _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                }
+                final Long _tmpUsedDate;
+                if (_cursor.isNull(_cursorIndexOfUsedDate)) {
+                    _tmpUsedDate = null;
+                } else {
+                    _tmpUsedDate = _cursor.getLong(_cursorIndexOfUsedDate);
+                }
+                final String _tmpCreatedDate;
+                if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
+                    _tmpCreatedDate = null;
+                } else {
+                    _tmpCreatedDate = _cursor.getString(_cursorIndexOfCreatedDate);
+                }
+                final byte[] _tmpFavIcon;
+                if (_cursor.isNull(_cursorIndexOfFavIcon)) {
+                    _tmpFavIcon = null;
+                } else {
+                    _tmpFavIcon = _cursor.getBlob(_cursorIndexOfFavIcon);
+                }
+                final byte[] _tmpThumbail;
+                if (_cursor.isNull(_cursorIndexOfThumbail)) {
+                    _tmpThumbail = null;
+                } else {
+                    _tmpThumbail = _cursor.getBlob(_cursorIndexOfThumbail);
+                }
+                final Integer _tmpBookmarkType;
+                if (_cursor.isNull(_cursorIndexOfBookmarkType)) {
+                    _tmpBookmarkType = null;
+                } else {
+                    _tmpBookmarkType = _cursor.getInt(_cursorIndexOfBookmarkType);
+                }
+                final Integer _tmpHistoryType;
+                if (_cursor.isNull(_cursorIndexOfHistoryType)) {
+                    _tmpHistoryType = null;
+                } else {
+                    _tmpHistoryType = _cursor.getInt(_cursorIndexOfHistoryType);
+                }
+                final String _tmpType;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                _item = new MyHistoryEntity(_tmpId,_tmpTitle,_tmpUrl,_tmpUsedDate,_tmpCreatedDate,_tmpFavIcon,_tmpThumbail,_tmpBookmarkType,_tmpHistoryType,_tmpType);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int deleteHistories(final List<MyHistoryEntity> histories) {
+        __db.d();
+        __db.e();
+        try {
+            final int _total = __deletionAdapterOfMyHistoryEntity.k(histories);
+            __db.Q();
+            return _total;
+        } finally {
+            __db.k();
+        }
+    }
+
+    @Override
+    public int count() {
+        final String _sql = "SELECT COUNT(*) FROM my_history";
+        final f2_2 _statement = f2_2.a(_sql, 0);
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            final int _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<MyHistoryEntity> getAllByUrl(final String url) {
+        final String _sql = "SELECT * FROM my_history WHERE url = ?";
+        final f2_2 _statement = f2_2.a(_sql, 1);
+        int _argIndex = 1;
+        if (url == null) {
+            _statement.V2(_argIndex);
+        } else {
+            _statement.W1(_argIndex, url);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
+            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
+            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
+            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final List<MyHistoryEntity> _result = new ArrayList<MyHistoryEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final MyHistoryEntity _item;
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                final String _tmpUrl;
+                if (_cursor.isNull(_cursorIndexOfUrl)) {
+                    _tmpUrl = null;
+                } else {
+                    _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                }
+                final Long _tmpUsedDate;
+                if (_cursor.isNull(_cursorIndexOfUsedDate)) {
+                    _tmpUsedDate = null;
+                } else {
+                    _tmpUsedDate = _cursor.getLong(_cursorIndexOfUsedDate);
+                }
+                final String _tmpCreatedDate;
+                if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
+                    _tmpCreatedDate = null;
+                } else {
+                    _tmpCreatedDate = _cursor.getString(_cursorIndexOfCreatedDate);
+                }
+                final byte[] _tmpFavIcon;
+                if (_cursor.isNull(_cursorIndexOfFavIcon)) {
+                    _tmpFavIcon = null;
+                } else {
+                    _tmpFavIcon = _cursor.getBlob(_cursorIndexOfFavIcon);
+                }
+                final byte[] _tmpThumbail;
+                if (_cursor.isNull(_cursorIndexOfThumbail)) {
+                    _tmpThumbail = null;
+                } else {
+                    _tmpThumbail = _cursor.getBlob(_cursorIndexOfThumbail);
+                }
+                final Integer _tmpBookmarkType;
+                if (_cursor.isNull(_cursorIndexOfBookmarkType)) {
+                    _tmpBookmarkType = null;
+                } else {
+                    _tmpBookmarkType = _cursor.getInt(_cursorIndexOfBookmarkType);
+                }
+                final Integer _tmpHistoryType;
+                if (_cursor.isNull(_cursorIndexOfHistoryType)) {
+                    _tmpHistoryType = null;
+                } else {
+                    _tmpHistoryType = _cursor.getInt(_cursorIndexOfHistoryType);
+                }
+                final String _tmpType;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                _item = new MyHistoryEntity(_tmpId,_tmpTitle,_tmpUrl,_tmpUsedDate,_tmpCreatedDate,_tmpFavIcon,_tmpThumbail,_tmpBookmarkType,_tmpHistoryType,_tmpType);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<MyHistoryEntity> getAllByType(final String type) {
+        final String _sql = "SELECT * FROM my_history WHERE type = ? ORDER BY usedDate DESC";
+        final f2_2 _statement = f2_2.a(_sql, 1);
+        int _argIndex = 1;
+        if (type == null) {
+            _statement.V2(_argIndex);
+        } else {
+            _statement.W1(_argIndex, type);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
+            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
+            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
+            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
+            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final List<MyHistoryEntity> _result = new ArrayList<MyHistoryEntity>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final MyHistoryEntity _item;
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                final String _tmpTitle;
+                if (_cursor.isNull(_cursorIndexOfTitle)) {
+                    _tmpTitle = null;
+                } else {
+                    _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                }
+                final String _tmpUrl;
+                if (_cursor.isNull(_cursorIndexOfUrl)) {
+                    _tmpUrl = null;
+                } else {
+                    _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
+                }
+                final Long _tmpUsedDate;
+                if (_cursor.isNull(_cursorIndexOfUsedDate)) {
+                    _tmpUsedDate = null;
+                } else {
+                    _tmpUsedDate = _cursor.getLong(_cursorIndexOfUsedDate);
+                }
+                final String _tmpCreatedDate;
+                if (_cursor.isNull(_cursorIndexOfCreatedDate)) {
+                    _tmpCreatedDate = null;
+                } else {
+                    _tmpCreatedDate = _cursor.getString(_cursorIndexOfCreatedDate);
+                }
+                final byte[] _tmpFavIcon;
+                if (_cursor.isNull(_cursorIndexOfFavIcon)) {
+                    _tmpFavIcon = null;
+                } else {
+                    _tmpFavIcon = _cursor.getBlob(_cursorIndexOfFavIcon);
+                }
+                final byte[] _tmpThumbail;
+                if (_cursor.isNull(_cursorIndexOfThumbail)) {
+                    _tmpThumbail = null;
+                } else {
+                    _tmpThumbail = _cursor.getBlob(_cursorIndexOfThumbail);
+                }
+                final Integer _tmpBookmarkType;
+                if (_cursor.isNull(_cursorIndexOfBookmarkType)) {
+                    _tmpBookmarkType = null;
+                } else {
+                    _tmpBookmarkType = _cursor.getInt(_cursorIndexOfBookmarkType);
+                }
+                final Integer _tmpHistoryType;
+                if (_cursor.isNull(_cursorIndexOfHistoryType)) {
+                    _tmpHistoryType = null;
+                } else {
+                    _tmpHistoryType = _cursor.getInt(_cursorIndexOfHistoryType);
+                }
+                final String _tmpType;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _tmpType = null;
+                } else {
+                    _tmpType = _cursor.getString(_cursorIndexOfType);
+                }
+                _item = new MyHistoryEntity(_tmpId,_tmpTitle,_tmpUrl,_tmpUsedDate,_tmpCreatedDate,_tmpFavIcon,_tmpThumbail,_tmpBookmarkType,_tmpHistoryType,_tmpType);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public long insert(final MyHistoryEntity entity) {
+        __db.d();
+        __db.e();
+        try {
+            final long _result = __insertionAdapterOfMyHistoryEntity.m(entity);
+            __db.Q();
+            return _result;
+        } finally {
+            __db.k();
+        }
+    }
+
+    @Override
+    public int update(final MyHistoryEntity entity) {
+        __db.d();
+        __db.e();
+        try {
+            final int _total = __updateAdapterOfMyHistoryEntity.j(entity);
+            __db.Q();
+            return _total;
+        } finally {
+            __db.k();
+        }
+    }
+
+    @Override
+    public int countByType(final String type) {
+        final String _sql = "SELECT COUNT(*) FROM my_history WHERE type = ?";
+        final f2_2 _statement = f2_2.a(_sql, 1);
+        int _argIndex = 1;
+        if (type == null) {
+            _statement.V2(_argIndex);
+        } else {
+            _statement.W1(_argIndex, type);
+        }
+        __db.d();
+        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        try {
+            final int _result;
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public int updateTitle(final String title, final String url) {
+        __db.d();
+        final j_2 _stmt = __preparedStmtOfUpdateTitle.b();
+        int _argIndex = 1;
+        if (title == null) {
+            _stmt.V2(_argIndex);
+        } else {
+            _stmt.W1(_argIndex, title);
+        }
+        _argIndex = 2;
+        if (url == null) {
+            _stmt.V2(_argIndex);
+        } else {
+            _stmt.W1(_argIndex, url);
+        }
+        __db.e();
+        try {
+            final int _result = _stmt.e0();
+            __db.Q();
+            return _result;
+        } finally {
+            __db.k();
+            __preparedStmtOfUpdateTitle.h(_stmt);
+        }
+    }
+
+    @Override
+    public int updateBookmarkType(final String bookmarkType, final String url) {
+        __db.d();
+        final j_2 _stmt = __preparedStmtOfUpdateBookmarkType.b();
+        int _argIndex = 1;
+        if (bookmarkType == null) {
+            _stmt.V2(_argIndex);
+        } else {
+            _stmt.W1(_argIndex, bookmarkType);
+        }
+        _argIndex = 2;
+        if (url == null) {
+            _stmt.V2(_argIndex);
+        } else {
+            _stmt.W1(_argIndex, url);
+        }
+        __db.e();
+        try {
+            final int _result = _stmt.e0();
+            __db.Q();
+            return _result;
+        } finally {
+            __db.k();
+            __preparedStmtOfUpdateBookmarkType.h(_stmt);
+        }
+    }
+}

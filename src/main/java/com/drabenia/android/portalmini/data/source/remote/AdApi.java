@@ -1,0 +1,55 @@
+package com.drabenia.android.portalmini.data.source.remote;
+
+import io.reactivex.k0_2;
+
+import java.util.Map;
+
+import app.portal.dto.CloseAdDto;
+
+import q9.f_2;
+import q9.u_2;
+import q9.x_2;
+
+import z8.l_2;
+
+/**
+ * 광고 관련 API 인터페이스
+ * Retrofit 2 스타일로 구현되어 있습니다.
+ */
+public interface AdApi {
+    /**
+     * This is a relative path that fetchAd does not apply by itself, because fetchAd takes a full
+     * URL. Callers join it onto a host. Keep it equal to Companion.closeAdPath.
+     */
+    @l_2
+    String closeAdPath = "/nate/closead.php";
+
+    /**
+     * 닫기 광고 데이터를 가져옵니다.
+     * 
+     * @param fullUrl 전체 URL
+     * @param params 쿼리 파라미터
+     * @return 닫기 광고 DTO
+     */
+    @f_2
+    @l_2
+    k0_2<CloseAdDto> fetchAd(
+        @x_2 @l_2 String fullUrl,
+        @u_2 @l_2 Map<String, String> params
+    );
+
+    /**
+     * Holds a second copy of closeAdPath, so edit both together.
+     */
+    final class Companion {
+        @l_2
+        public static final String closeAdPath = "/nate/closead.php";
+        
+        static final Companion INSTANCE = new Companion();
+        
+        private Companion() {}
+    }
+    
+    @l_2
+    Companion companion = Companion.INSTANCE;
+}

@@ -1,0 +1,21 @@
+package com.drabenia.android.portalmini.data.source.remote;
+
+import io.reactivex.k0_2;
+
+import app.entity.EndingAdEntity;
+
+import z8.l_2;
+
+/**
+ * 광고 진입 정보 조회 API 인터페이스
+ */
+public interface AdInfoApi {
+    /**
+     * 광고 식별자를 기준으로 광고 상세 정보를 조회합니다.
+     *
+     * @param adCode 광고 코드
+     * @param defOid 광고 식별자
+     */
+    @l_2
+    k0_2<EndingAdEntity> fetchAdInfo(@l_2 String adCode, @l_2 String defOid);
+}

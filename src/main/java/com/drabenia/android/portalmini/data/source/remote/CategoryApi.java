@@ -1,0 +1,23 @@
+package com.drabenia.android.portalmini.data.source.remote;
+
+import io.reactivex.k0_2;
+
+import java.util.List;
+
+import app.entity.SearchAutoCompleteEntity;
+
+import z8.l_2;
+
+/**
+ * 카테고리 관련 API 인터페이스
+ */
+public interface CategoryApi {
+    /**
+     * 카테고리를 가져옵니다.
+     * 
+     * @param api_path API 경로
+     * @return 검색 자동완성 엔티티 리스트
+     */
+    @l_2
+    k0_2<List<SearchAutoCompleteEntity>> fetchCategories(@l_2 String api_path);
+}

@@ -1,0 +1,156 @@
+package com.drabenia.android.portalmini.data.source.remote;
+
+import android.content.Context;
+
+import io.reactivex.k0_2;
+
+import kotlin.Unit;
+
+import app.entity.NotificationEntity;
+
+import z8.l_2;
+import z8.m_2;
+
+/**
+ * 위젯 관련 API 인터페이스
+ */
+public interface WidgetApi {
+    /**
+     * 위젯 등록을 수행합니다.
+     * 
+     * @param context 컨텍스트
+     * @param url URL
+     * @param mem_no 회원 번호
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> registerWidget(
+        @l_2 Context context,
+        @l_2 String url,
+        @l_2 String mem_no
+    );
+
+    /**
+     * 위젯을 제거합니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> removeWidget(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @l_2 String api_code
+    );
+
+    /**
+     * 위젯을 업데이트합니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @param mem_no 회원 번호
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> updateWidget(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @l_2 String api_code,
+        @l_2 String mem_no
+    );
+
+    /**
+     * 위젯 상태를 가져옵니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> fetchWidgetStatus(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @l_2 String api_code
+    );
+
+    /**
+     * 위젯 데이터를 가져옵니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> loadWidgetData(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @l_2 String api_code,
+        boolean url,
+        boolean mem_no,
+        @l_2 NotificationEntity page_id,
+        int complete,
+        boolean row_no
+    );
+
+    /**
+     * 위젯 URL을 가져옵니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @param row_no 행 번호
+     * @param page_id 페이지 ID
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> fetchWidgetUrl(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @m_2 String api_code,
+        @l_2 String row_no,
+        @l_2 String page_id
+    );
+
+    /**
+     * 위젯 테마를 가져옵니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> fetchWidgetTheme(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @l_2 String api_code
+    );
+
+    /**
+     * 위젯 정보를 로드합니다.
+     * 
+     * @param context 컨텍스트
+     * @param api_path API 경로
+     * @param api_code API 코드
+     * @param adCount 광고 수
+     * @param tvId TV ID
+     * @param row_no 행 번호
+     * @param page_id 페이지 ID
+     * @return Unit (성공 시)
+     */
+    @l_2
+    k0_2<Unit> loadWidgetInfo(
+        @l_2 Context context,
+        @l_2 String api_path,
+        @l_2 String api_code,
+        int adCount,
+        @m_2 String tvId,
+        @m_2 String row_no,
+        @m_2 String page_id
+    );
+}

@@ -1,0 +1,27 @@
+package com.drabenia.android.portalmini.domain.usecase
+
+import io.reactivex.k0_2
+
+import app.account.RemoteAccountApi
+import app.account.TextFormatter
+import app.account.ProfileSettings
+
+import app.entity.EndingAdEntity
+
+/**
+ * 엔딩 광고 UseCase
+ */
+class EndingAdUseCase(
+    private val endingAdRepository: RemoteAccountApi,
+    private val skaiRepository: TextFormatter,
+    private val portalRepository: ProfileSettings
+) {
+    /**
+     * Both keys are read when this is called, not when the returned stream is subscribed.
+     */
+    fun getEndingAds(): k0_2<EndingAdEntity> {
+        val skaiId: String = skaiRepository.formatState(false)
+        val portalKey: String = portalRepository.getZip()
+        return endingAdRepository.fetchProfile(skaiId, portalKey)
+    }
+}

@@ -1,0 +1,35 @@
+package com.drabenia.android.portalmini.domain.usecase
+
+import io.reactivex.k0_2
+
+import app.entity.NoticeListEntity
+import app.account.AuthApi
+import app.account.ProfileSettings
+import app.account.TextFormatter
+
+class PortalNoticeUseCase(
+    private val portalRepository : ProfileSettings,
+    private val noticeRepository : AuthApi,
+    private val skaiRepository: TextFormatter
+) {
+
+    /**
+     * Each call reads formatState(false), the portal id from country and the stored zip fresh, so
+     * it sends whatever was last saved.
+     */
+    fun fetchNotice(url:String): k0_2<NoticeListEntity> {
+        val skai = skaiRepository.formatState(false)
+        val zip = portalRepository.zip
+        return noticeRepository.login(url, getPortalId(), skai, zip)
+    }
+
+    fun getPortalId(): String {
+        return portalRepository.country
+    }
+
+
+    fun dismissNotice(id: String) {
+        portalRepository.firstName = id
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.drabenia.android.portalmini.domain.usecase
+
+import io.reactivex.k0_2
+
+import app.entity.GCMEntity
+import app.entity.Mashup
+import app.entity.PannEntity
+import app.entity.TvEntity
+import app.account.AccountInfo
+import app.account.ConfigRepository
+import app.account.ProfileSettings
+import app.account.TextFormatter
+import app.account.TokenStore
+
+/**
+ * Every network call sends formatState(false) and the stored zip along with its own argument.
+ */
+class PushUseCase(
+    private val prefRepository: AccountInfo,
+    private val notifyRepository: ConfigRepository,
+    private val gcmRepository: TokenStore,
+    private val skaiRepository: TextFormatter,
+    private val portalRepository: ProfileSettings
+) {
+
+    fun setPushEnabled(visible: Boolean){
+        prefRepository.setVisible(visible)
+    }
+    fun isPushEnabled(): Boolean = prefRepository.isVerified
+
+    fun saveKey(key: String){
+        gcmRepository.accessToken = key
+    }
+    /**
+     * The key is written into refreshToken, and gcmSenderId reads it back.
+     */
+    fun removeKey(key: String){
+        gcmRepository.refreshToken = key
+    }
+
+    val gcmKey: String get() = gcmRepository.accessToken
+    val gcmSenderId: String get() = gcmRepository.refreshToken
+
+    val gcmToken: String get() = gcmRepository.deviceId
+    fun saveToken(token: String){
+        gcmRepository.apply {
+            deviceId = token
+        }
+    }
+
+    fun saveGcm(gcm: GCMEntity){
+        gcmRepository.saveToken(gcm)
+    }
+
+    fun fetchGcmMessages(): k0_2<GCMEntity> {
+        return gcmRepository.observeToken()
+    }
+
+
+
+    fun registerToken(token: String): k0_2<Unit> {
+        return notifyRepository.fetchSettings(token, skaiRepository.formatState(false), portalRepository.zip)
+    }
+    fun fetchNotifications(url : String) : k0_2<Mashup> = notifyRepository.fetchConfig(url,skaiRepository.formatState(false), portalRepository.zip)
+    fun fetchNoticeList(url : String) : k0_2<PannEntity> = notifyRepository.fetchNotices(url, skaiRepository.formatState(false), portalRepository.zip)
+    fun fetchPushHistory(url : String) : k0_2<TvEntity> = notifyRepository.fetchBanners(url, skaiRepository.formatState(false), portalRepository.zip)
+    fun postSettings(map : Map<String, String>) : k0_2<Unit> = notifyRepository.saveConfigMap(map, skaiRepository.formatState(false),  portalRepository.zip)
+
+
+
+}

@@ -1,0 +1,16 @@
+package com.drabenia.android.portalmini.domain.usecase
+
+import io.reactivex.k0_2
+
+import app.entity.SearchAutoCompleteEntity
+import app.account.ListRepository
+
+class SearchAutoCompleteUseCase(private val searchAutoCompleteRepository : ListRepository) {
+
+    /**
+     * The keyword is passed through unchanged, and empty keywords are not filtered here.
+     */
+    fun fetchAutoComplete(keyword :String): k0_2<List<SearchAutoCompleteEntity>> {
+        return searchAutoCompleteRepository.fetchList(keyword)
+    }
+}

@@ -1,0 +1,141 @@
+package com.drabenia.android.portalmini.domain.usecase
+
+import io.reactivex.k0_2
+
+import base.BaseUseCase
+import app.entity.ServiceInfoEntity
+import app.model2.GoogleUrlInfo
+import app.account.ProfileRepository
+import app.account.ProfileSettings
+import app.account.TextFormatter
+
+class ServiceSettingsUseCase(
+    private val serviceRepository : ProfileRepository,
+    private val portalRepository: ProfileSettings,
+    private val skaiRepository: TextFormatter
+) : BaseUseCase(){
+
+    val lastLaunchDate get() = portalRepository.label
+    val launchCount get() = portalRepository.age
+    fun setCount(count: Int) {
+        portalRepository.age = count
+    }
+
+    val versionCode get() = portalRepository.versionCode
+    val state get() = portalRepository.lastName
+    val urlList get() = portalRepository.items
+    val loginId get() = portalRepository.avatar
+    /**
+     * This writes zip, the value that getPortalUrl returns and that fetchPortalService sends. The
+     * state property reads lastName, which setTime writes.
+     */
+    fun setState(state: String) {
+        portalRepository.zip = state
+    }
+
+    fun setDeviceId(deviceId : String) {
+        portalRepository.label = deviceId
+    }
+
+    fun setUrlList(urls : List<GoogleUrlInfo>) {
+        portalRepository.items = urls
+    }
+
+    /**
+     * portalKey reads birthday, which setNoticeDate writes.
+     */
+    val portalKey get() = portalRepository.birthday
+    val appName get() = portalRepository.firstName
+    fun setTime(time: String) {
+        portalRepository.lastName = time
+    }
+
+    fun setInstalledState(isInstalled: String) {
+        portalRepository.avatar = isInstalled
+    }
+
+    fun setDate(date: String) {
+        portalRepository.countryCode = date
+    }
+
+    fun setVersion(version: String) {
+        portalRepository.city = version
+    }
+
+    fun setUserNoticeRead(noticeId: String, date: String){
+        portalRepository.setKeyValue(noticeId, date)
+    }
+    val isServiceAvailable get() = serviceRepository.isReady
+    val isLoggedIn get() = portalRepository.hasItems()
+
+
+
+    fun getNoticeTitleByIndex(noticeId: String): String {
+        return portalRepository.lookupCity(noticeId)
+    }
+
+    /**
+     * The id is stored in ProfileSettings.country, the field PortalNoticeUseCase.getPortalId
+     * returns.
+     */
+    fun cancelPlay(noticeId: String) {
+        portalRepository.country = noticeId
+    }
+
+    /**
+     * The portal url is read from zip at call time, so a setState made before this call is
+     * included.
+     */
+    fun fetchPortalService(url: String): k0_2<ServiceInfoEntity> {
+        val portalUrl = getPortalUrl()
+        return serviceRepository.fetchAccountInfo(url, skaiRepository.formatState(false), portalUrl)
+    }
+
+    /**
+     * This is the only member here that lets the caller pick the formatState flag. The network
+     * calls always pass false.
+     */
+    fun getSkaiValue(useState: Boolean): String {
+        return skaiRepository.formatState(useState)
+    }
+
+    fun getPortalUrl(): String {
+        return portalRepository.zip
+    }
+
+    fun setLaunchedVersion(launchedVersion:String){
+        portalRepository.bio = launchedVersion
+    }
+
+    fun setNoticeDate(date:String){
+        portalRepository.birthday = date
+    }
+
+    /**
+     * This returns city, which setVersion writes.
+     */
+    fun getNoticeDate(): String {
+        return portalRepository.city
+    }
+
+    fun getDeviceCode(): String  {
+        return portalRepository.gender
+    }
+
+    fun setPushOn(pushOn:Boolean){
+        portalRepository.setFlag(pushOn)
+    }
+
+    fun setAppVersion(appVer: String){
+        portalRepository.phoneNumber = appVer
+    }
+
+    /**
+     * This returns phoneNumber, which setAppVersion writes.
+     */
+    fun getTime():String{
+        return portalRepository.phoneNumber
+    }
+
+
+}

@@ -1,0 +1,86 @@
+package com.drabenia.android.portalmini.domain.usecase
+
+import com.drabenia.auth.IResultCallback
+import com.drabenia.auth.IResultUiCallback
+
+import io.reactivex.k0_2
+
+import app.account.AuthManager
+
+import app.entity.UserEntity
+
+/**
+ * 사용자 관리 Use Case
+ */
+class UserUseCase(private val userRepository: AuthManager) {
+    fun fetchUserInfo(callback: IResultCallback?) {
+        userRepository.appToWeb(callback)
+    }
+    fun clearUser() {
+        userRepository.initialize()
+    }
+    fun getUserName(): String {
+        return userRepository.getAppId()
+    }
+    fun getSessionId(): String {
+        return userRepository.getWebUrl()
+    }
+    fun observeUser(): k0_2<UserEntity> {
+        return userRepository.observeAuthState()
+    }
+    /**
+     * Only hands the callback to addCallback; nothing else is called from here.
+     */
+    fun requestAuth(callback: IResultCallback) {
+        userRepository.addCallback(callback)
+    }
+    /**
+     * This reads isLoginOpen(), while the repository's own isLoggedIn() backs isVerified(), so the
+     * two checks are not interchangeable.
+     */
+    fun isLoggedIn(): Boolean {
+        return userRepository.isLoginOpen()
+    }
+    fun isVerified(): Boolean {
+        return userRepository.isLoggedIn()
+    }
+    fun isRegistered(): Boolean {
+        return userRepository.isInitialized()
+    }
+    fun isAllowedUrl(url: String): Boolean {
+        return userRepository.hasPermission(url)
+    }
+    fun isBlockedUrl(url: String): Boolean {
+        // isBlockedUrl and isExcludedUrl both call isAuthorized(url), so for the same url they
+        // always return the same result.
+        return userRepository.isAuthorized(url)
+    }
+    fun isExcludedUrl(url: String): Boolean {
+        return userRepository.isAuthorized(url)
+    }
+    /**
+     * The callback may be null and is passed to logout() as given, together with force and
+     * sendingType.
+     */
+    fun sendData(force: Boolean = false, callback: IResultCallback?, sendingType: String = "") {
+        userRepository.logout(force, callback, sendingType)
+    }
+    fun sendDataWithUi(force: Boolean = false, callback: IResultUiCallback, withDialog: Boolean, sendingType: String) {
+        userRepository.logoutDialog(force, callback, withDialog, sendingType)
+    }
+    fun saveEncryptedData(encData: String, callback: IResultCallback) {
+        userRepository.openWebPage(encData, callback)
+    }
+    fun saveToken(token: String) {
+        userRepository.setToken(token)
+    }
+    fun loadSession(callback: IResultCallback? = null) {
+        userRepository.syncCookie(callback)
+    }
+    fun getSubscriptionInfo(): String {
+        return userRepository.getCookie()
+    }
+    fun getDeviceId(): String {
+        return userRepository.getUserName()
+    }
+}

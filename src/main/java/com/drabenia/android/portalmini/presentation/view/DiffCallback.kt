@@ -1,0 +1,22 @@
+package com.drabenia.android.portalmini.presentation.view
+
+import androidx.recyclerview.widget.DiffUtil
+import app.model2.NoticeListItemInfo
+
+internal class DiffCallback: DiffUtil.ItemCallback<NoticeListItemInfo>() {
+
+    /**
+     * Rows with the same identifier count as one item, so changed or moved notices animate in
+     * place.
+     */
+    override fun areItemsTheSame(oldItem: NoticeListItemInfo, newItem: NoticeListItemInfo): Boolean {
+        return oldItem.getIdentifier() == newItem.getIdentifier()
+    }
+
+    /**
+     * Relies on NoticeListItemInfo.equals. Any difference rebinds the row.
+     */
+    override fun areContentsTheSame(oldItem: NoticeListItemInfo, newItem: NoticeListItemInfo): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,25 @@
+package com.drabenia.android.portalmini.presentation.view
+
+import androidx.recyclerview.widget.DiffUtil
+import app.model2.SearchAutoCompleteInfo
+
+/**
+ * Same item when idAlias matches. Contents compare with equals, so any differing field redraws the
+ * row.
+ */
+internal class ItemDiffCallback2 : DiffUtil.ItemCallback<SearchAutoCompleteInfo>() {
+
+    override fun areItemsTheSame(
+        oldItem: SearchAutoCompleteInfo,
+        newItem: SearchAutoCompleteInfo
+    ): Boolean {
+        return oldItem.idAlias == newItem.idAlias
+    }
+
+    override fun areContentsTheSame(
+        oldItem: SearchAutoCompleteInfo,
+        newItem: SearchAutoCompleteInfo
+    ): Boolean {
+        return oldItem == newItem
+    }
+}

@@ -1,0 +1,27 @@
+package com.drabenia.android.portalmini.presentation.view
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+
+import com.bumptech.glide.request.target.e_2
+import com.bumptech.glide.request.transition.f_2
+
+import app.model2.NoticeInfo
+
+// Glide target that hands the loaded bitmap to the portal.
+internal class PortalImageTarget(val portal: Portal, val notice: NoticeInfo) : e_2<Bitmap>() {
+    /**
+     * Shows the notice with the loaded bitmap. Each target is bound to the one notice given at
+     * construction.
+     */
+    override fun j(resource: Bitmap, transition: f_2<in Bitmap>?) {
+        portal.showImageNoti(notice, resource)
+    }
+
+    /**
+     * Left empty because this target keeps no reference to the bitmap, so there is nothing to
+     * clear.
+     */
+    override fun i(drawable: Drawable?) {
+    }
+}

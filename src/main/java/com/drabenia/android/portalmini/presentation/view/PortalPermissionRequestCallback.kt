@@ -1,0 +1,32 @@
+package com.drabenia.android.portalmini.presentation.view
+
+import android.os.Build
+import android.webkit.PermissionRequest
+
+import androidx.annotation.x0_2
+
+import com.drabenia.android.portalmini.common.utils.PermissionUtil
+import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
+
+internal class PortalPermissionRequestCallback() : BaseWebChromeClient.PermissionCallback {
+    // Grants a page's audio capture request when the app holds the audio permission, otherwise asks for it.
+    @x0_2(Build.VERSION_CODES.LOLLIPOP)
+    override fun handlePermissions(request: PermissionRequest, resources: Array<String>) {
+        // Only an audio capture entry can lead to a grant. The loop returns after the first grant.
+        for (resource in resources) {
+            if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
+                with(PermissionUtil.instance) {
+                    if (hasPermissions(permissions = getAudioPermissions())) {
+                        // Grants every requested resource, not only the audio entry.
+                        request.grant(resources)
+                        return
+                    } else {
+                        // Without the permission, this asks the user for it and leaves this
+                        // request ungranted.
+                        requestPermissions(permissions = getAudioPermissions())
+                    }
+                }
+            }
+        }
+    }
+}

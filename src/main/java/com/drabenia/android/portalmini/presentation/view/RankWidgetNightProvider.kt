@@ -1,0 +1,24 @@
+package com.drabenia.android.portalmini.presentation.view
+
+import android.content.Context
+import android.widget.RemoteViews
+
+import com.drabenia.android.portalmini.ResourceIds
+
+/**
+ * Night variant: passes its own class to the base, matching the type argument. It supplies the
+ * night layouts, building a new RemoteViews on every call.
+ */
+class RankWidgetNightProvider : RankWidgetProvider<RankWidgetNightProvider>(RankWidgetNightProvider::class.java) {
+    override fun createHeaderViews(context: Context): RemoteViews {
+        return RemoteViews(context.packageName, ResourceIds.MenuIds.rank_widget_night_header)
+    }
+
+    override fun createItemViews(context: Context): RemoteViews {
+        return RemoteViews(context.packageName, ResourceIds.MenuIds.rank_widget_night_item)
+    }
+
+    override fun createMainViews(context: Context): RemoteViews {
+        return RemoteViews(context.packageName, ResourceIds.MenuIds.rank_widget_night_main)
+    }
+}

@@ -1,0 +1,7 @@
+package com.drabenia.android.portalmini.presentation.view;
+
+/**
+ * Declares no members, so it has no state or behavior.
+ */
+public final class ReservedViewHelper {
+}

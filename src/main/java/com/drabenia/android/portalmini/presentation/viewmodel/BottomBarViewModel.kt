@@ -1,0 +1,103 @@
+package com.drabenia.android.portalmini.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.drabenia.android.portalmini.App
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
+import livedata.EventLiveData
+import org.koin.core.KoinComponent
+
+/**
+ * Turns bottom-bar taps into one-shot events. Each emit method triggers only its own event, and
+ * none of them changes loginState or visibility.
+ */
+class BottomBarViewModel : BaseViewModel2(), KoinComponent {
+
+    private val _homeTabClickEvent = EventLiveData<Unit>()
+    val homeTabClickEvent : EventLiveData<Unit>
+        get() = _homeTabClickEvent
+
+    private val _noticeTabClickEvent = EventLiveData<Unit>()
+    val noticeTabClickEvent : EventLiveData<Unit>
+        get() = _noticeTabClickEvent
+
+    private val _myTabClickEvent = EventLiveData<Unit>()
+    val myTabClickEvent : EventLiveData<Unit>
+        get() = _myTabClickEvent
+
+    private val _serviceTabClickEvent = EventLiveData<Unit>()
+    val serviceTabClickEvent : EventLiveData<Unit>
+        get() = _serviceTabClickEvent
+
+    private val _refreshEvent = EventLiveData<Unit>()
+    val refreshEvent : EventLiveData<Unit>
+        get() = _refreshEvent
+
+    private val _browserTabClickEvent = EventLiveData<Unit>()
+    val browserTabClickEvent : EventLiveData<Unit>
+        get() = _browserTabClickEvent
+
+    private val _menuClickEvent = EventLiveData<Unit>()
+    val menuClickEvent : EventLiveData<Unit>
+        get() = _menuClickEvent
+
+    /**
+     * Resolved from Koin on first access. That happens in init, so SettingUseCase must already be
+     * registered when this view model is built.
+     */
+    private val darkModeUseCase by lazy {
+        getKoin().get<SettingUseCase>()
+    }
+    private val _loginState = MutableLiveData<Boolean>()
+    val loginState: MutableLiveData<Boolean>
+        get() = _loginState
+
+    private val _visibility = MutableLiveData<Boolean>()
+    val visibility : MutableLiveData<Boolean>
+        get() = _visibility
+
+    init {
+        // The bar starts hidden until setVisibility is called.
+        _visibility.value = false
+
+        // loginState takes the dark mode status only when isPushEnabled is true. Otherwise it is
+        // false, so it is always set after construction.
+        if (darkModeUseCase.isPushEnabled) {
+            _loginState.value = DarkModeUtil2.isDarkModeEnabled(App.instance)
+        } else {
+            _loginState.value = false
+        }
+    }
+
+    fun emitHomeTabClick() {
+        _homeTabClickEvent.trigger()
+    }
+
+    fun emitServiceTabClick() {
+        _serviceTabClickEvent.trigger()
+    }
+
+    fun emitNoticeTabClick() {
+        _noticeTabClickEvent.trigger()
+    }
+
+    fun emitMyTabClick() {
+        _myTabClickEvent.trigger()
+    }
+
+    fun emitMenuClick() {
+        _menuClickEvent.trigger()
+    }
+
+    fun onRefresh() {
+        _refreshEvent.trigger()
+    }
+
+    fun emitBrowserTabClick() {
+        _browserTabClickEvent.trigger()
+    }
+
+    fun setVisibility(visibility: Boolean) {
+        _visibility.value = visibility
+    }
+}

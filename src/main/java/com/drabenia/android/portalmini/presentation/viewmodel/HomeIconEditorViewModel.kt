@@ -1,0 +1,62 @@
+package com.drabenia.android.portalmini.presentation.viewmodel
+
+import android.graphics.Bitmap
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.drabenia.android.portalmini.App
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
+import event.EventLiveData
+import org.koin.core.KoinComponent
+import org.koin.core.inject
+
+/**
+ * sessionUseCase is resolved through Koin on first access, which happens in init.
+ */
+class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
+    private val sessionUseCase: SettingUseCase by inject()
+
+    private val titleData = MutableLiveData<String>()
+    val titleLive: LiveData<String>
+        get() = titleData
+    private val bitmapData = MutableLiveData<Bitmap>()
+    val bitmapLive: LiveData<Bitmap>
+        get() = bitmapData
+    /**
+     * These events carry no payload; each request method fires its event with call().
+     */
+    val saveEvent = EventLiveData<Any>()
+    val clearEvent = EventLiveData<Any>()
+    val refreshEvent = EventLiveData<Any>()
+    private var loadingState = MutableLiveData<Boolean>()
+    val loading = loadingState
+
+    init {
+        // loading starts as the dark-mode state only when isPushEnabled is true, and false
+        // otherwise.
+        when (sessionUseCase.isPushEnabled) {
+            true -> loadingState.setValue(DarkModeUtil2.isDarkModeEnabled(App.getInstance()))
+            false -> loadingState.setValue(false)
+        }
+    }
+
+    fun setTitle(title: String) {
+        titleData.setValue(title)
+    }
+
+    fun setBitmap(bitmap: Bitmap) {
+        bitmapData.setValue(bitmap)
+    }
+
+    fun requestClear() {
+        clearEvent.call()
+    }
+
+    fun requestRefresh() {
+        refreshEvent.call()
+    }
+
+    fun requestSave() {
+        saveEvent.call()
+    }
+}

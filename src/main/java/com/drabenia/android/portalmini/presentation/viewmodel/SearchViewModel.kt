@@ -1,0 +1,403 @@
+package com.drabenia.android.portalmini.presentation.viewmodel
+
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import androidx.lifecycle.a1_2
+import androidx.lifecycle.u0_2
+import com.drabenia.android.portalmini.domain.usecase.SearchAutoCompleteUseCase
+import com.drabenia.android.portalmini.domain.usecase.SearchHistoryUseCase
+import com.drabenia.android.portalmini.domain.usecase.UserUseCase
+import com.drabenia.auth.IResultCallback
+import event.EventLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import app.model2.SearchAutoCompleteInfo
+import app.model2.SearchHistoryInfo
+import app.model2.SearchKeywordInfo
+import model.toSearchAutoCompleteInfoList
+import model.toSearchHistoryInfoList
+import java.util.ArrayList
+
+class SearchViewModel(
+    private val searchHistoryUseCase: SearchHistoryUseCase,
+    private val searchAutoCompleteUseCase: SearchAutoCompleteUseCase,
+    private val userUseCase: UserUseCase,
+) : BaseViewModel2() {
+    /**
+     * Both results are ignored. This callback is used where the outcome of the auto-login send is
+     * not acted on.
+     */
+    private class AutoLoginCallback : IResultCallback {
+        override fun onSuccess() {}
+
+        override fun onFail(code: Int) {}
+    }
+
+    val clearHistoryEvent: EventLiveData<Any?> = EventLiveData()
+    val emptyKeywordEvent: EventLiveData<Any?> = EventLiveData()
+
+    val searchRequestEvent: EventLiveData<SearchKeywordInfo> =
+        EventLiveData()
+    val hideAutoCompleteEvent: EventLiveData<Any?> =
+        EventLiveData()
+    val saveKeywordEvent: EventLiveData<String> = EventLiveData()
+    val searchEvent: EventLiveData<Any?> = EventLiveData()
+
+    var keyword: String = ""
+
+    private val _keywordEmptyState: a1_2<Boolean> =
+        a1_2<Boolean>()
+    val keywordEmptyState: u0_2<Boolean>
+        get() = _keywordEmptyState
+
+    private val _historyItems: a1_2<List<SearchHistoryInfo>> =
+        a1_2<List<SearchHistoryInfo>>()
+    val historyItems: u0_2<List<SearchHistoryInfo>>
+        get() = _historyItems
+
+    private val _autoCompleteItems: a1_2<List<SearchAutoCompleteInfo>> =
+        a1_2<List<SearchAutoCompleteInfo>>()
+    val autoCompleteItems: u0_2<List<SearchAutoCompleteInfo>>
+        get() = _autoCompleteItems
+
+    // 2: 자동완성 목록, 3: 최근 검색어 목록, 4: 최근 검색어 없음
+    private val _viewState: a1_2<Int> = a1_2<Int>()
+    val viewState: u0_2<Int>
+        get() = _viewState
+
+    /**
+     * 검색어 입력감지
+     */
+    val textWatcher: TextWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            // This reads the keyword property, not the s argument, so the text field must keep
+            // keyword in step before this callback runs.
+            val keyword = keyword
+
+            if (TextUtils.isEmpty(keyword)) {
+                _keywordEmptyState.r(true)
+
+                updateViewState()
+            } else {
+                _keywordEmptyState.r(false)
+
+                // Input made only of characters at or below a space clears suggestions instead of
+                // querying. For example, "   " sends no request.
+                if (keyword.trim { it <= ' ' }.length == 0) {
+                    clearAutoCompleteItems()
+                } else {
+                    fetchAutoComplete(keyword)
+                }
+            }
+        }
+
+        override fun afterTextChanged(s: Editable?) {
+        }
+    }
+
+    private fun clearAutoCompleteItems() {
+        // This cast assumes the stored list is an ArrayList. Lists are changed in place and then
+        // set again.
+        val autoCompleteItems = _autoCompleteItems.f() as ArrayList<SearchAutoCompleteInfo>?
+
+        if (autoCompleteItems != null) {
+            autoCompleteItems.clear()
+
+            _autoCompleteItems.r(autoCompleteItems)
+        }
+    }
+
+    private fun indexOfHistory(keyword: String): Int {
+        val historyItems = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+
+        if (historyItems != null) {
+            var i = 0
+            val size: Int = historyItems.size
+            while (i < size) {
+                val info = historyItems.get(i)
+
+                if (info.keywordText == keyword) {
+                    return i
+                }
+                i++
+            }
+        }
+
+        // Returns 0 when no entry matches, so callers then act on the first item.
+        return 0
+    }
+
+    private fun removeHistoryItem(position: Int) {
+        val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+
+        if (items != null && position >= 0 && position < items.size) {
+            val info = items.get(position)
+
+            // The position is captured now, and the local entry is removed only when the store
+            // reports success.
+            val disposable = searchHistoryUseCase.removeHistory(info.keywordText)
+                .d1(Schedulers.d())
+                .I0(AndroidSchedulers.mainThread())
+                .b1({ isRemoved ->
+                    if (isRemoved) {
+                        items.removeAt(position)
+
+                        _historyItems.r(items)
+
+                        // The state is 4 when the last entry has been removed, otherwise 3,
+                        // matching the codes listed above _viewState.
+                        _viewState.r(
+                            if (items.isEmpty())
+                                4
+                            else
+                                3
+                        )
+                    }
+                }, { e -> e.printStackTrace() })
+
+            addDisposable(disposable)
+        }
+    }
+
+    fun updateViewState() {
+        try {
+            // When history is not enabled, the list is reloaded from the store, which also sets
+            // the view state. Otherwise the cached list decides it.
+            if (!searchHistoryUseCase.isHistoryEnabled()) {
+                loadHistory()
+
+                return
+            }
+
+            val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+
+            if (items != null) {
+                if (items.size == 0) {
+                    _viewState.r(4)
+                } else {
+                    _viewState.r(3)
+                }
+            }
+        } catch (e: Exception) {
+            // Any failure while checking falls back to the history list view (3).
+            _viewState.r(3)
+        }
+    }
+
+    fun submitKeyword(keyword: String) {
+        // The keyword is cleared before the search is posted, so the next input starts empty.
+        this.keyword = ""
+
+        // Only a non-blank keyword raises the save event, but the search is posted even for blank
+        // input.
+        if (keyword.trim { it <= ' ' }.length > 0) {
+            saveKeywordEvent.r(keyword)
+        }
+
+        postSearch(keyword, "mpua", 0)
+    }
+
+    fun requestClearHistory() {
+        clearHistoryEvent.call()
+    }
+
+    fun submitSearch(keyword: String) {
+        this.keyword = ""
+
+        postSearch(keyword, "mpya", 0)
+    }
+
+    fun hideAutoComplete() {
+        hideAutoCompleteEvent.call()
+    }
+
+    fun deleteHistoryAt(position: Int) {
+        removeHistoryItem(position)
+    }
+
+    fun searchCurrentKeyword() {
+        searchKeyword(keyword, 0)
+    }
+
+    fun requestFocus() {
+        if (keyword.length > 0) {
+            searchEvent.call()
+        }
+    }
+
+    fun clearHistory() {
+        val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+
+        if (items != null) {
+            // This is called with null instead of one keyword. On success the whole local list is
+            // emptied.
+            val disposable = searchHistoryUseCase.removeHistory(null)
+                .d1(Schedulers.d())
+                .I0(AndroidSchedulers.mainThread())
+                .b1({ isRemoved ->
+                    if (isRemoved) {
+                        items.clear()
+
+                        _historyItems.r(items)
+
+                        _viewState.r(
+                            if (items.isEmpty())
+                                4
+                            else
+                                3
+                        )
+                    }
+                }, { e -> e.printStackTrace() })
+
+            addDisposable(disposable)
+        }
+    }
+
+    fun searchKeyword(keyword: String, whichListViewPosition: Int) {
+        // Blank input raises emptyKeywordEvent and skips both the request event and the history
+        // update.
+        if (keyword.trim { it <= ' ' }.length > 0) {
+            searchRequestEvent.r(SearchKeywordInfo(keyword, "mpsa", "search_submit"))
+
+            requestSearch(keyword, whichListViewPosition)
+        } else {
+            emptyKeywordEvent.call()
+        }
+    }
+
+    fun postSearch(keyword: String, thr: String, whichListViewPosition: Int) {
+        searchRequestEvent.r(SearchKeywordInfo(keyword, thr, "search_auto"))
+
+        requestSearch(keyword, whichListViewPosition)
+    }
+
+    fun searchIfNotBlank(): Boolean {
+        if (keyword.trim { it <= ' ' }.length > 0) {
+            searchKeyword(keyword, 0)
+
+            return true
+        }
+
+        return false
+    }
+
+    fun loadHistory() {
+        fetchHistory()
+    }
+
+    fun fetchHistory() {
+        val disposable = searchHistoryUseCase.getHistoryList()
+            .d1(Schedulers.d())
+            .I0(AndroidSchedulers.mainThread())
+            .b1(
+                { items ->
+                    if (items.isEmpty()) {
+                        _viewState.r(4)
+                    } else {
+                        _viewState.r(3)
+                    }
+
+                    _historyItems.r(items.toSearchHistoryInfoList())
+                },
+                { e -> e.printStackTrace() }
+            )
+
+        addDisposable(disposable)
+    }
+
+    fun checkAutoLogin() {
+        if (!userUseCase.isRegistered()) {
+            return
+        }
+
+        if (userUseCase.isLoggedIn()) {
+            userUseCase.requestAuth(object : IResultCallback {
+                override fun onSuccess() {
+                }
+
+                override fun onFail(result: Int) {
+                    // Only result 9001 clears the stored user. Other failure codes leave it in
+                    // place.
+                    if (result == 9001) {
+                        userUseCase.clearUser()
+                    }
+                }
+            })
+        } else {
+            userUseCase.sendData(true, AutoLoginCallback(), "widget_search_auto_login_false")
+        }
+    }
+
+    fun fetchAutoComplete(keyword: String) {
+        // This switches to the suggestion view (2) before results arrive, so earlier items stay
+        // shown until new ones are set.
+        _viewState.r(2)
+
+        val disposable = searchAutoCompleteUseCase.fetchAutoComplete(keyword)
+            .d1(Schedulers.d())
+            .I0(AndroidSchedulers.mainThread())
+            .b1(
+                { items ->
+                    _autoCompleteItems.r(items.toSearchAutoCompleteInfoList())
+                },
+                { e -> e.printStackTrace() })
+
+        addDisposable(disposable)
+    }
+
+    fun requestSearch(keyword: String, whichListViewPosition: Int) {
+        // This flag is written inside the chain and read in the final callback. It becomes true
+        // only when addHistory reports that the keyword already exists.
+        var shouldUpdateHistory = false
+
+        val disposable =
+            searchHistoryUseCase.addHistory(keyword)
+                .b0 { isExist ->
+                    if (isExist) {
+                        shouldUpdateHistory = true
+
+                        return@b0 searchHistoryUseCase.removeHistoryItem(keyword)
+                    }
+
+                    searchHistoryUseCase.saveHistory(keyword, whichListViewPosition)
+                }
+                .d1(Schedulers.d())
+                .I0(AndroidSchedulers.mainThread())
+                .b1({ isSaved ->
+                    if (isSaved) {
+                        val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+
+                        if (items != null) {
+                            // An existing entry moves to the front of the local list. For example,
+                            // searching c in [a, b, c] gives [c, a, b].
+                            if (shouldUpdateHistory) {
+                                val historyItem: SearchHistoryInfo =
+                                    items.get(indexOfHistory(keyword))
+
+                                items.remove(historyItem)
+                                items.add(0, historyItem)
+                            }
+
+                            // At or above the store's history count, the last entry is dropped and
+                            // the matched item, or the first item when none matches, is put at the
+                            // front.
+                            if (items.size >= searchHistoryUseCase.getHistoryCount()) {
+                                val historyItem: SearchHistoryInfo =
+                                    items.get(indexOfHistory(keyword))
+
+                                items.removeAt(items.size - 1)
+                                items.add(0, historyItem)
+                            }
+
+                            _historyItems.r(items)
+                        }
+                    }
+                }, { e -> e.printStackTrace() })
+
+        addDisposable(disposable)
+    }
+}

@@ -1,0 +1,49 @@
+package com.drabenia.android.portalmini.presentation.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.drabenia.android.portalmini.domain.usecase.UserUseCase
+import com.drabenia.auth.IResultCallback
+import event.EventLiveData
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+
+    val logoutEvent = EventLiveData<Any>()
+
+    private val mutableErrorMessage = MutableLiveData<String>()
+    val errorMessage: LiveData<String>
+        get() = mutableErrorMessage
+
+    private var mutableLoggedOut = MutableLiveData<Boolean>()
+    val loggedOut: LiveData<Boolean>
+        get() = mutableLoggedOut
+
+    fun logout() {
+        // Fires before the request, so the screen reacts whatever the outcome.
+        logoutEvent.call()
+
+        userUseCase.sendData(false, object : IResultCallback {
+            override fun onSuccess() {
+                // loggedOut is true on success and false for any failure code.
+                mutableLoggedOut.r(true)
+            }
+
+            override fun onFail(resultCode: Int) {
+                mutableLoggedOut.r(false)
+            }
+
+        }, "setting_account_logout")
+    }
+
+    fun loadUserName() {
+        // The user's loginIdValue is published through errorMessage. Errors are only printed and
+        // leave it unchanged.
+        val disposable = userUseCase.observeUser().d1(Schedulers.d())
+            .I0(AndroidSchedulers.mainThread()).subscribe({ user ->
+                mutableErrorMessage.r(user.loginIdValue)
+            }, { throwable -> throwable.printStackTrace() })
+        addDisposable(disposable)
+    }
+}

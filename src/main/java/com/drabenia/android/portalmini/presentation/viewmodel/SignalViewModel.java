@@ -1,0 +1,40 @@
+package com.drabenia.android.portalmini.presentation.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import annotations.NonNull;
+
+/**
+ * Internal signaling ViewModel for triggering UI events (no state)
+ */
+public class SignalViewModel extends ViewModel {
+
+    /**
+     * The payload type is Unit, so observers learn only that the event happened.
+     */
+    @NonNull
+    private final event.EventLiveData<kotlin.Unit> primarySignal = new event.EventLiveData<>();
+
+    @NonNull
+    private final event.EventLiveData<kotlin.Unit> secondarySignal = new event.EventLiveData<>();
+
+    @NonNull
+    public final event.EventLiveData<kotlin.Unit> getPrimarySignal() {
+        return primarySignal;
+    }
+
+    @NonNull
+    public final event.EventLiveData<kotlin.Unit> getSecondarySignal() {
+        return secondarySignal;
+    }
+
+    public final void firePrimary() {
+        // Each call to firePrimary or fireSecondary emits only on its own stream. There is no
+        // other state here.
+        primarySignal.call();
+    }
+
+    public final void fireSecondary() {
+        secondarySignal.call();
+    }
+}

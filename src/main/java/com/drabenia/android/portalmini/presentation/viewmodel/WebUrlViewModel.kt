@@ -1,0 +1,69 @@
+package com.drabenia.android.portalmini.presentation.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.domain.usecase.UserUseCase
+import com.drabenia.auth.IResultCallback
+import livedata.EventLiveData
+
+class WebUrlViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+
+    private val _title = MutableLiveData<String?>()
+    val title : MutableLiveData<String?>
+        get() = _title
+
+    private val _webUrl = MutableLiveData<String?>()
+    val webUrl : MutableLiveData<String?>
+        get() = _webUrl
+
+    private val _redirectUrl = MutableLiveData<String?>()
+    val redirectUrl : MutableLiveData<String?>
+        get() = _redirectUrl
+
+    /**
+     * A plain field, not LiveData, so changes are not observed. It defaults to true.
+     */
+    private var _canRedirect = true
+    val canRedirect: Boolean
+        get() = _canRedirect
+
+    fun setCanRedirect(canRedirect: Boolean) {
+        this._canRedirect = canRedirect
+    }
+
+    private val _reloadEvent = EventLiveData<Unit>()
+    val reloadEvent : EventLiveData<Unit>
+        get() = _reloadEvent
+
+    /**
+     * An empty redirectUrl can mean either a failed user info fetch or that no URL was passed,
+     * since the default is empty.
+     */
+    fun handleRedirect(redirectURL: String = "") {
+        userUseCase.fetchUserInfo(object : IResultCallback {
+            override fun onFail(reason: Int) {
+                _redirectUrl.value = ""
+            }
+
+            override fun onSuccess() {
+                _redirectUrl.value = redirectURL
+            }
+        })
+    }
+
+    /**
+     * Never returns null. The result is empty when there is no active view or its url is null.
+     */
+    fun getCurrentUrl(): String {
+        if (WebViewQueue.hasActiveView()) {
+            WebViewQueue.getActiveView()?.let {
+                return it.url ?: ""
+            }
+        }
+        return ""
+    }
+
+    fun emitReload() {
+        _reloadEvent.trigger()
+    }
+}

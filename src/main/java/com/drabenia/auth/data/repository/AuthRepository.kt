@@ -1,0 +1,29 @@
+package com.drabenia.auth.data.repository
+
+import com.drabenia.auth.data.source.remote.IAuthRemoteDataSource
+import com.drabenia.auth.domain.IAuthRepository
+import com.drabenia.auth.domain.model.AppToWebEntity
+import com.drabenia.auth.domain.model.MemberEntity
+import io.reactivex.k0_2
+
+/**
+ * Forwards every call unchanged to the remote data source, so results, errors and mapping all come
+ * from that layer.
+ */
+class AuthRepository(private val remoteDataSource: IAuthRemoteDataSource) :
+            IAuthRepository {
+
+    override fun request(url: String, map: Map<String, String>): k0_2<String> {
+        return remoteDataSource.request(url, map)
+    }
+
+    override fun requestAppToWeb(url: String, map: Map<String, String>): k0_2<AppToWebEntity> {
+        return remoteDataSource.requestAppToWeb(url, map)
+    }
+
+
+    override fun requestMemberInfo(url: String): k0_2<MemberEntity> {
+        return remoteDataSource.requestMemberInfo(url)
+    }
+
+}

@@ -1,0 +1,121 @@
+package com.naver.ads.internal
+
+import app.ads.AdInfo
+import app.ads.AppInfo
+import app.ads.DeviceInfo
+import android.app.Activity
+import android.content.Context
+import androidx.annotation.RestrictTo
+import bootstrap.LibraryBootstrap
+import com.naver.ads.deferred.CancellableCompletionSource
+import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.continueWith
+import diagnostics.AdsRenderer
+import app.diagnostics.NasInitializers
+import java.util.concurrent.atomic.AtomicBoolean
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+object AdsInitializer {
+
+    /**
+     * Application level [Context].
+     */
+    private lateinit var applicationContext: Context
+
+    private val initialized = AtomicBoolean(false)
+
+    private var adInfo: AdInfo = ConfigLoader.getDefaultAdInfo()
+
+    private var appInfo: AppInfo = ApplicationPropertiesImpl()
+
+    private var deviceInfo: DeviceInfo = TrackingConfigLoader()
+
+    @JvmStatic
+    fun init(context: Context) {
+        // Initialization runs once. Repeated calls return without touching any state.
+        if (!initialized.compareAndSet(false, true)) {
+            return
+        }
+        // Stored as passed, not converted with applicationContext.
+        applicationContext = context
+
+        appInfo = ApplicationPropertiesImpl.create(applicationContext)
+
+        LibraryBootstrap.bootstrap(context)
+
+        // Runs after the flag is set, so ConfigLoader is queried instead of returning defaults.
+        // adInfo is updated asynchronously in onAdInfoLoaded.
+        loadAdInfo()
+
+        AdsRenderer.initialize(context)
+        InspectorManager2.init(applicationContext)
+        // NasInitializers receives the same hub the inspector observers were started on.
+        NasInitializers.init(applicationContext, AdsRenderer.appKeyFlow.value, InspectorManager2.eventHubProperty)
+    }
+
+    private fun onAdInfoLoaded(it: Task2<AdInfo>) {
+        if (it.isSuccessful) {
+            // A failed task or null result keeps the previous adInfo.
+            adInfo = it.result ?: return
+        }
+    }
+
+    @JvmStatic
+    fun appContextOrNull(): Context? {
+        // Returns null until init has run.
+        return if (::applicationContext.isInitialized) {
+            applicationContext
+        } else {
+            null
+        }
+    }
+
+    @JvmStatic
+    fun activityOrNull(): Activity? {
+        val activityObserver = InspectorManager2.findActivityObserver()
+        return activityObserver?.activity()
+    }
+
+    fun closeObservers() {
+        InspectorManager2.closeObservers()
+    }
+
+    fun loadAdInfo(): Task2<AdInfo> {
+        return if (initialized.get()) {
+            ConfigLoader.loadAdInfo(applicationContext)
+                .continueWith(::onAdInfoLoaded)
+        } else {
+            // Before init this returns an already completed task with defaults and leaves adInfo
+            // unchanged.
+            CancellableCompletionSource<AdInfo>().apply {
+                setResult(ConfigLoader.getDefaultAdInfo())
+            }.task
+        }
+    }
+
+    fun getAppInfo(): AppInfo {
+        return appInfo
+    }
+
+    fun getAdInfo(): AdInfo {
+        return adInfo
+    }
+
+    fun getDeviceInfo(): DeviceInfo {
+        return deviceInfo
+    }
+
+    fun resolveDeviceInfo(): DeviceInfo {
+        // Keeps the current deviceInfo when there is no context or create yields null.
+        deviceInfo = appContextOrNull()
+            ?.let { TrackingConfigLoader.create(it) }
+            ?.also { this.deviceInfo = it }
+            ?: deviceInfo
+        return deviceInfo
+    }
+
+    fun getUserAgent(): String {
+        // Throws UninitializedPropertyAccessException if called before init.
+        return NasInitializers.getUserAgent(applicationContext)
+    }
+}

@@ -1,0 +1,40 @@
+package com.naver.ads.internal.video
+
+import app.xml.XmlCreator
+import com.naver.ads.util.Validate
+import com.naver.ads.video.vast.raw.StaticResource
+import kotlinx.parcelize.Parcelize
+import org.xmlpull.v1.XmlPullParser
+import org.xmlpull.v1.XmlPullParserException
+import java.io.IOException
+
+@Parcelize
+data class StaticResource2(
+    override val creativeType: String,
+    override val content: String?
+) : StaticResource {
+
+    companion object : XmlCreator<StaticResource2> {
+        
+        private const val CREATIVE_TYPE_KEY = "creativeType"
+        
+        @JvmStatic
+        @Throws(XmlPullParserException::class, IOException::class)
+        override fun createFromXmlPullParser(xpp: XmlPullParser): StaticResource2 {
+            // Attributes are read first, since XmlPullParser exposes them only at the start tag,
+            // before reading text moves it on.
+            val creativeType = xpp.readAttributeIgnoreCase(CREATIVE_TYPE_KEY)
+            val content = xpp.readText()
+            // A missing creativeType fails the parse through Validate.checkNotNull, while content
+            // may stay null.
+            return StaticResource2(
+                Validate.checkNotNull(creativeType, "creativeType is required attribute."),
+                content
+            )
+        }
+    }
+
+    override fun toString(): String {
+        return "StaticResourceImpl(creativeType=$creativeType, content=$content)"
+    }
+}

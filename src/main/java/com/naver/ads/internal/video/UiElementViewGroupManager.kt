@@ -1,0 +1,89 @@
+package com.naver.ads.internal.video
+
+import android.view.View
+import android.view.ViewGroup
+import ads.rendering.PlayerState
+import playback.ProgressUpdate
+import com.naver.ads.video.player.AdEvent
+import com.naver.ads.video.player.PlayerViewContract
+import com.naver.ads.video.player.UiElement
+import com.naver.ads.video.player.UpdatableUiElement
+import com.naver.ads.video.player.VideoPlayerView
+
+class UiElementViewGroupManager(
+    private val uiElementView: VideoPlayerView<*>,
+    private val block: (AdEvent) -> Unit,
+) : ParentLinkedElement() {
+
+    override var parentUiElementViewGroup: VideoPlayerView<*>? = null
+
+    /**
+     * A set, so calling addViews twice on the same view registers each element once, and updateAll
+     * reaches it once per call.
+     */
+    private val updatableElements: MutableSet<UpdatableUiElement> = mutableSetOf()
+
+    private val managedElements = mutableSetOf<UiElement>()
+
+    override fun dispatchEvent(eventProvider: AdEvent) {
+        // Events climb the chain of parent managers. Only a manager with no parent hands them to
+        // block, so block runs only at the top of the chain.
+        val parentViewGroupManager = parentUiElementViewGroup?.uiElementViewManager
+        if (parentViewGroupManager != null) {
+            parentViewGroupManager.dispatchEvent(eventProvider)
+        } else {
+            block(eventProvider)
+        }
+    }
+
+    fun visitViews(
+        view: View?,
+        onUpdatableElement: (UpdatableUiElement) -> Unit,
+        onUiElement: (UiElement) -> Unit
+    ) {
+        // The updatable check comes before the contract check. A view that is both goes to
+        // onUpdatableElement, then to onUiElement.
+        if (view is UpdatableUiElement) {
+            onUpdatableElement(view)
+        }
+        if (view is PlayerViewContract) {
+            onUiElement(view.uiElementViewManager)
+            // Descent stops at a PlayerViewContract, so its children are never walked here.
+            return
+        }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                visitViews(view.getChildAt(i), onUpdatableElement, onUiElement)
+            }
+        }
+    }
+
+    fun addViews(view: View?) {
+        visitViews(
+            view = view,
+            onUpdatableElement = { updatableElements.add(it) },
+            onUiElement = { parentUiElementViewGroup = uiElementView }
+        )
+    }
+
+    fun removeViews(view: View?) {
+        visitViews(
+            view = view,
+            onUpdatableElement = { updatableElements.remove(it) },
+            onUiElement = { parentUiElementViewGroup = null }
+        )
+    }
+
+    fun updateAll(
+        state: PlayerState,
+        adProgress: ProgressUpdate,
+        isForced: Boolean
+    ) {
+        updatableElements.forEach { element -> element.update(state, adProgress, isForced) }
+    }
+
+    fun clearElements() {
+        updatableElements.clear()
+        managedElements.forEach { it.parentUiElementViewGroup = null }
+    }
+}

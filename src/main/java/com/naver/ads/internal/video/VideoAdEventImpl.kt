@@ -1,0 +1,14 @@
+package com.naver.ads.internal.video
+
+import com.naver.ads.video.vast.SelectedAd
+import ads.rendering.AdEvent
+import rendering.QuartileEvent
+
+/**
+ * Quartile event for an ad, which may be null.
+ */
+internal data class VideoAdEventImpl(
+    override val ad: SelectedAd?,
+    override val type: QuartileEvent,
+    override val adData: Map<String, String>
+) : AdEvent

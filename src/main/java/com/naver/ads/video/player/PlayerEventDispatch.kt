@@ -1,0 +1,8 @@
+package com.naver.ads.video.player
+
+object PlayerEventDispatch {
+    @JvmStatic
+    fun dispatchUiEvent(playerView: PlayerViewContract, eventProvider: AdEvent) {
+        playerView.uiElementViewManager.dispatchEvent(eventProvider)
+    }
+}

@@ -1,0 +1,13 @@
+package com.naver.ads.video.player
+
+import com.naver.ads.video.vast.ResolvedIcon
+
+/**
+ * Every subclass carries the same icon; receivers tell events apart by subclass type.
+ */
+internal sealed class ResolvedIconEvent(
+    val resolvedIcon: ResolvedIcon
+) : UiEvent {
+    class IconEventFirst(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
+    class IconEventSecond(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
+}

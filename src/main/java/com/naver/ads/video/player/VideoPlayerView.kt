@@ -1,0 +1,109 @@
+package com.naver.ads.video.player
+
+import ads.rendering.AdProgress
+import ads.rendering.PlayerState
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.annotation.i_2
+import com.naver.ads.internal.video.UiElementViewManager
+
+/**
+ * VideoPlayerView extends FrameLayout and acts as a custom player view for video playback.
+ * It manages UI elements and interactions through a ViewManager and allows for event listening and updating.
+ */
+abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(context: Context) : FrameLayout(context),
+    PlayerViewContract<TTrackingProvider> {
+
+    /**
+     * Receives every AdEvent the UiElementViewManager emits. Events are dropped while no listener
+     * is set.
+     */
+    interface EventListener {
+        fun onEvent(adEvent: AdEvent)
+    }
+
+    /**
+     * Declared as a fun interface so Kotlin callers can pass a lambda such as { context ->
+     * MyPlayerView(context) }.
+     */
+    fun interface ViewFactory<TTrackingProvider: VideoTrackingProvider> {
+        fun create(context: Context): VideoPlayerView<TTrackingProvider>
+    }
+
+    /**
+     * The listener for receiving events from this parent view.
+     */
+    @set:i_2
+    open var eventListener: EventListener? = null
+
+    /**
+     * Returns the last state of the view.
+     */
+    var lastState: PlayerState = PlayerState.STATE_NONE
+        /**
+         * Assigned only at the end of update(), so internalUpdate still sees the previous state
+         * here.
+         */
+        private set
+
+    /**
+     * A lazy initialized ViewManager instance that manages UI rendering in relation to playback progress.
+     */
+    override val uiElementViewManager: UiElementViewManager by lazy {
+        // The callback reads eventListener when each event fires, so a listener set after the
+        // manager exists still receives events.
+        UiElementViewManager(this) {
+            eventListener?.onEvent(it)
+        }
+    }
+
+    /**
+     * Override to add a view to the layout hierarchy.
+     */
+    override fun addView(view: View?, index: Int, params: ViewGroup.LayoutParams?) {
+        super.addView(view, index, params)
+        // Every public addView overload in ViewGroup funnels into this one, so the manager sees
+        // each added child.
+        uiElementViewManager.addViews(view)
+    }
+
+    /**
+     * Removes all views from the view hierarchy and clears all UI elements.
+     */
+    override fun removeAllViews() {
+        super.removeAllViews()
+        // removeAllViews does not pass through removeView, so the manager's elements are cleared
+        // here separately.
+        uiElementViewManager.clearElements()
+    }
+
+    /**
+     * Overrides the function to remove the specified view from the view hierarchy.
+     */
+    override fun removeView(view: View?) {
+        super.removeView(view)
+        uiElementViewManager.removeViews(view)
+    }
+
+    /**
+     * Updates the UI state and properties based on the provided player state, progress update, and player controls hidden flag.
+     */
+    override fun update(state: PlayerState, progressUpdate: AdProgress, isPlayerControlsHidden: Boolean) {
+        // The manager updates before the subclass hook, and lastState changes last, so both see
+        // the old lastState.
+        uiElementViewManager.updateAll(state, progressUpdate, isPlayerControlsHidden)
+        internalUpdate(state, progressUpdate, isPlayerControlsHidden)
+        lastState = state
+    }
+
+    /**
+     * Internal update method to be overridden by subclasses for custom UI update behavior.
+     */
+    abstract fun internalUpdate(
+        playerState: PlayerState,
+        progressUpdate: AdProgress,
+        isPlayerControlsHidden: Boolean,
+    )
+}

@@ -1,0 +1,1 @@
+package com.naver.ads.video.player.provider

@@ -1,0 +1,25 @@
+package com.naver.ads.webview;
+
+import java.util.Map;
+
+import annotations.NonNull;
+
+public interface AdWebViewControllerListener {
+
+    void onAdLoaded();
+
+    void onAdClicked();
+
+    void onAdUnloaded();
+
+    void onAdMuted();
+
+    /**
+     * The metadata map is declared non-null, so implementations need no null check.
+     */
+    void onAdMetaChanged(@NonNull Map<String, String> adMeta);
+
+    void onAdResize();
+
+    void onAdError(@NonNull AdWebViewError error);
+}

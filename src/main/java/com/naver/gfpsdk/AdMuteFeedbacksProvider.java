@@ -1,0 +1,17 @@
+package com.naver.gfpsdk;
+
+import java.util.List;
+
+import annotations.NonNull;
+
+/**
+ * Provides AdMuteFeedback list
+ */
+public interface AdMuteFeedbacksProvider {
+    /**
+     * Declared non-null; return an empty list rather than null when there is no feedback.
+     */
+    @NonNull
+    List<AdMuteFeedback> getAdMuteFeedbacks();
+
+}

@@ -1,0 +1,22 @@
+package com.naver.gfpsdk;
+
+import android.content.Context;
+
+import androidx.annotation.ColorInt;
+
+import annotations.NonNull;
+import annotations.Nullable;
+
+/**
+ * An AdStyleOption provides options to display ads.
+ */
+public interface AdStyleOption {
+    /**
+     * Get background color
+     *
+     * @param context Context
+     */
+    @ColorInt
+    @Nullable
+    Integer getBackgroundColor(@NonNull Context context);
+}

@@ -1,0 +1,22 @@
+package com.naver.gfpsdk
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * A view for the Ad Choices button.
+ */
+internal class GfpAdChoicesView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Always returns null, whatever the flag, so no drawable resource is chosen here.
+     */
+    fun getAdChoicesDrawableResId(enhancedVisibility: Boolean): Int? {
+        return null
+    }
+}

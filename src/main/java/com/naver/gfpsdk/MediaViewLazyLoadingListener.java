@@ -1,0 +1,12 @@
+package com.naver.gfpsdk;
+
+import annotations.NonNull;
+
+/**
+ * Callbacks for lazily loading a media view: start, then success, or failure with a message.
+ */
+public interface MediaViewLazyLoadingListener {
+    void onStart();
+    void onSuccess();
+    void onFailure(@NonNull String message);
+}

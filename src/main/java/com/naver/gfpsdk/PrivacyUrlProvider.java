@@ -1,0 +1,12 @@
+package com.naver.gfpsdk;
+
+import annotations.NonNull;
+
+/**
+ * Supplies a privacy URL. Implementations must not return null.
+ */
+public interface PrivacyUrlProvider {
+
+    @NonNull
+    String getPrivacyUrl();
+}

@@ -1,0 +1,70 @@
+package com.naver.gfpsdk.internal
+
+import android.os.Bundle
+import com.naver.ads.deferred.CancellationToken
+import com.naver.ads.deferred.Task2
+import com.naver.ads.network.Request
+import com.naver.ads.network.RequestSpec
+import com.naver.ads.network.raw.HttpRequestProperties
+import com.naver.gfpsdk.AdParam
+import com.naver.gfpsdk.VideoAdScheduleParam
+
+/**
+ * Every factory method passes the same cancellation token and tags to the request. By default
+ * there is no token and the tag map is empty.
+ */
+internal object AdRequestFactory {
+
+    @JvmStatic
+    @JvmOverloads
+    fun createRequest(
+        httpRequestProperties: HttpRequestProperties,
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any> = emptyMap<Any, Any>()
+    ): Request {
+        return Request(
+            RequestSpec.Factory(httpRequestProperties),
+            cancellationToken,
+            tags
+        )
+    }
+
+    @JvmStatic
+    fun createTaggedRequest(
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any> = emptyMap<Any, Any>()
+    ): JsonResponseRequest {
+        return JsonResponseRequest(
+            InitializationRequestSpec.Factory(),
+            cancellationToken,
+            tags
+        )
+    }
+
+    @JvmStatic
+    fun createSignalsRequest(
+        adParam: AdParam,
+        signalsBundleDeferred: Task2<Bundle?>,
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any> = emptyMap<Any, Any>()
+    ): InitializeApi {
+        return InitializeApi(
+            AdCallRequestSpec.Factory(adParam, signalsBundleDeferred),
+            cancellationToken,
+            tags
+        )
+    }
+
+    @JvmStatic
+    fun createVideoScheduleRequest(
+        videoAdScheduleParam: VideoAdScheduleParam,
+        cancellationToken: CancellationToken? = null,
+        tags: Map<Any, Any> = emptyMap<Any, Any>()
+    ): VideoScheduleRequest {
+        return VideoScheduleRequest(
+            VideoScheduleRequestSpec.Factory(videoAdScheduleParam),
+            cancellationToken,
+            tags
+        )
+    }
+}

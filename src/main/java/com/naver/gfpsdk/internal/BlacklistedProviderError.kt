@@ -1,0 +1,10 @@
+package com.naver.gfpsdk.internal
+
+internal class BlacklistedProviderError(
+    renderType: AdNetwork,
+    creativeType: AdViewType,
+    productType: AdFormat
+) : AdapterException(renderType, creativeType, productType) {
+
+    override fun getMessage() = "Ad Provider[${requestInfo}] Blacklisted"
+}

@@ -1,0 +1,18 @@
+package com.naver.gfpsdk.internal;
+
+/**
+ * Subclasses supply performInit and the success and failure hooks; cleanupRequest runs them in
+ * that order.
+ */
+public abstract class FinalizingRequestHandler<Request> extends AbstractProviderInitializer<Request> {
+    @Override
+    public void cleanupRequest(Request request) {
+        try {
+            performInit(request);
+            // This call is inside the try, so a throw from onInitSuccess also reaches onInitFail.
+            onInitSuccess();
+        } catch (Throwable exception) {
+            onInitFail(exception);
+        }
+    }
+}

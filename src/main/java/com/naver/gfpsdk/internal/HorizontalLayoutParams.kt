@@ -1,0 +1,26 @@
+package com.naver.gfpsdk.internal
+
+import com.naver.gfpsdk.internal.ViewPadding.RemovePadding
+
+internal sealed class HorizontalLayoutParams(
+    imageRatio: Float,
+    videoRatio: Float,
+    videoPosition: Int,
+    private val horizontal: Boolean,
+) : AbstractLayer(
+    orientation = Orientation.HORIZONTAL,
+    videoRatio = videoRatio,
+    imageRatio = imageRatio,
+    videoPosition = videoPosition,
+) {
+    /**
+     * Final, so subclasses cannot change it: the started state always equals the horizontal flag.
+     */
+    final override fun isStarted(): Boolean = horizontal
+
+    /**
+     * Horizontal padding is removed only for horizontal layouts; otherwise nothing is removed.
+     */
+    override val removePadding: RemovePadding =
+        if (horizontal) RemovePadding.HORIZONTAL else RemovePadding.NONE
+}

@@ -1,0 +1,35 @@
+package com.naver.gfpsdk.internal
+
+import android.net.Uri
+import image.decode.ImageDecoder
+import image.decode.LimitedImageDecoder
+import image.ImageRequest
+import transform.RequestOptions
+
+/**
+ * Image 요청 빌더
+ */
+internal class RequestFactory(
+    private val scale: Double,
+    private val decoderFactory: ImageDecoder.DecoderFactory = LimitedImageDecoder.Factory(enabled = true)
+) {
+
+    /**
+     * Image 요청 객체 생성
+     *
+     * @param source 이미지 요청에 대한 리소스 URL
+     * @param tag 이미지 유형 구분용 태그
+     * @param requestOptions 이미지 렌더링시 사용될 요청 옵션
+     */
+    fun createRequest(
+        source: Uri,
+        tag: String,
+        requestOptions: RequestOptions? = null,
+    ): ImageRequest = ImageRequest(
+        uri = source,
+        scale = scale,
+        requestOptions = requestOptions,
+        extra = ResourceRequest.createTagBundle(tag), // 리소스 구분을 위한 이미지 태그 추가.
+        decoderFactory = decoderFactory
+    )
+}

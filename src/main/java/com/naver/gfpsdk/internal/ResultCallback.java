@@ -1,0 +1,14 @@
+package com.naver.gfpsdk.internal;
+
+import annotations.NonNull;
+
+/**
+ * Both outcomes carry the originating request, so one callback instance can serve several
+ * requests.
+ */
+public interface ResultCallback {
+
+    void onSuccess(@NonNull ResourceRequest request, @NonNull final ResourceResponse response);
+
+    void onError(@NonNull ResourceRequest request, @NonNull final Exception error);
+}

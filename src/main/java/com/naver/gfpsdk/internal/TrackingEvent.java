@@ -1,0 +1,101 @@
+package com.naver.gfpsdk.internal;
+
+import androidx.annotation.m1_2;
+
+import json.JsonSerializable;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import z8.l_2;
+
+/**
+ * Event record that serializes itself to JSON. T is the inspector event type returned by getEvent.
+ */
+public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializable {
+
+    /**
+     * Key names for toJSONObject output. Changing a value renames that field in the produced JSON.
+     * INSTANCE is the only object.
+     */
+    @m1_2
+    public static final class Fields {
+        @l_2
+        public static final String eventIdKey = "eventId";
+        @l_2
+        public static final String createdAtKey = "createdAt";
+        @l_2
+        public static final String successKey = "success";
+        @l_2
+        public static final String eventKey = "event";
+        @l_2
+        public static final Fields INSTANCE = new Fields();
+
+        private Fields() {
+            // no instance
+        }
+    }
+
+    /**
+     * 이벤트를 식별하는 값을 반환합니다.
+     *
+     * @return 이벤트 식별 값
+     */
+    @l_2
+    String getEventId();
+
+    /**
+     * 이벤트의 명칭을 반환합니다.
+     *
+     * @return 이벤트 명칭
+     */
+    @l_2
+    String getEventName();
+
+    /**
+     * 이벤트의 타입을 구분하는 카테고리 명칭을 반환합니다.
+     *
+     * @return 이벤트 카테고리 명칭
+     */
+    @l_2
+    String getEventCategory();
+
+    /**
+     * 이벤트가 기록된 시간을 반환합니다.
+     *
+     * @return 이벤트가 기록된 시간
+     */
+    long getCreatedAt();
+
+    /**
+     * 요청에 대한 결과 성공 여부를 확인합니다.
+     *
+     * @return 성공하였을 경우 true
+     */
+    boolean isSuccess();
+
+    /**
+     * 이벤트가 발생한 위치를 반환합니다.
+     *
+     * @return 이벤트가 발생한 위치
+     */
+    @l_2
+    String getEventSource();
+
+    /**
+     * 이벤트 트래킹을 위한 객체를 반환합니다.
+     *
+     * @return 이벤트 트래킹을 위한 객체
+     */
+    @l_2
+    T getEvent();
+
+    /**
+     * {@link TrackingEvent} 객체를 json 객체로 변환합니다.
+     *
+     * @return json 객체
+     * @throws JSONException 변환에 실패한 경우
+     */
+    @Override
+    @l_2
+    JSONObject toJSONObject() throws JSONException;
+}

@@ -1,0 +1,59 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import android.content.res.Resources
+import android.view.View
+import com.naver.ads.util.ClickHandler
+import com.naver.ads.util.Preconditions
+import com.naver.gfpsdk.BannerViewLayoutType
+import com.naver.gfpsdk.GfpBannerAdOptions
+import com.naver.gfpsdk.ResolvedTheme
+import com.naver.gfpsdk.internal.mediation.display.MediaRenderingOptions.MediaBackgroundType
+import mraid.MraidPlacementType
+
+/**
+ * Rendering options for a full-screen ad; it can produce either markup options or media options
+ * from the same click handler.
+ */
+data class FullScreenAdRenderingOptions(
+    override val clickHandler: ClickHandler,
+    val mediaView: NdaMediaView?,
+    override val friendlyObstructionViews: Set<View>? = null,
+) : ClickTarget {
+
+    /**
+     * Markup options built from the click handler alone: inline MRAID placement, fluid layout,
+     * default banner options, and not flagged as full-screen.
+     */
+    fun createDefaultOptions(): MarkupRenderingOptions {
+        return MarkupRenderingOptions(
+            clickHandler = clickHandler,
+            mraidPlacementType = MraidPlacementType.INLINE,
+            isFullScreenAd = false,
+            bannerViewLayoutType = BannerViewLayoutType.FLUID,
+            gfpBannerAdOptions = GfpBannerAdOptions.Builder().build(),
+        )
+    }
+
+    fun toFullScreenRenderingOptions(): MediaRenderingOptions {
+        // One theme value is used for both the extension options and the media options, so they
+        // always agree.
+        val themeKind = ResolvedTheme.SYSTEM
+        val extensionOptions = MediaExtensionRenderingOptions(
+            themeKind = themeKind,
+            playerViewClickHandlerRes = Resources.ID_NULL
+        )
+        return MediaRenderingOptions(
+            clickHandler = clickHandler,
+            mediaView = Preconditions.checkNotNull(
+                mediaView,
+                "MediaView is null on FullScreenAd Layout"
+            ),
+            mediaExtensionRenderingOptions = extensionOptions,
+            mediaBackgroundType = MediaBackgroundType.BLACK,
+            isEndCardAlwaysVisible = false,
+            themeKind = themeKind,
+            adMuteView = null,
+            friendlyObstructionViews = friendlyObstructionViews
+        )
+    }
+}

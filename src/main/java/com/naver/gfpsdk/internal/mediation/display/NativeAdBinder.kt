@@ -1,0 +1,42 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import com.naver.ads.util.ClickHandler
+import com.naver.gfpsdk.GfpNativeAdOptions
+import com.naver.gfpsdk.GfpNativeAdView
+import com.naver.gfpsdk.isDarkMode
+import com.naver.gfpsdk.mediation.NativeSimpleTemplateView
+
+internal class NativeAdBinder(
+    val nativeAdView: GfpNativeAdView,
+    private val nativeAdOptions: GfpNativeAdOptions,
+    private val nativeNormalAd: NativeNormalAd,
+    private val nativeSimpleTemplateView: NativeSimpleTemplateView,
+) {
+
+    /**
+     * Releases the wrapped ad. The views it was bound to are left in place.
+     */
+    fun release() {
+        nativeNormalAd.release()
+    }
+
+    fun bind(resolvedAd: ResolvedAd2, clickHandler: ClickHandler) {
+        // Dark mode is resolved against the ad view's own context, so the theme follows that
+        // view's configuration.
+        val isDarkMode = nativeAdOptions.getNativeTheme().resolvedTheme.isDarkMode(
+            nativeAdView.context
+        )
+        // The template view is bound before the ad binds its click handling.
+        nativeSimpleTemplateView.bind(nativeAdView, ResolvedAd2.getVerifications(resolvedAd), isDarkMode)
+
+        // The clickable views are taken from nativeAdView at bind time.
+        val eventHandlerParams = ClickEventParams(
+            clickHandler,
+            nativeAdView.clickableViews,
+            nativeAdView,
+            nativeAdOptions,
+            false
+        )
+        nativeNormalAd.bind(nativeAdView.context, eventHandlerParams)
+    }
+}

@@ -1,0 +1,297 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.NasLogger
+import com.naver.ads.util.ColorUtils
+import com.naver.ads.util.DeviceUtils
+import com.naver.ads.util.Preconditions
+import com.naver.gfpsdk.GfpAdChoicesData
+import com.naver.gfpsdk.GfpMediaView
+import com.naver.gfpsdk.GfpNativeSimpleAdOptions
+import com.naver.gfpsdk.GfpNativeSimpleAdView
+import com.naver.gfpsdk.GfpTheme
+import com.naver.gfpsdk.R
+import com.naver.gfpsdk.internal.NativeAsset
+
+/**
+ * Concrete implementation for Simple Ad renderer.
+ *
+ * Renders the main media of a native simple ad together with its background and badge views.
+ *
+ */
+class NativeSimpleAdRenderer(
+    resolvedAd: ResolvedAd,
+    adChoicesData: GfpAdChoicesData?,
+    theme: GfpTheme,
+    adsRenderer: AdsRenderer?,
+    mediaExtensionRenderer: MediaExtensionRenderer<ImageContainer>?,
+    private val backgroundOption: BackgroundOption
+) : BaseNativeAdRenderer<NativeSimpleAdRenderingOptions>(
+    resolvedAd = resolvedAd,
+    adChoicesData = adChoicesData,
+    theme = theme,
+    adsRenderer = adsRenderer,
+    mediaExtensionRenderer = mediaExtensionRenderer
+) {
+    override fun createAdView(renderingOptions: NativeSimpleAdRenderingOptions): View? = mediaView
+
+    override fun render(
+        context: Context,
+        renderingOptions: NativeSimpleAdRenderingOptions,
+        callback: RenderableAd.Listener
+    ) {
+        val bgStyle = backgroundOption.resolveBackground(context)
+
+        // The padding depends on whether rich media is ready. It is computed once here and reused
+        // for both the container and applyBackgroundPadding.
+        val totalPadding = backgroundOption.getTotalPadding(context, isRichMediaReady = isRichMediaReady())
+
+        renderingOptions.adViewRef.initializeBackgroundContainer(
+            bgStyle = bgStyle,
+            totalPadding = totalPadding,
+            resolvedTheme = theme.resolvedTheme
+        )
+
+        // The background container is set up with totalPadding before base rendering. The same
+        // value is applied again afterwards as bottom padding, so the two always match.
+        super.render(context, renderingOptions, callback)
+
+        // 초기화 후 View들에 동적으로 padding 재설정 (최종 값 반영)
+        applyBackgroundPadding(renderingOptions.adViewRef, totalPadding)
+    }
+
+    /**
+     * Applies the background padding as bottom padding of the media view and the badge container.
+     */
+    private fun applyBackgroundPadding(view: GfpNativeSimpleAdView, padding: Int) {
+        // Apply bottom padding to MediaView
+        view.mediaView.apply {
+            // Only the bottom padding is replaced. The other three sides keep their current
+            // values.
+            setPadding(
+                paddingLeft,
+                paddingTop,
+                paddingRight,
+                padding
+            )
+        }
+
+        // Apply bottom padding to BadgeContainer
+        view.badgeContainer.apply {
+            setPadding(
+                paddingLeft,
+                paddingTop,
+                paddingRight,
+                padding
+            )
+        }
+    }
+
+    override fun start() {
+        super.start()
+        // The background option is reset only after the base start has run.
+        backgroundOption.reset()
+    }
+
+    override fun bindAdChoices(
+        adMuteView: NdaAdMuteView,
+        renderingOptions: NativeSimpleAdRenderingOptions,
+        adChoicesData: GfpAdChoicesData
+    ) {
+        // This always uses the padding for rich media not being ready, unlike render and
+        // prepareView. The AdChoices view is placed with that padding whatever the rich media
+        // state.
+        val totalPadding = backgroundOption.getTotalPadding(adMuteView.context, isRichMediaReady = false)
+
+        adMuteView.bindOptions(
+            NdaAdMuteView.Options.NativeSimpleAd(
+                adChoicesData,
+                theme.resolvedTheme,
+                renderingOptions.simpleOptions.adChoicesPlacement,
+                renderingOptions.simpleOptions.isPlaceAdChoicesInAdViewCorner,
+                backgroundPadding = totalPadding
+            )
+        )
+        // Existing children are cleared so that binding again leaves exactly one mute view.
+        renderingOptions.adViewRef.additionalContainer.apply {
+            removeAllViews()
+            addView(adMuteView)
+        }
+    }
+
+    override fun prepareView(
+        context: Context,
+        renderingOptions: NativeSimpleAdRenderingOptions,
+        adMuteView: NdaAdMuteView?,
+        callback: RenderableAd.Listener
+    ) {
+        val adView = renderingOptions.adViewRef
+
+        val adsRenderer = Preconditions.checkNotNull(adsRenderer)
+        // Throws ClassCastException if the ad view's media view is not a GfpMediaView.
+        val mediaView = Preconditions.checkNotNull(adView.mediaView) as GfpMediaView
+        setMediaView(mediaView)
+
+        val mediaMainView = adsRenderer.createMediaView(context)
+        mediaMainView.layoutParams = FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.CENTER
+        )
+        // Clearing first keeps repeated preparation from stacking main media views.
+        mediaView.removeAllViews()
+        mediaView.addView(mediaMainView)
+
+        // Create Height Constraints
+        val richMediaRenderingOptions = renderingOptions.simpleOptions.let { options ->
+            val richMediaHeightConstraints = createHeightConstraints(adView, context, options.minHeightProvider)
+
+            MediaExtensionRenderingOptions(
+                theme.resolvedTheme,
+                richMediaHeightConstraints,
+                options.maxHeightProvider,
+                backgroundPadding = backgroundOption.getTotalPadding(context, isRichMediaReady = isRichMediaReady())
+            )
+        }
+
+        // Create Badge Views
+        val badgeViews = createBadgeViews(context, renderingOptions)
+
+        // The same badge views are handed to the loader here and then added to the badge container
+        // below.
+        adsRenderer.load(
+            context,
+            MediaRenderingOptions(
+                renderingOptions.clickHandler,
+                mediaMainView,
+                richMediaRenderingOptions,
+                MediaRenderingOptions.MediaBackgroundType.NONE,
+                false,
+                theme.resolvedTheme,
+                adMuteView,
+                null,
+                null,
+                badgeViews
+            ),
+            callback
+        )
+
+        // Add Badge Views
+        adView.badgeContainer.removeAllViews()
+        // toMap keeps the declaration order of BadgeKind, so later kinds are drawn above earlier
+        // ones in the FrameLayout.
+        for ((_, imageView) in badgeViews) {
+            adView.badgeContainer.addView(imageView)
+        }
+    }
+
+    private fun createHeightConstraints(
+        adView: GfpNativeSimpleAdView,
+        context: Context,
+        minHeightProvider: GfpNativeSimpleAdOptions.MinHeightProvider
+    ): RichMediaRenderingOptions {
+
+        val bgStyle = backgroundOption.resolveBackground(context)
+
+        // A parsable hex colour string takes precedence. If parsing throws or no string is set,
+        // the int colour is used instead, and the result is null when neither exists.
+        val bgColor = runCatching { bgStyle?.bgColorValue?.let { ColorUtils.parseHexColor(it) } }.getOrNull()
+            ?: bgStyle?.bgColorIntValue
+        val alpha = bgStyle?.alphaValue
+        // These are bound to this ad view, so rich media can later change its background margins,
+        // alpha and shadow.
+        val onUpdateMargins = adView::updateBackgroundMargins
+        val onUpdateAlpha = adView::updateBackgroundAlpha
+        val onUpdateShadow = adView::updateBackgroundShadowRadius
+
+        return RichMediaRenderingOptions(
+            onUpdateMargins = onUpdateMargins,
+            onUpdateAlpha = onUpdateAlpha,
+            onUpdateShadow = onUpdateShadow,
+            bgColorInt = bgColor,
+            alpha = alpha ?: 0f,
+            minHeightProvider = minHeightProvider
+        )
+    }
+
+    /**
+     * Creates badge views from resolved ad resources.
+     *
+     * Processes all badge kinds defined in [NativeAsset.MediaExt.BadgeKind]
+     * and creates corresponding ImageView instances with proper styling and click handling.
+     *
+     */
+    @VisibleForTesting
+    fun createBadgeViews(
+        context: Context,
+        renderingOptions: NativeSimpleAdRenderingOptions
+    ): Map<String, ImageView> {
+        // Each badge kind with an image resource becomes one entry keyed by its code. Kinds with
+        // no resource, or whose view creation throws (logged), are left out, so the map may be
+        // empty.
+        return NativeAsset.MediaExt.BadgeKind.values()
+            .mapNotNull { kind ->
+                resolvedAd.getImageResource(kind.code)
+                    ?.let { imageAsset ->
+                        runCatching { createBadgeView(context, imageAsset, renderingOptions) }
+                            .onFailure { e ->
+                                NasLogger.warn(
+                                    TAG,
+                                    "Failed to render badge(key: $kind error: ${e.message})"
+                                )
+                            }
+                            .getOrNull()
+                    }?.let { kind.code to it }
+            }
+            .toMap()
+    }
+
+        /**
+     * Creates an individual badge view with styling and click handling.
+     *
+     * Configures an ImageView with the provided asset's properties including layout parameters,
+     * margins, gravity, and click behavior based on style and link definitions.
+     *
+     */
+    private fun createBadgeView(
+        context: Context,
+        imageAsset: ImageAsset,
+        renderingOptions: NativeSimpleAdRenderingOptions
+    ): ImageView = ImageView(context).apply {
+        setImageDrawable(imageAsset.image.drawable)
+        layoutParams = FrameLayout.LayoutParams(
+            DeviceUtils.dpToPx(context, imageAsset.image.requiredWidth),
+            DeviceUtils.dpToPx(context, imageAsset.image.requiredHeight)
+        ).apply {
+            // Without a default style, gravity and margins stay at the FrameLayout defaults, which
+            // place the badge top-start.
+            imageAsset.style?.defaultStyleOrNull?.let { style ->
+                gravity = style.combinedGravity
+                topMargin = DeviceUtils.dpToPx(context, style.topMargin)
+                leftMargin = DeviceUtils.dpToPx(context, style.leftMarginValue)
+                rightMargin = DeviceUtils.dpToPx(context, style.rightMargin)
+                bottomMargin = DeviceUtils.dpToPx(context, style.bottomMarginValue)
+            }
+        }
+        // A missing or blank description falls back to the generic image ad description.
+        contentDescription = imageAsset.desc?.takeIf { it.isNotBlank() }
+            ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc)
+        // The badge gets a click listener only when its link has a non-blank URL. Otherwise it
+        // stays unclickable.
+        imageAsset.link?.curlField?.takeIf { it.isNotBlank() }?.let { clickUrl ->
+            setOnClickListener {
+                renderingOptions.clickHandler.handleClick(context, clickUrl)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "NativeSimpleAdRenderer"
+    }
+}

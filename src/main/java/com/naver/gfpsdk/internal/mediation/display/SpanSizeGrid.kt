@@ -1,0 +1,102 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import android.util.SizeF
+import com.naver.gfpsdk.internal.MediaLayout
+import com.naver.gfpsdk.internal.Orientation
+
+/**
+ * 모든 아이템의 실제 크기로부터 SpanSize{번호}의 값을 구함
+ */
+class SpanSizeGrid(renderingOptions: MediaLayout, items: List<SizeF>) :
+    SpanGrid<SizeF>(renderingOptions, items), SizeMetrics {
+    private var scale = 0f
+
+    // offsets[i] is the summed extent of all rows before row i
+    private val offsets = MutableList(numOfSpans + 1) { 0f }
+
+    /**
+     * Placed after offsets because Kotlin initialises members in declaration order, so
+     * computeOffsets needs offsets created first.
+     */
+    init {
+        computeScale()
+        computeOffsets()
+    }
+
+    override fun getX(columnIndex: Int): Float {
+        return columnIndex * scale
+    }
+
+    override fun getY(rowIndex: Int): Float {
+        // Returns the extent of one row, not its position.
+        return offsets[rowIndex + 1] - offsets[rowIndex]
+    }
+
+    override fun getWidthFor(spanSize: Int): Float {
+        return getX(spanSize) / height
+    }
+
+    override fun getHeightFor(rowSpan: Int): Float {
+        return getY(rowSpan) / width
+    }
+
+    override val height: Float
+        get() = scale * spanSize
+    override val width: Float
+        get() = offsets[numOfSpans] - offsets[0]
+
+    private fun computeScale() {
+        var `val` = 0f
+        var max = 0
+        for ((i, size) in items.withIndex()) {
+            val length: Float = when (layoutInfo) {
+                Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> size.height
+                Orientation.VERTICAL -> size.width
+            }
+            // Strict comparison keeps the first item among equally large extents.
+            if (`val` < length) {
+                `val` = length
+                max = i
+            }
+        }
+        // Unit size per span; for example, a largest height of 300 on an item spanning 3 gives
+        // 100.
+        scale = `val` / getSpanSize(max)
+    }
+
+    private fun computeOffsets() {
+        val tmp: MutableList<Float> = ArrayList(numOfSpans)
+        for (i in 0 until numOfSpans) {
+            tmp.add(0f)
+        }
+        // Each row's extent is its largest item along the main axis.
+        for ((i, size) in items.withIndex()) {
+            val rowSpan = getRowIndex(i)
+            val `val` = tmp[rowSpan]
+            val length: Float = when (layoutInfo) {
+                Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> size.width
+                Orientation.VERTICAL -> size.height
+            }
+            if (length > `val`) {
+                tmp[rowSpan] = length
+            }
+        }
+        // Prefix sums, so row extents 10, 20 and 5 give offsets 0, 10, 30 and 35.
+        var sum = 0f
+        for ((i, `val`) in tmp.withIndex()) {
+            offsets[i + 1] = `val` + sum
+            sum += `val`
+        }
+    }
+
+    fun getRatio(mediaOrderNo: Int): Float {
+        val spanSize = getSpanSize(mediaOrderNo)
+        val rowIndex = getRowIndex(mediaOrderNo)
+        val width = getX(spanSize)
+        val height = getY(rowIndex)
+        return when (layoutInfo) {
+            Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> height / width
+            Orientation.VERTICAL -> width / height
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import com.naver.ads.video.VideoAdsRequest
+
+/**
+ * The 8000 ms fallback applies only when extra is null; Bundle.getLong returns 0 for a missing
+ * key.
+ */
+internal fun VideoAdsRequest.getVideoLoadTimeout(): Long =
+    extra?.getLong("video_load_timeout") ?: 8_000L

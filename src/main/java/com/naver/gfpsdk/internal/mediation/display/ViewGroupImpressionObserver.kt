@@ -1,0 +1,44 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import com.naver.ads.visibility.ResultCallback
+
+class ViewGroupImpressionObserver(
+    callback: ResultCallback<ObserverEntry>,
+    private val viewGroupImpressionContexts: List<ViewGroupImpressionContext>
+) : VisibilityTrackerBase(callback) {
+
+    override var oldObserverEntry: ObserverEntry = ObserverEntry(emptyList())
+
+    /**
+     * Each new entry goes only to contexts that are not yet invalidated, so finished contexts stop
+     * receiving checks.
+     */
+    constructor(
+        viewGroupImpressionContexts: List<ViewGroupImpressionContext>
+    ) : this(
+        { _, newEntry ->
+            viewGroupImpressionContexts.forEach { context ->
+                if (!context.isInvalidated()) {
+                    context.check(newEntry)
+                }
+            }
+        },
+        viewGroupImpressionContexts
+    )
+
+    override fun internalCheck(observerEntry: ObserverEntry) {
+        // Nothing fires when no entry is visible.
+        val visibleOnly = observerEntry.filterByVisibility { it.visibilityState.visible }
+        if (visibleOnly.hasEntries()) {
+            fire(visibleOnly)
+        }
+    }
+
+    /**
+     * The observer stays active until every context is invalidated. An empty list counts as
+     * invalidated at once.
+     */
+    override fun isInvalidated(): Boolean {
+        return viewGroupImpressionContexts.all { it.isInvalidated() }
+    }
+}

@@ -1,0 +1,81 @@
+package com.naver.gfpsdk.internal.mediation.display
+
+import android.view.View
+import android.widget.GridLayout
+import androidx.annotation.m1_2
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.naver.ads.visibility.ViewObserver
+
+internal object ViewGroupViewObserver {
+
+    fun RecyclerView.createRecyclerViewObserver(
+        context: VisibilityTrackerBase
+    ): ViewObserver {
+        return ViewObserver.observeViewGroup(
+            this,
+            context,
+            ::currentRecyclerViewObserverEntry
+        )
+    }
+
+    @m1_2
+    internal fun currentRecyclerViewObserverEntry(
+        targetView: View,
+        useOverlapFullView: Boolean
+    ): ViewGroupObserverEntry {
+        // A target that is not a RecyclerView, or one with no layout manager, yields an entry with
+        // no items.
+        val recyclerView = targetView as? RecyclerView
+        val layoutManager = recyclerView?.layoutManager
+        if (layoutManager == null) {
+            return ViewGroupObserverEntry(emptyList())
+        }
+        // Keyed by index, so a repeated index keeps only the last view.
+        val viewByIndexMap: MutableMap<Int, View> = mutableMapOf()
+        for (i in 0 until layoutManager.f()) {
+            layoutManager.U(i)?.also {
+                viewByIndexMap[layoutManager.w0(it)] = it
+            }
+        }
+        // Only intersecting children become item entries, each tagged with its index.
+        val entries =
+            viewByIndexMap.mapNotNull { (index, view) ->
+                ViewObserver.createEntry(view, useOverlapFullView).takeIf {
+                    it.isIntersecting
+                }?.run {
+                    ViewGroupItemObserverEntry(index, this)
+                }
+            }
+        return ViewGroupObserverEntry(entries)
+    }
+
+    fun GridLayout.createGridLayoutObserver(
+        context: VisibilityTrackerBase
+    ): ViewObserver {
+        return ViewObserver.observeViewGroup(
+            this,
+            context,
+            ::currentGridLayoutObserverEntry
+        )
+    }
+
+    @m1_2
+    internal fun currentGridLayoutObserverEntry(
+        targetView: View,
+        useOverlapFullView: Boolean
+    ): ViewGroupObserverEntry {
+        val gridLayout = targetView as? GridLayout
+        // Indices count every child, including non-intersecting ones, so the reported indices can
+        // have gaps. A non-GridLayout target yields no items.
+        val entries = gridLayout?.children?.mapIndexedNotNull { index, view ->
+            ViewObserver.createEntry(view, useOverlapFullView).takeIf {
+                it.isIntersecting
+            }?.run {
+                ViewGroupItemObserverEntry(index, this)
+            }
+        }?.toList() ?: emptyList()
+
+        return ViewGroupObserverEntry(entries)
+    }
+}

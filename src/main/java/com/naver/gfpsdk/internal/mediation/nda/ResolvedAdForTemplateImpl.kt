@@ -1,0 +1,107 @@
+package com.naver.gfpsdk.internal.mediation.nda
+
+import android.util.SizeF
+import android.view.ViewGroup
+import com.naver.ads.video.VideoAdsRequest
+import com.naver.gfpsdk.internal.NativeAsset
+import com.naver.gfpsdk.internal.OmidVendor
+import com.naver.gfpsdk.internal.SlotInfo
+import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView
+import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType
+import image.ImageRequest
+
+/**
+ * Wraps one ResolvedAd as a slot at slotPosition of slotCount, and every resource lookup delegates
+ * to it. Data-class equality covers only the constructor values, not the view or size held in the
+ * body.
+ */
+data class ResolvedAdForTemplateImpl(
+    private val resolvedAd: ResolvedAd,
+    override val slotPosition: Int,
+    override val slotCount: Int,
+    override val slotNativeTemplate: TemplateSlotType
+) : NativeSlot {
+
+    /**
+     * Null until createView or setListener assigns it.
+     */
+    private var view: SlotNativeTemplateView.AspectRatioCase? = null
+    override fun getView(): SlotNativeTemplateView.AspectRatioCase? {
+        return view
+    }
+
+    private var size: SizeF? = null
+    override fun getSize(): SizeF? {
+        return size
+    }
+
+    override fun setSize(size: SizeF?) {
+        this.size = size
+    }
+
+    override fun setListener(listener: SlotNativeTemplateView.AspectRatioCase?) {
+        this.view = listener
+    }
+
+    /**
+     * Each call builds a new case from slotNativeTemplate and replaces any view created earlier.
+     */
+    override fun createView(viewGroup: ViewGroup): SlotNativeTemplateView.AspectRatioCase? {
+        setListener(slotNativeTemplate.caseFactory(viewGroup, this))
+        return getView()
+    }
+
+    override val mediaType: NativeAsset.MediaType?
+        get() = resolvedAd.mediaType
+
+    override fun getTrackingResource(key: String): TrackingResource? {
+        return resolvedAd.getTrackingResource(key)
+    }
+
+    override fun getLabelResource(key: String): LabelResource? {
+        return resolvedAd.getLabelResource(key)
+    }
+
+    override fun getImageAsset(key: String): ImageAsset? {
+        return resolvedAd.getImageAsset(key)
+    }
+
+    override fun getVideoResource(key: String): VideoResource? {
+        return resolvedAd.getVideoResource(key)
+    }
+
+    override fun getConfigHolder(key: String): ConfigHolder? {
+        return resolvedAd.getConfigHolder(key)
+    }
+
+    override fun getVideoAdsRequest(key: String): VideoAdsRequest? {
+        return resolvedAd.getVideoAdsRequest(key)
+    }
+
+    /**
+     * Returns the wrapped ad's slots, not a list containing this slot.
+     */
+    override fun getSlots(): List<NativeSlot> {
+        return resolvedAd.getSlots()
+    }
+
+    override fun getPropertyResource(key: String): PropertyResource? {
+        return resolvedAd.getPropertyResource(key)
+    }
+
+    override fun getSlotInfo(): SlotInfo? {
+        return resolvedAd.getSlotInfo()
+    }
+
+    override fun getMarkupResource(key: String): MarkupResource? {
+        return resolvedAd.getMarkupResource(key)
+    }
+
+    override fun getOmidVendor(): OmidVendor? {
+        return resolvedAd.getOmidVendor()
+    }
+
+    override fun getImageRequest(key: String): ImageRequest? {
+        return resolvedAd.getImageRequest(key)
+    }
+}

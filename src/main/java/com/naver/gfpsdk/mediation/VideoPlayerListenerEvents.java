@@ -1,0 +1,21 @@
+package com.naver.gfpsdk.mediation;
+
+import androidx.annotation.q0_2;
+
+import java.util.List;
+
+public final class VideoPlayerListenerEvents {
+
+    /**
+     * Static and stateless, so nothing is kept between listener notifications.
+     */
+    public static void notifyListenerEvent(
+        VideoPlayerControllerListener listener,
+        @q0_2 List trackingUrls,
+        String event
+    ) {
+    }
+
+    public static void notifyListenerAttached(VideoPlayerControllerListener listener) {
+    }
+}
