@@ -1,6 +1,6 @@
 package app.constants;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class AddressBoxKeys {
 
@@ -10,12 +10,12 @@ public final class AddressBoxKeys {
     /**
      * The private constructor makes INSTANCE the only instance of this class.
      */
-    @l_2
+    @NotNull
     public static final AddressBoxKeys INSTANCE = new AddressBoxKeys();
 
-    @l_2
+    @NotNull
     public static final String URL = "url";
 
-    @l_2
+    @NotNull
     public static final String ADDRESS_BOX_DEFAULT_URL = "addressBoxDefaultURL";
 }

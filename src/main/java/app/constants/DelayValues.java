@@ -1,6 +1,6 @@
 package app.constants;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class DelayValues {
 
@@ -12,6 +12,6 @@ public final class DelayValues {
      */
     public static final int DELAY_100 = 100;
 
-    @l_2
+    @NotNull
     public static final DelayValues INSTANCE = new DelayValues();
 }

@@ -1,6 +1,6 @@
 package app.constants;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class Durations {
 
@@ -12,6 +12,6 @@ public final class Durations {
      */
     public static final int DURATION_300 = 300;
 
-    @l_2
+    @NotNull
     public static final Durations INSTANCE = new Durations();
 }

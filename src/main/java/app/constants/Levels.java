@@ -2,9 +2,8 @@ package app.constants;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import y6.a_2;
-import y6.e_2;
-import z8.l_2;
+import kotlin.annotation.AnnotationRetention;
+import org.jetbrains.annotations.NotNull;
 
 public final class Levels {
 
@@ -18,11 +17,11 @@ public final class Levels {
     public static final int LEVEL_ONE = 1;
     public static final int LEVEL_TWO = 2;
 
-    @l_2
+    @NotNull
     public static final Levels INSTANCE = new Levels();
 
     @Retention(RetentionPolicy.SOURCE)
-    @e_2(a_2.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface LevelDef {
     }
 }

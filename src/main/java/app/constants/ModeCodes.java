@@ -4,11 +4,9 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
-import y6.a_2;
-import y6.b_2;
-import y6.e_2;
-import y6.f_2;
-import z8.l_2;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import org.jetbrains.annotations.NotNull;
 
 public final class ModeCodes {
 
@@ -22,7 +20,7 @@ public final class ModeCodes {
     public static final int MODE_ONE = 1;
     public static final int MODE_TWO = 2;
 
-    @l_2
+    @NotNull
     public static final ModeCodes INSTANCE = new ModeCodes();
 
     /**
@@ -31,8 +29,8 @@ public final class ModeCodes {
      */
     @Retention(RetentionPolicy.SOURCE)
     @Target(ElementType.TYPE_USE)
-    @e_2(a_2.SOURCE)
-    @f_2(allowedTargets = b_2.TYPE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+    @kotlin.annotation.Target(allowedTargets = AnnotationTarget.TYPE)
     public @interface ModeDef {
     }
 }

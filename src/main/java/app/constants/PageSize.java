@@ -1,13 +1,13 @@
 package app.constants;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class PageSize {
 
     private PageSize() {
     }
 
-    @l_2
+    @NotNull
     public static final PageSize INSTANCE = new PageSize();
 
     /**

@@ -1,6 +1,6 @@
 package app.constants;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class RequestCodes {
 
@@ -16,6 +16,6 @@ public final class RequestCodes {
     public static final int CODE_9009 = 9009;
     public static final int CODE_9999 = 9999;
 
-    @l_2
+    @NotNull
     public static final RequestCodes INSTANCE = new RequestCodes();
 }

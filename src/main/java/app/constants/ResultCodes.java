@@ -2,9 +2,8 @@ package app.constants;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import y6.a_2;
-import y6.e_2;
-import z8.l_2;
+import kotlin.annotation.AnnotationRetention;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Codes start at 1, so 0 matches neither result. ResultCodeDef is dropped after compilation.
@@ -17,11 +16,11 @@ public final class ResultCodes {
     public static final int RESULT_FIRST = 1;
     public static final int RESULT_SECOND = 2;
 
-    @l_2
+    @NotNull
     public static final ResultCodes INSTANCE = new ResultCodes();
 
     @Retention(RetentionPolicy.SOURCE)
-    @e_2(a_2.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface ResultCodeDef {
     }
 }

@@ -1,6 +1,6 @@
 package app.constants;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public final class SearchKeys {
 
@@ -10,15 +10,15 @@ public final class SearchKeys {
     /**
      * Same text as IntentKeys.KEYWORD.
      */
-    @l_2
+    @NotNull
     public static final String KEYWORD = "keyword";
 
-    @l_2
+    @NotNull
     public static final String DATE = "date";
 
-    @l_2
+    @NotNull
     public static final String BC_TOPIC = "bc_topic";
 
-    @l_2
+    @NotNull
     public static final SearchKeys INSTANCE = new SearchKeys();
 }

@@ -2,9 +2,8 @@ package app.constants;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import y6.a_2;
-import y6.e_2;
-import z8.l_2;
+import kotlin.annotation.AnnotationRetention;
+import org.jetbrains.annotations.NotNull;
 
 public final class TabKinds {
 
@@ -18,11 +17,11 @@ public final class TabKinds {
     public static final int TAB_SECOND = 2;
     public static final int TAB_THIRD = 3;
 
-    @l_2
+    @NotNull
     public static final TabKinds INSTANCE = new TabKinds();
 
     @Retention(RetentionPolicy.SOURCE)
-    @e_2(a_2.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface TabKindDef {
     }
 }

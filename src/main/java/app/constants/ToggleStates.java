@@ -2,9 +2,8 @@ package app.constants;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import y6.a_2;
-import y6.e_2;
-import z8.l_2;
+import kotlin.annotation.AnnotationRetention;
+import org.jetbrains.annotations.NotNull;
 
 public final class ToggleStates {
 
@@ -17,11 +16,11 @@ public final class ToggleStates {
     public static final int TOGGLE_OFF = 0;
     public static final int TOGGLE_ON = 1;
 
-    @l_2
+    @NotNull
     public static final ToggleStates INSTANCE = new ToggleStates();
 
     @Retention(RetentionPolicy.SOURCE)
-    @e_2(a_2.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface ToggleDef {
     }
 }

@@ -4,11 +4,9 @@ import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
-import y6.a_2;
-import y6.b_2;
-import y6.e_2;
-import y6.f_2;
-import z8.l_2;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * VIEW_ and TYPE_ constants overlap at 1 to 3. An int alone does not show which group it came
@@ -19,19 +17,19 @@ public final class UiConstants {
     private UiConstants() {
     }
 
-    @l_2
+    @NotNull
     public static final UiConstants INSTANCE = new UiConstants();
 
-    @l_2
+    @NotNull
     public static final String RT_KEYWORD_ROW = "RTKeywordRow";
 
-    @l_2
+    @NotNull
     public static final String SEARCH_WIDGET = "searchWidget";
 
     /**
      * Capitalised, unlike IntentKeys.SETTING, so the two strings never compare equal.
      */
-    @l_2
+    @NotNull
     public static final String SETTING_SCREEN = "Setting";
 
     public static final int VIEW_FIRST = 1;
@@ -45,7 +43,7 @@ public final class UiConstants {
     public static final int TYPE_FIFTH = 5;
 
     @Retention(RetentionPolicy.SOURCE)
-    @e_2(a_2.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface SourceDef {
     }
 
@@ -54,13 +52,13 @@ public final class UiConstants {
      */
     @Retention(RetentionPolicy.SOURCE)
     @Target(ElementType.TYPE_USE)
-    @e_2(a_2.SOURCE)
-    @f_2(allowedTargets = {b_2.PROPERTY, b_2.TYPE})
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
+    @kotlin.annotation.Target(allowedTargets = {AnnotationTarget.PROPERTY, AnnotationTarget.TYPE})
     public @interface PropertyTargetDef {
     }
 
     @Retention(RetentionPolicy.SOURCE)
-    @e_2(a_2.SOURCE)
+    @kotlin.annotation.Retention(AnnotationRetention.SOURCE)
     public @interface ScreenTypeDef {
     }
 }

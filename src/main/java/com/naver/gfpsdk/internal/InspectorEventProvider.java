@@ -1,11 +1,11 @@
 package com.naver.gfpsdk.internal;
 
-import z8.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Exposes the id of the inspector event tied to this object.
  */
 public interface InspectorEventProvider {
-    @m_2
+    @Nullable
     String getInspectorEventId();
 }

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal;
 import org.json.JSONObject;
 
 import parsing.Parser;
-import z8.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Parses one JSON object into T, alongside the ad's link config.
@@ -16,6 +16,6 @@ public interface JsonParser<T> extends Parser {
      * @param adConfig 광고 설정값
      * @return 자바 객체
      */
-    @m_2
-    T parse(@m_2 JSONObject root, @m_2 NativeData.Link adConfig);
+    @Nullable
+    T parse(@Nullable JSONObject root, @Nullable NativeData.Link adConfig);
 }

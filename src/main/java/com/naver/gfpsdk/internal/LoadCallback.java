@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Reports how a load ends. A failure carries the Throwable that caused it.
@@ -8,5 +8,5 @@ import z8.l_2;
 public interface LoadCallback {
     void onSuccess();
 
-    void onFailure(@l_2 Throwable exception);
+    void onFailure(@NotNull Throwable exception);
 }

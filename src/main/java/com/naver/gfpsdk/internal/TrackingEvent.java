@@ -6,7 +6,7 @@ import json.JsonSerializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Event record that serializes itself to JSON. T is the inspector event type returned by getEvent.
@@ -19,15 +19,15 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      */
     @m1_2
     public static final class Fields {
-        @l_2
+        @NotNull
         public static final String eventIdKey = "eventId";
-        @l_2
+        @NotNull
         public static final String createdAtKey = "createdAt";
-        @l_2
+        @NotNull
         public static final String successKey = "success";
-        @l_2
+        @NotNull
         public static final String eventKey = "event";
-        @l_2
+        @NotNull
         public static final Fields INSTANCE = new Fields();
 
         private Fields() {
@@ -40,7 +40,7 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      *
      * @return 이벤트 식별 값
      */
-    @l_2
+    @NotNull
     String getEventId();
 
     /**
@@ -48,7 +48,7 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      *
      * @return 이벤트 명칭
      */
-    @l_2
+    @NotNull
     String getEventName();
 
     /**
@@ -56,7 +56,7 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      *
      * @return 이벤트 카테고리 명칭
      */
-    @l_2
+    @NotNull
     String getEventCategory();
 
     /**
@@ -78,7 +78,7 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      *
      * @return 이벤트가 발생한 위치
      */
-    @l_2
+    @NotNull
     String getEventSource();
 
     /**
@@ -86,7 +86,7 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      *
      * @return 이벤트 트래킹을 위한 객체
      */
-    @l_2
+    @NotNull
     T getEvent();
 
     /**
@@ -96,6 +96,6 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      * @throws JSONException 변환에 실패한 경우
      */
     @Override
-    @l_2
+    @NotNull
     JSONObject toJSONObject() throws JSONException;
 }

@@ -2,18 +2,18 @@ package com.naver.gfpsdk.internal;
 
 import androidx.annotation.RestrictTo;
 
-import z8.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Fields are public and setters add no checks. Until set, value is null and count is 0.
  */
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class ValueHolder {
-    @m_2
+    @Nullable
     public String value;
     public int count;
 
-    @m_2
+    @Nullable
     public final String getValue() {
         return value;
     }
@@ -22,7 +22,7 @@ public final class ValueHolder {
         return count;
     }
 
-    public final void setValue(@m_2 String value) {
+    public final void setValue(@Nullable String value) {
         this.value = value;
     }
 

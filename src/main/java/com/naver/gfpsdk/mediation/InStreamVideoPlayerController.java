@@ -3,7 +3,7 @@ package com.naver.gfpsdk.mediation;
 import com.naver.gfpsdk.GfpVideoAdQoeInfo;
 import com.naver.gfpsdk.NonLinearAdInfo;
 
-import z8.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Playback control that a video adapter exposes through GfpVideoAdAdapter.getPlayerController.
@@ -45,7 +45,7 @@ public interface InStreamVideoPlayerController {
     /**
      * NonLinearAd 조회
      */
-    @m_2
+    @Nullable
     NonLinearAdInfo getNonLinearAdInfo();
 
     /**
@@ -55,9 +55,9 @@ public interface InStreamVideoPlayerController {
 
     void hideOverlayUi();
 
-    @m_2
+    @Nullable
     GfpVideoAdQoeInfo getGfpVideoAdQoeInfo();
 
-    @m_2
+    @Nullable
     public String getLoudnessInfo();
 }

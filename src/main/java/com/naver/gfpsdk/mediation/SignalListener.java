@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Signaling 과정에 대한 이벤트 콜백
@@ -13,12 +13,12 @@ public interface SignalListener {
      *
      * @param signal 전달할 Signal값
      */
-    void onSuccess(@l_2 String signal);
+    void onSuccess(@NotNull String signal);
 
     /**
      * 실패시.
      *
      * @param errorCode 전달할 에러 Code값
      */
-    void onFailure(@l_2 String errorCode);
+    void onFailure(@NotNull String errorCode);
 }

@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.common.utils
 
 import android.content.Context
 
-class AndroidResourceProvider(private val context: Context) : ResourceProvider {
+class AndroidResourceProvider(private val context: Context) : StringResolver {
     /**
      * Throws Resources.NotFoundException if the id is missing or is not a string array.
      */

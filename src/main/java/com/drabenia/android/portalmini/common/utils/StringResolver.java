@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.common.utils;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 문자열 리소스를 제공하는 인터페이스.

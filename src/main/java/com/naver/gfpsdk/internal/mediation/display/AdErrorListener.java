@@ -2,11 +2,11 @@ package com.naver.gfpsdk.internal.mediation.display;
 
 import com.naver.gfpsdk.GfpError;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the GfpError for a failed ad.
  */
 public interface AdErrorListener {
-    void onAdError(@l_2 GfpError error);
+    void onAdError(@NotNull GfpError error);
 }

@@ -2,26 +2,26 @@ package com.naver.gfpsdk.internal.mediation.display;
 
 import java.util.Map;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface AdEvent {
     /**
      * Same string as Keys.SLOT_INDEX. Extras use it to name the slot that was clicked.
      */
-    @l_2
+    @NotNull
     String SLOT_INDEX_KEY = Keys.SLOT_INDEX;
 
     /**
      * Shared Keys instance, so implementers can reach the key names through the interface.
      */
-    @l_2
+    @NotNull
     Keys KEYS = Keys.INSTANCE;
 
-    @l_2
+    @NotNull
     AdEventType getType();
 
     // 이벤트 발생 시 부가 정보
-    @l_2
+    @NotNull
     Map<String, String> getExtras();
 
     /**
@@ -128,7 +128,7 @@ public interface AdEvent {
          *
          * @param adEvent Triggered event.
          */
-        void onAdEvent(@l_2 AdEvent adEvent);
+        void onAdEvent(@NotNull AdEvent adEvent);
     }
 
     /**
@@ -144,7 +144,7 @@ public interface AdEvent {
         /**
          * Slot click key.
          */
-        @l_2
+        @NotNull
         public static final String SLOT_INDEX = "slotIndex";
     }
 }

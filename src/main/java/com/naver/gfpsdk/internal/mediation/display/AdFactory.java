@@ -1,27 +1,27 @@
 package com.naver.gfpsdk.internal.mediation.display;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Each create method builds one ad kind from a raw response string. destroy releases the factory.
  */
 public interface AdFactory {
 
-    @m_2
-    MarkupResource createNativeAd(@l_2 String responseDataStr);
+    @Nullable
+    MarkupResource createNativeAd(@NotNull String responseDataStr);
 
-    @m_2
-    LabelResource createBannerAd(@l_2 String responseDataStr);
+    @Nullable
+    LabelResource createBannerAd(@NotNull String responseDataStr);
 
-    @m_2
-    TrackingResource createVideoAd(@l_2 String responseDataStr);
+    @Nullable
+    TrackingResource createVideoAd(@NotNull String responseDataStr);
 
-    @m_2
-    NonLinearOptimizedAd createInterstitialAd(@l_2 String responseDataStr);
+    @Nullable
+    NonLinearOptimizedAd createInterstitialAd(@NotNull String responseDataStr);
 
     void destroy();
 
-    @m_2
-    VideoResource createRewardedAd(@l_2 String responseDataStr);
+    @Nullable
+    VideoResource createRewardedAd(@NotNull String responseDataStr);
 }

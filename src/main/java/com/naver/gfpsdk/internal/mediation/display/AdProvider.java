@@ -2,15 +2,15 @@ package com.naver.gfpsdk.internal.mediation.display;
 
 import com.naver.gfpsdk.internal.VideoAdCommonParam;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies a renderer factory and builds media extension requests from video parameters.
  */
 public interface AdProvider {
-    @l_2
+    @NotNull
     MediaExtension.RendererFactory<? extends ImageContainer> getLoader();
 
-    @l_2
-    MediaExtension.MediaExtensionParams createRequest(@l_2 VideoAdCommonParam videoAdCommonParam);
+    @NotNull
+    MediaExtension.MediaExtensionParams createRequest(@NotNull VideoAdCommonParam videoAdCommonParam);
 }

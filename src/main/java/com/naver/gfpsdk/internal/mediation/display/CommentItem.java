@@ -6,16 +6,16 @@ import com.naver.ads.util.ClickHandler;
 
 import java.util.Set;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Supplies the views that accept clicks and the handler for them.
  */
 public interface CommentItem {
-    @m_2
+    @Nullable
     Set<View> getClickableViews();
 
-    @l_2
+    @NotNull
     ClickHandler getClickHandler();
 }

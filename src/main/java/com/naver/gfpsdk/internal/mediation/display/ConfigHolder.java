@@ -2,12 +2,12 @@ package com.naver.gfpsdk.internal.mediation.display;
 
 import com.naver.gfpsdk.internal.NativeData;
 
-import z8.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Adds the ad's link config to the key from KeyProvider.
  */
 public interface ConfigHolder extends KeyProvider {
-    @m_2
+    @Nullable
     NativeData.Link getConfig();
 }

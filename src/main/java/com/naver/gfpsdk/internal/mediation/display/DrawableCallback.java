@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.display;
 
 import android.graphics.drawable.Drawable;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * onLoadStarted marks the start of a load, and onDrawableLoaded delivers the finished drawable.
@@ -10,5 +10,5 @@ import z8.l_2;
 public interface DrawableCallback {
     void onLoadStarted();
 
-    void onDrawableLoaded(@l_2 Drawable drawable);
+    void onDrawableLoaded(@NotNull Drawable drawable);
 }

@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.naver.gfpsdk.ExpandableAdEvent;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Handles expandable ads: setup with a cache key, view binding, and event forwarding.
  */
 public interface ExpandableAdHandler {
 
-    void initialize(@l_2 Context context, @l_2 String cacheKey);
+    void initialize(@NotNull Context context, @NotNull String cacheKey);
 
-    void bindView(@l_2 View view, @l_2 ConfigHolder configHolder);
+    void bindView(@NotNull View view, @NotNull ConfigHolder configHolder);
 
-    void onExpandableAdEvent(@l_2 ExpandableAdEvent event);
+    void onExpandableAdEvent(@NotNull ExpandableAdEvent event);
 }

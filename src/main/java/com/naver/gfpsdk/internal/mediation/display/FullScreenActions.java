@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Action name strings for full screen ad state changes. Sender and receiver must use identical
@@ -8,25 +8,25 @@ import z8.l_2;
  */
 public final class FullScreenActions {
 
-    @l_2
+    @NotNull
     public static final String CONFIG_CHANGE_ACTION = "com.naver.gfpsdk.nda.fullscreen.config_change";
 
-    @l_2
+    @NotNull
     public static final String READY_TO_SHOW_ACTION = "com.naver.gfpsdk.nda.fullscreen.ready_to_show";
 
-    @l_2
+    @NotNull
     public static final String DESTROY_ACTION = "com.naver.gfpsdk.nda.fullscreen.destroy";
 
-    @l_2
+    @NotNull
     public static final String HIDDEN_ACTION = "com.naver.gfpsdk.nda.fullscreen.hidden";
 
-    @l_2
+    @NotNull
     public static final String SHOWN_ACTION = "com.naver.gfpsdk.nda.fullscreen.shown";
 
     private FullScreenActions() {
         // no instance
     }
 
-    @l_2
+    @NotNull
     public static final FullScreenActions INSTANCE = new FullScreenActions();
 }

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.display;
 
 import android.content.res.Configuration;
 
-import z8.m_2;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * The five callbacks mirror the five FullScreenActions action strings one to one.
@@ -12,7 +12,7 @@ public interface FullScreenAdListener {
 
     void onAdReadyToStart();
 
-    void onConfigurationChanged(@m_2 Configuration configuration);
+    void onConfigurationChanged(@Nullable Configuration configuration);
 
     void onAdHidden();
 

@@ -5,17 +5,17 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * A container view together with the image views it shows.
  */
 public interface ImageContainer {
-    @l_2
+    @NotNull
     List<ImageView> getImages();
 
-    void setImages(@l_2 List<? extends ImageView> imageViews);
+    void setImages(@NotNull List<? extends ImageView> imageViews);
 
-    @l_2
+    @NotNull
     View getView();
 }

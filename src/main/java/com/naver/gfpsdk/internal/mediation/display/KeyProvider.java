@@ -1,11 +1,11 @@
 package com.naver.gfpsdk.internal.mediation.display;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Supplies a string key that identifies the implementing object.
  */
 public interface KeyProvider {
-    @l_2
+    @NotNull
     String getKey();
 }

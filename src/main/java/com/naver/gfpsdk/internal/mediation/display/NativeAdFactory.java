@@ -4,12 +4,12 @@ import android.view.ViewGroup;
 
 import com.naver.gfpsdk.GfpNativeAdOptions;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Creates a binder for a native normal ad inside the given container.
  */
 public interface NativeAdFactory extends SlotSpec {
-    @l_2
-    NativeAdBinder create(@l_2 ViewGroup containerView, @l_2 GfpNativeAdOptions options, @l_2 NativeNormalAd nativeAd);
+    @NotNull
+    NativeAdBinder create(@NotNull ViewGroup containerView, @NotNull GfpNativeAdOptions options, @NotNull NativeNormalAd nativeAd);
 }

@@ -6,30 +6,30 @@ import android.view.ViewGroup;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * One slot of a slot native template, with its own size, index and listener.
  */
 public interface NativeSlot extends ResolvedAd2 {
 
-    @m_2
-    SlotNativeTemplateView.AspectRatioCase createView(@l_2 ViewGroup containerView);
+    @Nullable
+    SlotNativeTemplateView.AspectRatioCase createView(@NotNull ViewGroup containerView);
 
-    @m_2
+    @Nullable
     SlotNativeTemplateView.AspectRatioCase getView();
 
-    @m_2
+    @Nullable
     SizeF getSize();
 
-    void setSize(@m_2 SizeF size);
+    void setSize(@Nullable SizeF size);
 
-    void setListener(@m_2 SlotNativeTemplateView.AspectRatioCase listener);
+    void setListener(@Nullable SlotNativeTemplateView.AspectRatioCase listener);
 
     int getSlotIndex();
 
-    @l_2
+    @NotNull
     TemplateSlotType getTemplate();
 
     int getSlotCount();
@@ -39,7 +39,7 @@ public interface NativeSlot extends ResolvedAd2 {
      * sets or maps.
      */
     @Override
-    boolean equals(@m_2 Object o);
+    boolean equals(@Nullable Object o);
 
     @Override
     int hashCode();

@@ -6,7 +6,7 @@ import com.naver.ads.util.ClickHandler;
 import com.naver.gfpsdk.ExpandableAdEvent;
 import com.naver.gfpsdk.GfpError;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 public interface RenderableAd<TRenderingOptions extends CommentItem> {
 
@@ -15,7 +15,7 @@ public interface RenderableAd<TRenderingOptions extends CommentItem> {
     /**
      * Events, errors and expand events from this ad all go to the one listener passed here.
      */
-    void load(@l_2 Context context, @l_2 TRenderingOptions renderingOptions, @l_2 Listener adEventListener);
+    void load(@NotNull Context context, @NotNull TRenderingOptions renderingOptions, @NotNull Listener adEventListener);
 
     void pause2();
 
@@ -23,12 +23,12 @@ public interface RenderableAd<TRenderingOptions extends CommentItem> {
 
     void release();
 
-    @l_2
+    @NotNull
     ClickHandler getClickHandler();
 
     void onAdClicked();
 
-    void onAdError(@l_2 GfpError gfpError);
+    void onAdError(@NotNull GfpError gfpError);
 
     void onAdMuted();
 

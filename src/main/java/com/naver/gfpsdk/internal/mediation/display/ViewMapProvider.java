@@ -4,14 +4,14 @@ import android.view.View;
 
 import java.util.Map;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Adds views keyed by name to the clickable views and click handler.
  */
 public interface ViewMapProvider extends CommentItem {
 
-    @l_2
+    @NotNull
     Map<String, View> getNamedViews();
 
 }

@@ -5,31 +5,31 @@ import java.util.List;
 import app.entity.FeedItem;
 import app.entity.MigrationEntity;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Bookmark operations. Two listings: by creation, newest first as FeedItem, and oldest first as
  * MigrationEntity.
  */
 public interface BookMarkDataSource {
-    int insert(@l_2 FeedItem bookMark);
+    int insert(@NotNull FeedItem bookMark);
 
-    @l_2
+    @NotNull
     List<FeedItem> getAllOrderByCreatedDesc();
 
-    @l_2
+    @NotNull
     List<MigrationEntity> getAllOrderByCreatedAsc();
 
     boolean isEmpty();
 
-    boolean existsByUrl(@l_2 String url);
+    boolean existsByUrl(@NotNull String url);
 
     boolean deleteById(int bookmarkId);
 
     boolean deleteAll();
 
-    boolean deleteByUrl(@m_2 String url);
+    boolean deleteByUrl(@Nullable String url);
 
-    boolean updateTitle(@m_2 String url, @l_2 String title);
+    boolean updateTitle(@Nullable String url, @NotNull String title);
 }

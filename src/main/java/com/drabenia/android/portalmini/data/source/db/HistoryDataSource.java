@@ -5,30 +5,30 @@ import java.util.List;
 import app.entity.HistoryEntity;
 import app.entity.FeedItem;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * History operations. insert returns a long while insertBookmark returns a boolean; the listing is
  * ordered by usedDate, newest first.
  */
 public interface HistoryDataSource {
-    boolean updateTitle(@l_2 String url, @l_2 String title);
+    boolean updateTitle(@NotNull String url, @NotNull String title);
 
-    long insert(@l_2 HistoryEntity bookmark);
+    long insert(@NotNull HistoryEntity bookmark);
 
-    boolean insertBookmark(@l_2 FeedItem bookmark);
+    boolean insertBookmark(@NotNull FeedItem bookmark);
 
-    @l_2
+    @NotNull
     List<HistoryEntity> getAllOrderByUsedDateDesc();
 
     int count();
 
-    boolean getByUrl(@m_2 String url);
+    boolean getByUrl(@Nullable String url);
 
-    boolean deleteByUrl(@l_2 String url);
+    boolean deleteByUrl(@NotNull String url);
 
-    boolean deleteHistories(@l_2 List<HistoryEntity> historyEntities);
+    boolean deleteHistories(@NotNull List<HistoryEntity> historyEntities);
 
     boolean deleteById(int historyId);
 

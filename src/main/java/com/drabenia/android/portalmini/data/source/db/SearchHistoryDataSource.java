@@ -4,8 +4,8 @@ import java.util.List;
 
 import app.entity.SearchHistoryEntity;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Search keyword operations. updateDate takes its timestamp as an int, so larger values cannot be
@@ -16,16 +16,16 @@ public interface SearchHistoryDataSource {
 
     int count();
 
-    @l_2
+    @NotNull
     List<SearchHistoryEntity> findRecent();
 
     boolean deleteAll();
 
-    boolean deleteByKeyword(@m_2 String keyword);
+    boolean deleteByKeyword(@Nullable String keyword);
 
-    boolean existsByKeyword(@m_2 String keyword);
+    boolean existsByKeyword(@Nullable String keyword);
 
-    boolean findByKeyword(@m_2 String keyword);
+    boolean findByKeyword(@Nullable String keyword);
 
-    boolean updateDate(@m_2 String keyword, int timestamp);
+    boolean updateDate(@Nullable String keyword, int timestamp);
 }

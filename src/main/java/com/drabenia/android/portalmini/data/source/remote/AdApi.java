@@ -10,7 +10,7 @@ import q9.f_2;
 import q9.u_2;
 import q9.x_2;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 광고 관련 API 인터페이스
@@ -21,7 +21,7 @@ public interface AdApi {
      * This is a relative path that fetchAd does not apply by itself, because fetchAd takes a full
      * URL. Callers join it onto a host. Keep it equal to Companion.closeAdPath.
      */
-    @l_2
+    @NotNull
     String closeAdPath = "/nate/closead.php";
 
     /**
@@ -32,17 +32,17 @@ public interface AdApi {
      * @return 닫기 광고 DTO
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<CloseAdDto> fetchAd(
-        @x_2 @l_2 String fullUrl,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String fullUrl,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
      * Holds a second copy of closeAdPath, so edit both together.
      */
     final class Companion {
-        @l_2
+        @NotNull
         public static final String closeAdPath = "/nate/closead.php";
         
         static final Companion INSTANCE = new Companion();
@@ -50,6 +50,6 @@ public interface AdApi {
         private Companion() {}
     }
     
-    @l_2
+    @NotNull
     Companion companion = Companion.INSTANCE;
 }

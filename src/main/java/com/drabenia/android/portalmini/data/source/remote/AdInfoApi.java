@@ -4,7 +4,7 @@ import io.reactivex.k0_2;
 
 import app.entity.EndingAdEntity;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 광고 진입 정보 조회 API 인터페이스
@@ -16,6 +16,6 @@ public interface AdInfoApi {
      * @param adCode 광고 코드
      * @param defOid 광고 식별자
      */
-    @l_2
-    k0_2<EndingAdEntity> fetchAdInfo(@l_2 String adCode, @l_2 String defOid);
+    @NotNull
+    k0_2<EndingAdEntity> fetchAdInfo(@NotNull String adCode, @NotNull String defOid);
 }

@@ -5,7 +5,7 @@ import io.reactivex.k0_2;
 import app.entity.NotificationEntity;
 import app.entity.ServiceInfoEntity;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 기사 관련 API 인터페이스
@@ -16,14 +16,14 @@ public interface ArticleApi {
      * 
      * @return ServiceInfoEntity
      */
-    @l_2
+    @NotNull
     k0_2<ServiceInfoEntity> fetchArticles(
-        @l_2 String url,
-        @l_2 String ver,
-        @l_2 String notice,
+        @NotNull String url,
+        @NotNull String ver,
+        @NotNull String notice,
         boolean widget,
         boolean uri,
-        @l_2 NotificationEntity ref,
+        @NotNull NotificationEntity ref,
         int token,
         boolean alias
     );

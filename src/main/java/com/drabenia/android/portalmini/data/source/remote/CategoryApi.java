@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.entity.SearchAutoCompleteEntity;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 카테고리 관련 API 인터페이스
@@ -18,6 +18,6 @@ public interface CategoryApi {
      * @param api_path API 경로
      * @return 검색 자동완성 엔티티 리스트
      */
-    @l_2
-    k0_2<List<SearchAutoCompleteEntity>> fetchCategories(@l_2 String api_path);
+    @NotNull
+    k0_2<List<SearchAutoCompleteEntity>> fetchCategories(@NotNull String api_path);
 }

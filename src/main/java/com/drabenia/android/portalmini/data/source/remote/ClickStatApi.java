@@ -7,7 +7,7 @@ import kotlin.Unit;
 import q9.f_2;
 import q9.x_2;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 클릭 통계 API 인터페이스
@@ -18,7 +18,7 @@ public interface ClickStatApi {
      * A relative path. trackClick takes a full URL, so callers prepend the host. Keep it equal to
      * Companion.clickStatPath.
      */
-    @l_2
+    @NotNull
     String clickStatPath = "/stat/statclick.tiff";
 
     /**
@@ -28,11 +28,11 @@ public interface ClickStatApi {
      * @return Unit
      */
     @f_2
-    @l_2
-    k0_2<Unit> trackClick(@x_2 @l_2 String fullUrl);
+    @NotNull
+    k0_2<Unit> trackClick(@x_2 @NotNull String fullUrl);
 
     final class Companion {
-        @l_2
+        @NotNull
         public static final String clickStatPath = "/stat/statclick.tiff";
         
         static final Companion INSTANCE = new Companion();
@@ -40,6 +40,6 @@ public interface ClickStatApi {
         private Companion() {}
     }
     
-    @l_2
+    @NotNull
     Companion companion = Companion.INSTANCE;
 }

@@ -2,8 +2,8 @@ package com.drabenia.android.portalmini.data.source.remote;
 
 import java.io.File;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 public interface LocalFileStore {
     /**
@@ -11,16 +11,16 @@ public interface LocalFileStore {
      * the same name is replaced.
      */
     boolean cacheAdFile(
-        @l_2 String url,
-        @m_2 String parent,
-        @m_2 String subDir,
-        @m_2 String fileName,
-        @l_2 String fileExt,
+        @NotNull String url,
+        @Nullable String parent,
+        @Nullable String subDir,
+        @Nullable String fileName,
+        @NotNull String fileExt,
         boolean overwrite
     );
     
-    @m_2
+    @Nullable
     File getCachedFile(
-        @l_2 String fileName
+        @NotNull String fileName
     );
 }

@@ -10,7 +10,7 @@ import app.entity.Mashup;
 import app.entity.PannEntity;
 import app.entity.TvEntity;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 뉴스 관련 API 인터페이스
@@ -24,11 +24,11 @@ public interface NewsApi {
      * @param notice 알림
      * @return Mashup 응답 객체
      */
-    @l_2
+    @NotNull
     k0_2<Mashup> fetchFeed(
-        @l_2 String url,
-        @l_2 String ver,
-        @l_2 String notice
+        @NotNull String url,
+        @NotNull String ver,
+        @NotNull String notice
     );
 
     /**
@@ -39,11 +39,11 @@ public interface NewsApi {
      * @param notice 알림
      * @return TvEntity
      */
-    @l_2
+    @NotNull
     k0_2<TvEntity> fetchSettings(
-        @l_2 String url,
-        @l_2 String ver,
-        @l_2 String notice
+        @NotNull String url,
+        @NotNull String ver,
+        @NotNull String notice
     );
 
     /**
@@ -54,11 +54,11 @@ public interface NewsApi {
      * @param notice 알림
      * @return PannEntity
      */
-    @l_2
+    @NotNull
     k0_2<PannEntity> fetchTheme(
-        @l_2 String url,
-        @l_2 String ver,
-        @l_2 String notice
+        @NotNull String url,
+        @NotNull String ver,
+        @NotNull String notice
     );
 
     /**
@@ -69,11 +69,11 @@ public interface NewsApi {
      * @param notice 알림
      * @return Unit
      */
-    @l_2
+    @NotNull
     k0_2<Unit> sendEvent(
-        @l_2 String api_path,
-        @l_2 String params,
-        @l_2 String notice
+        @NotNull String api_path,
+        @NotNull String params,
+        @NotNull String notice
     );
 
     /**
@@ -84,10 +84,10 @@ public interface NewsApi {
      * @param appId 앱 ID
      * @return Unit
      */
-    @l_2
+    @NotNull
     k0_2<Unit> sendReport(
-        @l_2 Map<String, String> parameters,
-        @l_2 String cpCode,
-        @l_2 String appId
+        @NotNull Map<String, String> parameters,
+        @NotNull String cpCode,
+        @NotNull String appId
     );
 }

@@ -35,7 +35,7 @@ import app.bookmark.form.InsertBookMarkForm;
 import app.bookmark.form.MigrationForm;
 import app.bookmark.form.UpdateBookMarkForm;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 포털 관련 API 인터페이스
@@ -48,89 +48,89 @@ public interface PortalApi {
      * '?'. Interface fields are implicitly static final, which keeps all these paths compile-time
      * constants that the request annotations below can use.
      */
-    @l_2
+    @NotNull
     String nateServiceV1Path = "/OApi/RestApiSSL/MO/400010/nateService5/v1?platform=android";
-    @l_2
+    @NotNull
     String noticeApiPath = "/OApi/RestApiSSL/MO/400010/NateAppNotice/v1";
     /**
      * Shared by postMigration and fetchMigrationList. Only their method annotation and body tell
      * the two requests apart.
      */
-    @l_2
+    @NotNull
     String migrationPath = "/OApi/RestApiSSL/PS/800010/migration/v1";
     /**
      * Used by fetchBookmarkList, putBookmark and deleteBookmark alike, and only the method
      * annotation tells these requests apart. The del, book and init paths below extend this one,
      * so a change here must be repeated there.
      */
-    @l_2
+    @NotNull
     String bookmarkPath = "/OApi/RestApiSSL/PS/800010/bookmark/v1";
     /**
      * This is a second deletion route. postBookmarkDelete sends a DeleteBookMarkForm body here,
      * while deleteBookmark sends only query parameters to bookmarkPath.
      */
-    @l_2
+    @NotNull
     String bookmarkDeletePath = "/OApi/RestApiSSL/PS/800010/bookmark/v1/del";
-    @l_2
+    @NotNull
     String bookmarkBookPath = "/OApi/RestApiSSL/PS/800010/bookmark/v1/book";
     /**
      * Differs from bookmarkPath by one letter ('bookmarks'). Swapping them sends fetchBookmarks to
      * the other endpoint.
      */
-    @l_2
+    @NotNull
     String bookmarksPath = "/OApi/RestApiSSL/PS/800010/bookmarks/v1";
-    @l_2
+    @NotNull
     String bookmarkInitPath = "/OApi/RestApiSSL/PS/800010/bookmark/v1/init";
     /**
      * The four cuckooToken constants hold the same string. So postCuckooToken and
      * postCuckooTokenRefresh build identical requests for the same body and params, and
      * deleteCuckooToken and deleteCuckooTokenById do the same for the same token.
      */
-    @l_2
+    @NotNull
     String cuckooTokenPath = "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
     /**
      * deleteCuckooToken appends '/{token}' to this path, and the placeholder name must match the
      * name given on its token parameter. Joining two constants with + is still a constant
      * expression, so the annotation keeps compiling.
      */
-    @l_2
+    @NotNull
     String cuckooTokenIssuePath = "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
-    @l_2
+    @NotNull
     String cuckooTokenRefreshPath = "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
-    @l_2
+    @NotNull
     String cuckooTokenVerifyPath = "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
     /**
      * All nateMashup paths share one base, and the part after 'ref=android,430,' picks the route.
      * The commas belong to the value, so keep this prefix identical in every mashup path.
      */
-    @l_2
+    @NotNull
     String mashupNewsStatsPath =
         "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/news/getMergedSisaNewsListStats";
-    @l_2
+    @NotNull
     String mashupTalkStatsPath =
         "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/pann/getTodayTalkStats";
-    @l_2
+    @NotNull
     String pollingTvPath = "/OApi/RestApiSSL/MO/400010/pollingTv/v1";
     /**
      * The download and update stat paths sit under MO/400010 while postCommonStatPath sits under
      * PS/800010. Keep each segment as written when adding routes.
      */
-    @l_2
+    @NotNull
     String appDownloadedStatPath = "/OApi/RestApiSSL/MO/400010/app_downloaded_stat/v1";
-    @l_2
+    @NotNull
     String appUpdatedStatPath = "/OApi/RestApiSSL/MO/400010/app_updated_stat/v1";
-    @l_2
+    @NotNull
     String postCommonStatPath = "/OApi/RestApiSSL/PS/800010/post_common_stat/v1";
-    @l_2
+    @NotNull
     String mashupPollingReportPath =
         "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pollingStatsReport";
-    @l_2
+    @NotNull
     String mashupPushReportPath =
         "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pushStatsReport";
-    @l_2
+    @NotNull
     String mashupPushStatsPath =
         "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pushStats";
-    @l_2
+    @NotNull
     String mashupMainBackStatsPath =
         "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/mainBackStats";
 
@@ -142,10 +142,10 @@ public interface PortalApi {
      * @return Unit (성공 시)
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<Unit> fetchUrl(
-        @x_2 @l_2 String url,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String url,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -156,10 +156,10 @@ public interface PortalApi {
      * @return Mashup 응답 객체
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<MashupDto> fetchUrlData(
-        @x_2 @l_2 String url,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String url,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -170,10 +170,10 @@ public interface PortalApi {
      * @return TvResponse 응답 객체
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<TvResponse> fetchUrlDaily(
-        @x_2 @l_2 String url,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String url,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -184,10 +184,10 @@ public interface PortalApi {
      * @return NoticeListDto 응답 객체
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<NoticeListDto> fetchUrlUpdate(
-        @x_2 @l_2 String url,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String url,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -198,10 +198,10 @@ public interface PortalApi {
      * @return PannDto 응답 객체
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<PannDto> fetchUrlStatus(
-        @x_2 @l_2 String url,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String url,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -212,10 +212,10 @@ public interface PortalApi {
      * @return ServiceInfoDto 응답 객체
      */
     @f_2
-    @l_2
+    @NotNull
     k0_2<ServiceInfoDto> fetchUrlStatistics(
-        @x_2 @l_2 String url,
-        @u_2 @l_2 Map<String, String> params
+        @x_2 @NotNull String url,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -224,7 +224,7 @@ public interface PortalApi {
      * @return Unit (성공 시)
      */
     @f_2(bookmarkInitPath)
-    @l_2
+    @NotNull
     k0_2<Unit> fetchBookmarkInit();
 
     /**
@@ -234,8 +234,8 @@ public interface PortalApi {
      * @return BookmarkPageDto 응답 객체
      */
     @f_2(bookmarksPath)
-    @l_2
-    k0_2<BookmarkPageDto> fetchBookmarks(@u_2 @l_2 Map<String, String> params);
+    @NotNull
+    k0_2<BookmarkPageDto> fetchBookmarks(@u_2 @NotNull Map<String, String> params);
 
     /**
      * 북마크 목록을 가져옵니다
@@ -244,8 +244,8 @@ public interface PortalApi {
      * @return ResponseHolder 응답 객체
      */
     @f_2(bookmarkPath)
-    @l_2
-    k0_2<ResponseHolder> fetchBookmarkList(@u_2 @l_2 Map<String, String> params);
+    @NotNull
+    k0_2<ResponseHolder> fetchBookmarkList(@u_2 @NotNull Map<String, String> params);
 
     /**
      * 북마크 책을 추가합니다
@@ -255,10 +255,10 @@ public interface PortalApi {
      * @return BookmarkUpdateDto 응답 객체
      */
     @o_2(bookmarkBookPath)
-    @l_2
+    @NotNull
     k0_2<BookmarkUpdateDto> postBookmarkBook(
-        @a_2 @l_2 InsertBookMarkForm body,
-        @u_2 @l_2 Map<String, String> params
+        @a_2 @NotNull InsertBookMarkForm body,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -269,10 +269,10 @@ public interface PortalApi {
      * @return BookmarkUpdateDto 응답 객체
      */
     @p_2(bookmarkPath)
-    @l_2
+    @NotNull
     k0_2<BookmarkUpdateDto> putBookmark(
-        @a_2 @l_2 UpdateBookMarkForm body,
-        @u_2 @l_2 Map<String, String> params
+        @a_2 @NotNull UpdateBookMarkForm body,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -282,8 +282,8 @@ public interface PortalApi {
      * @return BookmarkDeleteDto 응답 객체
      */
     @b_2(bookmarkPath)
-    @l_2
-    k0_2<BookmarkDeleteDto> deleteBookmark(@u_2 @l_2 Map<String, String> params);
+    @NotNull
+    k0_2<BookmarkDeleteDto> deleteBookmark(@u_2 @NotNull Map<String, String> params);
 
     /**
      * 북마크 삭제 요청을 전송합니다
@@ -293,10 +293,10 @@ public interface PortalApi {
      * @return BookmarkDeleteDto 응답 객체
      */
     @o_2(bookmarkDeletePath)
-    @l_2
+    @NotNull
     k0_2<BookmarkDeleteDto> postBookmarkDelete(
-        @a_2 @l_2 DeleteBookMarkForm body,
-        @u_2 @l_2 Map<String, String> params
+        @a_2 @NotNull DeleteBookMarkForm body,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -307,10 +307,10 @@ public interface PortalApi {
      * @return ResultDto 응답 객체
      */
     @o_2(migrationPath)
-    @l_2
+    @NotNull
     k0_2<ResultDto> postMigration(
-        @a_2 @l_2 MigrationForm body,
-        @u_2 @l_2 Map<String, String> params
+        @a_2 @NotNull MigrationForm body,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -320,8 +320,8 @@ public interface PortalApi {
      * @return MigrationResultDto 응답 객체
      */
     @f_2(migrationPath)
-    @l_2
-    k0_2<MigrationResultDto> fetchMigrationList(@u_2 @l_2 Map<String, String> params);
+    @NotNull
+    k0_2<MigrationResultDto> fetchMigrationList(@u_2 @NotNull Map<String, String> params);
 
     /**
      * 폼 데이터를 전송합니다
@@ -332,10 +332,10 @@ public interface PortalApi {
      */
     @e_2
     @o_2
-    @l_2
+    @NotNull
     k0_2<Unit> postFormData(
-        @x_2 @l_2 String url,
-        @d_2 @l_2 Map<String, String> fields
+        @x_2 @NotNull String url,
+        @d_2 @NotNull Map<String, String> fields
     );
 
     /**
@@ -346,10 +346,10 @@ public interface PortalApi {
      * @return Unit (성공 시)
      */
     @o_2(cuckooTokenPath)
-    @l_2
+    @NotNull
     k0_2<Unit> postCuckooToken(
-        @a_2 @l_2 AppInfoForm body,
-        @u_2 @l_2 Map<String, String> params
+        @a_2 @NotNull AppInfoForm body,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -360,10 +360,10 @@ public interface PortalApi {
      * @return Unit (성공 시)
      */
     @o_2(cuckooTokenRefreshPath)
-    @l_2
+    @NotNull
     k0_2<Unit> postCuckooTokenRefresh(
-        @a_2 @l_2 AppInfoForm body,
-        @u_2 @l_2 Map<String, String> params
+        @a_2 @NotNull AppInfoForm body,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -374,10 +374,10 @@ public interface PortalApi {
      * @return Unit (성공 시)
      */
     @b_2(cuckooTokenIssuePath + "/{token}")
-    @l_2
+    @NotNull
     k0_2<Unit> deleteCuckooToken(
-        @s_2("token") @l_2 String token,
-        @u_2 @l_2 Map<String, String> params
+        @s_2("token") @NotNull String token,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -388,10 +388,10 @@ public interface PortalApi {
      * @return Unit (성공 시)
      */
     @b_2(cuckooTokenVerifyPath + "/{token}")
-    @l_2
+    @NotNull
     k0_2<Unit> deleteCuckooTokenById(
-        @s_2("token") @l_2 String token,
-        @u_2 @l_2 Map<String, String> params
+        @s_2("token") @NotNull String token,
+        @u_2 @NotNull Map<String, String> params
     );
 
     /**
@@ -401,91 +401,91 @@ public interface PortalApi {
      */
     final class Companion {
         // 공통 엔드포인트들
-        @l_2
+        @NotNull
         public static final String nateServiceV1Path =
             "/OApi/RestApiSSL/MO/400010/nateService5/v1?platform=android";
 
-        @l_2
+        @NotNull
         public static final String noticeApiPath =
             "/OApi/RestApiSSL/MO/400010/NateAppNotice/v1";
 
-        @l_2
+        @NotNull
         public static final String migrationPath =
             "/OApi/RestApiSSL/PS/800010/migration/v1";
 
-        @l_2
+        @NotNull
         public static final String bookmarkPath =
             "/OApi/RestApiSSL/PS/800010/bookmark/v1";
 
-        @l_2
+        @NotNull
         public static final String bookmarkDeletePath =
             "/OApi/RestApiSSL/PS/800010/bookmark/v1/del";
 
-        @l_2
+        @NotNull
         public static final String bookmarkBookPath =
             "/OApi/RestApiSSL/PS/800010/bookmark/v1/book";
 
-        @l_2
+        @NotNull
         public static final String bookmarksPath =
             "/OApi/RestApiSSL/PS/800010/bookmarks/v1";
 
-        @l_2
+        @NotNull
         public static final String bookmarkInitPath =
             "/OApi/RestApiSSL/PS/800010/bookmark/v1/init";
 
-        @l_2
+        @NotNull
         public static final String cuckooTokenPath =
             "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
 
-        @l_2
+        @NotNull
         public static final String cuckooTokenIssuePath =
             "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
 
-        @l_2
+        @NotNull
         public static final String cuckooTokenRefreshPath =
             "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
 
-        @l_2
+        @NotNull
         public static final String cuckooTokenVerifyPath =
             "/OApi/RestApiSSL/PS/800010/cuckooToken/v2";
 
-        @l_2
+        @NotNull
         public static final String mashupNewsStatsPath =
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/news/getMergedSisaNewsListStats";
 
-        @l_2
+        @NotNull
         public static final String mashupTalkStatsPath =
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/pann/getTodayTalkStats";
 
-        @l_2
+        @NotNull
         public static final String pollingTvPath =
             "/OApi/RestApiSSL/MO/400010/pollingTv/v1";
 
-        @l_2
+        @NotNull
         public static final String appDownloadedStatPath =
             "/OApi/RestApiSSL/MO/400010/app_downloaded_stat/v1";
 
-        @l_2
+        @NotNull
         public static final String appUpdatedStatPath =
             "/OApi/RestApiSSL/MO/400010/app_updated_stat/v1";
 
-        @l_2
+        @NotNull
         public static final String postCommonStatPath =
             "/OApi/RestApiSSL/PS/800010/post_common_stat/v1";
 
-        @l_2
+        @NotNull
         public static final String mashupPollingReportPath =
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pollingStatsReport";
 
-        @l_2
+        @NotNull
         public static final String mashupPushReportPath =
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pushStatsReport";
 
-        @l_2
+        @NotNull
         public static final String mashupPushStatsPath =
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pushStats";
 
-        @l_2
+        @NotNull
         public static final String mashupMainBackStatsPath =
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/mainBackStats";
 
@@ -498,6 +498,6 @@ public interface PortalApi {
         private Companion() {}
     }
 
-    @l_2
+    @NotNull
     Companion companion = Companion.INSTANCE;
 }

@@ -7,7 +7,7 @@ import app.portal.dto.SearchAutoCompleteDto;
 import q9.f_2;
 import q9.x_2;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 자동완성 관련 API 인터페이스
@@ -18,7 +18,7 @@ public interface SuggestApi {
      * This is an absolute URL, unlike the relative paths elsewhere, and it ends with 'q=' so the
      * keyword is appended directly. Callers must URL-encode that keyword.
      */
-    @l_2
+    @NotNull
     String suggestUrl = "https://dapi.kakao.com/suggest-affiliate/v3/mobile.json?q=";
 
     /**
@@ -28,14 +28,14 @@ public interface SuggestApi {
      * @return 자동완성 DTO
      */
     @f_2
-    @l_2
-    k0_2<SearchAutoCompleteDto> fetchSuggestions(@x_2 @l_2 String fullUrl);
+    @NotNull
+    k0_2<SearchAutoCompleteDto> fetchSuggestions(@x_2 @NotNull String fullUrl);
 
     /**
      * Second copy of suggestUrl, so keep both equal.
      */
     final class Companion {
-        @l_2
+        @NotNull
         public static final String suggestUrl = "https://dapi.kakao.com/suggest-affiliate/v3/mobile.json?q=";
         
         static final Companion INSTANCE = new Companion();
@@ -43,6 +43,6 @@ public interface SuggestApi {
         private Companion() {}
     }
     
-    @l_2
+    @NotNull
     Companion companion = Companion.INSTANCE;
 }

@@ -4,7 +4,7 @@ import io.reactivex.k0_2;
 
 import app.entity.NoticeListEntity;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 주제 관련 API 인터페이스
@@ -19,11 +19,11 @@ public interface TopicApi {
      * @param limit 제한
      * @return 주제 엔티티
      */
-    @l_2
+    @NotNull
     k0_2<NoticeListEntity> fetchTopics(
-        @l_2 String apiPath,
-        @l_2 String notice,
-        @l_2 String send_date,
-        @l_2 String limit
+        @NotNull String apiPath,
+        @NotNull String notice,
+        @NotNull String send_date,
+        @NotNull String limit
     );
 }

@@ -8,8 +8,8 @@ import kotlin.Unit;
 
 import app.entity.NotificationEntity;
 
-import z8.l_2;
-import z8.m_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 위젯 관련 API 인터페이스
@@ -23,11 +23,11 @@ public interface WidgetApi {
      * @param mem_no 회원 번호
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> registerWidget(
-        @l_2 Context context,
-        @l_2 String url,
-        @l_2 String mem_no
+        @NotNull Context context,
+        @NotNull String url,
+        @NotNull String mem_no
     );
 
     /**
@@ -38,11 +38,11 @@ public interface WidgetApi {
      * @param api_code API 코드
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> removeWidget(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @l_2 String api_code
+        @NotNull Context context,
+        @NotNull String api_path,
+        @NotNull String api_code
     );
 
     /**
@@ -54,12 +54,12 @@ public interface WidgetApi {
      * @param mem_no 회원 번호
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> updateWidget(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @l_2 String api_code,
-        @l_2 String mem_no
+        @NotNull Context context,
+        @NotNull String api_path,
+        @NotNull String api_code,
+        @NotNull String mem_no
     );
 
     /**
@@ -70,11 +70,11 @@ public interface WidgetApi {
      * @param api_code API 코드
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> fetchWidgetStatus(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @l_2 String api_code
+        @NotNull Context context,
+        @NotNull String api_path,
+        @NotNull String api_code
     );
 
     /**
@@ -85,14 +85,14 @@ public interface WidgetApi {
      * @param api_code API 코드
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> loadWidgetData(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @l_2 String api_code,
+        @NotNull Context context,
+        @NotNull String api_path,
+        @NotNull String api_code,
         boolean url,
         boolean mem_no,
-        @l_2 NotificationEntity page_id,
+        @NotNull NotificationEntity page_id,
         int complete,
         boolean row_no
     );
@@ -107,13 +107,13 @@ public interface WidgetApi {
      * @param page_id 페이지 ID
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> fetchWidgetUrl(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @m_2 String api_code,
-        @l_2 String row_no,
-        @l_2 String page_id
+        @NotNull Context context,
+        @NotNull String api_path,
+        @Nullable String api_code,
+        @NotNull String row_no,
+        @NotNull String page_id
     );
 
     /**
@@ -124,11 +124,11 @@ public interface WidgetApi {
      * @param api_code API 코드
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> fetchWidgetTheme(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @l_2 String api_code
+        @NotNull Context context,
+        @NotNull String api_path,
+        @NotNull String api_code
     );
 
     /**
@@ -143,14 +143,14 @@ public interface WidgetApi {
      * @param page_id 페이지 ID
      * @return Unit (성공 시)
      */
-    @l_2
+    @NotNull
     k0_2<Unit> loadWidgetInfo(
-        @l_2 Context context,
-        @l_2 String api_path,
-        @l_2 String api_code,
+        @NotNull Context context,
+        @NotNull String api_path,
+        @NotNull String api_code,
         int adCount,
-        @m_2 String tvId,
-        @m_2 String row_no,
-        @m_2 String page_id
+        @Nullable String tvId,
+        @Nullable String row_no,
+        @Nullable String page_id
     );
 }

@@ -6,7 +6,7 @@ import app.portal.dto.RankDto;
 
 import q9.o_2;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 병합된 위젯 관련 API 인터페이스
@@ -17,7 +17,7 @@ public interface WidgetMergedApi {
      * The annotation on fetchMergedWidgets uses this path, and the method takes no arguments, so
      * this path alone fixes the request.
      */
-    @l_2
+    @NotNull
     String mergedWidgetPath = "/application/wdgt_merged.php";
 
     /**
@@ -27,14 +27,14 @@ public interface WidgetMergedApi {
      * @return RankDto (병합된 위젯 데이터)
      */
     @o_2(mergedWidgetPath)
-    @l_2
+    @NotNull
     k0_2<RankDto> fetchMergedWidgets();
 
     /**
      * The annotation reads the interface field, not this copy, so keep both strings equal.
      */
     final class Companion {
-        @l_2
+        @NotNull
         public static final String mergedWidgetPath = "/application/wdgt_merged.php";
         
         static final Companion INSTANCE = new Companion();
@@ -42,6 +42,6 @@ public interface WidgetMergedApi {
         private Companion() {}
     }
     
-    @l_2
+    @NotNull
     Companion companion = Companion.INSTANCE;
 }
