@@ -35,7 +35,7 @@ import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import app.model2.GoogleUrlInfo
 import app.model2.toHistoryEntity
 
-import event.EventLiveData
+import livedata.EventLiveData
 
 import java.net.MalformedURLException
 import java.net.URI

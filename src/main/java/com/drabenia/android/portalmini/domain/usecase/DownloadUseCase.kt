@@ -17,7 +17,7 @@ import java.util.regex.Pattern
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.l1_2
+import kotlinx.coroutines.Dispatchers
 
 import app.account.FileCache
 
@@ -46,7 +46,7 @@ class DownloadUseCase(
         // permissions only trigger a request, and nothing here saves after the grant.
         val requiredPermissions = PermissionUtil.getStoragePermissions(true)
         if (AppUtils.isAndroidQOrLater() || PermissionUtil.hasPermissions(requiredPermissions)) {
-            CoroutineScope(l1_2.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 saveDownload(url, userAgent, contentDisposition, mimetype, contentLength, true)
             }
         } else {

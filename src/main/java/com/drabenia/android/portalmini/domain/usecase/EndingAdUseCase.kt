@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.account.RemoteAccountApi
 import app.account.TextFormatter
@@ -19,7 +19,7 @@ class EndingAdUseCase(
     /**
      * Both keys are read when this is called, not when the returned stream is subscribed.
      */
-    fun getEndingAds(): k0_2<EndingAdEntity> {
+    fun getEndingAds(): Single<EndingAdEntity> {
         val skaiId: String = skaiRepository.formatState(false)
         val portalKey: String = portalRepository.getZip()
         return endingAdRepository.fetchProfile(skaiId, portalKey)

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.account.ItemStore
 
@@ -13,10 +13,10 @@ class HistoryUseCase(
      * This is backed by clearAll(). deleteHistoryItems passes its list to saveItems, and days goes
      * unchanged to deleteOlderThan.
      */
-    fun observeHasHistory(): k0_2<Boolean> = historyRepository.clearAll()
-    fun deleteHistory(days: Int): k0_2<Boolean> = historyRepository.deleteOlderThan(days)
-    fun existsInHistory(url: String): k0_2<Boolean> = historyRepository.isSubscribed(url)
-    fun getHistoryList(): k0_2<List<HistoryEntity>> = historyRepository.loadItems()
-    fun deleteHistoryItems(deleteList: List<HistoryEntity>): k0_2<Boolean> =
+    fun observeHasHistory(): Single<Boolean> = historyRepository.clearAll()
+    fun deleteHistory(days: Int): Single<Boolean> = historyRepository.deleteOlderThan(days)
+    fun existsInHistory(url: String): Single<Boolean> = historyRepository.isSubscribed(url)
+    fun getHistoryList(): Single<List<HistoryEntity>> = historyRepository.loadItems()
+    fun deleteHistoryItems(deleteList: List<HistoryEntity>): Single<Boolean> =
         historyRepository.saveItems(deleteList)
 }

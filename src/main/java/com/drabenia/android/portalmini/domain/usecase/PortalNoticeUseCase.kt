@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.entity.NoticeListEntity
 import app.account.AuthApi
@@ -17,7 +17,7 @@ class PortalNoticeUseCase(
      * Each call reads formatState(false), the portal id from country and the stored zip fresh, so
      * it sends whatever was last saved.
      */
-    fun fetchNotice(url:String): k0_2<NoticeListEntity> {
+    fun fetchNotice(url:String): Single<NoticeListEntity> {
         val skai = skaiRepository.formatState(false)
         val zip = portalRepository.zip
         return noticeRepository.login(url, getPortalId(), skai, zip)

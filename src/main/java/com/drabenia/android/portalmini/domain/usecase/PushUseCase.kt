@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.entity.GCMEntity
 import app.entity.Mashup
@@ -52,19 +52,19 @@ class PushUseCase(
         gcmRepository.saveToken(gcm)
     }
 
-    fun fetchGcmMessages(): k0_2<GCMEntity> {
+    fun fetchGcmMessages(): Single<GCMEntity> {
         return gcmRepository.observeToken()
     }
 
 
 
-    fun registerToken(token: String): k0_2<Unit> {
+    fun registerToken(token: String): Single<Unit> {
         return notifyRepository.fetchSettings(token, skaiRepository.formatState(false), portalRepository.zip)
     }
-    fun fetchNotifications(url : String) : k0_2<Mashup> = notifyRepository.fetchConfig(url,skaiRepository.formatState(false), portalRepository.zip)
-    fun fetchNoticeList(url : String) : k0_2<PannEntity> = notifyRepository.fetchNotices(url, skaiRepository.formatState(false), portalRepository.zip)
-    fun fetchPushHistory(url : String) : k0_2<TvEntity> = notifyRepository.fetchBanners(url, skaiRepository.formatState(false), portalRepository.zip)
-    fun postSettings(map : Map<String, String>) : k0_2<Unit> = notifyRepository.saveConfigMap(map, skaiRepository.formatState(false),  portalRepository.zip)
+    fun fetchNotifications(url : String) : Single<Mashup> = notifyRepository.fetchConfig(url,skaiRepository.formatState(false), portalRepository.zip)
+    fun fetchNoticeList(url : String) : Single<PannEntity> = notifyRepository.fetchNotices(url, skaiRepository.formatState(false), portalRepository.zip)
+    fun fetchPushHistory(url : String) : Single<TvEntity> = notifyRepository.fetchBanners(url, skaiRepository.formatState(false), portalRepository.zip)
+    fun postSettings(map : Map<String, String>) : Single<Unit> = notifyRepository.saveConfigMap(map, skaiRepository.formatState(false),  portalRepository.zip)
 
 
 

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.entity.SearchAutoCompleteEntity
 import app.account.ListRepository
@@ -10,7 +10,7 @@ class SearchAutoCompleteUseCase(private val searchAutoCompleteRepository : ListR
     /**
      * The keyword is passed through unchanged, and empty keywords are not filtered here.
      */
-    fun fetchAutoComplete(keyword :String): k0_2<List<SearchAutoCompleteEntity>> {
+    fun fetchAutoComplete(keyword :String): Single<List<SearchAutoCompleteEntity>> {
         return searchAutoCompleteRepository.fetchList(keyword)
     }
 }

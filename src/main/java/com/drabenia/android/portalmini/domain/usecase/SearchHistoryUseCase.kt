@@ -1,16 +1,16 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.entity.SearchHistoryEntity
 import app.account.CacheRepository
 
 class SearchHistoryUseCase(private val searchHistoryRepository : CacheRepository) {
-    fun fetchHistoryList(): k0_2<List<SearchHistoryEntity>> = searchHistoryRepository.listEntries()
-    fun addHistory(keyword :String): k0_2<Boolean> = searchHistoryRepository.deleteEntry(keyword)
-    fun saveHistory(keyword: String?, pos: Int): k0_2<Boolean> = searchHistoryRepository.updateEntry(keyword,pos)
-    fun removeHistory(keyword: String?): k0_2<Boolean> = searchHistoryRepository.hasEntry(keyword)
-    fun removeHistoryItem(keyword: String?): k0_2<Boolean> = searchHistoryRepository.clearEntry(keyword)
+    fun fetchHistoryList(): Single<List<SearchHistoryEntity>> = searchHistoryRepository.listEntries()
+    fun addHistory(keyword :String): Single<Boolean> = searchHistoryRepository.deleteEntry(keyword)
+    fun saveHistory(keyword: String?, pos: Int): Single<Boolean> = searchHistoryRepository.updateEntry(keyword,pos)
+    fun removeHistory(keyword: String?): Single<Boolean> = searchHistoryRepository.hasEntry(keyword)
+    fun removeHistoryItem(keyword: String?): Single<Boolean> = searchHistoryRepository.clearEntry(keyword)
     fun getHistoryCount(): Int = searchHistoryRepository.count
     val isHistoryEnabled: Boolean get() = searchHistoryRepository.isEmpty
 

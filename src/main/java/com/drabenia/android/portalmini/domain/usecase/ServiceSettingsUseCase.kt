@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.domain.usecase
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import base.BaseUseCase
 import app.entity.ServiceInfoEntity
@@ -86,7 +86,7 @@ class ServiceSettingsUseCase(
      * The portal url is read from zip at call time, so a setState made before this call is
      * included.
      */
-    fun fetchPortalService(url: String): k0_2<ServiceInfoEntity> {
+    fun fetchPortalService(url: String): Single<ServiceInfoEntity> {
         val portalUrl = getPortalUrl()
         return serviceRepository.fetchAccountInfo(url, skaiRepository.formatState(false), portalUrl)
     }

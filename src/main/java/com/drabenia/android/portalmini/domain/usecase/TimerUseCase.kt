@@ -12,7 +12,7 @@ class TimerUseCase {
      * onNext runs on the given dispatcher after time milliseconds, and zero or negative values run
      * it at once. The GlobalScope job is not returned, so the caller cannot cancel it.
      */
-    fun timeDelay(time: Long, dispatcher: CoroutineDispatcher = Dispatchers.a(), onNext: () -> Unit){
+    fun timeDelay(time: Long, dispatcher: CoroutineDispatcher = Dispatchers.Default, onNext: () -> Unit){
         GlobalScope.launch(dispatcher) {
             delay(time)
             onNext.invoke()

@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.domain.usecase
 import com.drabenia.auth.IResultCallback
 import com.drabenia.auth.IResultUiCallback
 
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 import app.account.AuthManager
 
@@ -25,7 +25,7 @@ class UserUseCase(private val userRepository: AuthManager) {
     fun getSessionId(): String {
         return userRepository.getWebUrl()
     }
-    fun observeUser(): k0_2<UserEntity> {
+    fun observeUser(): Single<UserEntity> {
         return userRepository.observeAuthState()
     }
     /**

@@ -76,7 +76,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.SearchInPageViewMo
 import com.drabenia.android.portalmini.presentation.viewmodel.WebUrlViewModel
 import com.drabenia.auth.IResultUiCallback
 import com.drabenia.auth.presentation.view.LoginActivity
-import event.EventReceiver
+import eventbus.Subscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -1263,7 +1263,7 @@ class BrowserActivity : NateBaseActivity() {
      * 2001 turns dark mode on, 2002 turns it off, and 2003 follows the default. Each ends by
      * finishing the activity.
      */
-    @EventReceiver(Int::class)
+    @Subscribe(Int::class)
     fun onEventReceived(eventCode: Int) {
         when (eventCode) {
             2001 -> {

@@ -9,8 +9,8 @@ import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class AddressBarViewModel : BaseViewModel2(), KoinComponent {
 

@@ -7,7 +7,7 @@ import com.drabenia.android.portalmini.components.bookmark.BookmarkLoadListener
 import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationManager
 import com.drabenia.android.portalmini.components.bookmark.BookmarkSelectionListener
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
-import event.EventLiveData
+import livedata.EventLiveData
 import app.model2.NewBookMarkInfo
 
 /**

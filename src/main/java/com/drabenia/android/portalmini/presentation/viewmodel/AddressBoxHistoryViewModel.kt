@@ -6,8 +6,8 @@ import com.drabenia.android.portalmini.domain.usecase.HistoryUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import com.drabenia.auth.IResultCallback
-import event.EventLiveData
-import io.reactivex.k0_2
+import livedata.EventLiveData
+import io.reactivex.Single
 import mapper.toHistoryInfoList
 
 /**
@@ -150,7 +150,7 @@ class AddressBoxHistoryViewModel(
             vm.mutableLoading.value = false
         }
 
-        private fun startHistoryLoad(vm: AddressBoxHistoryViewModel): k0_2<List<String>> {
+        private fun startHistoryLoad(vm: AddressBoxHistoryViewModel): Single<List<String>> {
             // Loading is set when the source is built, and every success and error handler resets
             // it.
             vm.mutableLoading.value = true
@@ -172,7 +172,7 @@ class AddressBoxHistoryViewModel(
             vm.mutableLoading.value = false
         }
 
-        private fun startDeleteItem(vm: AddressBoxHistoryViewModel, item: HistoryInfo): k0_2<Boolean> {
+        private fun startDeleteItem(vm: AddressBoxHistoryViewModel, item: HistoryInfo): Single<Boolean> {
             vm.mutableLoading.value = true
             return vm.historyUseCase.existsInHistory(item.url)
         }
@@ -191,7 +191,7 @@ class AddressBoxHistoryViewModel(
             vm.mutableLoading.value = false
         }
 
-        private fun startClearHistory(vm: AddressBoxHistoryViewModel): k0_2<Boolean> {
+        private fun startClearHistory(vm: AddressBoxHistoryViewModel): Single<Boolean> {
             vm.mutableLoading.value = true
             return vm.historyUseCase.observeHasHistory()
         }

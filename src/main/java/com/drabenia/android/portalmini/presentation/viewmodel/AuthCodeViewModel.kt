@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
-import event.EventLiveData
+import livedata.EventLiveData
 
 class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
 

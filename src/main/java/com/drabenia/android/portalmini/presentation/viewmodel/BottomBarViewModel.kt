@@ -5,7 +5,7 @@ import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Turns bottom-bar taps into one-shot events. Each emit method triggers only its own event, and

@@ -1,29 +1,29 @@
 package com.drabenia.android.portalmini.presentation.viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a1_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * ViewModel to manage one-time trigger flags.
  */
 public final class FlagViewModel extends ViewModel {
 
-    @NonNull private androidx.lifecycle.a1_2<Boolean> mutableFirstFlag = new a1_2<>();
+    @NonNull private androidx.lifecycle.MutableLiveData<Boolean> mutableFirstFlag = new MutableLiveData<>();
     /**
      * This is the same object as mutableFirstFlag, not a read-only copy. The getter hands out the
      * writable instance. The second and third flags follow the same pattern.
      */
-    @NonNull private final androidx.lifecycle.a1_2<Boolean> firstFlag = mutableFirstFlag;
+    @NonNull private final androidx.lifecycle.MutableLiveData<Boolean> firstFlag = mutableFirstFlag;
 
-    @NonNull private a1_2<Boolean> mutableSecondFlag = new a1_2<>();
-    @NonNull private final a1_2<Boolean> secondFlag = mutableSecondFlag;
+    @NonNull private MutableLiveData<Boolean> mutableSecondFlag = new MutableLiveData<>();
+    @NonNull private final MutableLiveData<Boolean> secondFlag = mutableSecondFlag;
 
-    @NonNull private a1_2<Boolean> mutableThirdFlag = new a1_2<>();
-    @NonNull private final a1_2<Boolean> thirdFlag = mutableThirdFlag;
+    @NonNull private MutableLiveData<Boolean> mutableThirdFlag = new MutableLiveData<>();
+    @NonNull private final MutableLiveData<Boolean> thirdFlag = mutableThirdFlag;
 
     @NonNull private AtomicBoolean triggered = new AtomicBoolean(false);
     /**
@@ -36,23 +36,23 @@ public final class FlagViewModel extends ViewModel {
     public FlagViewModel() {
         // The constructor passes false to r on each flag, and the enable methods pass true. No
         // method here passes false again.
-        mutableFirstFlag.r(false);
-        mutableSecondFlag.r(false);
-        mutableThirdFlag.r(false);
+        mutableFirstFlag.setValue(false);
+        mutableSecondFlag.setValue(false);
+        mutableThirdFlag.setValue(false);
     }
 
     @NonNull
-    public final androidx.lifecycle.a1_2<Boolean> getThirdFlag() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getThirdFlag() {
         return thirdFlag;
     }
 
     @NonNull
-    public final a1_2<Boolean> getSecondFlag() {
+    public final MutableLiveData<Boolean> getSecondFlag() {
         return secondFlag;
     }
 
     @NonNull
-    public final androidx.lifecycle.a1_2<Boolean> getFirstFlag() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getFirstFlag() {
         return firstFlag;
     }
 
@@ -62,15 +62,15 @@ public final class FlagViewModel extends ViewModel {
     }
 
     public final void enableThird() {
-        mutableThirdFlag.r(true);
+        mutableThirdFlag.setValue(true);
     }
 
     public final void enableSecond() {
-        mutableSecondFlag.r(true);
+        mutableSecondFlag.setValue(true);
     }
 
     public final void enableFirst() {
-        mutableFirstFlag.r(true);
+        mutableFirstFlag.setValue(true);
     }
 
     public final void markTriggered() {

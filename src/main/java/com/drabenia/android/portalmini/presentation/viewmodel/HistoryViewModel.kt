@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.app.storage.HistoryEntity
 import com.drabenia.android.portalmini.domain.usecase.HistoryUseCase
 import com.drabenia.android.portalmini.presentation.model.HistoryInfo
-import event.EventLiveData
+import livedata.EventLiveData
 import io.reactivex.Single
 import model.toHistoryInfoList
 import app.single.SingleCallbackHelper

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
-import event.EventLiveData
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import livedata.EventLiveData
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * sessionUseCase is resolved through Koin on first access, which happens in init.

@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.presentation.viewmodel;
 import com.drabenia.android.portalmini.App;
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Internal signaling ViewModel for triggering UI events
@@ -12,24 +12,24 @@ public final class HomeViewModel2 extends BaseViewModel2 {
     /**
      * Seven independent, payload-free signals. Each one has its own fire method and getter.
      */
-    @NonNull private final event.EventLiveData<Object> refreshSignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<Object> retrySignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<Object> backSignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<Object> openSignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<Object> closeSignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<Object> saveSignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<Object> resetSignal = new event.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> refreshSignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> retrySignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> backSignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> openSignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> closeSignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> saveSignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> resetSignal = new livedata.EventLiveData<>();
 
     @NonNull
-    private androidx.lifecycle.a1_2<Boolean> mutableStatus = new androidx.lifecycle.a1_2<>();
+    private androidx.lifecycle.MutableLiveData<Boolean> mutableStatus = new androidx.lifecycle.MutableLiveData<>();
     @NonNull
-    private final androidx.lifecycle.a1_2<Boolean> statusLiveData = mutableStatus;
+    private final androidx.lifecycle.MutableLiveData<Boolean> statusLiveData = mutableStatus;
 
     public HomeViewModel2() {
         // The status is read once from DarkModeUtil2 at construction and needs App's instance to
         // exist by then. Nothing in this class updates it later, so it reflects dark mode as it
         // was when the view model was created.
-        statusLiveData.r(DarkModeUtil2.INSTANCE.isDarkModeEnabled(App.Companion.getInstance()));
+        statusLiveData.setValue(DarkModeUtil2.INSTANCE.isDarkModeEnabled(App.Companion.getInstance()));
     }
 
 
@@ -63,43 +63,43 @@ public final class HomeViewModel2 extends BaseViewModel2 {
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getSaveSignal() {
+    public final livedata.EventLiveData<Object> getSaveSignal() {
         return saveSignal;
     }
 
 
     @NonNull
-    public final event.EventLiveData<Object> getBackSignal() {
+    public final livedata.EventLiveData<Object> getBackSignal() {
         return backSignal;
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getRetrySignal() {
+    public final livedata.EventLiveData<Object> getRetrySignal() {
         return retrySignal;
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getRefreshSignal() {
+    public final livedata.EventLiveData<Object> getRefreshSignal() {
         return refreshSignal;
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getOpenSignal() {
+    public final livedata.EventLiveData<Object> getOpenSignal() {
         return openSignal;
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getCloseSignal() {
+    public final livedata.EventLiveData<Object> getCloseSignal() {
         return closeSignal;
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getResetSignal() {
+    public final livedata.EventLiveData<Object> getResetSignal() {
         return resetSignal;
     }
 
     @NonNull
-    public final androidx.lifecycle.a1_2<Boolean> getStatus() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getStatus() {
         return statusLiveData;
     }
 }

@@ -7,7 +7,7 @@ import com.drabenia.android.portalmini.components.notify.NotificationSettingCall
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import app.entity.UserEntity
-import event.EventLiveData
+import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import model.NotificationSettingItemInfo

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.presentation.viewmodel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Internal signaling ViewModel for triggering UI events (no state)
@@ -9,8 +9,8 @@ public final class PairedSignalViewModel extends BaseViewModel2 {
     /**
      * Two independent streams. fireFirst and fireSecond each emit only on their own stream.
      */
-    @NonNull private final event.EventLiveData<kotlin.Unit> firstSignal = new event.EventLiveData<>();
-    @NonNull private final event.EventLiveData<kotlin.Unit> secondSignal = new event.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<kotlin.Unit> firstSignal = new livedata.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<kotlin.Unit> secondSignal = new livedata.EventLiveData<>();
 
 
     public final void fireSecond() {
@@ -22,12 +22,12 @@ public final class PairedSignalViewModel extends BaseViewModel2 {
     }
 
     @NonNull
-    public final event.EventLiveData<kotlin.Unit> getSecondSignal() {
+    public final livedata.EventLiveData<kotlin.Unit> getSecondSignal() {
         return secondSignal;
     }
 
     @NonNull
-    public final event.EventLiveData<kotlin.Unit> getFirstSignal() {
+    public final livedata.EventLiveData<kotlin.Unit> getFirstSignal() {
         return firstSignal;
     }
 }

@@ -612,7 +612,7 @@ class PortalViewModel(
         if (PermissionUtil.hasPermissions(PermissionUtil.getStoragePermissions(true))) {
             // With storage permissions the value is fetched with true inside a new coroutine.
             // Otherwise it is fetched with false directly on the calling thread.
-            CoroutineScope(Dispatchers.c()).launch {
+            CoroutineScope(Dispatchers.IO).launch {
                 portalUseCase.getSkaiValue(true)
             }
         } else {

@@ -7,8 +7,8 @@ import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Find-in-page state. Every LiveData is exposed as MutableLiveData under a second name, so views

@@ -3,13 +3,13 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import androidx.lifecycle.a1_2
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import com.drabenia.android.portalmini.domain.usecase.SearchAutoCompleteUseCase
 import com.drabenia.android.portalmini.domain.usecase.SearchHistoryUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
-import event.EventLiveData
+import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.model2.SearchAutoCompleteInfo
@@ -46,24 +46,24 @@ class SearchViewModel(
 
     var keyword: String = ""
 
-    private val _keywordEmptyState: a1_2<Boolean> =
-        a1_2<Boolean>()
-    val keywordEmptyState: u0_2<Boolean>
+    private val _keywordEmptyState: MutableLiveData<Boolean> =
+        MutableLiveData<Boolean>()
+    val keywordEmptyState: LiveData<Boolean>
         get() = _keywordEmptyState
 
-    private val _historyItems: a1_2<List<SearchHistoryInfo>> =
-        a1_2<List<SearchHistoryInfo>>()
-    val historyItems: u0_2<List<SearchHistoryInfo>>
+    private val _historyItems: MutableLiveData<List<SearchHistoryInfo>> =
+        MutableLiveData<List<SearchHistoryInfo>>()
+    val historyItems: LiveData<List<SearchHistoryInfo>>
         get() = _historyItems
 
-    private val _autoCompleteItems: a1_2<List<SearchAutoCompleteInfo>> =
-        a1_2<List<SearchAutoCompleteInfo>>()
-    val autoCompleteItems: u0_2<List<SearchAutoCompleteInfo>>
+    private val _autoCompleteItems: MutableLiveData<List<SearchAutoCompleteInfo>> =
+        MutableLiveData<List<SearchAutoCompleteInfo>>()
+    val autoCompleteItems: LiveData<List<SearchAutoCompleteInfo>>
         get() = _autoCompleteItems
 
     // 2: 자동완성 목록, 3: 최근 검색어 목록, 4: 최근 검색어 없음
-    private val _viewState: a1_2<Int> = a1_2<Int>()
-    val viewState: u0_2<Int>
+    private val _viewState: MutableLiveData<Int> = MutableLiveData<Int>()
+    val viewState: LiveData<Int>
         get() = _viewState
 
     /**

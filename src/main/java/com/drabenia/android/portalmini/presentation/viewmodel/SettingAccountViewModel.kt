@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
-import event.EventLiveData
+import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

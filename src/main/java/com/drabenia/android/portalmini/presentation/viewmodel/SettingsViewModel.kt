@@ -18,7 +18,7 @@ import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
 import app.entity.ServiceInfoEntity
 import app.entity.UserEntity
-import eventbus.AppEventBus
+import eventbus.EventBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import livedata.EventLiveData
@@ -325,7 +325,7 @@ internal class SettingsViewModel(
         // The bus event 1005 and the "SET61" stat are sent only when the value actually changes.
         if (isPasswordLockOn() != enabled) {
             setPasswordLockOn(enabled)
-            AppEventBus.post(1005)
+            EventBus.post(1005)
             StatUtil.fetchRegion(App.getInstance(), "SET61")
         }
     }

@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.presentation.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Internal signaling ViewModel for triggering UI events (no state)
@@ -13,18 +13,18 @@ public class SignalViewModel extends ViewModel {
      * The payload type is Unit, so observers learn only that the event happened.
      */
     @NonNull
-    private final event.EventLiveData<kotlin.Unit> primarySignal = new event.EventLiveData<>();
+    private final livedata.EventLiveData<kotlin.Unit> primarySignal = new livedata.EventLiveData<>();
 
     @NonNull
-    private final event.EventLiveData<kotlin.Unit> secondarySignal = new event.EventLiveData<>();
+    private final livedata.EventLiveData<kotlin.Unit> secondarySignal = new livedata.EventLiveData<>();
 
     @NonNull
-    public final event.EventLiveData<kotlin.Unit> getPrimarySignal() {
+    public final livedata.EventLiveData<kotlin.Unit> getPrimarySignal() {
         return primarySignal;
     }
 
     @NonNull
-    public final event.EventLiveData<kotlin.Unit> getSecondarySignal() {
+    public final livedata.EventLiveData<kotlin.Unit> getSecondarySignal() {
         return secondarySignal;
     }
 

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.presentation.viewmodel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Internal signaling ViewModel for triggering UI events (no state)
@@ -10,7 +10,7 @@ public final class SingleEventViewModel extends BaseViewModel2 {
      * Typed as Object, but fireSignal passes no value, so observers should not rely on the
      * payload.
      */
-    @NonNull private final event.EventLiveData<Object> signal = new event.EventLiveData<>();
+    @NonNull private final livedata.EventLiveData<Object> signal = new livedata.EventLiveData<>();
 
 
     public final void fireSignal() {
@@ -18,7 +18,7 @@ public final class SingleEventViewModel extends BaseViewModel2 {
     }
 
     @NonNull
-    public final event.EventLiveData<Object> getSignal() {
+    public final livedata.EventLiveData<Object> getSignal() {
         return signal;
     }
 }

@@ -2,29 +2,29 @@ package com.drabenia.android.portalmini.presentation.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A simple ViewModel that handles a single toggle state.
  */
 public final class ToggleViewModel extends ViewModel {
     @NonNull
-    private androidx.lifecycle.a1_2<Boolean> mutableState = new androidx.lifecycle.a1_2<>(false);
+    private androidx.lifecycle.MutableLiveData<Boolean> mutableState = new androidx.lifecycle.MutableLiveData<>(false);
     @NonNull
-    private final androidx.lifecycle.a1_2<Boolean> state = mutableState;
+    private final androidx.lifecycle.MutableLiveData<Boolean> state = mutableState;
 
 
     public ToggleViewModel() {
-        state.r(false);
+        state.setValue(false);
     }
 
     @NonNull
-    public final androidx.lifecycle.a1_2<Boolean> getState() {
+    public final androidx.lifecycle.MutableLiveData<Boolean> getState() {
         return state;
     }
 
     public final void activate() {
         // activate only ever passes true. No method here returns the state to false.
-        mutableState.r(true);
+        mutableState.setValue(true);
     }
 }
