@@ -6,10 +6,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import checker.DefaultFor;
-import checker.SubtypeOf;
-import checker.TypeKind;
-import checker.UpperBoundFor;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TypeKind;
+import org.checkerframework.framework.qual.UpperBoundFor;
 
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)

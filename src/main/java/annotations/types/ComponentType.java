@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import checker.SubtypeOf;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 @Documented
 @Retention(value = RetentionPolicy.RUNTIME)

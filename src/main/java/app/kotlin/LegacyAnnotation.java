@@ -9,11 +9,8 @@ import java.lang.annotation.Target;
 import kotlin.RequiresOptIn;
 import kotlin.SinceKotlin;
 
-import meta.AnnotationRetention;
-import meta.AnnotationTarget;
-import meta.Documented2;
-import meta.Retention2;
-import meta.Target2;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
 
 /**
  * Only annotation classes may carry it. Using a marked annotation without opt-in is a compile
@@ -22,10 +19,10 @@ import meta.Target2;
 @Documented
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.ANNOTATION_TYPE)
-@Documented2
+@kotlin.annotation.MustBeDocumented
 @SinceKotlin(version = "1.3")
 @RequiresOptIn(level = RequiresOptIn.Level.ERROR)
-@Target2(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
-@Retention2(AnnotationRetention.BINARY)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.ANNOTATION_CLASS})
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface LegacyAnnotation {
 }

@@ -7,5 +7,5 @@ import kotlin.reflect.KClass
  */
 internal val <T : Any> KClass<T>.className: String?
     get() {
-        return this.D()
+        return this.qualifiedName
     }

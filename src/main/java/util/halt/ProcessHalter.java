@@ -1,10 +1,10 @@
 package util.halt;
 
-import kotlin.internal.f_2;
+import kotlin.internal.InlineOnly;
 
 public final class ProcessHalter {
 
-    @f_2
+    @InlineOnly
     private static final Void haltJvm(int status) {
         System.exit(status);
         // Reached only if System.exit returns. The throw lets a Void method end without a return.

@@ -3,7 +3,7 @@ package com.wutka.dtd;
 import java.io.IOException;
 import java.io.PrintWriter;
 
-public class e_2 implements t_2 {
+public class e_2 implements DTDOutput {
     public int a;
     public String b;
 
@@ -21,7 +21,7 @@ public class e_2 implements t_2 {
     }
 
     @Override
-    public void a(PrintWriter out) throws IOException {
+    public void write(PrintWriter out) throws IOException {
         // Checked by reference, so only these four constants print a suffix.
         if (this == c) {
             // nothing
