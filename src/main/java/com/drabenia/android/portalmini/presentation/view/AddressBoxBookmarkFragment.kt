@@ -39,7 +39,7 @@ class AddressBoxBookmarkFragment : Fragment() {
     private val loadingDialog: LoadingDialog2 by lazy {
         LoadingDialog2(hostContext)
     }
-    private lateinit var adapter: BookmarkListAdapter
+    private lateinit var adapter: BookmarkAdapter
     /**
      * Builds on adapter, which is lateinit. First use must come after setupRecyclerView assigns
      * it, or access throws.
@@ -188,7 +188,7 @@ class AddressBoxBookmarkFragment : Fragment() {
     }
 
     private fun setupRecyclerView() {
-        adapter = BookmarkListAdapter(hostContext, viewLifecycleOwner, viewModel)
+        adapter = BookmarkAdapter(hostContext, viewLifecycleOwner, viewModel)
         // RecyclerView rejects stable-id changes once an adapter has observers, so this must
         // precede attaching it below.
         adapter.setHasStableIds(true)

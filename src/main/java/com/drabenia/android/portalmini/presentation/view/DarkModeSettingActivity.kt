@@ -26,8 +26,8 @@ class DarkModeSettingActivity : NateBaseActivity() {
         }
     }
 
-    private val titleBarCallback = object : SettingTitleBar.Listener {
-        override fun onBackClicked() {
+    private val titleBarCallback = object : SettingTitleBar.OnBackClickListener {
+        override fun onBackClick() {
             finishWithResult()
         }
     }

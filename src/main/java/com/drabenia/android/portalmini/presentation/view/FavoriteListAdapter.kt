@@ -45,7 +45,7 @@ class FavoriteListAdapter(
      */
     private val thumbnailCache = HashMap<Int, Bitmap?>()
 
-    private val favoriteHelper = FloatingPopup(context, lifecycleOwner, object : FloatingPopup.ActionCallback {
+    private val favoriteHelper = FloatingPopup(context, lifecycleOwner, object : FloatingPopup.PopupCallback {
         override fun onStepUp(position: Int) {
             StatUtil.fetchRegion(context, "FAV07")
             viewModel.setPageIndex(position = position)

@@ -103,7 +103,7 @@ class MultiBrowserActivity : NateBaseActivity() {
      * 보이기/가리기 제어 및 페이지 리프레시 작업
      * 현재 페이지만 보이도록 처리하고 지연 처리된 페이지 갱신을 수행
      */
-    private fun updatePageVisibility(page: MultiBrowserPage, index: Int) {
+    private fun updatePageVisibility(page: BrowserPageFragment, index: Int) {
         if (index == viewPager.currentItem) {
             page.setImageVisibility(View.VISIBLE) // 현재 페이지만 보임
         } else {
@@ -303,7 +303,7 @@ class MultiBrowserActivity : NateBaseActivity() {
             val range = Math.min(WebViewQueue.getSize(), pagerAdapter.getCount())
             for (i in 0 until range) {
                 val fragment =
-                    pagerAdapter.getItem(i) as MultiBrowserPage
+                    pagerAdapter.getItem(i) as BrowserPageFragment
 
                 if (viewPager.currentItem == i) {
                     fragment.setImageVisibility(View.VISIBLE)
@@ -321,7 +321,7 @@ class MultiBrowserActivity : NateBaseActivity() {
     fun handleTabMessage(message: Message) {
         when (message.what) {
             1003 -> {
-                val page = pagerAdapter.getItem(message.arg1) as MultiBrowserPage
+                val page = pagerAdapter.getItem(message.arg1) as BrowserPageFragment
                 // A negative selected index means the page is not ready to refresh, so the refresh
                 // is deferred to pendingPageIndices.
                 if (page.selectedIndexLive.value as Int >= 0) {

@@ -25,8 +25,8 @@ class MultiBrowserPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     override fun getItemId(position: Int): Long = fragments[position].hashCode().toLong()
 
-    fun createPage(page: String, layoutId: Int, createdTime: Long): MultiBrowserPage {
-        val fragment = MultiBrowserPage()
+    fun createPage(page: String, layoutId: Int, createdTime: Long): BrowserPageFragment {
+        val fragment = BrowserPageFragment()
         val bundle = Bundle().apply {
             putInt("layout", layoutId)
             putString("page", page)
@@ -42,7 +42,7 @@ class MultiBrowserPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
      */
     fun indexOfPage(createdTime: Long): Int {
         return fragments.indexOfFirst {
-            (it as MultiBrowserPage).matchesCreatedTime(createdTime)
+            (it as BrowserPageFragment).matchesCreatedTime(createdTime)
         }
     }
 
@@ -54,7 +54,7 @@ class MultiBrowserPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
     fun refreshPage(position: Int) {
         // Positions past the end are ignored, as are pages whose view does not exist yet.
         if (position < count) {
-            val page = fragments[position] as MultiBrowserPage
+            val page = fragments[position] as BrowserPageFragment
             val showView = page.view ?: return
             page.showScreenshotAsync(showView)
         }

@@ -130,7 +130,7 @@ class NotificationSettingEtiquetteActivity : NateBaseActivity() {
         }
     }
     
-    private val titleBarCallback = object : SettingTitleBar.Listener {
+    private val titleBarCallback = object : SettingTitleBar.OnBackClickListener {
         override fun onBackClick() {
             // 타이틀바의 백버튼이 클릭 되었을 경우에 처리
             setResult(Activity.RESULT_OK)

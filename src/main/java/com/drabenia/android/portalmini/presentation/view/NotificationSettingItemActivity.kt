@@ -174,8 +174,8 @@ class NotificationSettingItemActivity : NateBaseActivity() {
         }
     }
 
-    private val titleBarCallback = object : SettingTitleBar.Listener {
-        override fun onBack() {
+    private val titleBarCallback = object : SettingTitleBar.OnBackClickListener {
+        override fun onBackClick() {
             finish()
         }
     }

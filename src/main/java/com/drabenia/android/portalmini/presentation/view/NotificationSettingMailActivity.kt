@@ -139,8 +139,8 @@ class NotificationSettingMailActivity : NateBaseActivity() {
         }
     }
 
-    private val titleBarCallback = object : SettingTitleBar.Listener {
-        override fun onBack() {
+    private val titleBarCallback = object : SettingTitleBar.OnBackClickListener {
+        override fun onBackClick() {
             finish()
         }
     }

@@ -83,8 +83,8 @@ class SettingAccessibilityActivity : NateBaseActivity(), SeekBar.OnSeekBarChange
         binding.settingTitleBar.apply {
             setBack(true)
             setTitle(getString(R.string.setting_accessibility_title))
-            setCallbackListener(object : SettingTitleBar.Callback {
-                override fun onBack() {
+            setCallbackListener(object : SettingTitleBar.OnBackClickListener {
+                override fun onBackClick() {
                     finish()
                 }
             })

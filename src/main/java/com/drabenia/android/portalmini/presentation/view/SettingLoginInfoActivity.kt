@@ -94,8 +94,8 @@ class SettingLoginInfoActivity : NateBaseActivity() {
         finish()
     }
 
-    private val titleBarCallback = object : SettingTitleBar.Listener {
-        override fun onBack() {
+    private val titleBarCallback = object : SettingTitleBar.OnBackClickListener {
+        override fun onBackClick() {
             finish()
         }
     }
