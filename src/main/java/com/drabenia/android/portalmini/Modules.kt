@@ -101,7 +101,7 @@ import com.drabenia.android.portalmini.data.source.remote.TopicApiImpl
 import com.drabenia.android.portalmini.data.source.remote.WidgetApi
 import com.drabenia.android.portalmini.data.source.remote.WidgetApiImpl
 import com.drabenia.android.portalmini.domain.usecase.AppConfigUseCase
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.domain.usecase.CommentItem
 import com.drabenia.android.portalmini.domain.usecase.BrowserSettingUseCase
 import com.drabenia.android.portalmini.domain.usecase.DownloadUseCase
 import com.drabenia.android.portalmini.domain.usecase.EndingAdUseCase
@@ -141,7 +141,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.PairedSignalViewMo
 import com.drabenia.android.portalmini.presentation.viewmodel.PathViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SearchViewModel
-import com.drabenia.android.portalmini.presentation.viewmodel.ServiceSettingsViewModel
+import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel2
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingAccountViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingsViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SignalViewModel
@@ -246,7 +246,7 @@ val viewModelModule = module {
 
     // location view model
     viewModel { LocationSettingsViewModel(get()) }
-    viewModel { ServiceSettingsViewModel(get()) }
+    viewModel { PortalViewModel2(get()) }
     // search autocomplete viewmodel
     viewModel {
         AutoCompleteViewModel(get(), get())
@@ -346,8 +346,8 @@ val useCaseModule = module {
         SettingUseCase(get())
     }
 
-    factory<BillingUseCase> {
-        BillingUseCase(get())
+    factory<CommentItem> {
+        CommentItem(get())
     }
 }
 

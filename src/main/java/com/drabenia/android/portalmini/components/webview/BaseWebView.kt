@@ -27,7 +27,7 @@ import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import com.drabenia.android.portalmini.components.webview.menu.WebViewContextMenuHelper
 import com.drabenia.android.portalmini.components.webview.setting.WebViewSettingManager
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
 import com.drabenia.android.portalmini.domain.usecase.DownloadUseCase
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity

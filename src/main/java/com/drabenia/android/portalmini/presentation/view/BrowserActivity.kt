@@ -64,7 +64,7 @@ import com.drabenia.android.portalmini.components.webview.setting.BrowserSetting
 import com.drabenia.android.portalmini.components.webview.state.WebViewStateManager
 import com.drabenia.android.portalmini.databinding.ActivityMainBinding
 import com.drabenia.android.portalmini.databinding.TitledEditorBinding
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
 import com.drabenia.android.portalmini.domain.usecase.BrowserSettingUseCase
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
@@ -1363,7 +1363,7 @@ class BrowserActivity : NateBaseActivity() {
         browserPresenter.clearFindHighlights()
         browserPresenter.destroyAll()
         dialogCleanup()
-        sessionUseCase.clear()
+        sessionUseCase.disconnect()
         orientationHelper?.unregister()
         super.onDestroy()
     }

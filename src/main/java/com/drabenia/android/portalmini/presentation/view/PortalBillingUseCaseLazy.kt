@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.presentation.view
 
 import android.content.ComponentCallbacks
 
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
 
 // Resolves the dependency from Koin's root scope.
 internal class PortalBillingUseCaseLazy(private val callbacks: ComponentCallbacks, private val qualifier: k9.a_2?, private val parameters: Function0<*>?) : Function0<Any> {

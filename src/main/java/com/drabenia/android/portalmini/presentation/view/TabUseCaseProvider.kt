@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.presentation.view
 
 import android.content.ComponentCallbacks
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
 import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
