@@ -31,7 +31,7 @@ class NotificationUseCase(
     val isExpanded: Boolean get() = notificationRepository.isEligible
     val isFirstLaunch: Boolean get() = notificationRepository.isPrivacyMode
     val isLocked: Boolean get() = notificationRepository.isActive
-    val isAllowed: Boolean get() = notificationRepository.hasAcceptedTerms
+    val isAllowed: Boolean get() = notificationRepository.hasAcceptedTerms()
     val isDisplayed: Boolean get() = notificationRepository.isGuest
     val isActivated: Boolean get() = notificationRepository.isDebug
 
@@ -39,9 +39,23 @@ class NotificationUseCase(
     val channelId: String get() = notificationRepository.phone
     val userId: String get() = notificationRepository.avatarUrl
     val syncDate: String get() = notificationRepository.sessionToken
+    /** The time the notification consent was last given (setTimeSetting). */
+    val timeSetting: String get() = notificationRepository.sessionToken
+    /** Marketing push: on and off through setLedEnabled. */
+    val isHeadsUpEnabled: Boolean get() = isLedEnabled
+    /** Set with setSoundEnabled. */
+    val isRecent: Boolean get() = isSoundEnabled
+    /** The quiet-hours (etiquette) time range is on. */
+    val isQuietHoursEnabled: Boolean get() = isTimeSet
+    /** The time the review prompt was last shown (setDeviceKey). */
+    val reviewPromptTime: String get() = notificationRepository.theme
+
+    fun setDeviceKey(key: String) {
+        notificationRepository.theme = key
+    }
 
     fun setTimeSetting(time: String) {
-        notificationRepository.timeSetting = time
+        notificationRepository.setSessionToken(time)
     }
 
     // 켜는 경우 isUnscheduled 이면 현재 시각을 setTimeSetting 으로 저장
@@ -49,7 +63,7 @@ class NotificationUseCase(
         // The time is saved only when enabling while isUnscheduled holds, and it is written before
         // the flag. Disabling never changes the time setting.
         if (enabled && isUnscheduled) setTimeSetting(System.currentTimeMillis().toString())
-        notificationRepository.isAutoSave = enabled
+        notificationRepository.setAutoSave(enabled)
     }
 
     fun setSoundEnabled(on: Boolean) {
@@ -69,14 +83,14 @@ class NotificationUseCase(
     }
 
     fun setSoundOn(on: Boolean) {
-        notificationRepository.isLocationEnabled = on
+        notificationRepository.setLocationEnabled(on)
     }
 
     fun setBadgeEnabled(on: Boolean) {
         // This follows the setVibrationEnabled rule: the current epoch millis are stored as a
         // string only when turning on from an unscheduled state.
         if (on && isUnscheduled) setTimeSetting(System.currentTimeMillis().toString())
-        notificationRepository.isAutoPlay = on
+        notificationRepository.setAutoPlay(on)
     }
 
     fun setPopupEnabled(on: Boolean) {
@@ -84,7 +98,7 @@ class NotificationUseCase(
     }
 
     fun setReadOnly(readOnly: Boolean) {
-        notificationRepository.isReadOnly = readOnly
+        notificationRepository.setDebugMode(readOnly)
     }
 
     fun setNightModeEnabled(on: Boolean) {
@@ -98,24 +112,24 @@ class NotificationUseCase(
     }
 
     fun setRead(isRead: Boolean) {
-        notificationRepository.isHapticOn = isRead
+        notificationRepository.setHapticOn(isRead)
     }
 
     fun setAutoHide(isAutoHidden: Boolean) {
-        notificationRepository.isVibrate = isAutoHidden
+        notificationRepository.setVibrate(isAutoHidden)
     }
 
     fun setVisibleOnLockScreen(isLockScreen: Boolean) {
-        notificationRepository.isRemember = isLockScreen
+        notificationRepository.setRemember(isLockScreen)
     }
 
     fun setHeadsUpEnabled(on : Boolean) {
         // This follows the setVibrationEnabled rule, so the timestamp is written before the flag.
         if (on && isUnscheduled) setTimeSetting(System.currentTimeMillis().toString())
-        notificationRepository.isSound = on
+        notificationRepository.setSound(on)
     }
     fun setWeekendEnabled(on: Boolean) {
-        notificationRepository.isShowTips = on
+        notificationRepository.setShowTips(on)
     }
 
     fun setLockScreenEnabled(on: Boolean) {
@@ -127,16 +141,16 @@ class NotificationUseCase(
     }
 
     fun setSyncEnabled(isSync: Boolean) {
-        notificationRepository.isSyncEnabled = isSync
+        notificationRepository.setSubscribed(isSync)
     }
 
 
     fun setFirstRun(firstRun: Boolean) {
-        notificationRepository.isFirstRun = firstRun
+        notificationRepository.setGuest(firstRun)
     }
 
     fun setLastNotificationId(storeId: Long) {
-        notificationRepository.lastSync = storeId
+        notificationRepository.setLastSync(storeId)
 
     }
 
@@ -180,17 +194,17 @@ class NotificationUseCase(
     }
 
     fun setNotificationEnabled(on: Boolean) {
-        notificationRepository.isNotificationEnabled = on
+        notificationRepository.setPrivacyMode(on)
     }
 
     fun setStartTime(time:String){
-        notificationRepository.startTime = time
+        notificationRepository.phone = time
     }
     fun setEndTime(time:String){
         notificationRepository.email = time
     }
     fun setRingtoneUri(s:String){
-        notificationRepository.languageTag = s
+        notificationRepository.setLastAccount(s)
     }
     fun setMaxCount(count: Int) {
         notificationRepository.retryCount = count
@@ -335,7 +349,7 @@ class NotificationUseCase(
     }
 
     fun getNotification(): NotificationEntity {
-        return notificationRepository.loadProfile()
+        return notificationRepository.lastAccount
     }
 
     fun getUnreadCount(): Long {

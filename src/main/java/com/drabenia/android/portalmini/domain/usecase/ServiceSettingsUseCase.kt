@@ -21,9 +21,10 @@ class ServiceSettingsUseCase(
         portalRepository.age = count
     }
 
-    val versionCode get() = portalRepository.versionCode
+    /** The version setVersion stores. */
+    val versionCode get() = portalRepository.city
     val state get() = portalRepository.lastName
-    val urlList get() = portalRepository.items
+    val urlList get() = portalRepository.itemList
     val loginId get() = portalRepository.avatar
     /**
      * This writes zip, the value that getPortalUrl returns and that fetchPortalService sends. The
@@ -38,13 +39,13 @@ class ServiceSettingsUseCase(
     }
 
     fun setUrlList(urls : List<GoogleUrlInfo>) {
-        portalRepository.items = urls
+        portalRepository.setItems(urls)
     }
 
     /**
-     * portalKey reads birthday, which setNoticeDate writes.
+     * The notice id cancelPlay stores: that notice is not shown again.
      */
-    val portalKey get() = portalRepository.birthday
+    val portalKey get() = portalRepository.country
     val appName get() = portalRepository.firstName
     fun setTime(time: String) {
         portalRepository.lastName = time
@@ -57,6 +58,9 @@ class ServiceSettingsUseCase(
     fun setDate(date: String) {
         portalRepository.countryCode = date
     }
+
+    /** The day setDate stores. */
+    val date get() = portalRepository.countryCode
 
     fun setVersion(version: String) {
         portalRepository.city = version
@@ -104,7 +108,7 @@ class ServiceSettingsUseCase(
     }
 
     fun setLaunchedVersion(launchedVersion:String){
-        portalRepository.bio = launchedVersion
+        portalRepository.setBio(launchedVersion)
     }
 
     fun setNoticeDate(date:String){
@@ -112,10 +116,10 @@ class ServiceSettingsUseCase(
     }
 
     /**
-     * This returns city, which setVersion writes.
+     * The date setNoticeDate stores.
      */
     fun getNoticeDate(): String {
-        return portalRepository.city
+        return portalRepository.birthday
     }
 
     fun getDeviceCode(): String  {

@@ -46,20 +46,20 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
     }
 
     private fun loadBookmarks() {
-        mutableLoading.r(true)
+        mutableLoading.setValue(true)
         // The first page is requested with 0 as the cursor. Later pages pass the last loaded
         // bookMarkSeq instead.
         BookmarkMigrationManager.getBookmarkPage(0, object : BookmarkLoadListener {
             override fun onLoadStarted() {
                 setState(ViewState.ERROR)
-                mutableLoading.r(false)
+                mutableLoading.setValue(false)
                 hasMore = false
             }
 
             override fun onLoadFinished(bookmarkList: List<NewBookMarkInfo>, hasMore: Boolean, page: Int) {
-                mutableBookmarks.r(bookmarkList)
+                mutableBookmarks.setValue(bookmarkList)
                 updateResultState()
-                mutableLoading.r(false)
+                mutableLoading.setValue(false)
                 // The qualifier is needed because the callback parameter hasMore shadows the
                 // field.
                 this@AddressBoxBookmarkViewModel.hasMore = hasMore
@@ -78,11 +78,11 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         if (!hasMore) return
         // The next page starts after the last loaded bookmark.
         mutableBookmarks.value?.takeLast(1)?.let {
-            mutableLoading.r(true)
+            mutableLoading.setValue(true)
             BookmarkMigrationManager.getBookmarkPage(it[0].bookMarkSeq, object : BookmarkLoadListener {
                 override fun onLoadStarted() {
                     updateResultState()
-                    mutableLoading.r(false)
+                    mutableLoading.setValue(false)
                     hasMore = false
                 }
 
@@ -90,9 +90,9 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
                     val list = mutableBookmarks.value
                     // New items are appended to what is already loaded, so 20 loaded plus 20
                     // fetched gives 40. If nothing was loaded, the value stays null.
-                    mutableBookmarks.r(if (list != null) list + bookmarkList else null)
+                    mutableBookmarks.setValue(if (list != null) list + bookmarkList else null)
                     updateResultState()
-                    mutableLoading.r(false)
+                    mutableLoading.setValue(false)
                     this@AddressBoxBookmarkViewModel.hasMore = hasMore
                 }
             })
@@ -102,7 +102,7 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
     fun selectTitle(position: Int) {
         val bookmark = getBookmark(position)
         bookmark?.run {
-            mutableTitle.r(bookMarkUrl)
+            mutableTitle.setValue(bookMarkUrl)
         }
     }
 
@@ -124,12 +124,12 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         bookmarks?.firstOrNull { it.bookMarkSeq == selectedId }?.let {
             it.bookMarkTitle = title
             // The title is changed in place, so the same list is set again to notify observers.
-            mutableBookmarks.r(mutableBookmarks.value)
+            mutableBookmarks.setValue(mutableBookmarks.value)
         }
     }
 
     fun deleteBookmark(position: Int) {
-        mutableLoading.r(true)
+        mutableLoading.setValue(true)
         val item = mutableBookmarks.value
         item?.let {
             val bookmarkSeq = it[position].bookMarkSeq
@@ -146,14 +146,14 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
                     object : BookmarkSelectionListener {
                         override fun onCancel() {
                             updateResultState()
-                            mutableLoading.r(false)
+                            mutableLoading.setValue(false)
                             dismissEvent.call()
                         }
 
                         override fun onSelected(bookMarkSeq: Int) {
-                            mutableBookmarks.r(filtered)
+                            mutableBookmarks.setValue(filtered)
                             updateResultState()
-                            mutableLoading.r(false)
+                            mutableLoading.setValue(false)
                         }
                     }
                 )
@@ -166,7 +166,7 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
      * LOGIN_COMPLETE recurses into MIGRATION, which may reach loadBookmarks in the same call.
      */
     fun setState(state: ViewState) {
-        mutableState.r(state)
+        mutableState.setValue(state)
         when (state) {
             ViewState.MIGRATION -> startMigration()
             ViewState.MIGRATION_COMPLETE -> loadBookmarks()
@@ -204,15 +204,15 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         // bookmarks still load.
         val canMigrate = BookmarkMigrationManager.canMigrate(true)
         if (canMigrate) {
-            mutableLoading.r(true)
+            mutableLoading.setValue(true)
             BookmarkMigrationManager.startMigration(true, object : BookmarkDeleteCallback {
                 override fun onStart() {
-                    mutableLoading.r(false)
+                    mutableLoading.setValue(false)
                     setState(ViewState.ERROR)
                 }
 
                 override fun onSuccess() {
-                    mutableLoading.r(false)
+                    mutableLoading.setValue(false)
                     setState(ViewState.MIGRATION_COMPLETE)
                 }
 

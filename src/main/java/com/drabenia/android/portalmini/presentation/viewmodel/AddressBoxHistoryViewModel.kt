@@ -8,7 +8,7 @@ import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 import io.reactivex.Single
-import mapper.toHistoryInfoList
+import app.model2.toHistoryInfoList
 
 /**
  * 주소창 히스토리 ViewModel

@@ -20,11 +20,11 @@ class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel2()
         userUseCase.fetchUserInfo(object : IResultCallback {
             override fun onSuccess() {
                 // sending mirrors the fetchUserInfo outcome: true on success, false on failure.
-                mutableSending.r(true)
+                mutableSending.setValue(true)
             }
 
             override fun onFail(resultCode: Int) {
-                mutableSending.r(false)
+                mutableSending.setValue(false)
             }
 
         })

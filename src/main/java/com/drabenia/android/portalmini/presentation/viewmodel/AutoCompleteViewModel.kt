@@ -12,7 +12,7 @@ import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 import app.model2.SearchAutoCompleteInfo
-import model.toSearchAutoCompleteInfoList
+import app.model2.toSearchAutoCompleteInfoList
 import app.single.SingleCallbackHelper
 
 /**

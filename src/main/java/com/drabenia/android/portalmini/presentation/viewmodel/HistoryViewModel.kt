@@ -2,12 +2,12 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.drabenia.android.portalmini.app.storage.HistoryEntity
+import app.entity.HistoryEntity
 import com.drabenia.android.portalmini.domain.usecase.HistoryUseCase
 import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import livedata.EventLiveData
 import io.reactivex.Single
-import model.toHistoryInfoList
+import app.model2.toHistoryInfoList
 import app.single.SingleCallbackHelper
 import java.text.SimpleDateFormat
 import java.util.Date

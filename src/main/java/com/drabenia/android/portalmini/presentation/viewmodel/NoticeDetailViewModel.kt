@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.model2.NoticeListItemInfo
-import model.toNoticeListInfo
+import app.model2.toNoticeListInfo
 import com.drabenia.android.portalmini.domain.usecase.PortalNoticeUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -10,9 +10,9 @@ import app.entity.UserEntity
 import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import model.NotificationSettingItemInfo
+import app.model2.NotificationSettingItemInfo
 import app.model2.User
-import model.toUser
+import app.model2.toUser
 
 /**
  * Keeps the toggle list for one selected type (0 to 3); each change is written to

@@ -29,22 +29,23 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.EventLiveData
-import model.BreakingSisa
+import app.model2.BreakingSisa
 import app.model2.EndingAdInfo
 import app.model2.NoticeInfo
 import app.model2.PackageInfo2
 import app.model2.ReferUrlsInfo
 import app.model2.VersionInfo
-import model.toBreakingSisa
-import model.toEndingAdInfo
-import model.toFavorites
-import model.toGoogleUrlInfoList
-import model.toIntroInfo
-import model.toItemSummary
-import model.toNoticeInfo
-import model.toPackageInfoList
-import model.toReferUrlsInfo
+import app.model2.toBreakingSisa
+import app.model2.toEndingAdInfo
+import app.model2.toLinkListInfos
+import app.model2.toGoogleUrlInfoList
+import app.model2.toIntroInfo
+import app.model2.toItemSummary
+import app.model2.toNoticeInfo
+import app.model2.toPackageInfoList
+import app.model2.toReferUrlsInfo
 import app.single.SingleCallbackHelper
+import app.config.ServerUrls
 
 class PortalViewModel(
     private val introUseCase: IntroUseCase,
@@ -116,7 +117,7 @@ class PortalViewModel(
      */
     init {
         loadPortalService()
-        if (userUseCase.isRegistered) loadUserInfo()
+        if (userUseCase.isRegistered()) loadUserInfo()
         recordLaunch()
     }
 
@@ -137,7 +138,7 @@ class PortalViewModel(
         val sdf = SimpleDateFormat(dateFormat)
         val today = sdf.format(Date())
 
-        val storedDate = portalUseCase.time
+        val storedDate = portalUseCase.date
         // An empty stored date counts as a new day.
         if (!TextUtils.isEmpty(storedDate) && storedDate == today) {
             return false
@@ -166,7 +167,7 @@ class PortalViewModel(
     }
 
     private fun currentAppVersion(): String {
-        val ver = AppUtils.appVersionName
+        val ver = AppUtils.getAppVersionName()
         return if (ver.isNotEmpty()) ver else "0.0.0"
     }
 
@@ -178,35 +179,34 @@ class PortalViewModel(
         addDisposable(
             SingleCallbackHelper<ServiceInfoEntity>().subscribeIo(
                 onSuccess = { entity ->
-                    breakingSisa = entity.breakingSisa.toBreakingSisa()
-                    UrlUtil.reportFavorites(entity.favorites.toFavorites())
-                    introUseCase.saveIntro(entity.intro.toIntroInfo())
+                    breakingSisa = entity.eventPopupEntity.toBreakingSisa()
+                    UrlUtil.reportFavorites(entity.linkList.toLinkListInfos())
+                    introUseCase.saveIntro(entity.customIntroEntity.toIntroInfo())
                     checkUpdate(
-                        status = entity.status,
-                        noticeInfo = entity.notice.toNoticeInfo(),
-                        versionInfo = entity.version.toItemSummary(),
-                        urlList = entity.packages.toPackageInfoList()
+                        status = entity.resultCode,
+                        noticeInfo = entity.noticeInfo.toNoticeInfo(),
+                        versionInfo = entity.versionInfo.toItemSummary(),
+                        urlList = entity.packageInfo.toPackageInfoList()
                     )
-                    adDisplayContainer = entity.referUrls.toReferUrlsInfo()?.also {
+                    adDisplayContainer = entity.referUrlsInfo.toReferUrlsInfo().also {
                         // allowed is passed to CrashController as its string form.
-                        CrashController.updateAllowed(it.allowed.toString())
+                        CrashController.updateAllowed(it.useCrashLog.toString())
                     }
 
-                    portalUseCase.urlList = entity.googleUrls.toGoogleUrlInfoList()
+                    portalUseCase.setUrlList(entity.googleAuthUrl.toGoogleUrlInfoList())
                 },
-                onError = { it.printStackTrace() },
-                request = {
-                    portalUseCase.fetchPortalService("/api/portal/service/v1?platform=android")
-                }
-            )
+                onError = { it.printStackTrace() }
+            ) {
+                portalUseCase.fetchPortalService("/api/portal/service/v1?platform=android")
+            }
         )
     }
 
     private fun checkNotificationState(): Boolean {
-        val enable = notificationUseCase.isNoticeVisible
-        val message = notificationUseCase.previewTextRaw
+        val enable = notificationUseCase.isNoticeVisible()
+        val message = notificationUseCase.getPreviewTextRaw()
         val userId = notificationUseCase.userId
-        val ringtone = notificationUseCase.ringtoneUri
+        val ringtone = notificationUseCase.getRingtoneUri()
 
         return when {
             !enable && message.isEmpty() -> dialogEventA.call()
@@ -226,7 +226,7 @@ class PortalViewModel(
 
 
     private fun checkVersionAndDate(versionName: String): Boolean {
-        val isNewer = AppUtils.isVersionNewer(AppUtils.appVersionName, versionName)
+        val isNewer = AppUtils.isVersionNewer(AppUtils.getAppVersionName(), versionName)
         // checkDailyCount is evaluated whether or not isNewer holds, so it updates the stored date
         // and count on every call.
         val dailyCountCheck = checkDailyCount(versionName)
@@ -241,7 +241,7 @@ class PortalViewModel(
         appConfigurationUseCase.setLaunchTime(System.currentTimeMillis().toString())
         if (notificationUseCase.isMarkedRead) pushEvent.r(true)
         if (notificationUseCase.isHeadsUpEnabled) marketingEvent.r(true)
-        if (notificationUseCase.isVerified) nightModeEvent.r(true)
+        if (notificationUseCase.isVerified()) nightModeEvent.r(true)
         // timeSetting is written only when blank, so the first recorded time is kept across
         // launches.
         if (notificationUseCase.timeSetting.isBlankOrNull()) {
@@ -251,7 +251,7 @@ class PortalViewModel(
 
     private fun checkUrlList(urlList: List<PackageInfo2>): Boolean {
         var rtnbQ: Boolean
-        val noticeReadDate = portalUseCase.noticeDate
+        val noticeReadDate = portalUseCase.getNoticeDate()
         // A stored "noshow" disables this check for good. An empty date lets it pass. Otherwise it
         // passes once more than weekMillis (7 × 86400000 ms) has passed since the stored date. A
         // date that does not parse also lets it pass.
@@ -288,7 +288,7 @@ class PortalViewModel(
         // notice.
         var hideTime = 0L
         try {
-            hideTime = portalUseCase.deviceId.toLong()
+            hideTime = portalUseCase.state.toLong()
         } catch (e: NumberFormatException) {
         } catch (e: NullPointerException) {
         }
@@ -330,11 +330,11 @@ class PortalViewModel(
         if (status == 9001) {
             // The period is in days, for example 3 × 86400000 = 259200000 ms. Converting to Long
             // first keeps the product in Long range.
-            val collapse: Long = noticeInfo.period.toLong() * dayMillis
-            if (!TextUtils.isEmpty(noticeInfo.noticeId)) {
-                val noticeTitle = portalUseCase.getNoticeTitle(noticeInfo.noticeId)
+            val collapse: Long = noticeInfo.interval.toLong() * dayMillis
+            if (!TextUtils.isEmpty(noticeInfo.id)) {
+                val noticeTitle = portalUseCase.getNoticeTitleByIndex(noticeInfo.id)
                 // A notice whose id equals portalKey is never shown here.
-                if (portalUseCase.portalKey == noticeInfo.noticeId) rtnbQ = false
+                if (portalUseCase.portalKey == noticeInfo.id) rtnbQ = false
                 else {
                     if (!TextUtils.isEmpty(noticeTitle)) {
                         if (noticeTitle == "R") {
@@ -385,13 +385,13 @@ class PortalViewModel(
         // string is passed on.
         var outFlag = ""
         for (data in urlList) {
-            if (uxppKey == data.key) {
-                outFlag = data.value
+            if (uxppKey == data.packageName) {
+                outFlag = data.lastVer
                 break
             }
         }
 
-        val package2 = AppUtils.getPackageInfo(uxppKey, outFlag)
+        val package2 = AppUtils.checkUpdateStatus(uxppKey, outFlag)
         // Only results 1 and 2 from getPackageInfo count as a match.
         return (2 == package2 || 1 == package2)
     }
@@ -422,8 +422,8 @@ class PortalViewModel(
         // The rest runs only once two years have passed since timeSetting.
         calendar.add(Calendar.YEAR, 2)
         if (now > calendar.timeInMillis) {
-            val a = notificationUseCase.isDndEnabled
-            val b = notificationUseCase.isSystemLocked
+            val a = notificationUseCase.isDndEnabled()
+            val b = notificationUseCase.isSystemLocked()
             val c = notificationUseCase.isVibrationEnabled
             if (a || b || c) {
                 try {
@@ -456,14 +456,14 @@ class PortalViewModel(
             { handleCode9009(status) },
             { checkNotificationState() },
             { checkTimeLimit() },
-            { checkVersionAndDate(versionInfo.versionName) },
+            { checkVersionAndDate(versionInfo.version) },
             { checkNoticeCode(status, noticeInfo) },
             { checkUrlList(urlList) },
             { checkDeviceState() },
             {
                 // The shortcut prompt fires only when no shortcut exists and one can be added.
-                if (!ShortcutUtil.isShortcutAdded()) {
-                    if (ShortcutUtil.canAddShortcut()) {
+                if (ShortcutUtil.shouldInstallShortcut()) {
+                    if (!ShortcutUtil.isShortcutDisabled()) {
                         dialogEventG.call()
                         true
                     } else false
@@ -489,13 +489,13 @@ class PortalViewModel(
 
     fun setBreakingSisaTitle(title: String?) {
         if (!title.isNullOrEmpty()) {
-            mutableDateString.r(title)
+            mutableDateString.setValue(title)
         }
     }
 
     fun setEndingAdTitle(adInfo: EndingAdInfo?) {
-        if (adInfo != null && !TextUtils.isEmpty(adInfo.linkUrl)) {
-            mutableDateString.r(adInfo.linkUrl)
+        if (adInfo != null && !TextUtils.isEmpty(adInfo.clickUrl)) {
+            mutableDateString.setValue(adInfo.clickUrl)
         }
     }
 
@@ -503,7 +503,7 @@ class PortalViewModel(
         loadPortalService()
     }
 
-    fun isNoticeEmpty() = TextUtils.isEmpty(portalUseCase.deviceCode)
+    fun isNoticeEmpty() = TextUtils.isEmpty(portalUseCase.getDeviceCode())
 
     fun pushEventLiveData() = pushEvent
 
@@ -548,10 +548,10 @@ class PortalViewModel(
     fun loadEndingAd() {
         addDisposable(
             endingAdUseCase.getEndingAds()
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { endingAdLive.r(it.toEndingAdInfo()) },
+                    { endingAdLive.setValue(it.toEndingAdInfo()) },
                     { it.printStackTrace() }
                 )
         )
@@ -561,10 +561,10 @@ class PortalViewModel(
         try {
             // Any exception here is swallowed. Current values are re-emitted only for
             // notification-setting keys.
-            if (NotiDeleteAsyncTask.isNotificationSetting(key)) {
+            if (NotiDeleteAsyncTask.isSuccess(key)) {
                 pushEvent.r(notificationUseCase.isMarkedRead)
                 marketingEvent.r(notificationUseCase.isHeadsUpEnabled)
-                nightModeEvent.r(notificationUseCase.isVerified)
+                nightModeEvent.r(notificationUseCase.isVerified())
             }
         } catch (e: Exception) {
         }
@@ -572,10 +572,10 @@ class PortalViewModel(
 
     fun onNotiUpdated(key: String?, success: Boolean) {
         try {
-            if (NotiUpdateAsyncTask.isNotificationSetting(key)) {
+            if (NotiUpdateAsyncTask.isSuccessString(key)) {
                 pushEvent.r(notificationUseCase.isMarkedRead)
                 marketingEvent.r(notificationUseCase.isHeadsUpEnabled)
-                nightModeEvent.r(notificationUseCase.isVerified)
+                nightModeEvent.r(notificationUseCase.isVerified())
             }
         } catch (e: Exception) {
         }
@@ -584,14 +584,14 @@ class PortalViewModel(
     fun loadUserInfo(url: String? = null) {
         userUseCase.fetchUserInfo(object : IResultCallback {
             override fun onSuccess() {
-                mutableFlagA.r(true)
+                mutableFlagA.setValue(true)
                 url?.let {
-                    if (!UrlUtil.isHomeUrl(it)) mutableDateString.r(it)
+                    if (!UrlUtil.isNateHomeUrl(it)) mutableDateString.setValue(it)
                 }
             }
 
             override fun onFail(code: Int) {
-                mutableFlagA.r(false)
+                mutableFlagA.setValue(false)
             }
         })
     }
@@ -599,11 +599,11 @@ class PortalViewModel(
     fun requestAuth() {
         userUseCase.fetchUserInfo(object : IResultCallback {
             override fun onSuccess() {
-                mutableFlagB.r(true)
+                mutableFlagB.setValue(true)
             }
 
             override fun onFail(code: Int) {
-                mutableFlagB.r(false)
+                mutableFlagB.setValue(false)
             }
         })
     }
@@ -623,7 +623,7 @@ class PortalViewModel(
     /**
      * Returns 0 until referUrls has been loaded.
      */
-    fun currentStatus(): Int = adDisplayContainer?.status ?: 0
+    fun currentStatus(): Int = adDisplayContainer?.endingAd ?: 0
 
     /**
      * An empty reviewPromptTime means the epoch, so the dialog fires. Otherwise it fires once a
@@ -655,14 +655,14 @@ class PortalViewModel(
     fun latestTime(): Long {
         var latest = System.currentTimeMillis()
         if (notificationUseCase.isHeadsUpEnabled) {
-            val t1 = notificationUseCase.messageText
+            val t1 = notificationUseCase.getMessageText()
             if (t1.isNotEmpty()) {
                 val v1 = t1.toLong()
                 if (latest > v1) latest = v1
             }
         }
-        if (notificationUseCase.isVerified) {
-            val t2 = notificationUseCase.timeRange
+        if (notificationUseCase.isVerified()) {
+            val t2 = notificationUseCase.getTimeRange()
             if (t2.isNotEmpty()) {
                 val v2 = t2.toLong()
                 if (latest > v2) latest = v2
@@ -683,14 +683,14 @@ class PortalViewModel(
             }
         }
         if (notificationUseCase.isVibrationEnabled) {
-            val t5 = notificationUseCase.ringtoneUri
+            val t5 = notificationUseCase.getRingtoneUri()
             if (t5.isNotEmpty()) {
                 val v5 = t5.toLong()
                 if (latest > v5) latest = v5
             }
         }
-        if (notificationUseCase.isSystemLocked) {
-            val t6 = notificationUseCase.previewTextRaw
+        if (notificationUseCase.isSystemLocked()) {
+            val t6 = notificationUseCase.getPreviewTextRaw()
             if (t6.isNotEmpty()) {
                 val v6 = t6.toLong()
                 if (latest > v6) latest = v6
@@ -704,7 +704,7 @@ class PortalViewModel(
     fun breakingSisaLiveData(): LiveData<BreakingSisa> = breakingSisaLive
 
     fun showBreakingSisaIfNeeded() {
-        if (shouldShowNotice()) mutableBreakingSisa.r(breakingSisa)
+        if (shouldShowNotice()) mutableBreakingSisa.setValue(breakingSisa)
     }
 
     fun shouldShowNoticeFlag(): Boolean = portalUseCase.isLoggedIn
@@ -731,16 +731,16 @@ class PortalViewModel(
         // A null key is ignored. The time is stored in dateTimeFormat.
         if (noticeKey != null) {
             val now = SimpleDateFormat(dateTimeFormat).format(Date())
-            portalUseCase.setNoticeRead(noticeKey, now)
+            portalUseCase.setUserNoticeRead(noticeKey, now)
         }
     }
 
     fun saveNoticeReadDate(noticeKey: String?, date: String) {
-        noticeKey?.let { portalUseCase.setNoticeRead(it, date) }
+        noticeKey?.let { portalUseCase.setUserNoticeRead(it, date) }
     }
 
     fun markNoticeRead(noticeId: String) {
-        portalUseCase.removeNotice(noticeId)
+        portalUseCase.cancelPlay(noticeId)
     }
 
     /**
@@ -771,7 +771,7 @@ class PortalViewModel(
     fun restartEventLiveData(): EventLiveData<Unit> = restartEvent
 
     fun loadLaunchUrl() {
-        mutableLaunchDate.r(UrlUtil.getDefaultUrl())
+        mutableLaunchDate.setValue(ServerUrls.getDefaultUrl())
     }
 
     fun emitDialogEventH() = dialogEventH.call()
@@ -796,7 +796,7 @@ class PortalViewModel(
 
     fun getTimeLiveData() = dialogEventI
 
-    fun getStateText(): String = portalUseCase.deviceCode
+    fun getStateText(): String = portalUseCase.getDeviceCode()
 
     fun getLastLaunch() = portalUseCase.lastLaunchDate
 

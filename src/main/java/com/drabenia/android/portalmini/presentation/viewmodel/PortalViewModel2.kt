@@ -3,15 +3,15 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.components.crash.CrashController
-import entity.SpecificService
-import model.ItemSummary
-import model.toItemSummary
+import app.entity.ServiceInfoEntity
+import app.model2.VersionInfo
+import app.model2.toItemSummary
 import app.single.SingleCallbackHelper
 
 class PortalViewModel2(
     private val portalUseCase: com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase,
 ) : BaseViewModel2() {
-    private var portalInfo: ItemSummary? = null
+    private var portalInfo: VersionInfo? = null
 
     private var progressVisible = MutableLiveData<Boolean>(false)
     val progressVisibleLive: MutableLiveData<Boolean> = progressVisible
@@ -38,8 +38,8 @@ class PortalViewModel2(
     }
 
     private fun load() {
-        val d = SingleCallbackHelper()
-            .subscribeIo({ success: SpecificService ->
+        val d = SingleCallbackHelper<ServiceInfoEntity>()
+            .subscribeIo({ success: ServiceInfoEntity ->
                 portalInfo = success.versionInfo.toItemSummary()
                 // loaded becomes true on both success and error, so it marks that the load
                 // finished, not that it succeeded.
@@ -90,7 +90,7 @@ class PortalViewModel2(
 
     fun getServerVersion(): String {
         // Without server info the app version is compared with itself.
-        return portalInfo?.versionValue ?: getAppVersion()
+        return portalInfo?.version ?: getAppVersion()
     }
 
     fun isUpdateAvailable(): Boolean {

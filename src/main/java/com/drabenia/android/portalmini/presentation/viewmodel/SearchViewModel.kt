@@ -15,8 +15,8 @@ import io.reactivex.schedulers.Schedulers
 import app.model2.SearchAutoCompleteInfo
 import app.model2.SearchHistoryInfo
 import app.model2.SearchKeywordInfo
-import model.toSearchAutoCompleteInfoList
-import model.toSearchHistoryInfoList
+import app.model2.toSearchAutoCompleteInfoList
+import app.model2.toSearchHistoryInfoList
 import java.util.ArrayList
 
 class SearchViewModel(
@@ -79,11 +79,11 @@ class SearchViewModel(
             val keyword = keyword
 
             if (TextUtils.isEmpty(keyword)) {
-                _keywordEmptyState.r(true)
+                _keywordEmptyState.setValue(true)
 
                 updateViewState()
             } else {
-                _keywordEmptyState.r(false)
+                _keywordEmptyState.setValue(false)
 
                 // Input made only of characters at or below a space clears suggestions instead of
                 // querying. For example, "   " sends no request.
@@ -102,17 +102,17 @@ class SearchViewModel(
     private fun clearAutoCompleteItems() {
         // This cast assumes the stored list is an ArrayList. Lists are changed in place and then
         // set again.
-        val autoCompleteItems = _autoCompleteItems.f() as ArrayList<SearchAutoCompleteInfo>?
+        val autoCompleteItems = _autoCompleteItems.value as ArrayList<SearchAutoCompleteInfo>?
 
         if (autoCompleteItems != null) {
             autoCompleteItems.clear()
 
-            _autoCompleteItems.r(autoCompleteItems)
+            _autoCompleteItems.setValue(autoCompleteItems)
         }
     }
 
     private fun indexOfHistory(keyword: String): Int {
-        val historyItems = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+        val historyItems = _historyItems.value as ArrayList<SearchHistoryInfo>?
 
         if (historyItems != null) {
             var i = 0
@@ -132,7 +132,7 @@ class SearchViewModel(
     }
 
     private fun removeHistoryItem(position: Int) {
-        val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+        val items = _historyItems.value as ArrayList<SearchHistoryInfo>?
 
         if (items != null && position >= 0 && position < items.size) {
             val info = items.get(position)
@@ -140,17 +140,17 @@ class SearchViewModel(
             // The position is captured now, and the local entry is removed only when the store
             // reports success.
             val disposable = searchHistoryUseCase.removeHistory(info.keywordText)
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b1({ isRemoved ->
                     if (isRemoved) {
                         items.removeAt(position)
 
-                        _historyItems.r(items)
+                        _historyItems.setValue(items)
 
                         // The state is 4 when the last entry has been removed, otherwise 3,
                         // matching the codes listed above _viewState.
-                        _viewState.r(
+                        _viewState.setValue(
                             if (items.isEmpty())
                                 4
                             else
@@ -173,18 +173,18 @@ class SearchViewModel(
                 return
             }
 
-            val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+            val items = _historyItems.value as ArrayList<SearchHistoryInfo>?
 
             if (items != null) {
                 if (items.size == 0) {
-                    _viewState.r(4)
+                    _viewState.setValue(4)
                 } else {
-                    _viewState.r(3)
+                    _viewState.setValue(3)
                 }
             }
         } catch (e: Exception) {
             // Any failure while checking falls back to the history list view (3).
-            _viewState.r(3)
+            _viewState.setValue(3)
         }
     }
 
@@ -230,21 +230,21 @@ class SearchViewModel(
     }
 
     fun clearHistory() {
-        val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+        val items = _historyItems.value as ArrayList<SearchHistoryInfo>?
 
         if (items != null) {
             // This is called with null instead of one keyword. On success the whole local list is
             // emptied.
             val disposable = searchHistoryUseCase.removeHistory(null)
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b1({ isRemoved ->
                     if (isRemoved) {
                         items.clear()
 
-                        _historyItems.r(items)
+                        _historyItems.setValue(items)
 
-                        _viewState.r(
+                        _viewState.setValue(
                             if (items.isEmpty())
                                 4
                             else
@@ -291,17 +291,17 @@ class SearchViewModel(
 
     fun fetchHistory() {
         val disposable = searchHistoryUseCase.getHistoryList()
-            .d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b1(
                 { items ->
                     if (items.isEmpty()) {
-                        _viewState.r(4)
+                        _viewState.setValue(4)
                     } else {
-                        _viewState.r(3)
+                        _viewState.setValue(3)
                     }
 
-                    _historyItems.r(items.toSearchHistoryInfoList())
+                    _historyItems.setValue(items.toSearchHistoryInfoList())
                 },
                 { e -> e.printStackTrace() }
             )
@@ -335,14 +335,14 @@ class SearchViewModel(
     fun fetchAutoComplete(keyword: String) {
         // This switches to the suggestion view (2) before results arrive, so earlier items stay
         // shown until new ones are set.
-        _viewState.r(2)
+        _viewState.setValue(2)
 
         val disposable = searchAutoCompleteUseCase.fetchAutoComplete(keyword)
-            .d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .b1(
                 { items ->
-                    _autoCompleteItems.r(items.toSearchAutoCompleteInfoList())
+                    _autoCompleteItems.setValue(items.toSearchAutoCompleteInfoList())
                 },
                 { e -> e.printStackTrace() })
 
@@ -365,11 +365,11 @@ class SearchViewModel(
 
                     searchHistoryUseCase.saveHistory(keyword, whichListViewPosition)
                 }
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b1({ isSaved ->
                     if (isSaved) {
-                        val items = _historyItems.f() as ArrayList<SearchHistoryInfo>?
+                        val items = _historyItems.value as ArrayList<SearchHistoryInfo>?
 
                         if (items != null) {
                             // An existing entry moves to the front of the local list. For example,
@@ -393,7 +393,7 @@ class SearchViewModel(
                                 items.add(0, historyItem)
                             }
 
-                            _historyItems.r(items)
+                            _historyItems.setValue(items)
                         }
                     }
                 }, { e -> e.printStackTrace() })

@@ -27,11 +27,11 @@ class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewMo
         userUseCase.sendData(false, object : IResultCallback {
             override fun onSuccess() {
                 // loggedOut is true on success and false for any failure code.
-                mutableLoggedOut.r(true)
+                mutableLoggedOut.setValue(true)
             }
 
             override fun onFail(resultCode: Int) {
-                mutableLoggedOut.r(false)
+                mutableLoggedOut.setValue(false)
             }
 
         }, "setting_account_logout")
@@ -40,9 +40,9 @@ class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewMo
     fun loadUserName() {
         // The user's loginIdValue is published through errorMessage. Errors are only printed and
         // leave it unchanged.
-        val disposable = userUseCase.observeUser().d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread()).subscribe({ user ->
-                mutableErrorMessage.r(user.loginIdValue)
+        val disposable = userUseCase.observeUser().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe({ user ->
+                mutableErrorMessage.setValue(user.loginIdValue)
             }, { throwable -> throwable.printStackTrace() })
         addDisposable(disposable)
     }

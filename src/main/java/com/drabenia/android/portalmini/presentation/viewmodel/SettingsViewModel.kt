@@ -24,8 +24,8 @@ import io.reactivex.schedulers.Schedulers
 import livedata.EventLiveData
 import app.model2.SettingVersionInfoDetail
 import app.model2.User
-import model.toItemSummary
-import model.toUser
+import app.model2.toItemSummary
+import app.model2.toUser
 
 internal class SettingsViewModel(
     private val resourcesProvider: StringResolver,
