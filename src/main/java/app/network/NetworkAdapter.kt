@@ -5,7 +5,6 @@ import app.cookie.AppCookieStore
 import app.oauth.OAuthHeader
 import com.fasterxml.jackson.databind.DeserializationFeature
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.drabenia.network.consumer.ConsumerSigner
 import oauth.signpost.exception.OAuthException
 import okhttp3.Interceptor
 import okhttp3.JavaNetCookieJar
@@ -14,6 +13,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import se.akerfeldt.okhttp.signpost.OkHttpOAuthConsumer
 import java.io.IOException
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -55,21 +55,21 @@ class NetworkAdapter internal constructor(
 		val requestBuilder = chain.request().newBuilder()
 		// The header is skipped when the http.agent system property is unset.
 		if (SYSTEM_USER_AGENT != null)
-			requestBuilder.a(USER_AGENT_HEADER, SYSTEM_USER_AGENT)
-		requestBuilder.a(OS_TYPE_HEADER, OS_TYPE_ANDROID)
-		requestBuilder.a(APP_VERSION_HEADER, buildAppVersion())
+			requestBuilder.addHeader(USER_AGENT_HEADER, SYSTEM_USER_AGENT)
+		requestBuilder.addHeader(OS_TYPE_HEADER, OS_TYPE_ANDROID)
+		requestBuilder.addHeader(APP_VERSION_HEADER, buildAppVersion())
 		// Built from the incoming request's URL and method, before this builder's changes apply.
-		requestBuilder.a(AUTHORIZATION_HEADER, buildAuthorizationHeader(chain.request()))
-		requestBuilder.a(CONTENT_TYPE_HEADER, MEDIA_TYPE_JSON)
-		requestBuilder.n(CMN_HEADER)
-		requestBuilder.n(CMN_EXTRA_HEADER)
+		requestBuilder.addHeader(AUTHORIZATION_HEADER, buildAuthorizationHeader(chain.request()))
+		requestBuilder.addHeader(CONTENT_TYPE_HEADER, MEDIA_TYPE_JSON)
+		requestBuilder.removeHeader(CMN_HEADER)
+		requestBuilder.removeHeader(CMN_EXTRA_HEADER)
 		val baseRequest = requestBuilder.build()
 
 		// OAuth sign
-		val signer = ConsumerSigner(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret())
+		val signer = OkHttpOAuthConsumer(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret())
 		// A new signer is made per request, so a refreshed token pair takes effect on the next
 		// call.
-		signer.setTokens(signer, accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret())
+		signer.setTokenWithSecret(accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret())
 
 		try {
 			val signedRequest = signer.sign(baseRequest).unwrap() as Request
@@ -88,18 +88,18 @@ class NetworkAdapter internal constructor(
 		// Build request
 		val requestBuilder = chain.request().newBuilder()
 		if (SYSTEM_USER_AGENT != null)
-			requestBuilder.a(USER_AGENT_HEADER, SYSTEM_USER_AGENT)
-		requestBuilder.a(OS_TYPE_HEADER, OS_TYPE_ANDROID)
-		requestBuilder.a(APP_VERSION_HEADER, buildAppVersion())
-		requestBuilder.a(AUTHORIZATION_HEADER, buildAuthorizationHeader(chain.request()))
-		requestBuilder.a(CONTENT_TYPE_HEADER, MEDIA_TYPE_FORM_URLENCODED)
+			requestBuilder.addHeader(USER_AGENT_HEADER, SYSTEM_USER_AGENT)
+		requestBuilder.addHeader(OS_TYPE_HEADER, OS_TYPE_ANDROID)
+		requestBuilder.addHeader(APP_VERSION_HEADER, buildAppVersion())
+		requestBuilder.addHeader(AUTHORIZATION_HEADER, buildAuthorizationHeader(chain.request()))
+		requestBuilder.addHeader(CONTENT_TYPE_HEADER, MEDIA_TYPE_FORM_URLENCODED)
 		// Only form requests declare that they accept any response media type.
-		requestBuilder.a(ACCEPT_HEADER, ANY_MEDIA_TYPE)
+		requestBuilder.addHeader(ACCEPT_HEADER, ANY_MEDIA_TYPE)
 		val baseRequest = requestBuilder.build()
 
 		// OAuth sign
-		val signer = ConsumerSigner(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret())
-		signer.setTokens(signer, accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret())
+		val signer = OkHttpOAuthConsumer(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret())
+		signer.setTokenWithSecret(accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret())
 
 		try {
 			val signedRequest = signer.sign(baseRequest).unwrap() as Request
@@ -116,18 +116,18 @@ class NetworkAdapter internal constructor(
 		// Build request
 		val requestBuilder = chain.request().newBuilder()
 		if (SYSTEM_USER_AGENT != null)
-			requestBuilder.a(USER_AGENT_HEADER, SYSTEM_USER_AGENT)
-		requestBuilder.a(OS_TYPE_HEADER, OS_TYPE_ANDROID)
-		requestBuilder.a(APP_VERSION_HEADER, buildAppVersion())
-		requestBuilder.a(AUTHORIZATION_HEADER, buildAuthorizationHeader(chain.request()))
-		requestBuilder.a(CONTENT_TYPE_HEADER, MEDIA_TYPE_XML)
-		requestBuilder.n(CMN_HEADER)
-		requestBuilder.n(CMN_EXTRA_HEADER)
+			requestBuilder.addHeader(USER_AGENT_HEADER, SYSTEM_USER_AGENT)
+		requestBuilder.addHeader(OS_TYPE_HEADER, OS_TYPE_ANDROID)
+		requestBuilder.addHeader(APP_VERSION_HEADER, buildAppVersion())
+		requestBuilder.addHeader(AUTHORIZATION_HEADER, buildAuthorizationHeader(chain.request()))
+		requestBuilder.addHeader(CONTENT_TYPE_HEADER, MEDIA_TYPE_XML)
+		requestBuilder.removeHeader(CMN_HEADER)
+		requestBuilder.removeHeader(CMN_EXTRA_HEADER)
 		val baseRequest = requestBuilder.build()
 
 		// OAuth sign
-		val signer = ConsumerSigner(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret())
-		signer.setTokens(signer, accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret())
+		val signer = OkHttpOAuthConsumer(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret())
+		signer.setTokenWithSecret(accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret())
 
 		try {
 			val signedRequest = signer.sign(baseRequest).unwrap() as Request
@@ -144,10 +144,10 @@ class NetworkAdapter internal constructor(
 	 * requests.
 	 */
 	private fun buildAuthorizationHeader(request: Request): String {
-		val requestUrl=request.k().toString()
-		val method=request.g()
+		val requestUrl=request.url().toString()
+		val method=request.method()
 		val oAuthHeader = OAuthHeader(consumerKeyInterface.consumerKey(), consumerKeyInterface.consumerSecret(), accessTokenInterface.accessToken(), accessTokenInterface.accessTokenSecret(), requestUrl, method, true)
-		return oAuthHeader.authorizationHeader
+		return oAuthHeader.buildAuthHeader()
 	}
 
 	private fun buildAppVersion(): String {
@@ -199,12 +199,12 @@ class NetworkAdapter internal constructor(
 	 */
 	fun buildClientWithInterceptor(interceptor: Interceptor): OkHttpClient {
 		return OkHttpClient.Builder()
-			.i(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.J(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.C(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.connectTimeout(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.writeTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 			.cookieJar(createCookieJar())
-			.a(interceptor)
-			.a(createDebugLoggingInterceptor())
+			.addInterceptor(interceptor)
+			.addInterceptor(createDebugLoggingInterceptor())
 			.build()
 	}
 
@@ -214,23 +214,23 @@ class NetworkAdapter internal constructor(
 
 	fun buildXmlClient(): OkHttpClient {
 		return OkHttpClient.Builder()
-			.i(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.J(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.C(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.connectTimeout(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.writeTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 			.cookieJar(createCookieJar())
-			.a(createXmlSigningInterceptor())
-			.a(createDebugLoggingInterceptor())
+			.addInterceptor(createXmlSigningInterceptor())
+			.addInterceptor(createDebugLoggingInterceptor())
 			.build()
 	}
 
 	fun buildFormClient(): OkHttpClient {
 		return OkHttpClient.Builder()
-			.i(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.J(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.C(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.connectTimeout(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.writeTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 			.cookieJar(createCookieJar())
-			.a(createFormSigningInterceptor())
-			.a(createDebugLoggingInterceptor())
+			.addInterceptor(createFormSigningInterceptor())
+			.addInterceptor(createDebugLoggingInterceptor())
 			.build()
 	}
 
@@ -240,34 +240,34 @@ class NetworkAdapter internal constructor(
 	 */
 	fun buildLongFormClient(): OkHttpClient {
 		return OkHttpClient.Builder()
-			.i(LONG_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.J(LONG_READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.C(LONG_WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.connectTimeout(LONG_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.readTimeout(LONG_READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.writeTimeout(LONG_WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 			.cookieJar(createCookieJar())
-			.a(createFormSigningInterceptor())
-			.a(createLoggingInterceptor())
+			.addInterceptor(createFormSigningInterceptor())
+			.addInterceptor(createLoggingInterceptor())
 			.build()
 	}
 
 	fun buildJsonClient(): OkHttpClient {
 		return OkHttpClient.Builder()
-			.i(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.J(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.C(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.connectTimeout(SHORT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.readTimeout(READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.writeTimeout(CONNECT_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 			.cookieJar(createCookieJar())
-			.a(createJsonSigningInterceptor())
-			.a(createDebugLoggingInterceptor())
+			.addInterceptor(createJsonSigningInterceptor())
+			.addInterceptor(createDebugLoggingInterceptor())
 			.build()
 	}
 
 	fun buildLongXmlClient(): OkHttpClient {
 		return OkHttpClient.Builder()
-			.i(LONG_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.J(LONG_READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-			.C(LONG_WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.connectTimeout(LONG_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.readTimeout(LONG_READ_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+			.writeTimeout(LONG_WRITE_TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
 			.cookieJar(createCookieJar())
-			.a(createXmlSigningInterceptor())
-			.a(createLoggingInterceptor())
+			.addInterceptor(createXmlSigningInterceptor())
+			.addInterceptor(createLoggingInterceptor())
 			.build()
 	}
 

@@ -30,9 +30,9 @@ open class NetworkManager(
 		val retrofit = networkAdapter.createRetrofitBuilder()
 			.baseUrl(baseUrl)
 			.client(networkAdapter.buildXmlClient())
-			.addConverterFactory(SimpleXmlConverterFactory.f())
+			.addConverterFactory(SimpleXmlConverterFactory.create())
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}
@@ -45,7 +45,7 @@ open class NetworkManager(
 			.baseUrl(baseUrl)
 			.client(networkAdapter.buildClientWithInterceptor(Interceptor))
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}
@@ -56,7 +56,7 @@ open class NetworkManager(
 			.client(networkAdapter.buildFormClient())
 			.addConverterFactory(ScalarsConverterFactory.create())
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}
@@ -66,9 +66,9 @@ open class NetworkManager(
 			.baseUrl(baseUrl)
 			.client(networkAdapter.buildFormClient())
 			.addConverterFactory(ScalarsConverterFactory.create())
-			.addConverterFactory(SimpleXmlConverterFactory.f())
+			.addConverterFactory(SimpleXmlConverterFactory.create())
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}
@@ -82,7 +82,7 @@ open class NetworkManager(
 			.client(networkAdapter.buildLongFormClient())
 			.addConverterFactory(ScalarsConverterFactory.create())
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}
@@ -93,7 +93,7 @@ open class NetworkManager(
 			.client(networkAdapter.buildJsonClient())
 			.addConverterFactory(ScalarsConverterFactory.create())
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}
@@ -104,7 +104,7 @@ open class NetworkManager(
 			.client(networkAdapter.buildLongXmlClient())
 			.addConverterFactory(ScalarsConverterFactory.create())
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
-			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.d()))
+			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
 		networkAdapter.networkLib = retrofit
 	}

@@ -2,7 +2,7 @@ package app.oauth;
 
 import android.text.TextUtils;
 
-import codec.Base64Codec;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -41,7 +41,7 @@ public class OAuthUtil {
             mac.init(sk);
             byte[] rawHmac;
             rawHmac = mac.doFinal(value.getBytes());
-            return new String(Base64Codec.encode(rawHmac));
+            return new String(Base64.encodeBase64(rawHmac));
         } catch (NoSuchAlgorithmException e) {
             return "";
         } catch (InvalidKeyException e1) {

@@ -2,7 +2,7 @@ package com.drabenia.auth;
 
 import android.app.Activity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * UI 컨텍스트를 제공하는 결과 콜백

@@ -1,8 +1,8 @@
 package com.drabenia.auth
 
 import android.app.Application
-import network.AccessTokenInterface
-import network.AdParameters
+import app.network.AccessTokenProvider
+import app.network.ConsumerKeyProvider
 import app.network.NetworkManager
 import com.drabenia.auth.external.config.NetConfig
 import com.drabenia.auth.external.preference.AuthPreference
@@ -56,7 +56,7 @@ object MainAuthClient {
      * Reads the fields on every call, so keys given later through set take effect for managers
      * already built.
      */
-    val consumerInterface: AdParameters = object : AdParameters {
+    val consumerInterface: ConsumerKeyProvider = object : ConsumerKeyProvider {
         override fun consumerKey(): String {
             return CONSUMER_KEY
         }
@@ -70,7 +70,7 @@ object MainAuthClient {
      * Tokens are read from AuthPreference on every request, so a refresh is seen without
      * rebuilding the managers.
      */
-    val accessTokenInterface: AccessTokenInterface = object : AccessTokenInterface {
+    val accessTokenInterface: AccessTokenProvider = object : AccessTokenProvider {
         override fun accessToken(): String {
             return AuthPreference.accessToken
         }

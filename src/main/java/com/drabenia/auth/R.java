@@ -175,6 +175,8 @@ public final class R {
     public static final class style {
         public static int AppTheme=0x7f13000b;
         public static int BaseTheme=0x7f13012a;
+        // not in the generated copy; AuthBaseActivity reads it (pinned in res/values/public_auth.xml)
+        public static int auth_theme=0x7f1304ff;
         public static int transparent=0x7f13049e;
 
         private style() {}

@@ -13,23 +13,30 @@ object NetConfig {
     // "0": live, "1": dev, 그 외: stage
     private var serverType = "0"
 
-    fun getServer(): String {
-        // Only "0" (live) and "1" (dev) are matched exactly; any other string, the empty string
-        // included, falls through to stage.
-        return when (serverType) {
-            "0" -> {
-                OAUTH_SSL_LIVE
-            }
-            "1" -> {
-                OAUTH_SSL_DEV
-            }
-            else -> {
-                OAUTH_SSL_STAGE
+    /**
+     * Reads the OAuth server for the type set last; the system property "auth.server" (e.g.
+     * http://127.0.0.1:8089, the stand-in sign-in server) takes the place of any of them.
+     */
+    var server: String
+        get() {
+            System.getProperty(SERVER_PROPERTY)?.let { if (it.isNotEmpty()) return it }
+            // Only "0" (live) and "1" (dev) are matched exactly; any other string, the empty
+            // string included, falls through to stage.
+            return when (serverType) {
+                "0" -> {
+                    OAUTH_SSL_LIVE
+                }
+                "1" -> {
+                    OAUTH_SSL_DEV
+                }
+                else -> {
+                    OAUTH_SSL_STAGE
+                }
             }
         }
-    }
+        set(serverType) {
+            this.serverType = serverType
+        }
 
-    fun setServer(serverType: String) {
-        this.serverType = serverType
-    }
+    const val SERVER_PROPERTY = "auth.server"
 }

@@ -6,6 +6,9 @@ import com.drabenia.auth.MainAuthClient
 import com.drabenia.auth.data.repository.AuthRepository
 import com.drabenia.auth.data.source.remote.AuthRemoteDataSource
 import com.drabenia.auth.data.source.remote.IAuthApi
+import com.drabenia.auth.domain.model.AppToWebEntity
+import com.drabenia.auth.domain.model.LogoutEntity
+import com.drabenia.auth.domain.model.MemberEntity
 import com.drabenia.auth.domain.usecase.AuthUseCase
 import com.drabenia.auth.domain.wrapper.SingleDisposableWrapper
 import com.drabenia.auth.external.cookie.NateCookieManager
@@ -18,7 +21,7 @@ import java.util.HashMap
 
 class Connect(private val context: Context) {
 
-    private var authApi: IAuthApi = MainAuthClient.netWorkBuilder().h(IAuthApi::class.java)
+    private var authApi: IAuthApi = MainAuthClient.netWorkBuilder().createService(IAuthApi::class.java)
 
     private var authRepository: AuthRepository =
         AuthRepository(AuthRemoteDataSource(authApi))
@@ -32,7 +35,7 @@ class Connect(private val context: Context) {
         if (!isOnline) {
             return
         }
-        disposable = SingleDisposableWrapper().execute(
+        disposable = SingleDisposableWrapper<MemberEntity>().execute(
             { _ ->
             },
             { e, _ ->
@@ -66,7 +69,7 @@ class Connect(private val context: Context) {
             }
         }
 
-        disposable = SingleDisposableWrapper().execute(
+        disposable = SingleDisposableWrapper<AppToWebEntity>().execute(
             { onSuccess ->
                 with(AuthPreference) {
                     // The expiry is stored before the cookies are swapped, and old cookies are
@@ -101,7 +104,7 @@ class Connect(private val context: Context) {
         AuthPreference.clear()
         UserData.clearUserData()
 
-        with(MainAuthClient.getApplication()) {
+        with(MainAuthClient.application) {
             NateCookieManager(applicationContext).clearCookie()
         }
     }
@@ -147,7 +150,7 @@ class Connect(private val context: Context) {
             params["sending_type"] = sendingType
         }
 
-        disposable = SingleDisposableWrapper().execute(
+        disposable = SingleDisposableWrapper<LogoutEntity>().execute(
             { result ->
                 // 삭제된 토큰이 현재 AccessToken 과 일치하는 경우에만 사용자 정보 삭제
                 if (result.response) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.drabenia.auth.MainAuthClient
 import com.drabenia.auth.external.util.SecureUtil
 import com.drabenia.auth.external.util.TelephoneInfo
-import kotlin.text.g_2
+
 
 object AuthPreference {
     const val NATE_APPLICATION_TYPE_NONE = 1000
@@ -42,10 +42,10 @@ object AuthPreference {
      */
     private val encrypted: ((String) -> String) = { src: String ->
         val secure = TelephoneInfo().getSecureInfo(
-            MainAuthClient.getApplication().applicationContext
+            MainAuthClient.application.applicationContext
         )
         SecureUtil.encryptByAES(
-            SecureUtil.enctyptByMD5(secure).toByteArray(g_2.b),
+            SecureUtil.enctyptByMD5(secure).toByteArray(Charsets.UTF_8),
             src
         ) ?: ""
     }
@@ -59,10 +59,10 @@ object AuthPreference {
             src
         else {
             val secure = TelephoneInfo().getSecureInfo(
-                MainAuthClient.getApplication().applicationContext
+                MainAuthClient.application.applicationContext
             )
             SecureUtil.decryptByAES(
-                SecureUtil.enctyptByMD5(secure).toByteArray(g_2.b),
+                SecureUtil.enctyptByMD5(secure).toByteArray(Charsets.UTF_8),
                 src
             ) ?: ""
         }
@@ -93,35 +93,35 @@ object AuthPreference {
      */
     var applicationType: Int
         get() = PreferenceManager.SInstance.getInt(PREFERENCE_KEY_NATE_APPLICATION_TYPE, NATE_APPLICATION_TYPE_NONE)
-        set(value) = PreferenceManager.SInstance.setInt(PREFERENCE_KEY_NATE_APPLICATION_TYPE, value)
+        set(value) { PreferenceManager.SInstance.setInt(PREFERENCE_KEY_NATE_APPLICATION_TYPE, value) }
 
     var commonKey: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_OAUTH_COMMON_PUBLIC_KEY, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_OAUTH_COMMON_PUBLIC_KEY, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_OAUTH_COMMON_PUBLIC_KEY, value) }
 
     var publicKey: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_OAUTH_PUBLIC_KEY, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_OAUTH_PUBLIC_KEY, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_OAUTH_PUBLIC_KEY, value) }
 
     var publicKeyVersion: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_OAUTH_PUBLIC_KEY_VER, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_OAUTH_PUBLIC_KEY_VER, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_OAUTH_PUBLIC_KEY_VER, value) }
 
     var tokenSource: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_TOKEN_SOURCE, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_TOKEN_SOURCE, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_TOKEN_SOURCE, value) }
 
     var accessToken: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_ACCESS_TOKEN, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_ACCESS_TOKEN, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_ACCESS_TOKEN, value) }
 
     var accessTokenSecret: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_ACCESS_TOKEN_SECRET, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_ACCESS_TOKEN_SECRET, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_ACCESS_TOKEN_SECRET, value) }
 
     var cuckooToken: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_CUCKOO_TOKEN, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_CUCKOO_TOKEN, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_CUCKOO_TOKEN, value) }
 
     /**
      * Only login_id, latest_login_id and user_name go through the cipher. Every other value is
@@ -129,15 +129,15 @@ object AuthPreference {
      */
     var login_id: String
         get() = decrypted.invoke(PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_USER_NATE_ID_ENCRYPT, ""))
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_NATE_ID_ENCRYPT, encrypted.invoke(value))
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_NATE_ID_ENCRYPT, encrypted.invoke(value)) }
 
     var latest_login_id: String
         get() = decrypted.invoke(PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_USER_LATEST_LOGIN_ID, ""))
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_LATEST_LOGIN_ID, encrypted.invoke(value))
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_LATEST_LOGIN_ID, encrypted.invoke(value)) }
 
     var user_name: String
         get() = decrypted.invoke(PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_USER_NAME_ENCRYPT, ""))
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_NAME_ENCRYPT, encrypted.invoke(value))
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_NAME_ENCRYPT, encrypted.invoke(value)) }
 
     /**
      * The default applies only when nothing is stored: "2" for MAIL and "0" for every other type,
@@ -149,13 +149,13 @@ object AuthPreference {
         } else {
             PreferenceManager.SInstance.getString(PREFERENCE_KEY_ACCOUNT_USER_AUTO_LOGIN, "0")
         }
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_AUTO_LOGIN, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_ACCOUNT_USER_AUTO_LOGIN, value) }
 
     var cookieExpireTime: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_COOKIE_EXPIRE_TIME, "")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_COOKIE_EXPIRE_TIME, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_COOKIE_EXPIRE_TIME, value) }
 
     var darkModeStatus: String
         get() = PreferenceManager.SInstance.getString(PREFERENCE_KEY_DARK_MODE_STATUS, "light")
-        set(value) = PreferenceManager.SInstance.setString(PREFERENCE_KEY_DARK_MODE_STATUS, value)
+        set(value) { PreferenceManager.SInstance.setString(PREFERENCE_KEY_DARK_MODE_STATUS, value) }
 }

@@ -153,7 +153,7 @@ class PreferenceManager private constructor() {
          * Created on first access. Every caller then shares this one instance and the same
          * preference file.
          */
-        val sInstance: PreferenceManager
+        val SInstance: PreferenceManager
             get() {
                 if (preferencesManager == null) {
                     preferencesManager = PreferenceManager()

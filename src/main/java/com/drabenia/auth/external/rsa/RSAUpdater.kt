@@ -28,7 +28,7 @@ internal class RSAUpdater(private val context: Context) {
         }
 
         if (TextUtils.isEmpty(AuthPreference.publicKey) || TextUtils.isEmpty(AuthPreference.publicKeyVersion)) {
-            val param = HashMap<String?, Any?>().apply {
+            val param = HashMap<String, String>().apply {
                 this["rand"] = getRandomSeq()
             }
 

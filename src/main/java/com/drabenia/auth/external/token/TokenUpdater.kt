@@ -11,6 +11,7 @@ import com.drabenia.auth.data.source.remote.AuthRemoteDataSource
 import com.drabenia.auth.data.source.remote.IAuthApi
 import com.drabenia.auth.domain.model.LoginEntity
 import com.drabenia.auth.domain.model.TokenEntity
+import com.drabenia.auth.domain.model.transformer
 import com.drabenia.auth.domain.usecase.AuthUseCase
 import com.drabenia.auth.domain.wrapper.SingleDisposableWrapper
 import com.drabenia.auth.external.preference.AuthPreference
@@ -56,7 +57,7 @@ internal class TokenUpdater(private val context: Context) {
             return
         }
 
-        val param = HashMap<String, Any?>().apply {
+        val param = HashMap<String, String>().apply {
             this["token"] = AuthPreference.accessToken
             this["token_secret"] = AuthPreference.accessTokenSecret
         }
@@ -115,11 +116,11 @@ internal class TokenUpdater(private val context: Context) {
 
         val encryptedKeyValue = SecureUtil.enctyptByRSA(rsaKey, "$secureInfo|^|$autoRandom")
 
-        val param = HashMap<String, Any?>().apply {
+        val param = HashMap<String, String>().apply {
             this["x_auth_tp"] = tokenInfo.userType
             this["CUST_NM"] = tokenInfo.userName
             this["x_auth_exp_code"] = tokenInfo.autoLogin
-            this["TV"] = encryptedTokenValue
+            this["TV"] = encryptedTokenValue!!
             this["KV"] = encryptedKeyValue
         }
 

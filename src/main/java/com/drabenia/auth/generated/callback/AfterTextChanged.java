@@ -1,6 +1,6 @@
 package com.drabenia.auth.generated.callback;
 
-public final class AfterTextChanged implements androidx.databinding.a.U.a_2 {
+public final class AfterTextChanged implements androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged {
     final Listener mListener;
     final int mSourceId;
 

@@ -40,7 +40,7 @@ open class AuthBaseActivity: AppCompatActivity() {
             Handler(Looper.getMainLooper()).postDelayed({
                 // Bars are light unless darkMode is exactly "dark". A null or any other value
                 // gives light bars.
-                setStatusBarColor(this, MainAuthClient.darkMode != "dark")
+                setStatusBarColor(this, MainAuthClient.getDarkMode() != "dark")
             }, 200)
         } else {
             setTheme(R.style.auth_theme)

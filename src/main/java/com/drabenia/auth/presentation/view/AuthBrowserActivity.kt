@@ -69,7 +69,7 @@ internal class AuthBrowserActivity : AuthBaseActivity() {
             }
 
             // Any darkMode value other than "light" gets the dark dialog theme.
-            val dialog = if (MainAuthClient.darkMode == "light") {
+            val dialog = if (MainAuthClient.getDarkMode() == "light") {
                 AlertDialog.Builder(this@AuthBrowserActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             } else {
                 AlertDialog.Builder(ContextThemeWrapper(this@AuthBrowserActivity, android.R.style.Theme_Material_Dialog_Alert))
@@ -150,7 +150,7 @@ internal class AuthBrowserActivity : AuthBaseActivity() {
         }
 
         binding.webview.settings.run {
-            darkMode(this, MainAuthClient.darkMode)
+            darkMode(this, MainAuthClient.getDarkMode())
         }
     }
 

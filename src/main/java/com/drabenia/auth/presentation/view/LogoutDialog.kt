@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
-import c.a_2
+
 import com.drabenia.auth.IResultCallback
 import com.drabenia.auth.R
 import com.drabenia.auth.external.connect.Connect
@@ -23,7 +23,7 @@ internal class LogoutDialog constructor(
 
     private val builder by lazy {
         // The builder reads view, so view is inflated first, during init.
-        AlertDialog.Builder(ContextThemeWrapper(activity, a_2.l_2.e4)).setView(view).setCancelable(false)
+        AlertDialog.Builder(ContextThemeWrapper(activity, androidx.appcompat.R.style.Theme_AppCompat_Light_Dialog_Alert)).setView(view).setCancelable(false)
     }
 
     private val view: View by lazy {

@@ -35,7 +35,7 @@ class LoginViewModel(private val navigator:ILoginActivityNavigator): BaseViewMod
      * constructed.
      */
     private val authApi: IAuthApi by lazy {
-        MainAuthClient.netWorkBuilder().create(IAuthApi::class.java)
+        MainAuthClient.netWorkBuilder().createService(IAuthApi::class.java)
     }
     /**
      * @brief Close Activity Flag
@@ -273,7 +273,7 @@ class LoginViewModel(private val navigator:ILoginActivityNavigator): BaseViewMod
                     _loading.value=false
                     _errorCode.value=errorCode
                 },
-                observable = {authUseCase.requestLogin(requestURL,requestData)}
+                build = {authUseCase.requestLogin(requestURL,requestData)}
         ))
     }
     //개인정보 처리방침

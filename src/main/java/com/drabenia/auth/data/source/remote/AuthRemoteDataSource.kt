@@ -4,7 +4,7 @@ import com.drabenia.auth.data.source.remote.dto.AuthMemberDto
 import com.drabenia.auth.data.source.remote.dto.AuthXmlDto
 import com.drabenia.auth.domain.model.AppToWebEntity
 import com.drabenia.auth.domain.model.MemberEntity
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 /**
  * Only the app-to-web and member-info calls convert responses into domain entities here.
@@ -13,19 +13,19 @@ class AuthRemoteDataSource(private val api: IAuthApi) :
     IAuthRemoteDataSource {
 
 
-    override fun request(url: String, map: Map<String, String>): k0_2<String> {
+    override fun request(url: String, map: Map<String, String>): Single<String> {
         // The response text is passed through as a raw string with no mapping.
         return api.requestOauthString(url, map)
     }
 
-    override fun requestAppToWeb(url: String, map: Map<String, String>): k0_2<AppToWebEntity> {
+    override fun requestAppToWeb(url: String, map: Map<String, String>): Single<AppToWebEntity> {
         // t0 maps each emitted item
-        return api.requestOauthAppToWeb(url, map).t0(AuthXmlDto::transformer)
+        return api.requestOauthAppToWeb(url, map).map(AuthXmlDto::transformer)
     }
 
-    override fun requestMemberInfo(url: String): k0_2<MemberEntity> {
+    override fun requestMemberInfo(url: String): Single<MemberEntity> {
         // Member info takes no extra parameters, so an empty map is sent.
-        return api.requestMemberInfo(url, hashMapOf()).t0(AuthMemberDto::transformer)
+        return api.requestMemberInfo(url, hashMapOf()).map(AuthMemberDto::transformer)
     }
 
 }

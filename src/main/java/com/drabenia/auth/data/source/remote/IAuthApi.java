@@ -3,14 +3,14 @@ package com.drabenia.auth.data.source.remote;
 import com.drabenia.auth.data.source.remote.dto.AuthMemberDto;
 import com.drabenia.auth.data.source.remote.dto.AuthXmlDto;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
-import q9.d_2;
-import q9.e_2;
-import q9.o_2;
-import q9.x_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -67,18 +67,18 @@ public interface IAuthApi {
     /**
      * The response comes back as a plain string, unlike the two typed methods below.
      */
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     @NotNull
-    k0_2<String> requestOauthString(@x_2 @NotNull String url, @d_2 @NotNull Map<String, String> params);
+    Single<String> requestOauthString(@Url @NotNull String url, @FieldMap @NotNull Map<String, String> params);
 
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     @NotNull
-    k0_2<AuthXmlDto> requestOauthAppToWeb(@x_2 @NotNull String url, @d_2 @NotNull Map<String, String> params);
+    Single<AuthXmlDto> requestOauthAppToWeb(@Url @NotNull String url, @FieldMap @NotNull Map<String, String> params);
 
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     @NotNull
-    k0_2<AuthMemberDto> requestMemberInfo(@x_2 @NotNull String url, @d_2 @NotNull Map<String, String> params);
+    Single<AuthMemberDto> requestMemberInfo(@Url @NotNull String url, @FieldMap @NotNull Map<String, String> params);
 }

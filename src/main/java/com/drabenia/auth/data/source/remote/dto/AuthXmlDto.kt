@@ -2,56 +2,56 @@ package com.drabenia.auth.data.source.remote.dto
 
 import com.drabenia.auth.domain.model.AppToWebEntity
 import com.drabenia.auth.domain.model.CookieEntity
-import o9.a_2
-import o9.d_2
-import o9.f_2
-import o9.o_2
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 
-@o_2(name = "ResultInfo")
+@Root(name = "ResultInfo")
 class AuthXmlDto {
     /**
      * When this element is missing, the field keeps the literal text "null", not an empty string,
      * and that text reaches the entity.
      */
-    @get:a_2(name = "result", required = false)
-    @set:a_2(name = "result", required = false)
+    @get:Attribute(name = "result", required = false)
+    @set:Attribute(name = "result", required = false)
     var result: String = "null"
 
-    @get:a_2(name = "result_desc", required = false)
-    @set:a_2(name = "result_desc", required = false)
+    @get:Attribute(name = "result_desc", required = false)
+    @set:Attribute(name = "result_desc", required = false)
     var result_desc: String = "null"
 
-    @get:a_2(name = "expire_time", required = false)
-    @set:a_2(name = "expire_time", required = false)
+    @get:Attribute(name = "expire_time", required = false)
+    @set:Attribute(name = "expire_time", required = false)
     var expire_time: String = "null"
 
     /**
      * Any missing child element leaves its field as an empty string.
      */
     class Cookie {
-        @get:d_2(name = "Domain", required = false)
-        @set:d_2(name = "Domain", required = false)
+        @get:Element(name = "Domain", required = false)
+        @set:Element(name = "Domain", required = false)
         var domain: String = ""
 
-        @get:d_2(name = "Name", required = false)
-        @set:d_2(name = "Name", required = false)
+        @get:Element(name = "Name", required = false)
+        @set:Element(name = "Name", required = false)
         var name: String = ""
 
-        @get:d_2(name = "Value", required = false)
-        @set:d_2(name = "Value", required = false)
+        @get:Element(name = "Value", required = false)
+        @set:Element(name = "Value", required = false)
         var value: String = ""
 
-        @get:d_2(name = "MaxAge", required = false)
-        @set:d_2(name = "MaxAge", required = false)
+        @get:Element(name = "MaxAge", required = false)
+        @set:Element(name = "MaxAge", required = false)
         var maxAge: String = ""
 
-        @get:d_2(name = "Path", required = false)
-        @set:d_2(name = "Path", required = false)
+        @get:Element(name = "Path", required = false)
+        @set:Element(name = "Path", required = false)
         var path: String = ""
     }
 
-    @get:f_2(name = "Cookies", required = false)
-    @set:f_2(name = "Cookies", required = false)
+    @get:ElementList(name = "Cookies", required = false)
+    @set:ElementList(name = "Cookies", required = false)
     var cookies = ArrayList<Cookie>()
 
     /**
