@@ -44,10 +44,10 @@ class HistoryAdapter(
               else "https://$url"
             // These listeners capture the position from bind time, not the row's current position.
             holder.openLayout.setOnClickListener {
-              viewModel.deleteHistoryItem(position)
+              viewModel.openHistoryItem(position)
             }
             holder.deleteLayout.setOnClickListener {
-              viewModel.openHistoryItem(position)
+              viewModel.deleteHistoryItem(position)
             }
           }
         }

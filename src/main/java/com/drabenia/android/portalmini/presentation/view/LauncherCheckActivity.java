@@ -1,11 +1,11 @@
-package com.drabenia.android.portalmini;
+package com.drabenia.android.portalmini.presentation.view;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.drabenia.android.portalmini.R;
 import com.drabenia.android.portalmini.util.IntentExtras;
-import com.drabenia.android.portalmini.util.Navigator;
 
 /**
  * 실행 인텐트의 액션에 따라 다음 화면으로 분기하는 액티비티.
@@ -30,7 +30,7 @@ public class LauncherCheckActivity  extends Activity{
         				// The extra is added to the incoming intent itself, so the next screen
         				// gets the original data plus the launch type.
         				launchIntent.putExtra(IntentExtras.EXTRA_LAUNCH_TYPE, IntentExtras.LAUNCH_TYPE_VIEW);
-        				Navigator.startWithIntent(this, launchIntent);
+        				startActivity(launchIntent.setClass(this, Portal.class));
         				finish();
         				return ;
         			}
@@ -38,7 +38,7 @@ public class LauncherCheckActivity  extends Activity{
         	}
 		}
 		
-		Navigator.startHome(this);
+		startHome();
 		finish();
 	}
 	
@@ -50,34 +50,41 @@ public class LauncherCheckActivity  extends Activity{
 		String action = null;
 		Intent launchIntent = this.getIntent();
 		if (launchIntent == null) {
-			Navigator.startHome(this);
+			startHome();
 			finish();
 			return ;
 		}
 		
 		action = launchIntent.getAction();
 		if (action == null) {
-			Navigator.startHome(this);
+			startHome();
 			finish();
 			return;
 		}
 		
 		if (action.equals(Intent.ACTION_MAIN)) {
-			Navigator.startHome(this);
+			startHome();
 			finish();
 			return ;
 		}
 		
 		if (action.equals(Intent.ACTION_VIEW)) {
 			launchIntent.putExtra(IntentExtras.EXTRA_LAUNCH_TYPE, IntentExtras.LAUNCH_TYPE_VIEW);
-			Navigator.startWithIntent(this, launchIntent);
+			startActivity(launchIntent.setClass(this, Portal.class));
 			finish();
 		} else {
-			Navigator.startHome(this);
+			startHome();
 			finish();
 		}		
 	}
 	
+	/**
+	 * The home is the main screen; an instance already in the task is brought forward.
+	 */
+	private void startHome() {
+		startActivity(new Intent(this, Portal.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();

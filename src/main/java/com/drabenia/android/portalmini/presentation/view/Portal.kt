@@ -1,0 +1,294 @@
+package com.drabenia.android.portalmini.presentation.view
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.webkit.JsResult
+import android.webkit.WebView
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.databinding.DataBindingUtil
+import app.account.AuthManager
+import app.constants.IntentActions
+import app.model2.NoticeInfo
+import com.bumptech.glide.Glide
+import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.common.utils.UrlUtil
+import com.drabenia.android.portalmini.components.exit.BackExitHandler
+import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
+import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.components.webview.portal.PortalWebChromeClient
+import com.drabenia.android.portalmini.databinding.ActivityPortalBinding
+import com.drabenia.android.portalmini.domain.usecase.UserUseCase
+import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
+import org.koin.android.ext.android.inject
+
+/**
+ * Main screen: the portal home in a web view under the address bar, the prompts the service info
+ * asks for, and the exit on a second back press. Pages other than the home open in the browser
+ * tabs (BrowserActivity); the tab count in the address bar opens the tab list.
+ */
+class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
+
+    private val viewModel: PortalViewModel by lazy { PortalViewModelLazy(this, null, null).invoke() as PortalViewModel }
+    private val userUseCase: UserUseCase by lazy { PortalUserUseCaseLazy(this, null, null).invoke() as UserUseCase }
+    private val authManager: AuthManager by inject()
+
+    lateinit var binding: ActivityPortalBinding
+    private lateinit var webViewController: PortalWebViewController
+    private lateinit var backExitHandler: BackExitHandler
+    private var endingAdDialog: EndingAdDialog? = null
+
+    /** After a login started for a page, the view model reloads the user and hands the page on. */
+    private val appLoginLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) viewModel.loadUserInfo(viewModel.getPendingUrl())
+        }
+
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (!webViewController.goBack()) showExitPrompt()
+        }
+    }
+
+    private val popupCallback = object : BaseWebChromeClient.PopupCallback {
+        override fun onPopupResult(allow: Boolean) {
+        }
+    }
+
+    private val jsAlertCallback = object : PortalWebChromeClient.JsAlertCallback {
+        override fun jsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
+            AlertDialog.Builder(this@Portal)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok) { _, _ -> result.confirm() }
+                .setOnCancelListener { result.cancel() }
+                .show()
+            return true
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_portal)
+        binding.lifecycleOwner = this
+        binding.setMainViewModel(viewModel)
+        binding.setPortalViewModel(binding.addressBar.viewModel)
+        binding.executePendingBindings()
+
+        backExitHandler = BackExitHandler(this, userUseCase)
+        webViewController = PortalWebViewController(
+            this, binding.webview, this, popupCallback, jsAlertCallback, PortalPermissionRequestCallback()
+        )
+        binding.swipeContainer.setOnRefreshListener { webViewController.reloadPage() }
+        binding.floatScroll.setOnClickListener { webViewController.scrollToTop() }
+        binding.floatingBack.setOnClickListener { openTabs() }
+        onBackPressedDispatcher.addCallback(this, backCallback)
+
+        observeAddressBar()
+        observeServiceInfo()
+        viewModel.loadLaunchUrl()
+        handleIntent(intent)
+
+        if (!IntroActivity.isShown(this)) startActivity(Intent(this, IntroActivity::class.java))
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        webViewController.onResume()
+        binding.floatingBack.visibility = if (WebViewQueue.size() > 0) View.VISIBLE else View.GONE
+    }
+
+    override fun onPause() {
+        webViewController.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        endingAdDialog?.dismiss()
+        webViewController.destroy()
+        super.onDestroy()
+    }
+
+    /**
+     * A launch from the splash, a widget, a shortcut, a link or another screen: the action names
+     * what to do, otherwise the data or the "gourl" extra holds a page to open.
+     */
+    private fun handleIntent(intent: Intent?) {
+        intent ?: return
+        when (intent.action) {
+            IntentActions.SEARCH_TO_PORTAL -> {
+                val url = UrlUtil.getSearchUrlFromIntent(intent)
+                if (url.isNotEmpty()) openBrowser(url, intent.getBooleanExtra("newtab", false))
+            }
+            IntentActions.RENDER_PROCESS_GONE ->
+                intent.getStringExtra(IntentActions.PORTAL_TO_BROWSER_URL)?.let { openBrowser(it, false) }
+            IntentActions.BROWSER_TO_PORTAL_HOME -> webViewController.scrollToTop()
+            IntentActions.BROWSER_TO_PORTAL_HOME_FINISH -> viewModel.loadLaunchUrl()
+            else -> openUrl(UrlUtil.getUrlFromIntent(intent))
+        }
+    }
+
+    /** The home stays in this screen, app links go to their screen, every other page to a tab. */
+    fun openUrl(url: String) {
+        when {
+            url.isEmpty() -> return
+            UrlUtil.isNateAppLink(url) -> UrlUtil.openUrl(url, this)
+            UrlUtil.isNateHomeUrl(url) -> webViewController.loadUrl(url)
+            else -> openBrowser(url, true)
+        }
+    }
+
+    private fun openBrowser(url: String, newWindow: Boolean) {
+        Intent(this, BrowserActivity::class.java).apply {
+            putExtra(IntentActions.PORTAL_TO_BROWSER_URL, url)
+            putExtra(IntentActions.PORTAL_TO_BROWSER_NEW_WINDOW, newWindow)
+            putExtra(IntentActions.PORTAL_TO_BROWSER_WEB_QUEUE_SIZE, WebViewQueue.size())
+            addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            startActivity(this)
+        }
+    }
+
+    private fun openTabs() {
+        Intent(this, BrowserActivity::class.java).apply {
+            putExtra(IntentActions.PORTAL_TO_BROWSER_FROM_FLOATING_BACK, true)
+            putExtra(IntentActions.PORTAL_TO_BROWSER_SELECT_WINDOW, true)
+            putExtra(IntentActions.PORTAL_TO_BROWSER_INDEX, WebViewQueue.indexOfActive())
+            startActivity(this)
+        }
+    }
+
+    private fun observeAddressBar() {
+        val addressBar = binding.addressBar.viewModel
+        addressBar.reloadEvent().observe(this) { webViewController.reloadPage() }
+        addressBar.getHomeEvent().observe(this) { viewModel.loadLaunchUrl() }
+        addressBar.multiWindowEvent.observe(this) {
+            startActivity(Intent(this, MultiBrowserActivity::class.java)
+                .putExtra(IntentActions.MULTI_BROWSER_INDEX, WebViewQueue.indexOfActive()))
+        }
+        addressBar.addressClickEvent.observe(this) {
+            startActivity(Intent(this, AddressBoxActivity::class.java))
+        }
+    }
+
+    /** What the service info asks for: the home page, the login state, notices and prompts. */
+    private fun observeServiceInfo() {
+        viewModel.getLatestDateLive().observe(this) { webViewController.loadUrl(it) }
+        viewModel.getDateStringLive().observe(this) { openUrl(it) }
+        viewModel.getIntroEventLive().observe(this) { loadNoticeImage(it) }
+        viewModel.noticeEventLiveData().observe(this) { loadNoticeImage(it) }
+        viewModel.getDialogEventBLive().observe(this) { showUpdate() }
+        viewModel.getDialogEventELive().observe(this) { showUpdate() }
+        viewModel.breakingSisaLiveData().observe(this) { info ->
+            EventPopupDialog(this, viewModel).apply {
+                showPopupInfo(info)
+                show()
+            }
+        }
+        viewModel.endingAdLiveData().observe(this) { endingAdDialog?.showEndingAd(it) }
+    }
+
+    private fun showUpdate() {
+        UpdateDialog(this, viewModel, viewModel.getLatestVersion()).show()
+    }
+
+    private fun loadNoticeImage(notice: NoticeInfo) {
+        Glide.with(this).asBitmap().load(notice.imageUrl).into(PortalImageTarget(this, notice))
+    }
+
+    fun showImageNoti(notice: NoticeInfo, bitmap: Bitmap) {
+        if (!isFinishing) NoticeDialog(this, viewModel, notice, bitmap).show()
+    }
+
+    /** Back on the home page: the ending ad the service info asks for, else the double-back exit. */
+    private fun showExitPrompt() {
+        when (viewModel.currentStatus()) {
+            1 -> endingAdDialog = EndingAdDialog(this, viewModel, object : EndingAdDialog.ResultCallback {
+                override fun onResult() = backExitHandler.onLoginCheckRequested()
+            }).also { it.show() }
+            2 -> EndingAdBottomSheetDialog.Builder()
+                .setPrimaryAction { backExitHandler.onLoginCheckRequested() }
+                .setSecondaryAction()
+                .show(supportFragmentManager)
+            else -> backExitHandler.onBackPressed()
+        }
+    }
+
+    fun getPortalViewModelAccessor(): PortalViewModel = viewModel
+
+    fun getAppLoginLauncher(): ActivityResultLauncher<Intent> = appLoginLauncher
+
+    fun getAuthManager(): AuthManager = authManager
+
+    fun runLoginAndOpen(url: String) = openBrowser(url, true)
+
+    // PortalWebViewController.PortalWebCallback
+
+    override fun onProgressChanged(progress: Int) {
+        binding.addressBar.viewModel.setProgress(progress)
+    }
+
+    override fun onFullscreenChanged(isFullscreen: Boolean) {
+        binding.appBar.visibility = if (isFullscreen) View.GONE else View.VISIBLE
+    }
+
+    override fun onClose() {
+        finish()
+    }
+
+    override fun onTitleChanged(title: String) {
+    }
+
+    override fun onRefreshStarted() {
+        binding.swipeContainer.isRefreshing = true
+    }
+
+    override fun onPullRefreshEnabledChanged(enabled: Boolean) {
+        binding.swipeContainer.isEnabled = enabled
+    }
+
+    override fun onUrlChanged(url: String) {
+        binding.addressBar.viewModel.setUrl(url)
+    }
+
+    override fun onUrlAccessed(url: String) {
+    }
+
+    override fun onPageFinished(success: Boolean) {
+        binding.swipeContainer.isRefreshing = false
+        binding.addressBar.viewModel.setLoading(false)
+    }
+
+    override fun onScrollEnd() {
+    }
+
+    override fun onCanGoBackChanged(canGoBack: Boolean) {
+        binding.floatScroll.visibility = if (canGoBack) View.VISIBLE else View.GONE
+    }
+
+    override fun onReloadRequested() {
+        binding.addressBar.viewModel.setLoading(true)
+    }
+
+    override fun callbackBrowserActivity(url: String, flag: Boolean, isOnload: Boolean) {
+        openBrowser(url, true)
+    }
+
+    override fun onLoadError(errorCode: Int) {
+        binding.swipeContainer.isRefreshing = false
+    }
+
+    override fun onLoadingChanged(isLoading: Boolean) {
+        binding.addressBar.viewModel.setLoading(isLoading)
+    }
+
+    override fun isNavigationBlocked(): Boolean = false
+}
