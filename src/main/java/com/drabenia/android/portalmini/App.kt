@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.WindowInsets
-import androidx.core.view.q3_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.multidex.MultiDexApplication
 import app.config.ServerUrls
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
@@ -22,7 +22,13 @@ import com.drabenia.android.portalmini.components.webview.state.WebViewStateMana
 import com.drabenia.auth.IStatCallback
 import com.drabenia.auth.MainAuthClient
 import eventbus.EventBus
-import org.koin.core.b_2
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidFileProperties
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.logger.Level
 
 /**
  * The companion keeps the one App instance, so appContext can be read from static code without
@@ -32,10 +38,19 @@ class App : MultiDexApplication() {
     private val lifecycleCallbacks = LifecycleCallbacks()
 
     companion object {
-        private lateinit var instance: App
+        private lateinit var app: App
+
+        val instance: App
+            @JvmName("instanceValue") get() = app
+        @JvmStatic fun getInstance(): App = app
+
+        val context: Context
+            @JvmName("contextValue") get() = app.applicationContext
+        @JvmStatic fun getContext(): Context = context
 
         val appContext: Context
-            get() = instance.applicationContext
+            @JvmName("appContextValue") get() = app.applicationContext
+        @JvmStatic fun getAppContext(): Context = appContext
         var appVersion: String = "0"
         var serverMode: String = "0"
     }
@@ -45,7 +60,7 @@ class App : MultiDexApplication() {
      * object exists. Reading it before then throws, because instance is lateinit.
      */
     init {
-        instance = this
+        app = this
     }
 
     override fun onCreate() {
@@ -118,7 +133,7 @@ class App : MultiDexApplication() {
         val prefKey = applicationContext.resources.getString(R.string.nate_pref_filename)
         val keyKey = applicationContext.resources.getString(R.string.nate_pref_keyname)
 
-        MainAuthClient.set(prefKey, keyKey, ServerUrls.BACKUP_ENVIRONMENT, 1001)
+        MainAuthClient.set(prefKey, keyKey, ServerUrls.backupEnvironment, 1001)
 
         // Each auth event maps to its own stat code, e.g. a plain login sends "LOG01" and an auto
         // login sends "LOG02".
@@ -142,16 +157,17 @@ class App : MultiDexApplication() {
     }
 
     private fun initKoin() {
-        f9.b_2.c {
+        stopKoin()
+        startKoin {
             configureKoin(this@App, this)
         }
     }
 
-    private fun configureKoin(app: App, koinApp: b_2) {
-        org.koin.android.ext.koin.a_2.d(koinApp, i9.b_2.DEBUG)
-        org.koin.android.ext.koin.a_2.a(koinApp, app)
-        org.koin.android.ext.koin.a_2.c(koinApp)
-        koinApp.n(coreModule().i(coreExtModule()) + dataModule() + domainModule() + presentationModule() + serviceModule())
+    private fun configureKoin(app: App, koinApp: KoinApplication) {
+        koinApp.androidLogger(Level.DEBUG)
+        koinApp.androidContext(app)
+        koinApp.androidFileProperties()
+        koinApp.modules(utilsModule + authModule + repositoryModule + useCaseModule + viewModelModule + localDataSourceModule)
     }
 
     /**
@@ -214,10 +230,10 @@ class App : MultiDexApplication() {
          */
         private fun applyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
             try {
-                val typeMask = q3_2.m_2.h()
+                val typeMask = WindowInsetsCompat.Type.systemBars()
                 val insetsCompat = insets.getInsets(typeMask)
-                val imeInsets = insets.getInsets(q3_2.m_2.g())
-                val navInsets = insets.getInsets(q3_2.m_2.d())
+                val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+                val navInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
                 val bottomInset = maxOf(imeInsets.bottom, navInsets.bottom)
                 view.setPadding(
                     view.paddingLeft,
@@ -226,7 +242,7 @@ class App : MultiDexApplication() {
                     bottomInset
                 )
             } catch (e: Exception) {
-                Logger.e("SampleApp", e)
+                Logger.error("SampleApp", e)
             }
             return insets
         }

@@ -21,7 +21,9 @@ import android.widget.Toast
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.presentation.view.SplashActivity
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
+import com.drabenia.android.portalmini.common.utils.Logger.debugText
+import com.drabenia.android.portalmini.common.utils.Logger.error
 import java.util.Calendar
 import kotlin.math.max
 

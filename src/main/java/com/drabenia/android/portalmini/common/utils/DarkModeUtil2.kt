@@ -14,8 +14,8 @@ import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingsViewModel.ThemeMode
 import com.drabenia.auth.MainAuthClient
 import eventbus.EventBus
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Holds the process-wide theme in currentTheme. The setters below update it, and applyCurrentTheme

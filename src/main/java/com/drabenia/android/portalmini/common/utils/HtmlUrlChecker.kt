@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.common.utils
 
 import android.annotation.SuppressLint
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 import java.util.Locale
 
 @SuppressLint("StaticFieldLeak")

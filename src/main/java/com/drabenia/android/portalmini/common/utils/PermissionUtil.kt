@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import androidx.annotation.RequiresApi
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.presentation.view.PermissionActivity
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 @SuppressLint("StaticFieldLeak")
 object PermissionUtil : KoinComponent {

@@ -13,8 +13,8 @@ import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 @SuppressLint("StaticFieldLeak")
 object ShortcutUtil : KoinComponent {

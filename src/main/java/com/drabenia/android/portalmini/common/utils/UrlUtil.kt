@@ -10,14 +10,14 @@ import android.net.Uri
 import android.util.Patterns
 import android.webkit.URLUtil
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
 import app.model2.GoogleUrlInfo
 import app.model2.LinkListInfo
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.io.UnsupportedEncodingException
 import java.net.URI
 import java.net.URLDecoder
@@ -114,7 +114,7 @@ object UrlUtil : KoinComponent {
         }
 
         // 플랫폼 Flag
-        val platformFlag = appContext.resources.getString(ResourceIds.StyleIds.PLATFORM_FLAG)
+        val platformFlag = appContext.resources.getString(R.string.PLATFORM_FLAG)
         if (platformFlag == "0") {
             buffer.append("&pl=y")
         } else {

@@ -20,7 +20,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
@@ -33,8 +33,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class BillingModule(val activity: Activity, private val defaultScope: CoroutineScope, private var callback: BillingCallback? = null):
     KoinComponent {
@@ -91,7 +91,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
 
                 override fun onBillingServiceDisconnected() {
                     Logger.infoText("BillingModule", "(1)onBillingServiceDisconnected()!!")
-                    Toast.makeText(activity, ResourceIds.string.Success_BillingResponse, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(activity, R.string.Success_BillingResponse, Toast.LENGTH_SHORT).show()
                     scheduleReconnect()
                 }
             })
@@ -483,7 +483,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
 
             override fun onBillingServiceDisconnected() {
                 Logger.infoText("BillingModule", "(2)onBillingServiceDisconnected()!!")
-                Toast.makeText(activity, ResourceIds.string.Success_BillingResponse, Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, R.string.Success_BillingResponse, Toast.LENGTH_SHORT).show()
                 scheduleReconnect()
             }
         })

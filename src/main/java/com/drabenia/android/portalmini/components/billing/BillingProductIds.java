@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.components.billing;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 인앱 상품 ID 상수.

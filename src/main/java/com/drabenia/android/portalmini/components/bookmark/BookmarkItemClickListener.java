@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.components.bookmark;
 
 import app.model2.NewBookMarkInfo;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 북마크 아이템 클릭 리스너.

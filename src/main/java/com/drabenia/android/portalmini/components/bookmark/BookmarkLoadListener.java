@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.model2.NewBookMarkInfo;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 북마크 로딩 시작/끝 콜백.

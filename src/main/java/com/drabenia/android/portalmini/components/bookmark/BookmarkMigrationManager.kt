@@ -18,8 +18,8 @@ import io.reactivex.schedulers.Schedulers
 import app.model2.NewBookMarkInfo
 import model.toBookMarkEntity
 import model.toBookMarkModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.account.SyncRepository
 
 /**

@@ -3,8 +3,8 @@ package com.drabenia.android.portalmini.components.crash
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.components.crash.crashlytics.CrashlyticsCollectionController
 import com.drabenia.android.portalmini.domain.usecase.ToggleSettingUseCase
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Collection stays off until initialize runs. Afterwards it is on only while both crashEnabled and

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.core.app.b_2
 import appexit.ExitNotifier
-import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.auth.IResultCallback
 import kotlin.system.exitProcess
@@ -101,7 +101,7 @@ class BackExitHandler(
     private fun showExitToast() {
         exitToast = Toast.makeText(
             activity,
-            ResourceIds.StyleIds.back_exit_message,
+            R.string.back_exit_message,
             Toast.LENGTH_SHORT
         )
         exitToast?.show()

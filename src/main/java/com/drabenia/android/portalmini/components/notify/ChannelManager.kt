@@ -10,12 +10,12 @@ import android.os.Build
 import android.os.RemoteException
 import android.text.TextUtils
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * The object keeps a Context in a static field.
@@ -158,11 +158,11 @@ object ChannelManager : KoinComponent {
     fun loadChannerName() {
         val context = appContext
 
-        legacyChannelId = context.resources.getString(ResourceIds.StyleIds.legacy_channel_id)
-        alertChannelName = context.resources.getString(ResourceIds.StyleIds.alert_channel_name)
-        alertChannelId = context.resources.getString(ResourceIds.StyleIds.alert_channel_id)
-        silentChannelId = context.resources.getString(ResourceIds.StyleIds.silent_channel_id)
-        silentChannelName = context.resources.getString(ResourceIds.StyleIds.silent_channel_name)
+        legacyChannelId = context.resources.getString(R.string.legacy_channel_id)
+        alertChannelName = context.resources.getString(R.string.alert_channel_name)
+        alertChannelId = context.resources.getString(R.string.alert_channel_id)
+        silentChannelId = context.resources.getString(R.string.silent_channel_id)
+        silentChannelName = context.resources.getString(R.string.silent_channel_name)
 
         createAlertChannel(context)
         createSilentChannel(context)

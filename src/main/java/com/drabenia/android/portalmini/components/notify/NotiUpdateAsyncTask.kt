@@ -13,8 +13,8 @@ import io.reactivex.schedulers.Schedulers
 import java.net.URLEncoder
 import java.util.HashMap
 import oauth.signpost.OAuth
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Posts the device's token and notification settings through PushUseCase, then reports SUCCESS or

@@ -6,8 +6,8 @@ import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.components.notify.receiver.ScheduleManager
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Holds the context from App.getInstance() for the life of the process.

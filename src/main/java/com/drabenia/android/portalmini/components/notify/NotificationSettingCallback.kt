@@ -2,10 +2,10 @@ package com.drabenia.android.portalmini.components.notify
 
 import android.widget.Toast
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener, NotiDeleteAsyncTask.ResultCallback {
 
@@ -19,7 +19,7 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
      */
     override fun onResult2(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
         if(true != NotiDeleteAsyncTask.PushSettingValidator.isValid(key)) {
-            Toast.makeText(appContext, ResourceIds.StyleIds.notification_setting_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
             useCase.lastNotificationId = lastTimeStamp
         }
     }
@@ -29,7 +29,7 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
      */
     override fun onResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
         if(true != NotiUpdateAsyncTask.MarketingSettingValidator.isValid(key)) {
-            Toast.makeText(appContext, ResourceIds.StyleIds.notification_setting_error, Toast.LENGTH_SHORT).show()
+            Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
             useCase.lastNotificationId = lastTimeStamp
         }
     }

@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.Logger
-import com.drabenia.android.portalmini.common.utils.MediaFileUtil
+import com.drabenia.android.portalmini.common.utils.saveGifWithPermission
 import com.drabenia.android.portalmini.common.utils.PermissionUtil
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.stat.StatUtil
@@ -34,8 +34,8 @@ import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.NestedScrollWebView
 import com.drabenia.android.portalmini.presentation.view.VoiceSearchActivity
 import java.net.URLEncoder
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 open class BaseWebView : NestedScrollWebView, KoinComponent {
     private val downloadUseCase: Lazy<DownloadUseCase> = inject()
@@ -137,7 +137,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                 }
             }
         } catch (e: Exception) {
-            Logger.e("PortalMini", e)
+            Logger.error("PortalMini", e)
         }
     }
 
@@ -277,7 +277,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         // "data:image/gif;base64," 부분(22자)을 제외한 데이터를 저장
         menu.findItem(R.id.context_menu_save_gif).setOnMenuItemClickListener {
             val gifString = res.substring(22)
-            MediaFileUtil.saveGifWithPermission(wv.context, gifString)
+            saveGifWithPermission(wv.context, gifString)
             true
         }
     }
@@ -430,7 +430,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                     }
                     activity.finish()
                 } catch (e: Exception) {
-                    Logger.e("PortalMini", e)
+                    Logger.error("PortalMini", e)
                 }
             }
         }

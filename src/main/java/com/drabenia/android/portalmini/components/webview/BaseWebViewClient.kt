@@ -48,8 +48,8 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONArray
 
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * 공통 WebView 동작을 처리하는 기본 클라이언트

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.drabenia.android.portalmini.components.crash.CrashMethod;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Firebase Crashlytics 데이터 수집 토글 컨트롤러.

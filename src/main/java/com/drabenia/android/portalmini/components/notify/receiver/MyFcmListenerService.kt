@@ -13,8 +13,8 @@ import com.drabenia.android.portalmini.components.notify.NotificationDataManager
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.PushUseCase
 import com.drabenia.auth.external.util.AuthUserUtil
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.model2.NotificationInfo
 
 class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {

@@ -6,8 +6,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.domain.usecase.PushUseCase
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class NetworkStateReceiver:BroadcastReceiver(),KoinComponent {
 

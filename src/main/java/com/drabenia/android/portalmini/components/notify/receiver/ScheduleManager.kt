@@ -10,8 +10,8 @@ import com.drabenia.android.portalmini.domain.usecase.AppConfigUseCase
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import java.util.Calendar
 import java.util.Date
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Receives the boot action and re-registers notification alarms from the stored last update time;

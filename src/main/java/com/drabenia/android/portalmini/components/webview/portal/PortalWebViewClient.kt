@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import livedata.EventLiveData
-import org.koin.core.inject
+import org.koin.core.component.inject
 
 class PortalWebViewClient : BaseWebViewClient() {
 	

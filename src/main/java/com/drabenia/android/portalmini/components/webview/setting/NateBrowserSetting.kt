@@ -17,8 +17,8 @@ import com.drabenia.android.portalmini.domain.usecase.BrowserSettingUseCase
 import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import com.drabenia.auth.MainAuthClient
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import java.lang.ref.WeakReference
 import java.util.LinkedList
 
