@@ -135,16 +135,16 @@ open class NestedScrollWebView : WebView, NestedScrollingChild {
     }
 
     override fun hasNestedScrollingParent(): Boolean {
-        return nestedHelper.k()
+        return nestedHelper.hasNestedScrollingParent()
     }
 
     override fun isNestedScrollingEnabled(): Boolean {
-        return nestedHelper.m()
+        return nestedHelper.isNestedScrollingEnabled()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val trackedEvent = MotionEvent.obtain(event)
-        val action: Int = MotionEventCompat.c(event)
+        val action: Int = MotionEventCompat.getActionMasked(event)
         if (action == MotionEvent.ACTION_DOWN) {
             // A new gesture starts with no parent offset carried over.
             nestedOffsetY = 0
@@ -257,11 +257,11 @@ open class NestedScrollWebView : WebView, NestedScrollingChild {
     }
 
     override fun startNestedScroll(axes: Int): Boolean {
-        return nestedHelper.r(axes)
+        return nestedHelper.startNestedScroll(axes)
     }
 
     override fun stopNestedScroll() {
-        nestedHelper.t()
+        nestedHelper.stopNestedScroll()
     }
 
     private fun beginTouch() {
