@@ -118,7 +118,7 @@ class BrowserActivity : NateBaseActivity() {
      * properties above and the bottom-bar fields below all force this on first use.
      */
     private val binding: ActivityMainBinding by lazy {
-        DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_main)
+        DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_browser)
     }
 
     /**
@@ -469,7 +469,7 @@ class BrowserActivity : NateBaseActivity() {
 
             val promptBinding = DataBindingUtil.inflate<TitledEditorBinding>(
                 LayoutInflater.from(this@BrowserActivity),
-                R.layout.titled_editor,
+                R.layout.dialog_custom_title_multi_layout,
                 null,
                 false
             )

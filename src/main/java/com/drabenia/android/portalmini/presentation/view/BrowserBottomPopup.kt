@@ -16,8 +16,8 @@ import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class BrowserBottomPopup : LinearLayout, KoinComponent {
     /**

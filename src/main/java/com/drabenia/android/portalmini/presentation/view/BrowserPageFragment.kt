@@ -16,8 +16,8 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.drabenia.android.portalmini.ResourceIds
 import com.drabenia.android.portalmini.databinding.ImageButtonBinding
 import com.drabenia.android.portalmini.domain.usecase.FileUseCase
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Shows one page's screenshot; layout, page and creation time all come from setArguments.

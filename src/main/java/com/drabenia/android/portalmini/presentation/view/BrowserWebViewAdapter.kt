@@ -14,8 +14,8 @@ import com.drabenia.android.portalmini.components.webview.browser.BrowserWebChro
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import com.drabenia.android.portalmini.domain.usecase.FileUseCase
 import java.lang.reflect.Method
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import websync.WebViewSync
 
 class BrowserWebViewAdapter(

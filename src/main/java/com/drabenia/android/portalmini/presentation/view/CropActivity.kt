@@ -125,7 +125,7 @@ class CropActivity : NateBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.crop)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_crop)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 

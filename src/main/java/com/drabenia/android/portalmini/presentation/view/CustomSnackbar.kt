@@ -18,7 +18,7 @@ class CustomSnackbar(view: View) {
 
     private val binding = DataBindingUtil.inflate<SnackbarBinding>(
         LayoutInflater.from(context),
-        R.layout.snackbar_custom_layout,
+        R.layout.common_snackbar,
         null,
         false,
     )

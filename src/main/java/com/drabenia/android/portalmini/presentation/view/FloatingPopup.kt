@@ -16,7 +16,7 @@ import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.dpToPx
 import com.drabenia.android.portalmini.databinding.BookmarkMenuBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.PopupSelectionViewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * [PopupLayout]를 보여주는 팝업입니다.

@@ -28,8 +28,8 @@ import com.drabenia.android.portalmini.common.utils.showKeyboard
 import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.HomeIconEditorViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.WebUrlViewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Dialog that names and pins a home-screen shortcut to the browser's current URL. The context must
@@ -72,7 +72,7 @@ class HomeIconEditorDialog(
     private fun setupBinding() {
         val layoutInflater = LayoutInflater.from(getContext())
         // No parent is given because setContentView attaches the root.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.home_icon_edit, null, false)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.dialog_home_icon, null, false)
         binding.lifecycleOwner = context as LifecycleOwner
         binding.viewModel = viewModel
 

@@ -29,8 +29,8 @@ import com.drabenia.android.portalmini.databinding.NoticeViewBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.NoticeDetailViewModel
 import app.model2.NoticeListItemInfo
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
-import org.koin.core.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Shows one notice: title, body and date. The notice id arrives in the launching intent under
@@ -152,7 +152,7 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
         // The status bar theme is applied 100 * 2 = 200 ms after creation. It gets true when dark
         // mode is off.
         Handler(Looper.getMainLooper()).postDelayed({ applyScreenCaptureState(this@NoticeViewActivity) }, 100 * 2L)
-        binding = DataBindingUtil.setContentView(this, R.layout.notice_view)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_notice_view)
         val intent = intent
         val id = intent.getStringExtra(getNoticeIdKey())
         // The id is set before fetchNotice so the fetch reads it. It is null if the extra is

@@ -49,7 +49,7 @@ class PermissionActivity : NateBaseActivity() {
     }
 
     private fun createBinding(activity: PermissionActivity): SnackBarBinding {
-        return DataBindingUtil.setContentView(activity, R.layout.snack_bar)
+        return DataBindingUtil.setContentView(activity, R.layout.activity_permission)
     }
 
     /**

@@ -310,7 +310,7 @@ class SearchActivity : NateBaseActivity() {
 
         // Assigned first; every later use of context in this class relies on it.
         this.context = this
-        binding = DataBindingUtil.setContentView(this, R.layout.search_page)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 

@@ -102,7 +102,7 @@ class SettingAccessibilityActivity : NateBaseActivity(), SeekBar.OnSeekBarChange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.web_setting)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_accessibility)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         viewModel.loadFontSize()

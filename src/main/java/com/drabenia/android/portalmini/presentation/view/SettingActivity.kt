@@ -559,7 +559,7 @@ class SettingActivity : NateBaseActivity() {
     private fun showNoticeDialog(date: String) {
         val dialog = Dialog(this, R.style.dialog_theme)
         val binding2 = DataBindingUtil.inflate<ConfirmDialogBinding2>(
-            LayoutInflater.from(this@SettingActivity), R.layout.confirm_dialog, null, false
+            LayoutInflater.from(this@SettingActivity), R.layout.dialog_custom_multi_single_button_layout, null, false
         )
         binding2.message.text =
             if (binding.settingEventNotificationSwitch.isChecked) getString(R.string.event_agree_message) else getString(

@@ -9,7 +9,7 @@ import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.databinding.GeolocationBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.LocationSettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class SettingGeolocationActivity : NateBaseActivity(), KoinComponent {
     private lateinit var binding: GeolocationBinding
@@ -36,7 +36,7 @@ class SettingGeolocationActivity : NateBaseActivity(), KoinComponent {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.geolocation)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_geolocation)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
 

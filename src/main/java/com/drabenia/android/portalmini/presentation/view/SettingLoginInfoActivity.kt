@@ -44,7 +44,7 @@ class SettingLoginInfoActivity : NateBaseActivity() {
         super.onCreate(savedInstanceState)
         // The binding is assigned before setupView() and observeViewModel(), because both use it
         // and it would not be initialized otherwise.
-        binding = DataBindingUtil.setContentView(this, R.layout.setting_login)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_login_info)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         // Assigned before observers are registered, so showToast() can use it from any callback
