@@ -80,11 +80,11 @@ class MobileLogin(private val context: Context) {
      * 기존 로그인 여부 확인
      */
     fun isCookieLogin(): Boolean {
-        return NateCookieManager(context).getCookie(".drabenia.com", "SFN").isNotEmpty()
+        return NateCookieManager(context).getCookie(".portal.example", "SFN").isNotEmpty()
     }
 
     fun getSfn(): String {
-        return NateCookieManager(context).getCookie(".drabenia.com", "SFN")
+        return NateCookieManager(context).getCookie(".portal.example", "SFN")
     }
 
     /**

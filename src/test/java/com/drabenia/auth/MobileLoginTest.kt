@@ -1,0 +1,114 @@
+package com.drabenia.auth
+
+import android.app.Application
+import android.webkit.CookieManager
+import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.internal.navigator.ILoginActivityNavigator
+import com.drabenia.auth.presentation.viewmodel.CaptchaViewModel
+import com.drabenia.auth.presentation.viewmodel.LoginViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.auth.SignInServer
+
+/** The login state API (MobileLogin) against the stand-in sign-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MobileLoginTest {
+    private lateinit var login: MobileLogin
+
+    @Before fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        SignIn.start(app)
+        CookieManager.getInstance().removeAllCookies(null)
+        login = MobileLogin(app)
+    }
+
+    private fun logIn(password: String = SignIn.PASSWORD): LoginViewModel {
+        val viewModel = LoginViewModel(object : ILoginActivityNavigator {
+            override fun callBrowserActivity(url: String) {}
+            override fun callExternalBrowserActivity(url: String) {}
+        })
+        viewModel._autoLogin.value = true
+        viewModel.id = SignIn.ID
+        viewModel.pw = password
+        viewModel.onLogin(CaptchaViewModel())
+        SignIn.await("login") { viewModel.complete.value == true || viewModel.errorCode.value != null }
+        return viewModel
+    }
+
+    @Test fun setFetchesTheServersPasswordKey() {
+        assertEquals(SignInServer.KEY_VERSION, AuthPreference.publicKeyVersion)
+        assertTrue(AuthPreference.publicKey.isNotEmpty() && AuthPreference.commonKey.isNotEmpty())
+    }
+
+    @Test fun invalidateKeepsALiveTokenAndReportsARevokedOne() {
+        assertEquals(9002, SignIn.Result().also { login.invalidate(it) }.await())
+        logIn()
+        assertTrue(login.isLogin() && login.isAutoLogin())
+        assertEquals(0, SignIn.Result().also { login.invalidate(it) }.await())
+
+        val token = login.token()
+        assertEquals(0, SignIn.Result().also { MobileLogin(RuntimeEnvironment.getApplication()).logout(it) }.await())
+        AuthPreference.accessToken = token // a copy that still holds the revoked pair
+        AuthPreference.accessTokenSecret = "stale"
+        assertEquals(9001, SignIn.Result().also { login.invalidate(it) }.await())
+    }
+
+    @Test fun logoutRevokesAndClearsTheTokens() {
+        logIn()
+        val token = login.token()
+        assertTrue(SignIn.server.isIssued(token))
+        assertEquals(0, SignIn.Result().also { login.logout(it) }.await())
+        assertFalse(SignIn.server.isIssued(token))
+        assertFalse(login.isLogin())
+        assertEquals("", AuthPreference.accessTokenSecret)
+        assertEquals(SignIn.ID, AuthPreference.latest_login_id)
+    }
+
+    @Test fun appToWebTurnsTheTokenIntoWebCookies() {
+        logIn()
+        assertFalse(login.isCookieLogin())
+        // no expiry stored yet: syncCookie reports 500 without asking the server
+        assertEquals(500, SignIn.Result().also { login.syncCookie(it) }.await())
+        assertEquals(0, SignIn.Result().also { login.appToWeb(it) }.await())
+        assertTrue(login.isCookieLogin())
+        assertTrue(AuthPreference.cookieExpireTime.isNotEmpty())
+        // the new cookies run for a day: nothing to renew yet
+        assertEquals(0, SignIn.Result().also { login.syncCookie(it) }.await())
+    }
+
+    @Test fun sharedTokenIsReissuedByTheServer() {
+        logIn()
+        val old = login.token()
+        val shared = login.generateAppToAppInfo()
+        assertTrue(shared.matches(Regex("[0-9a-f]+")))
+        assertEquals(0, SignIn.Result().also { login.reuseToken(shared, it) }.await())
+        assertNotEquals(old, login.token())
+        assertTrue(SignIn.server.isIssued(login.token()))
+        assertEquals(9002, SignIn.Result().also { login.reuseToken("00ff", it) }.await())
+    }
+
+    @Test fun wrongPasswordGetsTheServersCodeAndNoToken() {
+        val viewModel = logIn("wrong")
+        assertEquals(902, viewModel.errorCode.value)
+        assertFalse(login.isLogin())
+    }
+
+    @Test fun unsignedCallsAreRefused() {
+        val key = MainAuthClient.CONSUMER_KEY
+        MainAuthClient.CONSUMER_KEY = ""
+        try {
+            assertEquals(900, logIn().errorCode.value)
+        } finally {
+            MainAuthClient.CONSUMER_KEY = key
+        }
+    }
+}
