@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.drabenia.android.portalmini.presentation.view.Portal;
 import com.drabenia.android.portalmini.util.IntentExtras;
 
 public class NateBrowserActivity extends Activity
