@@ -13,7 +13,7 @@ internal class FunctionObserver(
     /**
      * Equality and hashing follow this lambda, not the wrapper object.
      */
-    override val functionDelegate: Function<*> = function // 获取原始函数引用用于比较
+    override fun getFunctionDelegate(): Function<*> = function // 获取原始函数引用用于比较
 
     /**
      * LiveData的数据回调
