@@ -375,6 +375,13 @@ public final class ResourceIds {
 		public static int color_7f060090 = 2131099792;
 		public static int color_7f060180 = 2131100032;
 		public static int color_7f060457 = 2131100759;
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int confirm_dialog = R.style.confirm_dialog;
+		public static final int popupDialogTheme = R.style.popupDialogTheme;
     }
 
 	/**
@@ -793,6 +800,47 @@ public final class ResourceIds {
 		public static int drawable_7f08022d = 2131231277;
 		public static int drawable_7f08027d = 2131231357;
 		public static int drawable_7f0802b1 = 2131231409;
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int L2 = R.drawable.thumbnail_placeholder;
+		public static final int addressBarEditBackground = R.drawable.address_bar_edit_background;
+		public static final int addressBarEditDarkBackground = R.drawable.address_bar_edit_dark_background;
+		public static final int bookmarkTabSelected = R.drawable.bookmark_tab_selected;
+		public static final int bookmarkTabUnselected = R.drawable.bookmark_tab_unselected;
+		public static final int bottomBackDark = R.drawable.bottom_back_dark;
+		public static final int bottomBackLight = R.drawable.bottom_back_light;
+		public static final int bottomForwardDark = R.drawable.bottom_forward_dark;
+		public static final int bottomForwardDisabledDark = R.drawable.bottom_forward_disabled_dark;
+		public static final int bottomForwardDisabledLight = R.drawable.bottom_forward_disabled_light;
+		public static final int bottomForwardLight = R.drawable.bottom_forward_light;
+		public static final int bottomHistoryDark = R.drawable.bottom_history_dark;
+		public static final int bottomHistoryLight = R.drawable.bottom_history_light;
+		public static final int bottomHomeDark = R.drawable.bottom_home_dark;
+		public static final int bottomHomeLight = R.drawable.bottom_home_light;
+		public static final int bottomMenuDark = R.drawable.bottom_menu_dark;
+		public static final int bottomMenuLight = R.drawable.bottom_menu_light;
+		public static final int bottomRefreshDark = R.drawable.bottom_refresh_dark;
+		public static final int bottomRefreshLight = R.drawable.bottom_refresh_light;
+		public static final int bottomShareDark = R.drawable.bottom_share_dark;
+		public static final int bottomShareLight = R.drawable.bottom_share_light;
+		public static final int cropCorner = R.drawable.crop_corner;
+		public static final int historyTabSelected = R.drawable.history_tab_selected;
+		public static final int historyTabUnselected = R.drawable.history_tab_unselected;
+		public static final int navigationBackground = R.drawable.navigation_background;
+		public static final int navigationDarkBackground = R.drawable.navigation_dark_background;
+		public static final int notificationIcon = R.drawable.notification_icon;
+		public static final int page_indicator_current = R.drawable.page_indicator_current;
+		public static final int page_indicator_other = R.drawable.page_indicator_other;
+		public static final int popupBackground = R.drawable.popup_background;
+		public static final int reload = R.drawable.reload;
+		public static final int reloadDark = R.drawable.reload_dark;
+		public static final int stop = R.drawable.stop;
+		public static final int stopDark = R.drawable.stop_dark;
+		public static final int update_button_disabled = R.drawable.update_button_disabled;
+		public static final int update_button_enabled = R.drawable.update_button_enabled;
     }
 
 	/**
@@ -1310,6 +1358,60 @@ public final class ResourceIds {
 		public static int view_7f0903e1 = 2131297249;
 		public static int view_7f09041f = 2131297311;
 		public static int view_7f0904c1 = 2131297473;
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int addressBarBackground = R.color.addressBarBackground;
+		public static final int addressBarDarkBackground = R.color.addressBarDarkBackground;
+		public static final int addressBarDarkDivider = R.color.addressBarDarkDivider;
+		public static final int addressBarDarkText = R.color.addressBarDarkText;
+		public static final int addressBarDivider = R.color.addressBarDivider;
+		public static final int addressBarEditorText = R.color.addressBarEditorText;
+		public static final int addressBarNavigationCountText = R.color.addressBarNavigationCountText;
+		public static final int bottomBarBackgroundDark = R.color.bottomBarBackgroundDark;
+		public static final int bottomBarBackgroundLight = R.color.bottomBarBackgroundLight;
+		public static final int bottomBarLineDark = R.color.bottomBarLineDark;
+		public static final int bottomBarLineLight = R.color.bottomBarLineLight;
+		public static final int cancel = R.id.cancel;
+		public static final int cancel_title = R.id.cancel_title;
+		public static final int confirm = R.id.confirm;
+		public static final int confirm_title = R.id.confirm_title;
+		public static final int description = R.id.description;
+		public static final int divider = R.id.divider;
+		public static final int first_container = R.id.first_container;
+		public static final int first_layout = R.id.first_layout;
+		public static final int first_option_image = R.id.first_option_image;
+		public static final int first_text = R.id.first_text;
+		public static final int historyContent = R.id.historyContent;
+		public static final int historyDate = R.id.historyDate;
+		public static final int historyDelete = R.id.historyDelete;
+		public static final int historyDivider = R.id.historyDivider;
+		public static final int historyOpen = R.id.historyOpen;
+		public static final int historyTitle = R.id.historyTitle;
+		public static final int historyUrl = R.id.historyUrl;
+		public static final int historyUrlRow = R.id.historyUrlRow;
+		public static final int message = R.id.message;
+		public static final int notificationColor = R.color.notificationColor;
+		public static final int rankNormalText = R.color.rankNormalText;
+		public static final int rankTopText = R.color.rankTopText;
+		public static final int second_container = R.id.second_container;
+		public static final int second_layout = R.id.second_layout;
+		public static final int second_option_image = R.id.second_option_image;
+		public static final int setting_title_bar = R.id.setting_title_bar;
+		public static final int sub_text = R.id.sub_text;
+		public static final int swipeRefreshColor = R.color.swipeRefreshColor;
+		public static final int tabSelectedText = R.color.tabSelectedText;
+		public static final int tabUnselectedText = R.color.tabUnselectedText;
+		public static final int third_option_image = R.id.third_option_image;
+		public static final int title = R.id.title;
+		public static final int ucDialogCancel = R.id.ucDialogCancel;
+		public static final int ucDialogClose = R.id.ucDialogClose;
+		public static final int ucDialogHide = R.id.ucDialogHide;
+		public static final int ucDialogInstall = R.id.ucDialogInstall;
+		public static final int update_text_disabled = R.color.update_text_disabled;
+		public static final int update_text_enabled = R.color.update_text_enabled;
     }
 
 	/**
@@ -1425,6 +1527,22 @@ public final class ResourceIds {
 		public static int layout_7f0c00fc = 2131493116;
 		public static int layout_7f0c0037 = 2131492919;
 		public static int layout_7f0c00fd = 2131493117;
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int activity_portal = R.layout.activity_portal;
+		public static final int dialog_close = R.layout.setting_browser_already_default;
+		public static final int dialog_confirm = R.layout.dialog_custom_title_single_button_layout;
+		public static final int item_keyword = R.layout.address_box_autocomplete_list_row;
+		public static final int list_item = R.layout.bookmark_list_row_new;
+		public static final int notification_items_0 = R.array.notification_items_0;
+		public static final int notification_items_1 = R.array.notification_items_1;
+		public static final int notification_items_2 = R.array.notification_items_2;
+		public static final int notification_items_3 = R.array.notification_items_3;
+		public static final int onboarding = R.layout.intro_main;
+		public static final int view_model = R.layout.activity_setting_browser_data;
     }
 
 	/**
@@ -1997,6 +2115,173 @@ public final class ResourceIds {
 		public static int string_7f120299 = 2131886745;
 		public static int string_7f1202cd = 2131886797;
 		public static int string_7f120301 = 2131886849;
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int E0 = R.id.E0;
+		public static final int E7 = R.id.E7;
+		public static final int G4 = R.id.G4;
+		public static final int I = R.id.I;
+		public static final int I0 = R.id.I0;
+		public static final int I4 = R.id.I4;
+		public static final int I7 = R.id.I7;
+		public static final int Y1 = R.id.Y1;
+		public static final int Y7 = R.id.Y7;
+		public static final int Z7 = R.id.Z7;
+		public static final int a4 = R.id.a4;
+		public static final int a8 = R.id.a8;
+		public static final int actionLayout = R.id.actionLayout;
+		public static final int addressbar = R.id.addressbar;
+		public static final int appBar = R.id.appBar;
+		public static final int b4 = R.id.b4;
+		public static final int bodyContentLayout = R.id.bodyContentLayout;
+		public static final int bodyFooterLayout = R.id.bodyFooterLayout;
+		public static final int bodyHeaderLayout = R.id.bodyHeaderLayout;
+		public static final int bodyLayout = R.id.bodyLayout;
+		public static final int bookmarkList = R.id.bookmarkList;
+		public static final int bookmarkSnackBarLayout = R.id.bookmarkSnackBarLayout;
+		public static final int bottombar = R.id.bottombar;
+		public static final int buttonPrimary = R.id.buttonPrimary;
+		public static final int buttonSecondary = R.id.buttonSecondary;
+		public static final int buttonTextId = R.id.buttonTextId;
+		public static final int cancel_button = R.id.cancel_button;
+		public static final int cancel_text = R.id.cancel_text;
+		public static final int confirm_button = R.id.confirm_button;
+		public static final int confirm_text = R.id.confirm_text;
+		public static final int contentLayout = R.id.contentLayout;
+		public static final int ending_ad_btn_close = R.id.ending_ad_btn_close;
+		public static final int ending_ad_btn_confirm = R.id.ending_ad_btn_confirm;
+		public static final int ending_ad_button_layout = R.id.ending_ad_button_layout;
+		public static final int ending_ad_content_img = R.id.ending_ad_content_img;
+		public static final int ending_ad_loading_bar = R.id.ending_ad_loading_bar;
+		public static final int ending_ad_loading_layout = R.id.ending_ad_loading_layout;
+		public static final int ending_ad_portrait_layout = R.id.ending_ad_portrait_layout;
+		public static final int ending_ad_text = R.id.ending_ad_text;
+		public static final int ending_ad_text_layout = R.id.ending_ad_text_layout;
+		public static final int eventPopupCloseButton = R.id.eventPopupCloseButton;
+		public static final int eventPopupHideButton = R.id.eventPopupHideButton;
+		public static final int eventPopupImage = R.id.eventPopupImage;
+		public static final int find_icon = R.id.find_icon;
+		public static final int find_next_icon = R.id.find_next_icon;
+		public static final int find_prev_icon = R.id.find_prev_icon;
+		public static final int floatScrollLayout = R.id.floatScrollLayout;
+		public static final int footer_text = R.id.footer_text;
+		public static final int footer_title = R.id.footer_title;
+		public static final int h8 = R.id.h8;
+		public static final int headerButtonLayout = R.id.headerButtonLayout;
+		public static final int headerLayout = R.id.headerLayout;
+		public static final int headerLogo = R.id.headerLogo;
+		public static final int headerMore = R.id.headerMore;
+		public static final int headerTitle = R.id.headerTitle;
+		public static final int i4 = R.id.i4;
+		public static final int info_sub_text = R.id.info_sub_text;
+		public static final int info_sub_title = R.id.info_sub_title;
+		public static final int info_text = R.id.info_text;
+		public static final int info_title = R.id.info_title;
+		public static final int itemChange = R.id.itemChange;
+		public static final int itemChangeIcon = R.id.itemChangeIcon;
+		public static final int itemChangeText = R.id.itemChangeText;
+		public static final int itemContainer = R.id.itemContainer;
+		public static final int itemDivider = R.id.itemDivider;
+		public static final int itemFirstTitle = R.id.itemFirstTitle;
+		public static final int itemRank = R.id.itemRank;
+		public static final int itemRoot = R.id.itemRoot;
+		public static final int itemTitle = R.id.itemTitle;
+		public static final int k4 = R.id.k4;
+		public static final int keyword_container = R.id.keyword_container;
+		public static final int keyword_empty_divider = R.id.keyword_empty_divider;
+		public static final int keyword_empty_icon = R.id.keyword_empty_icon;
+		public static final int keyword_empty_text = R.id.keyword_empty_text;
+		public static final int keyword_layout = R.id.keyword_layout;
+		public static final int keyword_list = R.id.keyword_list;
+		public static final int loading_image = R.id.loading_image;
+		public static final int mainContainer = R.id.mainContainer;
+		public static final int message_text = R.id.message_text;
+		public static final int notice_first_image = R.id.notice_first_image;
+		public static final int notice_first_text = R.id.notice_first_text;
+		public static final int notice_second_image = R.id.notice_second_image;
+		public static final int notice_second_text = R.id.notice_second_text;
+		public static final int notice_view = R.id.notice_view;
+		public static final int p4 = R.id.p4;
+		public static final int page_content_layout = R.id.page_content_layout;
+		public static final int page_first_layout = R.id.page_first_layout;
+		public static final int page_header_layout = R.id.page_header_layout;
+		public static final int page_header_text = R.id.page_header_text;
+		public static final int page_second_layout = R.id.page_second_layout;
+		public static final int previewWebView = R.id.previewWebView;
+		public static final int progress_bar = R.id.progress_bar;
+		public static final int q3 = R.id.q3;
+		public static final int r3 = R.id.r3;
+		public static final int radio_receive_all = R.id.radio_receive_all;
+		public static final int radio_receive_friend = R.id.radio_receive_friend;
+		public static final int rankContent = R.id.rankContent;
+		public static final int rankRetry = R.id.rankRetry;
+		public static final int rootLayoutId = R.id.rootLayoutId;
+		public static final int s3 = R.id.s3;
+		public static final int screenshotImage = R.id.screenshotImage;
+		public static final int searchInPage = R.id.searchInPage;
+		public static final int search_bar = R.id.search_bar;
+		public static final int search_divider = R.id.search_divider;
+		public static final int search_header_divider = R.id.search_header_divider;
+		public static final int search_header_layout = R.id.search_header_layout;
+		public static final int search_hint = R.id.search_hint;
+		public static final int search_icon = R.id.search_icon;
+		public static final int search_input_layout = R.id.search_input_layout;
+		public static final int search_message = R.id.search_message;
+		public static final int search_option_layout = R.id.search_option_layout;
+		public static final int search_title = R.id.search_title;
+		public static final int sectionLayoutId = R.id.sectionLayoutId;
+		public static final int serviceSwitchId = R.id.serviceSwitchId;
+		public static final int setting_row_layout = R.id.setting_row_layout;
+		public static final int setting_row_text = R.id.setting_row_text;
+		public static final int setting_row_title = R.id.setting_row_title;
+		public static final int subLayoutId = R.id.subLayoutId;
+		public static final int subText = R.id.subText;
+		public static final int subTextId = R.id.subTextId;
+		public static final int swipeContainer = R.id.swipeContainer;
+		public static final int swipe_container = R.id.swipe_container;
+		public static final int t3 = R.id.t3;
+		public static final int tab1Button = R.id.tab1Button;
+		public static final int tab1Container = R.id.tab1Container;
+		public static final int tab1Off = R.id.tab1Off;
+		public static final int tab1On = R.id.tab1On;
+		public static final int tab2Button = R.id.tab2Button;
+		public static final int tab2Container = R.id.tab2Container;
+		public static final int tab2Off = R.id.tab2Off;
+		public static final int tab2On = R.id.tab2On;
+		public static final int tab3Button = R.id.tab3Button;
+		public static final int tab3Container = R.id.tab3Container;
+		public static final int tab3Off = R.id.tab3Off;
+		public static final int tab3On = R.id.tab3On;
+		public static final int textSizeSeekBar = R.id.textSizeSeekBar;
+		public static final int textSizeText = R.id.textSizeText;
+		public static final int titleBar = R.id.titleBar;
+		public static final int titleText = R.id.titleText;
+		public static final int titleTextId = R.id.titleTextId;
+		public static final int title_text = R.id.title_text;
+		public static final int u1 = R.id.u1;
+		public static final int u3 = R.id.u3;
+		public static final int updateAvailable = R.string.updateAvailable;
+		public static final int updateRequired = R.string.updateRequired;
+		public static final int versionTextId = R.id.versionTextId;
+		public static final int view_pager = R.id.view_pager;
+		public static final int voice_bottom_layout = R.id.voice_bottom_layout;
+		public static final int voice_button_layout = R.id.voice_button_layout;
+		public static final int voice_guide_layout = R.id.voice_guide_layout;
+		public static final int voice_image = R.id.voice_image;
+		public static final int voice_message = R.id.voice_message;
+		public static final int voice_progress_layout = R.id.voice_progress_layout;
+		public static final int voice_result_layout = R.id.voice_result_layout;
+		public static final int voice_retry_layout = R.id.voice_retry_layout;
+		public static final int voice_state_layout = R.id.voice_state_layout;
+		public static final int voice_top_layout = R.id.voice_top_layout;
+		public static final int w1 = R.id.w1;
+		public static final int web_view = R.id.web_view;
+		public static final int webviewLayout = R.id.webviewLayout;
+		public static final int z3 = R.id.z3;
+		public static final int z4 = R.id.z4;
     }
 
 	/**
@@ -2060,6 +2345,59 @@ public final class ResourceIds {
 		public static int style_7f130491 = 2131952785;
 		public static int style_7f130492 = 2131952786;
 		public static int style_7f130493 = 2131952787;
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int APP_NAME_RES = R.string.APP_NAME_RES;
+		public static final int NEWS_TITLE = R.string.NEWS_TITLE;
+		public static final int PANN_TITLE = R.string.PANN_TITLE;
+		public static final int PLATFORM_FLAG = R.string.PLATFORM_FLAG;
+		public static final int alert_channel_id = R.string.alert_channel_id;
+		public static final int alert_channel_name = R.string.alert_channel_name;
+		public static final int app_version_format = R.string.app_version_format;
+		public static final int back_exit_message = R.string.back_exit_message;
+		public static final int clear_all_confirm = R.string.clear_all_confirm;
+		public static final int clear_all_done = R.string.clear_all_done;
+		public static final int clear_cache_confirm = R.string.clear_cache_confirm;
+		public static final int clear_cache_done = R.string.clear_cache_done;
+		public static final int confirm_title = R.string.confirm_title;
+		public static final int delete_session_confirm = R.string.delete_session_confirm;
+		public static final int delete_session_done = R.string.delete_session_done;
+		public static final int disconnect_confirm = R.string.disconnect_confirm;
+		public static final int disconnect_done = R.string.disconnect_done;
+		public static final int guideFirstText = R.string.guideFirstText;
+		public static final int guideSecondText = R.string.guideSecondText;
+		public static final int js_dialog_title = R.string.js_dialog_title;
+		public static final int latestVersion = R.string.latestVersion;
+		public static final int latest_version = R.string.latest_version;
+		public static final int legacy_channel_id = R.string.legacy_channel_id;
+		public static final int mail_notification_friend_message_part1 = R.string.mail_notification_friend_message_part1;
+		public static final int mail_notification_friend_message_part2 = R.string.mail_notification_friend_message_part2;
+		public static final int mail_notification_receive_guide_part1 = R.string.mail_notification_receive_guide_part1;
+		public static final int mail_notification_receive_guide_part2 = R.string.mail_notification_receive_guide_part2;
+		public static final int mail_notification_title = R.string.mail_notification_title;
+		public static final int multi_browser_close_text = R.string.multi_browser_close_text;
+		public static final int multi_browser_empty_text = R.string.multi_browser_empty_text;
+		public static final int network_error = R.string.network_error;
+		public static final int newsTitle = R.string.newsTitle;
+		public static final int notificationText = R.string.notificationText;
+		public static final int notification_item_message_1 = R.string.notification_item_message_1;
+		public static final int notification_item_message_3 = R.string.notification_item_message_3;
+		public static final int notification_item_secondary_message_3 = R.string.notification_item_secondary_message_3;
+		public static final int notification_item_title_0 = R.string.notification_item_title_0;
+		public static final int notification_item_title_1 = R.string.notification_item_title_1;
+		public static final int notification_item_title_2 = R.string.notification_item_title_2;
+		public static final int notification_item_title_3 = R.string.notification_item_title_3;
+		public static final int notification_setting_error = R.string.notification_setting_error;
+		public static final int pannTitle = R.string.pannTitle;
+		public static final int silent_channel_id = R.string.silent_channel_id;
+		public static final int silent_channel_name = R.string.silent_channel_name;
+		public static final int titleText = R.string.titleText;
+		public static final int ucDialog = R.style.ucDialog;
+		public static final int updateRequired = R.string.updateRequired;
+		public static final int update_version_format = R.string.update_version_format;
     }
 
 	/**
@@ -2124,6 +2462,14 @@ public final class ResourceIds {
 
         /** 分组 */
         public static int[] styleable_7f040049 = {2130968649, 2130969803};
+
+		/*
+		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
+		 * for (the group name does not always match the resource type).
+		 */
+		public static final int backAttr = R.styleable.SettingTitleBar_barBack;
+		public static final int[] groupAttrIds = R.styleable.SettingTitleBar;
+		public static final int titleAttr = R.styleable.SettingTitleBar_barTitle;
     }
 
 	/**
@@ -2147,5 +2493,232 @@ public final class ResourceIds {
 		public static int xml_7f150004 = 2132082692;
 		public static int xml_7f150005 = 2132082693;
 		public static int xml_7f150006 = 2132082694;
+    }
+
+	/**
+	 * Layouts (and the layout ids of the binding mapper), named as their callers read them.
+	 */
+    public static final class MenuIds {
+
+        private MenuIds() {
+            // no instance
+        }
+
+		public static final int ACTIVITY_ADDRESS_BOX = R.layout.activity_address_box;
+		public static final int ACTIVITY_BOOKMARK_EDIT = R.layout.activity_bookmark_edit;
+		public static final int ACTIVITY_BOOKMARK_NEW = R.layout.activity_bookmark_new;
+		public static final int ACTIVITY_BROWSER = R.layout.activity_browser;
+		public static final int ACTIVITY_CROP = R.layout.activity_crop;
+		public static final int ACTIVITY_DARK_MODE_SETTING = R.layout.activity_dark_mode_setting;
+		public static final int ACTIVITY_HISTORY = R.layout.activity_history;
+		public static final int ACTIVITY_MULTI_BROWSER = R.layout.activity_multi_browser;
+		public static final int ACTIVITY_NOTICE_LIST = R.layout.activity_notice_list;
+		public static final int ACTIVITY_NOTICE_VIEW = R.layout.activity_notice_view;
+		public static final int ACTIVITY_NOTIFICATION_SETTING_ETIQUETTE = R.layout.activity_notification_setting_etiquette;
+		public static final int ACTIVITY_NOTIFICATION_SETTING_ITEM = R.layout.activity_notification_setting_item;
+		public static final int ACTIVITY_NOTIFICATION_SETTING_MAIL = R.layout.activity_notification_setting_mail;
+		public static final int ACTIVITY_PERMISSION = R.layout.activity_permission;
+		public static final int ACTIVITY_PORTAL = R.layout.activity_portal;
+		public static final int ACTIVITY_SEARCH = R.layout.activity_search;
+		public static final int ACTIVITY_SETTING = R.layout.activity_setting;
+		public static final int ACTIVITY_SETTING_ACCESSIBILITY = R.layout.activity_setting_accessibility;
+		public static final int ACTIVITY_SETTING_APP_INFO = R.layout.activity_setting_app_info;
+		public static final int ACTIVITY_SETTING_BROWSER_DATA = R.layout.activity_setting_browser_data;
+		public static final int ACTIVITY_SETTING_GEOLOCATION = R.layout.activity_setting_geolocation;
+		public static final int ACTIVITY_SETTING_LICENSE = R.layout.activity_setting_license;
+		public static final int ACTIVITY_SETTING_LOGIN_INFO = R.layout.activity_setting_login_info;
+		public static final int ACTIVITY_SETTING_SUB_WINDOW = R.layout.activity_setting_sub_window;
+		public static final int ACTIVITY_SPLASH = R.layout.activity_splash;
+		public static final int ACTIVITY_VOICE_SEARCH = R.layout.activity_voice_search;
+		public static final int ADDRESS_BAR = R.layout.address_bar;
+		public static final int ADDRESS_BOX_AUTOCOMPLETE_LIST_ROW = R.layout.address_box_autocomplete_list_row;
+		public static final int ADDRESS_BOX_BOOKMARK_LIST_ROW = R.layout.address_box_bookmark_list_row;
+		public static final int ADDRESS_BOX_HISTORY_LIST_ROW = R.layout.address_box_history_list_row;
+		public static final int BOOKMARK_GUIDE_LOGIN_LAYOUT = R.layout.bookmark_guide_login_layout;
+		public static final int BOOKMARK_GUIDE_MIGRATION_LAYOUT = R.layout.bookmark_guide_migration_layout;
+		public static final int BOOKMARK_LIST_ROW_NEW = R.layout.bookmark_list_row_new;
+		public static final int BOTTOM_BAR = R.layout.bottom_bar;
+		public static final int BROWSER_BOTTOM_POPUP = R.layout.browser_bottom_popup;
+		public static final int COMMON_SNACKBAR = R.layout.common_snackbar;
+		public static final int D = R.layout.address_history_item;
+		public static final int DIALOG_BOOKMARK_MENU = R.layout.dialog_bookmark_menu;
+		public static final int DIALOG_BOTTOMSHEET_ENDING_AD = R.layout.dialog_bottomsheet_ending_ad;
+		public static final int DIALOG_CUSTOM_MULTI_EX_LAYOUT = R.layout.dialog_custom_multi_ex_layout;
+		public static final int DIALOG_CUSTOM_MULTI_LAYOUT = R.layout.dialog_custom_multi_layout;
+		public static final int DIALOG_CUSTOM_MULTI_SINGLE_BUTTON_LAYOUT = R.layout.dialog_custom_multi_single_button_layout;
+		public static final int DIALOG_CUSTOM_SINGLE_MULTI_BUTTON_LAYOUT = R.layout.dialog_custom_single_multi_button_layout;
+		public static final int DIALOG_CUSTOM_SINGLE_MULTI_BUTTON_LAYOUT_WITHOUT_BG = R.layout.dialog_custom_single_multi_button_layout_without_bg;
+		public static final int DIALOG_CUSTOM_SINGLE_SINGLE_BUTTON_LAYOUT = R.layout.dialog_custom_single_single_button_layout;
+		public static final int DIALOG_CUSTOM_TITLE_MULTI_LAYOUT = R.layout.dialog_custom_title_multi_layout;
+		public static final int DIALOG_CUSTOM_TITLE_SINGLE_BUTTON_LAYOUT = R.layout.dialog_custom_title_single_button_layout;
+		public static final int DIALOG_EVENT_POPUP = R.layout.dialog_event_popup;
+		public static final int DIALOG_HOME_ICON = R.layout.dialog_home_icon;
+		public static final int DIALOG_POPUP_ENDING_AD = R.layout.dialog_popup_ending_ad;
+		public static final int DIALOG_POPUP_NOTICE = R.layout.dialog_popup_notice;
+		public static final int DIALOG_POPUP_PROMPT = R.layout.dialog_popup_prompt;
+		public static final int DIALOG_POPUP_SSLERROR = R.layout.dialog_popup_sslerror;
+		public static final int DIALOG_POPUP_UC = R.layout.dialog_popup_uc;
+		public static final int FRAGMENT_ADDRESS_BOX_BOOKMARK = R.layout.fragment_address_box_bookmark;
+		public static final int FRAGMENT_ADDRESS_BOX_HISTORY = R.layout.fragment_address_box_history;
+		public static final int H = R.layout.bookmark_list_row_new;
+		public static final int HISTORY_LIST_ROW = R.layout.history_list_row;
+		public static final int INTRO_MAIN = R.layout.intro_main;
+		public static final int NOTICE_LIST_ROW = R.layout.notice_list_row;
+		public static final int NOTIFICATION_SETTING_ITEM = R.layout.notification_setting_item;
+		public static final int PAGE_MULTI_BROWSER = R.layout.page_multi_browser;
+		public static final int SEARCHACTIVITY_LISTROW = R.layout.searchactivity_listrow;
+		public static final int SEARCH_AUTOCOMPLETE_FOOTER = R.layout.search_autocomplete_footer;
+		public static final int SEARCH_HISTORY_FOOTER = R.layout.search_history_footer;
+		public static final int SEARCH_IN_PAGE = R.layout.search_in_page;
+		public static final int SETTING_BROWSER_ALREADY_DEFAULT = R.layout.setting_browser_already_default;
+		public static final int SETTING_BROWSER_CLEAR_DEFAULT = R.layout.setting_browser_clear_default;
+		public static final int SETTING_BROWSER_SET_DEFAULT = R.layout.setting_browser_set_default;
+		public static final int SETTING_TITLE_BAR = R.layout.setting_title_bar;
+		public static final int V = R.layout.confirm_dialog_4;
+		public static final int about = R.layout.activity_setting_app_info;
+		public static final int aboutLayout = R.layout.activity_setting_app_info;
+		public static final int activityAddressBox = R.layout.activity_address_box;
+		public static final int activity_main = R.layout.activity_browser;
+		public static final int activity_multi_browser = R.layout.activity_multi_browser;
+		public static final int ad_dialog = R.layout.dialog_bottomsheet_ending_ad;
+		public static final int addressBar = R.layout.address_bar;
+		public static final int bookmarkMenu = R.layout.dialog_bookmark_menu;
+		public static final int bookmark_dialog = R.layout.dialog_custom_single_multi_button_layout_without_bg;
+		public static final int bookmark_guide_login_layout = R.layout.bookmark_guide_login_layout;
+		public static final int bookmark_item_layout = R.layout.address_box_history_list_row;
+		public static final int bookmark_list_layout = R.layout.fragment_address_box_bookmark;
+		public static final int browser_fragment = R.layout.activity_setting_sub_window;
+		public static final int browser_menu = R.layout.browser_bottom_popup;
+		public static final int confirm_dialog = R.layout.dialog_custom_multi_ex_layout;
+		public static final int cropLayout = R.layout.activity_crop;
+		public static final int dialog = R.layout.dialog_event_popup;
+		public static final int dialogMessageLayout = R.layout.bookmark_guide_login_layout;
+		public static final int dialog_button_layout = R.layout.searchactivity_listrow;
+		public static final int dialog_confirm2 = R.layout.dialog_confirm_layout;
+		public static final int dialog_message = R.layout.bookmark_guide_migration_layout;
+		public static final int ending_ad_layout = R.layout.dialog_popup_ending_ad;
+		public static final int eventPopupDialog = R.layout.dialog_event_popup;
+		public static final int g = R.layout.activity_history;
+		public static final int guide_list = R.layout.activity_notification_setting_item;
+		public static final int historyFooter = R.layout.history_footer;
+		public static final int historyItem = R.layout.history_row;
+		public static final int historyLayout = R.layout.fragment_address_box_history;
+		public static final int history_delete = R.layout.search_history_footer;
+		public static final int intro = R.layout.activity_splash;
+		public static final int introLayout = R.layout.activity_splash;
+		public static final int loading_dialog = R.layout.loading_dialog;
+		public static final int multi_browser_page = R.layout.page_multi_browser;
+		public static final int noticeList = R.layout.activity_notice_list;
+		public static final int notificationLayout = R.layout.quick_search_notification;
+		public static final int rank_widget_day_header = R.layout.rank_widget_day_header;
+		public static final int rank_widget_day_item = R.layout.rank_widget_day_item;
+		public static final int rank_widget_day_main = R.layout.rank_widget_day_main;
+		public static final int rank_widget_night_header = R.layout.rank_widget_night_header;
+		public static final int rank_widget_night_item = R.layout.rank_widget_night_item;
+		public static final int rank_widget_night_main = R.layout.rank_widget_night_main;
+		public static final int setting = R.layout.activity_setting;
+		public static final int settingEtiquette = R.layout.activity_notification_setting_etiquette;
+		public static final int setting_browser_data = R.layout.activity_setting_browser_data;
+		public static final int setting_etiquette = R.layout.activity_notification_setting_etiquette;
+		public static final int setting_mail_notification = R.layout.activity_notification_setting_mail;
+		public static final int simple_layout = R.layout.search_autocomplete_footer;
+		public static final int textListItem = R.layout.text_list_item;
+		public static final int titled_editor = R.layout.dialog_custom_title_multi_layout;
+		public static final int toolbarLayout = R.layout.setting_title_bar;
+		public static final int two_text = R.layout.activity_setting_license;
+		public static final int ucDialog = R.layout.dialog_popup_uc;
+		public static final int url_history_item = R.layout.history_list_row;
+		public static final int viewBottomBar = R.layout.bottom_bar;
+		public static final int voice_dialog = R.layout.activity_voice_search;
+		public static final int web_setting_layout = R.layout.activity_setting_accessibility;
+    }
+
+	/**
+	 * Resources loaded by id (Glide), named as their callers read them.
+	 */
+    public static final class IntegerIds {
+
+        private IntegerIds() {
+            // no instance
+        }
+
+		public static final int loading_animation = R.drawable.loading_animation;
+    }
+
+	/**
+	 * View ids, named as their callers read them.
+	 */
+    public static final class id {
+
+        private id() {
+            // no instance
+        }
+
+		public static final int add_close_button = R.id.add_close_button;
+		public static final int back_btn = R.id.back_btn;
+		public static final int back_text = R.id.back_text;
+		public static final int bookmark_delete_btn = R.id.bookmark_delete_btn;
+		public static final int bookmark_empty_layout = R.id.bookmark_empty_layout;
+		public static final int bookmark_list = R.id.bookmark_list;
+		public static final int bottom_mark = R.id.bottom_mark;
+		public static final int bottom_space = R.id.bottom_space;
+		public static final int bt_end_time = R.id.bt_end_time;
+		public static final int bt_end_time_text = R.id.bt_end_time_text;
+		public static final int bt_end_time_text_second = R.id.bt_end_time_text_second;
+		public static final int bt_end_time_text_sub = R.id.bt_end_time_text_sub;
+		public static final int bt_start_time = R.id.bt_start_time;
+		public static final int bt_start_time_text = R.id.bt_start_time_text;
+		public static final int bt_start_time_text_first = R.id.bt_start_time_text_first;
+		public static final int bt_start_time_text_sub = R.id.bt_start_time_text_sub;
+		public static final int btn_container = R.id.btn_container;
+		public static final int btn_negative = R.id.btn_negative;
+		public static final int btn_positive = R.id.btn_positive;
+		public static final int custom_intro = R.id.custom_intro;
+		public static final int custom_intro_background = R.id.custom_intro_background;
+		public static final int custom_intro_center = R.id.custom_intro_center;
+		public static final int deletable_text = R.id.deletable_text;
+		public static final int edit_btn = R.id.edit_btn;
+		public static final int edit_text = R.id.edit_text;
+		public static final int ly_time_switch = R.id.ly_time_switch;
+		public static final int nate_intro = R.id.nate_intro;
+		public static final int progress_btn_container = R.id.progress_btn_container;
+		public static final int progress_close_button = R.id.progress_close_button;
+		public static final int progress_update_layout = R.id.progress_update_layout;
+		public static final int progress_update_percent = R.id.progress_update_percent;
+		public static final int progress_update_title = R.id.progress_update_title;
+		public static final int return_cancel = R.id.return_cancel;
+		public static final int return_cancel_btn = R.id.return_cancel_btn;
+		public static final int return_confirm = R.id.return_confirm;
+		public static final int return_confirm_btn = R.id.return_confirm_btn;
+		public static final int select_all_btn = R.id.select_all_btn;
+		public static final int select_all_text = R.id.select_all_text;
+		public static final int tv_alert = R.id.tv_alert;
+		public static final int tv_time_switch = R.id.tv_time_switch;
+		public static final int url_history_message = R.id.url_history_message;
+    }
+
+	/**
+	 * Raw files, named as their callers read them.
+	 */
+    public static final class raw {
+
+        private raw() {
+            // no instance
+        }
+
+		public static final int license = R.raw.license;
+		public static final int mockup = R.raw.mockup;
+    }
+
+	/**
+	 * Strings, named as their callers read them.
+	 */
+    public static final class string {
+
+        private string() {
+            // no instance
+        }
+
+		public static final int Success_BillingResponse = R.string.Success_BillingResponse;
     }
 }
