@@ -13,14 +13,24 @@ object ServerUrls {
     private val mobileUrl = "https://m.portal.example"
     /**
      * The URL getters compare this against "1" and "2"; the shown code changes it only through
-     * setEnvironment.
+     * setEnvironment. It starts as the app's server mode (resource nap_server_mode).
      */
-    var environment = App.getInstance()
+    var environment = App.serverMode
         private set
-    var backupEnvironment = App.getInstance()
+    var backupEnvironment = App.serverMode
         private set
     val networkAdUrl2: String
         get() = networkAdUrl
+
+    // 인증 서버 환경 (MainAuthClient.set)
+    val BACKUP_ENVIRONMENT: String
+        get() = backupEnvironment
+
+    /**
+     * Setting that points every host below at one other server (a local stand-in): the system
+     * property "portalmini.server", e.g. "http://127.0.0.1:8080". Unset, the hosts stay as named.
+     */
+    private fun server(url: String): String = System.getProperty("portalmini.server") ?: url
 
     // 백업 환경 변경
     fun setBackupEnvironment(environment: String) {
@@ -33,14 +43,14 @@ object ServerUrls {
     }
 
 
-    fun getDefaultUrl(): String {
+    val defaultUrl: String get() {
         var environment = mobileUrl
         // Only "1" switches to the dev site; "2" and every other value keep the mobile URL.
         when (this.environment) {
             "1" -> environment = devUrl
             else -> {}
         }
-        return environment
+        return server(environment)
     }
 
     // 환경에 따른 Open API 주소 ("1": 개발, "2": 스테이지)
@@ -52,10 +62,14 @@ object ServerUrls {
             "2" -> environment = stageOpenApiUrl
             else -> {}
         }
-        return environment
+        return server(environment)
     }
 
     fun getStatClickUrl(): String {
-        return statClickUrl
+        return server(statClickUrl)
+    }
+
+    fun getNetworkAdUrl(): String {
+        return server(networkAdUrl)
     }
 }

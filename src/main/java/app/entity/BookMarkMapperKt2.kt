@@ -24,10 +24,10 @@ fun List<BookMarkEntity>.toEntityList(): List<NewBookMarkInfo> {
 
 fun BookMarkEntity.toEntity(): NewBookMarkInfo {
     return NewBookMarkInfo(
-        seq = this.seq,
-        title = this.title,
+        bookMarkSeq = this.seq,
+        bookMarkTitle = this.title,
         bookMarkUrl = this.bookmarkUrl,
-        previewUrl = this.previewUrl,
-        yearMonth = this.toYearMonth()
+        thumbUrl = this.previewUrl,
+        date = this.toYearMonth()
     )
 }

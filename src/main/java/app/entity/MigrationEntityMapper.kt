@@ -14,7 +14,7 @@ fun List<MigrationEntity>.toBookMarkItems(): List<MigrationBookMarkForm> {
  */
 fun MigrationEntity.toBookMarkItem(): MigrationBookMarkForm {
     return MigrationBookMarkForm(
-        title = this.bookMarkTitle,
-        url = this.bookMarkUrl
+        bookmarkTitle = this.bookMarkTitle,
+        bookmarkUrl = this.bookMarkUrl
     )
 }

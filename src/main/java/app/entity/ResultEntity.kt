@@ -9,5 +9,5 @@ data class ResultEntity(
     var resultVersion: String,
     var resultDate: String,
     var newsList: List<NewsListItemEntity>,
-    var commentList: List<CommentListItem>
+    var commentList: List<CommentListItemEntity>
 )

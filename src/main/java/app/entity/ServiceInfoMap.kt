@@ -7,9 +7,9 @@ import app.bookmark.form.InsertBookMarkForm
  */
 fun InsertBookMarkEntity.toBannerEntity(): InsertBookMarkForm{
     return InsertBookMarkForm(
-        bookMarkName = this.title,
-        bookMarkUrl = this.url,
-        bookMarkIcon = "",
-        bookMarkImg = this.thumbNailImgUrl
+        bookmarkTitle = this.title,
+        bookmarkUrl = this.url,
+        tag = "",
+        thumbUrl = this.thumbnailUrl
     )
 }

@@ -8,10 +8,10 @@ import app.bookmark.form.UpdateBookMarkForm
 fun UpdateBookMarkEntity.toUpdateBookMarkItem(): UpdateBookMarkForm {
     // The cover URL is not part of the entity, so it starts out empty
     return UpdateBookMarkForm(
-        seq = this.seq,
-        title = this.title,
-        url = this.url,
-        coverUrl = "",
-        thumbnailUrl = this.thumbnailUrl,
+        bookmarkSeq = this.seq,
+        bookmarkTitle = this.title,
+        bookmarkUrl = this.url,
+        tag = "",
+        thumbUrl = this.thumbnailUrl,
     )
 }

@@ -7,14 +7,14 @@ fun BookMarkInfo.toBookMarkData(): FeedItem{
     // Each FeedItem field takes the matching BookMarkInfo value; nothing is converted or
     // defaulted.
     return FeedItem(
-        id = idValue,
-        bookMark = bookMarkValue,
-        title = titleValue,
+        type = id,
+        count = bookMark,
+        title = title,
         url = url,
-        visits = visitsValue,
-        usedDate = usedDateValue,
-        createdDate = createdDateValue,
-        favIcon = favIconValue,
-        thumbnail = thumbnailValue
+        rank = visits,
+        fileSize = usedDate,
+        timestamp = createdDate,
+        icon = favIcon,
+        thumbnail = thumbnail
     )
 }

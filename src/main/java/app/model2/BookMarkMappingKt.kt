@@ -11,7 +11,7 @@ fun NewBookMarkInfo.toBookMarkEntity(): InsertBookMarkEntity {
         seq = bookMarkSeq,
         title = bookMarkTitle,
         url = bookMarkUrl,
-        add1 = thumbUrl
+        thumbnailUrl = thumbUrl
     )
 }
 
@@ -23,6 +23,6 @@ fun NewBookMarkInfo.toBookMarkModel(): UpdateBookMarkEntity {
         seq = bookMarkSeq,
         title = bookMarkTitle,
         url = bookMarkUrl,
-        add1 = thumbUrl
+        thumbnailUrl = thumbUrl
     )
 }

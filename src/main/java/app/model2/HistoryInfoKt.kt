@@ -8,39 +8,39 @@ import com.drabenia.android.portalmini.presentation.model.HistoryInfo
  */
 fun List<HistoryInfo>.toHistoryEntityList() = map { it.toHistoryEntity() }
 /**
- * Reads every field through the HistoryInfo value getters rather than properties.
+ * Copies each HistoryInfo field into the entity field at the same position.
  */
 fun HistoryInfo.toHistoryEntity(): HistoryEntity =
     HistoryEntity(
-        id = this.getIdValue(),
-        title = this.getTitleValue(),
-        url = this.getUrl(),
-        visitTime = this.getUsedDateValue(),
-        visitCount = this.getCreatedDateValue(),
-        sortOrder = this.getFavIconValue(),
-        memo = this.getThumbnailValue(),
-        sourceTag = this.getBookmarkTypeValue(),
-        thumbnailUrl = this.getHistoryTypeValue(),
-        thumbnail = this.getType(),
-        isPinned = this.isSelectedValue()
+        sortOrder = this.id,
+        title = this.title,
+        url = this.url,
+        visitTime = this.usedDate,
+        thumbnailUrl = this.createdDate,
+        thumbnail = this.favIcon,
+        favicon = this.thumbnail,
+        sortOrder2 = this.bookmarkType,
+        visitCount = this.historyType,
+        memo = this.type,
+        pinned = this.isSelected
     )
 
 /**
- * Builds HistoryInfo from the entity's properties by named arguments.
+ * Builds HistoryInfo from the entity field at the same position.
  */
 fun HistoryEntity.toHistoryInfo(): HistoryInfo =
     HistoryInfo(
-        id = this.id,
+        id = this.sortOrder,
         title = this.title,
         url = this.url,
-        visitTime = this.visitTime,
-        visitCount = this.visitCount,
-        sortOrder = this.sortOrder,
-        memo = this.memo,
-        sourceTag = this.sourceTag,
-        thumbnailUrl = this.thumbnailUrl,
-        thumbnail = this.thumbnail,
-        isPinned = this.isPinned
+        usedDate = this.visitTime,
+        createdDate = this.thumbnailUrl,
+        favIcon = this.thumbnail,
+        thumbnail = this.favicon,
+        bookmarkType = this.sortOrder2,
+        historyType = this.visitCount,
+        type = this.memo,
+        isSelected = this.pinned
     )
 
 /**

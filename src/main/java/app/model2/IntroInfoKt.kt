@@ -7,10 +7,10 @@ import app.entity.SplashEntity
  */
 fun SplashEntity.toIntroInfo(): IntroInfo =
     IntroInfo(
-        itemCount = this.getItemCountValue(),
-        startDate = this.getStartDateValue(),
-        endDate = this.getEndDateValue(),
-        updateDate = this.getUpdateDateValue(),
-        centerImage = this.getCenterImageValue(),
-        backgroundImage = this.getBackgroundImageValue()
+        itemCount = this.itemCount,
+        startDate = this.startDate,
+        endDate = this.endDate,
+        updateDate = this.updateDate,
+        centerImage = this.centerImage,
+        backgroundImage = this.backgroundImage
     )

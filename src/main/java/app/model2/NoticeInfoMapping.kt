@@ -6,12 +6,12 @@ import app.entity.NoticeEntity
 fun NoticeEntity.toNoticeInfo(): NoticeInfo {
     // Only noticeId and noticeType change names, becoming id and type.
     return NoticeInfo(
-        id = noticeId,
+        id = id,
         title = title,
         text = text,
         imageUrl = imageUrl,
         callbackUrl = callbackUrl,
         interval = interval,
-        type = noticeType
+        type = type
     )
 }

@@ -4,22 +4,22 @@ import app.entity.NoticeListEntity
 
 fun NoticeListEntity.toNoticeListInfo(): NoticeListInfo{
     // Items keep the entity's order; an empty entity list gives an empty noticeListValue.
-    val noticeItems = noticeListValue.map { item ->
+    val noticeItems = noticeList.map { item ->
         NoticeListItemInfo(
-            id = item.idAlt,
-            title = item.titleAlt,
-            liveDate = item.dateAlt,
-            text = item.contentAlt,
-            html = item.contentHtmlAlt,
-            isUnread = item.unreadAlt
+            id = item.id,
+            title = item.title,
+            liveDate = item.date,
+            text = item.content,
+            html = item.contentHtml,
+            isUnread = item.isUnread
         )
     }
     // Result fields pass through unchanged.
     return NoticeListInfo(
-        resultCode = resultCodeValue,
-        resultMessage = resultMessageValue,
-        version = resultVersionValue,
-        date = resultDateValue,
-        noticeListValue = noticeItems
+        resultCode = resultCode,
+        resultMessage = resultMessage,
+        resultVersion = resultVersion,
+        resultDate = resulDate,
+        noticeList = noticeItems
     )
 }

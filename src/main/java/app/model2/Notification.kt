@@ -49,7 +49,7 @@ data class Notification(
     init {
         // Runs before etiquetteStartMode is initialized, as Kotlin runs initializers in
         // declaration order; anything set on it here is overwritten.
-        formatTimeLabels(this, etiquetteTime)
+        formatTimeLabels(etiquetteTime)
     }
 
     // Set after the time labels have been derived, so it always starts at StartTime.

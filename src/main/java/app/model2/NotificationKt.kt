@@ -3,38 +3,38 @@ package app.model2
 import app.entity.NotificationEntity
 import java.util.Calendar
 
-// NotificationSettings -> NotificationEntity 변환
-fun NotificationSettings.toDto() = NotificationEntity(
-    isServiceNewsAlarm, isServiceNewsFlashAlarm, isServiceMailAlarm, isServiceNewsReplyAlarm,
-    isServicePannReplyAlarm, isContentDialogAlarm, contentDialogTapAlarm, isEtiquetteModeValue,
-    etiquetteTimeValue, isContentRecommendPannAlarm, contentRecommendPannAlarmTime,
-    isServicePannTodaysTalkAlarm, isServicePannBestAlarm, isServicePannMycommentsAlarm,
-    isContentRecommendNateCastAlarm, contentRecommendNateCastAlarmTime, isServiceNateCastReplyAlarm,
-    isServiceMailRecvAll, isContentRecommendFortuneAlarm, contentRecommendFortuneAlarmTime,
-    isServiceTodayFortuneAlarmValue, isServiceNoticeValue, isNewsFlashAlarmConfirmDialog,
-    isOsNotificationsEnabled, getRegisterNotiTime, isEventNoticeAlarmValue, eventNoticeAlarmTime,
-    isContentRecommendToonNBookAlarm, contentRecommendToonNBookAlarmTime,
-    isEventOnDealAlarm, eventOnDealAlarmTime
-)
-
-// NotificationEntity -> NotificationSettings 변환
-fun NotificationEntity.toEntity() = NotificationSettings(
-    isServiceNewsAlarm, serviceNewsFlashAlarm, serviceMailAlarm, serviceNewsReplyAlarm,
-    isServicePannReplyAlarm, isContentDialogAlarm, contentDialogTime, etiquetteStartMode,
-    etiquetteTimeText, isContentRecommendPannAlarm, contentRecommendPannAlarmTimeText,
-    isServicePannTodaysTalkAlarm, isServicePannBestReplyAlarm, isServicePannMycommentsAlarm,
-    isContentRecommendNateTvAlarm, contentRecommendNateTvAlarmTime, serviceNateTvReplyAlarm,
-    isServiceMailRecvAll, isContentRecommendFortuneAlarm, contentRecommendFortuneAlarmTime,
+// Notification -> NotificationEntity 변환
+fun Notification.toDto() = NotificationEntity(
+    serviceNewsAlarm, serviceNewsFlashAlarm, serviceMailAlarm, serviceNewsReplyAlarm,
+    servicePannReplyAlarm, contentDialogAlarm, contentDialogTimeAlarm, etiquetteMode,
+    etiquetteTime, contentRecommendPannAlarm, contentRecommendPannAlarmTime,
+    servicePannTodaysTalkAlarm, servicePannBestReplyAlarm, servicePannMycommentsAlarm,
+    contentRecommendNateTvAlarm, contentRecommendNateTvAlarmTime, serviceNateTvReplyAlarm,
+    serviceMailRecvAll, contentRecommendFortuneAlarm, contentRecommendFortuneAlarmTime,
     serviceTodayFortuneAlarm, serviceNotice, newsFlashAlarmConfirmDialog,
     osNotificationsEnabled, registerNotiTime, eventNoticeAlarm, eventNoticeAlarmTime,
     contentRecommendToonNBookAlarm, contentRecommendToonNBookAlarmTime,
     eventOnDealAlarm, eventOnDealAlarmTime
 )
 
-// NotificationSettings의 확장 함수들
+// NotificationEntity -> Notification 변환
+fun NotificationEntity.toEntity() = Notification(
+    serviceNewsAlarm, serviceNewsFlashAlarm, serviceMailAlarm, serviceNewsReplyAlarm,
+    servicePannReplyAlarm, contentDialogAlarm, contentDialogTimeAlarm, etiquetteMode,
+    etiquetteTime, contentRecommendPannAlarm, contentRecommendPannAlarmTime,
+    servicePannTodaysTalkAlarm, servicePannBestReplyAlarm, servicePannMycommentsAlarm,
+    contentRecommendNateTvAlarm, contentRecommendNateTvAlarmTime, serviceNateTvReplyAlarm,
+    serviceMailRecvAll, contentRecommendFortuneAlarm, contentRecommendFortuneAlarmTime,
+    serviceTodayFortuneAlarm, serviceNotice, newsFlashAlarmConfirmDialog,
+    osNotificationsEnabled, registerNotiTime, eventNoticeAlarm, eventNoticeAlarmTime,
+    contentRecommendToonNBookAlarm, contentRecommendToonNBookAlarmTime,
+    eventOnDealAlarm, eventOnDealAlarmTime
+)
+
+// Notification의 확장 함수들
 
 // etiquetteTime("시:분:시:분")에서 timerType에 따라 시작(0,1) 또는 종료(2,3) 시각을 Calendar에 설정
-fun NotificationSettings.applyTimer(timerType: EtiquetteStartMode, etiquetteTime: String) {
+fun Notification.applyTimer(timerType: EtiquetteStartMode, etiquetteTime: String) {
     // Keeps today's date and current seconds; only hour and minute are replaced.
     val cal = Calendar.getInstance()
     val timeStr = etiquetteTime.split(":").toTypedArray()
@@ -62,7 +62,7 @@ fun NotificationSettings.applyTimer(timerType: EtiquetteStartMode, etiquetteTime
 }
 
 // "오전/오후 hh:mm" 형식의 시작/종료 라벨 생성 (정오는 12로 표시)
-fun NotificationSettings.formatTimeLabels(etiquetteTime: String) {
+fun Notification.formatTimeLabels(etiquetteTime: String) {
     val timeStr = etiquetteTime.split(":").toTypedArray()
     val todayCal = Calendar.getInstance()
     // Example: "13:05:09:30" gives start "오후 01:05" and end "오전 09:30".

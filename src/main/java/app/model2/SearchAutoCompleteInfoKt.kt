@@ -12,7 +12,7 @@ fun List<SearchAutoCompleteEntity>.toSearchAutoCompleteInfoList() = map {
 fun SearchAutoCompleteEntity.toSearchAutoCompleteInfo(): SearchAutoCompleteInfo =
     SearchAutoCompleteInfo(
         id = nextId++,
-        completion = this.completion,
-        query = this.query,
+        q = this.q,
+        keyword = this.keyword,
         highlighted = this.highlighted
     )

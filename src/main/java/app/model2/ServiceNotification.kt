@@ -5,5 +5,5 @@ package app.model2
  */
 data class ServiceNotification(
     val isLogin: Boolean,
-    val notification: NotificationSettings
+    val notification: Notification
 )

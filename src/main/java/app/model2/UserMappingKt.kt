@@ -12,7 +12,7 @@ fun UserEntity.toUser(): User {
         userName = userName,
         dormant = dormant,
         adult = adult,
-        login_user_type = loginUserType,
-        login_id = loginId,
+        login_user_type = login_user_type,
+        login_id = login_id,
     )
 }

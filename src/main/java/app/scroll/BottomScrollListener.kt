@@ -18,9 +18,9 @@ class BottomScrollListener(
 
 	private fun isAtBottom(view: RecyclerView): Boolean {
 		val layoutManager = view.layoutManager as LinearLayoutManager
-		var lastVisibleItemPosition = layoutManager.D2()
+		var lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 		if (lastVisibleItemPosition == -1) {
-			lastVisibleItemPosition = layoutManager.D2()
+			lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 		}
 		// Position 4 with 5 items gives 5 == 5, so true. If both lookups return -1, the result is
 		// 0, so an empty adapter also counts as at bottom.

@@ -16,10 +16,10 @@ class LastItemScrollListener(
 		super.onScrollStateChanged(recyclerView, newState)
 		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-			var lastVisibleItemPosition = layoutManager.D2()
+			var lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 			// -1 means no position came back, so the second lookup is tried before comparing.
 			if (lastVisibleItemPosition == -1) {
-				lastVisibleItemPosition = layoutManager.F2()
+				lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 			}
 			// Pre-increment turns the zero-based position into a count: position 9 with 10 items
 			// matches getItemCount() of 10.

@@ -64,8 +64,8 @@ class SingleCallbackHelper<T> : SingleBase() {
   ): Disposable {
     this.success = onSuccess
     this.error = onError
-    // The work runs on Schedulers.d(). Both callbacks always run on the Android main thread.
-    return build().subscribeOn(Schedulers.d())
+    // The work runs on Schedulers.io(). Both callbacks always run on the Android main thread.
+    return build().subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         {
@@ -88,8 +88,8 @@ class SingleCallbackHelper<T> : SingleBase() {
   ): Disposable {
     this.success = onSuccess
     this.error = onError
-    // Same as subscribeIo except that the work runs on Schedulers.e().
-    return build().subscribeOn(Schedulers.e())
+    // Same as subscribeIo except that the work runs on Schedulers.computation().
+    return build().subscribeOn(Schedulers.computation())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         {

@@ -1,7 +1,7 @@
 package app.state
 
 import app.entity.NoticeListEntity
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 internal object NoticeListCache {
     /**
@@ -15,8 +15,8 @@ internal object NoticeListCache {
 
     fun getCachedNoticeList() = noticeList
 
-    fun saveNoticeList(noticeList: NoticeListEntity): k0_2<NoticeListEntity> {
+    fun saveNoticeList(noticeList: NoticeListEntity): Single<NoticeListEntity> {
         this.noticeList = noticeList
-        return k0_2.r0(this.noticeList)
+        return Single.just(this.noticeList)
     }
 }

@@ -1,7 +1,7 @@
 package app.state
 
 import app.entity.ServiceInfoEntity
-import io.reactivex.k0_2
+import io.reactivex.Single
 
 internal object ServiceInfoCache {
     /**
@@ -15,8 +15,8 @@ internal object ServiceInfoCache {
 
     fun getCachedServiceInfo() = serviceInfo
 
-    fun saveServiceInfo(serviceInfo: ServiceInfoEntity): k0_2<ServiceInfoEntity> {
+    fun saveServiceInfo(serviceInfo: ServiceInfoEntity): Single<ServiceInfoEntity> {
         this.serviceInfo = serviceInfo
-        return k0_2.r0(this.serviceInfo)
+        return Single.just(this.serviceInfo)
     }
 }

@@ -9,6 +9,6 @@ internal class StringCacheRepository : SkaiCacheDataSource {
      * Ignores skai and returns the last saved value without storing anything.
      */
     override fun resolve(skai: String): String {
-        return StringCache.getCachedValue()
+        return StringCache.saveValue(skai)
     }
 }

@@ -74,14 +74,14 @@ fun BookMark.withHttpsPrefix(): String = if (URL.startsWith("https://").not())
 fun List<BookMark>.toBookMarkItems(): List<FeedItem> = map { it.toBookMarkItem() }
 
 fun BookMark.toBookMarkItem(): FeedItem = FeedItem(
-    id = ID,
-    bookMark = BOOKMARK,
+    type = ID,
+    count = BOOKMARK,
     title = TITLE,
     url = URL,
-    visits = VISITS,
-    usedDate = USED_DATE,
-    createdDate = CREATED_DATE,
-    favicon = FAV_ICON,
+    rank = VISITS,
+    fileSize = USED_DATE,
+    timestamp = CREATED_DATE,
+    icon = FAV_ICON,
     thumbnail = THUMBNAIL
 )
 

@@ -1,11 +1,11 @@
 package app.portal.dto
 
-import app.entity.DeleteBookmarkEntity
+import app.entity.DeleteBookMarkEntity
 
 /** BookmarkDeleteDto → 도메인 엔티티 변환 */
-internal fun BookmarkDeleteDto.toDomain(): DeleteBookmarkEntity =
-    DeleteBookmarkEntity(
-        isDeleted = isDeleted,
+internal fun BookmarkDeleteDto.toDomain(): DeleteBookMarkEntity =
+    DeleteBookMarkEntity(
+        isSuccess = isDeleted,
         bookmarkSeq = bookmarkSeq,
         seq = seq,
         delCount = delCount,

@@ -5,10 +5,10 @@ import app.entity.BookMarkEntity
 /** BookmarkDto → 도메인 엔티티 변환 */
 internal fun BookmarkDto.toDomain(): BookMarkEntity =
     BookMarkEntity(
-        bookmarkSeq = bookmarkSeq,
-        bookmarkTitle = bookmarkTitle,
+        seq = bookmarkSeq,
+        title = bookmarkTitle,
         bookmarkUrl = bookmarkUrl,
-        createDt = createDt,
-        modifyDt = modifyDt,
-        thumbUrl = thumbUrl,
+        thumbnailUrl = createDt,
+        coverUrl = modifyDt,
+        previewUrl = thumbUrl,
     )

@@ -14,5 +14,5 @@ internal fun BookmarkPageDto.toBookmarkPage(): NewBookMarkListEntity =
         isSuccess = isSuccess,
         hasNext = hasNext,
         totalElements = totalElements,
-        bookmarkList = bookmarkList?.toDomainList() ?: arrayListOf(),
+        bookMarkList = bookmarkList?.toDomainList() ?: arrayListOf(),
     )

@@ -2,7 +2,7 @@ package app.portal.dto
 
 import app.entity.BestReplySisaEntity
 import app.entity.BreakingSisaEntity
-import app.entity.CommentListItem
+import app.entity.CommentListItemEntity
 import app.entity.MainSisaEntity
 import app.entity.Mashup
 import app.entity.MashupSetEntity
@@ -10,44 +10,44 @@ import app.entity.NewsListItemEntity
 import app.entity.RankSisaEntity
 import app.entity.ResultEntity
 import java.util.ArrayList
-import o9.d_2
-import o9.f_2
-import o9.o_2
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 
 /**
  * Every property has a non-null default, so a fresh instance with nothing assigned still converts.
  * toModel then yields empty strings and four results with empty news and comment lists.
  */
-@o_2(name = "mashup")
+@Root(name = "mashup")
 class MashupDto {
-    @d_2(name = "mashup_code", required = false)
+    @Element(name = "mashup_code", required = false)
     var code: String = ""
 
-    @d_2(name = "mashup_message", required = false)
+    @Element(name = "mashup_message", required = false)
     var message: String = ""
 
-    @d_2(name = "mashup_version", required = false)
+    @Element(name = "mashup_version", required = false)
     var version: String = ""
 
-    @d_2(name = "mashup_type", required = false)
+    @Element(name = "mashup_type", required = false)
     var type: String = ""
 
-    @d_2(name = "mashup_date", required = false)
+    @Element(name = "mashup_date", required = false)
     var date: String = ""
 
-    @d_2(name = "mashup_title", required = false)
+    @Element(name = "mashup_title", required = false)
     var title: String = ""
 
-    @d_2(name = "mashup_set", required = false)
+    @Element(name = "mashup_set", required = false)
     var set: MashupSet = MashupSet()
 
-    @d_2(name = "mashup_uri", required = false)
+    @Element(name = "mashup_uri", required = false)
     var uri: String = ""
 
-    @d_2(name = "mashup_elapsed", required = false)
+    @Element(name = "mashup_elapsed", required = false)
     var elapsed: String = ""
 
-    @d_2(name = "mashup_cache", required = false)
+    @Element(name = "mashup_cache", required = false)
     var cache: String = ""
 
     /**
@@ -63,9 +63,9 @@ class MashupDto {
         set.rank.result.newsList.forEach { n ->
             rankNews.add(NewsListItemEntity(n.id, n.category, n.headline, n.title, n.imageUrl, n.url, n.popCount, n.commentCount, n.upCount, n.downCount, n.rank, n.cpName, n.writtenAt, n.scrapCount, n.fileType))
         }
-        val rankComments = ArrayList<CommentListItem>(set.rank.result.commentList.size)
+        val rankComments = ArrayList<CommentListItemEntity>(set.rank.result.commentList.size)
         set.rank.result.commentList.forEach { c ->
-            rankComments.add(CommentListItem(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
+            rankComments.add(CommentListItemEntity(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
                 c.voteCount, c.voteUpCount, c.voteDownCount, c.replyCount, c.createdAt, c.content, c.articleTitle,
                 c.insertedAt, c.authType, c.userId, c.articleUrl, c.commentUrl, c.rank))
         }
@@ -79,9 +79,9 @@ class MashupDto {
         set.bestReply.result.newsList.forEach { n ->
             bestReplyNews.add(NewsListItemEntity(n.id, n.category, n.headline, n.title, n.imageUrl, n.url, n.popCount, n.commentCount, n.upCount, n.downCount, n.rank, n.cpName, n.writtenAt, n.scrapCount, n.fileType))
         }
-        val bestReplyComments = ArrayList<CommentListItem>(set.bestReply.result.commentList.size)
+        val bestReplyComments = ArrayList<CommentListItemEntity>(set.bestReply.result.commentList.size)
         set.bestReply.result.commentList.forEach { c ->
-            bestReplyComments.add(CommentListItem(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
+            bestReplyComments.add(CommentListItemEntity(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
                 c.voteCount, c.voteUpCount, c.voteDownCount, c.replyCount, c.createdAt, c.content, c.articleTitle,
                 c.insertedAt, c.authType, c.userId, c.articleUrl, c.commentUrl, c.rank))
         }
@@ -93,9 +93,9 @@ class MashupDto {
         set.main.result.newsList.forEach { n ->
             mainNews.add(NewsListItemEntity(n.id, n.category, n.headline, n.title, n.imageUrl, n.url, n.popCount, n.commentCount, n.upCount, n.downCount, n.rank, n.cpName, n.writtenAt, n.scrapCount, n.fileType))
         }
-        val mainComments = ArrayList<CommentListItem>(set.main.result.commentList.size)
+        val mainComments = ArrayList<CommentListItemEntity>(set.main.result.commentList.size)
         set.main.result.commentList.forEach { c ->
-            mainComments.add(CommentListItem(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
+            mainComments.add(CommentListItemEntity(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
                 c.voteCount, c.voteUpCount, c.voteDownCount, c.replyCount, c.createdAt, c.content, c.articleTitle,
                 c.insertedAt, c.authType, c.userId, c.articleUrl, c.commentUrl, c.rank))
         }
@@ -107,9 +107,9 @@ class MashupDto {
         set.breaking.result.newsList.forEach { n ->
             breakingNews.add(NewsListItemEntity(n.id, n.category, n.headline, n.title, n.imageUrl, n.url, n.popCount, n.commentCount, n.upCount, n.downCount, n.rank, n.cpName, n.writtenAt, n.scrapCount, n.fileType))
         }
-        val breakingComments = ArrayList<CommentListItem>(set.breaking.result.commentList.size)
+        val breakingComments = ArrayList<CommentListItemEntity>(set.breaking.result.commentList.size)
         set.breaking.result.commentList.forEach { c ->
-            breakingComments.add(CommentListItem(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
+            breakingComments.add(CommentListItemEntity(c.cmtSeq, c.articleSeq, c.cpCode, c.cpName, c.userComment, c.userName,
                 c.voteCount, c.voteUpCount, c.voteDownCount, c.replyCount, c.createdAt, c.content, c.articleTitle,
                 c.insertedAt, c.authType, c.userId, c.articleUrl, c.commentUrl, c.rank))
         }
@@ -126,16 +126,16 @@ class MashupDto {
     }
 
     class MashupSet {
-        @d_2(name = "rank_sisa", required = false)
+        @Element(name = "rank_sisa", required = false)
         var rank: RankSet = RankSet()
 
-        @d_2(name = "best_reply_sisa", required = false)
+        @Element(name = "best_reply_sisa", required = false)
         var bestReply: BestReplySet = BestReplySet()
 
-        @d_2(name = "main_sisa", required = false)
+        @Element(name = "main_sisa", required = false)
         var main: MainSet = MainSet()
 
-        @d_2(name = "breaking_sisa", required = false)
+        @Element(name = "breaking_sisa", required = false)
         var breaking: BreakingSet = BreakingSet()
 
         /**
@@ -143,19 +143,19 @@ class MashupDto {
          * SisaResult under the key "result", and toModel converts all four the same way.
          */
         class RankSet {
-            @d_2(name = "result", required = false)
+            @Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
         class BestReplySet {
-            @d_2(name = "result", required = false)
+            @Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
         class MainSet {
-            @d_2(name = "result", required = false)
+            @Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
         class BreakingSet {
-            @d_2(name = "result", required = false)
+            @Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
 
@@ -164,22 +164,22 @@ class MashupDto {
          * size and forEach calls off a null list.
          */
         class SisaResult {
-            @d_2(name = "result_code", required = false)
+            @Element(name = "result_code", required = false)
             var resultCode: String = ""
 
-            @d_2(name = "result_message", required = false)
+            @Element(name = "result_message", required = false)
             var resultMessage: String = ""
 
-            @d_2(name = "result_version", required = false)
+            @Element(name = "result_version", required = false)
             var resultVersion: String = ""
 
-            @d_2(name = "result_date", required = false)
+            @Element(name = "result_date", required = false)
             var resultDate: String = ""
 
-            @f_2(name = "news_list", required = false)
+            @ElementList(name = "news_list", required = false)
             var newsList: ArrayList<NewsItem> = ArrayList()
 
-            @f_2(name = "comment_list", required = false)
+            @ElementList(name = "comment_list", required = false)
             var commentList: ArrayList<CommentItem> = ArrayList()
         }
 
@@ -188,49 +188,49 @@ class MashupDto {
          * empty value reaches NewsListItemEntity unchanged.
          */
         class NewsItem {
-            @d_2(name = "id", required = false)
+            @Element(name = "id", required = false)
             var id: String = ""
 
-            @d_2(name = "category", required = false)
+            @Element(name = "category", required = false)
             var category: String = ""
 
-            @d_2(name = "headline", required = false)
+            @Element(name = "headline", required = false)
             var headline: String = ""
 
-            @d_2(name = "title", required = false)
+            @Element(name = "title", required = false)
             var title: String = ""
 
-            @d_2(name = "image_url", required = false)
+            @Element(name = "image_url", required = false)
             var imageUrl: String = ""
 
-            @d_2(name = "url", required = false)
+            @Element(name = "url", required = false)
             var url: String = ""
 
-            @d_2(name = "pop_cnt", required = false)
+            @Element(name = "pop_cnt", required = false)
             var popCount: String = ""
 
-            @d_2(name = "cmt_cnt", required = false)
+            @Element(name = "cmt_cnt", required = false)
             var commentCount: String = ""
 
-            @d_2(name = "up_cnt", required = false)
+            @Element(name = "up_cnt", required = false)
             var upCount: String = ""
 
-            @d_2(name = "down_cnt", required = false)
+            @Element(name = "down_cnt", required = false)
             var downCount: String = ""
 
-            @d_2(name = "rank", required = false)
+            @Element(name = "rank", required = false)
             var rank: String = ""
 
-            @d_2(name = "cp_name", required = false)
+            @Element(name = "cp_name", required = false)
             var cpName: String = ""
 
-            @d_2(name = "write_dtm", required = false)
+            @Element(name = "write_dtm", required = false)
             var writtenAt: String = ""
 
-            @d_2(name = "scrap_cnt", required = false)
+            @Element(name = "scrap_cnt", required = false)
             var scrapCount: String = ""
 
-            @d_2(name = "filetype", required = false)
+            @Element(name = "filetype", required = false)
             var fileType: String = ""
         }
 
@@ -239,64 +239,64 @@ class MashupDto {
          * exactly to bind.
          */
         class CommentItem {
-            @d_2(name = "CMT_SQ", required = false)
+            @Element(name = "CMT_SQ", required = false)
             var cmtSeq: String = ""
 
-            @d_2(name = "ARTC_SQ", required = false)
+            @Element(name = "ARTC_SQ", required = false)
             var articleSeq: String = ""
 
-            @d_2(name = "CP_CD", required = false)
+            @Element(name = "CP_CD", required = false)
             var cpCode: String = ""
 
-            @d_2(name = "CP_NAME", required = false)
+            @Element(name = "CP_NAME", required = false)
             var cpName: String = ""
 
-            @d_2(name = "USER_CMN", required = false)
+            @Element(name = "USER_CMN", required = false)
             var userComment: String = ""
 
-            @d_2(name = "USER_NM", required = false)
+            @Element(name = "USER_NM", required = false)
             var userName: String = ""
 
-            @d_2(name = "VOTE_CNT", required = false)
+            @Element(name = "VOTE_CNT", required = false)
             var voteCount: String = ""
 
-            @d_2(name = "VOTE_O_CNT", required = false)
+            @Element(name = "VOTE_O_CNT", required = false)
             var voteUpCount: String = ""
 
-            @d_2(name = "VOTE_X_CNT", required = false)
+            @Element(name = "VOTE_X_CNT", required = false)
             var voteDownCount: String = ""
 
-            @d_2(name = "REPLY_CNT", required = false)
+            @Element(name = "REPLY_CNT", required = false)
             var replyCount: String = ""
 
-            @d_2(name = "CREATE_DTM", required = false)
+            @Element(name = "CREATE_DTM", required = false)
             var createdAt: String = ""
 
-            @d_2(name = "CMT_CONTENT", required = false)
+            @Element(name = "CMT_CONTENT", required = false)
             var content: String = ""
 
-            @d_2(name = "ARTC_TITLE", required = false)
+            @Element(name = "ARTC_TITLE", required = false)
             var articleTitle: String = ""
 
-            @d_2(name = "INSERT_DTM", required = false)
+            @Element(name = "INSERT_DTM", required = false)
             var insertedAt: String = ""
 
-            @d_2(name = "AUTH_TYPE", required = false)
+            @Element(name = "AUTH_TYPE", required = false)
             var authType: String = ""
 
-            @d_2(name = "USER_ID", required = false)
+            @Element(name = "USER_ID", required = false)
             var userId: String = ""
 
-            @d_2(name = "ARTC_URL", required = false)
+            @Element(name = "ARTC_URL", required = false)
             var articleUrl: String = ""
 
-            @d_2(name = "CMT_URL", required = false)
+            @Element(name = "CMT_URL", required = false)
             var commentUrl: String = ""
 
             /**
              * This is the only lower-case key in CommentItem.
              */
-            @d_2(name = "rank", required = false)
+            @Element(name = "rank", required = false)
             var rank: String = ""
         }
     }
@@ -306,7 +306,7 @@ class MashupDto {
      * not touch it.
      */
     class ResultHolder {
-        @d_2(name = "result", required = false)
+        @Element(name = "result", required = false)
         var result: MashupSet.SisaResult = MashupSet.SisaResult()
     }
 }

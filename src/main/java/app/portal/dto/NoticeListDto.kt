@@ -2,9 +2,9 @@ package app.portal.dto
 
 import app.entity.NoticeListEntity
 import app.entity.NoticeListItemEntity
-import o9.d_2
-import o9.f_2
-import o9.o_2
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -14,37 +14,37 @@ import java.util.GregorianCalendar
  * 공지사항용 DTO
  *
  */
-@o_2(name = "result")
+@Root(name = "result")
 class NoticeListDto {
-    @d_2(name = "result_code", required = false)
+    @Element(name = "result_code", required = false)
     var resultCode: String = ""
 
-    @d_2(name = "result_message", required = false)
+    @Element(name = "result_message", required = false)
     var resultMessage: String = ""
 
-    @d_2(name = "result_version", required = false)
+    @Element(name = "result_version", required = false)
     var resultVersion: String = ""
 
-    @d_2(name = "result_date", required = false)
+    @Element(name = "result_date", required = false)
     var resultDate: String = ""
 
-    @f_2(name = "notice_list", required = false)
+    @ElementList(name = "notice_list", required = false)
     var noticeList = ArrayList<Notice>()
 
     class Notice {
-        @d_2(name = "id", required = false)
+        @Element(name = "id", required = false)
         var id: String = ""
 
-        @d_2(name = "title", required = false)
+        @Element(name = "title", required = false)
         var title: String = ""
 
-        @d_2(name = "content", required = false)
+        @Element(name = "content", required = false)
         var content: String = ""
 
-        @d_2(name = "content_html", required = false)
+        @Element(name = "content_html", required = false)
         var contentHtml: String = ""
 
-        @d_2(name = "date", required = false)
+        @Element(name = "date", required = false)
         var date: String = ""
     }
 

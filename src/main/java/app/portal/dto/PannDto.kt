@@ -3,44 +3,44 @@ package app.portal.dto
 import app.entity.ArticleItem
 import app.entity.PannEntity
 import app.entity.PannInfoEntity
-import o9.d_2
-import o9.f_2
-import o9.o_2
+import org.simpleframework.xml.Element
+import org.simpleframework.xml.ElementList
+import org.simpleframework.xml.Root
 
-@o_2(name = "mashup")
+@Root(name = "mashup")
 class PannDto {
-    @d_2(name = "mashup_code", required = false)
+    @Element(name = "mashup_code", required = false)
     var mashupCode = 0
 
-    @d_2(name = "mashup_elapsed", required = false)
+    @Element(name = "mashup_elapsed", required = false)
     var mashupElapsed = 0.0
 
-    @d_2(name = "mashup_cache", required = false)
+    @Element(name = "mashup_cache", required = false)
     var mashupCache = 0
 
-    @d_2(name = "mashup_message", required = false)
+    @Element(name = "mashup_message", required = false)
     var mashupMessage: String = ""
 
-    @d_2(name = "mashup_version", required = false)
+    @Element(name = "mashup_version", required = false)
     var mashupVersion: String = ""
 
-    @d_2(name = "mashup_type", required = false)
+    @Element(name = "mashup_type", required = false)
     var mashupType: String = ""
 
-    @d_2(name = "mashup_date", required = false)
+    @Element(name = "mashup_date", required = false)
     var mashupDate: String = ""
 
-    @d_2(name = "mashup_title", required = false)
+    @Element(name = "mashup_title", required = false)
     var mashupTitle: String = ""
 
     /**
      * Defaults to a fresh PannSet, so toResponse can read mashupSet.result and its fields without
      * null checks.
      */
-    @d_2(name = "mashup_set", required = false)
+    @Element(name = "mashup_set", required = false)
     var mashupSet = PannSet()
 
-    @d_2(name = "mashup_uri", required = false)
+    @Element(name = "mashup_uri", required = false)
     var mashupUri: String = ""
 
     /**
@@ -87,64 +87,64 @@ class PannDto {
     class PannSet {
         // Same default-instance rule as mashupSet. An unset result yields zero counts, empty
         // strings and an empty pannList.
-        @d_2(name = "result", required = false)
+        @Element(name = "result", required = false)
         var result = PannResult()
         class PannResult {
-            @d_2(name = "result_code", required = false)
+            @Element(name = "result_code", required = false)
             var resultCode = 0
 
-            @d_2(name = "result_version", required = false)
+            @Element(name = "result_version", required = false)
             var resultVersion = 0f
 
-            @d_2(name = "total_cnt", required = false)
+            @Element(name = "total_cnt", required = false)
             var totalCount = 0
 
-            @d_2(name = "page_size", required = false)
+            @Element(name = "page_size", required = false)
             var pageSize = 0
 
-            @d_2(name = "page", required = false)
+            @Element(name = "page", required = false)
             var page = 0
 
-            @d_2(name = "result_message", required = false)
+            @Element(name = "result_message", required = false)
             var resultMessage: String = ""
 
-            @d_2(name = "result_type", required = false)
+            @Element(name = "result_type", required = false)
             var resultType: String = ""
 
-            @d_2(name = "result_date", required = false)
+            @Element(name = "result_date", required = false)
             var resultDate: String = ""
 
             // Starts as an empty list rather than null, so the map in toResponse always has
             // something to iterate.
-            @f_2(name = "pann_list", required = false)
+            @ElementList(name = "pann_list", required = false)
             var pannList = ArrayList<PannEntry>()
 
             class PannEntry {
-                @d_2(name = "hit_count", required = false)
+                @Element(name = "hit_count", required = false)
                 var hitCount = 0
 
-                @d_2(name = "recommend_count", required = false)
+                @Element(name = "recommend_count", required = false)
                 var recommendCount = 0
 
-                @d_2(name = "reply_count", required = false)
+                @Element(name = "reply_count", required = false)
                 var replyCount = 0
 
-                @d_2(name = "id", required = false)
+                @Element(name = "id", required = false)
                 var id: String = ""
 
-                @d_2(name = "category", required = false)
+                @Element(name = "category", required = false)
                 var category: String = ""
 
-                @d_2(name = "headline", required = false)
+                @Element(name = "headline", required = false)
                 var headline: String = ""
 
-                @d_2(name = "title", required = false)
+                @Element(name = "title", required = false)
                 var title: String = ""
 
-                @d_2(name = "image_url", required = false)
+                @Element(name = "image_url", required = false)
                 var imageUrl: String = ""
 
-                @d_2(name = "url", required = false)
+                @Element(name = "url", required = false)
                 var url: String = ""
             }
         }

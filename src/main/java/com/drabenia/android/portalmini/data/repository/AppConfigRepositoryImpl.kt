@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import account.AccountStore
+import app.account.AccountStore
 import app.entity.AppConfigurationEntity
 import io.reactivex.Single
 

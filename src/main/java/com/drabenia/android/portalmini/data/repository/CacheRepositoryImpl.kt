@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import account.SessionStore
+import app.account.SessionStore
 import app.state.CacheDataSource
 
 class CacheRepositoryImpl(
@@ -8,12 +8,12 @@ class CacheRepositoryImpl(
 ) : SessionStore {
 
     override val sessionId: String
-        get() = cacheDataSource.sessionId
+        get() = cacheDataSource.url
 
     /**
      * The argument named url is stored as the session id.
      */
     override fun setSessionId(url: String) {
-        cacheDataSource.setSessionId(url)
+        cacheDataSource.setUrl(url)
     }
 }

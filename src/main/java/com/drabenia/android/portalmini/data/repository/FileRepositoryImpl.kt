@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import account.FileStorage
+import app.account.FileStorage
 import java.io.File
 
 class FileRepositoryImpl(

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import account.TokenStore
+import app.account.TokenStore
 import app.entity.GCMEntity
 import com.drabenia.android.portalmini.data.source.local.ProfileStore
 import io.reactivex.Single

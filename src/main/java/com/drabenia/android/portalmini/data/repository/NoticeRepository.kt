@@ -22,7 +22,7 @@ class NoticeRepository(
     ): Single<NoticeListEntity> {
         // A valid cache is served directly; otherwise the fetched list is stored in the cache
         return if (isOnline())
-            cacheSource.getCachedNoticeList()
+            cacheSource.noticeList
         else
             remoteSource.fetchTopics(url,readNotice,skai,deviceId)
                 .flatMap { cacheSource.saveNoticeList(it) }
@@ -34,7 +34,7 @@ class NoticeRepository(
      * fetch.
      */
     override fun isOnline(): Boolean {
-        val isOnline = this.cacheSource.isCacheValid()
+        val isOnline = this.cacheSource.isCached
         return isOnline;
     }
 

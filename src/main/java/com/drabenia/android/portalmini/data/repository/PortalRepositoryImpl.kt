@@ -23,7 +23,7 @@ class PortalRepositoryImpl(
     private val settingDataSource: FlagStore
 ) : ProfileRepository {
 
-    override fun isReady(): Boolean = cacheDataSource.isCached()
+    override fun isReady(): Boolean = cacheDataSource.isCached
 
     /**
      * When the cache reports ready, the cached copy is returned and the arguments are not used.
@@ -31,7 +31,7 @@ class PortalRepositoryImpl(
      */
     override fun fetchAccountInfo(url: String, skai: String, deviceId: String): Single<ServiceInfoEntity> {
         return if (isReady()) {
-            cacheDataSource.load()
+            cacheDataSource.serviceInfo
         } else {
             // These local values are read once per call, so the request reflects their state at
             // call time.
@@ -54,5 +54,5 @@ class PortalRepositoryImpl(
         }
     }
 
-    private fun cacheResponse(response: ServiceInfoEntity) = cacheDataSource.save(response)
+    private fun cacheResponse(response: ServiceInfoEntity) = cacheDataSource.saveServiceInfo(response)
 }

@@ -13,12 +13,12 @@ class SkaiRepositoryImpl(
      * value whatever `enabled` is.
      */
     override fun formatState(enabled: Boolean): String {
-        return if (skaiCacheDataSource.isEmpty()) {
+        return if (skaiCacheDataSource.isEmpty) {
             val key = skaiLocalDataSource.getSkaiCode(enabled)
-            skaiCacheDataSource.put(key)
+            skaiCacheDataSource.resolve(key)
             key
         } else {
-            skaiCacheDataSource.get()
+            skaiCacheDataSource.value
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import account.AuthManager
+import app.account.AuthManager
 import app.entity.UserEntity
 import com.drabenia.auth.IResultCallback
 import com.drabenia.auth.IResultUiCallback

@@ -2,8 +2,8 @@ package com.drabenia.android.portalmini.data.source.db
 
 import android.content.Context
 import com.drabenia.android.portalmini.data.source.db.dao.BookmarkDao
-import entity.toBookMarkItems
-import entity.toLinkItems
+import app.entity.toBookMarkItems
+import app.entity.toLinkItems
 import app.entity.FeedItem
 import app.entity.MigrationEntity
 import model.toBookMark

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
@@ -20,8 +20,8 @@ import com.drabenia.android.portalmini.data.source.db.dao.BookmarkDao;
 import com.drabenia.android.portalmini.data.source.db.dao.HistoryDao;
 import com.drabenia.android.portalmini.data.source.db.dao.SearchHistoryDao;
 
-import sqlite.QueryBuilder;
-import sqlite.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteQueryBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +44,9 @@ public abstract class NatePortalDatabase extends RoomDatabase {
     public abstract BookmarkDao bookmarkDao();
 
     public void closeQuietly() {
-        // Any exception from f() is logged and swallowed, so callers never see it.
+        // Any exception from clearAllTables() is logged and swallowed, so callers never see it.
         try {
-            f();
+            clearAllTables();
 
         } catch (Exception e) {
             Logger.error(TAG, e);
@@ -58,7 +58,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
      */
     private static Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void migrate(@o0_2 SqlDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
             // Each table is rebuilt on its own; every rebuild catches its own exceptions, so one
             // failing table does not stop the others.
             migrateBookmark(database);
@@ -68,25 +68,25 @@ public abstract class NatePortalDatabase extends RoomDatabase {
         }
     };
 
-    static void migrateBookmark(SqlDatabase database){
+    static void migrateBookmark(SupportSQLiteDatabase database){
         rebuildBookmark(database);
     }
 
-    static void migrateMusicHistory(SqlDatabase database){
+    static void migrateMusicHistory(SupportSQLiteDatabase database){
         rebuildMusicHistory(database);
     }
 
-    static void migrateHistory(SqlDatabase database){
+    static void migrateHistory(SupportSQLiteDatabase database){
         rebuildMyHistory(database);
     }
 
-    static void migrateSearchHistory(SqlDatabase database){
+    static void migrateSearchHistory(SupportSQLiteDatabase database){
         rebuildSearchHistory(database);
     }
 
     // Copies all rows into memory, renames the old table, creates the version 5 table, reinserts
     // the rows, then drops the old copy. Failures are logged and never thrown.
-    private static void rebuildBookmark(@o0_2 SqlDatabase database) {
+    private static void rebuildBookmark(@NonNull SupportSQLiteDatabase database) {
         List<BookMark> bookMarkList = new ArrayList<BookMark>();
         Cursor c= null;
 
@@ -96,7 +96,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // The column name thumbail is used in both the old and the new schema; it must match
             // in the projection, the CREATE statement and the inserts.
             String[] projection = {"_id", "bookMark", "title", "url", "visits", "usedDate", "createdDate", "favIcon", "thumbail"};
-            c = database.query(QueryBuilder.builder("bookmark").columns(projection).create());
+            c = database.query(SupportSQLiteQueryBuilder.builder("bookmark").columns(projection).create());
             // An empty table leaves the list empty; the table is still recreated below.
             if (c != null && c.getCount() > 0) {
                 int count = c.getCount();
@@ -126,25 +126,25 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // Rename first so the new table can take the original name while the old rows stay
             // reachable until the drop.
             String sqlString = "ALTER TABLE bookmark RENAME TO " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
             // url is NOT NULL UNIQUE; a null or repeated url conflicts here, and if insert throws,
             // the remaining rows and the DROP below are skipped.
             sqlString = "CREATE TABLE bookmark (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT NOT NULL UNIQUE, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB, thumbail BLOB)";
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
             if(bookMarkList.size() > 0) {
                 for (BookMark bookMark : bookMarkList) {
                     // _id is read but not put back, so AUTOINCREMENT gives rows new ids in read
                     // order.
                     ContentValues values = new ContentValues();
-                    values.put("bookMark", bookMark.getBookMarkValue());
-                    values.put("title", bookMark.getTitleValue());
-                    values.put("url", bookMark.getUrlValue());
-                    values.put("visits", bookMark.getVisitsValue());
-                    values.put("usedDate", bookMark.getUsedDateValue());
-                    values.put("createdDate", bookMark.getCreatedDateValue());
-                    values.put("favIcon", bookMark.getFavIconValue());
-                    values.put("thumbail", bookMark.getThumbnailValue());
+                    values.put("bookMark", bookMark.getBOOKMARK());
+                    values.put("title", bookMark.getTITLE());
+                    values.put("url", bookMark.getURL());
+                    values.put("visits", bookMark.getVISITS());
+                    values.put("usedDate", bookMark.getUSED_DATE());
+                    values.put("createdDate", bookMark.getCREATED_DATE());
+                    values.put("favIcon", bookMark.getFAV_ICON());
+                    values.put("thumbail", bookMark.getTHUMBNAIL());
                     database.insert("bookmark", 0,  values);
                 }
             }
@@ -152,7 +152,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // Reached only when every insert finished; an earlier exception leaves bookmark_temp
             // in place.
             sqlString = "DROP TABLE " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
         }catch(Exception e) {
             Logger.debugText(TAG, "bookmark insert fail, e : " + e.toString());
@@ -168,8 +168,8 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 instance = Room
                         .databaseBuilder(context, NatePortalDatabase.class, DB_NAME)
                         .addMigrations(MIGRATION_4_5)
-                        .e()
-                        .f();
+                        .allowMainThreadQueries()
+                        .build();
             }
         }
 
@@ -178,13 +178,13 @@ public abstract class NatePortalDatabase extends RoomDatabase {
 
     // Same copy, rename, create, reinsert and drop sequence as rebuildBookmark, for the
     // musichistory table.
-    private static void rebuildMusicHistory(@o0_2 SqlDatabase database) {
+    private static void rebuildMusicHistory(@NonNull SupportSQLiteDatabase database) {
         List<MusicHistory> musicHistoryList = new ArrayList<MusicHistory>();
         Cursor c= null;
 
         try{
             String[] projection = {"linkCode", "productCode", "songName", "songShortInfo", "artistName", "albumName", "lyric", "coverartFont", "coverartFrontThumb", "gradeYn", "serviceYn", "date"};
-            c = database.query(QueryBuilder.builder("musichistory").columns(projection).create());
+            c = database.query(SupportSQLiteQueryBuilder.builder("musichistory").columns(projection).create());
             if (c != null && c.getCount() > 0) {
                 int count = c.getCount();
                 if (c.moveToFirst()) {
@@ -215,27 +215,27 @@ public abstract class NatePortalDatabase extends RoomDatabase {
 
             String tempTableName = "musichistory_temp";
             String sqlString = "ALTER TABLE musichistory RENAME TO " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
             // linkCode becomes NOT NULL PRIMARY KEY and is reinserted as read, so a null or
             // repeated linkCode conflicts on insert.
             sqlString = "CREATE TABLE musichistory (linkCode TEXT NOT NULL PRIMARY KEY, productCode TEXT, songName TEXT, songShortInfo TEXT, artistName TEXT, albumName TEXT, lyric TEXT, coverartFont TEXT, coverartFrontThumb TEXT, gradeYn TEXT, serviceYn TEXT, date INTEGER)";
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
             if(musicHistoryList.size() > 0) {
                 for (MusicHistory musicHistory : musicHistoryList) {
                     ContentValues values = new ContentValues();
-                    values.put("linkCode", musicHistory.getLinkCodeValue());
-                    values.put("productCode", musicHistory.getProductCodeValue());
-                    values.put("songName", musicHistory.getSongNameValue());
-                    values.put("songShortInfo", musicHistory.getSongInfoValue());
-                    values.put("artistName", musicHistory.getArtistNameValue());
-                    values.put("albumName", musicHistory.getAlbumNameValue());
-                    values.put("lyric", musicHistory.getLyricValue());
-                    values.put("coverartFont", musicHistory.getCoverFontValue());
-                    values.put("coverartFrontThumb", musicHistory.getCoverThumbValue());
-                    values.put("gradeYn", musicHistory.getGradeYnValue());
-                    values.put("serviceYn", musicHistory.getServiceYnValue());
-                    values.put("date", musicHistory.getDateValue());
+                    values.put("linkCode", musicHistory.getLINK_CODE());
+                    values.put("productCode", musicHistory.getPRODUCT_CODE());
+                    values.put("songName", musicHistory.getSONG_NAME());
+                    values.put("songShortInfo", musicHistory.getSONG_INFO());
+                    values.put("artistName", musicHistory.getARTIST_NAME());
+                    values.put("albumName", musicHistory.getALBUM_NAME());
+                    values.put("lyric", musicHistory.getLYRIC());
+                    values.put("coverartFont", musicHistory.getCOVER_IMG());
+                    values.put("coverartFrontThumb", musicHistory.getCOVER_THUMB());
+                    values.put("gradeYn", musicHistory.getGRADE_YN());
+                    values.put("serviceYn", musicHistory.getSERVICE_YN());
+                    values.put("date", musicHistory.getDATE());
                     database.insert("musichistory", 0,  values);
                 }
             }
@@ -243,20 +243,20 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // Reached only when every insert finished; an earlier exception leaves
             // musichistory_temp in place.
             sqlString = "DROP TABLE " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
         }catch(Exception e) {
             Logger.debugText(TAG, "musicHistory insert fail, e : " + e.toString());
         }
     }
     // Same sequence for my_history; _id is not reinserted, so new ids follow read order.
-    private static void rebuildMyHistory(@o0_2 SqlDatabase database) {
+    private static void rebuildMyHistory(@NonNull SupportSQLiteDatabase database) {
         List<MyHistoryEntity> myHistoryList = new ArrayList<MyHistoryEntity>();
         Cursor c= null;
 
         try{
             String[] projection = {"_id", "title", "url", "usedDate", "createdDate", "favIcon", "thumbail", "bookmark_type", "history_type", "type"};
-            c = database.query(QueryBuilder.builder("my_history").columns(projection).create());
+            c = database.query(SupportSQLiteQueryBuilder.builder("my_history").columns(projection).create());
             if (c != null && c.getCount() > 0) {
                 int count = c.getCount();
                 if (c.moveToFirst()) {
@@ -287,23 +287,23 @@ public abstract class NatePortalDatabase extends RoomDatabase {
         try{
             String tempTableName = "my_history_temp";
             String sqlString = "ALTER TABLE my_history RENAME TO " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
             // url is NOT NULL UNIQUE; a null or repeated url conflicts on insert.
             sqlString = "CREATE TABLE my_history (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT NOT NULL UNIQUE, usedDate INTEGER, createdDate TEXT, favIcon BLOB, thumbail BLOB, bookmark_type INTEGER, history_type INTEGER, type TEXT)";
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
             if(myHistoryList.size() > 0) {
                 for (MyHistoryEntity myHistory : myHistoryList) {
                     ContentValues values = new ContentValues();
-                    values.put("title", myHistory.getTitleValue());
-                    values.put("url", myHistory.getUrlValue());
-                    values.put("usedDate", myHistory.getUsedDateValue());
-                    values.put("createdDate", myHistory.getCreatedDateValue());
-                    values.put("favIcon", myHistory.getFavIconValue());
-                    values.put("thumbail", myHistory.getThumbnailValue());
-                    values.put("bookmark_type", myHistory.getBookmarkTypeValue());
-                    values.put("history_type", myHistory.getHistoryTypeValue());
-                    values.put("type", myHistory.getTypeValue());
+                    values.put("title", myHistory.getTitle());
+                    values.put("url", myHistory.getUrl());
+                    values.put("usedDate", myHistory.getUsedDate());
+                    values.put("createdDate", myHistory.getCreatedDate());
+                    values.put("favIcon", myHistory.getFavIcon());
+                    values.put("thumbail", myHistory.getThumbnail());
+                    values.put("bookmark_type", myHistory.getBookmarkType());
+                    values.put("history_type", myHistory.getHistoryType());
+                    values.put("type", myHistory.getType());
                     database.insert("my_history", 0,  values);
                 }
             }
@@ -311,7 +311,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // Reached only when every insert finished; an earlier exception leaves my_history_temp
             // in place.
             sqlString = "DROP TABLE " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
         }catch(Exception e) {
             Logger.debugText(TAG, "history insert fail, e : " + e.toString());
@@ -320,12 +320,12 @@ public abstract class NatePortalDatabase extends RoomDatabase {
 
     // SearchHistoryEntity rows live in the table named history; this rebuild uses that name
     // throughout.
-    private static void rebuildSearchHistory(@o0_2 SqlDatabase database) {
+    private static void rebuildSearchHistory(@NonNull SupportSQLiteDatabase database) {
         List<SearchHistoryEntity> searchHistoryList = new ArrayList<SearchHistoryEntity>();
         Cursor c = null;
         try{
             String[] projection = {"keyword", "date", "bc_topic"};
-            c = database.query(QueryBuilder.builder("history").columns(projection).create());
+            c = database.query(SupportSQLiteQueryBuilder.builder("history").columns(projection).create());
             if (c != null && c.getCount() > 0) {
                 int count = c.getCount();
                 if (c.moveToFirst()) {
@@ -351,17 +351,17 @@ public abstract class NatePortalDatabase extends RoomDatabase {
         try{
             String tempTableName = "history_temp";
             String sqlString = "ALTER TABLE history RENAME TO " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
             // keyword is the primary key, so a null or repeated keyword conflicts on insert.
             sqlString = "CREATE TABLE history (keyword TEXT NOT NULL PRIMARY KEY, date INTEGER, bc_topic INTEGER)";
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
             if(searchHistoryList.size() > 0) {
                 for (SearchHistoryEntity searchHistory : searchHistoryList) {
                     ContentValues values = new ContentValues();
-                    values.put("keyword", searchHistory.getKeywordValue());
-                    values.put("date", searchHistory.getDateValue());
-                    values.put("bc_topic", searchHistory.getBcTopicValue());
+                    values.put("keyword", searchHistory.getKeyword());
+                    values.put("date", searchHistory.getDate());
+                    values.put("bc_topic", searchHistory.getBcTopic());
                     database.insert("history", 0,  values);
                 }
             }
@@ -369,7 +369,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // Reached only when every insert finished; an earlier exception leaves history_temp in
             // place.
             sqlString = "DROP TABLE " + tempTableName;
-            database.execSql(sqlString);
+            database.execSQL(sqlString);
 
         }catch(Exception e) {
             Logger.debugText(TAG, "searchHistory insert fail, e : " + e.toString());

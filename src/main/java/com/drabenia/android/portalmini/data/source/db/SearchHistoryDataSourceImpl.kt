@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.data.source.db
 import android.content.Context
 import android.text.TextUtils
 import com.drabenia.android.portalmini.data.source.db.dao.SearchHistoryDao
-import entity.SearchHistoryEntity
+import app.history.model.SearchHistoryEntity
 import model.SearchHistoryItem
 
 class SearchHistoryDataSourceImpl(val context: Context): SearchHistoryDataSource {

@@ -1,22 +1,22 @@
 package com.drabenia.android.portalmini.data.source.local;
 
 import app.entity.AppConfigurationEntity;
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 /**
  * Getters and setters are not all paired here. The account name has only a getter, and the token
  * has only a setter.
  */
 public interface AccountStore {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getAccountId();
 
-    void setAccountId(@z8.l_2 String value);
+    void setAccountId(@org.jetbrains.annotations.NotNull String value);
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getAccountName();
 
-    void setAccountToken(@z8.l_2 String value);
+    void setAccountToken(@org.jetbrains.annotations.NotNull String value);
 
     boolean isAccountActive();
 
@@ -26,12 +26,12 @@ public interface AccountStore {
 
     void setAccountVerified(boolean value);
 
-    @z8.l_2
-    k0_2<AppConfigurationEntity> observeAccount();
+    @org.jetbrains.annotations.NotNull
+    Single<AppConfigurationEntity> observeAccount();
 
     int getAccountVersion();
 
     void setAccountVersion(int value);
 
-    void setAccount(@z8.l_2 AppConfigurationEntity entity);
+    void setAccount(@org.jetbrains.annotations.NotNull AppConfigurationEntity entity);
 }

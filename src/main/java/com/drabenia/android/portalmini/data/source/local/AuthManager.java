@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.data.source.local;
 import com.drabenia.auth.IResultCallback;
 import com.drabenia.auth.IResultUiCallback;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import app.entity.UserEntity;
 
@@ -14,50 +14,50 @@ public interface AuthManager {
 
     boolean isWebLoggedIn();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getAccountId();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getDeviceId();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getSessionToken();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getWebUrl();
 
-    boolean isValidUrl(@z8.l_2 String url);
+    boolean isValidUrl(@org.jetbrains.annotations.NotNull String url);
 
-    boolean hasCookie(@z8.l_2 String name);
+    boolean hasCookie(@org.jetbrains.annotations.NotNull String name);
 
-    boolean isSameAccount(@z8.l_2 String accountId);
+    boolean isSameAccount(@org.jetbrains.annotations.NotNull String accountId);
 
-    void setLoginCallback(@z8.l_2 IResultCallback callback);
+    void setLoginCallback(@org.jetbrains.annotations.NotNull IResultCallback callback);
 
     /**
      * logoutDialog$default can default only value, to true. The callback, force and reason are
      * always passed through from the caller.
      */
-    void logoutDialog(boolean value, @z8.l_2 IResultUiCallback callback, boolean force, @z8.l_2 String reason);
+    void logoutDialog(boolean value, @org.jetbrains.annotations.NotNull IResultUiCallback callback, boolean force, @org.jetbrains.annotations.NotNull String reason);
 
-    void setToken(@z8.l_2 String token);
+    void setToken(@org.jetbrains.annotations.NotNull String token);
 
-    void loginWithToken(@z8.l_2 String token, @z8.l_2 IResultCallback callback);
+    void loginWithToken(@org.jetbrains.annotations.NotNull String token, @org.jetbrains.annotations.NotNull IResultCallback callback);
 
-    void syncCookie(@z8.m_2 IResultCallback callback);
+    void syncCookie(@org.jetbrains.annotations.Nullable IResultCallback callback);
 
     void clearSession();
 
-    @z8.l_2
-    k0_2<UserEntity> observeUserInfo();
+    @org.jetbrains.annotations.NotNull
+    Single<UserEntity> observeUserInfo();
 
     /**
      * The logout$default bridge defaults value to true, callback to null and source to an empty
      * string.
      */
-    void logout(boolean value, @z8.m_2 IResultCallback callback, @z8.l_2 String source);
+    void logout(boolean value, @org.jetbrains.annotations.Nullable IResultCallback callback, @org.jetbrains.annotations.NotNull String source);
 
-    void appToWeb(@z8.m_2 IResultCallback callback);
+    void appToWeb(@org.jetbrains.annotations.Nullable IResultCallback callback);
 
     // Bridges that fill in default arguments; each bit of the mask marks a parameter left at its default.
     public static final class AuthManagerDefaults {

@@ -7,29 +7,29 @@ import java.io.File;
  * createFile takes dir before isProxy. Both end with baseName and ext.
  */
 public interface FileStorage {
-	@z8.l_2
-	String readFileText(@z8.l_2 File file);
+	@org.jetbrains.annotations.NotNull
+	String readFileText(@org.jetbrains.annotations.NotNull File file);
 
-	@z8.m_2
-	File copyFile(@z8.l_2 File source, @z8.l_2 String dir, @z8.l_2 String name);
+	@org.jetbrains.annotations.Nullable
+	File copyFile(@org.jetbrains.annotations.NotNull File source, @org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String name);
 
-	@z8.m_2
-	byte[] readFileBytes(@z8.l_2 String dir, @z8.l_2 String name);
+	@org.jetbrains.annotations.Nullable
+	byte[] readFileBytes(@org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String name);
 
-	@z8.m_2
-	File writeFileBytes(@z8.l_2 byte[] bytes, boolean forceNew, @z8.l_2 String dir, @z8.l_2 String name);
+	@org.jetbrains.annotations.Nullable
+	File writeFileBytes(@org.jetbrains.annotations.NotNull byte[] bytes, boolean forceNew, @org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String name);
 
-	@z8.m_2
-	File getFileByName(@z8.l_2 String dir, @z8.l_2 String name);
+	@org.jetbrains.annotations.Nullable
+	File getFileByName(@org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String name);
 
-	@z8.m_2
-	File getCacheFile(boolean isProxy, @z8.l_2 String dir, @z8.l_2 String baseName, @z8.l_2 String ext);
+	@org.jetbrains.annotations.Nullable
+	File getCacheFile(boolean isProxy, @org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String baseName, @org.jetbrains.annotations.NotNull String ext);
 
-	void deleteFile(@z8.l_2 String dir, @z8.l_2 String name);
+	void deleteFile(@org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String name);
 
-	@z8.m_2
-	File createFile(@z8.l_2 String dir, boolean isProxy, @z8.l_2 String baseName, @z8.l_2 String ext);
+	@org.jetbrains.annotations.Nullable
+	File createFile(@org.jetbrains.annotations.NotNull String dir, boolean isProxy, @org.jetbrains.annotations.NotNull String baseName, @org.jetbrains.annotations.NotNull String ext);
 
-	@z8.m_2
-	File getExternalFile(boolean local, @z8.l_2 String dir, @z8.l_2 String name);
+	@org.jetbrains.annotations.Nullable
+	File getExternalFile(boolean local, @org.jetbrains.annotations.NotNull String dir, @org.jetbrains.annotations.NotNull String name);
 }

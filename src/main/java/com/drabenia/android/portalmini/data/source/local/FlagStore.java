@@ -8,7 +8,7 @@ public interface FlagStore {
 
     boolean isEnabled();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getLabel();
 
     int getMode();
@@ -21,7 +21,7 @@ public interface FlagStore {
 
     void setVisible(boolean value);
 
-    void setName(@z8.l_2 String value);
+    void setName(@org.jetbrains.annotations.NotNull String value);
 
     void setMode(int value);
 }

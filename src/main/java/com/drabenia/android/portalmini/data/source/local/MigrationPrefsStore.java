@@ -7,9 +7,9 @@ import preferences.PreferenceStore;
  * false.
  */
 public final class MigrationPrefsStore implements MigrationFlagStore {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     private final String showMigrationDialogKey = "pref_show_migration_dialog";
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     private final String showMigrationLoginDialogKey = "pref_show_migration_login_dialog";
 
     @Override

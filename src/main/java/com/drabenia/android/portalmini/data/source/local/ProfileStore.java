@@ -1,29 +1,29 @@
 package com.drabenia.android.portalmini.data.source.local;
 
 import app.entity.GCMEntity;
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 /**
  * Nickname has a setter but no getter here, and name has a getter but no setter.
  */
 public interface ProfileStore {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getName();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getEmail();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getAvatarUrl();
 
-	void setAvatarUrl(@z8.l_2 String avatarUrl);
+	void setAvatarUrl(@org.jetbrains.annotations.NotNull String avatarUrl);
 
-	void setNickname(@z8.l_2 String nickname);
+	void setNickname(@org.jetbrains.annotations.NotNull String nickname);
 
-	void setEmail(@z8.l_2 String email);
+	void setEmail(@org.jetbrains.annotations.NotNull String email);
 
-    @z8.l_2
-    k0_2<GCMEntity> observeProfile();
+    @org.jetbrains.annotations.NotNull
+    Single<GCMEntity> observeProfile();
 
-    void setProfile(@z8.l_2 GCMEntity profile);
+    void setProfile(@org.jetbrains.annotations.NotNull GCMEntity profile);
 }

@@ -9,38 +9,38 @@ import app.model2.GoogleUrlInfo;
  * setLanguage beside getLanguageCode. setCountry has no country reader.
  */
 public interface ServerConfigStore {
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	List<String> getHosts();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getBaseUrl();
 
 	boolean isDebug();
 
 	int getPort();
 
-	@z8.l_2
-	String resolveUrl(@z8.l_2 String key);
+	@org.jetbrains.annotations.NotNull
+	String resolveUrl(@org.jetbrains.annotations.NotNull String key);
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getLanguageCode();
 
-	void setChannel(@z8.l_2 String value);
+	void setChannel(@org.jetbrains.annotations.NotNull String value);
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getApiKey();
 
 	void setRetryCount(int value);
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getEnvironment();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getChannel();
 
-	void setUserAgent(@z8.l_2 String value);
+	void setUserAgent(@org.jetbrains.annotations.NotNull String value);
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getLogLevel();
 
 	void setDebug(boolean value);
@@ -49,77 +49,77 @@ public interface ServerConfigStore {
 	 * getServers holds GoogleUrlInfo entries, kept apart from the string lists in getHosts and
 	 * getAllowedHosts.
 	 */
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	List<GoogleUrlInfo> getServers();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getUserAgent();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getServerUrl();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getRegion();
 
 	int getRetryCount();
 
 	int getMaxConnections();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getCdnUrl();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	List<String> getAllowedHosts();
 
-	void setEnvironment(@z8.l_2 String value);
+	void setEnvironment(@org.jetbrains.annotations.NotNull String value);
 
 	int getTimeout();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getFallbackUrl();
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
 	String getAppVersion();
 
 	boolean isEnabled();
 
-	void setBaseUrl(@z8.l_2 String value);
+	void setBaseUrl(@org.jetbrains.annotations.NotNull String value);
 
-	void setServers(@z8.l_2 List<GoogleUrlInfo> value);
+	void setServers(@org.jetbrains.annotations.NotNull List<GoogleUrlInfo> value);
 
-	void setLogLevel(@z8.l_2 String value);
+	void setLogLevel(@org.jetbrains.annotations.NotNull String value);
 
 	void setTimeoutMs(int value);
 
-	void setAppVersion(@z8.l_2 String value);
+	void setAppVersion(@org.jetbrains.annotations.NotNull String value);
 
-	void setLanguage(@z8.l_2 String value);
+	void setLanguage(@org.jetbrains.annotations.NotNull String value);
 
-	void setCountry(@z8.l_2 String value);
+	void setCountry(@org.jetbrains.annotations.NotNull String value);
 
 	void setPort(int value);
 
-	void setProxy(@z8.l_2 String value);
+	void setProxy(@org.jetbrains.annotations.NotNull String value);
 
 	/**
 	 * Headers can only be put. No reader for them is declared here.
 	 */
-	void putHeader(@z8.l_2 String key, @z8.l_2 String value);
+	void putHeader(@org.jetbrains.annotations.NotNull String key, @org.jetbrains.annotations.NotNull String value);
 
-	void setAllowedHosts(@z8.l_2 List<String> value);
+	void setAllowedHosts(@org.jetbrains.annotations.NotNull List<String> value);
 
 	/**
 	 * setSecure has no matching reader in this interface.
 	 */
 	void setSecure(boolean value);
 
-	void setProxyHost(@z8.l_2 String value);
+	void setProxyHost(@org.jetbrains.annotations.NotNull String value);
 
-	void setApiKey(@z8.l_2 String value);
+	void setApiKey(@org.jetbrains.annotations.NotNull String value);
 
 	void setMaxConnections(int value);
 
-	void setCdnUrl(@z8.l_2 String value);
+	void setCdnUrl(@org.jetbrains.annotations.NotNull String value);
 
-	void setHosts(@z8.l_2 List<String> value);
+	void setHosts(@org.jetbrains.annotations.NotNull List<String> value);
 }

@@ -10,10 +10,10 @@ public interface SessionStore {
 
     boolean isSessionValid();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getDeviceId();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getSessionId();
 
     int getSessionVersion();
@@ -24,7 +24,7 @@ public interface SessionStore {
 
     void setSessionLoggedIn(boolean value);
 
-    void setDeviceId(@z8.l_2 String value);
+    void setDeviceId(@org.jetbrains.annotations.NotNull String value);
 
     void setWebViewReady(boolean value);
 
@@ -36,5 +36,5 @@ public interface SessionStore {
 
     void clearSession();
 
-    void setCookie(@z8.l_2 String value);
+    void setCookie(@org.jetbrains.annotations.NotNull String value);
 }

@@ -4,6 +4,6 @@ package com.drabenia.android.portalmini.data.source.local;
  * When createIfEmpty is false, SkaiStore returns the stored code as is, which may be empty.
  */
 public interface SkaiCodeProvider {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getSkaiCode(boolean createIfEmpty);
 }

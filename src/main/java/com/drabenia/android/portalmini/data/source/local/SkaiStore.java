@@ -12,9 +12,9 @@ import preferences.PreferenceStore;
  * Keeps one code in the unique-id preferences, with an attempt counter stored beside it.
  */
 public final class SkaiStore implements SkaiCodeProvider {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     private final String skaiValueKey = "PREFERENCE_SKAI_VALUE";
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     private final String skaiAttemptKey = "PREFERENCE_SKAI_ATTEMPT";
     /**
      * Used as the default attempt count when none is stored. It is never assigned here, so it
@@ -23,7 +23,7 @@ public final class SkaiStore implements SkaiCodeProvider {
     private long attemptCount;
 
     @Override
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     public String getSkaiCode(boolean createIfEmpty) {
         // Without createIfEmpty, the stored value is returned untouched, and it may be empty.
         String result = PreferenceStore.INSTANCE.useUniqueIdPrefs().getString2(this.skaiValueKey, "");
@@ -55,7 +55,7 @@ public final class SkaiStore implements SkaiCodeProvider {
         return result;
     }
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     public final String generateSkaiCode() {
         Date now = new Date();
         // SS prints milliseconds with at least two digits, so this part is 16 or 17 characters

@@ -5,24 +5,24 @@ package com.drabenia.android.portalmini.data.source.local;
  * tokens.
  */
 public interface TokenStore {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getAccessToken();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getIdToken();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getDeviceToken();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getUserId();
 
-    void saveCredentials(@z8.l_2 String username, @z8.l_2 String password, @z8.l_2 String accessToken);
+    void saveCredentials(@org.jetbrains.annotations.NotNull String username, @org.jetbrains.annotations.NotNull String password, @org.jetbrains.annotations.NotNull String accessToken);
 
-    void saveTokens(@z8.l_2 String accessToken, @z8.l_2 String idToken);
+    void saveTokens(@org.jetbrains.annotations.NotNull String accessToken, @org.jetbrains.annotations.NotNull String idToken);
 
     void clearTokens();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getRefreshToken();
 }

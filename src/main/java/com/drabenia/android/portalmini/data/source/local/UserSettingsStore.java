@@ -7,7 +7,7 @@ import app.entity.NotificationEntity;
  * and setRefreshToken but only getRefreshTokenValue. setUserName has no user-name reader.
  */
 public interface UserSettingsStore {
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getLanguage();
 
     boolean isFirstRun();
@@ -16,10 +16,10 @@ public interface UserSettingsStore {
 
     boolean isTrial();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getPhone();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getAccountType();
 
     boolean isVip();
@@ -128,48 +128,48 @@ public interface UserSettingsStore {
 
 	boolean isWelcomed();
 
-	void setAccountType(@z8.l_2 String value);
+	void setAccountType(@org.jetbrains.annotations.NotNull String value);
 
-	void setCountryCode(@z8.l_2 String value);
+	void setCountryCode(@org.jetbrains.annotations.NotNull String value);
 
-	void setCurrency(@z8.l_2 String value);
+	void setCurrency(@org.jetbrains.annotations.NotNull String value);
 
-	void setDeviceName(@z8.l_2 String value);
+	void setDeviceName(@org.jetbrains.annotations.NotNull String value);
 
-	void setLanguage(@z8.l_2 String value);
+	void setLanguage(@org.jetbrains.annotations.NotNull String value);
 
-	void setPhone(@z8.l_2 String value);
+	void setPhone(@org.jetbrains.annotations.NotNull String value);
 
-	void setRefreshToken(@z8.l_2 String value);
+	void setRefreshToken(@org.jetbrains.annotations.NotNull String value);
 
-	void setTheme(@z8.l_2 String value);
+	void setTheme(@org.jetbrains.annotations.NotNull String value);
 
-	void setUserName(@z8.l_2 String value);
+	void setUserName(@org.jetbrains.annotations.NotNull String value);
 
-	void setUserInfo(@z8.l_2 NotificationEntity notificationEntity);
+	void setUserInfo(@org.jetbrains.annotations.NotNull NotificationEntity notificationEntity);
 
-	@z8.l_2
+	@org.jetbrains.annotations.NotNull
     NotificationEntity getUserInfo();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getRegion();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String formatTime(long timeMillis);
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getDeviceName();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getThemeName();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getCurrency();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getCountryCode();
 
-    @z8.l_2
+    @org.jetbrains.annotations.NotNull
     String getRefreshTokenValue();
 
     int getAge();

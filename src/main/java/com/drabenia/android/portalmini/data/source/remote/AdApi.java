@@ -1,14 +1,14 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
 import app.portal.dto.CloseAdDto;
 
-import q9.f_2;
-import q9.u_2;
-import q9.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -31,11 +31,11 @@ public interface AdApi {
      * @param params 쿼리 파라미터
      * @return 닫기 광고 DTO
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<CloseAdDto> fetchAd(
-        @x_2 @NotNull String fullUrl,
-        @u_2 @NotNull Map<String, String> params
+    Single<CloseAdDto> fetchAd(
+        @Url @NotNull String fullUrl,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import app.entity.EndingAdEntity;
 
@@ -17,5 +17,5 @@ public interface AdInfoApi {
      * @param defOid 광고 식별자
      */
     @NotNull
-    k0_2<EndingAdEntity> fetchAdInfo(@NotNull String adCode, @NotNull String defOid);
+    Single<EndingAdEntity> fetchAdInfo(@NotNull String adCode, @NotNull String defOid);
 }

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import app.entity.NotificationEntity;
 import app.entity.ServiceInfoEntity;
@@ -17,7 +17,7 @@ public interface ArticleApi {
      * @return ServiceInfoEntity
      */
     @NotNull
-    k0_2<ServiceInfoEntity> fetchArticles(
+    Single<ServiceInfoEntity> fetchArticles(
         @NotNull String url,
         @NotNull String ver,
         @NotNull String notice,

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,39 +21,39 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface BookmarkApi {
     @NotNull
-    k0_2<Unit> initBookmarks();
+    Single<Unit> initBookmarks();
 
     @NotNull
-    k0_2<NewBookMarkListEntity> getBookmark(long id);
+    Single<NewBookMarkListEntity> getBookmark(long id);
 
     @NotNull
-    k0_2<InsertDeleteBookMarkEntity> addBookmark(@NotNull InsertBookMarkEntity body);
+    Single<InsertDeleteBookMarkEntity> addBookmark(@NotNull InsertBookMarkEntity body);
 
     /**
      * Returns DeleteBookmarkEntity, the same type as getBookmarkCount, even though it looks up
      * several ids with folder and link flags.
      */
     @NotNull
-    k0_2<DeleteBookmarkEntity> getBookmarksByIds(
+    Single<DeleteBookmarkEntity> getBookmarksByIds(
         @NotNull List<Long> ids,
         boolean includeFolder,
         boolean includeLink
     );
 
     @NotNull
-    k0_2<Boolean> updateBookmark(@NotNull UpdateBookMarkEntity body);
+    Single<Boolean> updateBookmark(@NotNull UpdateBookMarkEntity body);
 
     @NotNull
-    k0_2<Boolean> checkBookmarkState();
+    Single<Boolean> checkBookmarkState();
 
     @NotNull
-    k0_2<DeleteBookmarkEntity> getBookmarkCount(long id);
+    Single<DeleteBookmarkEntity> getBookmarkCount(long id);
 
     @NotNull
-    k0_2<BookMarkEntity> getBookmarkDetail(long id);
+    Single<BookMarkEntity> getBookmarkDetail(long id);
 
     @NotNull
-    k0_2<Boolean> syncBookmarks(@NotNull List<MigrationEntity> list);
+    Single<Boolean> syncBookmarks(@NotNull List<MigrationEntity> list);
 
     /**
      * This is the only method here that returns void instead of a k0_2, so callers get no result

@@ -4,7 +4,7 @@ import android.content.Context
 import app.portal.dto.BookmarkDeleteMapper
 import app.portal.dto.BookmarkDtoMapper
 import app.portal.dto.BookmarkUpdateMapper
-import dto.toBookmarkPage
+import app.portal.dto.toBookmarkPage
 import app.entity.BookMarkEntity
 import app.entity.DeleteBookmarkEntity
 import app.entity.InsertBookMarkEntity
@@ -12,9 +12,9 @@ import app.entity.InsertDeleteBookMarkEntity
 import app.entity.MigrationEntity
 import app.entity.NewBookMarkListEntity
 import app.entity.UpdateBookMarkEntity
-import entity.toBannerEntity
-import entity.toBookMarkItems
-import entity.toUpdateBookMarkItem
+import app.entity.toBannerEntity
+import app.entity.toBookMarkItems
+import app.entity.toUpdateBookMarkItem
 import app.bookmark.form.DeleteBookMarkForm
 import app.bookmark.form.MigrationForm
 import io.reactivex.Single

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -19,5 +19,5 @@ public interface CategoryApi {
      * @return 검색 자동완성 엔티티 리스트
      */
     @NotNull
-    k0_2<List<SearchAutoCompleteEntity>> fetchCategories(@NotNull String api_path);
+    Single<List<SearchAutoCompleteEntity>> fetchCategories(@NotNull String api_path);
 }

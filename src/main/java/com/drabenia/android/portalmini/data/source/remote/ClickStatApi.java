@@ -1,11 +1,11 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 
-import q9.f_2;
-import q9.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,9 +27,9 @@ public interface ClickStatApi {
      * @param fullUrl 전체 URL
      * @return Unit
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<Unit> trackClick(@x_2 @NotNull String fullUrl);
+    Single<Unit> trackClick(@Url @NotNull String fullUrl);
 
     final class Companion {
         @NotNull

@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public interface NewsApi {
      * @return Mashup 응답 객체
      */
     @NotNull
-    k0_2<Mashup> fetchFeed(
+    Single<Mashup> fetchFeed(
         @NotNull String url,
         @NotNull String ver,
         @NotNull String notice
@@ -40,7 +40,7 @@ public interface NewsApi {
      * @return TvEntity
      */
     @NotNull
-    k0_2<TvEntity> fetchSettings(
+    Single<TvEntity> fetchSettings(
         @NotNull String url,
         @NotNull String ver,
         @NotNull String notice
@@ -55,7 +55,7 @@ public interface NewsApi {
      * @return PannEntity
      */
     @NotNull
-    k0_2<PannEntity> fetchTheme(
+    Single<PannEntity> fetchTheme(
         @NotNull String url,
         @NotNull String ver,
         @NotNull String notice
@@ -70,7 +70,7 @@ public interface NewsApi {
      * @return Unit
      */
     @NotNull
-    k0_2<Unit> sendEvent(
+    Single<Unit> sendEvent(
         @NotNull String api_path,
         @NotNull String params,
         @NotNull String notice
@@ -85,7 +85,7 @@ public interface NewsApi {
      * @return Unit
      */
     @NotNull
-    k0_2<Unit> sendReport(
+    Single<Unit> sendReport(
         @NotNull Map<String, String> parameters,
         @NotNull String cpCode,
         @NotNull String appId

@@ -1,21 +1,21 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import java.util.Map;
 
 import kotlin.Unit;
 
-import q9.a_2;
-import q9.b_2;
-import q9.d_2;
-import q9.e_2;
-import q9.f_2;
-import q9.o_2;
-import q9.p_2;
-import q9.s_2;
-import q9.u_2;
-import q9.x_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import app.portal.dto.BookmarkDeleteDto;
 import app.portal.dto.BookmarkPageDto;
@@ -141,11 +141,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return Unit (성공 시)
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<Unit> fetchUrl(
-        @x_2 @NotNull String url,
-        @u_2 @NotNull Map<String, String> params
+    Single<Unit> fetchUrl(
+        @Url @NotNull String url,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -155,11 +155,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return Mashup 응답 객체
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<MashupDto> fetchUrlData(
-        @x_2 @NotNull String url,
-        @u_2 @NotNull Map<String, String> params
+    Single<MashupDto> fetchUrlData(
+        @Url @NotNull String url,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -169,11 +169,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return TvResponse 응답 객체
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<TvResponse> fetchUrlDaily(
-        @x_2 @NotNull String url,
-        @u_2 @NotNull Map<String, String> params
+    Single<TvResponse> fetchUrlDaily(
+        @Url @NotNull String url,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -183,11 +183,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return NoticeListDto 응답 객체
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<NoticeListDto> fetchUrlUpdate(
-        @x_2 @NotNull String url,
-        @u_2 @NotNull Map<String, String> params
+    Single<NoticeListDto> fetchUrlUpdate(
+        @Url @NotNull String url,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -197,11 +197,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return PannDto 응답 객체
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<PannDto> fetchUrlStatus(
-        @x_2 @NotNull String url,
-        @u_2 @NotNull Map<String, String> params
+    Single<PannDto> fetchUrlStatus(
+        @Url @NotNull String url,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -211,11 +211,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return ServiceInfoDto 응답 객체
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<ServiceInfoDto> fetchUrlStatistics(
-        @x_2 @NotNull String url,
-        @u_2 @NotNull Map<String, String> params
+    Single<ServiceInfoDto> fetchUrlStatistics(
+        @Url @NotNull String url,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -223,9 +223,9 @@ public interface PortalApi {
      * 
      * @return Unit (성공 시)
      */
-    @f_2(bookmarkInitPath)
+    @GET(bookmarkInitPath)
     @NotNull
-    k0_2<Unit> fetchBookmarkInit();
+    Single<Unit> fetchBookmarkInit();
 
     /**
      * 북마크 데이터를 가져옵니다
@@ -233,9 +233,9 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return BookmarkPageDto 응답 객체
      */
-    @f_2(bookmarksPath)
+    @GET(bookmarksPath)
     @NotNull
-    k0_2<BookmarkPageDto> fetchBookmarks(@u_2 @NotNull Map<String, String> params);
+    Single<BookmarkPageDto> fetchBookmarks(@QueryMap @NotNull Map<String, String> params);
 
     /**
      * 북마크 목록을 가져옵니다
@@ -243,9 +243,9 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return ResponseHolder 응답 객체
      */
-    @f_2(bookmarkPath)
+    @GET(bookmarkPath)
     @NotNull
-    k0_2<ResponseHolder> fetchBookmarkList(@u_2 @NotNull Map<String, String> params);
+    Single<ResponseHolder> fetchBookmarkList(@QueryMap @NotNull Map<String, String> params);
 
     /**
      * 북마크 책을 추가합니다
@@ -254,11 +254,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return BookmarkUpdateDto 응답 객체
      */
-    @o_2(bookmarkBookPath)
+    @POST(bookmarkBookPath)
     @NotNull
-    k0_2<BookmarkUpdateDto> postBookmarkBook(
-        @a_2 @NotNull InsertBookMarkForm body,
-        @u_2 @NotNull Map<String, String> params
+    Single<BookmarkUpdateDto> postBookmarkBook(
+        @Body @NotNull InsertBookMarkForm body,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -268,11 +268,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return BookmarkUpdateDto 응답 객체
      */
-    @p_2(bookmarkPath)
+    @PUT(bookmarkPath)
     @NotNull
-    k0_2<BookmarkUpdateDto> putBookmark(
-        @a_2 @NotNull UpdateBookMarkForm body,
-        @u_2 @NotNull Map<String, String> params
+    Single<BookmarkUpdateDto> putBookmark(
+        @Body @NotNull UpdateBookMarkForm body,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -281,9 +281,9 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return BookmarkDeleteDto 응답 객체
      */
-    @b_2(bookmarkPath)
+    @DELETE(bookmarkPath)
     @NotNull
-    k0_2<BookmarkDeleteDto> deleteBookmark(@u_2 @NotNull Map<String, String> params);
+    Single<BookmarkDeleteDto> deleteBookmark(@QueryMap @NotNull Map<String, String> params);
 
     /**
      * 북마크 삭제 요청을 전송합니다
@@ -292,11 +292,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return BookmarkDeleteDto 응답 객체
      */
-    @o_2(bookmarkDeletePath)
+    @POST(bookmarkDeletePath)
     @NotNull
-    k0_2<BookmarkDeleteDto> postBookmarkDelete(
-        @a_2 @NotNull DeleteBookMarkForm body,
-        @u_2 @NotNull Map<String, String> params
+    Single<BookmarkDeleteDto> postBookmarkDelete(
+        @Body @NotNull DeleteBookMarkForm body,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -306,11 +306,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return ResultDto 응답 객체
      */
-    @o_2(migrationPath)
+    @POST(migrationPath)
     @NotNull
-    k0_2<ResultDto> postMigration(
-        @a_2 @NotNull MigrationForm body,
-        @u_2 @NotNull Map<String, String> params
+    Single<ResultDto> postMigration(
+        @Body @NotNull MigrationForm body,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -319,9 +319,9 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return MigrationResultDto 응답 객체
      */
-    @f_2(migrationPath)
+    @GET(migrationPath)
     @NotNull
-    k0_2<MigrationResultDto> fetchMigrationList(@u_2 @NotNull Map<String, String> params);
+    Single<MigrationResultDto> fetchMigrationList(@QueryMap @NotNull Map<String, String> params);
 
     /**
      * 폼 데이터를 전송합니다
@@ -330,12 +330,12 @@ public interface PortalApi {
      * @param fields 폼 필드 맵
      * @return Unit (성공 시)
      */
-    @e_2
-    @o_2
+    @FormUrlEncoded
+    @POST
     @NotNull
-    k0_2<Unit> postFormData(
-        @x_2 @NotNull String url,
-        @d_2 @NotNull Map<String, String> fields
+    Single<Unit> postFormData(
+        @Url @NotNull String url,
+        @FieldMap @NotNull Map<String, String> fields
     );
 
     /**
@@ -345,11 +345,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return Unit (성공 시)
      */
-    @o_2(cuckooTokenPath)
+    @POST(cuckooTokenPath)
     @NotNull
-    k0_2<Unit> postCuckooToken(
-        @a_2 @NotNull AppInfoForm body,
-        @u_2 @NotNull Map<String, String> params
+    Single<Unit> postCuckooToken(
+        @Body @NotNull AppInfoForm body,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -359,11 +359,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return Unit (성공 시)
      */
-    @o_2(cuckooTokenRefreshPath)
+    @POST(cuckooTokenRefreshPath)
     @NotNull
-    k0_2<Unit> postCuckooTokenRefresh(
-        @a_2 @NotNull AppInfoForm body,
-        @u_2 @NotNull Map<String, String> params
+    Single<Unit> postCuckooTokenRefresh(
+        @Body @NotNull AppInfoForm body,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -373,11 +373,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return Unit (성공 시)
      */
-    @b_2(cuckooTokenIssuePath + "/{token}")
+    @DELETE(cuckooTokenIssuePath + "/{token}")
     @NotNull
-    k0_2<Unit> deleteCuckooToken(
-        @s_2("token") @NotNull String token,
-        @u_2 @NotNull Map<String, String> params
+    Single<Unit> deleteCuckooToken(
+        @Path("token") @NotNull String token,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**
@@ -387,11 +387,11 @@ public interface PortalApi {
      * @param params 쿼리 파라미터 맵
      * @return Unit (성공 시)
      */
-    @b_2(cuckooTokenVerifyPath + "/{token}")
+    @DELETE(cuckooTokenVerifyPath + "/{token}")
     @NotNull
-    k0_2<Unit> deleteCuckooTokenById(
-        @s_2("token") @NotNull String token,
-        @u_2 @NotNull Map<String, String> params
+    Single<Unit> deleteCuckooTokenById(
+        @Path("token") @NotNull String token,
+        @QueryMap @NotNull Map<String, String> params
     );
 
     /**

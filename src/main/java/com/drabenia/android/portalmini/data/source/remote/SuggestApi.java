@@ -1,11 +1,11 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import app.portal.dto.SearchAutoCompleteDto;
 
-import q9.f_2;
-import q9.x_2;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,9 +27,9 @@ public interface SuggestApi {
      * @param fullUrl 전체 URL
      * @return 자동완성 DTO
      */
-    @f_2
+    @GET
     @NotNull
-    k0_2<SearchAutoCompleteDto> fetchSuggestions(@x_2 @NotNull String fullUrl);
+    Single<SearchAutoCompleteDto> fetchSuggestions(@Url @NotNull String fullUrl);
 
     /**
      * Second copy of suggestUrl, so keep both equal.

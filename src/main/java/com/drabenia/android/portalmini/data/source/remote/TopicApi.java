@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import app.entity.NoticeListEntity;
 
@@ -20,7 +20,7 @@ public interface TopicApi {
      * @return 주제 엔티티
      */
     @NotNull
-    k0_2<NoticeListEntity> fetchTopics(
+    Single<NoticeListEntity> fetchTopics(
         @NotNull String apiPath,
         @NotNull String notice,
         @NotNull String send_date,

@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.data.source.remote;
 
 import android.content.Context;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> registerWidget(
+    Single<Unit> registerWidget(
         @NotNull Context context,
         @NotNull String url,
         @NotNull String mem_no
@@ -39,7 +39,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> removeWidget(
+    Single<Unit> removeWidget(
         @NotNull Context context,
         @NotNull String api_path,
         @NotNull String api_code
@@ -55,7 +55,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> updateWidget(
+    Single<Unit> updateWidget(
         @NotNull Context context,
         @NotNull String api_path,
         @NotNull String api_code,
@@ -71,7 +71,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> fetchWidgetStatus(
+    Single<Unit> fetchWidgetStatus(
         @NotNull Context context,
         @NotNull String api_path,
         @NotNull String api_code
@@ -86,7 +86,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> loadWidgetData(
+    Single<Unit> loadWidgetData(
         @NotNull Context context,
         @NotNull String api_path,
         @NotNull String api_code,
@@ -108,7 +108,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> fetchWidgetUrl(
+    Single<Unit> fetchWidgetUrl(
         @NotNull Context context,
         @NotNull String api_path,
         @Nullable String api_code,
@@ -125,7 +125,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> fetchWidgetTheme(
+    Single<Unit> fetchWidgetTheme(
         @NotNull Context context,
         @NotNull String api_path,
         @NotNull String api_code
@@ -144,7 +144,7 @@ public interface WidgetApi {
      * @return Unit (성공 시)
      */
     @NotNull
-    k0_2<Unit> loadWidgetInfo(
+    Single<Unit> loadWidgetInfo(
         @NotNull Context context,
         @NotNull String api_path,
         @NotNull String api_code,

@@ -1,10 +1,10 @@
 package com.drabenia.android.portalmini.data.source.remote;
 
-import io.reactivex.k0_2;
+import io.reactivex.Single;
 
 import app.portal.dto.RankDto;
 
-import q9.o_2;
+import retrofit2.http.POST;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -26,9 +26,9 @@ public interface WidgetMergedApi {
      * 
      * @return RankDto (병합된 위젯 데이터)
      */
-    @o_2(mergedWidgetPath)
+    @POST(mergedWidgetPath)
     @NotNull
-    k0_2<RankDto> fetchMergedWidgets();
+    Single<RankDto> fetchMergedWidgets();
 
     /**
      * The annotation reads the interface field, not this copy, so keep both strings equal.

@@ -2,42 +2,42 @@ package com.drabenia.android.portalmini.data.source.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b2_2;
-import androidx.room.f2_2;
-import androidx.room.n2_2;
-import androidx.room.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
 import app.history.model.BookMark;
 
-import j1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Implements BookmarkDao over the bookmark table. Each write runs between __db.e() and __db.k().
- * Q() is reached only after the statement returns, so a throwing statement skips Q() but still
- * reaches k() in finally.
+ * Implements BookmarkDao over the bookmark table. Each write runs between __db.beginTransaction() and __db.endTransaction().
+ * setTransactionSuccessful() is reached only after the statement returns, so a throwing statement skips it but still
+ * reaches endTransaction() in finally.
  */
 public final class BookmarkDaoImpl implements BookmarkDao {
-  private final b2_2 __db;
+  private final RoomDatabase __db;
 
-  private final x_2<BookMark> __insertionAdapterOfBookMark;
+  private final EntityInsertionAdapter<BookMark> __insertionAdapterOfBookMark;
 
-  private final n2_2 __preparedStmtOfUpdateTitle;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTitle;
 
-  private final n2_2 __preparedStmtOfDeleteByUrl;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByUrl;
 
-  private final n2_2 __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  private final n2_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public BookmarkDaoImpl(b2_2 __db) {
+  public BookmarkDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfBookMark = new x_2<BookMark>(__db) {
+    this.__insertionAdapterOfBookMark = new EntityInsertionAdapter<BookMark>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a bookmark with id 0 is not written as _id
         // 0. Any other id is written as given, and OR REPLACE replaces whatever row conflicts with
         // it.
@@ -45,77 +45,77 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       }
 
       @Override
-      public void i(j_2 stmt, BookMark value) {
+      public void bind(SupportSQLiteStatement stmt, BookMark value) {
         // Indices 1 to 9 follow the column list in the INSERT text, so adding or reordering a
         // column means changing both. Each nullable field is checked first, so a null never
         // reaches u2, W1 or C2.
-        stmt.u2(1, value.getIdValue());
-        if (value.getBookMarkValue() == null) {
-          stmt.V2(2);
+        stmt.bindLong(1, value.getID());
+        if (value.getBOOKMARK() == null) {
+          stmt.bindNull(2);
         } else {
-          stmt.u2(2, value.getBookMarkValue());
+          stmt.bindLong(2, value.getBOOKMARK());
         }
-        if (value.getTitleValue() == null) {
-          stmt.V2(3);
+        if (value.getTITLE() == null) {
+          stmt.bindNull(3);
         } else {
-          stmt.W1(3, value.getTitleValue());
+          stmt.bindString(3, value.getTITLE());
         }
-        if (value.getUrlValue() == null) {
-          stmt.V2(4);
+        if (value.getURL() == null) {
+          stmt.bindNull(4);
         } else {
-          stmt.W1(4, value.getUrlValue());
+          stmt.bindString(4, value.getURL());
         }
-        if (value.getVisitsValue() == null) {
-          stmt.V2(5);
+        if (value.getVISITS() == null) {
+          stmt.bindNull(5);
         } else {
-          stmt.u2(5, value.getVisitsValue());
+          stmt.bindLong(5, value.getVISITS());
         }
-        if (value.getUsedDateValue() == null) {
-          stmt.V2(6);
+        if (value.getUSED_DATE() == null) {
+          stmt.bindNull(6);
         } else {
-          stmt.u2(6, value.getUsedDateValue());
+          stmt.bindLong(6, value.getUSED_DATE());
         }
-        if (value.getCreatedDateValue() == null) {
-          stmt.V2(7);
+        if (value.getCREATED_DATE() == null) {
+          stmt.bindNull(7);
         } else {
-          stmt.u2(7, value.getCreatedDateValue());
+          stmt.bindLong(7, value.getCREATED_DATE());
         }
-        if (value.getFavIconValue() == null) {
-          stmt.V2(8);
+        if (value.getFAV_ICON() == null) {
+          stmt.bindNull(8);
         } else {
-          stmt.C2(8, value.getFavIconValue());
+          stmt.bindBlob(8, value.getFAV_ICON());
         }
-        if (value.getThumbnailValue() == null) {
-          stmt.V2(9);
+        if (value.getTHUMBNAIL() == null) {
+          stmt.bindNull(9);
         } else {
-          stmt.C2(9, value.getThumbnailValue());
+          stmt.bindBlob(9, value.getTHUMBNAIL());
         }
       }
     };
-    this.__preparedStmtOfUpdateTitle = new n2_2(__db) {
+    this.__preparedStmtOfUpdateTitle = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE bookmark SET title = ? WHERE url = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteByUrl = new n2_2(__db) {
+    this.__preparedStmtOfDeleteByUrl = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookmark WHERE url = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new n2_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookmark WHERE _id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAll = new n2_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM bookmark";
         return _query;
       }
@@ -133,103 +133,103 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   @Override
   public long insert(final BookMark bookMarks) {
     // d() runs before e() and outside the try, so if it throws, k() is never reached.
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfBookMark.m(bookMarks);
-      __db.Q();
+      long _result = __insertionAdapterOfBookMark.insertAndReturnId(bookMarks);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int updateTitle(final String title, final String url) {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try. Every path that enters the try hands it back with h()
     // in finally, after k().
-    final j_2 _stmt = __preparedStmtOfUpdateTitle.b();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitle.acquire();
     int _argIndex = 1;
     // Parameter 1 is the title and 2 the url, matching the order of ? in the UPDATE text.
     if (title == null) {
-      _stmt.V2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.W1(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 2;
     // In SQL, url = NULL is never true. A null url therefore changes no rows, and rows stored with
     // a NULL url cannot be retitled here.
     if (url == null) {
-      _stmt.V2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.W1(_argIndex, url);
+      _stmt.bindString(_argIndex, url);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
       // The count from e0() is returned only after Q(); an exception skips Q() and propagates.
-      final int _result = _stmt.e0();
-      __db.Q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
-      __preparedStmtOfUpdateTitle.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateTitle.release(_stmt);
     }
   }
 
   @Override
   public int deleteByUrl(final String url) {
-    __db.d();
-    final j_2 _stmt = __preparedStmtOfDeleteByUrl.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUrl.acquire();
     int _argIndex = 1;
     // A null url matches no row, so nothing is deleted and the result is 0.
     if (url == null) {
-      _stmt.V2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.W1(_argIndex, url);
+      _stmt.bindString(_argIndex, url);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.e0();
-      __db.Q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteByUrl.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByUrl.release(_stmt);
     }
   }
 
   @Override
   public int deleteById(final int id) {
-    __db.d();
-    final j_2 _stmt = __preparedStmtOfDeleteById.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     int _argIndex = 1;
     // id is a primitive, so there is no null branch. An id with no matching row deletes nothing.
-    _stmt.u2(_argIndex, id);
-    __db.e();
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.e0();
-      __db.Q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteById.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
   public int deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // No parameters: every bookmark row goes in one statement.
-    final j_2 _stmt = __preparedStmtOfDeleteAll.b();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.e0();
-      __db.Q();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.k();
-      __preparedStmtOfDeleteAll.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -238,30 +238,30 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     // If several rows share the url, only the first row the cursor yields is mapped and the rest
     // are ignored.
     final String _sql = "SELECT * FROM bookmark WHERE url = ?";
-    final f2_2 _statement = f2_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (url == null) {
-      _statement.V2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.W1(_argIndex, url);
+      _statement.bindString(_argIndex, url);
     }
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // The cursor is closed and the statement released in finally, even if mapping a row throws.
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once per query, so mapping does not depend on the
       // column order of SELECT *.
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfBookMark = androidx.room.util.a_2.e(_cursor, "bookMark");
-      final int _cursorIndexOfTitle = androidx.room.util.a_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = androidx.room.util.a_2.e(_cursor, "url");
-      final int _cursorIndexOfVisits = androidx.room.util.a_2.e(_cursor, "visits");
-      final int _cursorIndexOfUsedDate = androidx.room.util.a_2.e(_cursor, "usedDate");
-      final int _cursorIndexOfCreatedDate = androidx.room.util.a_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfFavIcon = androidx.room.util.a_2.e(_cursor, "favIcon");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfBookMark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookMark");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVisits = CursorUtil.getColumnIndexOrThrow(_cursor, "visits");
+      final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
       // The column is "thumbail" while the field is thumbnail; this string must match the column
       // name as spelled.
-      final int _cursorIndexOfThumbnail = androidx.room.util.a_2.e(_cursor, "thumbail");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
       final BookMark _result;
       if (_cursor.moveToFirst()) {
         final int _tmpId;
@@ -333,19 +333,19 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     // SQLite sorts NULL below every value, so in DESC order rows with a NULL createdDate come
     // last. Rows with equal createdDate have no fixed order.
     final String _sql = "SELECT * FROM bookmark ORDER BY createdDate DESC";
-    final f2_2 _statement = f2_2.a(_sql, 0);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfBookMark = androidx.room.util.a_2.e(_cursor, "bookMark");
-      final int _cursorIndexOfTitle = androidx.room.util.a_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = androidx.room.util.a_2.e(_cursor, "url");
-      final int _cursorIndexOfVisits = androidx.room.util.a_2.e(_cursor, "visits");
-      final int _cursorIndexOfUsedDate = androidx.room.util.a_2.e(_cursor, "usedDate");
-      final int _cursorIndexOfCreatedDate = androidx.room.util.a_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfFavIcon = androidx.room.util.a_2.e(_cursor, "favIcon");
-      final int _cursorIndexOfThumbnail = androidx.room.util.a_2.e(_cursor, "thumbail");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfBookMark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookMark");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVisits = CursorUtil.getColumnIndexOrThrow(_cursor, "visits");
+      final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
       // Presized to the row count. An empty table yields an empty list, never null.
       final List<BookMark> _result = new ArrayList<BookMark>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -414,19 +414,19 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   public List<BookMark> getAllOrderByCreatedAsc() {
     // In ASC order, rows with a NULL createdDate come first.
     final String _sql = "SELECT * FROM bookmark ORDER BY createdDate ASC";
-    final f2_2 _statement = f2_2.a(_sql, 0);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = androidx.room.util.a_2.e(_cursor, "_id");
-      final int _cursorIndexOfBookMark = androidx.room.util.a_2.e(_cursor, "bookMark");
-      final int _cursorIndexOfTitle = androidx.room.util.a_2.e(_cursor, "title");
-      final int _cursorIndexOfUrl = androidx.room.util.a_2.e(_cursor, "url");
-      final int _cursorIndexOfVisits = androidx.room.util.a_2.e(_cursor, "visits");
-      final int _cursorIndexOfUsedDate = androidx.room.util.a_2.e(_cursor, "usedDate");
-      final int _cursorIndexOfCreatedDate = androidx.room.util.a_2.e(_cursor, "createdDate");
-      final int _cursorIndexOfFavIcon = androidx.room.util.a_2.e(_cursor, "favIcon");
-      final int _cursorIndexOfThumbnail = androidx.room.util.a_2.e(_cursor, "thumbail");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfBookMark = CursorUtil.getColumnIndexOrThrow(_cursor, "bookMark");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfVisits = CursorUtil.getColumnIndexOrThrow(_cursor, "visits");
+      final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+      final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+      final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
+      final int _cursorIndexOfThumbnail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
       final List<BookMark> _result = new ArrayList<BookMark>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final BookMark _item;
@@ -494,9 +494,9 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   public int count() {
     // COUNT(_id) leaves out rows whose _id is NULL, unlike COUNT(*).
     final String _sql = "SELECT COUNT(_id) FROM bookmark";
-    final f2_2 _statement = f2_2.a(_sql, 0);
-    __db.d();
-    final Cursor _cursor = androidx.room.util.b_2.f(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {

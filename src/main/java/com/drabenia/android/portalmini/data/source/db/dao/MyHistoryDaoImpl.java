@@ -2,62 +2,62 @@ package com.drabenia.android.portalmini.data.source.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b2_2;
-import androidx.room.f2_2;
-import androidx.room.n2_2;
-import androidx.room.w_2;
-import androidx.room.x_2;
-import androidx.room.util.a_2;
-import androidx.room.util.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.history.model.MyHistoryEntity;
 
-import j1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Reads and writes for the my_history table. Every write runs between __db.e() and __db.k().
- * __db.Q() is reached only after the statement returns, so it is skipped when execution throws,
+ * Reads and writes for the my_history table. Every write runs between __db.beginTransaction() and __db.endTransaction().
+ * __db.setTransactionSuccessful() is reached only after the statement returns, so it is skipped when execution throws,
  * while k still runs in finally.
  */
 public final class MyHistoryDaoImpl implements HistoryDao {
-    private final b2_2 __db;
+    private final RoomDatabase __db;
 
-    private final x_2<MyHistoryEntity> __insertionAdapterOfMyHistoryEntity;
+    private final EntityInsertionAdapter<MyHistoryEntity> __insertionAdapterOfMyHistoryEntity;
 
     /**
      * Deletes match on _id alone, so every other field of a passed entity is ignored.
      */
-    private final w_2<MyHistoryEntity> __deletionAdapterOfMyHistoryEntity;
+    private final EntityDeletionOrUpdateAdapter<MyHistoryEntity> __deletionAdapterOfMyHistoryEntity;
 
     /**
      * The update matches by _id and writes the same id back, so a row's key never changes through
      * this adapter.
      */
-    private final w_2<MyHistoryEntity> __updateAdapterOfMyHistoryEntity;
+    private final EntityDeletionOrUpdateAdapter<MyHistoryEntity> __updateAdapterOfMyHistoryEntity;
 
     /**
-     * Each method takes one of these shared statements with b() and passes it back to h() in its
+     * Each method takes one of these shared statements with acquire() and passes it back to release() in its
      * finally block, including when execution throws.
      */
-    private final n2_2 __preparedStmtOfUpdateTitle;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateTitle;
 
-    private final n2_2 __preparedStmtOfUpdateBookmarkType;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateBookmarkType;
 
-    private final n2_2 __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    private final n2_2 __preparedStmtOfDeleteByUrl;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByUrl;
 
-    private final n2_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public MyHistoryDaoImpl(final b2_2 __db) {
+    public MyHistoryDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfMyHistoryEntity = new x_2<MyHistoryEntity>(__db) {
+        this.__insertionAdapterOfMyHistoryEntity = new EntityInsertionAdapter<MyHistoryEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // nullif(?, 0) turns an id of 0 into NULL, so an entity with id 0 is never written
                 // over a row whose _id is 0. A nonzero id replaces any row already holding it.
                 // Placeholders 1 to 10 follow the column list order, and the binder below must use
@@ -66,171 +66,171 @@ public final class MyHistoryDaoImpl implements HistoryDao {
             }
 
             @Override
-            public void i(final j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final MyHistoryEntity entity) {
                 // The id is bound without a null check, unlike the other fields; the 0 case is
                 // handled by nullif in the SQL.
-                statement.u2(1, entity.getId());
+                statement.bindLong(1, entity.getRowId());
                 // Each nullable field is bound as SQL NULL when its getter returns null.
                 if (entity.getTitle() == null) {
-                    statement.V2(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.W1(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
                 if (entity.getUrl() == null) {
-                    statement.V2(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.W1(3, entity.getUrl());
+                    statement.bindString(3, entity.getUrl());
                 }
                 if (entity.getUsedDate() == null) {
-                    statement.V2(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u2(4, entity.getUsedDate());
+                    statement.bindLong(4, entity.getUsedDate());
                 }
                 if (entity.getCreatedDate() == null) {
-                    statement.V2(5);
+                    statement.bindNull(5);
                 } else {
                     // createdDate is bound as text, while usedDate at index 4 is bound as a
                     // number. The reads use getString and getLong to match.
-                    statement.W1(5, entity.getCreatedDate());
+                    statement.bindString(5, entity.getCreatedDate());
                 }
                 if (entity.getFavIcon() == null) {
-                    statement.V2(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.C2(6, entity.getFavIcon());
+                    statement.bindBlob(6, entity.getFavIcon());
                 }
                 // The column is spelled thumbail in every query and read here. Renaming it in only
                 // one place would break the mapping.
-                if (entity.getThumbail() == null) {
-                    statement.V2(7);
+                if (entity.getThumbnail() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.C2(7, entity.getThumbail());
+                    statement.bindBlob(7, entity.getThumbnail());
                 }
                 if (entity.getBookmarkType() == null) {
-                    statement.V2(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.u2(8, entity.getBookmarkType());
+                    statement.bindLong(8, entity.getBookmarkType());
                 }
                 if (entity.getHistoryType() == null) {
-                    statement.V2(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.u2(9, entity.getHistoryType());
+                    statement.bindLong(9, entity.getHistoryType());
                 }
                 if (entity.getType() == null) {
-                    statement.V2(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.W1(10, entity.getType());
+                    statement.bindString(10, entity.getType());
                 }
             }
         };
-        this.__deletionAdapterOfMyHistoryEntity = new w_2<MyHistoryEntity>(__db) {
+        this.__deletionAdapterOfMyHistoryEntity = new EntityDeletionOrUpdateAdapter<MyHistoryEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM `my_history` WHERE `_id` = ?";
             }
 
             @Override
-            public void i(final j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final MyHistoryEntity entity) {
-                statement.u2(1, entity.getId());
+                statement.bindLong(1, entity.getRowId());
             }
         };
-        this.__updateAdapterOfMyHistoryEntity = new w_2<MyHistoryEntity>(__db) {
+        this.__updateAdapterOfMyHistoryEntity = new EntityDeletionOrUpdateAdapter<MyHistoryEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // OR REPLACE means that if the new values collide with a unique constraint held by
                 // another row, that other row is deleted instead of the update failing.
                 return "UPDATE OR REPLACE `my_history` SET `_id` = ?,`title` = ?,`url` = ?,`usedDate` = ?,`createdDate` = ?,`favIcon` = ?,`thumbail` = ?,`bookmark_type` = ?,`history_type` = ?,`type` = ? WHERE `_id` = ?";
             }
 
             @Override
-            public void i(final j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final MyHistoryEntity entity) {
-                statement.u2(1, entity.getId());
+                statement.bindLong(1, entity.getRowId());
                 if (entity.getTitle() == null) {
-                    statement.V2(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.W1(2, entity.getTitle());
+                    statement.bindString(2, entity.getTitle());
                 }
                 if (entity.getUrl() == null) {
-                    statement.V2(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.W1(3, entity.getUrl());
+                    statement.bindString(3, entity.getUrl());
                 }
                 if (entity.getUsedDate() == null) {
-                    statement.V2(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.u2(4, entity.getUsedDate());
+                    statement.bindLong(4, entity.getUsedDate());
                 }
                 if (entity.getCreatedDate() == null) {
-                    statement.V2(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.W1(5, entity.getCreatedDate());
+                    statement.bindString(5, entity.getCreatedDate());
                 }
                 if (entity.getFavIcon() == null) {
-                    statement.V2(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.C2(6, entity.getFavIcon());
+                    statement.bindBlob(6, entity.getFavIcon());
                 }
-                if (entity.getThumbail() == null) {
-                    statement.V2(7);
+                if (entity.getThumbnail() == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.C2(7, entity.getThumbail());
+                    statement.bindBlob(7, entity.getThumbnail());
                 }
                 if (entity.getBookmarkType() == null) {
-                    statement.V2(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.u2(8, entity.getBookmarkType());
+                    statement.bindLong(8, entity.getBookmarkType());
                 }
                 if (entity.getHistoryType() == null) {
-                    statement.V2(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.u2(9, entity.getHistoryType());
+                    statement.bindLong(9, entity.getHistoryType());
                 }
                 if (entity.getType() == null) {
-                    statement.V2(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.W1(10, entity.getType());
+                    statement.bindString(10, entity.getType());
                 }
                 // Index 11 is the WHERE _id placeholder and repeats the id bound at index 1.
-                statement.u2(11, entity.getId());
+                statement.bindLong(11, entity.getRowId());
             }
         };
-        this.__preparedStmtOfUpdateTitle = new n2_2(__db) {
+        this.__preparedStmtOfUpdateTitle = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Every row with this url is retitled, not just one. A null url matches no rows,
                 // because url = NULL is never true in SQL.
                 final String _query = "UPDATE my_history SET title = ? WHERE url = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateBookmarkType = new n2_2(__db) {
+        this.__preparedStmtOfUpdateBookmarkType = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Same url rule as the title update: all matching rows change, and a null url
                 // changes none.
                 final String _query = "UPDATE my_history SET bookmark_type = ? WHERE url = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new n2_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM my_history WHERE _id = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByUrl = new n2_2(__db) {
+        this.__preparedStmtOfDeleteByUrl = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM my_history WHERE url = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new n2_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There is no WHERE clause, so every row in my_history is removed.
                 final String _query = "DELETE FROM my_history";
                 return _query;
@@ -247,84 +247,84 @@ public final class MyHistoryDaoImpl implements HistoryDao {
 
     @Override
     public int deleteByUrl(final String url) {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteByUrl.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByUrl.acquire();
         int _argIndex = 1;
         if (url == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, url);
+            _stmt.bindString(_argIndex, url);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
             // Q is reached only when e0 returns. If e0 throws, the finally block still runs k and
             // hands the statement back through h.
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteByUrl.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByUrl.release(_stmt);
         }
     }
 
     @Override
     public int deleteAll() {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public int deleteById(final int id) {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteById.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
         int _argIndex = 1;
-        _stmt.u2(_argIndex, id);
-        __db.e();
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteById.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
     @Override
     public MyHistoryEntity getByUrl(final String url) {
         final String _sql = "SELECT * FROM my_history WHERE url = ?";
-        final f2_2 _statement = f2_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (url == null) {
-            _statement.V2(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.W1(_argIndex, url);
+            _statement.bindString(_argIndex, url);
         }
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Column positions are looked up by name once, before the rows are read, so the
             // mapping does not depend on the table's column order.
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
-            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
-            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
-            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
-            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "history_type");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final MyHistoryEntity _result;
             if (_cursor.moveToFirst()) {
                 final int _tmpId;
@@ -399,20 +399,20 @@ public final class MyHistoryDaoImpl implements HistoryDao {
     @Override
     public List<MyHistoryEntity> getAllOrderByUsedDateDesc() {
         final String _sql = "SELECT * FROM my_history ORDER BY usedDate DESC";
-        final f2_2 _statement = f2_2.a(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
-            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
-            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
-            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
-            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "history_type");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             // The list is sized from the row count up front. An empty table gives an empty list,
             // never null.
             final List<MyHistoryEntity> _result = new ArrayList<MyHistoryEntity>(_cursor.getCount());
@@ -486,23 +486,23 @@ public final class MyHistoryDaoImpl implements HistoryDao {
 
     @Override
     public int deleteHistories(final List<MyHistoryEntity> histories) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final int _total = __deletionAdapterOfMyHistoryEntity.k(histories);
-            __db.Q();
+            final int _total = __deletionAdapterOfMyHistoryEntity.handleMultiple(histories);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int count() {
         final String _sql = "SELECT COUNT(*) FROM my_history";
-        final f2_2 _statement = f2_2.a(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -520,26 +520,26 @@ public final class MyHistoryDaoImpl implements HistoryDao {
     @Override
     public List<MyHistoryEntity> getAllByUrl(final String url) {
         final String _sql = "SELECT * FROM my_history WHERE url = ?";
-        final f2_2 _statement = f2_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (url == null) {
-            _statement.V2(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.W1(_argIndex, url);
+            _statement.bindString(_argIndex, url);
         }
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
-            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
-            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
-            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
-            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "history_type");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final List<MyHistoryEntity> _result = new ArrayList<MyHistoryEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MyHistoryEntity _item;
@@ -612,26 +612,26 @@ public final class MyHistoryDaoImpl implements HistoryDao {
     @Override
     public List<MyHistoryEntity> getAllByType(final String type) {
         final String _sql = "SELECT * FROM my_history WHERE type = ? ORDER BY usedDate DESC";
-        final f2_2 _statement = f2_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (type == null) {
-            _statement.V2(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.W1(_argIndex, type);
+            _statement.bindString(_argIndex, type);
         }
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = a_2.e(_cursor, "_id");
-            final int _cursorIndexOfTitle = a_2.e(_cursor, "title");
-            final int _cursorIndexOfUrl = a_2.e(_cursor, "url");
-            final int _cursorIndexOfUsedDate = a_2.e(_cursor, "usedDate");
-            final int _cursorIndexOfCreatedDate = a_2.e(_cursor, "createdDate");
-            final int _cursorIndexOfFavIcon = a_2.e(_cursor, "favIcon");
-            final int _cursorIndexOfThumbail = a_2.e(_cursor, "thumbail");
-            final int _cursorIndexOfBookmarkType = a_2.e(_cursor, "bookmark_type");
-            final int _cursorIndexOfHistoryType = a_2.e(_cursor, "history_type");
-            final int _cursorIndexOfType = a_2.e(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+            final int _cursorIndexOfUsedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "usedDate");
+            final int _cursorIndexOfCreatedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "createdDate");
+            final int _cursorIndexOfFavIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "favIcon");
+            final int _cursorIndexOfThumbail = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbail");
+            final int _cursorIndexOfBookmarkType = CursorUtil.getColumnIndexOrThrow(_cursor, "bookmark_type");
+            final int _cursorIndexOfHistoryType = CursorUtil.getColumnIndexOrThrow(_cursor, "history_type");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             final List<MyHistoryEntity> _result = new ArrayList<MyHistoryEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final MyHistoryEntity _item;
@@ -703,42 +703,42 @@ public final class MyHistoryDaoImpl implements HistoryDao {
 
     @Override
     public long insert(final MyHistoryEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfMyHistoryEntity.m(entity);
-            __db.Q();
+            final long _result = __insertionAdapterOfMyHistoryEntity.insertAndReturnId(entity);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int update(final MyHistoryEntity entity) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final int _total = __updateAdapterOfMyHistoryEntity.j(entity);
-            __db.Q();
+            final int _total = __updateAdapterOfMyHistoryEntity.handle(entity);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int countByType(final String type) {
         final String _sql = "SELECT COUNT(*) FROM my_history WHERE type = ?";
-        final f2_2 _statement = f2_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (type == null) {
-            _statement.V2(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.W1(_argIndex, type);
+            _statement.bindString(_argIndex, type);
         }
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -755,55 +755,55 @@ public final class MyHistoryDaoImpl implements HistoryDao {
 
     @Override
     public int updateTitle(final String title, final String url) {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfUpdateTitle.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitle.acquire();
         int _argIndex = 1;
         if (title == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, title);
+            _stmt.bindString(_argIndex, title);
         }
         _argIndex = 2;
         if (url == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, url);
+            _stmt.bindString(_argIndex, url);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfUpdateTitle.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateTitle.release(_stmt);
         }
     }
 
     @Override
     public int updateBookmarkType(final String bookmarkType, final String url) {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfUpdateBookmarkType.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBookmarkType.acquire();
         int _argIndex = 1;
         if (bookmarkType == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, bookmarkType);
+            _stmt.bindString(_argIndex, bookmarkType);
         }
         _argIndex = 2;
         if (url == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, url);
+            _stmt.bindString(_argIndex, url);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfUpdateBookmarkType.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateBookmarkType.release(_stmt);
         }
     }
 }

@@ -2,16 +2,16 @@ package com.drabenia.android.portalmini.data.source.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b2_2;
-import androidx.room.f2_2;
-import androidx.room.n2_2;
-import androidx.room.x_2;
-import androidx.room.util.a_2;
-import androidx.room.util.b_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.history.model.SearchHistoryEntity;
 
-import j1.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,65 +22,65 @@ import java.util.List;
  * MyHistoryDaoImpl: Q runs only after the statement returns, and k always runs in finally.
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
-    private final b2_2 __db;
+    private final RoomDatabase __db;
 
-    private final x_2<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
+    private final EntityInsertionAdapter<SearchHistoryEntity> __insertionAdapterOfSearchHistoryEntity;
 
-    private final n2_2 __preparedStmtOfUpdateDate;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDate;
 
-    private final n2_2 __preparedStmtOfDeleteByKeyword;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByKeyword;
 
-    private final n2_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public SearchHistoryDaoImpl(final b2_2 __db) {
+    public SearchHistoryDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSearchHistoryEntity = new x_2<SearchHistoryEntity>(__db) {
+        this.__insertionAdapterOfSearchHistoryEntity = new EntityInsertionAdapter<SearchHistoryEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Keyword is bound as given. A second insert whose values collide on a unique
                 // column replaces the older row instead of failing.
                 return "INSERT OR REPLACE INTO `history` (`keyword`,`date`,`bc_topic`) VALUES (?,?,?)";
             }
 
             @Override
-            public void i(final j_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                     final SearchHistoryEntity entity) {
                 if (entity.getKeyword() == null) {
-                    statement.V2(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.W1(1, entity.getKeyword());
+                    statement.bindString(1, entity.getKeyword());
                 }
                 if (entity.getDate() == null) {
-                    statement.V2(2);
+                    statement.bindNull(2);
                 } else {
                     // date is stored as a number and read back with getLong. A null date is stored
                     // as NULL.
-                    statement.u2(2, entity.getDate());
+                    statement.bindLong(2, entity.getDate());
                 }
                 if (entity.getBcTopic() == null) {
-                    statement.V2(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.u2(3, entity.getBcTopic());
+                    statement.bindLong(3, entity.getBcTopic());
                 }
             }
         };
-        this.__preparedStmtOfUpdateDate = new n2_2(__db) {
+        this.__preparedStmtOfUpdateDate = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE history SET date = ? WHERE keyword = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByKeyword = new n2_2(__db) {
+        this.__preparedStmtOfDeleteByKeyword = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM history WHERE keyword = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new n2_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There is no WHERE clause, so the whole history table is cleared.
                 final String _query = "DELETE FROM history";
                 return _query;
@@ -97,69 +97,69 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public int deleteByKeyword(final String keyword) {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteByKeyword.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyword.acquire();
         int _argIndex = 1;
         if (keyword == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, keyword);
+            _stmt.bindString(_argIndex, keyword);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteByKeyword.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByKeyword.release(_stmt);
         }
     }
 
     @Override
     public int deleteAll() {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public long insert(final SearchHistoryEntity searchHistory) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfSearchHistoryEntity.m(searchHistory);
-            __db.Q();
+            final long _result = __insertionAdapterOfSearchHistoryEntity.insertAndReturnId(searchHistory);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
+            __db.endTransaction();
         }
     }
 
     @Override
     public SearchHistoryEntity findByKeyword(final String keyword) {
         final String _sql = "SELECT * FROM history WHERE keyword = ?";
-        final f2_2 _statement = f2_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (keyword == null) {
-            _statement.V2(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.W1(_argIndex, keyword);
+            _statement.bindString(_argIndex, keyword);
         }
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfKeyword = a_2.e(_cursor, "keyword");
-            final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-            final int _cursorIndexOfBcTopic = a_2.e(_cursor, "bc_topic");
+            final int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfBcTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "bc_topic");
             final SearchHistoryEntity _result;
             if (_cursor.moveToFirst()) {
                 final String _tmpKeyword;
@@ -196,13 +196,13 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
         // LIMIT 20 caps the list; older keywords stay stored but are not returned. Rows with a
         // NULL date sort last.
         final String _sql = "SELECT * FROM history ORDER BY date DESC LIMIT 20";
-        final f2_2 _statement = f2_2.a(_sql, 0);
-        __db.d();
-        final Cursor _cursor = b_2.f(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfKeyword = a_2.e(_cursor, "keyword");
-            final int _cursorIndexOfDate = a_2.e(_cursor, "date");
-            final int _cursorIndexOfBcTopic = a_2.e(_cursor, "bc_topic");
+            final int _cursorIndexOfKeyword = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
+            final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+            final int _cursorIndexOfBcTopic = CursorUtil.getColumnIndexOrThrow(_cursor, "bc_topic");
             final List<SearchHistoryEntity> _result = new ArrayList<SearchHistoryEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final SearchHistoryEntity _item;
@@ -236,26 +236,26 @@ public final class SearchHistoryDaoImpl implements SearchHistoryDao {
 
     @Override
     public int updateDate(final String keyword, final long date) {
-        __db.d();
-        final j_2 _stmt = __preparedStmtOfUpdateDate.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDate.acquire();
         // Parameters arrive as (keyword, date), but the SQL reads SET date = ? WHERE keyword = ?.
         // So date binds at 1 and keyword at 2.
         int _argIndex = 1;
-        _stmt.u2(_argIndex, date);
+        _stmt.bindLong(_argIndex, date);
         _argIndex = 2;
         if (keyword == null) {
-            _stmt.V2(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.W1(_argIndex, keyword);
+            _stmt.bindString(_argIndex, keyword);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            final int _result = _stmt.e0();
-            __db.Q();
+            final int _result = _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.k();
-            __preparedStmtOfUpdateDate.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateDate.release(_stmt);
         }
     }
 }

@@ -1,0 +1,9 @@
+package app.state
+
+/**
+ * In-memory holder of the last URL handed to the browser (ServerUrlRepository over ServerUrl).
+ */
+interface CacheDataSource {
+    val url: String
+    fun setUrl(url: String)
+}

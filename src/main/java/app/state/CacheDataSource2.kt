@@ -1,0 +1,13 @@
+package app.state
+
+import app.entity.NoticeListEntity
+import io.reactivex.Single
+
+/**
+ * In-memory cache of the notice list fetched from the server (NoticeListRepository).
+ */
+interface CacheDataSource2 {
+    val noticeList: Single<NoticeListEntity>
+    val isCached: Boolean
+    fun saveNoticeList(noticeList: NoticeListEntity): Single<NoticeListEntity>
+}
