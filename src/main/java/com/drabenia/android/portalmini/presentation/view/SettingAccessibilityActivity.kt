@@ -83,8 +83,8 @@ class SettingAccessibilityActivity : NateBaseActivity(), SeekBar.OnSeekBarChange
         binding.settingTitleBar.apply {
             setBack(true)
             setTitle(getString(R.string.setting_accessibility_title))
-            setCallbackListener(object : SettingTitleBar.Callback {
-                override fun onBack() {
+            setCallbackListener(object : SettingTitleBar.OnBackClickListener {
+                override fun onBackClick() {
                     finish()
                 }
             })
@@ -102,7 +102,7 @@ class SettingAccessibilityActivity : NateBaseActivity(), SeekBar.OnSeekBarChange
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.web_setting)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting_accessibility)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         viewModel.loadFontSize()
