@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import com.drabenia.android.portalmini.ResourceIds
-import com.drabenia.android.portalmini.common.utils.UtilKt
+import com.drabenia.android.portalmini.common.utils.dpToPx
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.PageDialogBinding
@@ -80,12 +80,12 @@ class MultiBrowserActivity : NateBaseActivity() {
         }
         viewPager.clipToPadding = false
         viewPager.setPadding(
-            UtilKt.dpToPx(this, 40.0f).toInt(),
+            dpToPx(this, 40.0f).toInt(),
             0,
-            UtilKt.dpToPx(this, 40.0f).toInt(),
+            dpToPx(this, 40.0f).toInt(),
             0
         )
-        viewPager.pageMargin = UtilKt.dpToPx(this, 5.0f).toInt()
+        viewPager.pageMargin = dpToPx(this, 5.0f).toInt()
         // After the loop, index equals the page count. Keeping every page alive lets each page's
         // selectedIndexLive observer and deferred refresh reach it even when it is far from the
         // current one.
@@ -265,11 +265,9 @@ class MultiBrowserActivity : NateBaseActivity() {
                             indicator.layoutParams =
                                 LinearLayout
                                     .LayoutParams(
-                                        UtilKt
-                                            .dpToPx(this, 10.0f)
+                                        dpToPx(this, 10.0f)
                                             .toInt(),
-                                        UtilKt
-                                            .dpToPx(this, 10.0f)
+                                        dpToPx(this, 10.0f)
                                             .toInt(),
                                     )
                                     .apply {

@@ -13,7 +13,7 @@ import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.common.utils.UrlUtil
-import com.drabenia.android.portalmini.common.utils.UtilKt
+import com.drabenia.android.portalmini.common.utils.applyStatusBarTheme
 import com.drabenia.android.portalmini.components.notify.NotificationDataManager
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
@@ -44,7 +44,7 @@ open class NateBaseActivity : AppCompatActivity() {
         // Applying the status bar theme is delayed 200 ms after creation. Note that the posted
         // runnable holds this activity until it runs.
         Handler(Looper.getMainLooper()).postDelayed({
-            UtilKt.applyStatusBarTheme(this, !DarkModeUtil2.isDarkModeEnabled(this))
+            applyStatusBarTheme(this, !DarkModeUtil2.isDarkModeEnabled(this))
         }, 200)
 
         // Registration here is paired with unregistration in onDestroy, so subclasses receive
@@ -139,7 +139,7 @@ open class NateBaseActivity : AppCompatActivity() {
                     height = WindowManager.LayoutParams.MATCH_PARENT
                 }
 
-            UtilKt.applyStatusBarTheme(
+            applyStatusBarTheme(
                 this@NateBaseActivity,
                 !DarkModeUtil2.isDarkModeEnabled(this@NateBaseActivity))
         }

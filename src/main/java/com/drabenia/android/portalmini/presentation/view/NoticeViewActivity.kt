@@ -137,7 +137,7 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun applyScreenCaptureState(activity: Activity) {
-        activity.applyStatusBarTheme(!DarkModeUtil2.isDarkModeEnabled(activity))
+        applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
     }
 
     private val viewModel get() = viewModelDeleget

@@ -101,7 +101,7 @@ class PermissionActivity : NateBaseActivity() {
     }
 
     private fun applyScreenCaptureState(activity: Activity) {
-        activity.applyStatusBarTheme(!DarkModeUtil2.isDarkModeEnabled(activity))
+        applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
