@@ -12,10 +12,9 @@ class SettingUseCase(
     fun getFontScale(): Int = settingRepository.getMode()
     fun getLanguage(): String = settingRepository.getKey()
     /**
-     * This writes the debug flag, not the enabled flag isPushEnabled reads. Font scale and
-     * language round-trip through the same mode and key fields.
+     * Font scale and language round-trip through the mode and key fields.
      */
-    fun setPushEnabled(enabled: Boolean) = settingRepository.setDebug(enabled)
+    fun setPushEnabled(enabled: Boolean) = settingRepository.setEnabled(enabled)
     fun setFontScale(scale: Int) = settingRepository.setMode(scale)
     fun setLanguage(value: String) = settingRepository.setKey(value)
 }

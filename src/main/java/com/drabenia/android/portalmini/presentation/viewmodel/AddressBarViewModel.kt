@@ -149,7 +149,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     /**
      * 웹뷰 큐 크기를 관리하는 라이브데이터
      */
-    private val mutableVersion = MutableLiveData<String>(WebViewQueue.getSize().toString())
+    private val mutableVersion = MutableLiveData<String>(WebViewQueue.size().toString())
 
     /**
      * 외부에서 접근 가능한 웹뷰 큐 크기 라이브데이터
@@ -188,7 +188,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     fun resetVersion() {
         // The queue size is read at construction and otherwise only here, so this must be called
         // after the queue changes for the displayed value to move.
-        mutableVersion.value = WebViewQueue.getSize().toString()
+        mutableVersion.value = WebViewQueue.size().toString()
     }
 
     /**

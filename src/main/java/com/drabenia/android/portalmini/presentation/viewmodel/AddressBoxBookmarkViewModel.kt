@@ -206,7 +206,7 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         if (canMigrate) {
             mutableLoading.setValue(true)
             BookmarkMigrationManager.startMigration(true, object : BookmarkDeleteCallback {
-                override fun onStart() {
+                override fun onError() {
                     mutableLoading.setValue(false)
                     setState(ViewState.ERROR)
                 }

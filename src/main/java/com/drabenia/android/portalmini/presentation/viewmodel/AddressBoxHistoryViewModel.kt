@@ -9,6 +9,7 @@ import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 import io.reactivex.Single
 import app.model2.toHistoryInfoList
+import app.entity.HistoryEntity
 
 /**
  * 주소창 히스토리 ViewModel
@@ -139,7 +140,7 @@ class AddressBoxHistoryViewModel(
 
     companion object {
 
-        private fun onHistoryLoaded(vm: AddressBoxHistoryViewModel, list: List<String>) {
+        private fun onHistoryLoaded(vm: AddressBoxHistoryViewModel, list: List<HistoryEntity>) {
             vm.setHistory(list.toHistoryInfoList())
             vm.mutableLoading.value = false
             vm.onCleared()
@@ -150,7 +151,7 @@ class AddressBoxHistoryViewModel(
             vm.mutableLoading.value = false
         }
 
-        private fun startHistoryLoad(vm: AddressBoxHistoryViewModel): Single<List<String>> {
+        private fun startHistoryLoad(vm: AddressBoxHistoryViewModel): Single<List<HistoryEntity>> {
             // Loading is set when the source is built, and every success and error handler resets
             // it.
             vm.mutableLoading.value = true

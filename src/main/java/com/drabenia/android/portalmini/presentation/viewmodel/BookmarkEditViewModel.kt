@@ -196,7 +196,7 @@ class BookmarkEditViewModel : BaseViewModel2() {
                         mutableTitle.value = bookMarkTitle
                     }
 
-                    override fun onStart() {
+                    override fun onError() {
                         // 저장 실패 이벤트 트리거
                         saveFailedEvent.call()
                     }

@@ -62,7 +62,7 @@ class BottomBarViewModel : BaseViewModel2(), KoinComponent {
 
         // loginState takes the dark mode status only when isPushEnabled is true. Otherwise it is
         // false, so it is always set after construction.
-        if (darkModeUseCase.isPushEnabled) {
+        if (darkModeUseCase.isPushEnabled()) {
             _loginState.value = DarkModeUtil2.isDarkModeEnabled(App.instance)
         } else {
             _loginState.value = false

@@ -71,7 +71,7 @@ class CacheViewModel : BaseViewModel2() {
 
     fun clearCache() {
         // The size is read once, and null slots are skipped.
-        val size = WebViewQueue.getSize()
+        val size = WebViewQueue.size()
         for (i in 0 until size) {
             val view = WebViewQueue.getViewAt(i)
             // With false, only the in-memory cache is cleared and disk files stay.
@@ -84,7 +84,7 @@ class CacheViewModel : BaseViewModel2() {
         CookieManager.getInstance().removeAllCookies(null)
         val mobileLogin = MobileLogin(context)
         // The explicit comparison to true treats a null login state as not logged in.
-        if (mobileLogin.isLogin == true) {
+        if (mobileLogin.isLogin()) {
             mobileLogin.appToWeb(null)
         }
     }
@@ -94,7 +94,7 @@ class CacheViewModel : BaseViewModel2() {
     }
 
     private fun clearFormData() {
-        val size = WebViewQueue.getSize()
+        val size = WebViewQueue.size()
         for (i in 0 until size) {
             val view = WebViewQueue.getViewAt(i)
             view?.clearFormData()

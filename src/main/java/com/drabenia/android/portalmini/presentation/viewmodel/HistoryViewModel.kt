@@ -63,7 +63,7 @@ class HistoryViewModel(
     }
 
     private fun onHistoryLoaded(result: List<HistoryEntity>) {
-        groupByDate(toHistoryInfoList(result))
+        groupByDate(result.toHistoryInfoList())
         loadingState.setValue(false)
     }
 
@@ -87,7 +87,7 @@ class HistoryViewModel(
         val result : MutableList<HistoryInfo> = ArrayList()
         for (item in input) {
             SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis()))
-            var createdDate: String? = item.createdDateValue
+            var createdDate: String? = item.createdDate
 
             if (createdDate != null) {
                 // Only the text before the first ':' is used as the day key. For example,
@@ -124,7 +124,7 @@ class HistoryViewModel(
 
     private fun onRefreshStart(): Single<Boolean> {
         loadingState.setValue(true)
-        return historyUseCase.hasHistory()
+        return historyUseCase.observeHasHistory()
     }
 
     fun clearHistory() {

@@ -34,7 +34,7 @@ class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
     init {
         // loading starts as the dark-mode state only when isPushEnabled is true, and false
         // otherwise.
-        when (sessionUseCase.isPushEnabled) {
+        when (sessionUseCase.isPushEnabled()) {
             true -> loadingState.setValue(DarkModeUtil2.isDarkModeEnabled(App.getInstance()))
             false -> loadingState.setValue(false)
         }

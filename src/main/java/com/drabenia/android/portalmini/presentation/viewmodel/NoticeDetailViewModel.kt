@@ -36,11 +36,11 @@ class NoticeDetailViewModel(
                     val id = _noticeId.value
                     // Without an id set before the response arrives, nothing is published.
                     if (!id.isNullOrEmpty()) {
-                        for (i in 0 until it.noticeListValue.size) {
+                        for (i in 0 until it.noticeList.size) {
                             // The whole response is converted again on every pass and indexed by
                             // i. The converted list must be at least as long as noticeListValue.
                             val data = it.toNoticeListInfo().noticeList[i]
-                            if (data.identifier == id) {
+                            if (data.id == id) {
                                 _noticeData.value = data
                                 // Every matching entry publishes its data and dismisses the id.
                                 // With duplicate ids the last match stays in noticeData.

@@ -27,7 +27,7 @@ class NoticeListViewModel(
         // The position must be a valid index into that list.
         val list = _noticeList.value!!.noticeList
         // The event carries the notice identifier, not the position.
-        _noticeSelectedEvent.setValue(list[position].identifier)
+        _noticeSelectedEvent.setValue(list[position].id)
     }
 
     fun fetchNoticeList() {

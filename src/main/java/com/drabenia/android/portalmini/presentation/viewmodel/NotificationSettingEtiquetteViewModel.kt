@@ -85,7 +85,7 @@ class NotificationSettingEtiquetteViewModel(
      */
     fun loadSettings() {
         // 저장된 에티켓 모드 활성화 여부로 UI 상태 설정
-        etiquetteEnabled.value = notificationUseCase.isTimeSet()
+        etiquetteEnabled.value = notificationUseCase.isTimeSet
         // 저장된 시작 시간과 종료 시간을 UI에 표시
         updateDisplayTimes(notificationUseCase.getTimeRange())
     }

@@ -78,7 +78,7 @@ class NotificationSettingViewModel(
             }
 
             2 -> {
-                if (i == 1) return notificationUseCase.isVerified
+                if (i == 1) return notificationUseCase.isVerified()
                 if (i == 2) return notificationUseCase.isAdEnabled
             }
 
@@ -137,7 +137,7 @@ class NotificationSettingViewModel(
 
             1 -> {
                 if (i == 1) {
-                    notificationUseCase.isLedEnabled = enabled
+                    notificationUseCase.setLedEnabled(enabled)
                     // Only enabling stores a value here: the current time in milliseconds as a
                     // decimal string. Disabling leaves the old value in place.
                     if (enabled) notificationUseCase.setPreviewText(
@@ -178,8 +178,8 @@ class NotificationSettingViewModel(
 
             2 -> {
                 if (i == 1) {
-                    notificationUseCase.isVibrationEnabled = enabled
-                    if (enabled) notificationUseCase.setMessage(
+                    notificationUseCase.setVibrationEnabled(enabled)
+                    if (enabled) notificationUseCase.setMessageText(
                         java.lang.String.valueOf(
                             System.currentTimeMillis()
                         )
@@ -198,8 +198,8 @@ class NotificationSettingViewModel(
 
             3 -> {
                 if (i == 1) {
-                    notificationUseCase.isSoundEnabled = enabled
-                    if (enabled) notificationUseCase.setRingtone(
+                    notificationUseCase.setSoundEnabled(enabled)
+                    if (enabled) notificationUseCase.setRingtoneUri(
                         java.lang.String.valueOf(
                             System.currentTimeMillis()
                         )
@@ -247,7 +247,7 @@ class NotificationSettingViewModel(
         for (i in itemArray.indices) {
             val itemValue = getItemValue(i)
             val active = isOptionActive(itemValue)
-            if (isOptionAllowed(userUseCase.isRegistered, itemValue)) infos.add(
+            if (isOptionAllowed(userUseCase.isRegistered(), itemValue)) infos.add(
                 NotificationSettingItemInfo(i, itemArray[i], active, itemValue)
             )
         }
@@ -275,7 +275,7 @@ class NotificationSettingViewModel(
     }
 
     private fun onSettingUpdated(entity: UserEntity) {
-        navigationStateData.setValue(toUser(entity))
+        navigationStateData.setValue(entity.toUser())
     }
 
     private fun logError(it: Throwable) {
@@ -283,6 +283,6 @@ class NotificationSettingViewModel(
     }
 
     fun isPushAllowed(): Boolean {
-        return userUseCase.isRegistered
+        return userUseCase.isRegistered()
     }
 }

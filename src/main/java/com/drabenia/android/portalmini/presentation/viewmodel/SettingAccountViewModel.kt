@@ -42,7 +42,7 @@ class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewMo
         // leave it unchanged.
         val disposable = userUseCase.observeUser().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ user ->
-                mutableErrorMessage.setValue(user.loginIdValue)
+                mutableErrorMessage.setValue(user.login_id)
             }, { throwable -> throwable.printStackTrace() })
         addDisposable(disposable)
     }

@@ -145,7 +145,7 @@ internal class SettingsViewModel(
 
     fun refreshAlarmEnabled() {
         // Reads the same store that setAlarmEnabled compares against, so the two stay consistent.
-        _alarmEnabled.value = notificationUseCase.isVibrating()
+        _alarmEnabled.value = notificationUseCase.isVibrating
     }
 
     // Reports the changed setting flag only while loggingEnabled is set
@@ -176,7 +176,7 @@ internal class SettingsViewModel(
     }
 
     fun refreshPushEnabled() {
-        _pushEnabled.value = notificationUseCase.isTimeSet()
+        _pushEnabled.value = notificationUseCase.isTimeSet
     }
 
     fun refreshNotificationEnabled() {
@@ -184,7 +184,7 @@ internal class SettingsViewModel(
     }
 
     fun refreshVibrateEnabled() {
-        _vibrateEnabled.value = notificationUseCase.isVibrationEnabled()
+        _vibrateEnabled.value = notificationUseCase.isVibrationEnabled
     }
 
     fun getSessionToken(): String {
@@ -275,13 +275,13 @@ internal class SettingsViewModel(
     }
 
     fun setVibrateEnabled(enabled: Boolean) {
-        val current = notificationUseCase.isVibrationEnabled()
+        val current = notificationUseCase.isVibrationEnabled
         // The stored value is written before the LiveData, and the timestamp is saved only when
         // turning on.
         if (enabled != current) {
             notificationUseCase.setHeadsUpEnabled(enabled)
             if (enabled) {
-                notificationUseCase.setPushToken(System.currentTimeMillis().toString())
+                notificationUseCase.setMessageText(System.currentTimeMillis().toString())
             }
             _vibrateEnabled.value = enabled
             postUpdateFlag(536870912L)
@@ -299,7 +299,7 @@ internal class SettingsViewModel(
     }
 
     fun setPreviewEnabled(enabled: Boolean) {
-        val current = notificationUseCase.isFirstLaunch()
+        val current = notificationUseCase.isFirstLaunch
         if (enabled != current) {
             _previewEnabled.value = enabled
             notificationUseCase.setAlarmEnabled(enabled)
@@ -308,7 +308,7 @@ internal class SettingsViewModel(
     }
 
     fun setAlarmEnabled(enabled: Boolean) {
-        val current = notificationUseCase.isVibrating()
+        val current = notificationUseCase.isVibrating
         // Same change check as setNotificationEnabled; the timestamp key is stored only when
         // enabling.
         if (enabled != current) {
@@ -331,7 +331,7 @@ internal class SettingsViewModel(
     }
 
     fun refreshPreviewEnabled() {
-        _previewEnabled.value = notificationUseCase.isFirstLaunch()
+        _previewEnabled.value = notificationUseCase.isFirstLaunch
     }
 
     fun isLockEnabled(): Boolean {
@@ -353,7 +353,7 @@ internal class SettingsViewModel(
         val currentVersion = AppUtils.getAppVersionName()
         // The registered version comes from the server entity, the current one from the installed
         // app.
-        val registeredVersion = entity.versionInfo.toItemSummary().summary
+        val registeredVersion = entity.versionInfo.toItemSummary().version
         _versionCheckResult.value = buildVersionInfo(currentVersion, registeredVersion)
     }
 
