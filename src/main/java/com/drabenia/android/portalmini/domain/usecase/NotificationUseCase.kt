@@ -79,7 +79,7 @@ class NotificationUseCase(
     }
 
     fun setAlarmEnabled(on: Boolean) {
-        notificationRepository.isFirstLaunch = on
+        notificationRepository.setNotify(on)
     }
 
     fun setSoundOn(on: Boolean) {
@@ -141,7 +141,7 @@ class NotificationUseCase(
     }
 
     fun setSyncEnabled(isSync: Boolean) {
-        notificationRepository.setSubscribed(isSync)
+        notificationRepository.setBackgroundSync(isSync)
     }
 
 
@@ -170,7 +170,7 @@ class NotificationUseCase(
     }
 
     fun setNotification(notification: NotificationEntity) {
-        notificationRepository.saveProfile(notification)
+        notificationRepository.lastAccount = notification
     }
 
     fun setTimeRange(s: String) {
@@ -204,7 +204,7 @@ class NotificationUseCase(
         notificationRepository.email = time
     }
     fun setRingtoneUri(s:String){
-        notificationRepository.setLastAccount(s)
+        notificationRepository.languageTag = s
     }
     fun setMaxCount(count: Int) {
         notificationRepository.retryCount = count
@@ -239,9 +239,9 @@ class NotificationUseCase(
     val isTimeSet: Boolean
         get() = notificationRepository.isAdultUser
     val isSoundOn: Boolean
-        get() = notificationRepository.isLocationEnabled
+        get() = notificationRepository.isPrivacyMode
     val isRead: Boolean
-        get() = notificationRepository.isHapticOn
+        get() = notificationRepository.isBeta
 
     /**
      * This is false whenever isTimeSet is off. Otherwise "now" is compared with start and end

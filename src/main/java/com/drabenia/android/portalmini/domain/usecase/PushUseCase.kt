@@ -26,7 +26,7 @@ class PushUseCase(
     fun setPushEnabled(visible: Boolean){
         prefRepository.setVisible(visible)
     }
-    fun isPushEnabled(): Boolean = prefRepository.isVerified
+    fun isPushEnabled(): Boolean = prefRepository.isVisible
 
     fun saveKey(key: String){
         gcmRepository.accessToken = key

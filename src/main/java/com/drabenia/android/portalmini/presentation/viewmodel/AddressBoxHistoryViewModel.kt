@@ -61,7 +61,7 @@ class AddressBoxHistoryViewModel(
      * 전체 히스토리 목록 로드
      */
     private fun loadHistory() {
-        SingleCallbackHelper<List<String>>()
+        SingleCallbackHelper<List<HistoryEntity>>()
             .subscribeIo({ onHistoryLoaded(this, it) }, { onHistoryError(this, it) }, { startHistoryLoad(this) })
             .also { addDisposable(it) }
     }

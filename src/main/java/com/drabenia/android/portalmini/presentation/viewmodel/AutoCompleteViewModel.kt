@@ -14,6 +14,7 @@ import livedata.EventLiveData
 import app.model2.SearchAutoCompleteInfo
 import app.model2.toSearchAutoCompleteInfoList
 import app.single.SingleCallbackHelper
+import app.entity.SearchAutoCompleteEntity
 
 /**
  * Drives the autocomplete search box: query text, focus, suggestion results and the editor's GO
@@ -86,7 +87,7 @@ class AutoCompleteViewModel(
      * disposed when the view model is cleared.
      */
     private fun fetchSuggestions(query: String) {
-        val d = SingleCallbackHelper()
+        val d = SingleCallbackHelper<List<SearchAutoCompleteEntity>>()
             .subscribeIo({ success ->
                 results.value = success.toSearchAutoCompleteInfoList()
             }, { error: Throwable ->

@@ -84,7 +84,7 @@ class LocationSettingsViewModel(
     }
 
     fun setLocationEnabled(enabled: Boolean) {
-        browserSettingUseCase.cacheEnabled = enabled
+        browserSettingUseCase.setCacheEnabled(enabled)
     }
 
     fun emitGpsDialog() {
@@ -109,7 +109,7 @@ class LocationSettingsViewModel(
                 try {
                     // getResult throws the ApiException when the settings check fails, which sends
                     // control to the status code handling below.
-                    val response = res.getResult(ApiException::class.java)
+                    val response = res.exception?.let { throw it } ?: res.result
                 } catch (exception: ApiException) {
                     when (exception.statusCode) {
                         LocationSettingsStatusCodes.RESOLUTION_REQUIRED -> {

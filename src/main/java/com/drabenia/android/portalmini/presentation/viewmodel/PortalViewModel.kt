@@ -244,7 +244,7 @@ class PortalViewModel(
         if (notificationUseCase.isVerified()) nightModeEvent.r(true)
         // timeSetting is written only when blank, so the first recorded time is kept across
         // launches.
-        if (notificationUseCase.timeSetting.isBlankOrNull()) {
+        if (isBlankOrNull(notificationUseCase.timeSetting, false)) {
             notificationUseCase.setTimeSetting(System.currentTimeMillis().toString())
         }
     }
@@ -771,7 +771,7 @@ class PortalViewModel(
     fun restartEventLiveData(): EventLiveData<Unit> = restartEvent
 
     fun loadLaunchUrl() {
-        mutableLaunchDate.setValue(ServerUrls.getDefaultUrl())
+        mutableLaunchDate.setValue(ServerUrls.defaultUrl)
     }
 
     fun emitDialogEventH() = dialogEventH.call()

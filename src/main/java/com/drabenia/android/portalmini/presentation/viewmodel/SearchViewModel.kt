@@ -120,7 +120,7 @@ class SearchViewModel(
             while (i < size) {
                 val info = historyItems.get(i)
 
-                if (info.keywordText == keyword) {
+                if (info.keyword == keyword) {
                     return i
                 }
                 i++
@@ -139,10 +139,10 @@ class SearchViewModel(
 
             // The position is captured now, and the local entry is removed only when the store
             // reports success.
-            val disposable = searchHistoryUseCase.removeHistory(info.keywordText)
+            val disposable = searchHistoryUseCase.removeHistory(info.keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b1({ isRemoved ->
+                .subscribe({ isRemoved ->
                     if (isRemoved) {
                         items.removeAt(position)
 
@@ -167,7 +167,7 @@ class SearchViewModel(
         try {
             // When history is not enabled, the list is reloaded from the store, which also sets
             // the view state. Otherwise the cached list decides it.
-            if (!searchHistoryUseCase.isHistoryEnabled()) {
+            if (!searchHistoryUseCase.isHistoryEnabled) {
                 loadHistory()
 
                 return
@@ -238,7 +238,7 @@ class SearchViewModel(
             val disposable = searchHistoryUseCase.removeHistory(null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b1({ isRemoved ->
+                .subscribe({ isRemoved ->
                     if (isRemoved) {
                         items.clear()
 
@@ -290,10 +290,10 @@ class SearchViewModel(
     }
 
     fun fetchHistory() {
-        val disposable = searchHistoryUseCase.getHistoryList()
+        val disposable = searchHistoryUseCase.fetchHistoryList()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b1(
+            .subscribe(
                 { items ->
                     if (items.isEmpty()) {
                         _viewState.setValue(4)
@@ -340,7 +340,7 @@ class SearchViewModel(
         val disposable = searchAutoCompleteUseCase.fetchAutoComplete(keyword)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .b1(
+            .subscribe(
                 { items ->
                     _autoCompleteItems.setValue(items.toSearchAutoCompleteInfoList())
                 },
@@ -356,18 +356,18 @@ class SearchViewModel(
 
         val disposable =
             searchHistoryUseCase.addHistory(keyword)
-                .b0 { isExist ->
+                .flatMap { isExist ->
                     if (isExist) {
                         shouldUpdateHistory = true
 
-                        return@b0 searchHistoryUseCase.removeHistoryItem(keyword)
+                        return@flatMap searchHistoryUseCase.removeHistoryItem(keyword)
                     }
 
                     searchHistoryUseCase.saveHistory(keyword, whichListViewPosition)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b1({ isSaved ->
+                .subscribe({ isSaved ->
                     if (isSaved) {
                         val items = _historyItems.value as ArrayList<SearchHistoryInfo>?
 

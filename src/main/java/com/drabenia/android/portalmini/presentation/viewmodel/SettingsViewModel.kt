@@ -207,7 +207,7 @@ internal class SettingsViewModel(
     }
 
     private fun onAppInfoLoaded(entity: UserEntity) {
-        _appInfo.value = toUser(entity)
+        _appInfo.value = entity.toUser()
     }
 
     private fun logErrorReport(throwable: Throwable) {
