@@ -3,9 +3,6 @@ package com.drabenia.auth
 import android.app.Application
 import android.webkit.CookieManager
 import com.drabenia.auth.external.preference.AuthPreference
-import com.drabenia.auth.internal.navigator.ILoginActivityNavigator
-import com.drabenia.auth.presentation.viewmodel.CaptchaViewModel
-import com.drabenia.auth.presentation.viewmodel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -31,19 +28,6 @@ class MobileLoginTest {
         login = MobileLogin(app)
     }
 
-    private fun logIn(password: String = SignIn.PASSWORD): LoginViewModel {
-        val viewModel = LoginViewModel(object : ILoginActivityNavigator {
-            override fun callBrowserActivity(url: String) {}
-            override fun callExternalBrowserActivity(url: String) {}
-        })
-        viewModel._autoLogin.value = true
-        viewModel.id = SignIn.ID
-        viewModel.pw = password
-        viewModel.onLogin(CaptchaViewModel())
-        SignIn.await("login") { viewModel.complete.value == true || viewModel.errorCode.value != null }
-        return viewModel
-    }
-
     @Test fun setFetchesTheServersPasswordKey() {
         assertEquals(SignInServer.KEY_VERSION, AuthPreference.publicKeyVersion)
         assertTrue(AuthPreference.publicKey.isNotEmpty() && AuthPreference.commonKey.isNotEmpty())
@@ -51,7 +35,7 @@ class MobileLoginTest {
 
     @Test fun invalidateKeepsALiveTokenAndReportsARevokedOne() {
         assertEquals(9002, SignIn.Result().also { login.invalidate(it) }.await())
-        logIn()
+        SignIn.logIn()
         assertTrue(login.isLogin() && login.isAutoLogin())
         assertEquals(0, SignIn.Result().also { login.invalidate(it) }.await())
 
@@ -63,7 +47,7 @@ class MobileLoginTest {
     }
 
     @Test fun logoutRevokesAndClearsTheTokens() {
-        logIn()
+        SignIn.logIn()
         val token = login.token()
         assertTrue(SignIn.server.isIssued(token))
         assertEquals(0, SignIn.Result().also { login.logout(it) }.await())
@@ -74,7 +58,7 @@ class MobileLoginTest {
     }
 
     @Test fun appToWebTurnsTheTokenIntoWebCookies() {
-        logIn()
+        SignIn.logIn()
         assertFalse(login.isCookieLogin())
         // no expiry stored yet: syncCookie reports 500 without asking the server
         assertEquals(500, SignIn.Result().also { login.syncCookie(it) }.await())
@@ -86,7 +70,7 @@ class MobileLoginTest {
     }
 
     @Test fun sharedTokenIsReissuedByTheServer() {
-        logIn()
+        SignIn.logIn()
         val old = login.token()
         val shared = login.generateAppToAppInfo()
         assertTrue(shared.matches(Regex("[0-9a-f]+")))
@@ -97,7 +81,7 @@ class MobileLoginTest {
     }
 
     @Test fun wrongPasswordGetsTheServersCodeAndNoToken() {
-        val viewModel = logIn("wrong")
+        val viewModel = SignIn.logIn("wrong")
         assertEquals(902, viewModel.errorCode.value)
         assertFalse(login.isLogin())
     }
@@ -106,7 +90,7 @@ class MobileLoginTest {
         val key = MainAuthClient.CONSUMER_KEY
         MainAuthClient.CONSUMER_KEY = ""
         try {
-            assertEquals(900, logIn().errorCode.value)
+            assertEquals(900, SignIn.logIn().errorCode.value)
         } finally {
             MainAuthClient.CONSUMER_KEY = key
         }

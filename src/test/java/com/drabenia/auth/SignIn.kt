@@ -5,6 +5,9 @@ import android.os.Looper
 import android.provider.Settings
 import com.drabenia.auth.external.config.NetConfig
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.internal.navigator.ILoginActivityNavigator
+import com.drabenia.auth.presentation.viewmodel.CaptchaViewModel
+import com.drabenia.auth.presentation.viewmodel.LoginViewModel
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.auth.SignInServer
@@ -26,6 +29,20 @@ object SignIn {
         MainAuthClient.initialize(app)
         MainAuthClient.set("consumer-key", "consumer-secret", "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
         await("RSA keys") { AuthPreference.publicKeyVersion.isNotEmpty() }
+    }
+
+    /** Signs in through the login screen's view model, as its login button does. */
+    fun logIn(password: String = PASSWORD): LoginViewModel {
+        val viewModel = LoginViewModel(object : ILoginActivityNavigator {
+            override fun callBrowserActivity(url: String) {}
+            override fun callExternalBrowserActivity(url: String) {}
+        })
+        viewModel._autoLogin.value = true
+        viewModel.id = ID
+        viewModel.pw = password
+        viewModel.onLogin(CaptchaViewModel())
+        await("login") { viewModel.complete.value == true || viewModel.errorCode.value != null }
+        return viewModel
     }
 
     /** Runs the main looper until [done] holds (requests run on Rx io threads). */
