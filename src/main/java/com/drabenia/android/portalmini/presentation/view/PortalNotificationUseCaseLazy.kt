@@ -2,15 +2,19 @@ package com.drabenia.android.portalmini.presentation.view
 
 import android.content.ComponentCallbacks
 
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 
 // Resolves the dependency from Koin's root scope.
-internal class PortalNotificationUseCaseLazy(private val callbacks: ComponentCallbacks, private val qualifier: k9.a_2?, private val parameters: Function0<*>?) : Function0<Any> {
+internal class PortalNotificationUseCaseLazy(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<Any> {
     /**
      * Nothing is cached here. Every invoke performs a new lookup using the given qualifier and
      * parameters.
      */
     override fun invoke(): Any {
-        return org.koin.android.ext.android.a_2.e(callbacks).y().v(NotificationUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(NotificationUseCase::class, qualifier, parameters)
     }
 }

@@ -3,14 +3,14 @@ package com.drabenia.android.portalmini.presentation.view
 import android.os.Build
 import android.webkit.PermissionRequest
 
-import androidx.annotation.x0_2
+import androidx.annotation.RequiresApi
 
 import com.drabenia.android.portalmini.common.utils.PermissionUtil
 import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
 
 internal class PortalPermissionRequestCallback() : BaseWebChromeClient.PermissionCallback {
     // Grants a page's audio capture request when the app holds the audio permission, otherwise asks for it.
-    @x0_2(Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun handlePermissions(request: PermissionRequest, resources: Array<String>) {
         // Only an audio capture entry can lead to a grant. The loop returns after the first grant.
         for (resource in resources) {

@@ -2,15 +2,19 @@ package com.drabenia.android.portalmini.presentation.view
 
 import android.content.ComponentCallbacks
 
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 
 // Resolves the dependency from Koin's root scope.
-internal class PortalUserUseCaseLazy(private val callbacks: ComponentCallbacks, private val qualifier: k9.a_2?, private val parameters: Function0<*>?) : Function0<Any> {
+internal class PortalUserUseCaseLazy(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<Any> {
     /**
      * No result is kept, so each invoke repeats the lookup with the stored qualifier and
      * parameters.
      */
     override fun invoke(): Any {
-        return org.koin.android.ext.android.a_2.e(callbacks).y().v(UserUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(UserUseCase::class, qualifier, parameters)
     }
 }
