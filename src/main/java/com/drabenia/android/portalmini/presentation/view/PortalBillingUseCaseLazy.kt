@@ -15,6 +15,6 @@ internal class PortalBillingUseCaseLazy(private val callbacks: ComponentCallback
      * parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(BillingUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(BillingUseCase::class, qualifier, parameters)
     }
 }

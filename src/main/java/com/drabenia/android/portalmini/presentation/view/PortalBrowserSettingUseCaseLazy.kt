@@ -15,6 +15,6 @@ internal class PortalBrowserSettingUseCaseLazy(private val callbacks: ComponentC
      * parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(BrowserSettingUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(BrowserSettingUseCase::class, qualifier, parameters)
     }
 }

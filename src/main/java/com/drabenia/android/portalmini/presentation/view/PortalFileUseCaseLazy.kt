@@ -15,6 +15,6 @@ internal class PortalFileUseCaseLazy(private val callbacks: ComponentCallbacks, 
      * parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(FileUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(FileUseCase::class, qualifier, parameters)
     }
 }

@@ -15,6 +15,6 @@ internal class PortalNotificationUseCaseLazy(private val callbacks: ComponentCal
      * parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(NotificationUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(NotificationUseCase::class, qualifier, parameters)
     }
 }

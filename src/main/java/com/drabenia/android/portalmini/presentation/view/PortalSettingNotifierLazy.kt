@@ -12,6 +12,6 @@ internal class PortalSettingNotifierLazy(private val callbacks: ComponentCallbac
      * No result is stored, so each call repeats the lookup with the same qualifier and parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(SettingNotifier::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(SettingNotifier::class, qualifier, parameters)
     }
 }

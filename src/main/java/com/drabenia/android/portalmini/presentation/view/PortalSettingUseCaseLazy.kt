@@ -14,6 +14,6 @@ internal class PortalSettingUseCaseLazy(private val callbacks: ComponentCallback
      * No result is kept. Each call repeats the lookup with the stored qualifier and parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(SettingUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(SettingUseCase::class, qualifier, parameters)
     }
 }

@@ -15,6 +15,6 @@ internal class PortalTimerUseCaseLazy(private val callbacks: ComponentCallbacks,
      * parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(TimerUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(TimerUseCase::class, qualifier, parameters)
     }
 }

@@ -15,6 +15,6 @@ internal class PortalUserUseCaseLazy(private val callbacks: ComponentCallbacks, 
      * parameters.
      */
     override fun invoke(): Any {
-        return callbacks.getKoin().scopeRegistry.rootScope.get<Any>(UserUseCase::class, qualifier, parameters)
+        return callbacks.getKoin().get<Any>(UserUseCase::class, qualifier, parameters)
     }
 }
