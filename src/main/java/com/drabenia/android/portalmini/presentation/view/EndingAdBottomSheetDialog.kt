@@ -131,9 +131,9 @@ class EndingAdBottomSheetDialog : BottomSheetDialogFragment() {
         val behavior = BottomSheetBehavior.from(bottomSheet!!)
         // A MATCH_PARENT height combined with the expanded state makes the sheet fill the screen.
         bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.u1(false)
-        behavior.f1(false)
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.isHideable = false
+        behavior.isDraggable = false
 
         // Only the key-up event acts, so one back press runs the primary action once.
         d.setOnKeyListener { _, keyCode, event ->
