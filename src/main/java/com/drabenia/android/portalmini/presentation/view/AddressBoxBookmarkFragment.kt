@@ -96,7 +96,7 @@ class AddressBoxBookmarkFragment : Fragment() {
         val dialog = Dialog(hostContext, R.style.CurrentDialog_style)
         val dialogBinding: DialogConfirmBinding2 = DataBindingUtil.inflate(
             LayoutInflater.from(hostContext),
-            R.layout.dialog_confirm,
+            R.layout.dialog_confirm_layout,
             null,
             false
         )

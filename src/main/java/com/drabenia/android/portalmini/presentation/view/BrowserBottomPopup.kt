@@ -68,7 +68,7 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
     private fun inflateBinding() {
         val layoutInflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // attachToParent is true, so the inflated menu becomes a child of this LinearLayout.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.browser_menu, this, true)
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.browser_bottom_popup, this, true)
         // The view only works with a LifecycleOwner context such as an activity; any other context
         // throws ClassCastException while the view is being constructed.
         binding.lifecycleOwner = context as LifecycleOwner

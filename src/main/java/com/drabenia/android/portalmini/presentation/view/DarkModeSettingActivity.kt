@@ -95,7 +95,7 @@ class DarkModeSettingActivity : NateBaseActivity() {
         val confirmDialog = Dialog(this, R.style.LargeDialog)
         val binding = DataBindingUtil.inflate<DialogConfirmBinding>(
             LayoutInflater.from(this),
-            R.layout.dialog_confirm,
+            R.layout.dialog_custom_single_multi_button_layout,
             null,
             false
         )
@@ -148,7 +148,7 @@ class DarkModeSettingActivity : NateBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.setting_display)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_dark_mode_setting)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         // Must run after binding is assigned, since it reads the radio buttons.

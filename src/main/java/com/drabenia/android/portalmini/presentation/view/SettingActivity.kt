@@ -800,7 +800,7 @@ class SettingActivity : NateBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.setting)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting)
 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
