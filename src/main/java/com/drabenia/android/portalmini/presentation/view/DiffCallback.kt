@@ -10,7 +10,7 @@ internal class DiffCallback: DiffUtil.ItemCallback<NoticeListItemInfo>() {
      * place.
      */
     override fun areItemsTheSame(oldItem: NoticeListItemInfo, newItem: NoticeListItemInfo): Boolean {
-        return oldItem.getIdentifier() == newItem.getIdentifier()
+        return oldItem.id == newItem.id
     }
 
     /**

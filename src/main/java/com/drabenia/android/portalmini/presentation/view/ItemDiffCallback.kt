@@ -5,9 +5,9 @@ import app.model2.NotificationSettingItemInfo
 
 internal class ItemDiffCallback : DiffUtil.ItemCallback<NotificationSettingItemInfo>() {
     /**
-     * A row keeps its identity by notificationId. Any other field change that equals detects
+     * A row keeps its identity by id. Any other field change that equals detects
      * triggers a rebind.
      */
-    override fun areItemsTheSame(oldItem: NotificationSettingItemInfo, newItem: NotificationSettingItemInfo) = oldItem.notificationId == newItem.notificationId
+    override fun areItemsTheSame(oldItem: NotificationSettingItemInfo, newItem: NotificationSettingItemInfo) = oldItem.id == newItem.id
     override fun areContentsTheSame(oldItem: NotificationSettingItemInfo, newItem: NotificationSettingItemInfo) = oldItem == newItem
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.model2.SearchAutoCompleteInfo
 
 /**
- * Same item when idAlias matches. Contents compare with equals, so any differing field redraws the
+ * Same item when id matches. Contents compare with equals, so any differing field redraws the
  * row.
  */
 internal class ItemDiffCallback2 : DiffUtil.ItemCallback<SearchAutoCompleteInfo>() {
@@ -13,7 +13,7 @@ internal class ItemDiffCallback2 : DiffUtil.ItemCallback<SearchAutoCompleteInfo>
         oldItem: SearchAutoCompleteInfo,
         newItem: SearchAutoCompleteInfo
     ): Boolean {
-        return oldItem.idAlias == newItem.idAlias
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(

@@ -13,6 +13,6 @@ internal class ItemDiffCallback3 : DiffUtil.ItemCallback<SearchHistoryInfo>() {
     }
 
     override fun areItemsTheSame(oldItem: SearchHistoryInfo, newItem: SearchHistoryInfo): Boolean {
-        return oldItem.getSearchId() == newItem.getSearchId()
+        return oldItem.id == newItem.id
     }
 }
