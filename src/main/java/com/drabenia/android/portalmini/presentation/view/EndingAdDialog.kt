@@ -33,7 +33,7 @@ class EndingAdDialog(context: Context, private val viewModel: PortalViewModel, p
 
     private fun setupBinding() {
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_ending_ad, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_popup_ending_ad, null, false)
         setContentView(binding.root)
 
         configuration = context.resources.configuration
@@ -44,7 +44,7 @@ class EndingAdDialog(context: Context, private val viewModel: PortalViewModel, p
 
         // The ad is requested during construction with loading shown. showEndingAd later replaces
         // loading with the image.
-        viewModel.requestEndingAd()
+        viewModel.loadEndingAd()
         updateLoadingVisibility(true)
         updateInfoVisibility(true)
     }
@@ -96,17 +96,17 @@ class EndingAdDialog(context: Context, private val viewModel: PortalViewModel, p
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.ending_ad_image -> {
+            R.id.ending_ad_content_img -> {
                 // endingAdInfo stays null until showEndingAd has run.
-                viewModel.onEndingAdClick(endingAdInfo)
+                viewModel.setEndingAdTitle(endingAdInfo)
                 dismiss()
             }
-            R.id.ending_ad_exit -> {
+            R.id.ending_ad_btn_confirm -> {
                 StatUtil.fetchRegion(context, "ANP01")
                 dismiss()
                 resultCallback.onResult()
             }
-            R.id.ending_ad_cancel, R.id.ending_ad_close, R.id.ending_ad_close_area -> {
+            R.id.ending_ad_btn_close -> {
                 StatUtil.fetchRegion(context, "ANP02")
                 dismiss()
             }

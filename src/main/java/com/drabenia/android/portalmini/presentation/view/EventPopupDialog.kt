@@ -55,7 +55,7 @@ class EventPopupDialog constructor(
                 try {
                     // Glide loads asynchronously, so this catch only covers errors thrown while
                     // starting the request, not a failed download.
-                    Glide.with(context).load(eventPopupInfo.imgUrlAlias).into(binding.dialogMainImage)
+                    Glide.with(context).load(eventPopupInfo.imgUrl).into(binding.dialogMainImage)
                     binding.dialogMainImage.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     binding.dialogMainImage.visibility = View.GONE
@@ -63,7 +63,7 @@ class EventPopupDialog constructor(
             }
             Configuration.ORIENTATION_LANDSCAPE -> {
                 try {
-                    Glide.with(context).load(eventPopupInfo.imgLandscapeUrlAlias).into(binding.dialogMainImage)
+                    Glide.with(context).load(eventPopupInfo.imgLandscapeUrl).into(binding.dialogMainImage)
                     binding.dialogMainImage.visibility = View.VISIBLE
                 } catch (e: Exception) {
                     binding.dialogMainImage.visibility = View.GONE
@@ -85,12 +85,12 @@ class EventPopupDialog constructor(
         // matches no branch and the dialog stays open.
         when (view?.id) {
             ResourceIds.StringIds.eventPopupImage -> {
-                viewModel.openLandingUrl(eventPopupInfo.landingUrlAlias)
+                viewModel.setBreakingSisaTitle(eventPopupInfo.landingUrl)
                 StatUtil.fetchRegion(context, "ANP15")
                 dismiss()
             }
             ResourceIds.StringIds.eventPopupHideButton -> {
-                viewModel.hideEventPopup()
+                viewModel.scheduleWeekLaunch()
                 StatUtil.fetchRegion(context, "ANP16")
                 dismiss()
             }

@@ -23,7 +23,7 @@ class NoticeDialog(context: Context, val viewModel: PortalViewModel, val noticeI
 
     private fun setupView() {
         val inflater = LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_notice, null, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_popup_notice, null, false)
         setContentView(binding.root)
 
         updateImage()
@@ -61,22 +61,22 @@ class NoticeDialog(context: Context, val viewModel: PortalViewModel, val noticeI
 
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.notice_image -> {
-                viewModel.onNoticeClick(noticeInfo.idValue, "R")
+            R.id.content_img -> {
+                viewModel.saveNoticeReadDate(noticeInfo.id, "R")
                 StatUtil.fetchRegion(context, "ETC02")
                 dismiss()
             }
-            R.id.notice_close -> {
-                viewModel.onNoticeClose(noticeInfo.idValue)
+            R.id.btn_close -> {
+                viewModel.saveNoticeRead(noticeInfo.id)
                 StatUtil.fetchRegion(context, "ETC03")
                 // The never-show choice is saved only through the close button.
                 if (binding.neverShowAgain.isSelected) {
-                    viewModel.setNoticeNeverShow(noticeInfo.idValue)
+                    viewModel.markNoticeRead(noticeInfo.id)
                 }
                 dismiss()
-                viewModel.onNoticeDismissed()
+                viewModel.showBreakingSisaIfNeeded()
             }
-            R.id.notice_never_show -> {
+            R.id.never_showup -> {
                 // The selected state works as a checkbox that is read on close.
                 binding.neverShowAgain.isSelected = !binding.neverShowAgain.isSelected
             }

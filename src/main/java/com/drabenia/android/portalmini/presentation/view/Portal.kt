@@ -13,9 +13,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import app.account.AuthManager
 import app.constants.IntentActions
+import app.model2.EventPopupInfo
 import app.model2.NoticeInfo
 import com.bumptech.glide.Glide
 import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.exit.BackExitHandler
 import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
@@ -187,17 +189,27 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
         viewModel.noticeEventLiveData().observe(this) { loadNoticeImage(it) }
         viewModel.getDialogEventBLive().observe(this) { showUpdate() }
         viewModel.getDialogEventELive().observe(this) { showUpdate() }
+        viewModel.getUrlListLive().observe(this) { packages ->
+            val latest = packages.firstOrNull { it.key == viewModel.getUxppKey() }?.value ?: ""
+            UpdateDialog(this, viewModel, latest).show()
+        }
         viewModel.breakingSisaLiveData().observe(this) { info ->
             EventPopupDialog(this, viewModel).apply {
-                showPopupInfo(info)
+                showPopupInfo(EventPopupInfo(eventName = info.title, imgUrl = info.imgUrl,
+                    imgLandscapeUrl = info.imgLandscapeUrl, landingUrl = info.landingUrl))
                 show()
             }
         }
         viewModel.endingAdLiveData().observe(this) { endingAdDialog?.showEndingAd(it) }
     }
 
+    /** A newer version of this app (code 9009 or the daily version check): offer the store. */
     private fun showUpdate() {
-        UpdateDialog(this, viewModel, viewModel.getLatestVersion()).show()
+        AlertDialog.Builder(this)
+            .setMessage(R.string.portal_update_message)
+            .setPositiveButton(R.string.portal_update) { _, _ -> AppUtils.openAppStore() }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     private fun loadNoticeImage(notice: NoticeInfo) {

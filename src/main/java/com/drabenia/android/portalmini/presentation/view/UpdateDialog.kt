@@ -38,10 +38,10 @@ class UpdateDialog(
         when {
             // Status 1 selects the update-available text and 2 the update-required text; any other
             // status keeps whatever text the layout defines.
-            1 == AppUtils.checkUpdateStatus(viewModel.getAppVersion(), latestVersion) -> {
+            1 == AppUtils.checkUpdateStatus(viewModel.getUxppKey(), latestVersion) -> {
                 binding.dialogUcInstallTextview.setText(ResourceIds.StringIds.updateAvailable)
             }
-            2 == AppUtils.checkUpdateStatus(viewModel.getAppVersion(), latestVersion) -> {
+            2 == AppUtils.checkUpdateStatus(viewModel.getUxppKey(), latestVersion) -> {
                 binding.dialogUcInstallTextview.setText(ResourceIds.StringIds.updateRequired)
             }
         }
@@ -59,11 +59,11 @@ class UpdateDialog(
      */
     override fun dismiss() {
         super.dismiss()
-        viewModel.onDialogDismissed()
+        viewModel.setPendingFlag(false)
     }
 
     /**
-     * Back only dismisses; unlike the buttons, it saves no date and does not call onDialogClosed.
+     * Back only dismisses; unlike the buttons, it saves no date and does not go on to the breaking notice.
      */
     override fun onBackPressed() {
         dismiss()
@@ -73,7 +73,7 @@ class UpdateDialog(
         when (v.id) {
             ResourceIds.ViewIds.ucDialogInstall -> {
                 // 업데이트
-                AppUtils.openAppStore(viewModel.getAppVersion(), viewModel.getStoreUrl())
+                AppUtils.openAppStore(viewModel.getUxppKey(), viewModel.getLatestEventUrl())
                 StatUtil.fetchRegion(context, "ETC08")
                 dismiss()
             }
@@ -81,21 +81,21 @@ class UpdateDialog(
             // store the default date instead.
             ResourceIds.ViewIds.ucDialogHide -> {
                 // 오늘 날짜 저장
-                viewModel.saveUpdateDialogDate(
-                    SimpleDateFormat(viewModel.getDateFormat()).format(Date())
+                viewModel.setNoticeDateValue(
+                    SimpleDateFormat(viewModel.getDateStringPlain()).format(Date())
                 )
                 StatUtil.fetchRegion(context, "ETC06")
                 dismiss()
-                // Runs after dismiss, so onDialogDismissed is always reported before
-                // onDialogClosed.
-                viewModel.onDialogClosed()
+                // Runs after dismiss, so the pending flag is always cleared before
+                // the breaking-notice check.
+                viewModel.showBreakingSisaIfNeeded()
             }
             ResourceIds.ViewIds.ucDialogClose, ResourceIds.ViewIds.ucDialogCancel, ResourceIds.ViewIds.ucDialogDismiss -> {
                 // 기본값 저장
-                viewModel.saveUpdateDialogDate(viewModel.getDefaultDate())
+                viewModel.setNoticeDateValue(viewModel.getNoShowValue())
                 StatUtil.fetchRegion(context, "ETC07")
                 dismiss()
-                viewModel.onDialogClosed()
+                viewModel.showBreakingSisaIfNeeded()
             }
         }
     }
