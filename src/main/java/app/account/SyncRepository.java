@@ -1,7 +1,7 @@
 package app.account;
 
 import app.entity.BookMarkEntity;
-import app.entity.DeleteBookmarkEntity;
+import app.entity.DeleteBookMarkEntity;
 import app.entity.FeedItem;
 import app.entity.InsertBookMarkEntity;
 import app.entity.InsertDeleteBookMarkEntity;
@@ -22,7 +22,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface SyncRepository {
     @NotNull
-    Single<DeleteBookmarkEntity> fetchRecords(@NotNull List<Long> ids, boolean includeFlags, boolean fetchAll);
+    Single<DeleteBookMarkEntity> fetchRecords(@NotNull List<Long> ids, boolean includeFlags, boolean fetchAll);
 
     @NotNull
     Single<NewBookMarkListEntity> loadSyncTask(long id);
@@ -37,7 +37,7 @@ public interface SyncRepository {
     Single<List<FeedItem>> listRecords();
 
     @NotNull
-    Single<DeleteBookmarkEntity> getRecord(long entryId);
+    Single<DeleteBookMarkEntity> getRecord(long entryId);
 
     @NotNull
     Single<Boolean> hasUpdates();

@@ -9,7 +9,7 @@ data class RankHeadEntity(
         // ヘッダ名
         val head: String,
         // ランキングリスト
-        var list: List<RankContents>,
+        var list: List<RankContentsEntity>,
         // もっと見る
         val more: String
 )

@@ -48,17 +48,17 @@ class PannDto {
      * default (0, 0.0, "" or an empty list), and that default is passed through unchanged.
      */
     fun toResponse(): PannEntity? = PannEntity(
-        code = mashupCode,
-        pannInfoEntity = PannInfoEntity(
-            resultCode = mashupSet.result.resultCode,
-            resultMessage = mashupSet.result.resultMessage,
-            resultVersion = mashupSet.result.resultVersion,
-            resultType = mashupSet.result.resultType,
-            resultDate = mashupSet.result.resultDate,
-            totalCnt = mashupSet.result.totalCount,
-            pageSize = mashupSet.result.pageSize,
+        mashupCode = mashupCode,
+        pannInfo = PannInfoEntity(
+            result_code = mashupSet.result.resultCode,
+            result_message = mashupSet.result.resultMessage,
+            result_version = mashupSet.result.resultVersion,
+            result_type = mashupSet.result.resultType,
+            result_date = mashupSet.result.resultDate,
+            total_cnt = mashupSet.result.totalCount,
+            page_size = mashupSet.result.pageSize,
             page = mashupSet.result.page,
-            pannList = mashupSet.result.pannList.map {
+            pann_list = mashupSet.result.pannList.map {
                 // Entries map one-to-one in list order, so an empty pann_list gives an empty
                 // pannList.
                 ArticleItem(
@@ -66,10 +66,10 @@ class PannDto {
                     category = it.category,
                     headline = it.headline,
                     title = it.title,
-                    imageUrl = it.imageUrl,
+                    image_url = it.imageUrl,
                     url = it.url,
                     hitCount = it.hitCount,
-                    recommendCount = it.recommendCount,
+                    likeCount = it.recommendCount,
                     replyCount = it.replyCount
                 )
             }

@@ -1,6 +1,6 @@
 package app.portal.dto
 
-import app.entity.RankContents
+import app.entity.RankContentsEntity
 import app.entity.RankEntity
 import app.entity.RankHeadEntity
 import com.fasterxml.jackson.annotation.JsonProperty
@@ -11,7 +11,7 @@ data class RankDto(
     @JsonProperty("SISARANK")
     val sisaRank: SisarankResult,
     @JsonProperty("ENTRANK")
-    val entRank: EntrankDto
+    val entRank: ENTRANK
 )
 
 const val MAX_ITEMS = 4
@@ -32,9 +32,9 @@ private fun parseRankChange(rankCurrent: String, rankChange: String) = when (ran
 /**
  * The third argument is always 0 for all three item types.
  */
-fun SpoItem.toRankContents() = RankContents(titleText, urlText, 0)
-fun SisarankData.toRankContents() = RankContents(titleText, urlText, 0)
-fun EntrankItem.toRankContents() = RankContents(titleText, urlText, 0)
+fun SpoData.toRankContents() = RankContentsEntity(title, url, 0)
+fun SisarankData.toRankContents() = RankContentsEntity(title, url, 0)
+fun ENTRANKData.toRankContents() = RankContentsEntity(title, url, 0)
 
 fun RankDto.toRankSet() = RankEntity(
     spoRank.toRankHeadEntity(),
@@ -47,19 +47,19 @@ fun RankDto.toRankSet() = RankEntity(
  * whole.
  */
 fun SporankResult.toRankHeadEntity() = RankHeadEntity(
-    headText, dataItems.filterIndexed { index, _ -> index <= MAX_ITEMS }
-        .map { it.toRankContents() }, moreText
+    head, data.filterIndexed { index, _ -> index <= MAX_ITEMS }
+        .map { it.toRankContents() }, more
 )
 
 /**
  * Same index cap as SporankResult, applied to items.
  */
-fun EntrankDto.toRankHeadEntity() = RankHeadEntity(
-    headText, items.filterIndexed { index, _ -> index <= MAX_ITEMS }
-        .map { it.toRankContents() }, moreText
+fun ENTRANK.toRankHeadEntity() = RankHeadEntity(
+    head, data.filterIndexed { index, _ -> index <= MAX_ITEMS }
+        .map { it.toRankContents() }, more
 )
 
 fun SisarankResult.toRankHeadEntity() = RankHeadEntity(
-    headText, dataItems.filterIndexed { index, _ -> index <= MAX_ITEMS }
-        .map { it.toRankContents() }, moreText
+    head, data.filterIndexed { index, _ -> index <= MAX_ITEMS }
+        .map { it.toRankContents() }, more
 )

@@ -10,9 +10,9 @@ fun SearchAutoCompleteDto.toSearchSuggestions(): List<SearchAutoCompleteEntity> 
 
     subkeys.forEach {
         val suggestion = SearchAutoCompleteEntity(
-            parent = q,
-            keyword = it.keywordText,
-            highlighted = it.highlightedList
+            q = q,
+            keyword = it.keyword,
+            highlighted = it.highlighted
         )
         suggestions.add(suggestion)
     }

@@ -95,10 +95,10 @@ class ServiceInfoDto {
         )
 
         val referUrlsInfo = ReferUrlsEntity(
-            crashlogUrl = referUrls.crashlogUrl,
+            crashLogUrl = referUrls.crashlogUrl,
             endingAd = referUrls.endingAd,
             helpUrl = referUrls.helpUrl,
-            useCrashlog = referUrls.useCrashlog,
+            useCrashLog = referUrls.useCrashlog,
             googleAuthLoginUrl = referUrls.googleAuthLoginUrl
         )
 
@@ -107,8 +107,8 @@ class ServiceInfoDto {
             startDate = customIntro.startDate,
             endDate = customIntro.endDate,
             updateDate = customIntro.updateDate,
-            objImg = customIntro.objImg,
-            bgImg = customIntro.bgImg
+            centerImage = customIntro.objImg,
+            backgroundImage = customIntro.bgImg
         )
 
         val bannerItemEntities = bannerItems.map { item ->
@@ -128,7 +128,7 @@ class ServiceInfoDto {
                 alertImgUrl = item.alertImgUrl,
                 alertImgWidth = item.alertImgWidth,
                 alertImgHeight = item.alertImgHeight,
-                altertImgAlign = item.alertImgAlign
+                alertImgAlign = item.alertImgAlign
             )
         }
 
@@ -147,7 +147,7 @@ class ServiceInfoDto {
             )
         }
 
-        val googleAuthUrl = googleAuthUrls.map { GoogleUrlEntity(googleUrl = it.url) }
+        val googleAuthUrl = googleAuthUrls.map { GoogleUrlEntity(googleAuthLoginUrl = it.url) }
 
         // Every event is mapped, but only the first is kept. An absent or empty event list yields
         // a default EventPopupEntity instead of null.
@@ -173,15 +173,15 @@ class ServiceInfoDto {
                 resultVersion = resultVersion,
                 resultType = resultType,
                 resultDate = resultDate,
-                bannerInfo = bannerItemEntities,
-                nateOnInfo = packageInfo,
+                bannerItems = bannerItemEntities,
+                packageInfo = packageInfo,
                 linkList = linkListEntities,
-                service = versionInfo,
-                notice = noticeInfo,
-                referUrls = referUrlsInfo,
-                customIntro = splashInfo,
+                versionInfo = versionInfo,
+                noticeInfo = noticeInfo,
+                referUrlsInfo = referUrlsInfo,
+                customIntroEntity = splashInfo,
                 googleAuthUrl = googleAuthUrl,
-                event = event
+                eventPopupEntity = event
         )
     }
 

@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
  */
 data class SporankResult (
     @JsonProperty("Head") val head: String,
-    @JsonProperty("Data") val data: List<SpoItem>,
+    @JsonProperty("Data") val data: List<SpoData>,
     @JsonProperty("AOS_More") val more: String,
     ) {
 

@@ -22,7 +22,7 @@ class TvResponse {
         // map builds a new list, so the entity does not share this mutable ArrayList.
         return TvEntity(
             resultCode = resultCode,
-            tvpopular = TvPopularEntity(tvpopular.list.map { it })
+            tvPopular = TvPopularEntity(tvpopular.list.map { it })
         )
     }
 

@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.data.source.remote
 
 import android.content.Context
-import app.portal.dto.CloseAdMapper
+import app.portal.dto.toDomain
 import app.entity.EndingAdEntity
 import io.reactivex.Single
 
@@ -13,7 +13,7 @@ class AdInfoApiImpl(
     override fun fetchAdInfo(skai: String, deviceId: String): Single<EndingAdEntity> {
         // Sends the common stat params and maps the close-ad response to EndingAdEntity with
         // CloseAdMapper.
-        return endingAdApi.fetchAd("/nate/closead.php", StatParamBuilder().buildCommonParams(context, skai, deviceId))
-            .map(CloseAdMapper::toDomain)
+        return endingAdApi.fetchAd("/nate/closead.php", StatParamBuilder().buildParams(context, skai, deviceId))
+            .map { it.toDomain() }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import app.entity.BookMarkEntity;
-import app.entity.DeleteBookmarkEntity;
+import app.entity.DeleteBookMarkEntity;
 import app.entity.InsertBookMarkEntity;
 import app.entity.InsertDeleteBookMarkEntity;
 import app.entity.MigrationEntity;
@@ -30,11 +30,11 @@ public interface BookmarkApi {
     Single<InsertDeleteBookMarkEntity> addBookmark(@NotNull InsertBookMarkEntity body);
 
     /**
-     * Returns DeleteBookmarkEntity, the same type as getBookmarkCount, even though it looks up
+     * Returns DeleteBookMarkEntity, the same type as getBookmarkCount, even though it looks up
      * several ids with folder and link flags.
      */
     @NotNull
-    Single<DeleteBookmarkEntity> getBookmarksByIds(
+    Single<DeleteBookMarkEntity> getBookmarksByIds(
         @NotNull List<Long> ids,
         boolean includeFolder,
         boolean includeLink
@@ -47,7 +47,7 @@ public interface BookmarkApi {
     Single<Boolean> checkBookmarkState();
 
     @NotNull
-    Single<DeleteBookmarkEntity> getBookmarkCount(long id);
+    Single<DeleteBookMarkEntity> getBookmarkCount(long id);
 
     @NotNull
     Single<BookMarkEntity> getBookmarkDetail(long id);

@@ -1,12 +1,10 @@
 package com.drabenia.android.portalmini.data.source.remote
 
 import android.content.Context
-import app.portal.dto.BookmarkDeleteMapper
-import app.portal.dto.BookmarkDtoMapper
-import app.portal.dto.BookmarkUpdateMapper
+import app.portal.dto.toDomain
 import app.portal.dto.toBookmarkPage
 import app.entity.BookMarkEntity
-import app.entity.DeleteBookmarkEntity
+import app.entity.DeleteBookMarkEntity
 import app.entity.InsertBookMarkEntity
 import app.entity.InsertDeleteBookMarkEntity
 import app.entity.MigrationEntity
@@ -48,7 +46,7 @@ class BookmarkApiImpl(
     override fun addBookmark(insertBookMarkEntity: InsertBookMarkEntity): Single<InsertDeleteBookMarkEntity> {
         val params = buildStatParams(skai, devId)
         return api.postBookmarkBook(insertBookMarkEntity.toBannerEntity(), params)
-            .map(BookmarkUpdateMapper::toDomain)
+            .map { it.toDomain() }
     }
 
     /**
@@ -59,15 +57,15 @@ class BookmarkApiImpl(
         seqList: List<Long>,
         isAll: Boolean,
         isApp: Boolean
-    ): Single<DeleteBookmarkEntity> {
+    ): Single<DeleteBookMarkEntity> {
         val params = buildStatParams(skai, devId)
         val deleteForm = DeleteBookMarkForm(
-            deleteBookmarkList = seqList,
-            isAll = isAll,
-            isApp = isApp
+            bookmarkSeq = seqList,
+            delAll = isAll,
+            delExcept = isApp
         )
         return api.postBookmarkDelete(deleteForm, params)
-            .map(BookmarkDeleteMapper::toDomain)
+            .map { it.toDomain() }
     }
 
     override fun updateBookmark(updateBookMarkEntity: UpdateBookMarkEntity): Single<Boolean> {
@@ -85,23 +83,23 @@ class BookmarkApiImpl(
     /**
      * This calls api.deleteBookmark with seq and maps the result through BookmarkDeleteMapper.
      */
-    override fun getBookmarkCount(seq: Long): Single<DeleteBookmarkEntity> {
+    override fun getBookmarkCount(seq: Long): Single<DeleteBookMarkEntity> {
         val params = buildStatParams(skai, devId)
         params["seq"] = seq.toString()
         return api.deleteBookmark(params)
-            .map(BookmarkDeleteMapper::toDomain)
+            .map { it.toDomain() }
     }
 
     override fun getBookmarkDetail(seq: Long): Single<BookMarkEntity> {
         val params = buildStatParams(skai, devId)
         params["seq"] = seq.toString()
         return api.fetchBookmarkList(params)
-            .map { BookmarkDtoMapper.toDomain(it.bookmark) }
+            .map { it.bookmark.toDomain() }
     }
 
     override fun syncBookmarks(migrationList: List<MigrationEntity>): Single<Boolean> {
         val params = buildStatParams(skai, devId)
-        return api.postMigration(MigrationForm(migrationList.toBookMarkItems(), false, 1), params)
+        return api.postMigration(MigrationForm(migrationList.toBookMarkItems().toMutableList(), false, 1), params)
             .map { it.isSuccess }
     }
 

@@ -15,7 +15,7 @@ class TopicApiImpl(
         skai: String,
         deviceId: String
     ): Single<NoticeListEntity> {
-        val params = StatParamBuilder().buildCommonParams(context, skai, deviceId)
+        val params = StatParamBuilder().buildParams(context, skai, deviceId)
         // The fetch goes to the caller-supplied url. readNotice is only used when mapping the
         // response to NoticeListEntity.
         return api.fetchUrlUpdate(url, params).map { it.toListResult(readNotice) }

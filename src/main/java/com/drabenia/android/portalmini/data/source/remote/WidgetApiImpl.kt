@@ -26,7 +26,7 @@ class WidgetApiImpl(
         val path = pathFor(logType)
         // The optional pCode, pSize and pCmd go to the common builder by name, so they can be null
         // here.
-        val params = StatParamBuilder().buildCommonParams(
+        val params = StatParamBuilder().buildParams(
             context, skai, deviceId,
             pCode = pCode, pSize = pSize, pCmd = pCmd
         )
@@ -36,7 +36,7 @@ class WidgetApiImpl(
     override fun registerWidget(context: Context, skai: String, deviceId: String): Single<Unit> =
         nateApi.postFormData(
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/mainBackStats",
-            StatParamBuilder().buildCommonParams(context, skai, deviceId)
+            StatParamBuilder().buildParams(context, skai, deviceId)
         )
 
     override fun loadWidgetData(
@@ -49,7 +49,7 @@ class WidgetApiImpl(
         // The payload is built from the same path as the request and then carried inside the
         // common params as notiPayload. Both calls use one builder instance.
         val payload = builder.buildNotiPayload(path, isLock, isReal, notification, notiId, isNotiRead)
-        val params = builder.buildCommonParams(
+        val params = builder.buildParams(
             context, skai, deviceId,
             notiPayload = payload
         )
@@ -63,13 +63,13 @@ class WidgetApiImpl(
     override fun removeWidget(context: Context, skai: String, deviceId: String): Single<Unit> =
         nateApi.fetchUrl(
             "/OApi/RestApiSSL/MO/400010/app_updated_stat/v1",
-            StatParamBuilder().buildCommonParams(context, skai, deviceId)
+            StatParamBuilder().buildParams(context, skai, deviceId)
         )
 
     override fun updateWidget(
         context: Context, regionId: String, skai: String, deviceId: String
     ): Single<Unit> {
-        val params = StatParamBuilder().buildParamsWithDefaults(context, regionId, skai, deviceId)
+        val params = StatParamBuilder().buildCpUrlMap(context, regionId, skai, deviceId)
         // The value under "cp_url" is appended straight onto the click path. If the key is absent,
         // Kotlin's string template inserts the text "null".
         return statApi.trackClick("/stat/statclick.tiff${params["cp_url"]}")
@@ -88,12 +88,12 @@ class WidgetApiImpl(
     override fun fetchWidgetStatus(context: Context, skai: String, deviceId: String): Single<Unit> =
         nateApi.postFormData(
             "/OApi/RestApiSSL/MO/400010/nateMashup/v1?ref=android,430,/stats/pushStats",
-            StatParamBuilder().buildCommonParams(context, skai, deviceId)
+            StatParamBuilder().buildParams(context, skai, deviceId)
         )
 
     override fun fetchWidgetTheme(context: Context, skai: String, deviceId: String): Single<Unit> =
         nateApi.fetchUrl(
             "/OApi/RestApiSSL/MO/400010/app_downloaded_stat/v1",
-            StatParamBuilder().buildCommonParams(context, skai, deviceId)
+            StatParamBuilder().buildParams(context, skai, deviceId)
         )
 }
