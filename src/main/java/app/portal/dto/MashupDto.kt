@@ -20,34 +20,34 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "mashup")
 class MashupDto {
-    @Element(name = "mashup_code", required = false)
+    @field:Element(name = "mashup_code", required = false)
     var code: String = ""
 
-    @Element(name = "mashup_message", required = false)
+    @field:Element(name = "mashup_message", required = false)
     var message: String = ""
 
-    @Element(name = "mashup_version", required = false)
+    @field:Element(name = "mashup_version", required = false)
     var version: String = ""
 
-    @Element(name = "mashup_type", required = false)
+    @field:Element(name = "mashup_type", required = false)
     var type: String = ""
 
-    @Element(name = "mashup_date", required = false)
+    @field:Element(name = "mashup_date", required = false)
     var date: String = ""
 
-    @Element(name = "mashup_title", required = false)
+    @field:Element(name = "mashup_title", required = false)
     var title: String = ""
 
-    @Element(name = "mashup_set", required = false)
+    @field:Element(name = "mashup_set", required = false)
     var set: MashupSet = MashupSet()
 
-    @Element(name = "mashup_uri", required = false)
+    @field:Element(name = "mashup_uri", required = false)
     var uri: String = ""
 
-    @Element(name = "mashup_elapsed", required = false)
+    @field:Element(name = "mashup_elapsed", required = false)
     var elapsed: String = ""
 
-    @Element(name = "mashup_cache", required = false)
+    @field:Element(name = "mashup_cache", required = false)
     var cache: String = ""
 
     /**
@@ -126,16 +126,16 @@ class MashupDto {
     }
 
     class MashupSet {
-        @Element(name = "rank_sisa", required = false)
+        @field:Element(name = "rank_sisa", required = false)
         var rank: RankSet = RankSet()
 
-        @Element(name = "best_reply_sisa", required = false)
+        @field:Element(name = "best_reply_sisa", required = false)
         var bestReply: BestReplySet = BestReplySet()
 
-        @Element(name = "main_sisa", required = false)
+        @field:Element(name = "main_sisa", required = false)
         var main: MainSet = MainSet()
 
-        @Element(name = "breaking_sisa", required = false)
+        @field:Element(name = "breaking_sisa", required = false)
         var breaking: BreakingSet = BreakingSet()
 
         /**
@@ -143,19 +143,19 @@ class MashupDto {
          * SisaResult under the key "result", and toModel converts all four the same way.
          */
         class RankSet {
-            @Element(name = "result", required = false)
+            @field:Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
         class BestReplySet {
-            @Element(name = "result", required = false)
+            @field:Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
         class MainSet {
-            @Element(name = "result", required = false)
+            @field:Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
         class BreakingSet {
-            @Element(name = "result", required = false)
+            @field:Element(name = "result", required = false)
             var result: SisaResult = SisaResult()
         }
 
@@ -164,22 +164,22 @@ class MashupDto {
          * size and forEach calls off a null list.
          */
         class SisaResult {
-            @Element(name = "result_code", required = false)
+            @field:Element(name = "result_code", required = false)
             var resultCode: String = ""
 
-            @Element(name = "result_message", required = false)
+            @field:Element(name = "result_message", required = false)
             var resultMessage: String = ""
 
-            @Element(name = "result_version", required = false)
+            @field:Element(name = "result_version", required = false)
             var resultVersion: String = ""
 
-            @Element(name = "result_date", required = false)
+            @field:Element(name = "result_date", required = false)
             var resultDate: String = ""
 
-            @ElementList(name = "news_list", required = false)
+            @field:ElementList(name = "news_list", required = false)
             var newsList: ArrayList<NewsItem> = ArrayList()
 
-            @ElementList(name = "comment_list", required = false)
+            @field:ElementList(name = "comment_list", required = false)
             var commentList: ArrayList<CommentItem> = ArrayList()
         }
 
@@ -188,49 +188,49 @@ class MashupDto {
          * empty value reaches NewsListItemEntity unchanged.
          */
         class NewsItem {
-            @Element(name = "id", required = false)
+            @field:Element(name = "id", required = false)
             var id: String = ""
 
-            @Element(name = "category", required = false)
+            @field:Element(name = "category", required = false)
             var category: String = ""
 
-            @Element(name = "headline", required = false)
+            @field:Element(name = "headline", required = false)
             var headline: String = ""
 
-            @Element(name = "title", required = false)
+            @field:Element(name = "title", required = false)
             var title: String = ""
 
-            @Element(name = "image_url", required = false)
+            @field:Element(name = "image_url", required = false)
             var imageUrl: String = ""
 
-            @Element(name = "url", required = false)
+            @field:Element(name = "url", required = false)
             var url: String = ""
 
-            @Element(name = "pop_cnt", required = false)
+            @field:Element(name = "pop_cnt", required = false)
             var popCount: String = ""
 
-            @Element(name = "cmt_cnt", required = false)
+            @field:Element(name = "cmt_cnt", required = false)
             var commentCount: String = ""
 
-            @Element(name = "up_cnt", required = false)
+            @field:Element(name = "up_cnt", required = false)
             var upCount: String = ""
 
-            @Element(name = "down_cnt", required = false)
+            @field:Element(name = "down_cnt", required = false)
             var downCount: String = ""
 
-            @Element(name = "rank", required = false)
+            @field:Element(name = "rank", required = false)
             var rank: String = ""
 
-            @Element(name = "cp_name", required = false)
+            @field:Element(name = "cp_name", required = false)
             var cpName: String = ""
 
-            @Element(name = "write_dtm", required = false)
+            @field:Element(name = "write_dtm", required = false)
             var writtenAt: String = ""
 
-            @Element(name = "scrap_cnt", required = false)
+            @field:Element(name = "scrap_cnt", required = false)
             var scrapCount: String = ""
 
-            @Element(name = "filetype", required = false)
+            @field:Element(name = "filetype", required = false)
             var fileType: String = ""
         }
 
@@ -239,64 +239,64 @@ class MashupDto {
          * exactly to bind.
          */
         class CommentItem {
-            @Element(name = "CMT_SQ", required = false)
+            @field:Element(name = "CMT_SQ", required = false)
             var cmtSeq: String = ""
 
-            @Element(name = "ARTC_SQ", required = false)
+            @field:Element(name = "ARTC_SQ", required = false)
             var articleSeq: String = ""
 
-            @Element(name = "CP_CD", required = false)
+            @field:Element(name = "CP_CD", required = false)
             var cpCode: String = ""
 
-            @Element(name = "CP_NAME", required = false)
+            @field:Element(name = "CP_NAME", required = false)
             var cpName: String = ""
 
-            @Element(name = "USER_CMN", required = false)
+            @field:Element(name = "USER_CMN", required = false)
             var userComment: String = ""
 
-            @Element(name = "USER_NM", required = false)
+            @field:Element(name = "USER_NM", required = false)
             var userName: String = ""
 
-            @Element(name = "VOTE_CNT", required = false)
+            @field:Element(name = "VOTE_CNT", required = false)
             var voteCount: String = ""
 
-            @Element(name = "VOTE_O_CNT", required = false)
+            @field:Element(name = "VOTE_O_CNT", required = false)
             var voteUpCount: String = ""
 
-            @Element(name = "VOTE_X_CNT", required = false)
+            @field:Element(name = "VOTE_X_CNT", required = false)
             var voteDownCount: String = ""
 
-            @Element(name = "REPLY_CNT", required = false)
+            @field:Element(name = "REPLY_CNT", required = false)
             var replyCount: String = ""
 
-            @Element(name = "CREATE_DTM", required = false)
+            @field:Element(name = "CREATE_DTM", required = false)
             var createdAt: String = ""
 
-            @Element(name = "CMT_CONTENT", required = false)
+            @field:Element(name = "CMT_CONTENT", required = false)
             var content: String = ""
 
-            @Element(name = "ARTC_TITLE", required = false)
+            @field:Element(name = "ARTC_TITLE", required = false)
             var articleTitle: String = ""
 
-            @Element(name = "INSERT_DTM", required = false)
+            @field:Element(name = "INSERT_DTM", required = false)
             var insertedAt: String = ""
 
-            @Element(name = "AUTH_TYPE", required = false)
+            @field:Element(name = "AUTH_TYPE", required = false)
             var authType: String = ""
 
-            @Element(name = "USER_ID", required = false)
+            @field:Element(name = "USER_ID", required = false)
             var userId: String = ""
 
-            @Element(name = "ARTC_URL", required = false)
+            @field:Element(name = "ARTC_URL", required = false)
             var articleUrl: String = ""
 
-            @Element(name = "CMT_URL", required = false)
+            @field:Element(name = "CMT_URL", required = false)
             var commentUrl: String = ""
 
             /**
              * This is the only lower-case key in CommentItem.
              */
-            @Element(name = "rank", required = false)
+            @field:Element(name = "rank", required = false)
             var rank: String = ""
         }
     }
@@ -306,7 +306,7 @@ class MashupDto {
      * not touch it.
      */
     class ResultHolder {
-        @Element(name = "result", required = false)
+        @field:Element(name = "result", required = false)
         var result: MashupSet.SisaResult = MashupSet.SisaResult()
     }
 }

@@ -16,35 +16,35 @@ import java.util.GregorianCalendar
  */
 @Root(name = "result")
 class NoticeListDto {
-    @Element(name = "result_code", required = false)
+    @field:Element(name = "result_code", required = false)
     var resultCode: String = ""
 
-    @Element(name = "result_message", required = false)
+    @field:Element(name = "result_message", required = false)
     var resultMessage: String = ""
 
-    @Element(name = "result_version", required = false)
+    @field:Element(name = "result_version", required = false)
     var resultVersion: String = ""
 
-    @Element(name = "result_date", required = false)
+    @field:Element(name = "result_date", required = false)
     var resultDate: String = ""
 
-    @ElementList(name = "notice_list", required = false)
+    @field:ElementList(name = "notice_list", required = false)
     var noticeList = ArrayList<Notice>()
 
     class Notice {
-        @Element(name = "id", required = false)
+        @field:Element(name = "id", required = false)
         var id: String = ""
 
-        @Element(name = "title", required = false)
+        @field:Element(name = "title", required = false)
         var title: String = ""
 
-        @Element(name = "content", required = false)
+        @field:Element(name = "content", required = false)
         var content: String = ""
 
-        @Element(name = "content_html", required = false)
+        @field:Element(name = "content_html", required = false)
         var contentHtml: String = ""
 
-        @Element(name = "date", required = false)
+        @field:Element(name = "date", required = false)
         var date: String = ""
     }
 

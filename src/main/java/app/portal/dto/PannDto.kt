@@ -9,38 +9,38 @@ import org.simpleframework.xml.Root
 
 @Root(name = "mashup")
 class PannDto {
-    @Element(name = "mashup_code", required = false)
+    @field:Element(name = "mashup_code", required = false)
     var mashupCode = 0
 
-    @Element(name = "mashup_elapsed", required = false)
+    @field:Element(name = "mashup_elapsed", required = false)
     var mashupElapsed = 0.0
 
-    @Element(name = "mashup_cache", required = false)
+    @field:Element(name = "mashup_cache", required = false)
     var mashupCache = 0
 
-    @Element(name = "mashup_message", required = false)
+    @field:Element(name = "mashup_message", required = false)
     var mashupMessage: String = ""
 
-    @Element(name = "mashup_version", required = false)
+    @field:Element(name = "mashup_version", required = false)
     var mashupVersion: String = ""
 
-    @Element(name = "mashup_type", required = false)
+    @field:Element(name = "mashup_type", required = false)
     var mashupType: String = ""
 
-    @Element(name = "mashup_date", required = false)
+    @field:Element(name = "mashup_date", required = false)
     var mashupDate: String = ""
 
-    @Element(name = "mashup_title", required = false)
+    @field:Element(name = "mashup_title", required = false)
     var mashupTitle: String = ""
 
     /**
      * Defaults to a fresh PannSet, so toResponse can read mashupSet.result and its fields without
      * null checks.
      */
-    @Element(name = "mashup_set", required = false)
+    @field:Element(name = "mashup_set", required = false)
     var mashupSet = PannSet()
 
-    @Element(name = "mashup_uri", required = false)
+    @field:Element(name = "mashup_uri", required = false)
     var mashupUri: String = ""
 
     /**
@@ -87,64 +87,64 @@ class PannDto {
     class PannSet {
         // Same default-instance rule as mashupSet. An unset result yields zero counts, empty
         // strings and an empty pannList.
-        @Element(name = "result", required = false)
+        @field:Element(name = "result", required = false)
         var result = PannResult()
         class PannResult {
-            @Element(name = "result_code", required = false)
+            @field:Element(name = "result_code", required = false)
             var resultCode = 0
 
-            @Element(name = "result_version", required = false)
+            @field:Element(name = "result_version", required = false)
             var resultVersion = 0f
 
-            @Element(name = "total_cnt", required = false)
+            @field:Element(name = "total_cnt", required = false)
             var totalCount = 0
 
-            @Element(name = "page_size", required = false)
+            @field:Element(name = "page_size", required = false)
             var pageSize = 0
 
-            @Element(name = "page", required = false)
+            @field:Element(name = "page", required = false)
             var page = 0
 
-            @Element(name = "result_message", required = false)
+            @field:Element(name = "result_message", required = false)
             var resultMessage: String = ""
 
-            @Element(name = "result_type", required = false)
+            @field:Element(name = "result_type", required = false)
             var resultType: String = ""
 
-            @Element(name = "result_date", required = false)
+            @field:Element(name = "result_date", required = false)
             var resultDate: String = ""
 
             // Starts as an empty list rather than null, so the map in toResponse always has
             // something to iterate.
-            @ElementList(name = "pann_list", required = false)
+            @field:ElementList(name = "pann_list", required = false)
             var pannList = ArrayList<PannEntry>()
 
             class PannEntry {
-                @Element(name = "hit_count", required = false)
+                @field:Element(name = "hit_count", required = false)
                 var hitCount = 0
 
-                @Element(name = "recommend_count", required = false)
+                @field:Element(name = "recommend_count", required = false)
                 var recommendCount = 0
 
-                @Element(name = "reply_count", required = false)
+                @field:Element(name = "reply_count", required = false)
                 var replyCount = 0
 
-                @Element(name = "id", required = false)
+                @field:Element(name = "id", required = false)
                 var id: String = ""
 
-                @Element(name = "category", required = false)
+                @field:Element(name = "category", required = false)
                 var category: String = ""
 
-                @Element(name = "headline", required = false)
+                @field:Element(name = "headline", required = false)
                 var headline: String = ""
 
-                @Element(name = "title", required = false)
+                @field:Element(name = "title", required = false)
                 var title: String = ""
 
-                @Element(name = "image_url", required = false)
+                @field:Element(name = "image_url", required = false)
                 var imageUrl: String = ""
 
-                @Element(name = "url", required = false)
+                @field:Element(name = "url", required = false)
                 var url: String = ""
             }
         }

@@ -21,56 +21,56 @@ import java.util.Date
  */
 @Root(name = "result")
 class ServiceInfoDto {
-    @Element(name = "result_code", required = false)
+    @field:Element(name = "result_code", required = false)
     var resultCode: Int = -1
 
-    @Element(name = "result_message", required = false)
+    @field:Element(name = "result_message", required = false)
     var resultMessage: String = ""
 
-    @Element(name = "result_version", required = false)
+    @field:Element(name = "result_version", required = false)
     var resultVersion: String = ""
 
-    @Element(name = "result_type", required = false)
+    @field:Element(name = "result_type", required = false)
     var resultType: String = ""
 
-    @Element(name = "result_date", required = false)
+    @field:Element(name = "result_date", required = false)
     var resultDate: String = ""
 
-    @Element(name = "service", required = false)
+    @field:Element(name = "service", required = false)
     var service: ServiceDetail = ServiceDetail()
 
-    @Element(name = "notice", required = false)
+    @field:Element(name = "notice", required = false)
     var notice: NoticeInfo = NoticeInfo()
 
-    @Element(name = "refer_urls", required = false)
+    @field:Element(name = "refer_urls", required = false)
     var referUrls: ReferUrls = ReferUrls()
 
-    @Element(name = "freezone_show", required = false)
+    @field:Element(name = "freezone_show", required = false)
     var freezoneShow: Int = 0
 
     /**
      * These lists are not inline, so each expects its own wrapper element. When the wrapper is
      * missing, the list stays empty.
      */
-    @ElementList(name = "banner_items", required = false)
+    @field:ElementList(name = "banner_items", required = false)
     var bannerItems: ArrayList<BannerItem> = ArrayList()
 
     /**
      * The XML element is nateon_info. Its entries end up in the entity's nateOnInfo field.
      */
-    @ElementList(name = "nateon_info", required = false)
+    @field:ElementList(name = "nateon_info", required = false)
     var appPackages: ArrayList<AppPackageInfo> = ArrayList()
 
-    @ElementList(name = "link_list", required = false)
+    @field:ElementList(name = "link_list", required = false)
     var linkList: ArrayList<LinkItem> = ArrayList()
 
-    @Element(name = "custom_intro", required = false)
+    @field:Element(name = "custom_intro", required = false)
     var customIntro: CustomIntro = CustomIntro()
 
-    @ElementList(name = "google_auth_urls", required = false)
+    @field:ElementList(name = "google_auth_urls", required = false)
     var googleAuthUrls: ArrayList<GoogleAuthUrl> = ArrayList()
 
-    @ElementList(name = "event", required = false)
+    @field:ElementList(name = "event", required = false)
     var events: ArrayList<EventItem> = ArrayList()
 
     /**
@@ -186,196 +186,196 @@ class ServiceInfoDto {
     }
 
     class BannerItem {
-        @Element(name = "banner_type", required = false)
+        @field:Element(name = "banner_type", required = false)
         var bannerType: String = ""
 
         /**
          * -1 is kept when in_use is absent, which is distinct from any value actually sent.
          */
-        @Element(name = "in_use", required = false)
+        @field:Element(name = "in_use", required = false)
         var inUse: Int = -1
 
-        @Element(name = "img_url", required = false)
+        @field:Element(name = "img_url", required = false)
         var imgUrl: String = ""
 
-        @Element(name = "link_url", required = false)
+        @field:Element(name = "link_url", required = false)
         var linkUrl: String = ""
 
-        @Element(name = "img_width", required = false)
+        @field:Element(name = "img_width", required = false)
         var imgWidth: Int = 0
 
-        @Element(name = "img_height", required = false)
+        @field:Element(name = "img_height", required = false)
         var imgHeight: Int = 0
 
-        @Element(name = "start_time", required = false)
+        @field:Element(name = "start_time", required = false)
         var startTime: String = ""
 
-        @Element(name = "finish_time", required = false)
+        @field:Element(name = "finish_time", required = false)
         var finishTime: String = ""
 
-        @Element(name = "ver", required = false)
+        @field:Element(name = "ver", required = false)
         var ver: String = ""
 
-        @Element(name = "small_img_url", required = false)
+        @field:Element(name = "small_img_url", required = false)
         var smallImgUrl: String = ""
 
-        @Element(name = "small_img_width", required = false)
+        @field:Element(name = "small_img_width", required = false)
         var smallImgWidth: Int = 0
 
-        @Element(name = "small_img_height", required = false)
+        @field:Element(name = "small_img_height", required = false)
         var smallImgHeight: Int = 0
 
-        @Element(name = "alert_img_url", required = false)
+        @field:Element(name = "alert_img_url", required = false)
         var alertImgUrl: String = ""
 
-        @Element(name = "alert_img_width", required = false)
+        @field:Element(name = "alert_img_width", required = false)
         var alertImgWidth: Int = 0
 
-        @Element(name = "alert_img_height", required = false)
+        @field:Element(name = "alert_img_height", required = false)
         var alertImgHeight: Int = 0
 
-        @Element(name = "alert_img_align", required = false)
+        @field:Element(name = "alert_img_align", required = false)
         var alertImgAlign: Int = 0
     }
 
     class AppPackageInfo {
-        @Element(name = "package_name", required = false)
+        @field:Element(name = "package_name", required = false)
         var packageName: String = ""
 
-        @Element(name = "last_ver", required = false)
+        @field:Element(name = "last_ver", required = false)
         var lastVer: String = ""
     }
 
     class LinkItem {
-        @Element(name = "id", required = false)
+        @field:Element(name = "id", required = false)
         var id: String = ""
 
-        @Element(name = "os_version", required = false)
+        @field:Element(name = "os_version", required = false)
         var osVersion: Int = 0
 
-        @Element(name = "app_link", required = false)
+        @field:Element(name = "app_link", required = false)
         var appLink: String = ""
     }
 
     class ServiceDetail {
-        @Element(name = "sdk_ver", required = false)
+        @field:Element(name = "sdk_ver", required = false)
         var sdkVer: String = ""
 
-        @Element(name = "version", required = false)
+        @field:Element(name = "version", required = false)
         var version: String = ""
 
         /**
          * If release_date is absent, this holds the time the object was constructed, so a missing
          * date reads as the moment of parsing.
          */
-        @Element(name = "release_date", required = false)
+        @field:Element(name = "release_date", required = false)
         var releaseDate: Date = Date()
     }
 
     class NoticeInfo {
-        @Element(name = "id", required = false)
+        @field:Element(name = "id", required = false)
         var id: String = ""
 
-        @Element(name = "title", required = false)
+        @field:Element(name = "title", required = false)
         var title: String = ""
 
-        @Element(name = "text", required = false)
+        @field:Element(name = "text", required = false)
         var text: String = ""
 
-        @Element(name = "image_url", required = false)
+        @field:Element(name = "image_url", required = false)
         var imageUrl: String = ""
 
-        @Element(name = "callback_url", required = false)
+        @field:Element(name = "callback_url", required = false)
         var callbackUrl: String = ""
 
-        @Element(name = "interval", required = false)
+        @field:Element(name = "interval", required = false)
         var interval: Int = 0
 
-        @Element(name = "type", required = false)
+        @field:Element(name = "type", required = false)
         var type: String = ""
     }
 
     class ReferUrls {
-        @Element(name = "crashlog_url", required = false)
+        @field:Element(name = "crashlog_url", required = false)
         var crashlogUrl: String = ""
 
         /**
          * -1 is kept when the element is absent, and use_crashlog below behaves the same way.
          */
-        @Element(name = "ending_ad", required = false)
+        @field:Element(name = "ending_ad", required = false)
         var endingAd: Int = -1
 
-        @Element(name = "help_url", required = false)
+        @field:Element(name = "help_url", required = false)
         var helpUrl: String = ""
 
-        @Element(name = "use_crashlog", required = false)
+        @field:Element(name = "use_crashlog", required = false)
         var useCrashlog: Int = -1
 
         /**
          * This element name is camelCase and must match the response tag exactly. A mismatch
          * silently leaves the empty default.
          */
-        @Element(name = "googleAuthLoginUrl", required = false)
+        @field:Element(name = "googleAuthLoginUrl", required = false)
         var googleAuthLoginUrl: String = ""
     }
 
     class CustomIntro {
-        @Element(name = "item_count", required = false)
+        @field:Element(name = "item_count", required = false)
         var itemCount: Int = 0
 
-        @Element(name = "start_date", required = false)
+        @field:Element(name = "start_date", required = false)
         var startDate: String = ""
 
-        @Element(name = "end_date", required = false)
+        @field:Element(name = "end_date", required = false)
         var endDate: String = ""
 
-        @Element(name = "bg_img", required = false)
+        @field:Element(name = "bg_img", required = false)
         var bgImg: String = ""
 
-        @Element(name = "obj_img", required = false)
+        @field:Element(name = "obj_img", required = false)
         var objImg: String = ""
 
-        @Element(name = "update_date", required = false)
+        @field:Element(name = "update_date", required = false)
         var updateDate: String = ""
     }
 
     class GoogleAuthUrl {
-        @Element(name = "url", required = false)
+        @field:Element(name = "url", required = false)
         var url: String = ""
     }
 
     class EventItem {
-        @Element(name = "support_app_status", required = false)
+        @field:Element(name = "support_app_status", required = false)
         var supportAppStatus: Int = 0
 
-        @Element(name = "event_name", required = false)
+        @field:Element(name = "event_name", required = false)
         var eventName: String = ""
 
-        @Element(name = "start_time", required = false)
+        @field:Element(name = "start_time", required = false)
         var startTime: String = ""
 
-        @Element(name = "end_time", required = false)
+        @field:Element(name = "end_time", required = false)
         var endTime: String = ""
 
-        @Element(name = "img_landscape_url", required = false)
+        @field:Element(name = "img_landscape_url", required = false)
         var imgLandscapeUrl: String = ""
 
-        @Element(name = "img_url", required = false)
+        @field:Element(name = "img_url", required = false)
         var imgUrl: String = ""
 
-        @Element(name = "landing_url", required = false)
+        @field:Element(name = "landing_url", required = false)
         var landingUrl: String = ""
 
-        @Element(name = "android_ver_min", required = false)
+        @field:Element(name = "android_ver_min", required = false)
         var androidVerMin: String = ""
 
-        @Element(name = "android_ver_max", required = false)
+        @field:Element(name = "android_ver_max", required = false)
         var androidVerMax: String = ""
 
-        @Element(name = "ios_ver_min", required = false)
+        @field:Element(name = "ios_ver_min", required = false)
         var iosVerMin: String = ""
 
-        @Element(name = "ios_ver_max", required = false)
+        @field:Element(name = "ios_ver_max", required = false)
         var iosVerMax: String = ""
     }
 }
