@@ -56,11 +56,11 @@ class BookmarkAdapter(
     override fun onBindViewHolder(holder: BookmarkViewHolder, position: Int) {
         items?.let { items ->
             val info = items[position]
-            val title: String? = info.bookMarkTitleValue
+            val title: String? = info.bookMarkTitle
             // A null title falls back to the host taken from the bookmark URL.
             holder.binding.title.text = title
-                ?: UrlUtil.hostExtractor.invoke(info.bookMarkUrlValue)
-            holder.binding.url.text = BookmarkMigrationManager.getServiceName(info.bookMarkUrlValue)
+                ?: UrlUtil.hostExtractor.invoke(info.bookMarkUrl)
+            holder.binding.url.text = BookmarkMigrationManager.getServiceName(info.bookMarkUrl)
             holder.binding.menu.setOnClickListener {
                 // Captures the bind-time position, which goes stale if rows move without a rebind.
                 startReorder(it, position)
@@ -92,7 +92,7 @@ class BookmarkAdapter(
          * The same bookmark is matched by sequence value; content changes are found by equals.
          */
         override fun areItemsTheSame(old: NewBookMarkInfo, new: NewBookMarkInfo) =
-            old.bookMarkSeqValue == new.bookMarkSeqValue
+            old.bookMarkSeq == new.bookMarkSeq
     }
 
     /**

@@ -42,7 +42,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
-import com.drabenia.android.portalmini.common.utils.ImageUtils
+import com.drabenia.android.portalmini.common.utils.captureViewCompat
 import com.drabenia.android.portalmini.common.utils.KeyboardVisibilityObserver
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.common.utils.MediaFileUtil
@@ -656,7 +656,7 @@ class BrowserActivity : NateBaseActivity() {
         }
         val webView = WebViewQueue.getActiveView()
         if (webView != null) {
-            ImageUtils.captureViewCompat(this, webView) { bitmap ->
+            captureViewCompat(this, webView) { bitmap ->
                 if (bitmap != null) {
                     MediaFileUtil.saveBitmap(this, bitmap, MediaFileUtil.getCropFileName()) { success, path ->
                         if (success) {
@@ -674,7 +674,7 @@ class BrowserActivity : NateBaseActivity() {
             PermissionUtil.requestPermissions(permissions)
             return
         }
-        ImageUtils.captureViewCompat(this, window.decorView) { bitmap ->
+        captureViewCompat(this, window.decorView) { bitmap ->
             if (bitmap != null) {
                 MediaFileUtil.saveBitmap(this, bitmap, MediaFileUtil.getScreenshotFileName()) { success, _ ->
                     if (success) {

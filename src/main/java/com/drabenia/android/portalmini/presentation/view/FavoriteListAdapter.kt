@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.drabenia.android.portalmini.ResourceIds
-import com.drabenia.android.portalmini.common.utils.ImageUtils
+import com.drabenia.android.portalmini.common.utils.decodeSampledBitmap
 import com.drabenia.android.portalmini.common.utils.dpToPx
 import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationManager
 import com.drabenia.android.portalmini.components.stat.StatUtil
@@ -96,10 +96,10 @@ class FavoriteListAdapter(
         when (loginState) {
             0 -> {
                 // Loads the bitmap decoded by updateThumbnails. A missing entry loads null.
-                Glide.with(context).load(thumbnailCache.get(position)).C0(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)
+                Glide.with(context).load(thumbnailCache.get(position)).placeholder(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)
             }
             1 -> {
-                Glide.with(context).load(bookmark.getThumbUrlValue()).C0(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)
+                Glide.with(context).load(bookmark.thumbUrl).placeholder(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)
             }
         }
         // Clips the thumbnail to the view's outline so the image follows its shape.
@@ -107,17 +107,17 @@ class FavoriteListAdapter(
 
         // TextUtils.isEmpty covers both null and "", so a bookmark with no title shows its URL
         // instead.
-        if (TextUtils.isEmpty(bookmark.getBookMarkTitleValue())) {
-            holder.nameView.text = bookmark.getBookMarkUrlValue()
+        if (TextUtils.isEmpty(bookmark.bookMarkTitle)) {
+            holder.nameView.text = bookmark.bookMarkUrl
         } else {
-            holder.nameView.text = bookmark.getBookMarkTitleValue()
+            holder.nameView.text = bookmark.bookMarkTitle
         }
 
-        holder.subtitleView.text = BookmarkMigrationManager.getServiceName(bookmark.getBookMarkUrlValue())
+        holder.subtitleView.text = BookmarkMigrationManager.getServiceName(bookmark.bookMarkUrl)
 
-        if (bookmark.isShowDateValue()) {
+        if (bookmark.isShowDate) {
             holder.titleView.visibility = View.VISIBLE
-            holder.titleView.text = bookmark.getDateValue()
+            holder.titleView.text = bookmark.date
         } else {
             // Every branch resets visibility, padding and selection because recycled holders keep
             // the state of the row they last showed.
@@ -132,7 +132,7 @@ class FavoriteListAdapter(
             val paddingPx = dpToPx(ctx = context, dp = 15.0f).toInt()
             holder.container.setPadding(0, 0, paddingPx, 0)
             holder.checkIcon.visibility = View.VISIBLE
-            holder.checkIcon.isSelected = bookmark.isSelectedValue()
+            holder.checkIcon.isSelected = bookmark.isSelected
         } else {
             holder.selectArea.visibility = View.VISIBLE
             holder.container.setPadding(0, 0, 0, 0)
@@ -155,7 +155,7 @@ class FavoriteListAdapter(
             if (viewModel.getEditMode().value!!) {
                 viewModel.toggleSelection(position)
             } else {
-                openUrl(bookmark.getBookMarkUrlValue())
+                openUrl(bookmark.bookMarkUrl)
             }
         }
     }
@@ -173,7 +173,7 @@ class FavoriteListAdapter(
         val indices = 0 until size
 
         indices.forEach { i ->
-            val bitmap = ImageUtils.decodeSampledBitmap(data = list[i].getThumbnailValue())
+            val bitmap = decodeSampledBitmap(list[i].thumbnail)
             thumbnailCache.put(i, bitmap)
         }
     }

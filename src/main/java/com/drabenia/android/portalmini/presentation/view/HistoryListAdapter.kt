@@ -31,7 +31,7 @@ class HistoryListAdapter(private val viewModel: AddressBoxHistoryViewModel) : Re
             return
         }
 
-        holder.titleView.text = info.getTitleValue()
+        holder.titleView.text = info.title
 
         if (info.url.startsWith("https://") || info.url.startsWith("http://")) {
             holder.urlView.text = info.url

@@ -470,7 +470,7 @@ class NewBookMarkActivity: NateBaseActivity()
             // result arrives.
             selectedPosition = index
             val intent = Intent(this, EditBookMarkActivity::class.java).apply {
-                putExtra("bookMarkSeq", item.bookMarkSeqValue)
+                putExtra("bookMarkSeq", item.bookMarkSeq)
             }
             editLauncher.launch(intent)
         }

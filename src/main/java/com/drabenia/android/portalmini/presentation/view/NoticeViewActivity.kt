@@ -104,18 +104,18 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
 
     private fun showNotice(info: NoticeListItemInfo) {
         binding.noticeViewTitleText.isSelected = true
-        binding.noticeViewTitleText.text = info.titleText
-        val htmlSource = info.htmlSource
+        binding.noticeViewTitleText.text = info.title
+        val htmlSource = info.html
         // A null or empty htmlSource falls back to textContent, rendered as HTML into the text
         // view.
         if (htmlSource.isNullOrEmpty()) {
-            binding.noticeViewContent.setText(HtmlCompat.fromHtml(info.textContent, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            binding.noticeViewContent.setText(HtmlCompat.fromHtml(info.text, HtmlCompat.FROM_HTML_MODE_LEGACY))
         } else {
             showWebContent(htmlSource)
         }
         // The date stays hidden until a notice arrives. observeNotice sets it INVISIBLE, which
         // keeps its layout space.
-        binding.noticeViewTime.text = info.liveDateText
+        binding.noticeViewTime.text = info.liveDate
         binding.noticeViewTime.setVisibility(View.VISIBLE)
     }
 

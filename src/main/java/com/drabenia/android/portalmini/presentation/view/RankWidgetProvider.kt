@@ -179,7 +179,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
             // opening the last row's link. onReceive matches these with startsWith(linkAction).
             itemIntent.action = linkAction + rankId
 
-            val allClassName = it.titleValue
+            val allClassName = it.title
 
             // Only the first row (rankId 1) uses the separate first-title view; the other rows use
             // the regular title.
@@ -202,7 +202,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
                 itemViews.setTextColor(ResourceIds.StringIds.itemRank, ContextCompat.getColor(context, ResourceIds.ViewIds.rankNormalText))
             }
 
-            when (val rank = it.rankingValue) {
+            when (val rank = it.ranking) {
                 // 9999 must be tested before the positive range, since 9999 also falls in
                 // 1..Int.MAX_VALUE and would otherwise show as a rise of 9999 instead of the "new"
                 // icon.
@@ -238,7 +238,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
 
             itemIntent.putExtra(tabInfoKey, info)
             itemIntent.putExtra("widgetId", appWidgetId)
-            itemIntent.putExtra(urlAction, it.linkValue)
+            itemIntent.putExtra(urlAction, it.link)
 
             itemViews.setOnClickPendingIntent(ResourceIds.StringIds.itemRoot, createBroadcast(
                     context, appWidgetId, itemIntent
@@ -302,7 +302,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
                 views.setViewVisibility(ResourceIds.StringIds.tab1Container, View.VISIBLE)
                 // DATA ADD
                 bindRankList(
-                    context, appWidgetId, views, ResourceIds.StringIds.tab1Container, rankData.sisa.linkValue, rankData.sisa.titleValue, rankData.sisa.rankingValue,
+                    context, appWidgetId, views, ResourceIds.StringIds.tab1Container, rankData.sisa.head, rankData.sisa.more, rankData.sisa.list,
                     tab1Action
                 )
             }
@@ -311,7 +311,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
                 views.setViewVisibility(ResourceIds.StringIds.tab2Container, View.VISIBLE)
                 // DATA ADD
                 bindRankList(
-                    context, appWidgetId, views, ResourceIds.StringIds.tab2Container, rankData.ent.linkValue, rankData.ent.titleValue, rankData.ent.rankingValue,
+                    context, appWidgetId, views, ResourceIds.StringIds.tab2Container, rankData.ent.head, rankData.ent.more, rankData.ent.list,
                     tab2Action
                 )
             }
@@ -320,7 +320,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
                 views.setViewVisibility(ResourceIds.StringIds.tab3Container, View.VISIBLE)
                 // DATA ADD
                 bindRankList(
-                    context, appWidgetId, views, ResourceIds.StringIds.tab3Container, rankData.spo.linkValue, rankData.spo.titleValue, rankData.spo.rankingValue,
+                    context, appWidgetId, views, ResourceIds.StringIds.tab3Container, rankData.spo.head, rankData.spo.more, rankData.spo.list,
                     tab3Action
                 )
             }

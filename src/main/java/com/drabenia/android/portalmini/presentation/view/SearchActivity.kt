@@ -153,7 +153,7 @@ class SearchActivity : NateBaseActivity() {
 
         viewModel.searchRequestEvent.observe(this) { searchInfo ->
             hideKeyboard(context, binding.searchEditText)
-            openPortalWithKeyword(searchInfo.keywordValue, searchInfo.thresholdValue, searchInfo.fromValue)
+            openPortalWithKeyword(searchInfo.keyword, searchInfo.thr, searchInfo.from)
         }
 
         viewModel.saveKeywordEvent.observe(this) { keyword ->

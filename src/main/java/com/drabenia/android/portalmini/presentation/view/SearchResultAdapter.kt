@@ -36,7 +36,7 @@ class SearchResultAdapter(
         fun bind(context:Context, viewModel: SearchViewModel, item: SearchAutoCompleteInfo) {
             binding.viewModel = viewModel
 
-            val highlightKeyword = highlightKeywords(item.keywordAlias, item.highlightedAlias)
+            val highlightKeyword = highlightKeywords(item.keyword, item.highlighted)
             // The highlighted string holds font tags, so it is parsed as HTML rather than shown as
             // plain text.
             binding.resultLineListTv.text = HtmlCompat.fromHtml(highlightKeyword, HtmlCompat.FROM_HTML_MODE_LEGACY)
@@ -51,7 +51,7 @@ class SearchResultAdapter(
         }
 
         private fun onItemClick(viewModel: SearchViewModel, item: SearchAutoCompleteInfo, context: Context, v: View) {
-            viewModel.submitKeyword(item.keywordAlias)
+            viewModel.submitKeyword(item.keyword)
 
             // The stat call runs after the keyword has been submitted.
             StatUtil.fetchRegion(context, "BRW24");

@@ -138,7 +138,7 @@ class SettingActivity : NateBaseActivity() {
 
     private fun observeViewModel() {
         viewModel.appInfo.observe(this) { user ->
-            val isLogin = user.isLoginValue
+            val isLogin = user.isLogin
             if (isLogin) {
                 // Logged-in users see the account row and mail notification section. The login
                 // button is hidden.
@@ -167,8 +167,8 @@ class SettingActivity : NateBaseActivity() {
         }
 
         viewModel.versionCheckResult.observe(this) { versionInfo ->
-            binding.settingInfoVersionNumber.text = versionInfo.versionNumberValue
-            binding.settingInfoVersionDetail.text = versionInfo.versionDetailValue
+            binding.settingInfoVersionNumber.text = versionInfo.versionNumber
+            binding.settingInfoVersionDetail.text = versionInfo.versionDetail
         }
 
         viewModel.pushEnabled.observe(this) { enabled ->

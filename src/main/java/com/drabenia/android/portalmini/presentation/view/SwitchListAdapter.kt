@@ -38,8 +38,8 @@ class SwitchListAdapter(
             // Every row shows the primary layout and hides the secondary one.
             binding.primaryItem.visibility = View.VISIBLE
             binding.secondaryItem.visibility = View.GONE
-            binding.nameText.text = switchListItem.itemLabel
-            binding.primarySwitch.isChecked = switchListItem.isSelected
+            binding.nameText.text = switchListItem.itemName
+            binding.primarySwitch.isChecked = switchListItem.isChecked
             // A toggle sends the view model the index bound here along with the new checked state.
             binding.primarySwitch.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setItemEnabled(index, isChecked)

@@ -20,7 +20,7 @@ class TextListAdapter constructor(
         val item = viewModel.getResult(position)
         // A null result leaves the holder as it was, so a recycled row keeps the previous title.
         item?.let {
-            holder.titleView.text = it.keywordAlias
+            holder.titleView.text = it.keyword
             holder.container.setOnClickListener {
                 // Uses the position captured at bind time, so the click reports the old index if
                 // rows shift without a rebind.
@@ -35,7 +35,7 @@ class TextListAdapter constructor(
     }
 
     override fun getItemCount(): Int {
-        return viewModel.resultCount
+        return viewModel.getResultCount()
     }
 
     class TextItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
