@@ -1,7 +1,7 @@
 package events
 
 import android.os.Bundle
-import com.naver.ads.util.b_2
+import com.naver.ads.util.HttpDateFormat
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
@@ -21,7 +21,7 @@ data class EventBreadcrumb @JvmOverloads constructor(
     val category: String,
     val data: Map<String, Any>,
     val message: String = "",
-    val timestamp: Date = b_2.g()
+    val timestamp: Date = HttpDateFormat.now()
 ) : JsonSerializable {
 
     /**
@@ -49,7 +49,7 @@ data class EventBreadcrumb @JvmOverloads constructor(
             return value
         }
         if (value is Date) {
-            return b_2.d(value)
+            return HttpDateFormat.format(value)
         }
         if (value is Collection<*>) {
             return toJsonArray(value)
@@ -58,7 +58,7 @@ data class EventBreadcrumb @JvmOverloads constructor(
             return toJsonArray(value.asList())
         }
         // MapSource is checked before Map, so its getMap() result is what gets serialized.
-        if (value is MapSource) {
+        if (value is MapSource<*>) {
             return mapToJson(value.getMap())
         }
         if (value is Map<*, *>) {
@@ -152,7 +152,7 @@ data class EventBreadcrumb @JvmOverloads constructor(
             if (!message.isBlank()) {
                 put("message", message)
             }
-            put("timestamp", b_2.d(timestamp))
+            put("timestamp", HttpDateFormat.format(timestamp))
         }
     }
 

@@ -3,14 +3,14 @@ package ads.core;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.naver.ads.util.i0_2;
+import com.naver.ads.util.UserAgentFactory;
 
 import java.util.Set;
 
 import events.ObserverRegistry;
-import nullness.NonNull;
-import nullness.Nullable;
-import tracking.Event;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import lifecycle.FragmentLifecycleState;
 
 /**
  * Initialization results come back through the InitListener passed to create, not as return
@@ -23,13 +23,13 @@ public interface AdsInitializer {
     NeloReportOptions getNeloReportOptions();
 
     @NonNull
-    i0_2 getUserAgentFactory();
+    UserAgentFactory getUserAgentFactory();
 
     /**
-     * Both callbacks take non-null arguments; events may be any subtype of Event.
+     * Both callbacks take non-null arguments; events are the fragment lifecycle states to ignore.
      */
     interface InitListener {
         void onInitialized(@NonNull Bundle initAttachment);
-        void onEventsUpdated(@NonNull Set<? extends Event> events);
+        void onEventsUpdated(@NonNull Set<? extends FragmentLifecycleState> events);
     }
 }

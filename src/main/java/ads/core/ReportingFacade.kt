@@ -4,26 +4,26 @@ import android.app.Activity
 import app.ads.AdInfo
 import app.ads.AppInfo
 import app.ads.DeviceInfo
-import com.naver.ads.deferred.l_2
-import com.naver.ads.internal.g_2
-import com.naver.ads.internal.h_2
+import com.naver.ads.deferred.Deferred
+import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.AdsInitializer
 import report.ErrorCategory
 
 /**
- * Each member only forwards to h_2 or g_2, adding no logic of its own.
+ * Each member only forwards to AdsInitializer or InspectorManager2, adding no logic of its own.
  */
 object ReportingFacade {
 	@JvmStatic
-	fun getInitializationDeferred(): l_2<AdInfo> = h_2.d()
+	fun getInitializationDeferred(): Deferred<AdInfo> = AdsInitializer.d()
 
 	@JvmStatic
-	fun getAdsInfo(): AdInfo = h_2.f()
+	fun getAdsInfo(): AdInfo = AdsInitializer.f()
 
-	fun getRuntimeConfig(): AppInfo = h_2.e()
+	fun getRuntimeConfig(): AppInfo = AdsInitializer.e()
 
-	fun getLogSink(): DeviceInfo = h_2.g()
+	fun getLogSink(): DeviceInfo = AdsInitializer.g()
 
-	fun getEventSink(): DeviceInfo = h_2.h()
+	fun getEventSink(): DeviceInfo = AdsInitializer.h()
 
 	@JvmStatic
 	fun logError(
@@ -31,7 +31,7 @@ object ReportingFacade {
 		th: Throwable,
 		data: Map<String, String>,
 	) {
-		g_2.p(errorCategory, th, data)
+		InspectorManager2.p(errorCategory, th, data)
 	}
 
 	@JvmStatic
@@ -49,7 +49,7 @@ object ReportingFacade {
 		message: String,
 		data: Map<String, String>,
 	) {
-		g_2.l(message, data)
+		InspectorManager2.l(message, data)
 	}
 
 	@JvmStatic
@@ -61,8 +61,8 @@ object ReportingFacade {
 	}
 
 	@JvmStatic
-	fun getCurrentActivity(): Activity? = h_2.k()
+	fun getCurrentActivity(): Activity? = AdsInitializer.k()
 
 	@JvmStatic
-	fun getSdkVersion(): String = h_2.i()
+	fun getSdkVersion(): String = AdsInitializer.i()
 }

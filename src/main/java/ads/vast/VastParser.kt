@@ -1,6 +1,6 @@
 package ads.vast
 
-import androidx.annotation.n1_2
+import androidx.annotation.WorkerThread
 import com.naver.ads.internal.video.g1_2
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.vast.ResolvedVast
@@ -24,7 +24,7 @@ interface VastParser {
     /**
      * Returns the ResolvedVast directly; failure surfaces as a thrown AdError.
      */
-    @n1_2
+    @WorkerThread
     @Throws(AdError::class)
     fun parseAsync(
         source: VastRequestSource,

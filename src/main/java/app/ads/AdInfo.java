@@ -2,8 +2,8 @@ package app.ads;
 
 import interop.StaticField;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AdInfo {
     @NonNull

@@ -1,6 +1,6 @@
 package app.ads;
 
-import nullness.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Every getter may return null, so callers must treat each field as optional.

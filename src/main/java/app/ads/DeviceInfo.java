@@ -4,8 +4,8 @@ import android.location.Location;
 
 import java.util.Locale;
 
-import nullness.NonNull;
-import nullness.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import session.SessionInfo;
 
 /**

@@ -1,9 +1,9 @@
 package app.deferred
 
 import androidx.annotation.GuardedBy
-import androidx.annotation.m1_2
-import com.naver.ads.deferred.f_2
-import com.naver.ads.deferred.l_2
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.deferred.CancelListener
+import com.naver.ads.deferred.Deferred
 import java.util.concurrent.Executor
 
 /**
@@ -11,13 +11,13 @@ import java.util.concurrent.Executor
  */
 internal class CancelForwarder<TResult>(
     private val executor: Executor,
-    @get:m1_2 @GuardedBy("lock") var cancellation: f_2?,
+    @get:VisibleForTesting @GuardedBy("lock") var cancellation: CancelListener?,
 ) : ResultCallback<TResult> {
     private val lock = Any()
 
-    override fun onComplete(deferred: l_2<TResult>) {
-        // Nothing is scheduled unless D() returns true.
-        if (deferred.D()) {
+    override fun onComplete(deferred: Deferred<TResult>) {
+        // Nothing is scheduled unless the deferred is canceled.
+        if (deferred.isCanceled) {
             synchronized(lock) {
                 if (cancellation != null) {
                     executor.execute {

@@ -1,13 +1,13 @@
 package app.deferred
 
-import com.naver.ads.deferred.f_2
-import com.naver.ads.deferred.j_2
-import com.naver.ads.deferred.l_2
-import com.naver.ads.deferred.p_2
-import com.naver.ads.deferred.v_2
-import com.naver.ads.deferred.x_2
-import com.naver.ads.deferred.y_2
-import com.naver.ads.util.n_2
+import com.naver.ads.deferred.CancelListener
+import com.naver.ads.deferred.Continuation
+import com.naver.ads.deferred.Deferred
+import com.naver.ads.deferred.DeferredExecutors
+import com.naver.ads.deferred.FailureListener
+import com.naver.ads.deferred.DeferredException
+import com.naver.ads.deferred.SuccessListener
+import com.naver.ads.util.ExceptionUtils
 import java.util.concurrent.Executor
 
 /**
@@ -16,31 +16,31 @@ import java.util.concurrent.Executor
  */
 internal class ContinuationChainer<TResult, TContinuationResult>(
     private val executor: Executor,
-    private val continuation: j_2<TResult, l_2<TContinuationResult>>,
+    private val continuation: Continuation<TResult, Deferred<TContinuationResult>>,
     private val continuationDeferred: CompletableDeferred<TContinuationResult>,
-) : ResultCallback<TResult>, y_2<TContinuationResult>, v_2, f_2 {
-    override fun onComplete(deferred: l_2<TResult>) {
+) : ResultCallback<TResult>, SuccessListener<TContinuationResult>, FailureListener, CancelListener {
+    override fun onComplete(deferred: Deferred<TResult>) {
         executor.execute {
             try {
-                val continuationTask = continuation.a(deferred)
+                val continuationTask = continuation.then(deferred)
 
                 if (continuationTask != null) {
-                    // This chainer is registered on the returned task through P, O and M, each
-                    // paired with p_2.g().
-                    continuationTask.P(this@ContinuationChainer, p_2.g())
-                    continuationTask.O(this@ContinuationChainer, p_2.g())
+                    // This chainer is registered on the returned task through its success, failure and cancel listeners, each
+                    // paired with DeferredExecutors.immediateExecutor().
+                    continuationTask.addSuccessListener(DeferredExecutors.immediateExecutor(), this@ContinuationChainer)
+                    continuationTask.addOnFailureListener(this@ContinuationChainer, DeferredExecutors.immediateExecutor())
                     // A null task, or a null return from M, both fail the continuation deferred
                     // with the NullPointerException below.
-                    if (continuationTask.M(this@ContinuationChainer, p_2.g()) != null) {
+                    if (continuationTask.addOnCanceledListener(this@ContinuationChainer, DeferredExecutors.immediateExecutor()) != null) {
                         return@execute
                     }
                 }
                 onFailure(NullPointerException("Continuation returned null."))
             } catch (e: Exception) {
-                // Exceptions thrown here go through n_2.a with x_2's class; calls to onFailure
+                // Exceptions thrown here are unwrapped from DeferredException; calls to onFailure
                 // directly are not wrapped.
                 continuationDeferred.setException(
-                    n_2.a(e, x_2::class.java)
+                    ExceptionUtils.unwrapException(e, DeferredException::class.java)
                 )
             }
         }

@@ -1,9 +1,9 @@
 package app.deferred
 
-import com.naver.ads.deferred.j_2
-import com.naver.ads.deferred.l_2
-import com.naver.ads.deferred.x_2
-import com.naver.ads.util.n_2
+import com.naver.ads.deferred.Continuation
+import com.naver.ads.deferred.Deferred
+import com.naver.ads.deferred.DeferredException
+import com.naver.ads.util.ExceptionUtils
 import java.util.concurrent.Executor
 
 /**
@@ -12,25 +12,25 @@ import java.util.concurrent.Executor
  */
 internal class ContinuationRunner<TResult, TContinuationResult>(
     private val executor: Executor,
-    private val continuation: j_2<TResult, TContinuationResult>,
+    private val continuation: Continuation<TResult, TContinuationResult>,
     private val continuationDeferred: CompletableDeferred<TContinuationResult>,
 ) : ResultCallback<TResult> {
-    override fun onComplete(deferred: l_2<TResult>) {
+    override fun onComplete(deferred: Deferred<TResult>) {
         executor.execute {
-            // When D() is true, the continuation is never invoked and the continuation deferred is
+            // When the deferred is canceled, the continuation is never invoked and the continuation deferred is
             // canceled instead.
-            if (deferred.D()) {
+            if (deferred.isCanceled) {
                 continuationDeferred.setCanceled()
                 return@execute
             }
 
             try {
-                continuationDeferred.setResult(continuation.a(deferred))
+                continuationDeferred.setResult(continuation.then(deferred))
             } catch (e: Exception) {
-                // Any exception from the continuation, passed through n_2.a with x_2's class,
+                // Any exception from the continuation, unwrapped from DeferredException,
                 // becomes the continuation deferred's failure.
                 continuationDeferred.setException(
-                    n_2.a(e, x_2::class.java)
+                    ExceptionUtils.unwrapException(e, DeferredException::class.java)
                 )
             }
         }

@@ -1,22 +1,22 @@
 package app.deferred
 
 import androidx.annotation.GuardedBy
-import androidx.annotation.m1_2
-import com.naver.ads.deferred.l_2
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.deferred.Deferred
 
 internal class DispatchQueue<TResult> {
 
     private val lock = Any()
 
     @GuardedBy("lock")
-    @m1_2
+    @VisibleForTesting
     val pending: ArrayDeque<ResultCallback<TResult>> = ArrayDeque()
 
     @GuardedBy("lock")
-    @m1_2
+    @VisibleForTesting
     var dispatching = false
 
-    fun drain(deferred: l_2<TResult>) {
+    fun drain(deferred: Deferred<TResult>) {
         synchronized(lock) {
             // An empty queue or a drain already running ends the call; the running drain also
             // takes callbacks enqueued after it started.
@@ -28,7 +28,7 @@ internal class DispatchQueue<TResult> {
             // Hands the result to each queued callback until the queue runs dry.
             while (true) {
                 val task = synchronized(lock) {
-                    val task = pending.G()
+                    val task = pending.removeFirstOrNull()
                     if (task == null) {
                         // The flag is cleared in the same locked step that finds the queue empty.
                         dispatching = false

@@ -1,10 +1,10 @@
 package app.deferred
 
 import androidx.annotation.GuardedBy
-import androidx.annotation.m1_2
-import com.naver.ads.deferred.l_2
-import com.naver.ads.deferred.v_2
-import com.naver.ads.util.j0_2
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.deferred.Deferred
+import com.naver.ads.deferred.FailureListener
+import com.naver.ads.util.Preconditions
 import java.util.concurrent.Executor
 
 internal class ExecutorFailureListener<TResult> : ResultCallback<TResult> {
@@ -14,20 +14,20 @@ internal class ExecutorFailureListener<TResult> : ResultCallback<TResult> {
     private val lock = Any()
 
     @GuardedBy("lock")
-    @get:m1_2
-    var failureListener: v_2?
+    @get:VisibleForTesting
+    var failureListener: FailureListener?
 
     constructor(
         executor: Executor,
-        failureListener: v_2?,
+        failureListener: FailureListener?,
     ) {
         this.executor = executor
         this.failureListener = failureListener
     }
 
-    override fun onComplete(deferred: l_2<TResult>) {
-        // Only a deferred with both H() and D() false reaches the failure listener.
-        if (deferred.H() || deferred.D()) {
+    override fun onComplete(deferred: Deferred<TResult>) {
+        // Only a deferred with neither success nor cancel reaches the failure listener.
+        if (deferred.isSuccessful || deferred.isCanceled) {
             return
         }
 
@@ -38,7 +38,7 @@ internal class ExecutorFailureListener<TResult> : ResultCallback<TResult> {
                 executor.execute {
                     // The listener is read again here, so a clear() before the task runs suppresses the call.
                     synchronized(lock) {
-                        failureListener?.onFailure(j0_2.z(deferred.F(), "Exception is null."))
+                        failureListener?.onFailure(Preconditions.checkNotNull(deferred.exception, "Exception is null."))
                     }
                 }
             }

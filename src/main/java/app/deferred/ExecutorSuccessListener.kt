@@ -1,10 +1,10 @@
 package app.deferred
 
 import androidx.annotation.GuardedBy
-import androidx.annotation.m1_2
-import com.naver.ads.deferred.l_2
-import com.naver.ads.deferred.y_2
-import com.naver.ads.util.j0_2
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.deferred.Deferred
+import com.naver.ads.deferred.SuccessListener
+import com.naver.ads.util.Preconditions
 import java.util.concurrent.Executor
 
 internal class ExecutorSuccessListener<TResult> : ResultCallback<TResult> {
@@ -14,21 +14,21 @@ internal class ExecutorSuccessListener<TResult> : ResultCallback<TResult> {
     private val lock = Any()
 
     @GuardedBy("lock")
-    @get:m1_2
-    var successListener: y_2<in TResult>?
+    @get:VisibleForTesting
+    var successListener: SuccessListener<in TResult>?
 
     constructor(
         executor: Executor,
-        successListener: y_2<in TResult>?,
+        successListener: SuccessListener<in TResult>?,
     ) {
         this.executor = executor
         this.successListener = successListener
     }
 
-    override fun onComplete(deferred: l_2<TResult>) {
-        // Only a deferred with H() true reaches the success listener; any other outcome returns
+    override fun onComplete(deferred: Deferred<TResult>) {
+        // Only a deferred that succeeded reaches the success listener; any other outcome returns
         // without scheduling anything.
-        if (!deferred.H()) {
+        if (!deferred.isSuccessful) {
             return
         }
 
@@ -39,7 +39,7 @@ internal class ExecutorSuccessListener<TResult> : ResultCallback<TResult> {
                 executor.execute {
                     // The listener is read again here, so a clear() before the task runs suppresses the call.
                     synchronized(lock) {
-                        successListener?.onSuccess(j0_2.z(deferred.a(), "Result is null."))
+                        successListener?.onSuccess(Preconditions.checkNotNull(deferred.result, "Result is null."))
                     }
                 }
             }

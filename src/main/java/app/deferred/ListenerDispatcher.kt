@@ -1,9 +1,9 @@
 package app.deferred
 
 import androidx.annotation.GuardedBy
-import androidx.annotation.m1_2
-import com.naver.ads.deferred.i_2
-import com.naver.ads.deferred.l_2
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.deferred.CompleteListener
+import com.naver.ads.deferred.Deferred
 import java.util.concurrent.Executor
 
 /**
@@ -11,23 +11,23 @@ import java.util.concurrent.Executor
  */
 internal class ListenerDispatcher<TResult>(
     private val executor: Executor,
-    listener: i_2<TResult>?,
+    listener: CompleteListener<TResult>?,
 ) : ResultCallback<TResult> {
     private val lock = Any()
-    @get:m1_2
+    @get:VisibleForTesting
     @GuardedBy("lock")
-    var listener: i_2<TResult>? = listener
+    var listener: CompleteListener<TResult>? = listener
 
     /**
      * Dispatches on every completion, whatever its outcome.
      */
-    override fun onComplete(deferred: l_2<TResult>) {
+    override fun onComplete(deferred: Deferred<TResult>) {
         synchronized(lock) {
             if (listener != null) {
                 executor.execute {
                     // Re-read under the lock on the executor thread, so a clear() that runs before
                     // this task drops the notification.
-                    synchronized(lock) { listener?.a(deferred) }
+                    synchronized(lock) { listener?.onComplete(deferred) }
                 }
             }
         }

@@ -5,9 +5,9 @@ import events.ObserverRegistry
 import java.util.concurrent.atomic.AtomicBoolean
 
 class CrashReportPlugin : Observer2 {
-    override fun install(hub: ObserverRegistry) {
+    override fun start(hub: ObserverRegistry) {
         // The flag is shared by every instance, so the default handler is wrapped once per process
-        // even if install runs again.
+        // even if start runs again.
         if (initialized.compareAndSet(false, true)) {
             val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
             val handler = WrappingUncaughtHandler(defaultHandler)

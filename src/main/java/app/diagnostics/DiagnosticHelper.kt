@@ -9,7 +9,7 @@ import android.os.StatFs
 import android.view.Surface
 import com.naver.ads.network.NetworkUtils
 import com.naver.ads.util.DeviceUtils
-import t5.NetworkType
+import connectivity.NetworkType
 
 internal object DiagnosticHelper {
 
@@ -51,7 +51,7 @@ internal object DiagnosticHelper {
                 append("${getDiskInfo()}\n")
                 append("${getDisplayInfo(context)}\n")
             }
-            .append(ThrowableUtils.getStackTraceString(throwable))
+            .append(throwable.stackTraceToString())
 
         return report.toString()
     }
@@ -151,8 +151,8 @@ internal object DiagnosticHelper {
 
     internal fun getDisplayInfo(context: Context): String {
         // Missing values print as empty fields, so the line format stays fixed.
-        val width = DeviceUtils.getDisplayWidth(context) ?: ""
-        val height = DeviceUtils.getDisplayHeight(context) ?: ""
+        val width = DeviceUtils.getScreenWidthPx(context) ?: ""
+        val height = DeviceUtils.getScreenHeightPx(context) ?: ""
         val orientation = when (DeviceUtils.getScreenOrientation(context)) {
             Configuration.ORIENTATION_LANDSCAPE -> "LANDSCAPE"
             Configuration.ORIENTATION_PORTRAIT -> "PORTRAIT"

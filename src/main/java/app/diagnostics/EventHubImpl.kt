@@ -1,7 +1,7 @@
 package app.diagnostics
 
-import com.naver.ads.collect.a_2
-import com.naver.ads.collect.c_2
+import com.naver.ads.collect.BoundedQueue
+import com.naver.ads.collect.LockedQueue
 import events.EventBreadcrumb
 import events.ObserverRegistry
 import java.util.Queue
@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 class EventHubImpl : ObserverRegistry {
 
     private val breadcrumbs: Queue<EventBreadcrumb> =
-        c_2(a_2(MAX_BREADCRUMBS))
+        LockedQueue(BoundedQueue(MAX_BREADCRUMBS))
 
     private val callbacks = CopyOnWriteArrayList<ObserverRegistry.Callback>()
 

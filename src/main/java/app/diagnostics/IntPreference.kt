@@ -2,13 +2,13 @@ package app.diagnostics
 
 import android.content.SharedPreferences
 import android.os.Bundle
-import b6.NasFlagOptions
+import app.preference.NasPreference
 
 class IntPreference(
     key: String,
     defaultValue: Int,
-    @NasFlagOptions.KeyVisibility keyVisibility: Int,
-    @NasFlagOptions.WritePolicy writePolicy: Int,
+    @NasPreference.Flag keyVisibility: Int,
+    @NasPreference.WritePolicy writePolicy: Int,
 ) : NasFlags.BaseNasFlag<Int>(key, defaultValue, keyVisibility, writePolicy) {
 
     override fun writePreference(sharedPreferences: SharedPreferences, value: Int) {

@@ -22,7 +22,7 @@ object InternalFileHelper {
     fun getCacheDirectory(): File? {
         // Returns null until a context is available, or when the folder can neither be found nor
         // created. Callers treat null as nothing stored.
-        val context = AdsInitializer.getContext() ?: return null
+        val context = AdsInitializer.appContextOrNull() ?: return null
         val cacheDir = context.cacheDir ?: return null
         val nasCacheDir = File(cacheDir, cacheDirName)
 

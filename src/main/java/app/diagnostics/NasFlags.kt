@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.annotation.GuardedBy
 import androidx.annotation.VisibleForTesting
 import app.preference.NasPreference
-import com.naver.ads.a_2
-import com.naver.ads.util.m_2
+import com.naver.ads.NasLogger
+import com.naver.ads.util.DeviceUtils
 import java.util.UUID
 
 /**
@@ -61,12 +61,12 @@ object NasFlags {
             if (!initialized) {
                 try {
                     val applicationInfo =
-                        m_2.f(context, PackageManager.GET_META_DATA)
+                        DeviceUtils.getApplicationInfo(context, PackageManager.GET_META_DATA)
                     // A missing meta-data bundle becomes an empty one, so readMetaData can call
                     // containsKey without a null check.
                     metaData = applicationInfo.metaData ?: Bundle()
                 } catch (e: Exception) {
-                    a_2.c(LOG_TAG, "Failed to load metadata: ${e.message}")
+                    NasLogger.error(LOG_TAG, "Failed to load metadata: ${e.message}")
                     // initialized stays false here, so every later read or addExtras call throws
                     // until initialize succeeds.
                     throw IllegalStateException("Failed to load metadata.", e)

@@ -7,10 +7,10 @@ import android.os.Bundle
 import ads.core.AdsInitializer
 import ads.core.NeloReportOptions
 import com.naver.ads.NasInitProvider
-import com.naver.ads.internal.g_2
-import com.naver.ads.util.h_2
-import com.naver.ads.util.i0_2
-import com.naver.ads.util.x_2
+import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.util.DefaultUserAgentFactory
+import com.naver.ads.util.UserAgentFactory
+import com.naver.ads.util.ClassChecker
 import events.ObserverRegistry
 import lifecycle.FragmentLifecycleState
 import java.util.concurrent.atomic.AtomicBoolean
@@ -25,12 +25,12 @@ object NasInitializers {
     private val initializers = mutableSetOf<AdsInitializer>()
 
     private var userAgent: String? = null
-    private var userAgentFactory: i0_2 = h_2()
+    private var userAgentFactory: UserAgentFactory = DefaultUserAgentFactory()
 
     @JvmStatic
     fun getUserAgent(context: Context): String {
         // The last initializer with a non-default factory wins
-        val factory: i0_2 = initializers.lastOrNull { it.userAgentFactory !is h_2 }?.userAgentFactory ?: h_2()
+        val factory: UserAgentFactory = initializers.lastOrNull { it.userAgentFactory !is DefaultUserAgentFactory }?.userAgentFactory ?: DefaultUserAgentFactory()
         // The user agent stays cached until the chosen factory changes by equals; a change
         // rebuilds it with the new factory.
         if (userAgentFactory != factory) {
@@ -76,10 +76,10 @@ object NasInitializers {
             try {
                 keySet().filter {
                     // Picks meta-data entries whose value matches metaDataKey ignoring case; the
-                    // entry's name, not its value, goes to x_2.o.
+                    // entry's name, not its value, goes to ClassChecker.findClass.
                     metaDataKey.equals(getString(it, null), true)
                 }.mapNotNull {
-                    x_2.o(it, AdsInitializer::class.java)
+                    ClassChecker.findClass(it, AdsInitializer::class.java)
                 }.let {
                     initializerClasses.addAll(it.toList())
                 }
@@ -119,8 +119,8 @@ object NasInitializers {
         }
 
         override fun onEventsUpdated(ignoreFragmentLifecycleStates: Set<FragmentLifecycleState>) {
-            // Skipped when g_2.x() returns null.
-            g_2.x()?.setIgnoreFragmentLifecycleStates(ignoreFragmentLifecycleStates)
+            // Skipped when no FragmentObserver is registered.
+            InspectorManager2.findFragmentObserver()?.setIgnoreFragmentLifecycleStates(ignoreFragmentLifecycleStates)
         }
     }
 }

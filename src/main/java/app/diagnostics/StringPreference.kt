@@ -8,7 +8,7 @@ class StringPreference(
     defaultValue: String,
     writeDefaultTime: Int,
     writePolicy: Int,
-) : BaseNasFlag<String>(
+) : NasFlags.BaseNasFlag<String>(
         key,
         defaultValue,
         writeDefaultTime,

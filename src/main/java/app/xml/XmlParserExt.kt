@@ -1,7 +1,7 @@
 package app.xml
 
 import com.naver.ads.util.a0_2
-import com.naver.ads.util.j0_2
+import com.naver.ads.util.Preconditions
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
@@ -131,7 +131,7 @@ fun ParserDsl.readChildren(parser: XmlPullParser, vararg pairs: Pair<String, () 
 fun ParserDsl.skipStartTag(
     parser: XmlPullParser
 ) {
-    j0_2.C(isStartTag(parser), "Can't skip. expected start tag.")
+    Preconditions.checkState(isStartTag(parser), "Can't skip. expected start tag.")
     skipSubtree(parser)
 }
 

@@ -2,7 +2,7 @@ package image.decode
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import app.image.InputStreamResult
 import app.image.Result
 import java.io.BufferedInputStream
@@ -16,8 +16,8 @@ import kotlin.math.roundToInt
  */
 internal class LimitedImageDecoder(
     fetchResult: Result,
-    @get:m1_2 val backgroundColor: Int = 0,
-    @get:m1_2 val isDownscaling: Boolean = false
+    @get:VisibleForTesting val backgroundColor: Int = 0,
+    @get:VisibleForTesting val isDownscaling: Boolean = false
 ) : ImageDecoder(fetchResult) {
 
     class LimitedImageDecoderFactory(
@@ -93,7 +93,7 @@ internal class LimitedImageDecoder(
         } ?: throw IOException("Failed to decode bitmap. bitmap is null.")
     }
 
-    @m1_2
+    @VisibleForTesting
     fun createOptions(): BitmapFactory.Options = BitmapFactory.Options()
 
     /** Doubles the sample size until the decoded bitmap fits into [maxBytes]. */

@@ -5,7 +5,7 @@ import com.naver.gfpsdk.mediation.NativeAssetProvider;
 
 import api.ExperimentalApi;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 public final class NativeAssetFactory {
     // Reads the companion so that d2_2 is initialized along with this class.

@@ -2,7 +2,7 @@ package mediation.nativeasset;
 
 import com.naver.gfpsdk.internal.mediation.display.u0_2;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 public final class NativeAssetHelper {
 

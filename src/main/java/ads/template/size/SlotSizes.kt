@@ -1,21 +1,21 @@
 package ads.template.size
 
 import android.content.Context
-import com.naver.ads.util.m_2
+import com.naver.ads.util.DeviceUtils
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.b_2
 
 /**
  * Converts a() to pixels with the given context.
  */
 internal fun b_2.a_2.getWidthPx(context: Context): Int {
-    return m_2.b(context, a())
+    return DeviceUtils.b(context, a())
 }
 
 /**
  * Converts b() to pixels with the given context.
  */
 internal fun b_2.a_2.getHeightPx(context: Context): Int {
-    return m_2.b(context, b())
+    return DeviceUtils.b(context, b())
 }
 
 internal fun b_2.a_2.getRatio(): Float {

@@ -2,7 +2,7 @@ package com.naver.gfpsdk;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Provides AdMuteFeedback list

@@ -2,7 +2,7 @@ package com.naver.gfpsdk
 
 import android.content.Context
 import android.net.Uri
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.gfpsdk.internal.AdCallRequest
@@ -42,7 +42,7 @@ actual class AdParam private constructor(
     actual val vcl: Long? = builder.vcl
     actual val vsd: Long? = builder.vsd
     actual val vrr: Int? = builder.vrr
-    @m1_2
+    @VisibleForTesting
     internal actual val rewardCustomParam: Map<String, String> = builder.rewardCustomParam
     actual val userToken: String? = builder.userToken
 

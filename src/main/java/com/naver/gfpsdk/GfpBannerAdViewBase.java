@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
-import com.naver.ads.AdsLogger;
+import com.naver.ads.NasLogger;
 import com.naver.ads.util.Preconditions;
 import com.naver.gfpsdk.internal.AdInspectorOpenActionDetector;
 import com.naver.gfpsdk.internal.BannerAdMutableParam;
@@ -237,7 +237,7 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpB
     public void notifyFailedToLoad(GfpError adError) {
         // Load failures and later ad errors both reach the listener through onError; only the log
         // text tells them apart.
-        AdsLogger.warn(TAG, "failedToLoad: code[%d] subCode[%s] message[%s]",
+        NasLogger.warn(TAG, "failedToLoad: code[%d] subCode[%s] message[%s]",
                        adError.getErrorCode(), adError.getErrorSubCode(), adError.getErrorMessage());
         if (adListener != null) {
             adListener.onError(this, adError);
@@ -256,7 +256,7 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpB
     }
 
     public void notifyAdError(GfpError adError) {
-        AdsLogger.warn(TAG, "adError: code[%d] subCode[%s] message[%s]",
+        NasLogger.warn(TAG, "adError: code[%d] subCode[%s] message[%s]",
                        adError.getErrorCode(), adError.getErrorSubCode(), adError.getErrorMessage());
         if (adListener != null) {
             adListener.onError(this, adError);

@@ -3,7 +3,7 @@ package com.naver.gfpsdk
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class GfpContentInfo(

@@ -2,7 +2,7 @@ package com.naver.gfpsdk
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep
+import androidx.annotation.Keep
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 

@@ -2,8 +2,8 @@ package com.naver.gfpsdk;
 
 import com.naver.gfpsdk.internal.VideoController;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The interface GfpMediaData.

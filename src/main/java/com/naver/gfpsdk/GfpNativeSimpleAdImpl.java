@@ -2,7 +2,7 @@ package com.naver.gfpsdk;
 
 import android.view.View;
 
-import androidx.annotation.m1_2;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -17,7 +17,7 @@ import com.naver.gfpsdk.mediation.NativeSimpleApi;
 class GfpNativeSimpleAdImpl extends GfpNativeSimpleAd {
     public final AdParam adParam;
     public final UnifiedAdMediator mediator;
-    @m1_2
+    @VisibleForTesting
     public NativeSimpleApi api;
 
     public GfpNativeSimpleAdImpl(AdParam adParam, @NonNull UnifiedAdMediator mediator) {

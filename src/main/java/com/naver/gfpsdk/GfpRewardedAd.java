@@ -2,7 +2,7 @@ package com.naver.gfpsdk;
 
 import android.app.Activity;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Rewarded ad contract covering load, show, close and destroy, plus optional server-side reward

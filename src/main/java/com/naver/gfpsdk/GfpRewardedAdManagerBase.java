@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import androidx.annotation.IntRange;
-import androidx.annotation.m1_2;
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -28,23 +28,23 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
     public final Context context;
     public AdParam adParam;
     protected ClickHandler clickHandler;
-    @m1_2
+    @VisibleForTesting
     public RewardedAdListener listener;
-    @m1_2
+    @VisibleForTesting
     public EventUrlLogListener logListener;
-    @m1_2
+    @VisibleForTesting
     public GfpRewardedAdOptions options;
-    @m1_2
+    @VisibleForTesting
     public LoadStat loadStat = LoadStat.IDLE;
-    @m1_2
+    @VisibleForTesting
     public RewardCallbackParam rewardCallbackParam;
-    @m1_2
+    @VisibleForTesting
     public RewardedAdMediator mediator;
-    @m1_2
+    @VisibleForTesting
     public GfpError error = null;
-    @m1_2
+    @VisibleForTesting
     public long timeoutMillis;
-    @m1_2
+    @VisibleForTesting
     public boolean completed = false;
 
     public GfpRewardedAdManagerBase(@NonNull Context context, @NonNull AdParam adParam) {
@@ -116,7 +116,7 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
      * Destroys and drops the current mediator and resets completed. loadStat is left for the
      * caller to set.
      */
-    @m1_2
+    @VisibleForTesting
     public void clear() {
         if (mediator != null) {
             mediator.destroy();

@@ -3,7 +3,7 @@ package com.naver.gfpsdk
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import androidx.annotation.l1_2
+import androidx.annotation.UiThread
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.internal.GfpSdkComponents
 import com.naver.gfpsdk.properties.SdkProperties
@@ -73,7 +73,7 @@ object GfpSdk {
      * @param webView The target WebView.
      * @param resultCallback The callback to process result of WebView registration.
      */
-    @l1_2
+    @UiThread
     @JvmStatic
     fun isRegisteredWebView(
         webView: WebView,
@@ -91,7 +91,7 @@ object GfpSdk {
      *
      * @param webView The target WebView.
      */
-    @l1_2
+    @UiThread
     @JvmStatic
     fun registerNaverWebView(webView: View) {
         // Unlike registerWebView, this accepts any View. Both call
@@ -107,7 +107,7 @@ object GfpSdk {
      *
      * @param webView The target WebView.
      */
-    @l1_2
+    @UiThread
     @JvmStatic
     fun registerWebView(webView: WebView) {
         Preconditions.checkMainThread("WebView must be registered on UI Thread.")

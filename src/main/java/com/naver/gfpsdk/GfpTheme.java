@@ -2,8 +2,8 @@ package com.naver.gfpsdk;
 
 import experimental.ExperimentalApi;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Theme identified by a key string and resolved to a ResolvedTheme.

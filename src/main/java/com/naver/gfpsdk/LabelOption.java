@@ -2,14 +2,14 @@ package com.naver.gfpsdk;
 
 import android.content.Context;
 
-import androidx.annotation.l_2;
+import androidx.annotation.ColorInt;
 
 import com.naver.gfpsdk.internal.NativeAsset;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Label text styling. Each color, bold flag and span list comes in three forms: a plain one, a
@@ -19,16 +19,16 @@ public interface LabelOption {
     @NonNull
     String getText();
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getTextColor();
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getTextColorInDarkTheme();
 
     @Nullable
-    @l_2
+    @ColorInt
     Integer getTextColor(@NonNull Context context);
 
     /**
@@ -41,40 +41,40 @@ public interface LabelOption {
     @Nullable
     Boolean isBold(@NonNull Context context);
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getBgColor();
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getBgColorInDarkTheme();
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getBgColor(@NonNull Context context);
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getBorderColor();
 
-    @l_2
+    @ColorInt
     @Nullable
     Integer getBorderColorInDarkTheme();
 
     @Nullable
-    @l_2
+    @ColorInt
     Integer getBorderColor(@NonNull Context context);
 
     @Nullable
-    @l_2
+    @ColorInt
     Integer getHighlightedBgColor();
 
     @Nullable
-    @l_2
+    @ColorInt
     Integer getHighlightedBgColorInDarkTheme();
 
     @Nullable
-    @l_2
+    @ColorInt
     Integer getHighlightedBgColor(@NonNull Context context);
 
     @Nullable

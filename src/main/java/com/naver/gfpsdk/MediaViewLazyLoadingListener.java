@@ -1,6 +1,6 @@
 package com.naver.gfpsdk;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callbacks for lazily loading a media view: start, then success, or failure with a message.

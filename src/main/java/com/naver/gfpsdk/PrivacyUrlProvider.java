@@ -1,6 +1,6 @@
 package com.naver.gfpsdk;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Supplies a privacy URL. Implementations must not return null.

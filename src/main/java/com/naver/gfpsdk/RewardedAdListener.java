@@ -1,6 +1,6 @@
 package com.naver.gfpsdk;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Callbacks for one rewarded ad, each carrying the ad that raised it. Server-side reward

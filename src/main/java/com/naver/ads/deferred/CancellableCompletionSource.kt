@@ -1,6 +1,6 @@
 package com.naver.ads.deferred
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import app.deferred.CompletableDeferred
 
 /**
@@ -11,7 +11,7 @@ import app.deferred.CompletableDeferred
  */
 class CancellableCompletionSource<TResult>(cancellationToken: CancellationToken? = null) {
 
-    @m1_2
+    @VisibleForTesting
     val source = CompletableDeferred<TResult>()
     /**
      * Exposes the same source, typed as Deferred.

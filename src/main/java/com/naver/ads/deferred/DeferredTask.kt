@@ -2,8 +2,7 @@ package com.naver.ads.deferred
 
 import android.os.Handler
 import android.os.Looper
-import androidx.annotation.l1_2
-import app.deferred.ExceptionUtilsPlaceholder
+import androidx.annotation.UiThread
 import com.naver.ads.util.ExceptionUtils
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutionException
@@ -34,7 +33,7 @@ internal abstract class DeferredTask<T>(
     init {
         // cancel(true) may interrupt a running execute(). If the token is already cancelled,
         // register runs this at once, during construction.
-        deferredNodeItem.cancellationToken?.register(Runnable { futureTask.cancel(true) })
+        deferredNodeItem.job?.register(Runnable { futureTask.cancel(true) })
     }
 
     override fun call(): T = execute()
@@ -43,10 +42,10 @@ internal abstract class DeferredTask<T>(
     @Throws(Exception::class)
     abstract fun execute(): T
 
-    @l1_2
+    @UiThread
     abstract fun onResult(result: T)
 
-    @l1_2
+    @UiThread
     abstract fun onError(exception: Exception)
 
     /**

@@ -1,6 +1,6 @@
 package com.naver.ads.deferred
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.ads.util.Preconditions
 import app.deferred.CompletableDeferred
 import java.util.concurrent.Callable
@@ -94,7 +94,7 @@ object DeferredUtils {
         return completableDeferred
     }
 
-    @m1_2
+    @VisibleForTesting
     fun <TResult> getResult(deferred: Deferred<TResult>): TResult? {
         // Used once the deferred has finished: a successful result may be null, a cancel raises
         // CancellationException, and a failure is rethrown as the cause of an ExecutionException.
@@ -107,7 +107,7 @@ object DeferredUtils {
         throw ExecutionException(deferred.exception)
     }
 
-    @m1_2
+    @VisibleForTesting
     fun <TResult> addWaitListener(
         deferred: Deferred<TResult>,
         deferredWaitListener: WaitListener<TResult>
@@ -118,7 +118,7 @@ object DeferredUtils {
     }
 
     // Releases waiting threads once the deferred succeeds, fails or is canceled.
-    @m1_2
+    @VisibleForTesting
     class WaitListener<TResult> : ResultListener<TResult>, CancelListener, FailureListener {
 
         /**

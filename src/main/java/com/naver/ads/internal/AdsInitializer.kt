@@ -8,9 +8,9 @@ import android.content.Context
 import androidx.annotation.RestrictTo
 import bootstrap.LibraryBootstrap
 import com.naver.ads.deferred.CancellableCompletionSource
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.continueWith
-import diagnostics.AdsRenderer
+import app.diagnostics.NasFlags
 import app.diagnostics.NasInitializers
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -47,13 +47,13 @@ object AdsInitializer {
         // adInfo is updated asynchronously in onAdInfoLoaded.
         loadAdInfo()
 
-        AdsRenderer.initialize(context)
+        NasFlags.initialize(context)
         InspectorManager2.init(applicationContext)
         // NasInitializers receives the same hub the inspector observers were started on.
-        NasInitializers.init(applicationContext, AdsRenderer.appKeyFlow.value, InspectorManager2.eventHubProperty)
+        NasInitializers.init(applicationContext, NasFlags.nasUserId.value, InspectorManager2.eventHubProperty)
     }
 
-    private fun onAdInfoLoaded(it: Task2<AdInfo>) {
+    private fun onAdInfoLoaded(it: Deferred<AdInfo>) {
         if (it.isSuccessful) {
             // A failed task or null result keeps the previous adInfo.
             adInfo = it.result ?: return
@@ -80,7 +80,7 @@ object AdsInitializer {
         InspectorManager2.closeObservers()
     }
 
-    fun loadAdInfo(): Task2<AdInfo> {
+    fun loadAdInfo(): Deferred<AdInfo> {
         return if (initialized.get()) {
             ConfigLoader.loadAdInfo(applicationContext)
                 .continueWith(::onAdInfoLoaded)

@@ -5,8 +5,8 @@ import app.ads.AppInfo
 import com.naver.ads.util.DeviceUtils
 
 internal data class ApplicationPropertiesImpl(
-    override val name: String? = null,
-    override val version: String? = null,
+    private val appName: String? = null,
+    private val appVersion: String? = null,
     val packageName: String? = null,
     val installerPackageName: String? = null,
 ) : AppInfo {
@@ -14,10 +14,10 @@ internal data class ApplicationPropertiesImpl(
      * platform returns packageName and bundleId returns installerPackageName; neither has a stored
      * value of its own.
      */
-    override val platform: String?
-        get() = packageName
-    override val bundleId: String?
-        get() = installerPackageName
+    override fun getPlatform(): String? = packageName
+    override fun getBundleId(): String? = installerPackageName
+    override fun getName(): String? = appName
+    override fun getVersion(): String? = appVersion
 
     companion object {
         fun create(context: Context): ApplicationPropertiesImpl {

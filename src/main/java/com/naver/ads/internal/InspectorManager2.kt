@@ -2,9 +2,9 @@ package com.naver.ads.internal
 
 import android.app.Application
 import android.content.Context
-import com.naver.ads.DebugLog
+import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.HttpResponseHolder
 import com.naver.ads.network.NetworkUtils
 import com.naver.ads.util.ClassChecker
@@ -88,7 +88,7 @@ object InspectorManager2 {
             if (context is Application) {
                 val application = context
                 observers.add(ActivityObserver(application))
-                if (ClassChecker.isPresent(FRAGMENT_CALLBACKS_CLASS)) {
+                if (ClassChecker.isClassAvailable(FRAGMENT_CALLBACKS_CLASS)) {
                     observers.add(FragmentCallbacks(application))
                 }
             }
@@ -104,22 +104,22 @@ object InspectorManager2 {
     }
 
     private fun logFailedReport(exception: Exception) {
-        DebugLog.error(LOG_TAG, "Failed to report the remained nelo events. " + exception.message)
+        NasLogger.error(LOG_TAG, "Failed to report the remained nelo events. " + exception.message)
     }
 
     private fun logErrorWithMessage(errorMessage: String, exception: Exception) {
-        DebugLog.error(LOG_TAG, "$errorMessage ${exception.message}")
+        NasLogger.error(LOG_TAG, "$errorMessage ${exception.message}")
     }
 
     @JvmStatic
     fun reportNormalLog(message: String, data: Map<String, String>) {
-        for (config in NasInitializers.list()) {
-            val task: Task2<NeloEvent> = NeloEvent.createNormalLog(config, message, data)
+        for (config in NasInitializers.getNeloReportOptions()) {
+            val task: Deferred<NeloEvent> = NeloEvent.createNormalLog(config, message, data)
             task.addSuccessListener { neloEvent ->
                 if (NetworkUtils.currentNetworkType() != NetworkType.NETWORK_TYPE_OFFLINE) {
                     reportEvent(neloEvent)
                 } else {
-                    DebugLog.error(LOG_TAG, "Failed to report the normal log." + " network is unreachable.")
+                    NasLogger.error(LOG_TAG, "Failed to report the normal log." + " network is unreachable.")
                 }
             }
                 .addFailureListener { logErrorWithMessage("Failed to report the normal log.", it) }
@@ -127,7 +127,7 @@ object InspectorManager2 {
     }
 
     private fun logCrashLogTimeout(errorMessage: String, latch: CountDownLatch, exception: Exception) {
-        DebugLog.error(LOG_TAG, "$errorMessage ${exception.message}")
+        NasLogger.error(LOG_TAG, "$errorMessage ${exception.message}")
         latch.countDown()
     }
 
@@ -137,24 +137,24 @@ object InspectorManager2 {
         // The current activity is preferred, with the application context as fallback.
         val context: Context? = activityObserver?.activity() ?: AdsInitializer.appContextOrNull()
         if (context == null) {
-            DebugLog.warn(LOG_TAG, "Failed to report the crash log." + " context is null.")
+            NasLogger.warn(LOG_TAG, "Failed to report the crash log." + " context is null.")
             return
         }
 
         // Only configs whose crash targets match the throwable's cause chain report. With no match
         // the latch starts at zero and await returns at once.
-        val configs = NasInitializers.list().filter { ThrowableMatcher.causeChainMatches(th, it.crashTargets) }
+        val configs = NasInitializers.getNeloReportOptions().filter { ThrowableMatcher.causeChainMatches(th, it.basePackages) }
         // Each config counts down exactly once: after the request completes, when offline, or when
         // event creation fails.
         val latch = CountDownLatch(configs.size)
 
         for (config in configs) {
-            val task: Task2<NeloEvent> = NeloEvent.createCrashLog(context, config, th)
+            val task: Deferred<NeloEvent> = NeloEvent.createCrashLog(context, config, th)
             task.addSuccessListener { neloEvent ->
                 if (NetworkUtils.currentNetworkType() != NetworkType.NETWORK_TYPE_OFFLINE) {
                     reportEvent(neloEvent, latch)
                 } else {
-                    DebugLog.error(LOG_TAG, "Failed to report the crash log." + " network is unreachable.")
+                    NasLogger.error(LOG_TAG, "Failed to report the crash log." + " network is unreachable.")
                     latch.countDown()
                 }
             }
@@ -165,7 +165,7 @@ object InspectorManager2 {
             // After 500 ms this returns even if some requests are still in flight. Those are not
             // cancelled.
             if (!latch.await(REPORT_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-                DebugLog.error(LOG_TAG, "Failed to report the crash log. timeout.")
+                NasLogger.error(LOG_TAG, "Failed to report the crash log. timeout.")
             }
         } catch (e: InterruptedException) {
             // Restores the interrupt flag that await cleared.
@@ -173,17 +173,17 @@ object InspectorManager2 {
         }
     }
 
-    private fun onFileNamesReported(fileNames: List<String>, latch: CountDownLatch?, result: Task2<HttpResponseHolder>) {
+    private fun onFileNamesReported(fileNames: List<String>, latch: CountDownLatch?, result: Deferred<out HttpResponseHolder>) {
         // A failed task and an unsuccessful HTTP response are treated alike.
         val rawResponse = if (result.isSuccessful) result.result?.rawResponse else null
-        if (rawResponse == null || !rawResponse.isSuccessful) {
-            DebugLog.warn(LOG_TAG, "Failed to report the nelo event.")
+        if (rawResponse == null || !rawResponse.isSuccessful()) {
+            NasLogger.warn(LOG_TAG, "Failed to report the nelo event.")
         } else {
             // Files are deleted only after a successful response. Failed ones remain for
             // reportFailedNeloEvents.
             for (fileName in fileNames) {
                 if (!InternalFileHelper.deleteFile(fileName)) {
-                    DebugLog.warn(LOG_TAG, "Failed to delete the nelo event file. fileName: $fileName")
+                    NasLogger.warn(LOG_TAG, "Failed to delete the nelo event file. fileName: $fileName")
                 }
             }
         }
@@ -200,16 +200,16 @@ object InspectorManager2 {
         val activityObserver = findActivityObserver()
         val context: Context? = activityObserver?.activity() ?: AdsInitializer.appContextOrNull()
         if (context == null) {
-            DebugLog.warn(LOG_TAG, "Failed to report the error log." + " context is null.")
+            NasLogger.warn(LOG_TAG, "Failed to report the error log." + " context is null.")
             return
         }
-        for (config in NasInitializers.list()) {
-            val task: Task2<NeloEvent> = NeloEvent.createErrorLog(config, errorCategory, th, data)
+        for (config in NasInitializers.getNeloReportOptions()) {
+            val task: Deferred<NeloEvent> = NeloEvent.createErrorLog(config, errorCategory, th, data)
             task.addSuccessListener { neloEvent ->
                 if (NetworkUtils.currentNetworkType() != NetworkType.NETWORK_TYPE_OFFLINE) {
                     reportEvent(neloEvent)
                 } else {
-                    DebugLog.error(LOG_TAG, "Failed to report the error log." + " network is unreachable.")
+                    NasLogger.error(LOG_TAG, "Failed to report the error log." + " network is unreachable.")
                 }
             }
                 .addFailureListener { logErrorWithMessage("Failed to report the error log.", it) }
@@ -246,7 +246,7 @@ object InspectorManager2 {
     }
 
     @JvmStatic
-    fun findPrivateDnsChangeCrawler(): PrivateDnsChangeCrawler? {
+    internal fun findPrivateDnsChangeCrawler(): PrivateDnsChangeCrawler? {
         return findObserver(PrivateDnsChangeCrawler::class.java)
     }
 
@@ -260,9 +260,9 @@ object InspectorManager2 {
      */
     private fun reportEvent(event: NeloEvent, latch: CountDownLatch? = null) {
         report(
-            event.getNeloUrlAlt(),
-            event.getRequestBodyAlt(),
-            listOf(event.getFileNameAlt()),
+            event.neloUrl,
+            event.requestBody,
+            listOf(event.fileName),
             latch
         )
     }
@@ -294,7 +294,7 @@ object InspectorManager2 {
                 )
                 // All files of a group are deleted together, and only if that group's request
                 // succeeds.
-                report(url, requestBody, events.map { it.getFileNameAlt() }.toList(), null)
+                report(url, requestBody, events.map { it.fileName }.toList(), null)
             }
         }
     }
@@ -307,6 +307,6 @@ object InspectorManager2 {
     }
 
     private object EventSummaryFormatter {
-        fun format(it: NeloEvent): CharSequence = it.getRequestBodyAlt()
+        fun format(it: NeloEvent): CharSequence = it.requestBody
     }
 }

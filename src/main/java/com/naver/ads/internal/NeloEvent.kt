@@ -5,18 +5,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.WorkerThread
 import com.naver.ads.NasLogger
-import com.naver.ads.deferred.Task
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.await
 import com.naver.ads.deferred.toDeferred
-import com.naver.ads.network.NetworkStatus
+import app.diagnostics.VpnMonitor
 import com.naver.ads.util.Preconditions
-import core.Nas
 import ads.core.NeloReportOptions
 import app.diagnostics.DiagnosticHelper
 import app.diagnostics.InternalFileHelper
 import app.diagnostics.NasFlags
 import diagnostics.causeToString
-import diagnostics.stackTraceToString
 import errors.ErrorCategory
 import app.ads.AdInfo
 import java.io.File
@@ -109,7 +107,7 @@ data class NeloEvent(
             context: Context,
             neloReportOptions: NeloReportOptions,
             throwable: Throwable
-        ): Task<NeloEvent> {
+        ): Deferred<NeloEvent> {
             return buildEvent(neloReportOptions, "nelo_crash_log_") {
                 put(KEY_LOG_LEVEL, "FATAL")
                 put(KEY_LOG_SOURCE, "CrashDump")
@@ -118,7 +116,7 @@ data class NeloEvent(
                 put(KEY_CAUSE, throwable.causeToString())
                 put(
                     KEY_BREADCRUMBS,
-                    InspectorManager.Holder.getInstance().breadcrumbs.toString()
+                    InspectorManager2.eventHubProperty.getBreadcrumbs().toString()
                 )
             }
         }
@@ -132,7 +130,7 @@ data class NeloEvent(
             neloReportOptions: NeloReportOptions,
             message: String,
             data: Map<String, String>
-        ): Task<NeloEvent> {
+        ): Deferred<NeloEvent> {
             return buildEvent(neloReportOptions, "nelo_normal_log_") {
                 put(KEY_LOG_LEVEL, "DEBUG")
                 put(KEY_BODY, message)
@@ -150,7 +148,7 @@ data class NeloEvent(
             errorCategory: ErrorCategory,
             throwable: Throwable,
             data: Map<String, String>
-        ): Task<NeloEvent> {
+        ): Deferred<NeloEvent> {
             return buildEvent(neloReportOptions, "nelo_error_log_") {
                 put(KEY_LOG_LEVEL, "ERROR")
                 put(KEY_ERROR_CATEGORY, errorCategory.value)
@@ -159,7 +157,7 @@ data class NeloEvent(
                 put(KEY_CAUSE, throwable.causeToString())
                 put(
                     KEY_BREADCRUMBS,
-                    InspectorManager.Holder.getInstance().breadcrumbs.toString()
+                    InspectorManager2.eventHubProperty.getBreadcrumbs().toString()
                 )
                 for ((key, value) in data) put(key, value)
             }
@@ -173,9 +171,9 @@ data class NeloEvent(
             neloReportOptions: NeloReportOptions,
             fileNamePrefix: String,
             block: JSONObject.() -> Unit
-        ): Task<NeloEvent> {
+        ): Deferred<NeloEvent> {
             return AdsInitializer
-                .deferredAdInfo
+                .loadAdInfo()
                 .continueWith { deferred -> buildAndWriteEvent(fileNamePrefix, neloReportOptions, block, deferred) }
         }
 
@@ -183,18 +181,18 @@ data class NeloEvent(
             fileNamePrefix: String,
             neloReportOptions: NeloReportOptions,
             block: JSONObject.() -> Unit,
-            deferred: Task<AdInfo>,
+            deferred: Deferred<AdInfo>,
         ): NeloEvent {
             // Falls back to the stored AdInfo when the task failed or gave a null result.
-            val adInfo = (if (deferred.isSuccessful) deferred.result else null) ?: AdInfoStore.getAdInfo()
-            val appInfo = Nas.getRuntimeConfig()
-            val deviceInfo = Nas.getDeviceInfo()
-            val userId = NasFlags.getUserIdFlag().value
+            val adInfo = (if (deferred.isSuccessful) deferred.result else null) ?: AdsInitializer.getAdInfo()
+            val appInfo = AdsInitializer.getAppInfo()
+            val deviceInfo = AdsInitializer.getDeviceInfo()
+            val userId = NasFlags.nasUserId.value
             // An all-zero advertising id is treated as missing
             val deviceId = adInfo.adSource.takeUnless { it == "00000000-0000-0000-0000-000000000000" } ?: userId
 
-            val privateDnsCrawler = InspectorManager.getPrivateDnsChangeCrawler()
-            val privateDnsProperties = privateDnsCrawler?.privateDnsProperties
+            val privateDnsCrawler = InspectorManager2.findPrivateDnsChangeCrawler()
+            val privateDnsProperties = privateDnsCrawler?.getPrivateDnsProperties()
             // Reported as inactive when there is no crawler or it has no properties yet.
             val privateDnsActive = privateDnsProperties?.privateDnsActive ?: false
             val privateDnsServerName = privateDnsProperties?.privateDnsServerName
@@ -209,7 +207,7 @@ data class NeloEvent(
             val requestBody = JSONObject().apply {
                 put(KEY_TXT_TOKEN, neloReportOptions.neloTextToken)
                 put(KEY_PROJECT_VERSION, neloReportOptions.projectVersion)
-                put(KEY_PLATFORM, DiagnosticHelper.androidVersion)
+                put(KEY_PLATFORM, DiagnosticHelper.getAndroidVersion())
                 put(KEY_LOG_TIME, timeMills)
                 put(KEY_NELO_SDK, "http-sdk_0.0.1")
                 put(KEY_LOG_TYPE, "nelo2-log")
@@ -240,7 +238,7 @@ data class NeloEvent(
                 put(KEY_APP_SET_ID, adInfo.adId ?: UNKNOWN_VALUE)
                 put(KEY_PRIVATE_DNS_ACTIVE, privateDnsActive)
                 put(KEY_PRIVATE_DNS_SERVER_NAME, privateDnsServerName ?: UNKNOWN_VALUE)
-                put(KEY_VPN_IN_USE, NetworkStatus.isVpnInUse())
+                put(KEY_VPN_IN_USE, VpnMonitor.isVpnInUse())
                 put(KEY_SCREEN_WIDTH, screenWidth)
                 put(KEY_SCREEN_HEIGHT, screenHeight)
                 // Order matters. JSONObject.put replaces existing keys, so extras override the

@@ -3,7 +3,7 @@ package com.naver.ads.internal
 import android.net.Uri
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.RawNetworkRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
@@ -20,18 +20,18 @@ internal class NeloRequest(
      * Built once at construction as an already completed task, so every read returns the same
      * properties. The headers declare a gzip-encoded JSON body, and requestBody is set unchanged.
      */
-    override val rawRequestProperties: Task2<HttpRequestProperties> = DeferredUtils.completed(
+    override val rawRequestProperties: Deferred<HttpRequestProperties> = DeferredUtils.completed(
         HttpRequestProperties.Builder()
-            .setUrl(Uri.parse(neloUrl))
-            .setMethod(HttpMethod.POST)
-            .setHeaders(
+            .uri(Uri.parse(neloUrl))
+            .method(HttpMethod.POST)
+            .headers(
                 HttpHeaders()
                     .set("Accept", "application/json;charset=UTF-8")
                     .set("Content-Type", "application/json;charset=UTF-8")
                     .set("Content-Encoding", "gzip")
             )
-            .setBody(requestBody)
-            .setTimeout(TIMEOUT_MILLIS)
+            .body(requestBody)
+            .timeout(TIMEOUT_MILLIS)
             .build()
     )
 

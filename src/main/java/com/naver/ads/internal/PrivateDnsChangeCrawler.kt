@@ -6,7 +6,7 @@ import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkRequest
 import android.os.Build
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.util.DeviceUtils
 import com.naver.ads.util.Preconditions
@@ -28,7 +28,7 @@ internal class PrivateDnsChangeCrawler(
     private lateinit var connectivityManager: ConnectivityManager
     private var hub: ObserverRegistry? = null
 
-    @m1_2
+    @VisibleForTesting
     val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
         // Runs for any network that matches the default NetworkRequest. The new values are
         // compared against the last ones recorded, not against the system's state.
@@ -51,7 +51,7 @@ internal class PrivateDnsChangeCrawler(
     private var privateDnsActive = false
     private var privateDnsServerName: String? = null
 
-    override fun register(hub: ObserverRegistry) {
+    override fun start(hub: ObserverRegistry) {
         // Only the first caller gets past compareAndSet. A failed registration resets the flag so
         // that a later call can retry.
         if (isRegistered.compareAndSet(false, true)) {
@@ -84,7 +84,7 @@ internal class PrivateDnsChangeCrawler(
         val newPrivateDnsServerName = newPrivateDnsServerName ?: UNKNOWN
 
         // After close clears hub, nothing is recorded, but the stored state is still updated.
-        hub?.record(
+        hub?.addBreadcrumb(
             EventBreadcrumb(
                 "system",
                 "device.event",

@@ -7,8 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Build
-import androidx.annotation.m1_2
-import com.naver.ads.AdsLogger
+import androidx.annotation.VisibleForTesting
+import com.naver.ads.NasLogger
 import app.diagnostics.NetworkTypeMonitor
 import diagnostics.RankSisa
 import app.diagnostics.VpnMonitor
@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * to start(). The registered flag lives in the companion, so it is shared by every instance.
  */
 class SystemEventsCrawler(private val context: Context) : Observer2, Closeable {
-    @m1_2
+    @VisibleForTesting
     var receiver: BroadcastReceiver? = null
     private var hub: ObserverRegistry? = null
 
@@ -130,7 +130,7 @@ class SystemEventsCrawler(private val context: Context) : Observer2, Closeable {
                 context.registerReceiver(receiver, filter)
             }
         } catch (thrown: Throwable) {
-            AdsLogger.warn(
+            NasLogger.warn(
                 tag = LOG_TAG,
                 message = "Failed to register SystemEventsBroadcastReceiver."
             )
@@ -166,7 +166,7 @@ class SystemEventsCrawler(private val context: Context) : Observer2, Closeable {
             } catch (thrown: Throwable) {
                 // Keys copied before the failure stay in the map, and the event is still
                 // dispatched.
-                AdsLogger.warn(LOG_TAG, "'$action' action threw an error.")
+                NasLogger.warn(LOG_TAG, "'$action' action threw an error.")
             }
         }
 
@@ -179,7 +179,7 @@ class SystemEventsCrawler(private val context: Context) : Observer2, Closeable {
         }
 
         // Listeners and the hub receive the same map instance.
-        hub?.publish(EventBreadcrumb("system", "device.event", eventData))
+        hub?.addBreadcrumb(EventBreadcrumb("system", "device.event", eventData))
     }
     //endregion
 

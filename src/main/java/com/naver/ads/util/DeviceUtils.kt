@@ -22,7 +22,7 @@ import android.util.TypedValue
 import android.view.Surface
 import android.view.WindowManager
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 
 import com.naver.ads.NasLogger
 
@@ -350,16 +350,16 @@ object DeviceUtils {
     fun getWindowManager(context: Context?): WindowManager? =
         context?.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
 
-    @m1_2
+    @VisibleForTesting
     fun getResources(context: Context): Resources = context.resources
 
-    @m1_2
+    @VisibleForTesting
     fun getResourcesOrNull(context: Context?): Resources? = context?.resources
 
-    @m1_2
+    @VisibleForTesting
     fun getDisplayMetrics(context: Context): DisplayMetrics = getResources(context).displayMetrics
 
-    @m1_2
+    @VisibleForTesting
     fun getDisplayMetricsOrNull(context: Context?): DisplayMetrics? {
         return getResourcesOrNull(context)?.displayMetrics
     }

@@ -2,7 +2,7 @@ package com.naver.ads.util
 
 import android.view.View
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 
 object ViewMeasureUtils {
 
@@ -20,7 +20,7 @@ object ViewMeasureUtils {
     fun measureExactly(child: View, width: Int, height: Int)
         = measure(child, width, height, View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY)
 
-    @m1_2
+    @VisibleForTesting
     fun measure(child: View, width: Int, height: Int, widthMode: Int, heightMode: Int) {
         var nWidth = width
         var nHeight = height

@@ -3,7 +3,7 @@ package com.naver.ads.video
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 
 /**
  * Android finds the creator through a static CREATOR field on the concrete class, so each subclass
@@ -11,7 +11,7 @@ import app.parcel.Keep2
  */
 sealed class VastRequestSource : VideoAdsRequestSource() {
 
-    @Keep2
+    @Keep
     data class UriSource(val uri: Uri) : VastRequestSource() {
 
         override fun describeContents(): Int = 0
@@ -38,7 +38,7 @@ sealed class VastRequestSource : VideoAdsRequestSource() {
         }
     }
 
-    @Keep2
+    @Keep
     data class XmlSource(val xml: String) : VastRequestSource() {
 
         private class XmlSourceCreator : Parcelable.Creator<XmlSource> {

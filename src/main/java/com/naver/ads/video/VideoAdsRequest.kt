@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
 import ads.vast.VastRequestOptions
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import com.naver.ads.video.player.ContentProgressProvider
 
 /**
@@ -23,7 +23,7 @@ import com.naver.ads.video.player.ContentProgressProvider
  * @property extra extra to put additional ad info
  * @property companionAdWillDisplayWithOutSkip should companion display without skip completion
  */
-@Keep2
+@Keep
 data class VideoAdsRequest internal constructor(
     val source: VideoAdsRequestSource,
     val adWillAutoPlay: Boolean = true,

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AndroidRuntimeException;
 import android.view.ViewGroup;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface AdWebView2 {
 

@@ -2,7 +2,7 @@ package com.naver.ads.webview;
 
 import java.util.Map;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface AdWebViewControllerListener {
 

@@ -2,7 +2,7 @@ package com.naver.ads.webview;
 
 import android.net.Uri;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public interface AdWebViewEventListener {
 

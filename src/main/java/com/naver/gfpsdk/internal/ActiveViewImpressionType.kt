@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 
 /**
  * Configuration for Active View impression policy
@@ -11,7 +11,7 @@ import app.parcel.Keep2
  * @property visibleTimeMillis Time threshold in milliseconds
  * @property desc Description of this configuration
  */
-@Keep2
+@Keep
 data class ActiveViewImpressionType(
     val visibleRatio: Double,
     val visibleTimeMillis: Long,

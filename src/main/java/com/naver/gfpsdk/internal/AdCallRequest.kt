@@ -9,7 +9,7 @@ import com.naver.ads.deferred.CancellableCompletionSource
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.BaseRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
@@ -27,7 +27,7 @@ import app.ads.AdInfo
 
 internal data class AdCallRequest(
     val adParam: AdParam,
-    val signalsBundleDeferred: Task2<Bundle>,
+    val signalsBundleDeferred: Deferred<Bundle>,
     override val cancellationToken: CancellationToken?,
 ) : BaseRequest(
     cancellationToken
@@ -36,7 +36,7 @@ internal data class AdCallRequest(
      * Built lazily, so the URI is assembled once per request on first read. The work runs on the
      * background executor because building the URI blocks while it waits for the signals task.
      */
-    override val rawRequestProperties: Task2<HttpRequestProperties> by lazy {
+    override val rawRequestProperties: Deferred<HttpRequestProperties> by lazy {
         ReportingFacade.initializationDeferred.continueWith(
             {
                 // A failed or null initialization falls back to AdInfo.PROVIDER, so the request is
@@ -62,7 +62,7 @@ internal data class AdCallRequest(
 
     class AdCallRequestFactory(
         private val adParam: AdParam,
-        private val signalsBundle: Task2<Bundle>
+        private val signalsBundle: Deferred<Bundle>
     ) : Request.Factory {
         /**
          * Every request made here shares the same adParam and the same signals task, so all of
@@ -183,7 +183,7 @@ internal data class AdCallRequest(
         internal fun buildUriWithDeferred(
             adParam: AdParam,
             adInfo: AdInfo,
-            signalsBundleDeferred: Task2<Bundle>
+            signalsBundleDeferred: Deferred<Bundle>
         ): Uri {
             // If the wait throws or yields null, an empty bundle is used. The ad call then goes
             // out with no bidder signals rather than failing.

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 public enum AdFormat {
     REWARDED("REWARDED"),
@@ -28,7 +28,7 @@ public enum AdFormat {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String toString() {
         return value;
     }

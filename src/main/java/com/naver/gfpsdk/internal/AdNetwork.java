@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Constant names differ from the stored values. For example, DFP holds "GOOGLE_ADMOB", so fromName
@@ -67,7 +67,7 @@ public enum AdNetwork {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String toString() {
         return value;
     }

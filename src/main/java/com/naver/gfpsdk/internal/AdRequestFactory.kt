@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Bundle
 import com.naver.ads.deferred.CancellationToken
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.Request
 import com.naver.ads.network.RequestSpec
 import com.naver.ads.network.raw.HttpRequestProperties
@@ -44,7 +44,7 @@ internal object AdRequestFactory {
     @JvmStatic
     fun createSignalsRequest(
         adParam: AdParam,
-        signalsBundleDeferred: Task2<Bundle?>,
+        signalsBundleDeferred: Deferred<Bundle?>,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): InitializeApi {

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal;
 
 import com.naver.gfpsdk.internal.NonLinearAds;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public enum AdTrackingEvent implements NonLinearAds.MediaStatus {
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 public enum AdViewType {
     BANNER("BANNER"),
@@ -30,7 +30,7 @@ public enum AdViewType {
     }
 
     @Override
-    @o0_2
+    @NonNull
     public String toString() {
         return value;
     }

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpBannerAdSize
 import com.naver.gfpsdk.GfpError
@@ -13,7 +13,7 @@ import com.naver.gfpsdk.mediation.NativeAdResolveResult
  * int presence flag before each nullable field. The exception is bannerAdSize, which goes through
  * writeSerializable.
  */
-@Keep2
+@Keep
 data class EventReporterQueries(
     val creativeType: AdViewType? = null,
     val bannerAdSize: GfpBannerAdSize? = null,

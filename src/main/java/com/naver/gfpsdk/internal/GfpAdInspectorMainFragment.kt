@@ -17,8 +17,8 @@ import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.annotation.l1_2
-import androidx.annotation.n1_2
+import androidx.annotation.UiThread
+import androidx.annotation.WorkerThread
 import androidx.fragment.app.Fragment
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
@@ -89,7 +89,7 @@ class GfpAdInspectorMainFragment(
     }
 
     /** Id of the event selected in the ad logs tab, used for the export. */
-    @l1_2
+    @UiThread
     fun getLogContent(): String? = adLogsFragment.getSelectedEventId()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
@@ -112,7 +112,7 @@ class GfpAdInspectorMainFragment(
         }
     }
 
-    @l1_2
+    @UiThread
     fun shareExport(selectedEventId: String?) {
         val context = requireContext()
         val loader = LoadingDialog(context)
@@ -151,7 +151,7 @@ class GfpAdInspectorMainFragment(
     /**
      * Runs on a background thread from shareExport, so it must not touch views.
      */
-    @n1_2
+    @WorkerThread
     fun createExportUri(selectedEventId: String?): Uri {
         val context = requireContext()
         val file = ZipReportWriter.createReportFile(context, selectedEventId)

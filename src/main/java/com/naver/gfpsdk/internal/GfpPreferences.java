@@ -4,7 +4,7 @@ import config.AdParameters;
 
 import jvm.Constant;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * SDK 초기화 및 구성을 위한 값 terminal.

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.naver.gfpsdk.ResolvedImage;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * 이미지 로딩 클라이언트.

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 import android.net.Uri
 import ads.core.ReportingFacade
 import com.naver.ads.deferred.CancellationToken
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.completed
 import com.naver.ads.network.BaseRequest
 import com.naver.ads.network.Request
@@ -27,7 +27,7 @@ data class InitializationRequest(
      * Built once in init as an already-completed task, so the body is a snapshot of preferences
      * and device state taken when the request is constructed.
      */
-    override val rawRequestProperties: Task2<HttpRequestProperties>
+    override val rawRequestProperties: Deferred<HttpRequestProperties>
 
     init {
         val uri: Uri = HttpUrlBuilder.parseUrl(Gfp.Api.getGfpServerUrl())

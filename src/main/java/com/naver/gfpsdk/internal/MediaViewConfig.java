@@ -6,8 +6,8 @@ import com.naver.gfpsdk.GfpTheme;
 import com.naver.gfpsdk.MediaViewLazyLoadingListener;
 import com.naver.gfpsdk.MediaViewLazyLoadingOptions;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * getTheme, the lazy-loading options and the lazy-loading listener may be null. The padding and

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import json.JsonCreator
 import org.json.JSONObject
@@ -52,13 +52,13 @@ internal data class OmidVendor(
     }
 
     companion object : JsonCreator<OmidVendor> {
-        @m1_2
+        @VisibleForTesting
         const val KEY_URL = "url"
 
-        @m1_2
+        @VisibleForTesting
         const val KEY_VENDOR_KEY = "vendorKey"
 
-        @m1_2
+        @VisibleForTesting
         const val KEY_VERIFICATION_PARAMETERS = "verificationParameters"
 
         @JvmField

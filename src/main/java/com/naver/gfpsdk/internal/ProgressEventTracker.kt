@@ -2,9 +2,9 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class ProgressEventTracker @JvmOverloads constructor(
     override val uri: String,
     override val oneTime: Boolean,

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.gfpsdk.internal.ProviderStatus.ProviderStatusJsonKeys.KEY_DEFINITION_CLASS_NAME
 import com.naver.gfpsdk.internal.ProviderStatus.ProviderStatusJsonKeys.KEY_DEFINITION_FRIENDLY_NAME
 import com.naver.gfpsdk.internal.ProviderStatus.ProviderStatusJsonKeys.KEY_DEFINITION_NAME
@@ -55,7 +55,7 @@ data class ProviderStatus(
     /**
      * Holds the JSON keys for this implementation of [JsonSerializable].
      */
-    @m1_2
+    @VisibleForTesting
     object ProviderStatusJsonKeys {
         const val KEY_DEFINITION_NAME = "definitionName"
         const val KEY_DEFINITION_FRIENDLY_NAME = "definitionFriendlyName"

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import events.JsonSerializable
 import org.json.JSONObject
 
@@ -44,7 +44,7 @@ internal data class PublisherCode(
         }
     }
 
-    @m1_2
+    @VisibleForTesting
     internal object PublisherCodeKeys {
         const val PUBLISHER_KEY = "publisher"
         const val SERVICE_KEY = "service"

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Both outcomes carry the originating request, so one callback instance can serve several

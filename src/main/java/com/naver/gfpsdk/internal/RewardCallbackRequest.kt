@@ -4,7 +4,7 @@ import android.util.Base64
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.Task
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.BaseRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
@@ -31,7 +31,7 @@ internal class RewardCallbackRequest(
         }
     }
 
-    override val rawRequestProperties: Task<HttpRequestProperties>
+    override val rawRequestProperties: Deferred<HttpRequestProperties>
 
     /**
      * The whole request is built here, so runtime config and SDK properties are read at

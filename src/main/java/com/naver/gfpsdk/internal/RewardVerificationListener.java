@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal;
 
 import com.naver.gfpsdk.GfpError;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Only the failure path carries a GfpError. The receive-error path reports no details.

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import e6.JsonCreator
 import e6.JsonCreatorDefaults
 import app.functional.ObserverLambda
@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Reward settings in two wire forms: JSON via toJSONObject/createFromJSONObject, and Parcel via
  * writeToParcel/RewardedInfoCreator.
  */
-@Keep2
+@Keep
 data class RewardedInfo(
     val rewardGrantSec: Long,
     val showCloseButton: Int,
@@ -58,7 +58,7 @@ data class RewardedInfo(
         }
     }
 
-    @Keep2
+    @Keep
     data class S2SCallback(
         val url: String,
         val callTimeoutMillis: Long,

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import androidx.annotation.m1_2;
+import androidx.annotation.VisibleForTesting;
 
 import json.JsonSerializable;
 import org.json.JSONException;
@@ -17,7 +17,7 @@ public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializabl
      * Key names for toJSONObject output. Changing a value renames that field in the produced JSON.
      * INSTANCE is the only object.
      */
-    @m1_2
+    @VisibleForTesting
     public static final class Fields {
         @NotNull
         public static final String eventIdKey = "eventId";

@@ -4,9 +4,9 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class VideoAdCommonParam(
     val vastSkippable: Boolean,
     val vastMaxRedirect: Int,

@@ -5,7 +5,7 @@ import com.naver.ads.video.player.ViewEvent;
 import rendering.PlaybackError;
 import ads.rendering.VideoProgressUpdate;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * The player is attached with setPlayer. release() ends use of the controller.

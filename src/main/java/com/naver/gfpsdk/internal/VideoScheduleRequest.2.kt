@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.Task
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.BaseRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpMethod
@@ -25,7 +25,7 @@ data class VideoScheduleRequest(
         return cancellationToken
     }
 
-    override fun getRawRequestProperties(): Task<HttpRequestProperties> {
+    override fun getRawRequestProperties(): Deferred<HttpRequestProperties> {
         return rawRequestProperties
     }
 
@@ -34,7 +34,7 @@ data class VideoScheduleRequest(
      * URL has the form
      * <gfpServerUrl>/vas?vsi=<id>&rl=<policy>&ct=<type>&vcl=<duration>&so=<offset>.
      */
-    private val rawRequestProperties: Task<HttpRequestProperties> = run {
+    private val rawRequestProperties: Deferred<HttpRequestProperties> = run {
         // Construction throws if the URL cannot be built.
         val uri = Preconditions.checkNotNull(
             HttpUrlBuilder.parseUrl(Gfp.Api.gfpServerUrl)

@@ -11,8 +11,8 @@ import androidx.annotation.DimenRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * View의 속성을 drawable, Context의 리소스를 활용한 자동조절(dpi, etc.)을 위한 helper

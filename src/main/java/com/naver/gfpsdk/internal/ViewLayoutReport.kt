@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.gfpsdk.GfpBannerAdViewBase
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.GfpNativeSimpleAdView
@@ -16,7 +16,7 @@ import org.json.JSONObject
  * once here, so later changes to the view do not show up in toString or toJSONObject.
  */
 internal class ViewLayoutReport(adView: View) : JsonSerializable {
-    @m1_2
+    @VisibleForTesting
     object ViewLayoutKeys {
         const val KEY_TYPE = "type"
         const val KEY_IS_FLUID_WIDTH = "isFluidWidth"
@@ -44,7 +44,7 @@ internal class ViewLayoutReport(adView: View) : JsonSerializable {
     }
 
     internal data class DimensionData(val layoutParamSize: Point, val viewSize: Point) : JsonSerializable {
-        @m1_2
+        @VisibleForTesting
         object DimensionKeys {
             const val KEY_LAYOUT_PARAM_WIDTH = "layoutParamWidth"
             const val KEY_LAYOUT_PARAM_HEIGHT = "layoutParamHeight"
@@ -91,7 +91,7 @@ internal class ViewLayoutReport(adView: View) : JsonSerializable {
     }
 
     internal data class LayoutData(val dimension: DimensionData, val margin: Rect, val padding: Rect) : JsonSerializable {
-        @m1_2
+        @VisibleForTesting
         object LayoutDataKeys {
             const val KEY_DIMENSION = "dimension"
             const val KEY_MARGIN = "margin"

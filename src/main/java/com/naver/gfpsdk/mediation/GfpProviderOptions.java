@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Options that belong to one mediation provider, identified by a non-null ProviderType.

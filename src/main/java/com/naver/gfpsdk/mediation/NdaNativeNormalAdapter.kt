@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredException
-import com.naver.ads.deferred.Task
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.TaskUtils
 import com.naver.ads.util.ExceptionUtils
 import com.naver.ads.util.Preconditions
@@ -79,7 +79,7 @@ internal class NdaNativeNormalAdapter(
      * A failed task, or a null result, ends in a single LOAD_ERROR. Preparation errors are
      * reported by prepare through onApiError instead.
      */
-    private fun handleLoadResult(task: Task<NativeNormalAd>) {
+    private fun handleLoadResult(task: Deferred<NativeNormalAd>) {
         try {
             val nativeAd = Preconditions.requireNotNull(task.get())
             // Stored before prepare, so destroy can still release the ad if preparation fails.

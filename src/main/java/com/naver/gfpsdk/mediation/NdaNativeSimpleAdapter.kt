@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredException
-import com.naver.ads.deferred.Task
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.TaskUtils
 import com.naver.ads.util.ExceptionUtils
 import com.naver.ads.util.Preconditions
@@ -69,7 +69,7 @@ internal class NdaNativeSimpleAdapter(
      * A failed task, or a null result, ends in a single LOAD_ERROR. The resolve result is recorded
      * on success and, when available, on failure.
      */
-    private fun handleLoadResult(task: Task<NativeSimpleAd>) {
+    private fun handleLoadResult(task: Deferred<NativeSimpleAd>) {
         try {
             nativeSimpleAd = Preconditions.requireNotNull(task.get())
             nativeSimpleAd?.adErrorListener = this

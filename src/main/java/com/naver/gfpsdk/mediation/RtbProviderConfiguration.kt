@@ -1,11 +1,11 @@
 package com.naver.gfpsdk.mediation
 
 import android.content.Context
-import androidx.annotation.n1_2
+import androidx.annotation.WorkerThread
 
 abstract class RtbProviderConfiguration : ProviderConfiguration() {
 
-    @n1_2
+    @WorkerThread
     abstract fun collectSignals(context: Context, onSignalListener: SignalListener)
 
     /**

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class VideoPlayerListenerEvents {
      */
     public static void notifyListenerEvent(
         VideoPlayerControllerListener listener,
-        @q0_2 List trackingUrls,
+        @Nullable List trackingUrls,
         String event
     ) {
     }

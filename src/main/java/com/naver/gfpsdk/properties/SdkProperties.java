@@ -7,8 +7,8 @@ import com.naver.gfpsdk.mediation.ProviderType;
 
 import java.util.Set;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface SdkProperties {
 

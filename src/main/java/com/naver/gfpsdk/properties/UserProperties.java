@@ -5,8 +5,8 @@ import com.naver.gfpsdk.GenderType;
 
 import java.util.Map;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface UserProperties {
 

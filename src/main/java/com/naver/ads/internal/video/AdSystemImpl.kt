@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import android.os.Parcel
 import android.os.Parcelable
 import app.annotation.ExperimentalApi
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import app.xml.XmlCreator
 import com.naver.ads.video.vast.raw.AdSystem
 import java.io.IOException
@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParserException
 /**
  * Both fields may be null, both in the parcel and when the XML has no attribute or text.
  */
-@Keep2
+@Keep
 data class AdSystemImpl(
     override val version: String?,
     override val adServerName: String?

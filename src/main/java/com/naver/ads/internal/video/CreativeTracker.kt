@@ -5,7 +5,7 @@ import ads.rendering.VideoProgressUpdate
 import ads.tracking.TrackingEvent
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.ResolvedIcon
 import com.naver.ads.video.vast.ResolvedLinear
@@ -16,7 +16,7 @@ import com.naver.ads.video.vast.raw.Tracking
  * Sends the VAST tracking URLs of one creative. One-time URLs are dropped from this tracker after
  * they fire.
  */
-@Keep2
+@Keep
 class CreativeTracker(
     val creative: ResolvedCreative
 ) : Parcelable {

@@ -6,11 +6,11 @@ import com.naver.ads.video.vast.raw.InteractiveCreativeFile
 import experimental.ExperimentalApi
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import xml.XmlCreator
 import java.io.IOException
 
-@Keep2
+@Keep
 data class InteractiveCreativeFileImpl(
     override val type: String?,
     override val apiFramework: String?,

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import app.xml.XmlCreator
-import com.naver.ads.util.Validate
+import com.naver.ads.util.Preconditions
 import com.naver.ads.video.vast.raw.StaticResource
 import kotlinx.parcelize.Parcelize
 import org.xmlpull.v1.XmlPullParser
@@ -25,10 +25,10 @@ data class StaticResource2(
             // before reading text moves it on.
             val creativeType = xpp.readAttributeIgnoreCase(CREATIVE_TYPE_KEY)
             val content = xpp.readText()
-            // A missing creativeType fails the parse through Validate.checkNotNull, while content
+            // A missing creativeType fails the parse through Preconditions.checkNotNull, while content
             // may stay null.
             return StaticResource2(
-                Validate.checkNotNull(creativeType, "creativeType is required attribute."),
+                Preconditions.checkNotNull(creativeType, "creativeType is required attribute."),
                 content
             )
         }

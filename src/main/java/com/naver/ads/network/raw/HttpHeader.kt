@@ -2,7 +2,7 @@ package com.naver.ads.network.raw
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 
 /**
  * 개별 HTTP 헤더를 나타냅니다.
@@ -29,7 +29,7 @@ import app.parcel.Keep2
  *
  * @see HttpHeaders 여러 헤더를 관리하는 컨테이너 클래스
  */
-@Keep2
+@Keep
 data class HttpHeader(val name: String, var value: String?) : Parcelable {
 
     /**

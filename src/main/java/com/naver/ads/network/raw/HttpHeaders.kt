@@ -2,7 +2,7 @@ package com.naver.ads.network.raw
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import common.HeaderSource
 import events.JsonSerializable
 import events.MapSource
@@ -46,7 +46,7 @@ import java.util.Locale
  *
  * @see HttpHeader 개별 헤더 정보를 나타내는 클래스
  */
-@Keep2
+@Keep
 class HttpHeaders(
     val headers: MutableMap<String, HttpHeader> = mutableMapOf()
 ) : Parcelable, Iterable<HttpHeader>, MapSource<String>, JsonSerializable, HeaderSource {

@@ -5,7 +5,7 @@ import androidx.annotation.CheckResult
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.util.UrlCodec
-import com.naver.ads.util.Validate
+import com.naver.ads.util.Preconditions
 import java.net.IDN
 import java.net.URL
 import java.util.LinkedHashMap
@@ -75,7 +75,7 @@ class HttpUrlBuilder private constructor(
             return this
         }
 
-        Validate.checkNotNull(this.queryParams)
+        Preconditions.checkNotNull(this.queryParams)
         for ((key, value) in queryParams) {
             putQueryParam(key, value)
         }
@@ -88,7 +88,7 @@ class HttpUrlBuilder private constructor(
             return this
         }
 
-        Validate.checkNotNull(queryParams).let { params ->
+        Preconditions.checkNotNull(queryParams).let { params ->
             value?.apply {
                 toString()
                     .takeIf { it.isNotBlank() }
@@ -179,11 +179,11 @@ class HttpUrlBuilder private constructor(
             try {
                 val urlMatcher = URL_PATTERN.matcher(url)
                 urlMatcher.find()
-                scheme = Validate.checkNotNull(urlMatcher.group(2))
+                scheme = Preconditions.checkNotNull(urlMatcher.group(2))
                 try {
-                    val hostMatcher = HOST_PATTERN.matcher(Validate.checkNotNull(urlMatcher.group(4)))
+                    val hostMatcher = HOST_PATTERN.matcher(Preconditions.checkNotNull(urlMatcher.group(4)))
                     hostMatcher.find()
-                    host = IDN.toASCII(Validate.checkNotBlank(hostMatcher.group(1)))
+                    host = IDN.toASCII(Preconditions.checkNotBlank(hostMatcher.group(1)))
 
                     port = hostMatcher.group(3)?.toInt()
                     path = normalizePath(urlMatcher.group(5))

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import com.naver.ads.AdsLogger
+import com.naver.ads.NasLogger
 import com.naver.ads.internal.video.AndroidVideoPlayer
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.ads.video.VideoAdsRequest
@@ -493,7 +493,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             layoutParams.setMargins(left, top, right, bottom)
             videoTextureView.layoutParams = layoutParams
         }.onFailure {
-            AdsLogger.info(
+            NasLogger.info(
                 "OutStreamVideoAdPlayback",
                 "setMarginsInternally is failed. error: ${it.message}",
             )

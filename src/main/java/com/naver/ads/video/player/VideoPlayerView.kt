@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.annotation.i_2
+import androidx.annotation.MainThread
 import com.naver.ads.internal.video.UiElementViewManager
 
 /**
@@ -35,7 +35,7 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
     /**
      * The listener for receiving events from this parent view.
      */
-    @set:i_2
+    @set:MainThread
     open var eventListener: EventListener? = null
 
     /**

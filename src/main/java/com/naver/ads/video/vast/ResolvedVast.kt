@@ -2,9 +2,9 @@ package com.naver.ads.video.vast
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 public data class ResolvedVast(
     public val resolvedAds: List<ResolvedAd>,
     public val errorUrlTemplates: List<String>,

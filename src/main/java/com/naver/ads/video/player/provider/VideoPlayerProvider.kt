@@ -1,7 +1,7 @@
 package com.naver.ads.video.player.provider
 
 import android.content.Context
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.ads.video.player.CacheManager
 import com.naver.ads.video.player.VideoPlayer
 import java.util.ServiceLoader
@@ -81,7 +81,7 @@ interface VideoPlayerProvider : Comparable<VideoPlayerProvider> {
             return providers.filterIsInstance(clx).firstOrNull()
         }
 
-        @m1_2
+        @VisibleForTesting
         private fun loadProviders(): TreeSet<VideoPlayerProvider> {
             val loader = ServiceLoader.load(VideoPlayerProvider::class.java)
             // Wrapping the iterator skips a provider that fails to instantiate rather than

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.R
@@ -120,7 +120,7 @@ internal class NativeNormalAd internal constructor(
             nativeAdOptions: GfpNativeAdOptions,
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam,
-        ): Task2<NativeNormalAd> {
+        ): Deferred<NativeNormalAd> {
             // resolveNativeAd waits on DeferredUtils.await, so it runs on a background thread.
             return DeferredUtils.asyncOnBackground {
                 resolveNativeAd(

@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.network.NetworkUtils
 import com.naver.ads.util.CollectionUtils
-import com.naver.ads.util.Validate
+import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.ads.video.player.ViewEvent
@@ -51,9 +51,9 @@ internal class OutStreamVideoRenderer(
     }
 
     private val mainVideoRequest: VideoAdsRequest =
-        Validate.checkNotNull(resolvedAd.getVideoAdsRequest("main_video"))
+        Preconditions.checkNotNull(resolvedAd.getVideoAdsRequest("main_video"))
     private val mainVideoResolved: VideoResource =
-        Validate.checkNotNull(resolvedAd.getVideoResource("main_video"))
+        Preconditions.checkNotNull(resolvedAd.getVideoResource("main_video"))
     private val thumbnailImage: ImageAsset? = resolvedAd.getImage("main_video_thumbnail_image")
     private val blurThumbnailImage: ImageAsset? = resolvedAd.getImage("main_blur_video_thumbnail_image")
     private val backBufferDurationMillis: Int = videoOptions.getBackBufferDurationMillis()
@@ -193,7 +193,7 @@ internal class OutStreamVideoRenderer(
     init {
         val mediaType = resolvedAd.getMediaType()
         // Only VIDEO media is accepted; any other type fails construction.
-        Validate.checkArgument(
+        Preconditions.checkArgument(
             mediaType == NativeAsset.MediaType.VIDEO,
             "Invalid media type. $mediaType"
         )
@@ -204,10 +204,10 @@ internal class OutStreamVideoRenderer(
     // The first linear ad among the resolved ads of the main video.
     private var selectedAd: SelectedAd =
         mainVideoResolved.getResolveResult().getResolvedAds().let { resolvedAds ->
-            Validate.checkNotEmpty(resolvedAds, "resolvedAds")
+            Preconditions.checkNotEmpty(resolvedAds, "resolvedAds")
             // If no resolved ad is a linear SelectedAd, firstOrNull yields null and checkNotNull
             // rejects it.
-            Validate.checkNotNull(
+            Preconditions.checkNotNull(
                 resolvedAds.filterIsInstance<SelectedAd>().firstOrNull { it.isLinear() }
             )
         }

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.display
 
 import android.view.View
 import android.widget.GridLayout
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.naver.ads.visibility.ViewObserver
@@ -19,7 +19,7 @@ internal object ViewGroupViewObserver {
         )
     }
 
-    @m1_2
+    @VisibleForTesting
     internal fun currentRecyclerViewObserverEntry(
         targetView: View,
         useOverlapFullView: Boolean
@@ -60,7 +60,7 @@ internal object ViewGroupViewObserver {
         )
     }
 
-    @m1_2
+    @VisibleForTesting
     internal fun currentGridLayoutObserverEntry(
         targetView: View,
         useOverlapFullView: Boolean

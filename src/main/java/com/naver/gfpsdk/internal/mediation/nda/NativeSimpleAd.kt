@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
-import com.naver.ads.deferred.Task2
+import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.asyncOnBackground
 import com.naver.ads.deferred.await
 import com.naver.ads.util.Preconditions
@@ -52,7 +52,7 @@ class NativeSimpleAd internal constructor(
             nativeSimpleAdOptions: GfpNativeSimpleAdOptions,
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam,
-        ): Task2<NativeSimpleAd> {
+        ): Deferred<NativeSimpleAd> {
             return asyncOnBackground {
                 // Mutable so the catch block can report how far the media-extension step got. It
                 // stays NOT_PREMIUM if failure happens earlier.

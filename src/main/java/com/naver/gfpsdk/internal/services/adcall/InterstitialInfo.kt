@@ -3,13 +3,13 @@ package com.naver.gfpsdk.internal.services.adcall
 import android.os.Parcel
 import android.os.Parcelable
 import app.json.JsonCreator
-import app.parcel.Keep2
+import androidx.annotation.Keep
 import com.naver.ads.util.BooleanUtils
 import com.naver.ads.util.NumberUtils
 import org.json.JSONException
 import org.json.JSONObject
 
-@Keep2
+@Keep
 data class InterstitialInfo(
     internal val skippable: Boolean,
     internal val skipMin: Int,

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda.admute
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import com.naver.ads.util.measureExactly
 import com.naver.gfpsdk.internal.ViewHelper
 import com.naver.gfpsdk.mediation.nda.R
@@ -96,7 +96,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
     }
 
     // 가로로 한 줄 배치하는 경우
-    @m1_2
+    @VisibleForTesting
     private fun layoutLinear() {
         for (i in 0 until childCount) {
             val item = getChildAt(i)
@@ -116,7 +116,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
     }
 
     // columnSize 가 1 이상인 경우
-    @m1_2
+    @VisibleForTesting
     private fun layoutGrid() {
         // child 수가 columnSize 보다 적으면 가로로 배치
         if (childCount >= columnSize) {
@@ -141,7 +141,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
         }
     }
 
-    @m1_2
+    @VisibleForTesting
     private fun measureHorizontal(widthMeasureSpec: Int) {
         val totalHorizontalSpacing: Number
         // LinearLayout 에서 각각의 뷰의, 크기를 강제해주고, 실제로 그려지는 크기를 확인해야함
@@ -189,7 +189,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
         )
     }
 
-    @m1_2
+    @VisibleForTesting
     private fun measureGrid(widthMeasureSpec: Int) {
         // child 수가 columnSize 보다 적으면 가로로 measure
         if (childCount >= columnSize) {

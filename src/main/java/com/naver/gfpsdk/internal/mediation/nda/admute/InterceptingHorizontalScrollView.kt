@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import android.widget.HorizontalScrollView
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -19,7 +19,7 @@ class InterceptingHorizontalScrollView @JvmOverloads constructor(
     ): HorizontalScrollView(context, attrs, defStyleAttr) {
 
     // 스크롤할 수 있는 영역(좌/우) 여부 확인
-    @m1_2
+    @VisibleForTesting
     private fun canScrollEitherWay(): Boolean {
         return canScrollHorizontally(1) || canScrollHorizontally(-1)
     }

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.iab.omid.library.navercorp.adsession.FriendlyObstructionPurpose
 import com.naver.ads.AdLogger
 import com.naver.ads.util.ClickHandler
-import com.naver.ads.util.Validate
+import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.CompanionAdSlot
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
@@ -79,13 +79,13 @@ internal class FullScreenVideoRenderer(
     )
 
     @VisibleForTesting
-    val resolvedVast: ResolvedVast = Validate.checkNotNull(
+    val resolvedVast: ResolvedVast = Preconditions.checkNotNull(
         resolvedAd.getVideoResource("main_video")?.vast,
         "resolved vast is null"
     )
 
     @VisibleForTesting
-    val videoAdsRequest: VideoAdsRequest = Validate.checkNotNull(
+    val videoAdsRequest: VideoAdsRequest = Preconditions.checkNotNull(
         resolvedAd.getVideoAdsRequest("main_video"),
         "video ads request is null"
     )
@@ -101,9 +101,9 @@ internal class FullScreenVideoRenderer(
      * Takes the first linear SelectedAd. Null elements in the ad list, or no linear ad at all,
      * make construction throw.
      */
-    private var selectedAd: SelectedAd? = Validate.checkNotNull(
+    private var selectedAd: SelectedAd? = Preconditions.checkNotNull(
         resolvedVast.ads
-            .also { Validate.checkElementsNotNull(it, "resolvedAds") }
+            .also { Preconditions.checkElementsNotNull(it, "resolvedAds") }
             .filterIsInstance<SelectedAd>()
             .firstOrNull { it.isLinear },
         "selectedAd was null"
@@ -155,7 +155,7 @@ internal class FullScreenVideoRenderer(
         // The end card slot must exist before AdsManager.create, because createAdPlayback receives
         // it. Without an adContainer, endCardView keeps its earlier value.
         adContainer?.let { endCardView = createEndCardView(it) }
-        val context = Validate.checkNotNull(
+        val context = Preconditions.checkNotNull(
             FullScreenAdActivity.currentActivity?.applicationContext,
             "activity was null or invalid"
         )
@@ -177,7 +177,7 @@ internal class FullScreenVideoRenderer(
             context = context,
             adsRequest = videoAdsRequest,
             resolvedVast = resolvedVast,
-            videoAdPlayback = Validate.checkNotNull(
+            videoAdPlayback = Preconditions.checkNotNull(
                 videoPlayback?.createAdPlayback(endCardView),
                 "video playback is null"
             )

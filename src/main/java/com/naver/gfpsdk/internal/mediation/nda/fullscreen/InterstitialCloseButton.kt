@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.annotation.m1_2
+import androidx.annotation.VisibleForTesting
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -34,9 +34,9 @@ internal class InterstitialCloseButton @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
     private val countTextFormat: String = resources.getString(R.string.gfp__ad__interstitial_count_text)
     private val countTextButton: TextView
-    @m1_2
+    @VisibleForTesting
     val closeIcon: ImageView
-    @m1_2
+    @VisibleForTesting
     val skipButton: ImageView
     private val skipTextButton: TextView
 
@@ -279,7 +279,7 @@ internal class InterstitialCloseButton @JvmOverloads constructor(
     /**
      * Scales only the alpha channel. Example: alpha 255 at 0.5 gives 127.5, rounded to 128.
      */
-    @m1_2
+    @VisibleForTesting
     fun applyAlpha(color: Int, alpha: Float) = Color.argb(
         (Color.alpha(color) * alpha).roundToInt(),
         Color.red(color),

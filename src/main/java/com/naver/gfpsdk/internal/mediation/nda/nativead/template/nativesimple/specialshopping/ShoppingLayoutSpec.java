@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.nda.nativead.template.nativesimple.specialshopping;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import layout.ShoppingLayoutSpecDefaults;
 
 /**

@@ -1,0 +1,26 @@
+package com.naver.ads.internal
+
+import app.ads.AdInfo
+
+/**
+ * The advertising-id info the library reports: the advertising id (adSource), the app set id
+ * (adId) and whether ad tracking is limited.
+ */
+data class b_2(
+    private val advertisingId: String? = null,
+    private val appSetId: String? = null,
+    private val trackingLimited: Boolean = false,
+) : AdInfo {
+    override fun isTrackingLimited(): Boolean = trackingLimited
+
+    override fun getAdId(): String? = appSetId
+
+    override fun getAdSource(): String? = advertisingId
+
+    companion object g {
+        private val DEFAULT = b_2()
+
+        /** The info used while no advertising id is known. */
+        fun i(): b_2 = DEFAULT
+    }
+}
