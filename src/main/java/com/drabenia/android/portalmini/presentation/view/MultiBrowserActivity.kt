@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager.widget.ViewPager
 import com.drabenia.android.portalmini.ResourceIds
-import com.drabenia.android.portalmini.common.utils.UtilKt
+import com.drabenia.android.portalmini.common.utils.dpToPx
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.PageDialogBinding
@@ -80,12 +80,12 @@ class MultiBrowserActivity : NateBaseActivity() {
         }
         viewPager.clipToPadding = false
         viewPager.setPadding(
-            UtilKt.dpToPx(this, 40.0f).toInt(),
+            dpToPx(this, 40.0f).toInt(),
             0,
-            UtilKt.dpToPx(this, 40.0f).toInt(),
+            dpToPx(this, 40.0f).toInt(),
             0
         )
-        viewPager.pageMargin = UtilKt.dpToPx(this, 5.0f).toInt()
+        viewPager.pageMargin = dpToPx(this, 5.0f).toInt()
         // After the loop, index equals the page count. Keeping every page alive lets each page's
         // selectedIndexLive observer and deferred refresh reach it even when it is far from the
         // current one.
@@ -103,7 +103,7 @@ class MultiBrowserActivity : NateBaseActivity() {
      * 보이기/가리기 제어 및 페이지 리프레시 작업
      * 현재 페이지만 보이도록 처리하고 지연 처리된 페이지 갱신을 수행
      */
-    private fun updatePageVisibility(page: MultiBrowserPage, index: Int) {
+    private fun updatePageVisibility(page: BrowserPageFragment, index: Int) {
         if (index == viewPager.currentItem) {
             page.setImageVisibility(View.VISIBLE) // 현재 페이지만 보임
         } else {
@@ -265,11 +265,9 @@ class MultiBrowserActivity : NateBaseActivity() {
                             indicator.layoutParams =
                                 LinearLayout
                                     .LayoutParams(
-                                        UtilKt
-                                            .dpToPx(this, 10.0f)
+                                        dpToPx(this, 10.0f)
                                             .toInt(),
-                                        UtilKt
-                                            .dpToPx(this, 10.0f)
+                                        dpToPx(this, 10.0f)
                                             .toInt(),
                                     )
                                     .apply {
@@ -303,7 +301,7 @@ class MultiBrowserActivity : NateBaseActivity() {
             val range = Math.min(WebViewQueue.getSize(), pagerAdapter.getCount())
             for (i in 0 until range) {
                 val fragment =
-                    pagerAdapter.getItem(i) as MultiBrowserPage
+                    pagerAdapter.getItem(i) as BrowserPageFragment
 
                 if (viewPager.currentItem == i) {
                     fragment.setImageVisibility(View.VISIBLE)
@@ -321,7 +319,7 @@ class MultiBrowserActivity : NateBaseActivity() {
     fun handleTabMessage(message: Message) {
         when (message.what) {
             1003 -> {
-                val page = pagerAdapter.getItem(message.arg1) as MultiBrowserPage
+                val page = pagerAdapter.getItem(message.arg1) as BrowserPageFragment
                 // A negative selected index means the page is not ready to refresh, so the refresh
                 // is deferred to pendingPageIndices.
                 if (page.selectedIndexLive.value as Int >= 0) {
