@@ -83,7 +83,7 @@ class App : MultiDexApplication() {
 
         // Notification channels exist only from API 26 (O).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelManager.loadChannelNames()
+            ChannelManager.loadChannerName()
         }
     }
 
@@ -133,11 +133,11 @@ class App : MultiDexApplication() {
         val prefKey = applicationContext.resources.getString(R.string.nate_pref_filename)
         val keyKey = applicationContext.resources.getString(R.string.nate_pref_keyname)
 
-        MainAuthClient.set(prefKey, keyKey, ServerUrls.backupEnvironment, 1001)
+        MainAuthClient.set(prefKey, keyKey, ServerUrls.BACKUP_ENVIRONMENT, 1001)
 
         // Each auth event maps to its own stat code, e.g. a plain login sends "LOG01" and an auto
         // login sends "LOG02".
-        MainAuthClient.setStatCallback(object : IStatCallback{
+        MainAuthClient.statCallback = object : IStatCallback{
             override fun sendStatAutoLogin() {
                 StatUtil.fetchRegion(this@App, "LOG02")
             }
@@ -153,7 +153,7 @@ class App : MultiDexApplication() {
             override fun sendStatLogin() {
                 StatUtil.fetchRegion(this@App, "LOG01")
             }
-        })
+        }
     }
 
     private fun initKoin() {
@@ -180,7 +180,8 @@ class App : MultiDexApplication() {
             "2" -> "https://mdev.portal.example/"
             else -> return
         }
-        UrlUtil.baseUrl = baseUrl
+        // The setting "portalmini.server" (as in ServerUrls) points the portal at a local server.
+        UrlUtil.baseUrl = System.getProperty("portalmini.server")?.let { "$it/" } ?: baseUrl
     }
 
     class LifecycleCallbacks : Application.ActivityLifecycleCallbacks {

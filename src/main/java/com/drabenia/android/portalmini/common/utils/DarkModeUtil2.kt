@@ -52,7 +52,7 @@ object DarkModeUtil2 : KoinComponent {
         // token change.
         if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
             Logger.infoText("DarkMode", "!!Final Value : mode $mode")
-            themeUseCase.language =mode
+            themeUseCase.setLanguage(mode)
             setUserAgentDarkMode(settings,mode)
             return
         }
@@ -61,7 +61,7 @@ object DarkModeUtil2 : KoinComponent {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             WebSettingsCompat.setForceDark(settings, darkModeValue)
             Logger.infoText("DarkMode", "!!Final Value : Darkmode(On:2, Off:0) $darkModeValue")
-            themeUseCase.language =mode
+            themeUseCase.setLanguage(mode)
             setUserAgentDarkMode(settings,mode)
         }
         // The strategy is applied even when FORCE_DARK is unsupported, because
@@ -245,7 +245,7 @@ object DarkModeUtil2 : KoinComponent {
      */
     fun isDarkModeEnabled(context: Context): Boolean {
         val uiNightMode = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        val selectedMode = themeUseCase.fontScale
+        val selectedMode = themeUseCase.getFontScale()
 
         // 저장된 설정 값: 0은 시스템 설정 따라가기, 2는 DARK 모드
         return (uiNightMode == Configuration.UI_MODE_NIGHT_YES && selectedMode == 0)||
@@ -254,9 +254,9 @@ object DarkModeUtil2 : KoinComponent {
     fun isDarkThemeActive(context: Context): Boolean {
         // 저장된 설정 값: 0은 시스템 설정 따라가기, 1은 LIGHT, 2는 DARK 모드
         return !when (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-            Configuration.UI_MODE_NIGHT_NO -> themeUseCase.fontScale == 0 || themeUseCase.fontScale == 1
-            Configuration.UI_MODE_NIGHT_YES -> themeUseCase.fontScale == 0 || themeUseCase.fontScale == 2
-            else -> themeUseCase.fontScale == 0
+            Configuration.UI_MODE_NIGHT_NO -> themeUseCase.getFontScale() == 0 || themeUseCase.getFontScale() == 1
+            Configuration.UI_MODE_NIGHT_YES -> themeUseCase.getFontScale() == 0 || themeUseCase.getFontScale() == 2
+            else -> themeUseCase.getFontScale() == 0
         }
     }
 
@@ -265,7 +265,7 @@ object DarkModeUtil2 : KoinComponent {
      * value counts as system default.
      */
     fun isSystemDefaultMode(): Boolean {
-        return themeUseCase.fontScale == ThemeMode.SYSTEM_DEFAULT.ordinal
+        return themeUseCase.getFontScale() == ThemeMode.SYSTEM_DEFAULT.ordinal
     }
 
     // 이벤트 코드: 2001 DARK, 2002 LIGHT, 2003 DEFAULT
@@ -292,7 +292,7 @@ object DarkModeUtil2 : KoinComponent {
      * For SYSTEM_DEFAULT with a definite night value, this recurses into DARK or LIGHT and
      * returns. The apply, reapply and restart steps then run once, inside the recursive call.
      */
-    fun setDarkMode(context: Context, darkMode: ThemeMode) {
+    internal fun setDarkMode(context: Context, darkMode: ThemeMode) {
         when (darkMode) {
             ThemeMode.SYSTEM_DEFAULT -> {
                 // Reads the configuration from App.context, not from the context passed in.
@@ -337,7 +337,7 @@ object DarkModeUtil2 : KoinComponent {
     fun sendDarkModeEvent(config: Configuration) {
         val uiNightMode = config.uiMode and Configuration.UI_MODE_NIGHT_MASK
         Logger.infoText("DarkMode", "DarkModeUtil - sendDarkModeWithEventBus() : $uiNightMode  !!!")
-        val mode = themeUseCase.fontScale
+        val mode = themeUseCase.getFontScale()
         // A stored value matching no ThemeMode ordinal leaves currentTheme as it was. The auth
         // client is still updated from it below.
         when (mode) {

@@ -458,8 +458,8 @@ object UrlUtil : KoinComponent {
 
         val listSize = linkList.size
         for (i in 0 until listSize) {
-            val id = linkList[i].idValue
-            val appLink = linkList[i].appLinkValue
+            val id = linkList[i].id
+            val appLink = linkList[i].appLink
             val installCheck = if (AppUtils.isAppInstalled(appLink)) "Y" else "N"
 
             if (i != 0) {

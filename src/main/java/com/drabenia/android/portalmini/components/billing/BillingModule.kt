@@ -135,7 +135,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
                 ignoreError(throwable)
             },
             {
-                useCase.requestServiceInfo("/OApi/RestApiSSL/MO/400010/portalService5/v1?platform=android")
+                useCase.fetchPortalService("/OApi/RestApiSSL/MO/400010/portalService5/v1?platform=android")
             }
         )
     }

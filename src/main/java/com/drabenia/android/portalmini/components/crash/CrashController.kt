@@ -22,12 +22,12 @@ object CrashController : KoinComponent {
     private fun getSettingsUseCase() = settingsUseCase
 
     private fun loadSettings() {
-        crashEnabled = getSettingsUseCase().isAutoLoginEnabled
-        crashAllowed = getSettingsUseCase().isVibrationEnabled
+        crashEnabled = getSettingsUseCase().isAutoLoginEnabled()
+        crashAllowed = getSettingsUseCase().isVibrationEnabled()
     }
 
     private fun saveEnabled(enabled: Boolean) {
-        getSettingsUseCase().isVibrationEnabled = enabled
+        getSettingsUseCase().setVibrationEnabled(enabled)
     }
 
     private fun applyCrashMethod() {
@@ -65,7 +65,7 @@ object CrashController : KoinComponent {
     fun updateAllowed(receivedValue: String?) {
         // Only the exact string "1" allows collection. Null, "0" and " 1" all disallow it.
         crashAllowed = receivedValue == "1"
-        getSettingsUseCase().isAutoLoginEnabled = crashAllowed
+        getSettingsUseCase().setAutoLoginEnabled(crashAllowed)
         applyCrashMethod()
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import androidx.core.app.b_2
+import androidx.core.app.ActivityCompat
 import appexit.ExitNotifier
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.components.stat.StatUtil
@@ -91,7 +91,7 @@ class BackExitHandler(
 
     /** 프로세스 종료 */
     private fun terminateProcess() {
-        b_2.c(activity)
+        ActivityCompat.finishAffinity(activity)
         System.runFinalization()
         // This never returns.
         exitProcess(0)

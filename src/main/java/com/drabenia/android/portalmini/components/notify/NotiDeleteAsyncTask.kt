@@ -4,8 +4,8 @@ import android.content.Context
 import com.drabenia.android.portalmini.common.utils.isEmpty
 import com.drabenia.android.portalmini.domain.usecase.PushUseCase
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b_2
-import io.reactivex.k0_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -17,7 +17,7 @@ class NotiDeleteAsyncTask() : KoinComponent {
 
     // ===== Injected Dependencies ===== //
     private val notificationUseCase: PushUseCase by inject()
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
 
     private fun getNotificationUseCase() = notificationUseCase
 
@@ -64,7 +64,7 @@ class NotiDeleteAsyncTask() : KoinComponent {
     /** 알림 삭제 실행 */
     fun execute() {
         // With no key, this waits for NotiManager to deliver one and then deletes with that key.
-        if (notiKey.isEmpty()) {
+        if (isEmpty(notiKey)) {
             /* Wait for callback from NotiManager */
             NotiManager.onNotiKeyLoaded { regId ->
                 startDelete(regId)
@@ -83,12 +83,12 @@ class NotiDeleteAsyncTask() : KoinComponent {
     private fun startDelete(notiKey: String?) {
         // For a null key nothing is sent, and the callback is never invoked.
         if (notiKey != null) {
-            val call: k0_2<Unit> = getNotificationUseCase().registerToken(notiKey)
-                .d1(Schedulers.d())
-                .I0(AndroidSchedulers.mainThread())
+            val call: Single<Unit> = getNotificationUseCase().registerToken(notiKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
 
             // The subscription is kept in disposables.
-            disposables.b(call.b1(
+            disposables.add(call.subscribe(
                 { onDeleteSuccess() },
                 { e -> onDeleteError(e) }
             ))

@@ -90,7 +90,7 @@ class NotiUpdateAsyncTask() : KoinComponent {
             // This is true only when notifications are allowed system-wide and a time window is
             // set.
             put("etiquetteEnable",
-                (NotificationManagerCompat.from(context).areNotificationsEnabled() && settingsUseCase.isTimeSet()).toString())
+                (NotificationManagerCompat.from(context).areNotificationsEnabled() && settingsUseCase.isTimeSet).toString())
             put("etiquetteStart", settingsUseCase.getStartTimeFormatted())
             put("etiquetteEnd", settingsUseCase.getEndTimeFormatted())
         }

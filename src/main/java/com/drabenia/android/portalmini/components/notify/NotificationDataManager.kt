@@ -86,7 +86,7 @@ object NotificationDataManager : KoinComponent {
         dataUseCase.setVibrationEnabled(false)
         dataUseCase.setSoundEnabled(false)
         dataUseCase.setBadgeEnabled(false)
-        dataUseCase.setDeviceKey("${System.currentTimeMillis()}")
+        dataUseCase.setTimeSetting("${System.currentTimeMillis()}")
         dataUseCase.setPopupEnabled(true)
         if (hasNotificationFlags) {
             dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), true)
@@ -106,9 +106,9 @@ object NotificationDataManager : KoinComponent {
         // One timestamp string is written to all four keys so they hold the same value.
         val value = "${System.currentTimeMillis()}"
         dataUseCase.setPreviewText(value)
-        dataUseCase.setMessage(value)
-        dataUseCase.setRingtone(value)
-        dataUseCase.setDeviceKey(value)
+        dataUseCase.setMessageText(value)
+        dataUseCase.setRingtoneUri(value)
+        dataUseCase.setTimeSetting(value)
         dataUseCase.setPopupEnabled(true)
         // Unlike reset, this sends the stored code without checking flags and without force.
         dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), false)
@@ -137,7 +137,7 @@ object NotificationDataManager : KoinComponent {
 
     fun setSoundEnabled(enabled: Boolean) {
         dataUseCase.setHeadsUpEnabled(enabled)
-        dataUseCase.setPushToken("${System.currentTimeMillis()}")
+        dataUseCase.setEndTime("${System.currentTimeMillis()}")
     }
 
     fun notifyCurrent(listener: NotiUpdateAsyncTask.Listener?) {
@@ -169,14 +169,14 @@ object NotificationDataManager : KoinComponent {
     }
 
     fun updateLastTime() {
-        dataUseCase.setDeviceKey("${System.currentTimeMillis()}")
+        dataUseCase.setTimeSetting("${System.currentTimeMillis()}")
     }
 
     fun disableSchedule(enabled: Boolean) {
         // Popups are always turned on here, while the badge follows the argument.
         dataUseCase.setPopupEnabled(true)
         dataUseCase.setBadgeEnabled(enabled)
-        dataUseCase.setDeviceKey("${System.currentTimeMillis()}")
+        dataUseCase.setTimeSetting("${System.currentTimeMillis()}")
     }
 
     fun clearNotifications(context: Context) {

@@ -18,9 +18,9 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
      * only a result of exactly true counts as valid.
      */
     override fun onResult2(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
-        if(true != NotiDeleteAsyncTask.PushSettingValidator.isValid(key)) {
+        if(true != NotiDeleteAsyncTask.isSuccess(key)) {
             Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
-            useCase.lastNotificationId = lastTimeStamp
+            useCase.setLastNotificationId(lastTimeStamp)
         }
     }
 
@@ -28,9 +28,9 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
      * Same rule as onResult2, but checked with the marketing validator.
      */
     override fun onResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
-        if(true != NotiUpdateAsyncTask.MarketingSettingValidator.isValid(key)) {
+        if(true != NotiUpdateAsyncTask.isSuccessString(key)) {
             Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
-            useCase.lastNotificationId = lastTimeStamp
+            useCase.setLastNotificationId(lastTimeStamp)
         }
     }
 }

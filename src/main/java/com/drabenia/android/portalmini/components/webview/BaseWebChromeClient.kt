@@ -13,18 +13,18 @@ import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.annotation.RequiresApi
-import androidx.lifecycle.a1_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.material.snackbar.Snackbar
 import com.drabenia.android.portalmini.common.utils.Logger
 import livedata.EventLiveData
 
 open class BaseWebChromeClient : WebChromeClient() {
     
-    private val _loadingVisible = a1_2(false)
-    val loadingVisibleLive: a1_2<Boolean> = _loadingVisible
+    private val _loadingVisible = MutableLiveData(false)
+    val loadingVisibleLive: MutableLiveData<Boolean> = _loadingVisible
     
-    private val _progress = a1_2(0)
-    val progressLive: a1_2<Int> = _progress
+    private val _progress = MutableLiveData(0)
+    val progressLive: MutableLiveData<Int> = _progress
     
     private val _fileChooserPending = EventLiveData<Boolean>().apply { r(false) }
     val fileChooserPendingLive: EventLiveData<Boolean> = _fileChooserPending
@@ -32,8 +32,8 @@ open class BaseWebChromeClient : WebChromeClient() {
     protected var _quotaLive = EventLiveData<Long>()
     val quotaLive: EventLiveData<Long> = _quotaLive
 
-    private val _touchIconUrlLive = a1_2<String?>()
-    val touchIconUrlLive: a1_2<String?> = _touchIconUrlLive
+    private val _touchIconUrlLive = MutableLiveData<String?>()
+    val touchIconUrlLive: MutableLiveData<String?> = _touchIconUrlLive
 
     interface PermissionCallback {
         fun handlePermissions(request: PermissionRequest, resources: Array<String>)
@@ -60,7 +60,7 @@ open class BaseWebChromeClient : WebChromeClient() {
     open fun onFileChooserResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results that arrive while no chooser is pending are ignored; the pending state is
         // cleared before delivery, so a repeated result is dropped.
-        if (_fileChooserPending.f() == false) return
+        if (_fileChooserPending.value == false) return
 
         _fileChooserPending.r(false)
 
@@ -119,16 +119,16 @@ open class BaseWebChromeClient : WebChromeClient() {
     }
 
     override fun onProgressChanged(view: WebView?, newProgress: Int) {
-        _progress.r(newProgress)
+        _progress.value = newProgress
         // The loading indicator shows only for progress 10 to 80 inclusive: 5 and 95 hide it,
         // while 10 and 80 show it.
-        _loadingVisible.r(newProgress in 10..80)
+        _loadingVisible.value = newProgress in 10..80
         super.onProgressChanged(view, newProgress)
     }
     
     override fun onReceivedTouchIconUrl(view: WebView?, url: String?, precomposed: Boolean) {
         super.onReceivedTouchIconUrl(view, url, precomposed)
-        _touchIconUrlLive.r(url)
+        _touchIconUrlLive.value = url
     }
     
     open fun startFileChooser(
@@ -167,10 +167,10 @@ open class BaseWebChromeClient : WebChromeClient() {
                 
                 snackbar.setAction("해제") { unblockView ->
                     popupCallback?.onPopupResult(false)
-                    snackbar.A()
+                    snackbar.dismiss()
                 }
                 
-                snackbar.m0()
+                snackbar.show()
             } catch (e: IllegalArgumentException) {
                 popupCallback?.onPopupResult(false)
                 Logger.debugText("NateBrowser", e.toString())

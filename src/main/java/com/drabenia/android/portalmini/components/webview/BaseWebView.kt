@@ -26,8 +26,8 @@ import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import com.drabenia.android.portalmini.components.webview.menu.WebViewContextMenuHelper
-import com.drabenia.android.portalmini.components.webview.setting.WebViewSettingManager
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.components.webview.setting.NateBrowserSetting
+import com.drabenia.android.portalmini.domain.usecase.CommentItem
 import com.drabenia.android.portalmini.domain.usecase.DownloadUseCase
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
@@ -39,7 +39,7 @@ import org.koin.core.component.inject
 
 open class BaseWebView : NestedScrollWebView, KoinComponent {
     private val downloadUseCase: Lazy<DownloadUseCase> = inject()
-    private val billingUseCase: Lazy<BillingUseCase> = inject()
+    private val billingUseCase: Lazy<CommentItem> = inject()
     private val darkModeUseCase: Lazy<SettingUseCase> = inject()
 
     // 드래그 모드인 경우 컨텍스트 메뉴를 띄우지 않음
@@ -121,7 +121,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         setPortalCookies()
 
         // WebView 설정 적용
-        WebViewSettingManager.configureWebView(this)
+        NateBrowserSetting.configureWebView(this)
     }
 
     /**
@@ -192,7 +192,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                         contactIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         contactIntent.type = "vnd.android.cursor.item/contact"
                         menu.findItem(R.id.context_menu_add_contact).intent = contactIntent
-                        menu.findItem(R.id.context_menu_copy_phone).setOnMenuItemClickListener(m.copyText(res))
+                        menu.findItem(R.id.context_menu_copy_phone).setOnMenuItemClickListener(m.copyListener(res))
                     } catch (e: Exception) {
                         // 메뉴 구성 실패 시 무시
                     }
@@ -201,7 +201,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                     menu.setHeaderTitle(res)
                     val geoIntent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + URLEncoder.encode(res, "UTF-8")))
                     menu.findItem(R.id.context_menu_show_map).intent = geoIntent
-                    menu.findItem(R.id.context_menu_copy_geo).setOnMenuItemClickListener(m.copyText(res))
+                    menu.findItem(R.id.context_menu_copy_geo).setOnMenuItemClickListener(m.copyListener(res))
                 } catch (e: Exception) {
                     // 메뉴 구성 실패 시 무시
                 }
@@ -209,31 +209,31 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                     menu.setHeaderTitle(res)
                     val mailIntent = Intent(Intent.ACTION_VIEW, Uri.parse("mailto:$res"))
                     menu.findItem(R.id.context_menu_send_email).intent = mailIntent
-                    menu.findItem(R.id.context_menu_copy_email).setOnMenuItemClickListener(m.copyText(res))
+                    menu.findItem(R.id.context_menu_copy_email).setOnMenuItemClickListener(m.copyListener(res))
                 } catch (e: Exception) {
                     // 메뉴 구성 실패 시 무시
                 }
                 HitTestResult.IMAGE_TYPE -> {
                     setImageContextMenuItems(res, isBlob, menu, m, this, true)
-                    StatUtil.setFetchRegion(context, "BRW03")
+                    StatUtil.fetchRegion(context, "BRW03")
                 }
                 HitTestResult.SRC_ANCHOR_TYPE -> {
                     menu.setHeaderTitle(res)
-                    menu.findItem(R.id.context_menu_open).setOnMenuItemClickListener(m.openUrl(false, res))
+                    menu.findItem(R.id.context_menu_open).setOnMenuItemClickListener(m.openInNewWindowListener(false, res))
                     val newWindowItem = menu.findItem(R.id.context_menu_open_new_window)
                     newWindowItem.isVisible = true
-                    newWindowItem.setOnMenuItemClickListener(m.openUrl(true, res))
-                    menu.findItem(R.id.context_menu_copy_link).setOnMenuItemClickListener(m.copyText(res))
+                    newWindowItem.setOnMenuItemClickListener(m.openInNewWindowListener(true, res))
+                    menu.findItem(R.id.context_menu_copy_link).setOnMenuItemClickListener(m.copyListener(res))
                 }
                 HitTestResult.SRC_IMAGE_ANCHOR_TYPE -> {
                     menu.setHeaderTitle(res)
-                    menu.findItem(R.id.context_menu_open).setOnMenuItemClickListener(m.openFocusedAnchor(false))
+                    menu.findItem(R.id.context_menu_open).setOnMenuItemClickListener(m.requestFocusListener(false))
                     val newWindowItem = menu.findItem(R.id.context_menu_open_new_window)
                     newWindowItem.isVisible = true
-                    newWindowItem.setOnMenuItemClickListener(m.openFocusedAnchor(true))
-                    menu.findItem(R.id.context_menu_copy_link).setOnMenuItemClickListener(m.copyText(res))
+                    newWindowItem.setOnMenuItemClickListener(m.requestFocusListener(true))
+                    menu.findItem(R.id.context_menu_copy_link).setOnMenuItemClickListener(m.copyListener(res))
                     setImageContextMenuItems(res, isBlob, menu, m, this, false)
-                    StatUtil.setFetchRegion(context, "BRW03")
+                    StatUtil.fetchRegion(context, "BRW03")
                 }
             }
         }
@@ -261,15 +261,15 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
             saveBase64Gif(wv, menu, res)
             return
         }
-        menu.findItem(R.id.context_menu_image_new_window).setOnMenuItemClickListener(m.openUrl(true, res))
-        menu.findItem(R.id.context_menu_image_download).setOnMenuItemClickListener(m.downloadImage(res))
+        menu.findItem(R.id.context_menu_image_new_window).setOnMenuItemClickListener(m.openInNewWindowListener(true, res))
+        menu.findItem(R.id.context_menu_image_download).setOnMenuItemClickListener(m.downloadListener(res))
         val shareItem = menu.findItem(R.id.context_menu_image_share)
         shareItem.isVisible = showShareImage
         if (showShareImage) {
             menu.setHeaderTitle(res)
-            shareItem.setOnMenuItemClickListener(m.shareImage(res))
+            shareItem.setOnMenuItemClickListener(m.shareListener(res))
         }
-        menu.findItem(R.id.context_menu_image_wallpaper).setOnMenuItemClickListener(m.setAsWallpaper(res))
+        menu.findItem(R.id.context_menu_image_wallpaper).setOnMenuItemClickListener(m.wallpaperListener(res))
     }
 
     // ---> Base64 Gif Save
@@ -283,7 +283,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
     }
 
     override fun destroy() {
-        WebViewSettingManager.releaseWebView(this)
+        NateBrowserSetting.releaseWebView(this)
         super.destroy()
     }
 
@@ -354,7 +354,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
     fun createdTimeMillis(): Long { return this.createdTime }
 
     // 웹 페이지에서 호출하는 자바스크립트 인터페이스
-    private class JavascriptBridge(private val context: Context, private val webView: BaseWebView, private val billingUseCase: BillingUseCase) {
+    private class JavascriptBridge(private val context: Context, private val webView: BaseWebView, private val billingUseCase: CommentItem) {
         @JavascriptInterface
         fun getWebViewState(): Boolean { return webView.resumed }
 
@@ -369,11 +369,11 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         @JavascriptInterface
         fun requestVoiceSearch() {
             if (!AppUtils.isNetworkConnected(context)) { Toast.makeText(context, R.string.msg_network_disconnected, Toast.LENGTH_SHORT).show(); return }
-            if (PermissionUtil.hasPermissions(PermissionUtil.audioPermissions)) {
+            if (PermissionUtil.hasPermissions(PermissionUtil.audioPermissionsArray)) {
                 val intent = Intent(context, VoiceSearchActivity::class.java)
                 context.startActivity(intent)
             } else {
-                PermissionUtil.requestPermissions(PermissionUtil.audioPermissions)
+                PermissionUtil.requestPermissions(PermissionUtil.audioPermissionsArray)
             }
         }
 
@@ -417,7 +417,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
             if (skuType == "inapp") {
                 billingUseCase.purchaseInApp(context as Activity, productId)
             } else if (skuType == "subs") {
-                billingUseCase.purchaseSubscription(context as Activity, productId)
+                billingUseCase.purchaseSubs(context as Activity, productId)
             }
         }
 

@@ -638,7 +638,7 @@ abstract class BaseWebViewClient : WebViewClient(), KoinComponent {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val vi = HistoryInfo().newVisit(url, view.title)
-                    if (WebViewQueue.isPaused() || UrlUtil.isHelpdeskUrl(url)) {
+                    if (WebViewQueue.isPaused || UrlUtil.isHelpdeskUrl(url)) {
                         this@BaseWebViewClient.historyRepository.saveItem(vi.toHistoryEntity())
                     }
                 } catch (e: MalformedURLException) {

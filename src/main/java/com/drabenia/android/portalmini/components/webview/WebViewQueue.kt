@@ -106,7 +106,7 @@ object WebViewQueue {
             browserWebView.createdTime = webView.createdTime
             val tabState = webView.state
             if (tabState != null) {
-                WebViewStateManager.applyTabState(browserWebView, tabState)
+                WebViewStateManager.restoreHistory(browserWebView, tabState)
                 browserWebView.state = tabState
                 if (reloadUrl) {
                     browserWebView.loadUrl(tabState.url)
@@ -158,7 +158,7 @@ object WebViewQueue {
             val webView = BrowserWebView(context)
             views.add(webView)
             webView.createdTime = createdTimeMillis
-            webView.setOnMemory(false)
+            webView.onMemory = false
             webView
         } catch (e: Exception) {
             null
@@ -240,7 +240,7 @@ object WebViewQueue {
         }
         views.clear()
         selectedId = -1L
-        WebViewStateManager.saveJournal()
+        WebViewStateManager.saveTabStates()
     }
 
     /**
@@ -288,7 +288,7 @@ object WebViewQueue {
             selectedId = -1L
         }
         view.apply { destroy() } // WebView 종료
-        WebViewStateManager.saveJournal()
+        WebViewStateManager.saveTabStates()
     }
 
     fun replaceView(i: Int, webView: BrowserWebView) {

@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.components.widget
 import app.config.ServerUrls
 import app.entity.RankEntity
 import app.network.NetworkManager
-import dto.toRankSet
+import app.portal.dto.toRankSet
 import app.single.SingleCallbackHelper
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.data.source.remote.WidgetMergedApi

@@ -84,7 +84,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
 
         // After a token refresh, the notification state is dispatched again with no info and the
         // current unread count.
-        val newSubcode = subcodeUseCase.unreadCount
+        val newSubcode = subcodeUseCase.getUnreadCount()
         NotificationDataManager.dispatchNotification(this@MyFcmListenerService, null, newSubcode, false)
     }
 
@@ -188,7 +188,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
                     return
                 }
 
-                val newSubcode = subcodeUseCase.unreadCount
+                val newSubcode = subcodeUseCase.getUnreadCount()
 
                 // The message passes only if its bitMask shares a bit with unreadCount. Example:
                 // bitMask 4 with 11 (0b1011) gives 0 and is dropped; with 6 (0b0110) gives 4 and
@@ -208,13 +208,13 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
                     prefsUseCase.saveKey(bulkIdKey!!)
                 }
 
-                NotiManager.saveNotiParams(registrationId,bulkIdKey, AppUtils.appVersionName)
+                NotiManager.saveNotiParams(registrationId,bulkIdKey, AppUtils.getAppVersionName())
                 NotiManager.showNotification(context, notiInfo, sendKeyKey, iconImageKey, imageKey)
             }
         } catch (e: Exception) {
             Logger.verboseText(TAG, "[onMessage] Exception : " + e.message)
 
-            val newSubcode = subcodeUseCase.unreadCount
+            val newSubcode = subcodeUseCase.getUnreadCount()
             Logger.verboseText(TAG, "sendNotification() - newSubcode : " + newSubcode)
 
             NotificationDataManager.dispatchNotification(this@MyFcmListenerService, null, newSubcode, false)
@@ -236,7 +236,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
         // own device. Example: "ab|1.2.3-cd" with version 1.2.3 returns false.
         val splitRefreshTokens = refreshToken!!.split("[|-]".toRegex()).toTypedArray()
         for (notHashedRefreshToken in splitRefreshTokens) {
-            if (AppUtils.appVersionName == notHashedRefreshToken.trim { it <= ' ' }) {
+            if (AppUtils.getAppVersionName() == notHashedRefreshToken.trim { it <= ' ' }) {
                 return false
             }
         }

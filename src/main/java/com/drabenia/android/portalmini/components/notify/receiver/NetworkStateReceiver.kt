@@ -36,10 +36,10 @@ class NetworkStateReceiver:BroadcastReceiver(),KoinComponent {
                 Logger.verboseText("TEMP", "NetworkStateReceiver connected")
                 // The boot-complete broadcast goes to ScheduleManager only while isPushEnabled is
                 // false; setting it true afterwards keeps later reconnects from sending it again.
-                if (!settingsUseCase.isPushEnabled) {
+                if (!settingsUseCase.isPushEnabled()) {
                     Logger.verboseText("TEMP", "NetworkStateReceiver sendbroadcase to Net Widget and Alarm notify")
                     sendBootCompleteTo(context, ScheduleManager::class.java)
-                    settingsUseCase.isPushEnabled = true
+                    settingsUseCase.setPushEnabled(true)
 
                 }
             }

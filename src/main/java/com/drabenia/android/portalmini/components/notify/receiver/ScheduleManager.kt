@@ -43,7 +43,7 @@ class ScheduleManager: BroadcastReceiver(), KoinComponent{
             // time is parsed only in that case.
             if (notifySettingsUseCase.isMarkedRead
                 || notifySettingsUseCase.isHeadsUpEnabled
-                || notifySettingsUseCase.isVerified
+                || notifySettingsUseCase.isVerified()
             ) {
                 // A value that is not a number also falls back to the current time. It is written
                 // back to prefs so that the next boot parses a valid value.
@@ -65,7 +65,7 @@ class ScheduleManager: BroadcastReceiver(), KoinComponent{
                 if (notifySettingsUseCase.isHeadsUpEnabled) {
                     resetPannNotifications(context, lastUpdateTime)
                 }
-                if (notifySettingsUseCase.isVerified) {
+                if (notifySettingsUseCase.isVerified()) {
                     resetTvNotifications(context, lastUpdateTime)
                 }
             }

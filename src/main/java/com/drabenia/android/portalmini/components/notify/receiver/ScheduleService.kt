@@ -1,21 +1,41 @@
 package com.drabenia.android.portalmini.components.notify.receiver
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import app.model2.NotificationInfo
+import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.common.utils.Logger
+import com.drabenia.android.portalmini.components.notify.NotiManager
 import com.drabenia.android.portalmini.domain.usecase.AppConfigUseCase
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.PortalTextUseCase
 import com.drabenia.android.portalmini.domain.usecase.PushUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
 import org.koin.core.scope.Scope
 
 /**
- * Holds provider functions that defer use-case lookup to a Koin scope, plus a job that runs a task
- * with captured arguments.
+ * The receiver of the content alarms ScheduleManager arms (news, Pann, TV): each alarm runs the
+ * background task for its request code. Also holds provider functions that defer use-case lookup
+ * to a Koin scope, plus a job that runs a task with captured arguments.
  */
-class ScheduleService {
+class ScheduleService : BroadcastReceiver(), KoinComponent {
+    private val notificationUseCase: NotificationUseCase by inject()
+
+    override fun onReceive(context: Context, intent: Intent) {
+        val requestCode = intent.getIntExtra(ScheduleManager.REQUEST_CODE, ScheduleManager.UNSET_CODE)
+        val triggerTime = intent.getLongExtra(ScheduleManager.TRIGGER_TIME, System.currentTimeMillis())
+        BackgroundTaskJob(BackgroundTask(context, notificationUseCase), requestCode, triggerTime)()
+    }
+
     // Resolves the use case lazily from the Koin scope.
     class ScheduleUseCaseProvider(
         private val scope: Scope,
-        private val qualifier: k9.a_2,
-        private val parameters: Function0<*>,
+        private val qualifier: Qualifier,
+        private val parameters: Function0<ParametersHolder>,
     ) : Function0<AppConfigUseCase> {
         /**
          * Calls scope.get on every invoke, not once; Koin throws if the scope has no
@@ -26,24 +46,24 @@ class ScheduleService {
 
     class ShowNotificationUseCaseProvider(
         private val scope: Scope,
-        private val qualifier: k9.a_2,
-        private val parameters: Function0<*>,
+        private val qualifier: Qualifier,
+        private val parameters: Function0<ParametersHolder>,
     ) : Function0<NotificationUseCase> {
         override fun invoke(): NotificationUseCase = scope.get(NotificationUseCase::class, qualifier, parameters)
     }
 
     class RescheduleUseCaseProvider(
         private val scope: Scope,
-        private val qualifier: k9.a_2,
-        private val parameters: Function0<*>,
+        private val qualifier: Qualifier,
+        private val parameters: Function0<ParametersHolder>,
     ) : Function0<PushUseCase> {
         override fun invoke(): PushUseCase = scope.get(PushUseCase::class, qualifier, parameters)
     }
 
     class CancelUseCaseProvider(
         private val scope: Scope,
-        private val qualifier: k9.a_2,
-        private val parameters: Function0<*>,
+        private val qualifier: Qualifier,
+        private val parameters: Function0<ParametersHolder>,
     ) : Function0<PortalTextUseCase> {
         override fun invoke(): PortalTextUseCase = scope.get(PortalTextUseCase::class, qualifier, parameters)
     }
@@ -59,5 +79,32 @@ class ScheduleService {
         operator fun invoke() {
             task.runTask(tabIndex, triggerTime)
         }
+    }
+}
+
+/**
+ * One content alarm: while its kind of alarm is still switched on (the same settings
+ * ScheduleManager arms by: news, Pann, TV) and the etiquette hours are not running, it posts the
+ * alarm's notification, which opens the app.
+ */
+class BackgroundTask(private val context: Context, private val settings: NotificationUseCase) {
+    fun runTask(tabIndex: Int, triggerTime: Long) {
+        val (enabled, title, text) = when (tabIndex) {
+            ScheduleManager.NEWS_MORNING_REQUEST_CODE, ScheduleManager.NEWS_EVENING_REQUEST_CODE,
+            ScheduleManager.NEWS_WEEKLY_REQUEST_CODE ->
+                Triple(settings.isMarkedRead, R.string.alarm_news_title, R.string.alarm_news_text)
+            ScheduleManager.PANN_REQUEST_CODE_FIRST, ScheduleManager.PANN_REQUEST_CODE_SECOND ->
+                Triple(settings.isHeadsUpEnabled, R.string.alarm_pann_title, R.string.alarm_pann_text)
+            ScheduleManager.TV_REQUEST_CODE_FIRST, ScheduleManager.TV_REQUEST_CODE_SECOND ->
+                Triple(settings.isVerified(), R.string.alarm_tv_title, R.string.alarm_tv_text)
+            else -> return
+        }
+        Logger.verboseText("TEMP", "ScheduleService requestCode($tabIndex) triggerTime($triggerTime) enabled($enabled)")
+        if (!enabled || settings.isInTimeRange) return
+        val info = NotificationInfo().apply {
+            body = context.getString(title)
+            this.title = context.getString(text)
+        }
+        NotiManager.showNotification(context, info, "alarm_$tabIndex", "", "")
     }
 }

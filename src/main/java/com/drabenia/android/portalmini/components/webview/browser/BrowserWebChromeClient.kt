@@ -48,7 +48,7 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
 
     override fun handleCloseWindow(window: WebView) {
         // Any WebView that is not a BrowserWebView throws ClassCastException here.
-        mutableWindowIds.post((window as BrowserWebView).createdTimeMillis())
+        mutableWindowIds.postValue((window as BrowserWebView).createdTimeMillis())
     }
 
     override fun handleCreateWindow(
@@ -81,7 +81,7 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
 
         // The new view is activated only after the message has reached its target.
         queue.activate(newView)
-        quota.post(newView.createdTimeMillis())
+        _quotaLive.postValue(newView.createdTimeMillis())
 
         // Returning true tells WebView that a new window was created.
         return true
@@ -166,7 +166,7 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
         return when {
             // From Android Q on, the storage check is skipped. Below Q, a missing permission
             // triggers a request and returns false, so callback is not used for this attempt.
-            !AppUtils.isAndroidQOrLater &&
+            !AppUtils.isAndroidQOrLater() &&
                 !PermissionUtil.hasPermissions(permissions)
             -> {
                 PermissionUtil.requestPermissions(permissions)

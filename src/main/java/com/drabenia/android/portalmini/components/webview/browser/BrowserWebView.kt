@@ -203,7 +203,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
         val alertDialogBuilder: AlertDialog.Builder
         // Only the exact value "light" picks the light dialog theme; any other value gives the
         // dark one.
-        if (darkModeUseCase.language == "light") {
+        if (darkModeUseCase.getLanguage() == "light") {
             alertDialogBuilder = AlertDialog.Builder(
                 ContextThemeWrapper(
                     activity,

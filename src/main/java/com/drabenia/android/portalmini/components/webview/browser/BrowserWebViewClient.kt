@@ -23,9 +23,9 @@ class BrowserWebViewClient : BaseWebViewClient() {
      */
     override fun shouldOverrideOtherUrl(view: WebView, url: String): Boolean {
         // 로딩 상태와 URL 갱신
-        loadingStateMutable.emit(true)
-        pageUrlMutable.emit(url)
-        urlQueue.emit(url)
+        loadingStateMutable.value = true
+        pageUrlMutable.value = url
+        urlQueue.value = url
         return false
     }
 
@@ -49,7 +49,7 @@ class BrowserWebViewClient : BaseWebViewClient() {
 
     override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         if (!isReload && url != null) {
-            pageUrlMutable.emit(url)
+            pageUrlMutable.value = url
         }
 
         // Posted 30 ms later on the main looper, so it runs after this callback and the base
@@ -65,7 +65,7 @@ class BrowserWebViewClient : BaseWebViewClient() {
             true -> if (url != null) {
                 // The desktop user agent is kept only on Google account or login URLs. Anywhere
                 // else it is switched back.
-                if (!UrlUtil.isGoogleAccountUrl(url) && !UrlUtil.matchesGoogleLogin(url, getShortcutPageCache())) {
+                if (!UrlUtil.isGoogleAccountUrl(url) && !UrlUtil.matchesGoogleLogin(url, getShortcuts())) {
                     browserWebView.setDesktopUserAgent(false)
                 }
             }

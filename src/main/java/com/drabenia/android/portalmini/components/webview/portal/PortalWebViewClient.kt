@@ -44,7 +44,7 @@ class PortalWebViewClient : BaseWebViewClient() {
 	
 	override fun shouldOverrideOtherUrl(view: WebView, url: String): Boolean {
 		// Every intercepted URL is emitted to observers, even when it has no q= parameter.
-		urlSubject.emit(url)
+		urlSubject.value = url
 		val key = "q="
 		val param = UrlUtil.getQueryParam(url, key)
 		if (param != null) {

@@ -57,9 +57,9 @@ object NateBrowserSetting: KoinComponent {
 		
 		// A value of 1 forces light mode and 2 forces dark mode. Any other value follows the
 		// current system theme.
-		when (darkModeUseCase.fontScale) {
-			1    -> DarkModeUtil2.applyThemeToSettings(App.instance, settings, mode = "light")
-			2    -> DarkModeUtil2.applyThemeToSettings(App.instance, settings, mode = "dark")
+		when (darkModeUseCase.getFontScale()) {
+			1    -> DarkModeUtil2.applyThemeToSettings(App.instance, settings, theme = "light")
+			2    -> DarkModeUtil2.applyThemeToSettings(App.instance, settings, theme = "dark")
 			else -> DarkModeUtil2.applyCurrentTheme(App.instance, settings)
 		}
 		
@@ -81,7 +81,7 @@ object NateBrowserSetting: KoinComponent {
 			displayZoomControls = false
 			blockNetworkImage = false
 			useWideViewPort = true
-			needInitialFocus = true
+			setNeedInitialFocus(true)
 			domStorageEnabled = true
 			javaScriptEnabled = true
 			setSupportMultipleWindows(true)
@@ -93,7 +93,7 @@ object NateBrowserSetting: KoinComponent {
 		val skai = userInfoUseCase.getSkaiValue(false)
 		val provider = getCarrierCode()
 		
-		val gadId = prefsUseCase.userAgentOverride
+		val gadId = prefsUseCase.getUserAgentOverride()
 		// Example result: "<default
 		// UA>;ref:nate_app;appver:<ver>;ndruk:<url>;skai:<v>;provider:KT;darkMode:<lang>". GadID
 		// is added only when non-empty, and darkMode always comes last.
@@ -108,7 +108,7 @@ object NateBrowserSetting: KoinComponent {
 			}
 			// The auth client receives the same values, but without darkMode.
 			MainAuthClient.setUserAgent(ndruk, skai, provider, gadId)
-		}.append(";darkMode:${darkModeUseCase.language}")
+		}.append(";darkMode:${darkModeUseCase.getLanguage()}")
 		settings.userAgentString = buffer.toString()
 		
 	}
@@ -171,11 +171,11 @@ object NateBrowserSetting: KoinComponent {
 	 */
 	private fun applyWebSettings(settings: WebSettings) {
 		settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-		settings.textZoom = prefsUseCase.textSize
-		val gadId = prefsUseCase.userAgentOverride
+		settings.textZoom = prefsUseCase.getTextSize()
+		val gadId = prefsUseCase.getUserAgentOverride()
 		applyGadId(settings, gadId)
-		MainAuthClient.setGoogleAdId(gadId)
-		settings.setGeolocationEnabled(prefsUseCase.isCacheEnabled)
+		MainAuthClient.googleAdId = gadId
+		settings.setGeolocationEnabled(prefsUseCase.isCacheEnabled())
 		applyTheme(settings)
 		
 		
@@ -198,7 +198,7 @@ object NateBrowserSetting: KoinComponent {
 	 * Check whether GPS/Location is enabled and permission granted
 	 */
 	fun isLocationAvailable(context: Context): Boolean {
-		val permissionCheck = PermissionUtil.hasPermissions(PermissionUtil.locationPermissions)
+		val permissionCheck = PermissionUtil.hasPermissions(PermissionUtil.locationPermissionsArray)
 		val locationManager =
 				context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 		val providerEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -208,7 +208,7 @@ object NateBrowserSetting: KoinComponent {
 	
 	fun refreshDarkMode() {
 		prefsUseCase.resetSettings()
-		MainAuthClient.setDarkMode(darkModeUseCase.language)
+		MainAuthClient.setDarkMode(darkModeUseCase.getLanguage())
 	}
 	
 	/**

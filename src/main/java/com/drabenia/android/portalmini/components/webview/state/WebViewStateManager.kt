@@ -35,9 +35,9 @@ object WebViewStateManager : KoinComponent {
     }
 
     // The root scope is resolved eagerly; the use case itself is fetched lazily on first access.
-    private val journalStoreLazy = getKoin().y().let { scope ->
+    private val journalStoreLazy = getKoin().scopeRegistry.rootScope.let { scope ->
         lazy {
-            scope.v(
+            scope.get<FileUseCase>(
                 FileUseCase::class,
                 null,
                 null
@@ -99,11 +99,11 @@ object WebViewStateManager : KoinComponent {
             webView.restoreState(historyBundle)
 
         // Marks the view as on memory, so the next save takes a fresh snapshot of it.
-        webView.setOnMemory(true)
+        webView.onMemory = true
     }
 
     fun saveTabStates(listener: WebViewStateListener? = null) {
-        if (WebViewQueue.getSize() < 0)
+        if (WebViewQueue.size() < 0)
             return
 
         CoroutineScope(Dispatchers.Default).launch {
@@ -114,13 +114,13 @@ object WebViewStateManager : KoinComponent {
                 for (webView in WebViewQueue.viewIterator()) {
                     // Views on memory are saved from their live state, and that snapshot is cached
                     // with setState; other views reuse the last cached TabState.
-                    when (webView.getOnMemory()) {
+                    when (webView.onMemory) {
                         true -> {
                             var url = webView.getOriginalUrl() ?: ""
                             if (url.isEmpty())
                                 // If the original URL is null or empty, the view client's page URL
                                 // is used; the view is skipped only when both are empty.
-                                url = webView.getViewClient().getPageUrl().f() as String? ?: ""
+                                url = webView.viewClient.pageUrl.value ?: ""
 
                             if (url.isNotEmpty()) {
                                 val historyBundle = Bundle()
@@ -136,12 +136,12 @@ object WebViewStateManager : KoinComponent {
 
                                 val bundled = packTabState(tabState)
                                 bundle.putBundle(key.toString(), bundled)
-                                webView.setState(tabState)
+                                webView.state = tabState
                             }
                         }
 
                         false -> {
-                            val state = webView.getState()
+                            val state = webView.state
                             if (state != null) {
                                 val bundled = packTabState(state)
                                 bundle.putBundle(key.toString(), bundled)
@@ -224,7 +224,7 @@ object WebViewStateManager : KoinComponent {
                 context,
                 tabState.createdTime,
             )
-            webView?.setState(tabState)
+            webView?.state = tabState
             if (webView != null)
                 return true
         }
