@@ -79,17 +79,17 @@ class PortalWebViewController(
         // The context must be a LifecycleOwner or this cast throws. Every observer below is tied
         // to that owner's lifecycle.
         val owner = context as LifecycleOwner
-        webView.chromeClient.progressLive().observe(owner) { callback.onProgressChanged(it) }
-        webView.chromeClient.loadingVisibleLive().observe(owner) { callback.onFullscreenChanged(it) }
+        webView.chromeClient.progressLive.observe(owner) { callback.onProgressChanged(it) }
+        webView.chromeClient.loadingVisibleLive.observe(owner) { callback.onFullscreenChanged(it) }
         // State is synced after each page-finished event, once the callback has run.
-        webView.viewClient.pageFinishedLive().observe(owner) {
+        webView.viewClient.pageFinishedLive.observe(owner) {
             callback.onPageFinished(it)
             WebViewStateManager.syncState()
         }
-        webView.viewClient.urlChangedLive().observe(owner) { callback.onUrlChanged(it) }
+        webView.viewClient.urlChangedLive.observe(owner) { callback.onUrlChanged(it) }
         // Mail-host URLs stay in this WebView unless navigation is blocked. Every other URL clears
         // WebViewQueue and is handed to the browser activity.
-        webView.viewClient.externalUrlLive().observe(owner) { url ->
+        webView.viewClient.externalUrlLive.observe(owner) { url ->
             if (!callback.isNavigationBlocked() && UrlUtil.isMailHost(url)) {
                 webView.viewClient.handleUrl(url)
             } else {
@@ -98,15 +98,15 @@ class PortalWebViewController(
             }
         }
         // A lost renderer reloads the page through reloadPage, which notifies the callback first.
-        webView.viewClient.renderProcessGoneLive().observe(owner) {
+        webView.viewClient.renderProcessGoneLive.observe(owner) {
             Logger.verboseText("", "Portal   ***   renderProcessGone $it")
             reloadPage()
         }
-        webView.viewClient.titleLive().observe(owner) { callback.onTitleChanged(it) }
-        webView.viewClient.scrollEndLive().observe(owner) { callback.onScrollEnd() }
-        webView.viewClient.refreshStartedLive().observe(owner) { callback.onRefreshStarted() }
-        webView.viewClient.urlAccessedLive().observe(owner) { callback.onUrlAccessed(it) }
-        webView.viewClient.reloadLive().observe(owner) { reloadPage() }
+        webView.viewClient.titleLive.observe(owner) { callback.onTitleChanged(it) }
+        webView.viewClient.scrollEndLive.observe(owner) { callback.onScrollEnd() }
+        webView.viewClient.refreshStartedLive.observe(owner) { callback.onRefreshStarted() }
+        webView.viewClient.urlAccessedLive.observe(owner) { callback.onUrlAccessed(it) }
+        webView.viewClient.reloadLive.observe(owner) { reloadPage() }
         webView.visibleFScroll.observe(owner) { callback.onCanGoBackChanged(it) }
         webView.enablePullToRefresh.observe(owner) { callback.onPullRefreshEnabledChanged(it) }
     }
@@ -134,8 +134,8 @@ class PortalWebViewController(
     }
 
     fun setDragEnabled(enabled: Boolean) {
-        webView.viewClient.setDragEnabled(enabled)
-        webView.setDragMode(enabled)
+        webView.viewClient.updateDragMode(enabled)
+        webView.dragMode = enabled
     }
 
     fun loadUrl(url: String) {
