@@ -837,7 +837,7 @@ class BrowserActivity : NateBaseActivity() {
                 } else {
                     // With no active view, the last view in the queue is reused, and a new one is
                     // created only when the queue is empty. With a size of 3, index 2 is taken.
-                    val size = WebViewQueue.getSize()
+                    val size = WebViewQueue.size()
                     if (size > 0) {
                         WebViewQueue.getViewAt(size - 1)
                     } else {

@@ -46,11 +46,11 @@ class CropActivity : NateBaseActivity() {
         } catch (e: Exception) {
             Logger.error("SampleBrowser", e)
         }
-        binding.cropClipping.release()
+        binding.cropClipping.recycleBitmap()
     }
 
-    private fun observeScreenshotPath() = viewModel.path.observe(this@CropActivity) {
-        showScreenshot(it)
+    private fun observeScreenshotPath() = viewModel.path.observe(this@CropActivity) { path ->
+        if (path != null) showScreenshot(path)
     }
 
     private fun showScreenshot(path: String) = if (AppUtils.isAndroidQOrLater()) {

@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MultiBrowserActivity : NateBaseActivity() {
 
-    val viewModel: HomeViewModel by viewModel()
+    internal val viewModel: HomeViewModel by viewModel()
     private val binding by lazy { createBinding() }
     private val pagerAdapter by lazy { createPagerAdapter() }
     private val viewPager by lazy { binding.pager }
@@ -131,7 +131,7 @@ class MultiBrowserActivity : NateBaseActivity() {
             // When pages exist, every web view is destroyed and the pager emptied, so
             // refreshTabState switches to the empty layout. When nothing is open, control returns
             // to Portal instead.
-            if (WebViewQueue.getSize() > 0) {
+            if (WebViewQueue.size() > 0) {
                 WebViewQueue.destroyAll()
                 pagerAdapter.clearPages()
                 pagerAdapter.notifyDataSetChanged()
@@ -210,7 +210,7 @@ class MultiBrowserActivity : NateBaseActivity() {
     }
 
     private fun refreshTabState() {
-        val hasNext = WebViewQueue.getSize() > 0
+        val hasNext = WebViewQueue.size() > 0
         if (hasNext) {
             // 화면에 대한 표시
             binding.pageInfoLayout.visibility = View.VISIBLE
@@ -254,7 +254,7 @@ class MultiBrowserActivity : NateBaseActivity() {
 
         // 페이지가 없는 경우 빈 뷰가 있기 때문에 강제로 작성
         when (val emptyIndicatorRange = if (hasNext) {
-            WebViewQueue.getSize()
+            WebViewQueue.size()
         } else {
             1
         }) {
@@ -298,7 +298,7 @@ class MultiBrowserActivity : NateBaseActivity() {
         if (hasNext) {
             // Capping at the smaller count keeps getItem within both the queue and the adapter
             // when their sizes differ.
-            val range = Math.min(WebViewQueue.getSize(), pagerAdapter.getCount())
+            val range = Math.min(WebViewQueue.size(), pagerAdapter.getCount())
             for (i in 0 until range) {
                 val fragment =
                     pagerAdapter.getItem(i) as BrowserPageFragment

@@ -73,7 +73,7 @@ open class NateBaseActivity : AppCompatActivity() {
 
                 // An app-link login deep link has a scheme starting with "exampleapp"
                 // (case-insensitive) and host "applogin". Auth is skipped for it.
-                if (scheme.startsWith("exampleapp", true)) {
+                if (scheme?.startsWith("exampleapp", true) == true) {
                     if (host == "applogin") { // 앱연동로그인
                         isOauth = true
                     }
@@ -99,7 +99,7 @@ open class NateBaseActivity : AppCompatActivity() {
                     }
 
                     override fun onSuccess() {
-                        userUseCase.fetchUserInfo()
+                        userUseCase.fetchUserInfo(null)
                     }
                 }
             )
@@ -107,7 +107,7 @@ open class NateBaseActivity : AppCompatActivity() {
 
         // 알림 설정이 변경 되었을 경우
         NotificationManagerCompat.from(this).areNotificationsEnabled().let { isEnabled ->
-            if (isEnabled != deviceUseCase.isBadgeEnabled()) {
+            if (isEnabled != deviceUseCase.isBadgeEnabled) {
                 // 알림 설정이 비활성화 인 경우 데이터 초기화
                 if (!isEnabled) {
                     NotificationDataManager.clearNotifications(this)
