@@ -9,6 +9,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.portalmini.databinding.BottomBarBindingImpl;
+import com.drabenia.android.portalmini.databinding.ClickableItemBinding;
+import com.drabenia.android.portalmini.databinding.ContentListBindingImpl;
+import com.drabenia.android.portalmini.databinding.DialogConfirmBinding2Impl;
+import com.drabenia.android.portalmini.databinding.RelativeItemBinding;
+import com.drabenia.android.portalmini.databinding.SettingBinding2;
+import com.drabenia.android.portalmini.databinding.SettingDisplayBindingImpl;
+import com.drabenia.android.portalmini.databinding.SettingMenuItemBinding;
+import com.drabenia.android.portalmini.databinding.SettingsScreenBinding;
 import com.drabenia.android.portalmini.databinding.BookmarkPageBinding;
 import com.drabenia.android.portalmini.databinding.BrowserBinding;
 import com.drabenia.android.portalmini.databinding.ImageButtonsBinding;
@@ -25,7 +33,6 @@ import com.drabenia.android.portalmini.databinding.SettingsScrollBinding;
 import com.drabenia.android.portalmini.databinding.SettingTitleBarBinding;
 import com.drabenia.android.portalmini.databinding.SettingsPanelBindingImpl;
 import com.drabenia.android.portalmini.databinding.SettingWebViewBindingImpl;
-import com.drabenia.android.portalmini.databinding.SettingBrowserSetDefaultBinding;
 import com.drabenia.android.portalmini.databinding.SimpleBindingImpl;
 import com.drabenia.android.portalmini.databinding.SimpleClickBinding;
 import com.drabenia.android.portalmini.databinding.SnackBarBindingImpl;
@@ -41,7 +48,6 @@ import com.drabenia.android.portalmini.databinding.CommonSnackbarBinding;
 import com.drabenia.android.portalmini.databinding.CropViewBinding;
 import com.drabenia.android.portalmini.databinding.DeleteAllListBindingImpl;
 import com.drabenia.android.portalmini.databinding.DetailBinding;
-import com.drabenia.android.portalmini.databinding.DialogBookmarkMenuBinding;
 import com.drabenia.android.portalmini.databinding.DialogBottomsheetEndingAdBinding;
 import com.drabenia.android.portalmini.databinding.DialogNoticeRootBinding;
 import com.drabenia.android.portalmini.databinding.EmptyBookmarkBinding;
@@ -86,7 +92,7 @@ import java.util.List;
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
-   * Internal ids run densely from 1 to 68 in the order of the layout names. They must stay
+   * Internal ids run densely from 1 to 69, 1 to 68 in the order of the layout names. They must stay
    * positive and unique. 0 is what INTERNAL_LAYOUT_ID_LOOKUP returns on a miss, and the value also
    * selects the group method in getDataBinder.
    */
@@ -239,11 +245,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SETTINGTITLEBAR = 68;
 
   /**
-   * The capacity 68 matches the 68 put calls below, one per LAYOUT_ constant. Keys are the values
-   * from ResourceIds.MenuIds and values are the dense internal ids 1 to 68. Two puts with the same
+   * dialog_confirm_layout, the confirm dialog of the address box tabs (DialogConfirmBinding2). It
+   * is not one of the name-ordered ids above, so it follows the last of them; it falls in the
+   * second block of 50 and its case is in createGroupTwoBinder.
+   */
+  private static final int LAYOUT_DIALOGCONFIRMLAYOUT = 69;
+
+  /**
+   * The capacity 69 matches the 69 put calls below, one per LAYOUT_ constant. Keys are the values
+   * from ResourceIds.MenuIds and values are the dense internal ids 1 to 69. Two puts with the same
    * key would keep only the later value.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(68);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(69);
 
   static {
     // Each entry ties one external layout id to one internal constant. A layout left out here
@@ -316,6 +329,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.drabenia.android.portalmini.ResourceIds.MenuIds.SETTING_BROWSER_CLEAR_DEFAULT, LAYOUT_SETTINGBROWSERCLEARDEFAULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.drabenia.android.portalmini.ResourceIds.MenuIds.SETTING_BROWSER_SET_DEFAULT, LAYOUT_SETTINGBROWSERSETDEFAULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.drabenia.android.portalmini.ResourceIds.MenuIds.SETTING_TITLE_BAR, LAYOUT_SETTINGTITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.drabenia.android.portalmini.ResourceIds.MenuIds.DIALOG_CONFIRM_LAYOUT, LAYOUT_DIALOGCONFIRMLAYOUT);
   }
 
   /**
@@ -363,7 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYDARKMODESETTING: {
         if ("layout/activity_dark_mode_setting_0".equals(tag)) {
-          return new com.drabenia.android.portalmini.databinding.DarkModeSettingBinding(component, view);
+          return new SettingBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_dark_mode_setting is invalid. Received: " + tag);
       }
@@ -429,7 +443,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSETTING: {
         if ("layout/activity_setting_0".equals(tag)) {
-          return new com.drabenia.android.portalmini.databinding.SettingBinding2(component, view);
+          return new SettingDisplayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
       }
@@ -459,7 +473,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_ACTIVITYSETTINGLICENSE: {
         if ("layout/activity_setting_license_0".equals(tag)) {
-          return new SettingsRowBinding(component, view);
+          return new ClickableItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_setting_license is invalid. Received: " + tag);
       }
@@ -525,7 +539,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BOOKMARKLISTROWNEW: {
         if ("layout/bookmark_list_row_new_0".equals(tag)) {
-          return new ListItemBinding(component, view);
+          return new ContentListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bookmark_list_row_new is invalid. Received: " + tag);
       }
@@ -537,7 +551,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_BROWSERBOTTOMPOPUP: {
         if ("layout/browser_bottom_popup_0".equals(tag)) {
-          return new PopupBinding(component, view);
+          return new SettingsScreenBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for browser_bottom_popup is invalid. Received: " + tag);
       }
@@ -549,7 +563,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGBOOKMARKMENU: {
         if ("layout/dialog_bookmark_menu_0".equals(tag)) {
-          return new DialogBookmarkMenuBinding(component, view);
+          return new PopupBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_bookmark_menu is invalid. Received: " + tag);
       }
@@ -561,7 +575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // binding class from the layout tag. Both tag strings must also appear in
         // InnerLayoutIdLookup. The checks compare exact strings, so their order does not matter.
         if ("layout-land/dialog_bottomsheet_ending_ad_0".equals(tag)) {
-          return new DialogNoticeRootBinding(component, view);
+          return new SettingMenuItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_bottomsheet_ending_ad is invalid. Received: " + tag);
       }
@@ -617,7 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Here the layout-land tag is tested first. The two tags are distinct strings, so swapping
         // the checks gives the same result.
         if ("layout-land/dialog_event_popup_0".equals(tag)) {
-          return new OverlayBinding(component, view);
+          return new SettingsRowBinding(component, view);
         }
         if ("layout/dialog_event_popup_0".equals(tag)) {
           return new SettingsRowAltBinding(component, view);
@@ -643,7 +657,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPOPUPNOTICE: {
         if ("layout/dialog_popup_notice_0".equals(tag)) {
-          return new DialogNoticeBinding(component, view);
+          return new DialogNoticeRootBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_popup_notice is invalid. Received: " + tag);
       }
@@ -654,7 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Builds bindings for internal ids 51 to 68, with the same rules as createGroupOneBinder. A tag
+   * Builds bindings for internal ids 51 to 69, with the same rules as createGroupOneBinder. A tag
    * mismatch throws, and an id with no case returns null.
    */
   private final ViewDataBinding createGroupTwoBinder(DataBindingComponent component, View view,
@@ -662,7 +676,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(internalId) {
       case  LAYOUT_DIALOGPOPUPPROMPT: {
         if ("layout/dialog_popup_prompt_0".equals(tag)) {
-          return new SearchResultBinding(component, view);
+          return new RelativeItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_popup_prompt is invalid. Received: " + tag);
       }
@@ -674,12 +688,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_DIALOGPOPUPUC: {
         if ("layout/dialog_popup_uc_0".equals(tag)) {
-          return new com.drabenia.android.portalmini.databinding.DialogPopupUcBinding(component, view);
+          return new PanelBinding(component, view);
         }
         // Landscape variant of dialog_popup_uc. It shares LAYOUT_DIALOGPOPUPUC with the portrait
         // tag, so only the tag decides which class is created.
         if ("layout-land/dialog_popup_uc_0".equals(tag)) {
-          return new com.drabenia.android.portalmini.databinding.DialogPopupUcLandBinding(component, view);
+          return new SearchResultBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_popup_uc is invalid. Received: " + tag);
       }
@@ -709,7 +723,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_NOTICELISTROW: {
         if ("layout/notice_list_row_0".equals(tag)) {
-          return new PanelBinding(component, view);
+          return new OverlayBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for notice_list_row is invalid. Received: " + tag);
       }
@@ -745,7 +759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SEARCHACTIVITYLISTROW: {
         if ("layout/searchactivity_listrow_0".equals(tag)) {
-          return new SimpleBindingImpl(component, view);
+          return new ListItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for searchactivity_listrow is invalid. Received: " + tag);
       }
@@ -763,7 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case  LAYOUT_SETTINGBROWSERSETDEFAULT: {
         if ("layout/setting_browser_set_default_0".equals(tag)) {
-          return new SettingBrowserSetDefaultBinding(component, view);
+          return new SimpleBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for setting_browser_set_default is invalid. Received: " + tag);
       }
@@ -772,6 +786,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ImageTextRowBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for setting_title_bar is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGCONFIRMLAYOUT: {
+        if ("layout/dialog_confirm_layout_0".equals(tag)) {
+          return new DialogConfirmBinding2Impl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_confirm_layout is invalid. Received: " + tag);
       }
     }
     // Reached only for an internal id that has no case in this method, such as an id from the
@@ -913,12 +933,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static class InnerLayoutIdLookup {
     /**
-     * There are 72 entries: the 68 layouts plus four that also have a layout-land variant
+     * There are 73 entries: the 69 layouts plus four that also have a layout-land variant
      * (dialog_bottomsheet_ending_ad, dialog_event_popup, dialog_popup_ending_ad and
      * dialog_popup_uc). Both variants of each map to the same layout id. getLayoutId therefore
      * cannot tell them apart, and getDataBinder tells them apart by the tag itself.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(72);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(73);
 
     static {
       sKeys.put("layout/activity_address_box_0", com.drabenia.android.portalmini.ResourceIds.MenuIds.ACTIVITY_ADDRESS_BOX);
@@ -1000,6 +1020,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/setting_browser_clear_default_0", com.drabenia.android.portalmini.ResourceIds.MenuIds.SETTING_BROWSER_CLEAR_DEFAULT);
       sKeys.put("layout/setting_browser_set_default_0", com.drabenia.android.portalmini.ResourceIds.MenuIds.SETTING_BROWSER_SET_DEFAULT);
       sKeys.put("layout/setting_title_bar_0", com.drabenia.android.portalmini.ResourceIds.MenuIds.SETTING_TITLE_BAR);
+      sKeys.put("layout/dialog_confirm_layout_0", com.drabenia.android.portalmini.ResourceIds.MenuIds.DIALOG_CONFIRM_LAYOUT);
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.drabenia.android.portalmini;
 
-import androidx.databinding.e_2;
+import androidx.databinding.BindingBuildInfo;
 
 /**
  * 데이터 바인딩용 마커 클래스.
  */
-@e_2
+@BindingBuildInfo
 public class PortalBindingMarker {
 }

@@ -2543,6 +2543,7 @@ public final class ResourceIds {
 		public static final int D = R.layout.address_history_item;
 		public static final int DIALOG_BOOKMARK_MENU = R.layout.dialog_bookmark_menu;
 		public static final int DIALOG_BOTTOMSHEET_ENDING_AD = R.layout.dialog_bottomsheet_ending_ad;
+		public static final int DIALOG_CONFIRM_LAYOUT = R.layout.dialog_confirm_layout;
 		public static final int DIALOG_CUSTOM_MULTI_EX_LAYOUT = R.layout.dialog_custom_multi_ex_layout;
 		public static final int DIALOG_CUSTOM_MULTI_LAYOUT = R.layout.dialog_custom_multi_layout;
 		public static final int DIALOG_CUSTOM_MULTI_SINGLE_BUTTON_LAYOUT = R.layout.dialog_custom_multi_single_button_layout;
@@ -2574,7 +2575,7 @@ public final class ResourceIds {
 		public static final int SETTING_BROWSER_CLEAR_DEFAULT = R.layout.setting_browser_clear_default;
 		public static final int SETTING_BROWSER_SET_DEFAULT = R.layout.setting_browser_set_default;
 		public static final int SETTING_TITLE_BAR = R.layout.setting_title_bar;
-		public static final int V = R.layout.confirm_dialog_4;
+		public static final int V = R.layout.dialog_popup_prompt;
 		public static final int about = R.layout.activity_setting_app_info;
 		public static final int aboutLayout = R.layout.activity_setting_app_info;
 		public static final int activityAddressBox = R.layout.activity_address_box;
@@ -2593,7 +2594,7 @@ public final class ResourceIds {
 		public static final int cropLayout = R.layout.activity_crop;
 		public static final int dialog = R.layout.dialog_event_popup;
 		public static final int dialogMessageLayout = R.layout.bookmark_guide_login_layout;
-		public static final int dialog_button_layout = R.layout.searchactivity_listrow;
+		public static final int dialog_button_layout = R.layout.setting_browser_set_default;
 		public static final int dialog_confirm2 = R.layout.dialog_confirm_layout;
 		public static final int dialog_message = R.layout.bookmark_guide_migration_layout;
 		public static final int ending_ad_layout = R.layout.dialog_popup_ending_ad;

@@ -96,7 +96,7 @@ public abstract class BookmarkEditBinding extends ViewDataBinding {
       @androidx.annotation.Nullable Object component) {
     // There is no parent and no attaching, so the caller must add the returned root view to a
     // hierarchy itself.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.bookmark_edit, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_bookmark_edit, null, false, component);
   }
 
   @androidx.annotation.NonNull
@@ -111,7 +111,7 @@ public abstract class BookmarkEditBinding extends ViewDataBinding {
   public static BookmarkEditBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
       @androidx.annotation.Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.bookmark_edit, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_bookmark_edit, root, attachToRoot, component);
   }
 
   public static BookmarkEditBinding bind(@androidx.annotation.NonNull View view) {
@@ -122,6 +122,6 @@ public abstract class BookmarkEditBinding extends ViewDataBinding {
   public static BookmarkEditBinding bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable Object component) {
     // The cast assumes the view's hierarchy was inflated from bookmark_edit.
-    return (BookmarkEditBinding)ViewDataBinding.bind(component, view, R.layout.bookmark_edit);
+    return (BookmarkEditBinding)ViewDataBinding.bind(component, view, R.layout.activity_bookmark_edit);
   }
 }

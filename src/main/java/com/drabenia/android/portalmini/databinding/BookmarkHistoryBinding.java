@@ -21,7 +21,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.AutoCompleteViewMo
 
 /**
  * This binding is tied to the search_result layout. Every inflate and bind overload uses
- * R.layout.search_result, and the model type is AutoCompleteViewModel.
+ * R.layout.activity_address_box, and the model type is AutoCompleteViewModel.
  */
 public abstract class BookmarkHistoryBinding extends ViewDataBinding {
   @NonNull
@@ -113,7 +113,7 @@ public abstract class BookmarkHistoryBinding extends ViewDataBinding {
   @Deprecated
   public static BookmarkHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (BookmarkHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.search_result,
+    return (BookmarkHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_address_box,
         root, attachToRoot, component);
   }
 
@@ -121,7 +121,7 @@ public abstract class BookmarkHistoryBinding extends ViewDataBinding {
   @Deprecated
   public static BookmarkHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (BookmarkHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.search_result,
+    return (BookmarkHistoryBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_address_box,
         null, false, component);
   }
 
@@ -135,6 +135,6 @@ public abstract class BookmarkHistoryBinding extends ViewDataBinding {
 
   @Deprecated
   public static BookmarkHistoryBinding bind(@NonNull View view, @Nullable Object component) {
-    return (BookmarkHistoryBinding) ViewDataBinding.bind(component, view, R.layout.search_result);
+    return (BookmarkHistoryBinding) ViewDataBinding.bind(component, view, R.layout.activity_address_box);
   }
 }

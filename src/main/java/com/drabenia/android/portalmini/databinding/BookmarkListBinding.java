@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Base binding for R.layout.bookmark_list. It holds the views and the three bindable variables.
+ * Base binding for R.layout.activity_bookmark_new. It holds the views and the three bindable variables.
  * The setters are abstract, so a concrete subclass decides how a new value reaches the views.
  */
 public abstract class BookmarkListBinding extends androidx.databinding.ViewDataBinding{
@@ -70,7 +70,7 @@ public abstract class BookmarkListBinding extends androidx.databinding.ViewDataB
   public final DialogMessageBinding guideLoginLayout;
 
   @androidx.annotation.NonNull
-  public final GuideMigrationBinding guideMigrationLayout;
+  public final DialogMessageBinding2 guideMigrationLayout;
 
   @androidx.annotation.NonNull
   public final TextView selectAllButton;
@@ -89,7 +89,7 @@ public abstract class BookmarkListBinding extends androidx.databinding.ViewDataB
       RecyclerView bookMarkList, TextView deleteButton, ConstraintLayout deleteLayout,
       LinearLayout edit, TextView editText, ImageView emptyImage, TextView emptySubText,
       TextView emptyText, DialogMessageBinding guideLoginLayout,
-      GuideMigrationBinding guideMigrationLayout, TextView selectAllButton, TextView title) {
+      DialogMessageBinding2 guideMigrationLayout, TextView selectAllButton, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backLayout = back;
     this.backImage = backImage;
@@ -150,7 +150,7 @@ public abstract class BookmarkListBinding extends androidx.databinding.ViewDataB
       @androidx.annotation.Nullable java.lang.Object component) {
     // Inflated with no parent and not attached, so layout params on the layout's root element are
     // not applied until the caller adds the view to a parent.
-    return (BookmarkListBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.bookmark_list, null, false, component);
+    return (BookmarkListBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_bookmark_new, null, false, component);
   }
 
   @androidx.annotation.NonNull
@@ -170,7 +170,7 @@ public abstract class BookmarkListBinding extends androidx.databinding.ViewDataB
       @androidx.annotation.Nullable java.lang.Object component) {
     // With attachToRoot true the inflated view is added to root. With false, root only supplies
     // layout params.
-    return (BookmarkListBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.bookmark_list, root, attachToRoot, component);
+    return (BookmarkListBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_bookmark_new, root, attachToRoot, component);
   }
 
   /**
@@ -187,6 +187,6 @@ public abstract class BookmarkListBinding extends androidx.databinding.ViewDataB
   @Deprecated
   public static BookmarkListBinding bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable java.lang.Object component) {
-    return (BookmarkListBinding)bind(component, view, R.layout.bookmark_list);
+    return (BookmarkListBinding)bind(component, view, R.layout.activity_bookmark_new);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drabenia.android.portalmini.R;
 
 /**
- * View references for R.layout.certificate_info: issuer and subject names plus the two validity
+ * View references for R.layout.dialog_popup_sslerror: issuer and subject names plus the two validity
  * bounds. Each field is assigned once in the constructor and is final.
  */
 public abstract class CertificateInfoBinding extends ViewDataBinding {
@@ -65,16 +65,16 @@ public abstract class CertificateInfoBinding extends ViewDataBinding {
     public static CertificateInfoBinding inflateLayoutWithRootAndComponent(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object _bindingComponent) {
-        // All factories end here or in bind, always with R.layout.certificate_info, so the cast
+        // All factories end here or in bind, always with R.layout.dialog_popup_sslerror, so the cast
         // matches that layout's binding.
-        return (CertificateInfoBinding)inflateInternal(inflater, R.layout.certificate_info, root, attachToRoot, _bindingComponent);
+        return (CertificateInfoBinding)inflateInternal(inflater, R.layout.dialog_popup_sslerror, root, attachToRoot, _bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static CertificateInfoBinding inflateLayoutWithComponent(
             @NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {
-        return (CertificateInfoBinding)inflateInternal(inflater, R.layout.certificate_info, null, false, _bindingComponent);
+        return (CertificateInfoBinding)inflateInternal(inflater, R.layout.dialog_popup_sslerror, null, false, _bindingComponent);
     }
 
     public static CertificateInfoBinding bindView(@NonNull View view) {
@@ -84,8 +84,8 @@ public abstract class CertificateInfoBinding extends ViewDataBinding {
     @Deprecated
     public static CertificateInfoBinding bindViewWithComponent(@NonNull View view,
             @Nullable Object _bindingComponent) {
-        // view must come from an inflated R.layout.certificate_info, since the result is cast to
+        // view must come from an inflated R.layout.dialog_popup_sslerror, since the result is cast to
         // this type.
-        return (CertificateInfoBinding)bind(_bindingComponent, view, R.layout.certificate_info);
+        return (CertificateInfoBinding)bind(_bindingComponent, view, R.layout.dialog_popup_sslerror);
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drabenia.android.portalmini.R;
 
 /**
- * View references for R.layout.confirm_dialog. Each field is assigned once in the constructor and
+ * View references for R.layout.dialog_custom_multi_layout. Each field is assigned once in the constructor and
  * is final.
  */
 public abstract class ConfirmDialogBinding extends ViewDataBinding {
@@ -66,16 +66,16 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     public static ConfirmDialogBinding inflateLayoutWithRootAndComponent(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot,
             @Nullable Object _bindingComponent) {
-        // All factories end here or in bind, always with R.layout.confirm_dialog, so the cast
+        // All factories end here or in bind, always with R.layout.dialog_custom_multi_layout, so the cast
         // matches that layout's binding.
-        return (ConfirmDialogBinding)inflateInternal(inflater, R.layout.confirm_dialog, root, attachToRoot, _bindingComponent);
+        return (ConfirmDialogBinding)inflateInternal(inflater, R.layout.dialog_custom_multi_layout, root, attachToRoot, _bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static ConfirmDialogBinding inflateLayoutWithComponent(
             @NonNull LayoutInflater inflater, @Nullable Object _bindingComponent) {
-        return (ConfirmDialogBinding)inflateInternal(inflater, R.layout.confirm_dialog, null, false, _bindingComponent);
+        return (ConfirmDialogBinding)inflateInternal(inflater, R.layout.dialog_custom_multi_layout, null, false, _bindingComponent);
     }
 
     public static ConfirmDialogBinding bindView(@NonNull View view) {
@@ -85,8 +85,8 @@ public abstract class ConfirmDialogBinding extends ViewDataBinding {
     @Deprecated
     public static ConfirmDialogBinding bindViewWithComponent(@NonNull View view,
             @Nullable Object _bindingComponent) {
-        // view must come from an inflated R.layout.confirm_dialog, since the result is cast to
+        // view must come from an inflated R.layout.dialog_custom_multi_layout, since the result is cast to
         // this type.
-        return (ConfirmDialogBinding)bind(_bindingComponent, view, R.layout.confirm_dialog);
+        return (ConfirmDialogBinding)bind(_bindingComponent, view, R.layout.dialog_custom_multi_layout);
     }
 }

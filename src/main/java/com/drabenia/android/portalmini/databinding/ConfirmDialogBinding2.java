@@ -47,7 +47,7 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
   public static ConfirmDialogBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable Object component) {
     // Not attached to a parent, so the caller must add the root view itself.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.confirm_dialog, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_custom_multi_single_button_layout, null, false, component);
   }
 
   @androidx.annotation.NonNull
@@ -62,7 +62,7 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
   public static ConfirmDialogBinding2 inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
       @androidx.annotation.Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.confirm_dialog, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_custom_multi_single_button_layout, root, attachToRoot, component);
   }
 
   public static ConfirmDialogBinding2 bind(@androidx.annotation.NonNull View view) {
@@ -73,6 +73,6 @@ public abstract class ConfirmDialogBinding2 extends ViewDataBinding {
   public static ConfirmDialogBinding2 bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable Object component) {
     // The cast assumes the view was inflated from confirm_dialog.
-    return (ConfirmDialogBinding2)ViewDataBinding.bind(component, view, R.layout.confirm_dialog);
+    return (ConfirmDialogBinding2)ViewDataBinding.bind(component, view, R.layout.dialog_custom_multi_single_button_layout);
   }
 }

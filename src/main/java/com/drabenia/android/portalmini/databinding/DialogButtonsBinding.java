@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * Abstract binding for R.layout.dialog_buttons. It exposes two RelativeLayouts and declares no
+ * Abstract binding for R.layout.setting_browser_clear_default. It exposes two RelativeLayouts and declares no
  * variables.
  */
 public abstract class DialogButtonsBinding extends androidx.databinding.ViewDataBinding {
@@ -37,14 +37,14 @@ public abstract class DialogButtonsBinding extends androidx.databinding.ViewData
     @Deprecated()
     @androidx.annotation.NonNull
     public static DialogButtonsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_buttons, root, attachToRoot, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.setting_browser_clear_default, root, attachToRoot, bindingComponent);
 
     }
     @Deprecated()
     @androidx.annotation.NonNull
     public static DialogButtonsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // With no parent, the root view gets no layout params from a container.
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_buttons, null, false, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.setting_browser_clear_default, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static DialogButtonsBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
@@ -64,7 +64,7 @@ public abstract class DialogButtonsBinding extends androidx.databinding.ViewData
     @Deprecated()
     public static DialogButtonsBinding bindView(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast holds only for a view inflated from dialog_buttons.
-        return (DialogButtonsBinding) androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.dialog_buttons);
+        return (DialogButtonsBinding) androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.setting_browser_clear_default);
     }
 
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Base binding for R.layout.dialog_confirm holding its five views. It declares no bindable
+ * Base binding for R.layout.dialog_custom_single_multi_button_layout holding its five views. It declares no bindable
  * variables.
  */
 public abstract class DialogConfirmBinding extends androidx.databinding.ViewDataBinding{
@@ -61,7 +61,7 @@ public abstract class DialogConfirmBinding extends androidx.databinding.ViewData
       @androidx.annotation.Nullable java.lang.Object component) {
     // No parent and not attached, so the root's layout params are not applied until the caller
     // adds the view.
-    return (DialogConfirmBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_confirm, null, false, component);
+    return (DialogConfirmBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_custom_single_multi_button_layout, null, false, component);
   }
 
   @androidx.annotation.NonNull
@@ -81,7 +81,7 @@ public abstract class DialogConfirmBinding extends androidx.databinding.ViewData
       @androidx.annotation.Nullable java.lang.Object component) {
     // With attachToRoot true the inflated view is added to root. With false, root only supplies
     // layout params.
-    return (DialogConfirmBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_confirm, root, attachToRoot, component);
+    return (DialogConfirmBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.dialog_custom_single_multi_button_layout, root, attachToRoot, component);
   }
 
   /**
@@ -98,6 +98,6 @@ public abstract class DialogConfirmBinding extends androidx.databinding.ViewData
   @Deprecated
   public static DialogConfirmBinding bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable java.lang.Object component) {
-    return (DialogConfirmBinding)bind(component, view, R.layout.dialog_confirm);
+    return (DialogConfirmBinding)bind(component, view, R.layout.dialog_custom_single_multi_button_layout);
   }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base binding for R.layout.dialog_notice. A concrete subclass finds the four views and passes
+ * Base binding for R.layout.dialog_popup_notice. A concrete subclass finds the four views and passes
  * them to the constructor.
  */
 public abstract class DialogNoticeBinding extends ViewDataBinding {
@@ -63,13 +63,13 @@ public abstract class DialogNoticeBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static DialogNoticeBinding inflateViewWithRootAndComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<DialogNoticeBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_notice, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<DialogNoticeBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_popup_notice, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static DialogNoticeBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<DialogNoticeBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_notice, null, false, bindingComponent);
+        return ViewDataBinding.<DialogNoticeBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_popup_notice, null, false, bindingComponent);
     }
 
     /**
@@ -81,6 +81,6 @@ public abstract class DialogNoticeBinding extends ViewDataBinding {
 
     @Deprecated
     public static DialogNoticeBinding bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (DialogNoticeBinding)ViewDataBinding.<DialogNoticeBinding>bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.dialog_notice);
+        return (DialogNoticeBinding)ViewDataBinding.<DialogNoticeBinding>bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.dialog_popup_notice);
     }
 }

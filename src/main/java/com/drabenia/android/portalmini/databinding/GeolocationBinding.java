@@ -60,7 +60,7 @@ public abstract class GeolocationBinding extends androidx.databinding.ViewDataBi
     @Deprecated
     @androidx.annotation.NonNull
     public static GeolocationBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
-        return (GeolocationBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.geolocation, root, attachToRoot, component);
+        return (GeolocationBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_setting_geolocation, root, attachToRoot, component);
     }
 
     @Deprecated
@@ -68,7 +68,7 @@ public abstract class GeolocationBinding extends androidx.databinding.ViewDataBi
     public static GeolocationBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // Inflates with no parent and attachToRoot false, so the caller must add the returned root
         // view itself.
-        return (GeolocationBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.geolocation, null, false, component);
+        return (GeolocationBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_setting_geolocation, null, false, component);
     }
 
     public static GeolocationBinding bind(@androidx.annotation.NonNull View view) {
@@ -77,7 +77,7 @@ public abstract class GeolocationBinding extends androidx.databinding.ViewDataBi
 
     @Deprecated
     public static GeolocationBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
-        // The view must be the root of an inflated R.layout.geolocation.
-        return (GeolocationBinding)androidx.databinding.ViewDataBinding.bind(component, view, com.drabenia.android.portalmini.R.layout.geolocation);
+        // The view must be the root of an inflated R.layout.activity_setting_geolocation.
+        return (GeolocationBinding)androidx.databinding.ViewDataBinding.bind(component, view, com.drabenia.android.portalmini.R.layout.activity_setting_geolocation);
     }
 }

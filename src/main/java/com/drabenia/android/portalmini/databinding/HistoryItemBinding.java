@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Abstract binding for R.layout.history_item rows, holding an AddressBoxBookmarkViewModel that may
+ * Abstract binding for R.layout.address_box_bookmark_list_row rows, holding an AddressBoxBookmarkViewModel that may
  * be null.
  */
 public abstract class HistoryItemBinding extends androidx.databinding.ViewDataBinding {
@@ -56,13 +56,13 @@ public abstract class HistoryItemBinding extends androidx.databinding.ViewDataBi
     @Deprecated()
     @androidx.annotation.NonNull
     public static HistoryItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.history_item, root, attachToRoot, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.address_box_bookmark_list_row, root, attachToRoot, bindingComponent);
 
     }
     @Deprecated()
     @androidx.annotation.NonNull
     public static HistoryItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.history_item, null, false, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.address_box_bookmark_list_row, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static HistoryItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
@@ -82,7 +82,7 @@ public abstract class HistoryItemBinding extends androidx.databinding.ViewDataBi
     @Deprecated()
     public static HistoryItemBinding bindView(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast holds only for a view inflated from history_item.
-        return (HistoryItemBinding) androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.history_item);
+        return (HistoryItemBinding) androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.address_box_bookmark_list_row);
     }
 
 

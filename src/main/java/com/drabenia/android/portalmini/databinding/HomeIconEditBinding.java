@@ -88,7 +88,7 @@ public abstract class HomeIconEditBinding extends androidx.databinding.ViewDataB
     public static HomeIconEditBinding inflateLayoutWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Detached result, inflated without a parent. The caller is responsible for adding it to
         // the hierarchy.
-        return (HomeIconEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.home_icon_edit, null, false, bindingComponent);
+        return (HomeIconEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_home_icon, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static HomeIconEditBinding inflateLayoutAttached(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
@@ -99,7 +99,7 @@ public abstract class HomeIconEditBinding extends androidx.databinding.ViewDataB
     public static HomeIconEditBinding inflateLayoutAttachedWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // When root is given, its layout params apply to the inflated root even if attachToRoot is
         // false.
-        return (HomeIconEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.home_icon_edit, root, attachToRoot, bindingComponent);
+        return (HomeIconEditBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.dialog_home_icon, root, attachToRoot, bindingComponent);
     }
     public static HomeIconEditBinding bindView(@androidx.annotation.NonNull View view) {
         return bindViewWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -108,6 +108,6 @@ public abstract class HomeIconEditBinding extends androidx.databinding.ViewDataB
     @Deprecated
     public static HomeIconEditBinding bindViewWithComponent(@androidx.annotation.NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes the view is the root of a home_icon_edit hierarchy.
-        return (HomeIconEditBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.home_icon_edit);
+        return (HomeIconEditBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.dialog_home_icon);
     }
 }

@@ -49,7 +49,7 @@ public abstract class ImageButtonBinding extends androidx.databinding.ViewDataBi
     public static ImageButtonBinding inflateLayoutWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Inflates without a parent, so the view comes back detached and its XML layout params are
         // not yet applied.
-        return (ImageButtonBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.image_button, null, false, bindingComponent);
+        return (ImageButtonBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.page_multi_browser, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static ImageButtonBinding inflateLayoutAttached(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
@@ -58,7 +58,7 @@ public abstract class ImageButtonBinding extends androidx.databinding.ViewDataBi
     @Deprecated
     @androidx.annotation.NonNull
     public static ImageButtonBinding inflateLayoutAttachedWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ImageButtonBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.image_button, root, attachToRoot, bindingComponent);
+        return (ImageButtonBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.page_multi_browser, root, attachToRoot, bindingComponent);
     }
     public static ImageButtonBinding bindView(@androidx.annotation.NonNull View view) {
         return bindViewWithComponent(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
@@ -67,6 +67,6 @@ public abstract class ImageButtonBinding extends androidx.databinding.ViewDataBi
     @Deprecated
     public static ImageButtonBinding bindViewWithComponent(@androidx.annotation.NonNull View view, @Nullable Object bindingComponent) {
         // The cast assumes the view was inflated from image_button.
-        return (ImageButtonBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.image_button);
+        return (ImageButtonBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.page_multi_browser);
     }
 }

@@ -51,14 +51,14 @@ public abstract class NoticeItemBinding extends androidx.databinding.ViewDataBin
     @Deprecated
     @androidx.annotation.NonNull
     public static NoticeItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
-        return (NoticeItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.notice_item, root, attachToRoot, component);
+        return (NoticeItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.notice_list_row, root, attachToRoot, component);
     }
 
     @Deprecated
     @androidx.annotation.NonNull
     public static NoticeItemBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // No parent and attachToRoot false: the caller must add the returned root to a parent.
-        return (NoticeItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.notice_item, null, false, component);
+        return (NoticeItemBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.notice_list_row, null, false, component);
     }
 
     public static NoticeItemBinding bind(@androidx.annotation.NonNull View view) {
@@ -67,7 +67,7 @@ public abstract class NoticeItemBinding extends androidx.databinding.ViewDataBin
 
     @Deprecated
     public static NoticeItemBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
-        // The view must be the root of an inflated R.layout.notice_item.
-        return (NoticeItemBinding)androidx.databinding.ViewDataBinding.bind(component, view, com.drabenia.android.portalmini.R.layout.notice_item);
+        // The view must be the root of an inflated R.layout.notice_list_row.
+        return (NoticeItemBinding)androidx.databinding.ViewDataBinding.bind(component, view, com.drabenia.android.portalmini.R.layout.notice_list_row);
     }
 }

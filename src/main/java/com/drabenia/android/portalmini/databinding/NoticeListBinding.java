@@ -42,13 +42,13 @@ public abstract class NoticeListBinding extends androidx.databinding.ViewDataBin
     @Deprecated
     @NonNull
     public static NoticeListBinding inflateWithRootAndComponent(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.notice_list, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_notice_list, root, attachToRoot, component);
     }
     @Deprecated
     @NonNull
     public static NoticeListBinding inflateWithComponent(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // No parent and no attach, so parent-dependent layout_ attributes on the root are ignored.
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.notice_list, null, false, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.activity_notice_list, null, false, component);
     }
 
     public static NoticeListBinding bind(@NonNull View view) {
@@ -58,6 +58,6 @@ public abstract class NoticeListBinding extends androidx.databinding.ViewDataBin
     @Deprecated
     public static NoticeListBinding bindWithComponent(@NonNull View view, @androidx.annotation.Nullable Object component) {
        // The view must be the root of a notice_list layout for the cast to hold.
-       return (NoticeListBinding) androidx.databinding.ViewDataBinding.bind(component, view, R.layout.notice_list);
+       return (NoticeListBinding) androidx.databinding.ViewDataBinding.bind(component, view, R.layout.activity_notice_list);
     }
 }

@@ -57,7 +57,7 @@ public abstract class NoticeViewBinding extends androidx.databinding.ViewDataBin
     public static NoticeViewBinding inflateLayoutWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Detached result. The caller adds it to a parent, and XML layout params on its root apply
         // only then.
-        return (NoticeViewBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.notice_view, null, false, bindingComponent);
+        return (NoticeViewBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_notice_view, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static NoticeViewBinding inflateLayoutAttached(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
@@ -67,7 +67,7 @@ public abstract class NoticeViewBinding extends androidx.databinding.ViewDataBin
     @androidx.annotation.NonNull
     public static NoticeViewBinding inflateLayoutAttachedWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // With attachToRoot true, root must be non-null for the view to be added.
-        return (NoticeViewBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.notice_view, root, attachToRoot, bindingComponent);
+        return (NoticeViewBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_notice_view, root, attachToRoot, bindingComponent);
     }
     public static NoticeViewBinding bindView(@androidx.annotation.NonNull View view) {
         // The cast assumes the view is the root of a notice_view hierarchy.
@@ -76,6 +76,6 @@ public abstract class NoticeViewBinding extends androidx.databinding.ViewDataBin
 
     @Deprecated
     public static NoticeViewBinding bindViewWithComponent(@androidx.annotation.NonNull View view, @Nullable Object bindingComponent) {
-        return (NoticeViewBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.notice_view);
+        return (NoticeViewBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.activity_notice_view);
     }
 }

@@ -76,14 +76,14 @@ public abstract class PageDialogBinding extends androidx.databinding.ViewDataBin
     @Deprecated
     @androidx.annotation.NonNull
     public static PageDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
-        return (PageDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.page_dialog, root, attachToRoot, component);
+        return (PageDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_multi_browser, root, attachToRoot, component);
     }
 
     @Deprecated
     @androidx.annotation.NonNull
     public static PageDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // No parent and attachToRoot false: the returned root is not attached to anything.
-        return (PageDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.page_dialog, null, false, component);
+        return (PageDialogBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_multi_browser, null, false, component);
     }
 
     public static PageDialogBinding bind(@androidx.annotation.NonNull View view) {
@@ -92,7 +92,7 @@ public abstract class PageDialogBinding extends androidx.databinding.ViewDataBin
 
     @Deprecated
     public static PageDialogBinding bind(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object component) {
-        // The view must be the root of an inflated R.layout.page_dialog.
-        return (PageDialogBinding)androidx.databinding.ViewDataBinding.bind(component, view, com.drabenia.android.portalmini.R.layout.page_dialog);
+        // The view must be the root of an inflated R.layout.activity_multi_browser.
+        return (PageDialogBinding)androidx.databinding.ViewDataBinding.bind(component, view, com.drabenia.android.portalmini.R.layout.activity_multi_browser);
     }
 }

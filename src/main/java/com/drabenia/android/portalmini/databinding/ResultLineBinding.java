@@ -79,14 +79,14 @@ public abstract class ResultLineBinding extends ViewDataBinding {
   @Deprecated
   public static ResultLineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (ResultLineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.result_line, root,
+    return (ResultLineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.searchactivity_listrow, root,
         attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ResultLineBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (ResultLineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.result_line, null,
+    return (ResultLineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.searchactivity_listrow, null,
         false, component);
   }
 
@@ -99,6 +99,6 @@ public abstract class ResultLineBinding extends ViewDataBinding {
 
   @Deprecated
   public static ResultLineBinding bind(@NonNull View view, @Nullable Object component) {
-    return (ResultLineBinding) ViewDataBinding.bind(component, view, R.layout.result_line);
+    return (ResultLineBinding) ViewDataBinding.bind(component, view, R.layout.searchactivity_listrow);
   }
 }

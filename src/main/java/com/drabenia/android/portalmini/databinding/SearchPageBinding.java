@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 /**
- * Abstract binding for R.layout.search_page. It holds a SearchViewModel and the views that have
+ * Abstract binding for R.layout.activity_search. It holds a SearchViewModel and the views that have
  * ids, and a subclass implements setViewModel.
  */
 public abstract class SearchPageBinding extends androidx.databinding.ViewDataBinding {
@@ -107,14 +107,14 @@ public abstract class SearchPageBinding extends androidx.databinding.ViewDataBin
     @Deprecated()
     @androidx.annotation.NonNull
     public static SearchPageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object bindingComponent) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.search_page, root, attachToRoot, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_search, root, attachToRoot, bindingComponent);
 
     }
     @Deprecated()
     @androidx.annotation.NonNull
     public static SearchPageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object bindingComponent) {
         // With no parent, the root gets no layout params from a container and stays detached.
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.search_page, null, false, bindingComponent);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_search, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static SearchPageBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater) {
@@ -135,7 +135,7 @@ public abstract class SearchPageBinding extends androidx.databinding.ViewDataBin
     public static SearchPageBinding bindView(@androidx.annotation.NonNull View view, @androidx.annotation.Nullable Object bindingComponent) {
         // The cast holds only when view came from search_page. Another layout yields a different
         // binding type.
-        return (SearchPageBinding) androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.search_page);
+        return (SearchPageBinding) androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.activity_search);
     }
 
 

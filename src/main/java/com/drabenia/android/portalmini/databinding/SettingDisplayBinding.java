@@ -73,7 +73,7 @@ public abstract class SettingDisplayBinding extends androidx.databinding.ViewDat
       @androidx.annotation.Nullable Object _bindingComponent) {
     // With no parent and attachToRoot false, the returned root is detached and gets no parent
     // layout params.
-    return (SettingDisplayBinding)inflateInternal(inflater, R.MenuIds.setting_display, null, false, _bindingComponent);
+    return (SettingDisplayBinding)inflateInternal(inflater, R.layout.activity_dark_mode_setting, null, false, _bindingComponent);
   }
 
   @Deprecated
@@ -81,11 +81,11 @@ public abstract class SettingDisplayBinding extends androidx.databinding.ViewDat
   public static SettingDisplayBinding inflateViewWithRootAndComponent(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
       @androidx.annotation.Nullable Object _bindingComponent) {
-    return (SettingDisplayBinding)inflateInternal(inflater, R.MenuIds.setting_display, root, attachToRoot, _bindingComponent);
+    return (SettingDisplayBinding)inflateInternal(inflater, R.layout.activity_dark_mode_setting, root, attachToRoot, _bindingComponent);
   }
 
   /**
-   * The view must already be inflated from R.MenuIds.setting_display, or the cast to this type can
+   * The view must already be inflated from R.layout.activity_dark_mode_setting, or the cast to this type can
    * fail.
    */
   public static SettingDisplayBinding bindView(@androidx.annotation.NonNull View view) {
@@ -95,6 +95,6 @@ public abstract class SettingDisplayBinding extends androidx.databinding.ViewDat
   @Deprecated
   public static SettingDisplayBinding bindViewWithComponent(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable Object _bindingComponent) {
-    return (SettingDisplayBinding)bind(_bindingComponent, view, R.MenuIds.setting_display);
+    return (SettingDisplayBinding)bind(_bindingComponent, view, R.layout.activity_dark_mode_setting);
   }
 }

@@ -65,7 +65,7 @@ public abstract class SettingLoginBinding extends androidx.databinding.ViewDataB
     public static SettingLoginBinding inflateLayoutWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // With no parent, the returned root is detached. The layout_ attributes on its XML root
         // take effect only once the caller adds it to a parent.
-        return (SettingLoginBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.setting_login, null, false, bindingComponent);
+        return (SettingLoginBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_setting_login_info, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static SettingLoginBinding inflateLayoutAttached(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
@@ -76,7 +76,7 @@ public abstract class SettingLoginBinding extends androidx.databinding.ViewDataB
     public static SettingLoginBinding inflateLayoutAttachedWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // A non-null root supplies layout params even when attachToRoot is false. When it is true,
         // the view is also added to root.
-        return (SettingLoginBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.setting_login, root, attachToRoot, bindingComponent);
+        return (SettingLoginBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_setting_login_info, root, attachToRoot, bindingComponent);
     }
     /**
      * The cast assumes the view is the root of a setting_login hierarchy.
@@ -87,6 +87,6 @@ public abstract class SettingLoginBinding extends androidx.databinding.ViewDataB
 
     @Deprecated
     public static SettingLoginBinding bindViewWithComponent(@androidx.annotation.NonNull View view, @Nullable Object bindingComponent) {
-        return (SettingLoginBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.setting_login);
+        return (SettingLoginBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.activity_setting_login_info);
     }
 }

@@ -69,14 +69,14 @@ public abstract class SnackBarBinding extends ViewDataBinding {
   @Deprecated
   public static SnackBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (SnackBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.snack_bar, root,
+    return (SnackBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_permission, root,
         attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static SnackBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return (SnackBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.snack_bar, null,
+    return (SnackBarBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_permission, null,
         false, component);
   }
 
@@ -89,6 +89,6 @@ public abstract class SnackBarBinding extends ViewDataBinding {
 
   @Deprecated
   public static SnackBarBinding bind(@NonNull View view, @Nullable Object component) {
-    return (SnackBarBinding) ViewDataBinding.bind(component, view, R.layout.snack_bar);
+    return (SnackBarBinding) ViewDataBinding.bind(component, view, R.layout.activity_permission);
   }
 }

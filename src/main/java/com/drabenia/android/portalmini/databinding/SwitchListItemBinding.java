@@ -63,14 +63,14 @@ public abstract class SwitchListItemBinding extends androidx.databinding.ViewDat
     @NonNull
     public static SwitchListItemBinding inflateWithRootAndComponent(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
         // When attachToRoot is true, root must be non-null for the inflater to attach to.
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.switch_list_item, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.notification_setting_item, root, attachToRoot, component);
     }
     @Deprecated
     @NonNull
     public static SwitchListItemBinding inflateWithComponent(@NonNull LayoutInflater inflater, @androidx.annotation.Nullable Object component) {
         // Inflates with no parent and never attaches, so layout_ attributes on the root that need
         // a parent are not applied.
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.switch_list_item, null, false, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.notification_setting_item, null, false, component);
     }
 
     public static SwitchListItemBinding bind(@NonNull View view) {
@@ -80,6 +80,6 @@ public abstract class SwitchListItemBinding extends androidx.databinding.ViewDat
     @Deprecated
     public static SwitchListItemBinding bindWithComponent(@NonNull View view, @androidx.annotation.Nullable Object component) {
        // The view must be the root of a switch_list_item layout for the cast to this type to hold.
-       return (SwitchListItemBinding) androidx.databinding.ViewDataBinding.bind(component, view, R.layout.switch_list_item);
+       return (SwitchListItemBinding) androidx.databinding.ViewDataBinding.bind(component, view, R.layout.notification_setting_item);
     }
 }

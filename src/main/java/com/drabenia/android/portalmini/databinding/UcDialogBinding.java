@@ -78,7 +78,7 @@ public abstract class UcDialogBinding extends ViewDataBinding {
       @androidx.annotation.Nullable Object component) {
     // With a null root, layout params on the XML root are not applied until the caller adds the
     // view to a parent.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.uc_dialog, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_popup_uc, null, false, component);
   }
 
   @androidx.annotation.NonNull
@@ -93,7 +93,7 @@ public abstract class UcDialogBinding extends ViewDataBinding {
   public static UcDialogBinding inflate(@androidx.annotation.NonNull LayoutInflater inflater,
       @androidx.annotation.Nullable ViewGroup root, boolean attachToRoot,
       @androidx.annotation.Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, R.layout.uc_dialog, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, R.layout.dialog_popup_uc, root, attachToRoot, component);
   }
 
   public static UcDialogBinding bind(@androidx.annotation.NonNull View view) {
@@ -104,6 +104,6 @@ public abstract class UcDialogBinding extends ViewDataBinding {
   public static UcDialogBinding bind(@androidx.annotation.NonNull View view,
       @androidx.annotation.Nullable Object component) {
     // The cast assumes the view was inflated from uc_dialog.
-    return (UcDialogBinding)ViewDataBinding.bind(component, view, R.layout.uc_dialog);
+    return (UcDialogBinding)ViewDataBinding.bind(component, view, R.layout.dialog_popup_uc);
   }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drabenia.android.portalmini.presentation.viewmodel.PairedSignalViewModel;
 
 /**
- * Base binding for R.layout.voice_dialog with one variable, a PairedSignalViewModel. Subclasses
+ * Base binding for R.layout.activity_voice_search with one variable, a PairedSignalViewModel. Subclasses
  * find the twelve views and implement setViewModel.
  */
 public abstract class VoiceDialogBinding extends ViewDataBinding {
@@ -118,13 +118,13 @@ public abstract class VoiceDialogBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static VoiceDialogBinding inflateViewWithRootAndComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<VoiceDialogBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.voice_dialog, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.<VoiceDialogBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_voice_search, root, attachToRoot, bindingComponent);
     }
 
     @Deprecated
     @NonNull
     public static VoiceDialogBinding inflateViewWithComponent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<VoiceDialogBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.voice_dialog, null, false, bindingComponent);
+        return ViewDataBinding.<VoiceDialogBinding>inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.activity_voice_search, null, false, bindingComponent);
     }
 
     /**
@@ -136,6 +136,6 @@ public abstract class VoiceDialogBinding extends ViewDataBinding {
 
     @Deprecated
     public static VoiceDialogBinding bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return (VoiceDialogBinding)ViewDataBinding.<VoiceDialogBinding>bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.voice_dialog);
+        return (VoiceDialogBinding)ViewDataBinding.<VoiceDialogBinding>bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.activity_voice_search);
     }
 }

@@ -69,7 +69,7 @@ public abstract class SnackbarBinding extends androidx.databinding.ViewDataBindi
     public static SnackbarBinding inflateLayoutWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Returns a detached view. Layout params from XML on its root apply only after the caller
         // attaches it.
-        return (SnackbarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.snackbar, null, false, bindingComponent);
+        return (SnackbarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.common_snackbar, null, false, bindingComponent);
     }
     @androidx.annotation.NonNull
     public static SnackbarBinding inflateLayoutAttached(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
@@ -79,7 +79,7 @@ public abstract class SnackbarBinding extends androidx.databinding.ViewDataBindi
     @androidx.annotation.NonNull
     public static SnackbarBinding inflateLayoutAttachedWithComponent(@androidx.annotation.NonNull LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Passing attachToRoot true with a null root leaves nothing to attach to.
-        return (SnackbarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.snackbar, root, attachToRoot, bindingComponent);
+        return (SnackbarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.drabenia.android.portalmini.R.layout.common_snackbar, root, attachToRoot, bindingComponent);
     }
     /**
      * The cast assumes the view was inflated from the snackbar layout.
@@ -90,6 +90,6 @@ public abstract class SnackbarBinding extends androidx.databinding.ViewDataBindi
 
     @Deprecated
     public static SnackbarBinding bindViewWithComponent(@androidx.annotation.NonNull View view, @Nullable Object bindingComponent) {
-        return (SnackbarBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.snackbar);
+        return (SnackbarBinding)androidx.databinding.ViewDataBinding.bind(bindingComponent, view, com.drabenia.android.portalmini.R.layout.common_snackbar);
     }
 }
