@@ -82,7 +82,7 @@ public class ClickableItemBinding extends TwoTextBinding implements com.drabenia
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.ToggleViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -114,7 +114,7 @@ public class ClickableItemBinding extends TwoTextBinding implements com.drabenia
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // ViewModel
-        com.drabenia.android.portalmini.presentation.viewmodel.ToggleViewModel viewModel = this.viewModel;
+        com.drabenia.android.portalmini.presentation.viewmodel.ToggleViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

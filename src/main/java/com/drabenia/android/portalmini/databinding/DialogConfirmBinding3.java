@@ -95,6 +95,6 @@ public abstract class DialogConfirmBinding3 extends ViewDataBinding {
 
     @Deprecated
     public static DialogConfirmBinding3 bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<DialogConfirmBinding3>bind(bindingComponent, view, ResourceIds.LayoutIds.dialog_confirm);
+        return (DialogConfirmBinding3) ViewDataBinding.bind(bindingComponent, view, ResourceIds.LayoutIds.dialog_confirm);
     }
 }

@@ -111,6 +111,6 @@ public abstract class ListItemBinding2 extends ViewDataBinding {
 
     @Deprecated
     public static ListItemBinding2 bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<ListItemBinding2>bind(bindingComponent, view, ResourceIds.LayoutIds.list_item);
+        return (ListItemBinding2) ViewDataBinding.bind(bindingComponent, view, ResourceIds.LayoutIds.list_item);
     }
 }

@@ -119,7 +119,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 
     @Deprecated
     public static OnboardingBinding bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<OnboardingBinding>bind(bindingComponent, view, ResourceIds.LayoutIds.onboarding);
+        return (OnboardingBinding) ViewDataBinding.bind(bindingComponent, view, ResourceIds.LayoutIds.onboarding);
     }
     /**
      * Implementations decide whether a new model triggers a rebind.

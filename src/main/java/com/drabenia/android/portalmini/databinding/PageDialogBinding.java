@@ -35,7 +35,7 @@ public abstract class PageDialogBinding extends androidx.databinding.ViewDataBin
      * Null until setViewModel is called, so getViewModel can return null.
      */
     @androidx.databinding.Bindable
-    protected HomeViewModel viewModel;
+    protected HomeViewModel mViewModel;
 
     /**
      * Parameter names are short forms of the field names; they are assigned one to one in the
@@ -59,7 +59,7 @@ public abstract class PageDialogBinding extends androidx.databinding.ViewDataBin
 
     @androidx.annotation.Nullable
     public HomeViewModel getViewModel() {
-        return viewModel;
+        return mViewModel;
     }
 
     @androidx.annotation.NonNull

@@ -19,7 +19,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.FlagViewModel;
 /**
  * leftButton, rightButton and viewModel are inherited from OnboardingBinding.
  */
-public class PagerScreenBindingImpl extends OnboardingBinding implements ClickCallback.Listener {
+public class PagerScreenBindingImpl extends OnboardingBinding implements ClickCallback.ClickListener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -97,9 +97,9 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
                 com.drabenia.android.portalmini.presentation.viewmodel.AutoCompleteViewModel viewModel = SearchBarBindingImpl.this.viewModel;
                 if (viewModel != null) {
                     // query
-                    androidx.lifecycle.a1_2<String> viewModelQuery = viewModel.getQuery();
+                    androidx.lifecycle.MutableLiveData<String> viewModelQuery = viewModel.getQuery();
                     if (viewModelQuery != null) {
-                        viewModelQuery.r(extractedInput);
+                        viewModelQuery.setValue(extractedInput);
                     }
                 }
             }
@@ -179,11 +179,11 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onSearchTextChanged((androidx.lifecycle.a1_2<String>) object, fieldId);
+                return onSearchTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onSearchTextChanged(androidx.lifecycle.a1_2<String> QuerySearchText, int fieldId) {
+    private boolean onSearchTextChanged(androidx.lifecycle.MutableLiveData<String> QuerySearchText, int fieldId) {
         // Only fieldId 0 marks the binding dirty. Bit 0x1 refreshes the text alone, since 0x1 &
         // 0x6 is 0 and the listeners are left untouched.
         if (fieldId == 0) {
@@ -208,7 +208,7 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
         com.drabenia.android.portalmini.presentation.viewmodel.AutoCompleteViewModel viewModel = this.viewModel;
         java.lang.String querySearchTextGet = null;
         android.view.View.OnFocusChangeListener viewModelFocusListener = null;
-        androidx.lifecycle.a1_2<java.lang.String> QuerySearchText = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> QuerySearchText = null;
         android.widget.TextView.OnEditorActionListener viewModelEditorActionListener = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -242,7 +242,7 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
         if ((dirtyFlags & 0x7L) != 0) {
 
             // With no view model or no query value, null is passed here.
-            TextViewBindingAdapter.A(this.searchEditText, querySearchTextGet);
+            TextViewBindingAdapter.setText(this.searchEditText, querySearchTextGet);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -57,8 +57,8 @@ public class SimpleClickBinding extends VoiceDialogBinding implements com.draben
             , (android.widget.TextView) bindings[10]
             );
         // Binding tags are cleared once the views have been captured.
-        this.cancelButton.setTag(null);
-        this.confirmButton.setTag(null);
+        this.voiceBackButton.setTag(null);
+        this.voiceResultFailButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -141,7 +141,7 @@ public class SimpleClickBinding extends VoiceDialogBinding implements com.draben
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onCancelClick();
+            viewModel.fireSecond();
         }
         break;
         }
@@ -157,7 +157,7 @@ public class SimpleClickBinding extends VoiceDialogBinding implements com.draben
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onConfirmClick();
+            viewModel.fireFirst();
         }
         break;
         }
@@ -180,8 +180,8 @@ public class SimpleClickBinding extends VoiceDialogBinding implements com.draben
         // it is skipped.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.cancelButton.setOnClickListener(cancelListener);
-            this.confirmButton.setOnClickListener(confirmListener);
+            this.voiceBackButton.setOnClickListener(cancelListener);
+            this.voiceResultFailButton.setOnClickListener(confirmListener);
         }
     }
     // dirty flag

@@ -134,7 +134,7 @@ public class SnackBarBindingImpl extends SnackBarBinding implements ClickCallbac
         SingleEventViewModel viewModel = this.viewModel;
 
         if (viewModel != null) {
-            viewModel.onSnackBarClicked();
+            viewModel.fireSignal();
         }
     }
     // dirty flag

@@ -60,7 +60,7 @@ sViewsWithIds.put(com.drabenia.android.portalmini.ResourceIds.StringIds.view_pag
 			String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleText);
 			HomeViewModel viewModel = mViewModel;
 			// viewModel.titleText
-			androidx.lifecycle.a1_2<String> viewModelTitleText = null;
+			androidx.lifecycle.MutableLiveData<String> viewModelTitleText = null;
 			// viewModel != null
 			boolean viewModelJavaLangObjectNull = false;
 			// viewModel.titleText != null
@@ -82,7 +82,7 @@ sViewsWithIds.put(com.drabenia.android.portalmini.ResourceIds.StringIds.view_pag
 
 
 
-					viewModelTitleText.r(((java.lang.String) callbackArg_0));
+					viewModelTitleText.setValue(((java.lang.String) callbackArg_0));
 				}
 			}
 		}
@@ -95,7 +95,7 @@ sViewsWithIds.put(com.drabenia.android.portalmini.ResourceIds.StringIds.view_pag
 			String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(urlText);
 			HomeViewModel viewModel = mViewModel;
 			// viewModel.subtitleText
-			androidx.lifecycle.a1_2<String> viewModelSubtitleText = null;
+			androidx.lifecycle.MutableLiveData<String> viewModelSubtitleText = null;
 			// viewModel != null
 			boolean viewModelJavaLangObjectNull = false;
 			// viewModel.subtitleText != null
@@ -115,7 +115,7 @@ sViewsWithIds.put(com.drabenia.android.portalmini.ResourceIds.StringIds.view_pag
 
 
 
-					viewModelSubtitleText.r(((java.lang.String) callbackArg_0));
+					viewModelSubtitleText.setValue(((java.lang.String) callbackArg_0));
 				}
 			}
 		}
@@ -201,13 +201,13 @@ setRootTag(root);
 	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
-				return onChangeViewModelTitleText((androidx.lifecycle.a1_2<String>) object, fieldId);
+				return onChangeViewModelTitleText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 			case 1 :
-				return onChangeViewModelSubtitleText((androidx.lifecycle.a1_2<String>) object, fieldId);
+				return onChangeViewModelSubtitleText((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelTitleText(androidx.lifecycle.a1_2<String> ViewModelTitleText, int fieldId) {
+	private boolean onChangeViewModelTitleText(androidx.lifecycle.MutableLiveData<String> ViewModelTitleText, int fieldId) {
 		// Only fieldId 0 marks the text dirty; any other field id is ignored.
 		if (fieldId == 0) {
 			synchronized(this) {
@@ -217,7 +217,7 @@ setRootTag(root);
 		}
 		return false;
 	}
-	private boolean onChangeViewModelSubtitleText(androidx.lifecycle.a1_2<String> ViewModelSubtitleText, int fieldId) {
+	private boolean onChangeViewModelSubtitleText(androidx.lifecycle.MutableLiveData<String> ViewModelSubtitleText, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				dirtyFlags |= 0x2L;
@@ -239,9 +239,9 @@ setRootTag(root);
 		java.lang.String javaLangStringViewModelSubtitleTextGet = null;
 		java.lang.String javaLangStringViewModelTitleTextGet = null;
 		HomeViewModel viewModel = mViewModel;
-		androidx.lifecycle.a1_2<String> viewModelTitleText = null;
+		androidx.lifecycle.MutableLiveData<String> viewModelTitleText = null;
 		java.lang.String viewModelSubtitleTextGetValue = null;
-		androidx.lifecycle.a1_2<String> viewModelSubtitleText = null;
+		androidx.lifecycle.MutableLiveData<String> viewModelSubtitleText = null;
 		java.lang.String viewModelTitleTextGetValue = null;
 
 		// 0xd = titleText 0x1 | viewModel 0x4 | full refresh 0x8.
@@ -257,7 +257,7 @@ setRootTag(root);
 
 				if (viewModelTitleText != null) {
 					// read viewModel.titleText.getValue()
-					viewModelTitleTextGetValue = viewModelTitleText.f();
+					viewModelTitleTextGetValue = viewModelTitleText.getValue();
 				}
 				javaLangStringViewModelTitleTextGet = viewModelTitleTextGetValue;
 		}
@@ -272,7 +272,7 @@ setRootTag(root);
 
 				if (viewModelSubtitleText != null) {
 					// read viewModel.subtitleText.getValue()
-					viewModelSubtitleTextGetValue = viewModelSubtitleText.f();
+					viewModelSubtitleTextGetValue = viewModelSubtitleText.getValue();
 				}
 				javaLangStringViewModelSubtitleTextGet = viewModelSubtitleTextGetValue;
 		}
@@ -289,11 +289,11 @@ setRootTag(root);
 		if ((dirtyFlags & 0xdL) != 0) {
 
 			// Null is passed through when viewModel or titleText is null, or when f() gives null.
-			androidx.databinding.adapters.TextViewBindingAdapter.A(this.titleText, javaLangStringViewModelTitleTextGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, javaLangStringViewModelTitleTextGet);
 		}
 		if ((dirtyFlags & 0xeL) != 0) {
 
-			androidx.databinding.adapters.TextViewBindingAdapter.A(this.urlText, javaLangStringViewModelSubtitleTextGet);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.urlText, javaLangStringViewModelSubtitleTextGet);
 		}
 	}
 	// callback impls

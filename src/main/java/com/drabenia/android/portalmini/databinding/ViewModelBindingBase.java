@@ -63,7 +63,7 @@ public abstract class ViewModelBindingBase extends ViewDataBinding {
 
     @Deprecated
     public static ViewModelBindingBase bindViewWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
-        return ViewDataBinding.<ViewModelBindingBase>bind(bindingComponent, view, ResourceIds.LayoutIds.view_model);
+        return (ViewModelBindingBase) ViewDataBinding.bind(bindingComponent, view, ResourceIds.LayoutIds.view_model);
     }
     /**
      * Each subclass decides whether a new model marks bindings dirty and requests a rebind.
