@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * moduli (hex) with the key version at /OAuth/GetPubKey/V1a.</li>
  * <li>/XAuth/GetAccessToken/V1a decrypts x_auth_password (Base64, RSA PKCS#1 with the password key:
  * "time|^|id|^|pw"), checks it against the account list it was started with and issues a token
- * pair; a wrong pair answers 401 with the server's error text.</li>
+ * pair; a wrong pair answers 401 with the server's error text. The push (cuckoo) token sent with
+ * the login or the ticket call is kept with the session.</li>
  * <li>/XAuth/ChkAccessToken/V1a checks a pair, /OAuth/RemoveAccessToken/V1a removes it,
  * /XAuth/ChkTicket/V1a turns the signed-in token of the request into web cookies (XML), and
  * /XAuth/ReproduceAccessToken/V1 re-issues a pair from a shared token (KV: RSA with the common key
@@ -58,7 +59,7 @@ public final class SignInServer {
     private static final String SEP = "|^|";
 
     private final Map<String, String> accounts;
-    private final Map<String, String[]> tokens = new ConcurrentHashMap<>(); // token -> secret, id
+    private final Map<String, String[]> tokens = new ConcurrentHashMap<>(); // token -> secret, id, push token
     private final KeyPair commonKey;
     private final KeyPair passwordKey;
     private final SecureRandom random = new SecureRandom();
@@ -85,6 +86,12 @@ public final class SignInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** The push (cuckoo) token last sent with the session of this token, or null. */
+    public String pushTokenOf(String token) {
+        String[] entry = tokens.get(token);
+        return entry == null ? null : entry[2];
     }
 
     /** Whether the token is live (issued and not removed). */
@@ -124,7 +131,7 @@ public final class SignInServer {
                     send(exchange, 200, "oauth_token=" + token + "&return=" + ok, "text/plain");
                     break;
                 case "/XAuth/ChkTicket/V1a":
-                    ticket(exchange, oauth.getOrDefault("oauth_token", ""));
+                    ticket(exchange, oauth.getOrDefault("oauth_token", ""), form.get("x_auth_cuckoo_token"));
                     break;
                 case "/XAuth/ReproduceAccessToken/V1":
                     reuse(exchange, form);
@@ -149,23 +156,24 @@ public final class SignInServer {
             send(exchange, 401, WRONG_ID_PWD, "text/plain");
             return;
         }
-        send(exchange, 200, issue(id), "text/plain");
+        send(exchange, 200, issue(id, form.get("x_auth_cuckoo_token")), "text/plain");
     }
 
-    private String issue(String id) {
+    private String issue(String id, String pushToken) {
         String token = hex(16);
         String secret = hex(16);
-        tokens.put(token, new String[]{secret, id});
+        tokens.put(token, new String[]{secret, id, pushToken});
         return "oauth_token=" + token + "&oauth_token_secret=" + secret + "&CustNM=" + id
                 + "&USER_STAT=N&USER_TYPE=NATE&LOGIN_ID=" + id;
     }
 
-    private void ticket(HttpExchange exchange, String token) throws IOException {
+    private void ticket(HttpExchange exchange, String token, String pushToken) throws IOException {
         String[] pair = tokens.get(token);
         if (pair == null) {
             send(exchange, 401, INVALID_ACCESS_TOKEN, "text/plain");
             return;
         }
+        if (pushToken != null) pair[2] = pushToken;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("Asia/Seoul"));
         String expire = format.format(new Date(System.currentTimeMillis() + 24L * 3600 * 1000));
@@ -192,7 +200,7 @@ public final class SignInServer {
             send(exchange, 401, INVALID_TOKEN, "text/plain");
             return;
         }
-        send(exchange, 200, issue(pair[1]), "text/plain");
+        send(exchange, 200, issue(pair[1], pair[2]), "text/plain");
     }
 
     private static String modulusHex(KeyPair pair) {

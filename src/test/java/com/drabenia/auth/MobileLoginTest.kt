@@ -3,6 +3,7 @@ package com.drabenia.auth
 import android.app.Application
 import android.webkit.CookieManager
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.external.util.AuthUserUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -67,6 +68,16 @@ class MobileLoginTest {
         assertTrue(AuthPreference.cookieExpireTime.isNotEmpty())
         // the new cookies run for a day: nothing to renew yet
         assertEquals(0, SignIn.Result().also { login.syncCookie(it) }.await())
+    }
+
+    @Test fun pushTokenGoesWithLoginAndCookieSync() {
+        login.setCuckooToken("push-1")
+        SignIn.logIn()
+        assertEquals("push-1", SignIn.server.pushTokenOf(login.token()))
+        AuthUserUtil.getInstance(RuntimeEnvironment.getApplication()).cuckooToken = "push-2"
+        login.setCuckooToken("")
+        assertEquals(0, SignIn.Result().also { login.appToWeb(it) }.await())
+        assertEquals("push-2", SignIn.server.pushTokenOf(login.token()))
     }
 
     @Test fun sharedTokenIsReissuedByTheServer() {
