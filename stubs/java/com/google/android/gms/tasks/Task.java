@@ -24,6 +24,12 @@ public class Task<T> {
         return result;
     }
 
+    /** The result, or the failure itself when it is of the given type. */
+    public <X extends Throwable> T getResult(Class<X> failureType) throws X {
+        if (exception != null && failureType.isInstance(exception)) throw failureType.cast(exception);
+        return getResult();
+    }
+
     public Exception getException() { return exception; }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
