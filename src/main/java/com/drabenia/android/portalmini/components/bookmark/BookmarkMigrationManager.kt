@@ -4,20 +4,21 @@ import android.content.Context
 import android.content.Intent
 import com.drabenia.android.portalmini.presentation.view.NewBookMarkActivity
 import app.entity.BookMarkEntity
-import app.entity.DeleteBookmarkEntity
+import app.entity.DeleteBookMarkEntity
+import app.entity.FeedItem
 import app.entity.InsertDeleteBookMarkEntity
 import app.entity.NewBookMarkListEntity
 import app.entity.UpdateBookMarkEntity
-import entity.toBookMarkList
-import entity.toEntity
-import entity.toEntityList
+import app.entity.toBookMarkList
+import app.entity.toEntity
+import app.entity.toEntityList
 import app.single.SingleCallbackHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import app.model2.NewBookMarkInfo
-import model.toBookMarkEntity
-import model.toBookMarkModel
+import app.model2.toBookMarkEntity
+import app.model2.toBookMarkModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.account.SyncRepository
@@ -33,14 +34,14 @@ object BookmarkMigrationManager : KoinComponent {
      */
     private val disposables = CompositeDisposable()
 
-    private fun invokeOnSuccess(e: TimerType) = e.onSuccess()
+    private fun invokeOnSuccess(e: BookmarkDeleteCallback) = e.onSuccess()
 
     /**
      * Failures are reported through onStart, the same call handleSyncResult makes for an
      * unsuccessful migration.
      */
-    private fun notifyFailure(e: TimerType, p: Throwable) {
-        e.onStart()
+    private fun notifyFailure(e: BookmarkDeleteCallback, p: Throwable) {
+        e.onError()
         p.printStackTrace()
     }
 
@@ -51,49 +52,49 @@ object BookmarkMigrationManager : KoinComponent {
     private fun handleChangeEvent(
         callback: BookmarkEditListener,
         it: InsertDeleteBookMarkEntity
-    ) = if (it.isSuccess()) when (it.getAction()) {
-        "INSERT" -> callback.onItemEdited(it.getBookMark())
+    ) = if (it.isSuccess) when (it.process) {
+        "INSERT" -> callback.onItemEdited(it.bookmarkSeq)
         "UPDATE" -> callback.onUpdate()
-        "DUPLICATE" -> callback.onDuplicate()
+        "DUPLICATE" -> callback.onStartEdit()
         "DELETE" -> callback.onDelete()
         else -> Unit
-    } else callback.onFailure()
+    } else callback.onCancelEdit()
 
     private fun handleChangeError(
         callback: BookmarkEditListener,
         throwable: Throwable
-    ) = callback.onFailure().apply { throwable.printStackTrace() }
+    ) = callback.onCancelEdit().apply { throwable.printStackTrace() }
 
-    private fun createInsertObservable(bookMarkInfo: NewBookMarkInfo) = repository.saveBookMark(bookMarkInfo.toBookMarkEntity())
+    private fun createInsertObservable(bookMarkInfo: NewBookMarkInfo) = repository.submitTask(bookMarkInfo.toBookMarkEntity())
 
     /**
      * On a successful migration, onSuccess fires as soon as the refresh is started, not when it
      * finishes. On a false result, onStart is the only failure signal the caller gets.
      */
-    private fun handleSyncResult(e: TimerType?, it: Boolean) {
+    private fun handleSyncResult(e: BookmarkDeleteCallback?, it: Boolean) {
         if (it) {
             startSync()
             e?.onSuccess()
         } else {
-            e?.onStart()
+            e?.onError()
         }
     }
 
-    private fun handleSyncError(e: TimerType?, throwable: Throwable) {
-        e?.onStart()
+    private fun handleSyncError(e: BookmarkDeleteCallback?, throwable: Throwable) {
+        e?.onError()
         throwable.printStackTrace()
     }
 
-    private fun createSyncObservable() = repository.migrate()
+    private fun createSyncObservable() = repository.hasUpdates()
 
     private fun startSync() {
         SingleCallbackHelper<Boolean>()
             .subscribeIo(
                 onSuccess = { onSyncComplete(it) },
                 onError = ::printError,
-                source = { createRefreshObservable() },
+                build = { createRefreshObservable() },
             )
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     /**
@@ -111,7 +112,7 @@ object BookmarkMigrationManager : KoinComponent {
     ) = if (it) {
         callback.onSuccess()
     } else {
-        callback.onFailure()
+        callback.onError()
     }
 
     private fun printError(t: Throwable) = t.printStackTrace()
@@ -119,47 +120,47 @@ object BookmarkMigrationManager : KoinComponent {
     private fun handleSaveError(
         callback: BookmarkUpdateCallback,
         throwable: Throwable
-    ) = callback.onFailure().apply { throwable.printStackTrace() }
+    ) = callback.onError().apply { throwable.printStackTrace() }
 
-    private fun createRefreshObservable() = repository.refresh()
+    private fun createRefreshObservable() = repository.syncNow()
 
-    private fun createUpdateObservable(entity: UpdateBookMarkEntity) = repository.updateBookMark(entity)
+    private fun createUpdateObservable(entity: UpdateBookMarkEntity) = repository.applyChange(entity)
 
     private fun handleBookmarkResult(
         callback: BookmarkSelectionListener,
-        it: DeleteBookmarkEntity
-    ) = if (it.isSuccess()) {
-        callback.onResult(it.getData())
+        it: DeleteBookMarkEntity
+    ) = if (it.isSuccess) {
+        callback.onSelected(it.delCount)
     } else {
-        callback.onFailure()
+        callback.onCancel()
     }
 
     private fun handleBookmarkError(
         callback: BookmarkSelectionListener,
         throwable: Throwable
-    ) = callback.onFailure().apply { throwable.printStackTrace() }
+    ) = callback.onCancel().apply { throwable.printStackTrace() }
 
-    private fun createBookmarkObservable(l1: Long) = repository.getBookMark(l1)
+    private fun createBookmarkObservable(l1: Long) = repository.getRecord(l1)
 
     private fun handleSequenceResult(
         callback: BookmarkSelectionListener,
-        it: DeleteBookmarkEntity
-    ) = if (it.isSuccess()) {
-        callback.onResult(it.getData())
+        it: DeleteBookMarkEntity
+    ) = if (it.isSuccess) {
+        callback.onSelected(it.delCount)
     } else {
-        callback.onFailure()
+        callback.onCancel()
     }
 
     private fun handleSequenceError(
         callback: BookmarkSelectionListener,
         throwable: Throwable
-    ) = callback.onFailure().apply { throwable.printStackTrace() }
+    ) = callback.onCancel().apply { throwable.printStackTrace() }
 
     private fun createSequenceObservable(
         list: List<Long>,
         l1: Boolean,
         it: Boolean
-    ) = repository.deleteBookMarks(list, l1, it)
+    ) = repository.fetchRecords(list, l1, it)
 
     private fun handleDetailResult(
         callback: BookmarkItemClickListener?,
@@ -173,7 +174,7 @@ object BookmarkMigrationManager : KoinComponent {
      */
     private fun handleListResult(
         callback: BookmarkLoadListener?,
-        it: List<BookMarkEntity>
+        it: List<FeedItem>
     ) = callback?.onLoadFinished(it.toBookMarkList(), false, 0)
 
     /**
@@ -185,14 +186,14 @@ object BookmarkMigrationManager : KoinComponent {
         t: Throwable
     ) = callback?.onLoadStarted().apply { t.printStackTrace() }
 
-    private fun createListObservable() = repository.getBookMarkList()
+    private fun createListObservable() = repository.listRecords()
 
     private fun handlePageResult(
         callback: BookmarkLoadListener?,
         y: NewBookMarkListEntity
-    ) = if (y.isSuccess()) {
+    ) = if (y.isSuccess) {
         // The caller gets the server's next key to pass back as l1 for the following page.
-        callback?.onLoadFinished(y.getBookMarkList().toEntityList(), y.hasMore(), y.getNextKey())
+        callback?.onLoadFinished(y.bookMarkList.toEntityList(), y.hasNext, y.totalElements)
     } else {
         callback?.onLoadStarted()
     }
@@ -203,13 +204,13 @@ object BookmarkMigrationManager : KoinComponent {
     ) = callback?.onLoadStarted().apply { e.printStackTrace() }
 
     private fun observeSyncFlag(f: BookmarkLoadingView?) {
-        repository.loadSyncFlag()
-            .d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread())
+        repository.isBackground()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { handleSyncFlag(f, it) },
                 { handleSyncFlagError(f, it) }
-            ).let(disposables::b)
+            ).let(disposables::add)
     }
 
     /**
@@ -236,34 +237,34 @@ object BookmarkMigrationManager : KoinComponent {
             .subscribeIo(
                 onSuccess = { handleChangeEvent(callback, it) },
                 onError = { handleChangeError(callback, it) },
-                source = { createInsertObservable(bookMarkInfo) },
+                build = { createInsertObservable(bookMarkInfo) },
             )
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     /**
      * blockingGet holds the calling thread until the repository answers, so canMigrate,
      * shouldMigrate and completeMigration all block their caller.
      */
-    fun isMigrationNeeded(): Boolean = repository.checkMigrationNeeded().blockingGet()
-    fun isMigrationDone(): Boolean = repository.isMigrationDone()
-    fun hasSyncCompleted(): Boolean = repository.hasSyncCompleted()
+    fun isMigrationNeeded(): Boolean = repository.isCompleted().blockingGet()
+    fun isMigrationDone(): Boolean = repository.isSyncing()
+    fun hasSyncCompleted(): Boolean = repository.hasPending()
 
     fun startMigration(
         z: Boolean,
-        e: TimerType? = null
+        e: BookmarkDeleteCallback? = null
     ) {
         if (canMigrate(z)) {
             performMigration(e)
         }
     }
 
-    fun performMigration(e: TimerType?) {
+    fun performMigration(e: BookmarkDeleteCallback?) {
         SingleCallbackHelper<Boolean>().subscribeIo(
             onSuccess = { handleSyncResult(e, it) },
             onError = { handleSyncError(e, it) },
-            source = ::createSyncObservable,
-        ).let(disposables::b)
+            build = ::createSyncObservable,
+        ).let(disposables::add)
     }
 
     /**
@@ -276,10 +277,10 @@ object BookmarkMigrationManager : KoinComponent {
     fun shouldMigrate(z: Boolean): Boolean = z || isMigrationNeeded()
 
     fun dispose() {
-        disposables.g()
+        disposables.clear()
     }
 
-    fun setMigrated(z: Boolean) = repository.setMigrated(z)
+    fun setMigrated(z: Boolean) = repository.setPending(z)
 
     /**
      * Both flags are set only while a migration is still needed. Otherwise they are left
@@ -292,7 +293,7 @@ object BookmarkMigrationManager : KoinComponent {
         }
     }
 
-    fun setSynced(z: Boolean) = repository.setSynced(z)
+    fun setSynced(z: Boolean) = repository.setSyncing(z)
 
     fun updateBookmarkTitle(
         bookMarkInfo: NewBookMarkInfo,
@@ -302,23 +303,23 @@ object BookmarkMigrationManager : KoinComponent {
         // The title is set on the model before subscribing. The source lambda captures this
         // modified instance.
         var updateEntity = bookMarkInfo.toBookMarkModel()
-        updateEntity.setTitle(bookMarkTitle)
+        updateEntity.title = bookMarkTitle
         SingleCallbackHelper<Boolean>().subscribeIo(
             onSuccess = { handleSaveResult(callback, it) },
             onError = { handleSaveError(callback, it) },
-            source = { createUpdateObservable(updateEntity) },
-        ).let(disposables::b)
+            build = { createUpdateObservable(updateEntity) },
+        ).let(disposables::add)
     }
 
     fun getBookmark(
         l1: Long,
         callback: BookmarkSelectionListener
     ) {
-        SingleCallbackHelper<DeleteBookmarkEntity>().subscribeIo(
+        SingleCallbackHelper<DeleteBookMarkEntity>().subscribeIo(
             onSuccess = { handleBookmarkResult(callback, it) },
             onError = { handleBookmarkError(callback, it) },
-            source = { createBookmarkObservable(l1) },
-        ).let(disposables::b)
+            build = { createBookmarkObservable(l1) },
+        ).let(disposables::add)
     }
 
     fun fetchBookmarks(
@@ -327,11 +328,11 @@ object BookmarkMigrationManager : KoinComponent {
         z1: Boolean,
         callback: BookmarkSelectionListener
     ) {
-        SingleCallbackHelper<DeleteBookmarkEntity>().subscribeIo(
+        SingleCallbackHelper<DeleteBookMarkEntity>().subscribeIo(
             onSuccess = { handleSequenceResult(callback, it) },
             onError = { handleSequenceError(callback, it) },
-            source = { createSequenceObservable(seqList, z, z1) },
-        ).let(disposables::b)
+            build = { createSequenceObservable(seqList, z, z1) },
+        ).let(disposables::add)
     }
 
     fun getBookmarkDetail(
@@ -339,36 +340,36 @@ object BookmarkMigrationManager : KoinComponent {
         callback: BookmarkItemClickListener
     ) {
         // Errors are only logged, and the callback is never told that the detail request failed.
-        repository.getBookMarkDetail(l1) // 즐겨찾기 상세
-            .d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread())
+        repository.loadRecord(l1) // 즐겨찾기 상세
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { handleDetailResult(callback, it) },
                 { logDetailError(it) }
             )
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     fun getBookmarkList(callback: BookmarkLoadListener) {
-        SingleCallbackHelper<List<BookMarkEntity>>().subscribeIo(
+        SingleCallbackHelper<List<FeedItem>>().subscribeIo(
             onSuccess = { handleListResult(callback, it) },
             onError = { handleListError(callback, it) },
-            source = ::createListObservable,
-        ).let(disposables::b)
+            build = ::createListObservable,
+        ).let(disposables::add)
     }
 
     fun getBookmarkPage(
         l1: Long,
         callback: BookmarkLoadListener
     ) {
-        repository.getBookMarkPage(l1)
-            .d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread())
+        repository.loadSyncTask(l1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { handlePageResult(callback, it) },
                 { handlePageError(callback, it) }
             )
-            .let(disposables::b)
+            .let(disposables::add)
     }
 
     fun getServiceName(s: String?): String? {
@@ -432,14 +433,14 @@ object BookmarkMigrationManager : KoinComponent {
         }
     )
 
-    fun clearAll(callback: TimerType) {
-        repository.clearAll()
-            .d1(Schedulers.d())
-            .I0(AndroidSchedulers.mainThread())
+    fun clearAll(callback: BookmarkDeleteCallback) {
+        repository.clearSyncLog()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { invokeOnSuccess(callback) },
                 { notifyFailure(callback, it) }
             )
-            .let(disposables::b)
+            .let(disposables::add)
     }
 }

@@ -3,6 +3,7 @@ package com.drabenia.android.portalmini.components.widget
 import app.config.ServerUrls
 import app.entity.RankEntity
 import app.network.NetworkManager
+import app.portal.dto.RankDto
 import app.portal.dto.toRankSet
 import app.single.SingleCallbackHelper
 import com.drabenia.android.portalmini.App
@@ -34,7 +35,7 @@ class RankWidgetImpl {
         // The scope is created per call and never kept, so a started request cannot be cancelled
         // from here.
         CoroutineScope(Dispatchers.IO).launch {
-            SingleCallbackHelper().subscribeIo(
+            SingleCallbackHelper<RankDto>().subscribeIo(
                 { response(it.toRankSet()) },
                 {
                     // Failures are printed, and only their message, which may be null, is passed

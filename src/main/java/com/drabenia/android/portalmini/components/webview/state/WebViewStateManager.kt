@@ -12,6 +12,7 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
 object WebViewStateManager : KoinComponent {
@@ -35,6 +36,7 @@ object WebViewStateManager : KoinComponent {
     }
 
     // The root scope is resolved eagerly; the use case itself is fetched lazily on first access.
+    @OptIn(KoinInternalApi::class)
     private val journalStoreLazy = getKoin().scopeRegistry.rootScope.let { scope ->
         lazy {
             scope.get<FileUseCase>(
