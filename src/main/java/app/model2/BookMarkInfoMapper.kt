@@ -14,7 +14,7 @@ fun BookMarkInfo.toBookMarkData(): FeedItem{
         rank = visits,
         fileSize = usedDate,
         timestamp = createdDate,
-        icon = favIcon,
-        thumbnail = thumbnail
+        thumbnail = favIcon,
+        icon = thumbnail
     )
 }

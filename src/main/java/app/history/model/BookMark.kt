@@ -81,8 +81,8 @@ fun BookMark.toBookMarkItem(): FeedItem = FeedItem(
     rank = VISITS,
     fileSize = USED_DATE,
     timestamp = CREATED_DATE,
-    icon = FAV_ICON,
-    thumbnail = THUMBNAIL
+    thumbnail = FAV_ICON,
+    icon = THUMBNAIL
 )
 
 fun List<BookMark>.toLinkItems(): List<MigrationEntity> = map { it.toLinkItem() }

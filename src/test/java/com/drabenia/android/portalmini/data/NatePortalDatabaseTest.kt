@@ -7,9 +7,18 @@ import org.robolectric.RuntimeEnvironment
 import app.history.model.BookMark
 import app.history.model.MyHistoryEntity
 import app.history.model.SearchHistoryEntity
+import app.entity.FeedItem
+import app.entity.HistoryEntity
+import com.drabenia.android.portalmini.data.repository.HistoryRepositoryImpl
+import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
+import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.HistoryDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.NatePortalDatabase
+import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -87,5 +96,38 @@ class NatePortalDatabaseTest {
         }
         assertEquals(5, db.openHelper.readableDatabase.version)
         db.close()
+    }
+
+    @Test
+    fun visitAndSearchHistoryGoThroughTheRepositories() {
+        val visits = HistoryRepositoryImpl(BookmarkDataSourceImpl(context))
+        visits.saveItem(HistoryEntity(title = "A", url = "https://a", visitTime = 1L))
+        visits.saveItem(HistoryEntity(title = "B", url = "https://b", visitTime = 2L))
+        visits.saveItem(HistoryEntity(title = "A again", url = "https://a", visitTime = 3L))
+        assertEquals(listOf("A again", "B"), visits.loadItems().blockingGet().map { it.title })
+        assertTrue(visits.isSubscribed("https://b").blockingGet())
+        assertTrue(visits.deleteByKey("https://b").blockingGet())
+        assertEquals(1, visits.countItems().blockingGet())
+
+        val searches = SearchHistoryRepository(SearchHistoryDataSourceImpl(context))
+        assertTrue(searches.updateEntry("weather", 0).blockingGet())
+        assertTrue(searches.updateEntry("news", 0).blockingGet())
+        assertTrue(searches.hasEntry("news").blockingGet())
+        assertTrue(searches.clearEntry("news").blockingGet())
+        assertEquals(listOf("weather"), searches.listEntries().blockingGet().map { it.keyword })
+    }
+
+    @Test
+    fun listsAreCappedAndDuplicatesRefused() {
+        val searches = SearchHistoryDataSourceImpl(context)
+        for (i in 1..25) searches.saveSearch("word$i", 0)
+        assertEquals(20, NatePortalDatabase.getInstance(context).searchHistoryDao().findRecent().size)
+        assertFalse(searches.saveSearch(null, 0))
+
+        val bookmarks = HistoryDataSourceImpl(context)
+        assertEquals(400, bookmarks.saveHistory(FeedItem(title = "Home", url = "m.portal.example")))
+        assertEquals(100, bookmarks.saveHistory(FeedItem(title = "Home", url = "m.portal.example")))
+        assertTrue(bookmarks.containsUrl("m.portal.example"))
+        assertEquals(listOf("https://m.portal.example"), bookmarks.getAllAscending().map { it.bookMarkUrl })
     }
 }

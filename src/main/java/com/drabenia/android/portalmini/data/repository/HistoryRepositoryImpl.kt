@@ -15,46 +15,46 @@ class HistoryRepositoryImpl(
 ) : ItemStore {
 
     override fun isSubscribed(url: String): Single<Boolean> {
-        return Single.just(historyDataSource.isSubscribed(url))
+        return Single.just(historyDataSource.existsByUrl(url))
     }
 
     /**
      * Deletes the listed entries and reports the data source's result.
      */
     override fun saveItems(deleteList: List<HistoryEntity>): Single<Boolean> {
-        return Single.just(historyDataSource.deleteItems(deleteList))
+        return Single.just(historyDataSource.deleteBookmarks(deleteList))
     }
 
     override fun saveItem(historyEntity: HistoryEntity) {
-        historyDataSource.saveItem(historyEntity)
+        historyDataSource.addBookmark(historyEntity)
     }
 
     override fun updateCount(url: String, count: Int): Single<Boolean> {
         // count is passed on as its decimal string; for example, 12 becomes "12".
-        return Single.just(historyDataSource.updateCount(url, count.toString()))
+        return Single.just(historyDataSource.deleteByUrlAndType(url, count.toString()))
     }
 
     override fun insertRecord(info: FeedItem): Single<Boolean> {
-        return Single.just(historyDataSource.insertRecord(info))
+        return Single.just(historyDataSource.deleteBookmark(info))
     }
 
     override fun deleteByKey(url: String): Single<Boolean> {
-        return Single.just(historyDataSource.deleteByKey(url))
+        return Single.just(historyDataSource.deleteByUrl(url))
     }
 
     override fun clearAll(): Single<Boolean> {
-        return Single.just(historyDataSource.clearAll())
+        return Single.just(historyDataSource.deleteAll())
     }
 
     override fun countItems(): Single<Int> {
-        return Single.just(historyDataSource.countItems())
+        return Single.just(historyDataSource.getCount())
     }
 
     override fun deleteOlderThan(days: Int): Single<Boolean> {
-        return Single.just(historyDataSource.deleteOlderThan(days))
+        return Single.just(historyDataSource.deleteById(days))
     }
 
     override fun loadItems(): Single<List<HistoryEntity>> {
-        return Single.just(historyDataSource.loadItems())
+        return Single.just(historyDataSource.getAll())
     }
 }

@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.data.repository
 
 import app.account.SyncRepository
 import app.entity.BookMarkEntity
-import app.entity.DeleteBookmarkEntity
+import app.entity.DeleteBookMarkEntity
 import app.entity.FeedItem
 import app.entity.InsertBookMarkEntity
 import app.entity.InsertDeleteBookMarkEntity
@@ -30,17 +30,17 @@ class MigrationRepository(
     init {
         // Credentials are read once, at construction. This class never pushes them to the remote
         // source again, so values changed later are not picked up.
-        migrationRemoteSource.saveBookmarkCredentials(getSkaiValue(), getPortalValue())
+        migrationRemoteSource.saveBookmarkCredentials(skaiValue, portalValue)
     }
 
     override fun isCompleted(): Single<Boolean> {
         // Single.just runs the local query when this method is called, on the caller's thread.
         // subscribeOn cannot move that work off the thread.
-        return Single.just(bookMarkSource.isCompleted())
+        return Single.just(bookMarkSource.hasEntries())
     }
 
     override fun isBackground(): Single<Boolean> {
-        return Single.just(bookMarkSource.isBackground())
+        return Single.just(bookMarkSource.hasAnyHistory())
     }
 
     override fun clearSyncLog(): Single<Unit> {
@@ -50,11 +50,11 @@ class MigrationRepository(
     override fun hasUpdates(): Single<Boolean> {
         // Local migration entities are read right away, before anything subscribes. The remote
         // sync then receives that snapshot.
-        val callback = bookMarkSource.getMigrationEntities()
+        val callback = bookMarkSource.getAllAscending()
         return migrationRemoteSource.syncBookmarks(callback)
     }
 
-    override fun checkSync(): Single<Boolean> {
+    override fun syncNow(): Single<Boolean> {
         return migrationRemoteSource.checkBookmarkState()
     }
 
@@ -79,18 +79,18 @@ class MigrationRepository(
 
     override fun listRecords(): Single<List<FeedItem>> {
         // The list is read from the local source at call time, not at subscription.
-        return Single.just(bookMarkSource.listRecords())
+        return Single.just(bookMarkSource.getAllDescending())
     }
 
     override fun fetchRecords(
         seqList: List<Long>,
         force: Boolean,
         background: Boolean
-    ): Single<DeleteBookmarkEntity> {
+    ): Single<DeleteBookMarkEntity> {
         return migrationRemoteSource.getBookmarksByIds(seqList, force, background)
     }
 
-    override fun getRecord(seq: Long): Single<DeleteBookmarkEntity> {
+    override fun getRecord(seq: Long): Single<DeleteBookMarkEntity> {
         return migrationRemoteSource.getBookmarkCount(seq)
     }
 

@@ -14,36 +14,36 @@ class SearchHistoryRepository(
 ) : CacheRepository {
 
     override fun getCount(): Int {
-        return localSource.getCount()
+        return localSource.getMaxSize()
     }
 
     override fun clearEntry(keyword: String?): Single<Boolean> {
         // A null keyword is passed straight to the data source, which decides how null is handled.
-        return Single.just(localSource.clearEntry(keyword))
+        return Single.just(localSource.clearSearch(keyword))
     }
 
     override fun hasEntry(keyword: String?): Single<Boolean> {
-        return Single.just(localSource.hasEntry(keyword))
+        return Single.just(localSource.existsSearch(keyword))
     }
 
     override fun updateEntry(keyword: String?, count: Int): Single<Boolean> {
-        return Single.just(localSource.updateEntry(keyword,count))
+        return Single.just(localSource.saveSearch(keyword,count))
     }
 
     override fun deleteEntry(keyword: String?): Single<Boolean> {
-        return Single.just(localSource.deleteEntry(keyword))
+        return Single.just(localSource.addSearch(keyword))
     }
 
     override fun listEntries(): Single<List<SearchHistoryEntity>> {
         // The entry list is read when this method is called, not when the Single is subscribed.
-        return Single.just(localSource.listEntries())
+        return Single.just(localSource.getSearchHistory())
     }
 
     override fun isEmpty(): Boolean {
-        return localSource.isEmpty()
+        return localSource.isLoaded()
     }
 
     override fun clearAll() {
-        localSource.clearAll()
+        localSource.resetLoaded()
     }
 }

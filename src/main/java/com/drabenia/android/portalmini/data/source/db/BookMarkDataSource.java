@@ -13,23 +13,23 @@ import org.jetbrains.annotations.Nullable;
  * MigrationEntity.
  */
 public interface BookMarkDataSource {
-    int insert(@NotNull FeedItem bookMark);
+    int saveHistory(@NotNull FeedItem bookMark);
 
     @NotNull
-    List<FeedItem> getAllOrderByCreatedDesc();
+    List<FeedItem> getAllDescending();
 
     @NotNull
-    List<MigrationEntity> getAllOrderByCreatedAsc();
+    List<MigrationEntity> getAllAscending();
 
-    boolean isEmpty();
+    boolean hasEntries();
 
-    boolean existsByUrl(@NotNull String url);
+    boolean containsUrl(@NotNull String url);
 
-    boolean deleteById(int bookmarkId);
+    boolean deleteHistoryById(int bookmarkId);
 
-    boolean deleteAll();
+    boolean hasAnyHistory();
 
-    boolean deleteByUrl(@Nullable String url);
+    boolean hasHistoryByTitle(@Nullable String url);
 
-    boolean updateTitle(@Nullable String url, @NotNull String title);
+    boolean updateHistoryUrl(@Nullable String url, @NotNull String title);
 }

@@ -5,8 +5,8 @@ import com.drabenia.android.portalmini.data.source.db.dao.HistoryDao
 import app.history.model.MyHistoryEntity
 import app.entity.FeedItem
 import app.entity.HistoryEntity
-import model.toDomain
-import model.toDomainList
+import app.entity.toDomain
+import app.entity.toDomainList
 
 class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
     private val bookmarkDao: HistoryDao = NatePortalDatabase.getInstance(context).musicHistoryDao()
@@ -20,7 +20,7 @@ class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
         if (list.isNotEmpty()) bookmarkDao.deleteHistories(list)
         val bookmarks = bookmarkDao.getAllOrderByUsedDateDesc()
         // drop the least recently used entry once 300 are stored
-        if (bookmarks != null && bookmarks.size >= 300) bookmarkDao.deleteById(bookmarks[bookmarks.size - 1].rowIdValue)
+        if (bookmarks != null && bookmarks.size >= 300) bookmarkDao.deleteById(bookmarks[bookmarks.size - 1].rowId)
         // Returns the DAO's insert result unchanged.
         return bookmarkDao.insert(data.toDomain())
     }
@@ -45,7 +45,7 @@ class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
         return bookmarkDao.updateBookmarkType(bookMarkType, url) > 0
     }
 
-    override fun getAll(): MutableList<HistoryEntity> {
+    override fun getAll(): List<HistoryEntity> {
         // The list is ordered by used date, most recent first.
         val list = bookmarkDao.getAllOrderByUsedDateDesc()
         return toEntities(list)
@@ -60,23 +60,23 @@ class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
         for (i in 0 until size) {
             val item = list[i]
             val instance = HistoryEntity()
-            instance.id = item.rowIdValue
-            instance.title = item.titleValue
-            instance.url = item.urlValue
-            instance.visitTime = item.usedDateValue
+            instance.sortOrder = item.rowId
+            instance.title = item.title
+            instance.url = item.url
+            instance.visitTime = item.usedDate
             // The created date is stored as its string form.
-            instance.thumbnailUrl = item.createdDateValue.let { it.toString() }
-            instance.favicon = item.thumbnailValue
-            instance.sortOrder = item.bookmarkTypeValue
-            instance.visitCount = item.historyTypeValue
-            instance.memo = item.typeValue
+            instance.thumbnailUrl = item.createdDate.let { it.toString() }
+            instance.favicon = item.thumbnail
+            instance.sortOrder2 = item.bookmarkType
+            instance.visitCount = item.historyType
+            instance.memo = item.type
             ret.add(instance)
         }
         return ret
     }
 
-    override fun deleteBookmarks(deleteList: MutableList<HistoryEntity>): Boolean {
-        val list = toDomainList(deleteList)
+    override fun deleteBookmarks(deleteList: List<HistoryEntity>): Boolean {
+        val list = deleteList.toDomainList()
         return bookmarkDao.deleteHistories(list) > 0
     }
 

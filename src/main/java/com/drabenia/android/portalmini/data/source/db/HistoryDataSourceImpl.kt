@@ -2,11 +2,11 @@ package com.drabenia.android.portalmini.data.source.db
 
 import android.content.Context
 import com.drabenia.android.portalmini.data.source.db.dao.BookmarkDao
-import app.entity.toBookMarkItems
-import app.entity.toLinkItems
+import app.entity.toBookMark
+import app.history.model.toBookMarkItems
+import app.history.model.toLinkItems
 import app.entity.FeedItem
 import app.entity.MigrationEntity
-import model.toBookMark
 
 class HistoryDataSourceImpl(val context: Context): BookMarkDataSource {
     /**
@@ -35,12 +35,12 @@ class HistoryDataSourceImpl(val context: Context): BookMarkDataSource {
         return historyDao.getByUrl(url) != null
     }
 
-    override fun getAllDescending(): MutableList<FeedItem> {
+    override fun getAllDescending(): List<FeedItem> {
         val historyIcons = historyDao.getAllOrderByCreatedDesc()
         return historyIcons.toBookMarkItems()
     }
 
-    override fun getAllAscending(): MutableList<MigrationEntity> {
+    override fun getAllAscending(): List<MigrationEntity> {
         val myList = historyDao.getAllOrderByCreatedAsc()
         return myList.toLinkItems()
     }

@@ -12,20 +12,20 @@ import org.jetbrains.annotations.Nullable;
  * passed.
  */
 public interface SearchHistoryDataSource {
-    void trim();
+    void resetLoaded();
 
-    int count();
+    int getMaxSize();
 
     @NotNull
-    List<SearchHistoryEntity> findRecent();
+    List<SearchHistoryEntity> getSearchHistory();
 
-    boolean deleteAll();
+    boolean isLoaded();
 
-    boolean deleteByKeyword(@Nullable String keyword);
+    boolean clearSearch(@Nullable String keyword);
 
-    boolean existsByKeyword(@Nullable String keyword);
+    boolean existsSearch(@Nullable String keyword);
 
-    boolean findByKeyword(@Nullable String keyword);
+    boolean addSearch(@Nullable String keyword);
 
-    boolean updateDate(@Nullable String keyword, int timestamp);
+    boolean saveSearch(@Nullable String keyword, int bcTopic);
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.drabenia.android.portalmini.data.source.db.dao.SearchHistoryDao
 import app.history.model.SearchHistoryEntity
-import model.SearchHistoryItem
+import app.entity.SearchHistoryEntity as SearchHistoryItem
 
 class SearchHistoryDataSourceImpl(val context: Context): SearchHistoryDataSource {
     private val searchHistoryDao: SearchHistoryDao = NatePortalDatabase.getInstance(context).searchHistoryDao()
@@ -36,7 +36,7 @@ class SearchHistoryDataSourceImpl(val context: Context): SearchHistoryDataSource
             // At 20 or more entries, the last row from findRecent is deleted before inserting.
             // Only one row goes per call.
             if (size >= 20) {
-                searchHistoryDao.deleteByKeyword(list[size - 1].keywordValue)
+                searchHistoryDao.deleteByKeyword(list[size - 1].keyword)
             }
         }
 
@@ -48,7 +48,7 @@ class SearchHistoryDataSourceImpl(val context: Context): SearchHistoryDataSource
         return searchHistoryDao.findByKeyword(word) != null
     }
 
-    override fun getSearchHistory(): MutableList<SearchHistoryItem> {
+    override fun getSearchHistory(): List<SearchHistoryItem> {
         // This flag is set on the first read and lives only in this instance until resetLoaded.
         if (!loaded) loaded = true
 
@@ -61,7 +61,7 @@ class SearchHistoryDataSourceImpl(val context: Context): SearchHistoryDataSource
                 val item = SearchHistoryItem()
                 // historyId is the position in this list, not a database id.
                 item.historyId = i
-                item.keyword = history.keywordValue
+                item.keyword = history.keyword
                 resultList.add(item)
             }
         }

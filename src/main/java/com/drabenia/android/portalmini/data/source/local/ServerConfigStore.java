@@ -55,6 +55,10 @@ public interface ServerConfigStore {
 	@org.jetbrains.annotations.NotNull
 	String getUserAgent();
 
+	// Device id, made once and kept (PortalLocalDataSource).
+	@org.jetbrains.annotations.NotNull
+	String getPlatform();
+
 	@org.jetbrains.annotations.NotNull
 	String getServerUrl();
 
