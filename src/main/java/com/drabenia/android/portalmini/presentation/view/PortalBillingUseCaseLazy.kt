@@ -6,7 +6,7 @@ import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-import com.drabenia.android.portalmini.domain.usecase.BillingUseCase
+import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
 
 // Resolves the dependency from Koin's root scope.
 internal class PortalBillingUseCaseLazy(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Function0<Any> {

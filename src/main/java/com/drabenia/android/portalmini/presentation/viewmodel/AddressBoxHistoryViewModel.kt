@@ -8,7 +8,8 @@ import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 import io.reactivex.Single
-import mapper.toHistoryInfoList
+import app.model2.toHistoryInfoList
+import app.entity.HistoryEntity
 
 /**
  * 주소창 히스토리 ViewModel
@@ -60,7 +61,7 @@ class AddressBoxHistoryViewModel(
      * 전체 히스토리 목록 로드
      */
     private fun loadHistory() {
-        SingleCallbackHelper<List<String>>()
+        SingleCallbackHelper<List<HistoryEntity>>()
             .subscribeIo({ onHistoryLoaded(this, it) }, { onHistoryError(this, it) }, { startHistoryLoad(this) })
             .also { addDisposable(it) }
     }
@@ -139,7 +140,7 @@ class AddressBoxHistoryViewModel(
 
     companion object {
 
-        private fun onHistoryLoaded(vm: AddressBoxHistoryViewModel, list: List<String>) {
+        private fun onHistoryLoaded(vm: AddressBoxHistoryViewModel, list: List<HistoryEntity>) {
             vm.setHistory(list.toHistoryInfoList())
             vm.mutableLoading.value = false
             vm.onCleared()
@@ -150,7 +151,7 @@ class AddressBoxHistoryViewModel(
             vm.mutableLoading.value = false
         }
 
-        private fun startHistoryLoad(vm: AddressBoxHistoryViewModel): Single<List<String>> {
+        private fun startHistoryLoad(vm: AddressBoxHistoryViewModel): Single<List<HistoryEntity>> {
             // Loading is set when the source is built, and every success and error handler resets
             // it.
             vm.mutableLoading.value = true
