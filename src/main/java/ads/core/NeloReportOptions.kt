@@ -8,5 +8,10 @@ data class NeloReportOptions(
 	val projectVersion: String,
 	val basePackages: Set<String>,
 	val extras: Map<String, String> = emptyMap(),
-	val neloUrl: String = "https://nelo-collector.example/_store",
-)
+	val neloUrl: String = System.getProperty(NELO_URL_PROPERTY) ?: "https://nelo-collector.example/_store",
+) {
+	companion object {
+		/** System property that points crash and log reports at another collector (a local stand-in). */
+		const val NELO_URL_PROPERTY = "com.naver.ads.neloUrl"
+	}
+}

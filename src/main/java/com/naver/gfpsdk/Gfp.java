@@ -29,7 +29,14 @@ public final class Gfp {
          */
         public static String alphaServerUrl = "https://alpha-api.adserver.example/";
 
+        /** System property that points the library at another ad server (a local stand-in). */
+        public static final String SERVER_URL_PROPERTY = "com.naver.gfpsdk.serverUrl";
+
         public static String getGfpServerUrl() {
+            String serverUrl = System.getProperty(SERVER_URL_PROPERTY);
+            if (serverUrl != null && !serverUrl.trim().isEmpty()) {
+                return serverUrl;
+            }
             // "dev" selects alpha, "test" selects beta, and any other phase, including "real",
             // selects production.
             switch (Build.PHASE) {

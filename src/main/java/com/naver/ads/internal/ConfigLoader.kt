@@ -2,12 +2,13 @@ package com.naver.ads.internal
 
 import android.content.Context
 import app.ads.AdInfo
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.DeferredUtils
 
 /**
- * Loads the advertising-id info. The advertising id comes from Google Play services, which this
- * build does not ship, so the loaded info is the default one.
+ * Loads the advertising-id info from Google Play services. Where they are missing or do not
+ * answer, the default info stands.
  */
 internal object ConfigLoader {
 
@@ -16,6 +17,11 @@ internal object ConfigLoader {
 
     @JvmStatic
     fun loadAdInfo(context: Context): Deferred<AdInfo> {
-        return DeferredUtils.asyncOnBackground { getDefaultAdInfo() }
+        return DeferredUtils.asyncOnBackground {
+            runCatching {
+                val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
+                b_2(info.id, null, info.isLimitAdTrackingEnabled) as AdInfo
+            }.getOrElse { getDefaultAdInfo() }
+        }
     }
 }

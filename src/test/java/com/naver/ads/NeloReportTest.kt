@@ -1,0 +1,53 @@
+package com.naver.ads
+
+import android.app.Application
+import com.naver.ads.internal.NeloLogRequest
+import com.naver.ads.network.ServerErrorException
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.ads.AdStubServer
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NeloReportTest {
+    private lateinit var server: AdStubServer
+
+    @Before
+    fun setUp() {
+        server = AdStubServer(0).start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun <T> onWorker(block: () -> T): T =
+        Executors.newSingleThreadExecutor().submit(Callable { block() }).get()
+
+    @Test
+    fun crashReportIsPostedGzippedToTheCollector() {
+        val body = """{"logLevel":"FATAL","body":"boom"}"""
+        val response = onWorker { NeloLogRequest.create(server.baseUrl() + "nelo/_store", body).execute() }
+
+        assertTrue(response.rawResponse.isSuccessful())
+        val hit = server.requests().single { it.path == "/nelo/_store" }
+        assertEquals("POST", hit.method)
+        assertEquals(body, hit.body)
+    }
+
+    @Test
+    fun serverErrorFailsTheCall() {
+        // The stand-in answers 404 for an ad call to an unknown ad unit.
+        val result = runCatching {
+            onWorker { NeloLogRequest.create(server.baseUrl() + "gfp/v1?u=none", "{}").execute() }
+        }
+        assertTrue(result.exceptionOrNull()?.cause is ServerErrorException)
+    }
+}
