@@ -36,13 +36,14 @@ open class EventLiveData<T> : MutableLiveData<T>() {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
-    /** Fires the event with no payload. */
+    /** Fires the event with no payload (Unit, for the Unit/Any events it is used on). */
+    @Suppress("UNCHECKED_CAST")
     fun call() {
-        r(null)
+        r(Unit as T)
     }
 
     /** Same as [call]. */
     fun trigger() {
-        r(null)
+        call()
     }
 }

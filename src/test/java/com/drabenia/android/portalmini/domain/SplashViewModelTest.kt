@@ -44,7 +44,7 @@ class SplashViewModelTest {
 
     private fun completions(vm: SplashViewModel): MutableList<Boolean> {
         val seen = mutableListOf<Boolean>()
-        vm.getCompletion().observeForever { seen += it }
+        vm.completion.observeForever { seen += it }
         return seen
     }
 
@@ -63,8 +63,8 @@ class SplashViewModelTest {
     fun withoutAutoLoginTheSplashWaitsThenCompletes() {
         val vm = viewModel()
         val seen = completions(vm)
-        vm.startProcess(false)
-        assertEquals(3, vm.getStep().value)
+        vm.start(false)
+        assertEquals(3, vm.stepState.value)
         assertEquals(listOf(false), seen)
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         assertEquals(listOf(false, true), seen)
@@ -77,8 +77,8 @@ class SplashViewModelTest {
         auth.values["LoginOpen"] = true
         val vm = viewModel()
         val seen = completions(vm)
-        vm.startProcess(true)
-        assertEquals(1, vm.getStep().value)
+        vm.start(true)
+        assertEquals(1, vm.stepState.value)
         assertEquals(1, intro.called("clearCache").size)
 
         val callback = auth.called("addCallback").single()[0] as IResultCallback
@@ -92,7 +92,7 @@ class SplashViewModelTest {
         auth.values["Initialized"] = true
         val vm = viewModel()
         val seen = completions(vm)
-        vm.startProcess(true)
+        vm.start(true)
         val (force, callback, type) = auth.called("logout").single()
         assertEquals(true, force)
         assertEquals("splash_auto_login_false", type)
@@ -107,13 +107,13 @@ class SplashViewModelTest {
         intro.values["OsVersion"] = date(-60_000)
         intro.values["DeviceModel"] = date(60_000)
         val vm = viewModel()
-        vm.startProcess(true)
-        assertEquals(2, vm.getStep().value)
-        assertNotNull(vm.getLightLogo().value)
-        assertNotNull(vm.getDarkLogo().value)
+        vm.start(true)
+        assertEquals(2, vm.stepState.value)
+        assertNotNull(vm.lightLogo.value)
+        assertNotNull(vm.darkLogo.value)
 
         intro.values["DeviceModel"] = date(-1_000)
-        viewModel().apply { startProcess(true) }.also { assertEquals(1, it.getStep().value) }
+        viewModel().apply { start(true) }.also { assertEquals(1, it.stepState.value) }
     }
 
     @Test

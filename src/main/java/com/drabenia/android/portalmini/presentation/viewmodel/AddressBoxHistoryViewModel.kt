@@ -30,24 +30,25 @@ class AddressBoxHistoryViewModel(
      * 히스토리 목록
      */
     private val mutableHistory = MutableLiveData<List<HistoryInfo>>()
-    val history: MutableLiveData<List<HistoryInfo>> = mutableHistory
+    fun getHistory(): MutableLiveData<List<HistoryInfo>> = mutableHistory
     
     /**
      * 직전 페이지 주소
      */
     private var mutableAddress = MutableLiveData<String>("")
-    val address: MutableLiveData<String> = mutableAddress
+    fun getAddress(): MutableLiveData<String> = mutableAddress
     
     /**
      * 로딩 상태
      */
     private var mutableLoading = MutableLiveData<Boolean>()
-    val loading: MutableLiveData<Boolean> = mutableLoading
+    fun getLoading(): MutableLiveData<Boolean> = mutableLoading
     
     /**
      * 히스토리 삭제 이벤트
      */
-    val actionTrigger = EventLiveData<Any>()
+    private val actionTrigger = EventLiveData<Any>()
+    fun getActionTrigger(): EventLiveData<Any> = actionTrigger
     
     /**
      * Runs during construction, so loading turns true as soon as the ViewModel exists.

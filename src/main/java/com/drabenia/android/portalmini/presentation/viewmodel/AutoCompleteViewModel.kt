@@ -24,12 +24,12 @@ class AutoCompleteViewModel(
     private val autoCompleteUseCase: SearchAutoCompleteUseCase,
     private val userUseCase: UserUseCase,
 ) : BaseViewModel2() {
-    val clearSearchEvent: EventLiveData<Unit> = EventLiveData()
+    val bookmarkTabEvent: EventLiveData<Unit> = EventLiveData()
     val searchEvent: EventLiveData<Unit> = EventLiveData()
     val backEvent: EventLiveData<Unit> = EventLiveData()
-    var mode: Int = 1
-    val editorActionEvent: EventLiveData<Unit> = EventLiveData()
-    val resetEvent: EventLiveData<Unit> = EventLiveData()
+    var pageNumber: Int = 1
+    val loadUrlEvent: EventLiveData<Unit> = EventLiveData()
+    val defaultUrlEvent: EventLiveData<Unit> = EventLiveData()
 
     private var queryState = MutableLiveData<String>("")
     val query: MutableLiveData<String> = queryState
@@ -41,17 +41,17 @@ class AutoCompleteViewModel(
     }
 
     private val results = MutableLiveData<List<SearchAutoCompleteInfo>>()
-    val resultsLiveData: MutableLiveData<List<SearchAutoCompleteInfo>> = results
+    val resultsLive: MutableLiveData<List<SearchAutoCompleteInfo>> = results
 
     private var recentQuery = MutableLiveData<String>()
-    val recentQueryLiveData: MutableLiveData<String> = recentQuery
+    val recentQueryLive: MutableLiveData<String> = recentQuery
 
     val editorActionListener = object : TextView.OnEditorActionListener {
         override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
             // Only GO is consumed. Returning false for other actions leaves them to the TextView's
             // default handling.
             return if (actionId == EditorInfo.IME_ACTION_GO) {
-                editorActionEvent.call()
+                loadUrlEvent.call()
                 true
             } else {
                 false
@@ -60,7 +60,7 @@ class AutoCompleteViewModel(
     }
 
     init {
-        // Fires resetEvent once at construction.
+        // Fires defaultUrlEvent once at construction.
         resetSearch()
     }
 
@@ -100,7 +100,7 @@ class AutoCompleteViewModel(
     }
 
     private fun resetSearch() {
-        resetEvent.call()
+        defaultUrlEvent.call()
     }
 
     fun isSignedIn(): Boolean {
@@ -112,7 +112,7 @@ class AutoCompleteViewModel(
     }
 
     fun clearInput() {
-        clearSearchEvent.call()
+        bookmarkTabEvent.call()
     }
 
     fun onPageChanged(pageIndex: Int) {}
@@ -125,7 +125,7 @@ class AutoCompleteViewModel(
         searchEvent.call()
     }
 
-    fun saveRecentQuery(value: String? = null) {
+    fun startSearch(value: String? = null) {
         // recentQuery changes only after fetchUserInfo succeeds and a value was passed. Failure is
         // ignored.
         val registeredCallback = object : IResultCallback {

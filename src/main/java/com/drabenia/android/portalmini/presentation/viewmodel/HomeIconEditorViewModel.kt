@@ -17,17 +17,17 @@ class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
     private val sessionUseCase: SettingUseCase by inject()
 
     private val titleData = MutableLiveData<String>()
-    val titleLive: LiveData<String>
+    val title: LiveData<String>
         get() = titleData
     private val bitmapData = MutableLiveData<Bitmap>()
-    val bitmapLive: LiveData<Bitmap>
+    val bitmap: LiveData<Bitmap>
         get() = bitmapData
     /**
      * These events carry no payload; each request method fires its event with call().
      */
-    val saveEvent = EventLiveData<Any>()
-    val clearEvent = EventLiveData<Any>()
-    val refreshEvent = EventLiveData<Any>()
+    val save = EventLiveData<Any>()
+    val clear = EventLiveData<Any>()
+    val refresh = EventLiveData<Any>()
     private var loadingState = MutableLiveData<Boolean>()
     val loading = loadingState
 
@@ -49,14 +49,14 @@ class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
     }
 
     fun requestClear() {
-        clearEvent.call()
+        clear.call()
     }
 
     fun requestRefresh() {
-        refreshEvent.call()
+        refresh.call()
     }
 
     fun requestSave() {
-        saveEvent.call()
+        save.call()
     }
 }

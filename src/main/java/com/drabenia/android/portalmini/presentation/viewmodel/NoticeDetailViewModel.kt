@@ -17,15 +17,13 @@ class NoticeDetailViewModel(
     val noticeId : LiveData<String?>
         get() = _noticeId
 
-    private val _noticeData = MutableLiveData<NoticeListItemInfo?>()
-    val noticeData : LiveData<NoticeListItemInfo?>
-        get() = _noticeData
+    private val _noticeData = MutableLiveData<NoticeListItemInfo>()
+    fun getNoticeData(): LiveData<NoticeListItemInfo> = _noticeData
     /**
      * This is the same LiveData as noticeId, exposed as mutable. Writing it sets the id that
      * fetchNotice looks for.
      */
-    val currentNoticeId : MutableLiveData<String?>
-        get() = _noticeId
+    fun getCurrentNoticeId(): MutableLiveData<String?> = _noticeId
 
     fun fetchNotice() {
         addDisposable(noticeUseCase.fetchNotice("/OApi/RestApiSSL/MO/400010/NateAppNotice/v1")

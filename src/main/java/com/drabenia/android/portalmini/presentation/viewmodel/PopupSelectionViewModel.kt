@@ -18,6 +18,11 @@ class PopupSelectionViewModel : BaseViewModel2() {
     val thirdOption: EventLiveData<Int>
         get() = _thirdOption
 
+    /** FloatingPopup's names for the three options, in menu order. */
+    fun getStepUpEvent(): EventLiveData<Int> = firstOption
+    fun getStepDownEvent(): EventLiveData<Int> = secondOption
+    fun getResetEvent(): EventLiveData<Int> = thirdOption
+
     fun selectFirstOption(mode: Int, popup: PopupWindow) {
         _firstOption.setValue(mode)
         popup.dismiss()

@@ -78,7 +78,7 @@ class PortalViewModel2(
         helpUrl.value = ""
     }
 
-    fun getAppVersion(): String {
+    val appVersion: String get() {
         val version = AppUtils.getAppVersionName()
         // An empty version name is reported as "0.0.0".
         return if (version.isNotEmpty()) {
@@ -88,13 +88,13 @@ class PortalViewModel2(
         }
     }
 
-    fun getServerVersion(): String {
+    val serverVersion: String get() {
         // Without server info the app version is compared with itself.
-        return portalInfo?.version ?: getAppVersion()
+        return portalInfo?.version ?: appVersion
     }
 
     fun isUpdateAvailable(): Boolean {
-        return AppUtils.isVersionNewer(getAppVersion(), getServerVersion())
+        return AppUtils.isVersionNewer(appVersion, serverVersion)
     }
 
     fun showProgress() {

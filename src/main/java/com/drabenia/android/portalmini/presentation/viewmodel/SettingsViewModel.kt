@@ -76,7 +76,11 @@ internal class SettingsViewModel(
     /**
      * Stays false until set from outside, so postUpdateFlag posts nothing by default.
      */
-    var loggingEnabled: Boolean = false
+    private var loggingEnabled: Boolean = false
+
+    fun setLoggingEnabled(enabled: Boolean) {
+        loggingEnabled = enabled
+    }
 
     fun openMemberInfo() {
         openUrlEvent.value = "https://member.portal.example/m/modify/myinfo.sk"
@@ -187,11 +191,11 @@ internal class SettingsViewModel(
         _vibrateEnabled.value = notificationUseCase.isVibrationEnabled
     }
 
-    fun getSessionToken(): String {
+    val sessionToken: String get() {
         return notificationUseCase.getRingtoneUri()
     }
 
-    fun getUserId(): String {
+    val userId: String get() {
         return notificationUseCase.getPreviewTextRaw()
     }
 

@@ -151,17 +151,16 @@ class SplashViewModel(
     }
 
     /** 다크 모드용 인트로 이미지 LiveData 반환 */
-    fun getDarkLogo(): MutableLiveData<Bitmap> = getDarkLogoData
+    val darkLogo: MutableLiveData<Bitmap> get() = getDarkLogoData
 
     /** 라이트 모드용 인트로 이미지 LiveData 반환 */
-    fun getLightLogo(): MutableLiveData<Bitmap> = getLightLogoData
+    val lightLogo: MutableLiveData<Bitmap> get() = getLightLogoData
 
     /** 완료 이벤트 LiveData 반환 */
-    fun getCompletion(): EventLiveData<Boolean> =
-        completionLiveData
+    val completion: EventLiveData<Boolean> get() = completionLiveData
 
     /** 부팅 단계 상태 LiveData 반환 */
-    fun getStep(): MutableLiveData<Int> = getCurrentStepState
+    val stepState: MutableLiveData<Int> get() = getCurrentStepState
 
     /** 다크모드 여부 반환 */
     fun getIsDarkMode() = isDarkMode
@@ -177,6 +176,9 @@ class SplashViewModel(
         // delay, whatever the registration state.
         initAuth(isCheckIntro = isAutoLogin)
     }
+
+    /** SplashActivity's entry: showLogo is the auto-login/intro flag of [startProcess]. */
+    fun start(showLogo: Boolean) = startProcess(showLogo)
 
     /** 다크모드 여부 설정 */
     fun setIsDarkMode(value: Boolean) {
