@@ -59,6 +59,7 @@ public final class SignInServer {
     private static final String SEP = "|^|";
 
     private final Map<String, String> accounts;
+    private final java.util.Set<String> dormant = ConcurrentHashMap.newKeySet();
     private final Map<String, String[]> tokens = new ConcurrentHashMap<>(); // token -> secret, id, push token
     private final KeyPair commonKey;
     private final KeyPair passwordKey;
@@ -86,6 +87,11 @@ public final class SignInServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Marks an account dormant: its next login says so (USER_STAT=Y) and wakes it. */
+    public void makeDormant(String id) {
+        dormant.add(id);
     }
 
     /** The push (cuckoo) token last sent with the session of this token, or null. */
@@ -164,7 +170,7 @@ public final class SignInServer {
         String secret = hex(16);
         tokens.put(token, new String[]{secret, id, pushToken});
         return "oauth_token=" + token + "&oauth_token_secret=" + secret + "&CustNM=" + id
-                + "&USER_STAT=N&USER_TYPE=NATE&LOGIN_ID=" + id;
+                + "&USER_STAT=" + (dormant.remove(id) ? "Y" : "N") + "&USER_TYPE=NATE&LOGIN_ID=" + id;
     }
 
     private void ticket(HttpExchange exchange, String token, String pushToken) throws IOException {
