@@ -2,12 +2,12 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.drabenia.android.portalmini.app.storage.HistoryEntity
+import app.entity.HistoryEntity
 import com.drabenia.android.portalmini.domain.usecase.HistoryUseCase
 import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import livedata.EventLiveData
 import io.reactivex.Single
-import model.toHistoryInfoList
+import app.model2.toHistoryInfoList
 import app.single.SingleCallbackHelper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -63,7 +63,7 @@ class HistoryViewModel(
     }
 
     private fun onHistoryLoaded(result: List<HistoryEntity>) {
-        groupByDate(toHistoryInfoList(result))
+        groupByDate(result.toHistoryInfoList())
         loadingState.setValue(false)
     }
 
@@ -87,7 +87,7 @@ class HistoryViewModel(
         val result : MutableList<HistoryInfo> = ArrayList()
         for (item in input) {
             SimpleDateFormat("yyyyMMdd").format(Date(System.currentTimeMillis()))
-            var createdDate: String? = item.createdDateValue
+            var createdDate: String? = item.createdDate
 
             if (createdDate != null) {
                 // Only the text before the first ':' is used as the day key. For example,
@@ -124,7 +124,7 @@ class HistoryViewModel(
 
     private fun onRefreshStart(): Single<Boolean> {
         loadingState.setValue(true)
-        return historyUseCase.hasHistory()
+        return historyUseCase.observeHasHistory()
     }
 
     fun clearHistory() {
