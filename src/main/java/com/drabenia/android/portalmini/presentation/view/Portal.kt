@@ -92,9 +92,9 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
         observeAddressBar()
         observeServiceInfo()
         viewModel.loadLaunchUrl()
-        handleIntent(intent)
+        if (savedInstanceState == null) handleIntent(intent)
 
-        if (!IntroActivity.isShown(this)) startActivity(Intent(this, IntroActivity::class.java))
+        if (savedInstanceState == null && !IntroActivity.isShown(this)) startActivity(Intent(this, IntroActivity::class.java))
     }
 
     override fun onNewIntent(intent: Intent?) {
