@@ -170,7 +170,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
                 // localize variables for thread safety
                 PortalViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onBackClick();
+                    viewModel.showProgress();
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
                 // localize variables for thread safety
                 PortalViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onButtonClick();
+                    viewModel.showMail();
                 }
                 break;
             }
@@ -186,7 +186,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
                 // localize variables for thread safety
                 PortalViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onShareClick();
+                    viewModel.showDialog();
                 }
                 break;
             }
@@ -202,7 +202,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
                 // localize variables for thread safety
                 PortalViewModel2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onRateClick();
+                    viewModel.openMailInquiry();
                 }
                 break;
             }

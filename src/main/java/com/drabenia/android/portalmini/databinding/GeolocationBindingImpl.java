@@ -145,7 +145,7 @@ public class GeolocationBindingImpl extends GeolocationBinding implements com.dr
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFusedLocationClick();
+                    viewModel.emitGpsDialog();
                 }
                 break;
             }
@@ -162,7 +162,7 @@ public class GeolocationBindingImpl extends GeolocationBinding implements com.dr
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onGeolocationClick();
+                    viewModel.emitSettingsDialog();
                 }
                 break;
             }
@@ -179,7 +179,7 @@ public class GeolocationBindingImpl extends GeolocationBinding implements com.dr
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onImageClick();
+                    viewModel.emitPermissionGranted();
                 }
                 break;
             }

@@ -231,7 +231,7 @@ public class SettingScreenBinding extends SearchInPageBinding implements com.dra
         }
         // viewModel
         com.drabenia.android.portalmini.presentation.viewmodel.SearchInPageViewModel viewModel = mViewModel;
-        // viewModel.getTextWatcher()
+        // viewModel.getQueryWatcher()
         TextWatcher viewModelTextWatcher = null;
 
         // The watcher is read when the view model changed (0x1) or a full rebind is pending (0x2),
@@ -240,7 +240,7 @@ public class SettingScreenBinding extends SearchInPageBinding implements com.dra
         // block runs.
         if ((dirtyFlags & 0x3L) != 0) {
             if ((viewModel) != (null)) {
-                viewModelTextWatcher = viewModel.getTextWatcher();
+                viewModelTextWatcher = viewModel.getQueryWatcher();
             }
         }
         // Click listeners are attached only on a full rebind, never on a view model change alone.
