@@ -12,7 +12,7 @@ class AppConfigRepositoryImpl(
 ) : AccountStore {
 
     override fun saveAccount(entity: AppConfigurationEntity) {
-        appConfigurationDataSource.account = entity
+        appConfigurationDataSource.setAccount(entity)
     }
 
     override fun isLoggedIn(): Boolean {
@@ -22,14 +22,11 @@ class AppConfigRepositoryImpl(
     /**
      * token and setToken both go through accountId, so a value set here reads back here.
      */
-    override val token: String
-        get() = appConfigurationDataSource.accountId
+    override fun getToken(): String = appConfigurationDataSource.accountId
 
-    override val version: Int
-        get() = appConfigurationDataSource.accountVersion
+    override fun getVersion(): Int = appConfigurationDataSource.accountVersion
 
-    override val isSyncEnabled: Boolean
-        get() = appConfigurationDataSource.isAccountActive
+    override fun isSyncEnabled(): Boolean = appConfigurationDataSource.isAccountActive
 
     override fun setVersion(i: Int) {
         appConfigurationDataSource.accountVersion = i
@@ -47,7 +44,7 @@ class AppConfigRepositoryImpl(
      * setUserId writes accountToken, while userId reads accountName, so the two do not round-trip.
      */
     override fun setUserId(code: String) {
-        appConfigurationDataSource.accountToken = code
+        appConfigurationDataSource.setAccountToken(code)
     }
 
     override fun setLoggedIn(flag: Boolean) {
@@ -57,9 +54,8 @@ class AppConfigRepositoryImpl(
     }
 
     override fun setSyncEnabled(flag: Boolean) {
-        appConfigurationDataSource.accountVerified = flag
+        appConfigurationDataSource.setAccountVerified(flag)
     }
 
-    override val userId: String
-        get() = appConfigurationDataSource.accountName
+    override fun getUserId(): String = appConfigurationDataSource.accountName
 }

@@ -14,22 +14,19 @@ class BrowserSettingRepositoryImpl(
         browserSettingDataSource.clearSession()
     }
 
-    override val mode: Int
-        get() = browserSettingDataSource.sessionVersion
+    override fun getMode(): Int = browserSettingDataSource.sessionVersion
 
     override fun setMode(mode: Int) {
         browserSettingDataSource.sessionVersion = mode
     }
 
-    override val language: String
-        get() = browserSettingDataSource.deviceId
+    override fun getLanguage(): String = browserSettingDataSource.deviceId
 
     override fun setLanguage(value: String) {
         browserSettingDataSource.deviceId = value
     }
 
-    override val isNotificationsOn: Boolean
-        get() = browserSettingDataSource.isSessionLoggedIn
+    override fun isNotificationsOn(): Boolean = browserSettingDataSource.isSessionLoggedIn
 
     /**
      * Notifications round-trip through the session logged-in flag.
@@ -38,8 +35,7 @@ class BrowserSettingRepositoryImpl(
         browserSettingDataSource.setSessionLoggedIn(flag)
     }
 
-    override val launchCount: Int
-        get() = browserSettingDataSource.loginCount
+    override fun getLaunchCount(): Int = browserSettingDataSource.loginCount
 
     /**
      * Writes setRememberMe. isAutoLogin reads isWebViewReady, which setFirstRun writes.
@@ -62,17 +58,13 @@ class BrowserSettingRepositoryImpl(
         browserSettingDataSource.setCookie(value)
     }
 
-    override val isFirstRun: Boolean
-        get() = browserSettingDataSource.isSessionValid
+    override fun isFirstRun(): Boolean = browserSettingDataSource.isSessionValid
 
-    override val region: String
-        get() = browserSettingDataSource.sessionId
+    override fun getRegion(): String = browserSettingDataSource.sessionId
 
-    override val isDarkMode: Boolean
-        get() = browserSettingDataSource.isFirstLaunch
+    override fun isDarkMode(): Boolean = browserSettingDataSource.isFirstLaunch
 
-    override val isAutoLogin: Boolean
-        get() = browserSettingDataSource.isWebViewReady
+    override fun isAutoLogin(): Boolean = browserSettingDataSource.isWebViewReady
 
     override fun setFirstRun(flag: Boolean) {
         browserSettingDataSource.setWebViewReady(flag)

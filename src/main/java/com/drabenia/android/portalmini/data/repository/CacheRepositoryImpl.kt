@@ -7,8 +7,7 @@ class CacheRepositoryImpl(
     private val cacheDataSource: CacheDataSource
 ) : SessionStore {
 
-    override val sessionId: String
-        get() = cacheDataSource.url
+    override fun getSessionId(): String = cacheDataSource.url
 
     /**
      * The argument named url is stored as the session id.

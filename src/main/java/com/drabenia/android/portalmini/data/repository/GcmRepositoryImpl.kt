@@ -21,10 +21,10 @@ class GcmRepositoryImpl(
     }
 
     /**
-     * Writes bio, while getRefreshToken reads avatarUrl.
+     * Writes through setAvatarUrl, while getRefreshToken reads getAvatarUrl.
      */
     override fun setRefreshToken(key: String) {
-        gcmDataSource.setBio(key)
+        gcmDataSource.setAvatarUrl(key)
     }
 
     override fun getRefreshToken(): String {

@@ -15,7 +15,7 @@ class PortalRepository(
         localSource.setDebug(enabled)
     }
 
-    override fun isVerified(): Boolean {
+    override fun isVisible(): Boolean {
         return localSource.isDebug()
     }
 

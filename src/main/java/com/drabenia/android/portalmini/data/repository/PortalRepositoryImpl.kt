@@ -38,19 +38,19 @@ class PortalRepositoryImpl(
             val isLogin = userDataSource.isLoggedIn()
             val isFirst = browserSettingDataSource.isFirstLaunch()
             val info = notificationDataSource.getUserInfo()
-            val count = settingDataSource.getCount()
+            val count = settingDataSource.getMode()
             val platform = browserSettingDataSource.isWebViewReady()
             // Because of flatMap, subscribers get whatever save emits, and only after the save
             // step succeeds.
             remoteDataSource.fetchArticles(
-                url = url,
-                skai = skai,
-                deviceId = deviceId,
-                isLogin = isLogin,
-                isFirst = isFirst,
-                info = info,
-                count = count,
-                platform = platform).flatMap(::cacheResponse)
+                url,
+                skai,
+                deviceId,
+                isLogin,
+                isFirst,
+                info,
+                count,
+                platform).flatMap(::cacheResponse)
         }
     }
 

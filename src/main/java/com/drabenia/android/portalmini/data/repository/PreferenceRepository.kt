@@ -13,11 +13,11 @@ class PreferenceRepository(
     private val localSource: ServerConfigStore
 ) : ProfileSettings {
 
-    override fun setScore(score: Int) {
+    override fun setHeight(score: Int) {
         localSource.setMaxConnections(score)
     }
 
-    override fun setRank(rank: Int) {
+    override fun setAge(rank: Int) {
         localSource.setRetryCount(rank)
     }
 
@@ -54,8 +54,9 @@ class PreferenceRepository(
         return localSource.getAppVersion();
     }
 
-    override fun getLocale(): String {
-        return localSource.getLocale()
+    override fun getCountryCode(): String {
+        // Reads the log level that setCountryCode writes.
+        return localSource.getLogLevel()
     }
 
     override fun getGender(): String {

@@ -14,13 +14,13 @@ class ServerRepository(
     private val remoteSource: NewsApi
 ) : ConfigRepository {
 
-    override fun sendReport(map: Map<String, String>,
+    override fun saveConfigMap(map: Map<String, String>,
                             skai:String, deviceId:String
     ): Single<Unit> {
         return remoteSource.sendReport(map,skai,deviceId);
     }
 
-    override fun sendEvent(token:String, skai:String,deviceId:String
+    override fun fetchSettings(token:String, skai:String,deviceId:String
     ): Single<Unit> {
         return remoteSource.sendEvent(token,skai,deviceId);
     }

@@ -6,7 +6,7 @@ import app.account.PreferenceFlags
 class SettingRepositoryImpl(
     private val settingDataSource: FlagStore
 ) : PreferenceFlags {
-    override fun isLocked(): Boolean = settingDataSource.isActive()
+    override fun isLocked(): Boolean = settingDataSource.isVisible()
 
     override fun setDebug(debug: Boolean) {
         settingDataSource.setEnabled(debug)
@@ -20,19 +20,19 @@ class SettingRepositoryImpl(
         settingDataSource.setName(value)
     }
 
-    override fun getMode(): Int = settingDataSource.getCount()
+    override fun getMode(): Int = settingDataSource.getMode()
 
     override fun setMode(mode: Int) {
         settingDataSource.setMode(mode)
     }
 
-    override fun isVisible(): Boolean = settingDataSource.isSelected()
+    override fun isVisible(): Boolean = settingDataSource.isChecked()
 
     override fun setVisible(visible: Boolean) {
         settingDataSource.setChecked(visible)
     }
 
-    override fun isEnabled(): Boolean = settingDataSource.isReady()
+    override fun isEnabled(): Boolean = settingDataSource.isEnabled()
 
     override fun setEnabled(enabled: Boolean) {
         settingDataSource.setVisible(enabled)

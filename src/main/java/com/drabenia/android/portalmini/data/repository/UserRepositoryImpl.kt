@@ -24,7 +24,7 @@ class UserRepositoryImpl(
     }
 
     override fun setToken(token: String) {
-        userDataSource.token = token
+        userDataSource.setToken(token)
     }
 
     override fun syncCookie(callback: IResultCallback?) {
@@ -41,32 +41,27 @@ class UserRepositoryImpl(
         return userDataSource.isValidUrl(url)
     }
 
-    override val userName: String
-        get() = userDataSource.accountId
+    override fun getUserName(): String = userDataSource.accountId
 
     override fun observeAuthState(): Single<UserEntity> {
         return userDataSource.observeUserInfo()
     }
 
-    override val isLoginOpen: Boolean
-        get() = userDataSource.isLoginDone
+    override fun isLoginOpen(): Boolean = userDataSource.isLoginDone
 
     override fun logout(flag: Boolean, callback: IResultCallback?, sendingType: String) {
         userDataSource.logout(flag, callback, sendingType)
     }
 
-    override val appId: String
-        get() = userDataSource.sessionToken
+    override fun getAppId(): String = userDataSource.sessionToken
 
     override fun isValidUrl(url: String): Boolean {
         return userDataSource.isSameAccount(url)
     }
 
-    override val isLoggedIn: Boolean
-        get() = userDataSource.isWebLoggedIn
+    override fun isLoggedIn(): Boolean = userDataSource.isWebLoggedIn
 
-    override val webUrl: String
-        get() = userDataSource.webUrl
+    override fun getWebUrl(): String = userDataSource.webUrl
 
     override fun logoutDialog(
         flag: Boolean,
@@ -77,8 +72,7 @@ class UserRepositoryImpl(
         userDataSource.logoutDialog(flag, callback, otherFlag, sendingType)
     }
 
-    override val cookie: String
-        get() = userDataSource.deviceId
+    override fun getCookie(): String = userDataSource.deviceId
 
     override fun appToWeb(callback: IResultCallback?) {
         userDataSource.appToWeb(callback)

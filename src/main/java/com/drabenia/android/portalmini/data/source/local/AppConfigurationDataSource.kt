@@ -91,11 +91,11 @@ public class AppConfigurationDataSource: AccountStore {
      * This updates memory only. Nothing reaches preferences until save() or saveToPrefs() runs.
      */
     override fun setAccount(entity: AppConfigurationEntity) {
-        mainScreenIdx = entity.mainScreenIdxValue
-        autoRefresh = entity.isAutoRefresh()
-        onlyWifiRefresh = entity.isOnlyWifiRefresh()
-        strWeatherCode = entity.mStrWeatherCodeValue
-        weatherUpdateTime = entity.appLaunchTimeValue
+        mainScreenIdx = entity.mainScreenIdx
+        autoRefresh = entity.autoRefresh
+        onlyWifiRefresh = entity.onlyWifiRefresh
+        strWeatherCode = entity.strWeatherCode
+        weatherUpdateTime = entity.appLaunchTime
     }
 
     /**

@@ -20,16 +20,16 @@ class AppSettingsStore(val context: Context) : FlagStore {
     /**
      * Boolean flags read as true until they are first written.
      */
-    override fun isReady(): Boolean =
+    override fun isEnabled(): Boolean =
         PreferenceStore.useSettingPrefs().getBoolean2(darkModeKey, true)
 
-    override fun isSelected(): Boolean =
+    override fun isChecked(): Boolean =
         PreferenceStore.useSettingPrefs().getBoolean2(crashUseAgreeKey, true)
 
-    override fun isActive(): Boolean =
+    override fun isVisible(): Boolean =
         PreferenceStore.useSettingPrefs().getBoolean2(crashUseServerKey, true)
 
-    override fun getCount(): Int =
+    override fun getMode(): Int =
         PreferenceStore.useSettingPrefs().getInt2(darkModeMenuKey, 0)
 
     override fun getLabel(): String {

@@ -24,7 +24,7 @@ public class GcmLocalDataSource: ProfileStore {
         PreferenceStore.useGcmPrefs().putString2(keyRegistrationId, token)
     }
 
-    override fun setBio(key: String) {
+    override fun setAvatarUrl(key: String) {
         PreferenceStore.useGcmPrefs().putString2(keyAppVersion, key)
     }
 
@@ -59,8 +59,8 @@ public class GcmLocalDataSource: ProfileStore {
      * keyAppVersion and sequence to keySequence, matching the reads in observeProfile.
      */
     override fun setProfile(gcm: GCMEntity) {
-        setNickname(gcm.registrationId)
-        setBio(gcm.appVersion)
-        setEmail(gcm.sequence)
+        setNickname(gcm.tokenKey)
+        setAvatarUrl(gcm.versionKey)
+        setEmail(gcm.sequenceKey)
     }
 }

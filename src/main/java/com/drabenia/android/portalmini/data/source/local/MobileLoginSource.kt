@@ -77,11 +77,11 @@ class MobileLoginSource(context: Context) : AuthManager {
         val userData2 =  Single.just(UserEntity(
             isLogin = isLogin,
             isAutoLogin = isAutoLogin,
-            name = userData.userName(),
-            isDormant = userData.dormant(),
-            isAdult = userData.adult(),
-            userType = userData.loginUerType(),
-            loginId = userData.loginId(),
+            userName = userData.userName(),
+            dormant = userData.dormant(),
+            adult = userData.adult(),
+            login_user_type = userData.loginUerType(),
+            login_id = userData.loginId(),
         ))
         return userData2
     }
@@ -121,7 +121,7 @@ class MobileLoginSource(context: Context) : AuthManager {
         // Listeners match on what = 1001 and read the login flag from arg1.
         val message = Message().apply {
             what = 1001
-            arg1 = EventBus.booleanToInt(isLogin)
+            arg1 = if (isLogin) 1 else 0
         }
         EventBus.post(message)
     }

@@ -55,7 +55,7 @@ public class PortalLocalDataSource: ServerConfigStore {
         return PreferenceStore.useNatePortalPrefs().getBoolean2(keyAppUpgraded, defaultFlag)
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setSecure(enabled: Boolean) {
         PreferenceStore.useNatePortalPrefs().putBoolean2(keyAppUpgraded, enabled)
     }
 
@@ -73,7 +73,7 @@ public class PortalLocalDataSource: ServerConfigStore {
         return value
     }
 
-    override fun setRegion(date: String) {
+    override fun setChannel(date: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyUpdateTryDate, date)
     }
 
@@ -105,12 +105,12 @@ public class PortalLocalDataSource: ServerConfigStore {
 
             value = sdf.format(System.currentTimeMillis()) + hexString
 
-            setPlatform(value)
+            setProxy(value)
         }
         return value
     }
 
-    override fun setPlatform(deviceId: String) {
+    override fun setProxy(deviceId: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyDeviceId, deviceId)
     }
 
@@ -168,7 +168,7 @@ public class PortalLocalDataSource: ServerConfigStore {
         return value
     }
 
-    override fun setFallbackUrl(noticeId: String) {
+    override fun setProxyHost(noticeId: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyNeverShowNotice, noticeId)
     }
 
@@ -188,7 +188,7 @@ public class PortalLocalDataSource: ServerConfigStore {
         return value.toInt()
     }
 
-    override fun setTimeout(timeout: Int) {
+    override fun setTimeoutMs(timeout: Int) {
         PreferenceStore.useNatePortalPrefs().putString2(keyUpdateTryCount, timeout.toString())
     }
 
@@ -197,7 +197,10 @@ public class PortalLocalDataSource: ServerConfigStore {
         return value
     }
 
-    override fun setServerUrl(launchedVersion: String) {
+    // Reads the launched version that setLogLevel writes.
+    override fun getLogLevel(): String = getServerUrl()
+
+    override fun setLogLevel(launchedVersion: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyLaunchedVersion, launchedVersion)
     }
 
@@ -210,16 +213,16 @@ public class PortalLocalDataSource: ServerConfigStore {
         PreferenceStore.useNatePortalPrefs().putString2(keyUpdateTryVersion, version)
     }
 
-    override fun getHomeUrl(): String {
+    override fun getCdnUrl(): String {
         val value = PreferenceStore.useNatePortalPrefs().getString2(keyHomeUrl, "")
         return value
     }
 
-    override fun setHomeUrl(url: String) {
+    override fun setCdnUrl(url: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyHomeUrl, url)
     }
 
-    override fun getCountry(): String {
+    override fun getChannel(): String {
         val value = PreferenceStore.useNatePortalPrefs().getString2(keyLoginState, "")
         return value
     }
@@ -321,7 +324,7 @@ public class PortalLocalDataSource: ServerConfigStore {
             if (!builder.isNullOrEmpty()) {
                 builder.append("|")
             }
-            builder.append(googleUrl.getGoogleAuthLoginUrl())
+            builder.append(googleUrl.googleAuthLoginUrl)
         }
         PreferenceStore.useNatePortalPrefs().putString2(keyGoogleAuthUrls, builder.toString())
     }

@@ -119,7 +119,7 @@ class StatParamBuilder {
         // Colon-separated flags in fixed positions, where a blank field keeps its ":" so later
         // flags stay in place. With notifications on, push on and crash reporting off, the string
         // starts "1:1:1:1:1:0::".
-        var str = if (notification.isNotificationEnabled) "1" else "0"
+        var str = if (notification.osNotificationsEnabled) "1" else "0"
         str += ":1"
         str += ":1"
         str += if (pushServiceYn) ":1" else ":0"
@@ -130,16 +130,16 @@ class StatParamBuilder {
         str += ":"
         str += ":"
 
-        str += if (notification.isServiceNewsAlarm) ":1" else ":0"
+        str += if (notification.serviceNewsAlarm) ":1" else ":0"
         str += if (notification.serviceNewsFlashAlarm) ":1" else ":0"
         // Flags combined with personalplayYn report 0 whenever personalplayYn is false, whatever
         // the stored setting.
         str += if (personalplayYn && notification.serviceNewsReplyAlarm) ":1" else ":0"
         str += if (notification.contentRecommendPannAlarm) ":1" else ":0"
-        str += if (personalplayYn && notification.isServicePannTodaysTalkAlarm) ":1" else ":0"
-        str += if (personalplayYn && notification.isServicePannBestReplyAlarm) ":1" else ":0"
-        str += if (personalplayYn && notification.isServicePannMycommentsAlarm) ":1" else ":0"
-        str += if (personalplayYn && notification.isServicePannReplyAlarm) ":1" else ":0"
+        str += if (personalplayYn && notification.servicePannTodaysTalkAlarm) ":1" else ":0"
+        str += if (personalplayYn && notification.servicePannBestReplyAlarm) ":1" else ":0"
+        str += if (personalplayYn && notification.servicePannMycommentsAlarm) ":1" else ":0"
+        str += if (personalplayYn && notification.servicePannReplyAlarm) ":1" else ":0"
         str += if (notification.contentRecommendNateTvAlarm) ":1" else ":0"
         str += if (personalplayYn && notification.serviceNateTvReplyAlarm) ":1" else ":0"
         str += if (notification.contentRecommendFortuneAlarm) ":1" else ":0"

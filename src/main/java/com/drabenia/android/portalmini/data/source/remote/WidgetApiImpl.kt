@@ -24,11 +24,11 @@ class WidgetApiImpl(
         logType: Int, pCode: String?, pSize: String?, pCmd: String?
     ): Single<Unit> {
         val path = pathFor(logType)
-        // The optional pCode, pSize and pCmd go to the common builder by name, so they can be null
+        // The optional pCode, pSize and pCmd go to the common builder as rson, rdst and notiParams, so they can be null
         // here.
         val params = StatParamBuilder().buildParams(
             context, skai, deviceId,
-            pCode = pCode, pSize = pSize, pCmd = pCmd
+            rson = pCode, rdst = pSize, notiParams = pCmd
         )
         return nateApi.postFormData(path, params)
     }
@@ -51,7 +51,7 @@ class WidgetApiImpl(
         val payload = builder.buildNotiPayload(path, isLock, isReal, notification, notiId, isNotiRead)
         val params = builder.buildParams(
             context, skai, deviceId,
-            notiPayload = payload
+            statPayload = payload
         )
         return nateApi.postFormData(path, params)
     }
