@@ -1,33 +1,33 @@
 package com.drabenia.android.portalmini
 
 import app.account.AccountInfo
-import account.AccountStore
+import app.account.AccountStore
 import app.account.AuthApi
-import account.AuthManager
+import app.account.AuthManager
 import app.account.CacheRepository
 import app.account.ConfigRepository
 import app.account.DeviceInfoStore
 import app.account.FileCache
-import account.FileStorage
+import app.account.FileStorage
 import app.account.ItemStore
 import app.account.ListRepository
 import app.account.PreferenceFlags
 import app.account.ProfileRepository
 import app.account.ProfileSettings
 import app.account.RemoteAccountApi
-import account.SessionStore
+import app.account.SessionStore
 import app.account.SettingsStore
 import app.account.SyncRepository
 import app.account.TextFormatter
-import account.TokenStore
+import app.account.TokenStore
 import app.account.UserSettings
 import app.config.ServerUrls
 import app.network.NetworkManager
 import app.state.CacheDataSource
-import state.NoticeCacheDataSource
+import app.state.CacheDataSource2
 import app.state.NoticeListRepository
 import app.state.ServerUrlRepository
-import state.ServiceInfoCacheDataSource
+import app.state.CacheDataSource3
 import app.state.ServiceInfoRepository
 import app.state.SkaiCacheDataSource
 import app.state.StringCacheRepository
@@ -58,14 +58,12 @@ import com.drabenia.android.portalmini.data.repository.StatRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.UserRepositoryImpl
 import com.drabenia.android.portalmini.data.source.db.BookmarkDataSource
 import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
-import com.drabenia.android.portalmini.data.source.db.HistoryDataSource
+import com.drabenia.android.portalmini.data.source.db.BookMarkDataSource
 import com.drabenia.android.portalmini.data.source.db.HistoryDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSource
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
-import com.drabenia.android.portalmini.data.source.local.AppConfigDataSource
 import com.drabenia.android.portalmini.data.source.local.AppConfigurationDataSource
 import com.drabenia.android.portalmini.data.source.local.AppSettingsStore
-import com.drabenia.android.portalmini.data.source.local.BrowserSettingLocalDataSource
 import com.drabenia.android.portalmini.data.source.local.BrowserSettingsDataSource
 import com.drabenia.android.portalmini.data.source.local.EventImageLocalDataSource
 import com.drabenia.android.portalmini.data.source.local.FlagStore
@@ -79,7 +77,6 @@ import com.drabenia.android.portalmini.data.source.local.ProfileStore
 import com.drabenia.android.portalmini.data.source.local.ServerConfigStore
 import com.drabenia.android.portalmini.data.source.local.SkaiCodeProvider
 import com.drabenia.android.portalmini.data.source.local.SkaiStore
-import com.drabenia.android.portalmini.data.source.local.UserLocalDataSource
 import com.drabenia.android.portalmini.data.source.local.UserSettingsStore
 import com.drabenia.android.portalmini.data.source.remote.AdApi
 import com.drabenia.android.portalmini.data.source.remote.AdInfoApi
@@ -157,7 +154,7 @@ import org.koin.dsl.module
 //region network
 val mainClient : NetworkManager = NetworkManager(
         App.context,
-        MainAuthClient.getAccessTokenInterface(), MainAuthClient.getConsumerInterface(),
+        MainAuthClient.accessTokenInterface, MainAuthClient.consumerInterface,
     ).apply {
         // Every top-level val in this file is initialized together, in textual order, the first
         // time any of them (including the Koin modules below) is touched, so App.context must
@@ -173,8 +170,8 @@ val mainService : PortalApi = mainClient.createService(PortalApi::class.java)
 
 val authClient : NetworkManager = NetworkManager(
         App.context,
-        MainAuthClient.getAccessTokenInterface(),
-        MainAuthClient.getConsumerInterface(),
+        MainAuthClient.accessTokenInterface,
+        MainAuthClient.consumerInterface,
     ).apply {
         // Same base URL as mainClient but a SimpleXml setup, so mainService and authService are
         // two separate PortalApi instances that decode responses differently. Pick the one whose
@@ -189,7 +186,7 @@ val authService : PortalApi = authClient.createService(PortalApi::class.java)
 
 val streamClient : NetworkManager = NetworkManager(
         App.context,
-        MainAuthClient.getAccessTokenInterface(), MainAuthClient.getConsumerInterface(),
+        MainAuthClient.accessTokenInterface, MainAuthClient.consumerInterface,
     ).apply {
         // Points at the click-stat host rather than the API host.
         initSimpleXmlService(ServerUrls.getStatClickUrl())
@@ -199,8 +196,8 @@ val streamService : ClickStatApi = streamClient.createService(ClickStatApi::clas
 
 val downloadClient : NetworkManager = NetworkManager(
         App.context,
-        MainAuthClient.getAccessTokenInterface(),
-        MainAuthClient.getConsumerInterface(),
+        MainAuthClient.accessTokenInterface,
+        MainAuthClient.consumerInterface,
     ).apply {
         // Points at the network ad host. The downloadService built from it is handed to
         // AdInfoApiImpl.
@@ -358,11 +355,11 @@ val repositoryModule = module {
         // single registers only under the type in angle brackets, so asking Koin for
         // UserRepositoryImpl itself would fail. Each single is created once, on first request, and
         // then reused for the life of the container.
-        UserRepositoryImpl(dataSource = get())
+        UserRepositoryImpl(get())
     }
     // portal repository
     single <AccountInfo> {
-        PortalRepository(dataSource = get())
+        PortalRepository(get())
     }
 
     single<ProfileRepository> {
@@ -371,17 +368,17 @@ val repositoryModule = module {
     }
     // history repository
     single<ItemStore> {
-        HistoryRepositoryImpl(historyDataSource = get())
+        HistoryRepositoryImpl(get())
     }
 
     // search History Repository
     single<CacheRepository> {
-        SearchHistoryRepository(searchHistoryDataSource = get())
+        SearchHistoryRepository(get())
     }
 
     // setting Repository
     single<SettingsStore> {
-        BrowserSettingRepositoryImpl(settingsDataSource = get())
+        BrowserSettingRepositoryImpl(get())
     }
 
     // profile setting
@@ -395,7 +392,7 @@ val repositoryModule = module {
 
     // App configuration
     single<AccountStore> {
-        AppConfigRepositoryImpl(appConfigDataSource = get())
+        AppConfigRepositoryImpl(get())
     }
 
     // statRepository
@@ -405,10 +402,10 @@ val repositoryModule = module {
         // streamService.
         val widgetApi = WidgetApiImpl(authService, streamService)
         val portalLocalDataSource = get<UserSettingsStore>()
-        val portalRemoteDataSource = get<BrowserSettingLocalDataSource>()
+        val portalRemoteDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
         val skaiStore = get<SkaiCodeProvider>()
         val serverUrlStore = get<ServerConfigStore>()
-        val userLocalDataSource = get<UserLocalDataSource>()
+        val userLocalDataSource = get<com.drabenia.android.portalmini.data.source.local.AuthManager>()
         val flagStore = get<FlagStore>()
         // No explicit type is given, so this single is registered as, and must be requested as,
         // StatRepositoryImpl. Arguments are positional. Match the constructor order by the types
@@ -420,38 +417,38 @@ val repositoryModule = module {
 
     // gcm repo
     single<TokenStore> {
-        GcmRepositoryImpl(gcmDataSource = get())
+        GcmRepositoryImpl(get())
     }
 
     single<DeviceInfoStore> {
-        IntroRepositoryImpl(introDataSource = get())
+        IntroRepositoryImpl(get())
     }
 
     // flag repo
     single<PreferenceFlags> {
-        SettingRepositoryImpl(flagStore = get())
+        SettingRepositoryImpl(get())
     }
 
     // download repository
     single<FileCache> {
-        DownloadRepositoryImpl(downloadDataSource = get())
+        DownloadRepositoryImpl(get())
     }
 
     // file repository
     single<FileStorage> {
-        FileRepositoryImpl(fileStorage = get())
+        FileRepositoryImpl(get())
     }
 
     // notification setting repository
     single<UserSettings> {
-        NotificationRepository(settingsDataSource = get())
+        NotificationRepository(get())
     }
 
     // Skai 코드 repository
     single<TextFormatter> {
         // SkaiCodeProvider here is the same SkaiStore single that StatRepositoryImpl receives, so
         // both see the same state.
-        SkaiRepositoryImpl(skaiRemoteDataSource = get(), skaiCodeProvider = get())
+        SkaiRepositoryImpl(get(), get())
     }
 
     // 종료광고
@@ -461,31 +458,24 @@ val repositoryModule = module {
 
     // search log cache repository
     single<SessionStore> {
-        CacheRepositoryImpl(cacheSaveDataSource = get())
+        CacheRepositoryImpl(get())
     }
 
     // search keyword repository
     single<ListRepository> {
-        SearchRepository(localDataSource = get())
+        SearchRepository(get())
     }
 
     // postings repository
     single<AuthApi> {
-        NoticeRepository(postingsRemoteDataSource = get(), postingsLocalDataSource = get())
+        NoticeRepository(get(), get())
     }
 
     // system migration repository
     single<SyncRepository> {
-        // Pulls the AuthManager, ProfileSettings and SettingsStore singles, so migration works on
-        // the same repository instances the rest of the app uses. Named arguments keep this
-        // binding independent of constructor parameter order.
-        MigrationRepository(
-            localFlagDataSource = get(),
-            authManager = get(),
-            searchLogDataSource = get(),
-            profileSettings = get(),
-            settingsStore = get()
-        )
+        // Server bookmarks, the migration flags, the bookmarks on the device and the two stores
+        // the request parameters are read from, each resolved by its type.
+        MigrationRepository(get(), get(), get(), get(), get())
     }
 
 
@@ -495,14 +485,14 @@ val repositoryModule = module {
 //region dataSources
 val localDataSourceModule = module {
     // User local DataSource
-    single<UserLocalDataSource> {
+    single<com.drabenia.android.portalmini.data.source.local.AuthManager> {
         // androidContext() throws unless startKoin was given a context, so this module and every
         // other one that calls it can only be resolved after that.
         MobileLoginSource(context = androidContext())
     }
 
     // browser configuration local Datasource
-    single<BrowserSettingLocalDataSource> {
+    single<com.drabenia.android.portalmini.data.source.local.SessionStore> {
         BrowserSettingsDataSource()
     }
 
@@ -512,7 +502,7 @@ val localDataSourceModule = module {
     }
 
     // history DataSource
-    single<HistoryDataSource> {
+    single<BookMarkDataSource> {
         HistoryDataSourceImpl(androidContext())
     }
 
@@ -541,7 +531,7 @@ val localDataSourceModule = module {
     }
 
     // app configuration local data
-    single<AppConfigDataSource> {
+    single<com.drabenia.android.portalmini.data.source.local.AccountStore> {
         AppConfigurationDataSource()
     }
 
@@ -552,7 +542,7 @@ val localDataSourceModule = module {
 
     // intro local datasource
     single<com.drabenia.android.portalmini.data.source.local.TokenStore> {
-        // Fully qualified because account.TokenStore is already imported under the same simple
+        // Fully qualified because app.account.TokenStore is already imported under the same simple
         // name. The two are distinct types with separate bindings.
         EventImageLocalDataSource(androidContext())
     }
@@ -562,7 +552,7 @@ val localDataSourceModule = module {
         RemoteStatSource(androidContext(), authService)
     }
 
-    single<ServiceInfoCacheDataSource> {
+    single<CacheDataSource3> {
         ServiceInfoRepository()
     }
 
@@ -579,7 +569,7 @@ val localDataSourceModule = module {
         LocalFileStoreImpl(androidContext())
     }
 
-    // Spelled out for the same reason: account.FileStorage is imported, and this local FileStorage
+    // Spelled out for the same reason: app.account.FileStorage is imported, and this local FileStorage
     // is a different binding.
     single<com.drabenia.android.portalmini.data.source.local.FileStorage> {
         AppFileStore(androidContext())
@@ -608,7 +598,7 @@ val localDataSourceModule = module {
         TopicApiImpl(androidContext(), authService)
     }
 
-    single<NoticeCacheDataSource> {
+    single<CacheDataSource2> {
         NoticeListRepository()
     }
 
