@@ -5,6 +5,7 @@ import android.provider.Settings
 import com.drabenia.auth.domain.model.LogoutEntity
 import com.drabenia.auth.domain.model.RSAEntity
 import com.drabenia.auth.domain.model.transformer
+import com.drabenia.auth.external.config.NetConfig
 import com.drabenia.auth.external.preference.AuthPreference
 import com.drabenia.auth.external.reference.code.ResponseAuthCode
 import com.drabenia.auth.external.reference.code.ResponseAuthConverter
@@ -78,6 +79,20 @@ class AuthRulesTest {
         assertTrue(out.response)
         assertEquals("T1", out.responseToken)
         assertFalse(LogoutEntity("oauth_token=T1&return=false").transformer().response)
+    }
+
+    @Test fun serverSettingPointsAtThisMachine() {
+        MainAuthClient.initialize(RuntimeEnvironment.getApplication())
+        val property = System.getProperty(NetConfig.SERVER_PROPERTY)
+        try {
+            System.clearProperty(NetConfig.SERVER_PROPERTY)
+            assertEquals("http://127.0.0.1:8089", NetConfig.server)
+            System.setProperty(NetConfig.SERVER_PROPERTY, "http://127.0.0.1:1")
+            assertEquals("http://127.0.0.1:1", NetConfig.server)
+        } finally {
+            if (property == null) System.clearProperty(NetConfig.SERVER_PROPERTY)
+            else System.setProperty(NetConfig.SERVER_PROPERTY, property)
+        }
     }
 
     @Test fun serverTextsBecomeCodes() {

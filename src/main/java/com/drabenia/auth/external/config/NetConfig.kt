@@ -1,5 +1,7 @@
 package com.drabenia.auth.external.config
 
+import com.drabenia.auth.MainAuthClient
+
 /**
  * Server 설정
  */
@@ -14,12 +16,17 @@ object NetConfig {
     private var serverType = "0"
 
     /**
-     * Reads the OAuth server for the type set last; the system property "auth.server" (e.g.
-     * http://127.0.0.1:8089, the stand-in sign-in server) takes the place of any of them.
+     * Reads the OAuth server for the type set last. A setting takes the place of any of them: the
+     * system property "auth.server", else the string resource auth_server (res/values/
+     * strings_auth.xml: the stand-in sign-in server on 127.0.0.1); an empty one leaves the hosts.
      */
     var server: String
         get() {
             System.getProperty(SERVER_PROPERTY)?.let { if (it.isNotEmpty()) return it }
+            MainAuthClient.application.resources.run {
+                val id = getIdentifier(SERVER_RESOURCE, "string", MainAuthClient.application.packageName)
+                if (id != 0 && getString(id).isNotEmpty()) return getString(id)
+            }
             // Only "0" (live) and "1" (dev) are matched exactly; any other string, the empty
             // string included, falls through to stage.
             return when (serverType) {
@@ -39,4 +46,5 @@ object NetConfig {
         }
 
     const val SERVER_PROPERTY = "auth.server"
+    private const val SERVER_RESOURCE = "auth_server"
 }
