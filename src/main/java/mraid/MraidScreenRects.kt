@@ -43,13 +43,7 @@ class MraidScreenRects(context: Context) {
 
     private fun convertToPx(rect: Rect, rectPx: Rect) {
         // Each edge is converted on its own.
-        rectPx[DeviceUtils.broadcastEventPx(appContext, rect.left), DeviceUtils.broadcastEventPx(
-            appContext,
-            rect.top
-        ), DeviceUtils.broadcastEventPx(
-            appContext,
-            rect.right
-        )] = DeviceUtils.broadcastEventPx(appContext, rect.bottom)
+        rectPx[DeviceUtils.dpToPx(appContext, rect.left.toFloat()), DeviceUtils.dpToPx(appContext, rect.top.toFloat()), DeviceUtils.dpToPx(appContext, rect.right.toFloat())] = DeviceUtils.dpToPx(appContext, rect.bottom.toFloat())
     }
 
     fun setCurrentRect(x: Int, y: Int, width: Int, height: Int) {

@@ -27,7 +27,7 @@ fun ParserDsl.readBoolean(
     attributeName: String,
     defaultValue: Boolean
 ): Boolean {
-    return readBooleanAttribute(parser, attributeName) ?: defaultValue
+    return readBooleanOrNull(parser, attributeName) ?: defaultValue
 }
 
 // Text
@@ -46,7 +46,7 @@ fun ParserDsl.readText(parser: XmlPullParser): String? {
 // Float
 @Throws(XmlPullParserException::class)
 fun ParserDsl.readFloat(parser: XmlPullParser, attributeName: String, defaultValue: Float) =
-    readFloatAttribute(parser, attributeName) ?: defaultValue
+    readFloatOrNull(parser, attributeName) ?: defaultValue
 
 @Throws(XmlPullParserException::class)
 fun ParserDsl.readFloatOrNull(parser: XmlPullParser, attributeName: String): Float? {
@@ -62,7 +62,7 @@ fun ParserDsl.readFloatOrNull(parser: XmlPullParser, attributeName: String): Flo
 // Int
 @Throws(XmlPullParserException::class)
 fun ParserDsl.readInt(parser: XmlPullParser, attributeName: String, defaultValue: Int) =
-    readIntAttribute(parser, attributeName) ?: defaultValue
+    readIntOrNull(parser, attributeName) ?: defaultValue
 
 @Throws(XmlPullParserException::class)
 fun ParserDsl.readIntOrNull(parser: XmlPullParser, attributeName: String): Int? {

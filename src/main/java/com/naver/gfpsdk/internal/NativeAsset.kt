@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 import android.os.Parcel
 import android.os.Parcelable
 import com.naver.ads.util.isPositive
-import com.naver.ads.util.parseHexColor
+import com.naver.ads.util.ColorUtils.parseHexColor
 import com.naver.ads.util.withAlpha
 import jsonmodel.JsonModelCreator
 import org.json.JSONArray

@@ -20,8 +20,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.ui.PaddedDrawableSpan
-import com.naver.ads.util.measureExactly
-import com.naver.ads.util.measureUnspecified
+import com.naver.ads.util.ViewMeasureUtils.measureExactly
+import com.naver.ads.util.ViewMeasureUtils.measureUnspecified
 import com.naver.gfpsdk.AdMuteFeedbacksProvider
 import com.naver.gfpsdk.GfpAdChoicesData
 import com.naver.gfpsdk.GfpAdChoicesView

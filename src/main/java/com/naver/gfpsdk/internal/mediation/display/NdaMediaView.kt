@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.naver.ads.util.measureExactly
+import com.naver.ads.util.ViewMeasureUtils.measureExactly
 import kotlin.math.max
 
 /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
-import com.naver.ads.util.measureExactly
+import com.naver.ads.util.ViewMeasureUtils.measureExactly
 import com.naver.gfpsdk.internal.ViewHelper
 import com.naver.gfpsdk.mediation.nda.R
 import kotlin.jvm.JvmOverloads

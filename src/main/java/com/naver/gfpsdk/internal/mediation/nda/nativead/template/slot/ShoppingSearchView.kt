@@ -25,8 +25,8 @@ import com.naver.ads.ui.PaddedDrawableSpan
 import com.naver.ads.util.TextLayoutUtils
 import com.naver.ads.util.dpToPx
 import com.naver.ads.util.dpToPxFloat
-import com.naver.ads.util.measureExactly
-import com.naver.ads.util.measureUnspecified
+import com.naver.ads.util.ViewMeasureUtils.measureExactly
+import com.naver.ads.util.ViewMeasureUtils.measureUnspecified
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.internal.ViewHelper

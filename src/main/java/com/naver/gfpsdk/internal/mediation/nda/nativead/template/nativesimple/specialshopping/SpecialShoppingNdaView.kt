@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat
 import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.ui.PaddedDrawableSpan
-import com.naver.ads.util.measureExactly
-import com.naver.ads.util.measureUnspecified
+import com.naver.ads.util.ViewMeasureUtils.measureExactly
+import com.naver.ads.util.ViewMeasureUtils.measureUnspecified
 import com.naver.gfpsdk.GfpAdChoicesView
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
