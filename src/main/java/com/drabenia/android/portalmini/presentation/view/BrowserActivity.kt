@@ -761,7 +761,7 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     private fun showBookmarkSnackBar() {
-        val snackBar = SnackBarHelper(binding.bookmarkSnackBarLayout)
+        val snackBar = CustomSnackbar(binding.bookmarkSnackBarLayout)
         snackBar.showStyled(1, getString(R.string.complete_bookmark_save_message))
         snackBar.show()
     }

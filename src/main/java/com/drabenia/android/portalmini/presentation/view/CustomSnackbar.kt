@@ -126,6 +126,10 @@ class CustomSnackbar(view: View) {
         }
     }
 
+    fun show() {
+        snackbar.show()
+    }
+
     fun isShown(): Boolean {
         return snackbar.isShown
     }

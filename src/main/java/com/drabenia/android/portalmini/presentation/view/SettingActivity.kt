@@ -511,7 +511,7 @@ class SettingActivity : NateBaseActivity() {
 
         // The message is shown only when the bar is not already visible. This keeps repeated touch
         // events from stacking messages.
-        if (snackBar?.isShown == false) {
+        if (snackBar?.isShown() == false) {
             snackBar.showStyled(
                 5,
                 getString(R.string.notification_permission_message),
@@ -524,7 +524,7 @@ class SettingActivity : NateBaseActivity() {
                 }
             })
 
-            snackBar.dismiss()
+            snackBar.show()
         }
     }
 
