@@ -1,7 +1,6 @@
 package com.drabenia.android.portalmini.presentation.view
 
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -62,9 +61,9 @@ class IntroActivity : AppCompatActivity() {
         binding.pager.currentItem = binding.pager.currentItem + 1
     }
 
+    /** The main screen started the intro and lies under it: closing the intro shows it. */
     fun openPortal() {
         getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(KEY_SHOWN, true).apply()
-        startActivity(Intent(this, Portal::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()
     }
 
