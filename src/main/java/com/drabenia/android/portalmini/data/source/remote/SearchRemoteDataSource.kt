@@ -1,0 +1,25 @@
+package com.drabenia.android.portalmini.data.source.remote
+
+import app.entity.SearchAutoCompleteEntity
+import app.portal.dto.toSearchSuggestions
+import io.reactivex.Single
+import okhttp3.HttpUrl
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.jackson.JacksonConverterFactory
+
+/**
+ * Search suggestions (CategoryApi) from the suggest service (SuggestApi, JSON). The caller passes
+ * the full request URL; each keyword becomes one suggestion.
+ */
+class SearchRemoteDataSource : CategoryApi {
+    private val api: SuggestApi = Retrofit.Builder()
+        .baseUrl(HttpUrl.get(SuggestApi.suggestUrl).resolve("/")!!)
+        .addConverterFactory(JacksonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(SuggestApi::class.java)
+
+    override fun fetchCategories(api_path: String): Single<List<SearchAutoCompleteEntity>> =
+        api.fetchSuggestions(api_path).map { it.toSearchSuggestions() }
+}
