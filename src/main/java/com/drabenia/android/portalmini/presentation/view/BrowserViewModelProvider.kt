@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.presentation.view
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.WebUrlViewModel
@@ -11,6 +12,6 @@ class BrowserViewModelProvider(private val owner: LifecycleOwner,
                                private val qualifier: Qualifier?,
                                private val parameters: (() -> ParametersHolder)?) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return getViewModel<WebUrlViewModel>(owner, WebUrlViewModel::class,qualifier,parameters)
+        return (owner as ComponentActivity).getViewModel<WebUrlViewModel>(qualifier, parameters = parameters)
     }
 }

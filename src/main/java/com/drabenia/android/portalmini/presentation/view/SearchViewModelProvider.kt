@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.presentation.view
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.drabenia.android.portalmini.presentation.viewmodel.SearchViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -16,7 +17,7 @@ class SearchViewModelProvider (
     private val parameters: ParametersDefinition?
 ) : () -> SearchViewModel {
     override fun invoke(): SearchViewModel {
-        return owner.getViewModel(SearchViewModel::class, qualifier, parameters)
+        return (owner as ComponentActivity).getViewModel<SearchViewModel>(qualifier, parameters = parameters)
     }
 
 }

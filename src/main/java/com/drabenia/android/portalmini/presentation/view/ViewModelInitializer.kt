@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.presentation.view
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.NewBookMarkViewModel
@@ -17,6 +18,6 @@ class ViewModelInitializer(
     private val parameters: (() -> ParametersHolder)?
 ) : () -> ViewModel {
     override fun invoke(): ViewModel {
-        return owner.getViewModel(clazz = NewBookMarkViewModel::class, qualifier = qualifier, parameters = parameters)
+        return (owner as ComponentActivity).getViewModel<NewBookMarkViewModel>(qualifier, parameters = parameters)
     }
 }

@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.presentation.view
 
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -13,6 +14,6 @@ class ViewModelOwnerLambda(private val owner: LifecycleOwner,
     override fun invoke(): SettingsViewModel {
         // Goes through the owner's view model store, so repeated calls return the same instance
         // while that store lives.
-        return owner.getViewModel(qualifier, parameters)
+        return (owner as ComponentActivity).getViewModel(qualifier, parameters = parameters)
     }
 }
