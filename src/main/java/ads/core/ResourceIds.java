@@ -14,6 +14,9 @@ public final class ResourceIds {
         }
 
         public static int a = 2131231297;
+
+        /** The placeholder image of the call-to-action view. */
+        public static int placeholder = a;
     }
 
     public static final class AttrIds {
@@ -44,5 +47,12 @@ public final class ResourceIds {
         public static int c = 1;
         public static int d = 2;
         public static int e = 3;
+
+        /** CtaTextView's styleable: ctaBackgroundEnabled, ctaImageResId, ctaPaddingStart, ctaPaddingEnd. */
+        public static int[] CtaTextView = a;
+        public static int backgroundEnabled = b;
+        public static int imageResId = c;
+        public static int paddingStart = d;
+        public static int paddingEnd = e;
     }
 }
