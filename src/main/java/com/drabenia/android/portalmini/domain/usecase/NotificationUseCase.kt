@@ -197,6 +197,11 @@ class NotificationUseCase(
         notificationRepository.setPrivacyMode(on)
     }
 
+    /** Stores the value channelId reads. */
+    fun setChannelId(id: String) {
+        notificationRepository.phone = id
+    }
+
     fun setStartTime(time:String){
         notificationRepository.phone = time
     }

@@ -112,6 +112,18 @@ class PortalViewModel(
 
     var selectedDate = ""
 
+    /** The url to open once the login the portal screen started has finished. */
+    private var pendingUrl: String? = null
+
+    fun getPendingUrl(): String? = pendingUrl
+
+    fun setPendingUrl(url: String?) {
+        pendingUrl = url
+    }
+
+    /** The shortcut prompt was the step that ended checkUpdate; the breaking notice comes next. */
+    fun onShortcutDialogClosed() = showBreakingSisaIfNeeded()
+
     /**
      * The service load is asynchronous. User info is fetched only for registered users.
      */

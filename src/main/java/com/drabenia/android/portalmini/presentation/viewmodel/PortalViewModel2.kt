@@ -13,19 +13,19 @@ class PortalViewModel2(
 ) : BaseViewModel2() {
     private var portalInfo: VersionInfo? = null
 
-    private var progressVisible = MutableLiveData<Boolean>(false)
+    var progressVisible = MutableLiveData<Boolean>(false)
     val progressVisibleLive: MutableLiveData<Boolean> = progressVisible
 
-    private var dialogVisible = MutableLiveData<Boolean>(false)
+    var dialogVisible = MutableLiveData<Boolean>(false)
     val dialogVisibleLive: MutableLiveData<Boolean> = dialogVisible
 
-    private var helpUrl = MutableLiveData<String?>("")
+    var helpUrl = MutableLiveData<String?>("")
     val helpUrlLive: MutableLiveData<String?> = helpUrl
 
-    private var mailVisible = MutableLiveData<Boolean>(false)
+    var mailVisible = MutableLiveData<Boolean>(false)
     val mailVisibleLive: MutableLiveData<Boolean> = mailVisible
 
-    private var loaded = MutableLiveData<Boolean>(false)
+    var loaded = MutableLiveData<Boolean>(false)
     val loadedLive: MutableLiveData<Boolean> = loaded
 
     /**
@@ -57,17 +57,15 @@ class PortalViewModel2(
         addDisposable(d)
     }
 
-    fun isCrashReportingEnabled(): Boolean {
-        return CrashController.isCrashEnabled()
-    }
-
-    fun setCrashReportingEnabled(enabled: Boolean) {
-        if (enabled) {
-            CrashController.enable()
-        } else {
-            CrashController.disable()
+    var isCrashReportingEnabled: Boolean
+        get() = CrashController.isCrashEnabled()
+        set(enabled) {
+            if (enabled) {
+                CrashController.enable()
+            } else {
+                CrashController.disable()
+            }
         }
-    }
 
     /**
      * Clears the help URL to an empty string, not null. mailVisible and loaded are left unchanged.
@@ -93,9 +91,8 @@ class PortalViewModel2(
         return portalInfo?.version ?: appVersion
     }
 
-    fun isUpdateAvailable(): Boolean {
-        return AppUtils.isVersionNewer(appVersion, serverVersion)
-    }
+    val isUpdateAvailable: Boolean
+        get() = AppUtils.isVersionNewer(appVersion, serverVersion)
 
     fun showProgress() {
         progressVisible.value = true

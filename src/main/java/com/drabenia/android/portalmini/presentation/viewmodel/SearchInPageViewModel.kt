@@ -25,7 +25,7 @@ class SearchInPageViewModel : BaseViewModel2(), KoinComponent {
     val query: MutableLiveData<CharSequence> = mutableQuery
     private var searchActiveMutable = MutableLiveData<Boolean>()
     val searchActive = searchActiveMutable
-    private var focused: MutableLiveData<Boolean> = MutableLiveData()
+    var focused: MutableLiveData<Boolean> = MutableLiveData()
     val focusedLive: MutableLiveData<Boolean> = focused
     private var pageIndexMutable = MutableLiveData<Int>()
     val pageIndex: MutableLiveData<Int> = pageIndexMutable
