@@ -11,7 +11,10 @@ import app.network.ConsumerKeyProvider
 import app.network.NetworkManager
 import app.portal.dto.toBookmarkPage
 import app.portal.dto.toDomain
+import app.portal.dto.toRankSet
+import com.drabenia.android.portalmini.data.source.remote.AdApi
 import com.drabenia.android.portalmini.data.source.remote.PortalApi
+import com.drabenia.android.portalmini.data.source.remote.WidgetMergedApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,10 +38,12 @@ class PortalApiStubTest {
         override fun consumerSecret() = "secret"
     }
 
-    private fun api(json: Boolean): PortalApi =
+    private fun <T> service(json: Boolean, type: Class<T>): T =
         NetworkManager(RuntimeEnvironment.getApplication(), keys, keys).apply {
             if (json) initScalarsJsonService(server.url()) else initSimpleXmlService(server.url())
-        }.createService(PortalApi::class.java)
+        }.createService(type)
+
+    private fun api(json: Boolean): PortalApi = service(json, PortalApi::class.java)
 
     @After
     fun stop() = server.close()
@@ -96,5 +101,23 @@ class PortalApiStubTest {
         assertEquals("https://m.portal.example/intro/bg.png", info.customIntroEntity.backgroundImage)
         assertEquals(listOf("com.example.messenger"), info.packageInfo.map { it.packageName })
         assertEquals(listOf("https://accounts.example/o/oauth2/auth"), info.googleAuthUrl.map { it.googleAuthLoginUrl })
+    }
+
+    @Test
+    fun feedsExitAdAndRankingAreParsedFromTheServer() {
+        val xml = api(json = false)
+        val news = xml.fetchUrlData(PortalApi.mashupNewsStatsPath, emptyMap()).blockingGet().toModel()
+        assertEquals("200", news.setEntity.rankSisa.result.resultCode)
+        val talk = xml.fetchUrlStatus(PortalApi.mashupTalkStatsPath, emptyMap()).blockingGet().toResponse()!!
+        assertEquals(listOf("What did you cook this weekend?"), talk.pannInfo.pann_list.map { it.title })
+        assertEquals(88, talk.pannInfo.pann_list[0].likeCount)
+        val tv = xml.fetchUrlDaily(PortalApi.pollingTvPath, emptyMap()).blockingGet().toDomain()!!
+        assertEquals(2, tv.tvPopular.list.size)
+
+        val ad = service(json = false, AdApi::class.java).fetchAd(AdApi.closeAdPath, emptyMap()).blockingGet().toDomain()
+        assertEquals("1", ad.status)
+        val rank = service(json = true, WidgetMergedApi::class.java).fetchMergedWidgets().blockingGet().toRankSet()
+        assertEquals(listOf("Sports", "News", "Entertainment"), listOf(rank.spo.head, rank.sisa.head, rank.ent.head))
+        assertEquals("https://m.portal.example/news/1", rank.sisa.list[0].link)
     }
 }
