@@ -107,7 +107,7 @@ public class SearchBarBinding extends SearchPageBinding implements com.drabenia.
         this.searchCancelBtn.setTag(null);
         this.searchEditText.setTag(null);
         this.searchTextDelBtn.setTag(null);
-        this.search_info_btn.setTag(null);
+        this.searchSubmitBtn.setTag(null);
         // Ties the root view to this binding so the binding can be looked up from the view.
         setRootTag(root);
         // listeners
@@ -246,7 +246,7 @@ public class SearchBarBinding extends SearchPageBinding implements com.drabenia.
             this.searchCancelBtn.setOnClickListener(clearClickListener);
             // Registers searchTextListener so edits flow back through setKeyword.
             TextViewBindingAdapter.setTextWatcher(this.searchEditText, null, null, null, this.searchTextListener);
-            this.search_info_btn.setOnClickListener(migrationClickListener);
+            this.searchSubmitBtn.setOnClickListener(migrationClickListener);
             this.searchTextDelBtn.setOnClickListener(selectAllClickListener);
         }
         if ((dirtyFlags & 0b11) != 0) {
