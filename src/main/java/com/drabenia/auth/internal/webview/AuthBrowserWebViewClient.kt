@@ -83,7 +83,7 @@ class AuthBrowserWebViewClient(private val callback: BrowserWebViewClientCallbac
         if (startActivityForUrl(view, url)) return true
 
         // 로그인 URL인 경우에만 로그인
-        return if (("xo.drabenia.com/mnate/Login.sk".toRegex().matches(url) || "xo.drabenia.com/Login.sk".toRegex().matches(url))) {
+        return if (("xo.drabenia.com/mnate/Login.sk".toRegex().containsMatchIn(url) || "xo.drabenia.com/Login.sk".toRegex().containsMatchIn(url))) {
             // Login URLs and the login button report 302 to the callback, and the home page
             // reports 303. Returning true stops the WebView from loading any of them.
             callback.response(302)
@@ -108,7 +108,7 @@ class AuthBrowserWebViewClient(private val callback: BrowserWebViewClientCallbac
         if (startActivityForUrl(view, url)) return true
 
         // 로그인 URL인 경우에만 로그인
-        return if ("xo.drabenia.com/mnate/Login.sk".toRegex().matches(url) || "xo.drabenia.com/Login.sk".toRegex().matches(url)) {
+        return if ("xo.drabenia.com/mnate/Login.sk".toRegex().containsMatchIn(url) || "xo.drabenia.com/Login.sk".toRegex().containsMatchIn(url)) {
             callback.response(302)
             true
         } else if (UrlReference.isNateHomeURL(url)) {
