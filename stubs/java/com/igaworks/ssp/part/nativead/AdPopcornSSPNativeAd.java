@@ -47,6 +47,11 @@ public class AdPopcornSSPNativeAd extends FrameLayout {
         notifyFailed("No ad for placement " + placementId + ".");
     }
 
+    /** Releases the view with its screen: no result reaches the listener afterwards. */
+    public void destroy() {
+        listener = null;
+    }
+
     private void notifyFailed(String message) {
         final SSPErrorCode error = new SSPErrorCode(SSPErrorCode.NO_AD, message);
         new Handler(Looper.getMainLooper()).post(() -> {
