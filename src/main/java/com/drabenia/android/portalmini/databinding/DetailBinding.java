@@ -98,7 +98,7 @@ public class DetailBinding extends UrlHistoryItemBinding {
     public void setViewModel(@Nullable HistoryViewModel ViewModel) {
         // Only stores the model: no dirty bit, no rebind and no property-change notice, since no
         // view depends on it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

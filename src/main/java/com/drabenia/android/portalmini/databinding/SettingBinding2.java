@@ -89,7 +89,7 @@ public class SettingBinding2 extends SettingDisplayBinding {
     public void setViewModel(@Nullable DarkModeViewModel ViewModel) {
         // Stores the model only. No flag is set and no rebind is requested, since executeBindings
         // reads nothing from it.
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Binds the mail notification settings layout and forwards changes of readReceiptSwitch to the
+ * Binds the mail notification settings layout and forwards changes of mailNotificationReceiveSwitch to the
  * view model's setPrimaryEnabled.
  */
 public class SettingsScreenBinding2 extends SettingMailNotificationBinding implements com.drabenia.android.portalmini.generated.callback.CheckedChangeCallback.CheckedChangeListener {
@@ -16,7 +16,7 @@ public class SettingsScreenBinding2 extends SettingMailNotificationBinding imple
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Maps view ids to slots in the bindings array. Slot 0 is the root ScrollView and slot 1
-        // is readReceiptSwitch; those two are found by tag, not listed here.
+        // is mailNotificationReceiveSwitch; those two are found by tag, not listed here.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.view489M, 2);
         sViewsWithIds.put(R.id.view489Q, 3);
@@ -74,7 +74,7 @@ public class SettingsScreenBinding2 extends SettingMailNotificationBinding imple
         this.rootScrollView = (android.widget.ScrollView) bindings[0];
         // Clears the tags that mapBindings used to locate these views.
         this.rootScrollView.setTag(null);
-        this.readReceiptSwitch.setTag(null);
+        this.mailNotificationReceiveSwitch.setTag(null);
         setRootTag(root);
         // Source id 1 is passed back on every change. The handler ignores it because this is the
         // only callback.
@@ -120,7 +120,7 @@ public class SettingsScreenBinding2 extends SettingMailNotificationBinding imple
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.NotificationToggleViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0b1L;
         }
@@ -139,7 +139,7 @@ public class SettingsScreenBinding2 extends SettingMailNotificationBinding imple
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.drabenia.android.portalmini.presentation.viewmodel.NotificationToggleViewModel viewModel = mViewModel;
+        com.drabenia.android.portalmini.presentation.viewmodel.NotificationToggleViewModel viewModel = this.viewModel;
 
 
 
@@ -161,10 +161,10 @@ public class SettingsScreenBinding2 extends SettingMailNotificationBinding imple
             mDirtyFlags = 0;
         }
         // The listener is attached only on full invalidation. Replacing the view model needs no
-        // rebind, because the callback reads mViewModel when the event fires.
+        // rebind, because the callback reads viewModel when the event fires.
         if ((dirtyFlags & 0b10L) != 0) {
 
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.readReceiptSwitch, this.checkedCallback, (androidx.databinding.InverseBindingListener)null);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mailNotificationReceiveSwitch, this.checkedCallback, (androidx.databinding.InverseBindingListener)null);
         }
     }
     // dirty flag

@@ -121,10 +121,10 @@ public class SettingsScreenBindingImpl extends SettingEtiquetteBinding implement
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Nothing in executeBindings checks flag 0x1, so changing the view model re-binds no
-            // views. The callbacks read mViewModel each time they fire.
+            // views. The callbacks read viewModel each time they fire.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
@@ -165,7 +165,7 @@ public class SettingsScreenBindingImpl extends SettingEtiquetteBinding implement
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel viewModel = mViewModel;
+                com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -179,7 +179,7 @@ public class SettingsScreenBindingImpl extends SettingEtiquetteBinding implement
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel viewModel = mViewModel;
+                com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -196,7 +196,7 @@ public class SettingsScreenBindingImpl extends SettingEtiquetteBinding implement
     public final void _internalCallbackOnCheckedChanged(int sourceId , android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
         // viewModel
-        com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel viewModel = mViewModel;
+        com.drabenia.android.portalmini.presentation.viewmodel.NotificationSettingEtiquetteViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
