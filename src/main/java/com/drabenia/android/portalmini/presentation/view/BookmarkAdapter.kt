@@ -49,7 +49,7 @@ class BookmarkAdapter(
 
     private fun startReorder(view: View, position: Int) {
         // Set before showing so the callbacks act on this row.
-        floatingPopup.level = position
+        floatingPopup.setLevel(position)
         floatingPopup.showAnchored(view)
     }
 

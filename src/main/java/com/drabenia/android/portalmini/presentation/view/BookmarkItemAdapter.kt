@@ -36,11 +36,11 @@ class BookmarkItemAdapter(private var context: Context, private val viewModel: S
         ) {
 
             binding.viewModel = viewModel
-            binding.resultLineListTv.text = item.keywordText
+            binding.resultLineListTv.text = item.keyword
             binding.resultLineListDelete.visibility = View.VISIBLE
             // Tapping the row submits the item text as a search, then logs BRW25.
             binding.resultLineListRl.setOnClickListener {
-                viewModel.submitSearch(item.keywordText)
+                viewModel.submitSearch(item.keyword)
                 StatUtil.fetchRegion(context, "BRW25")
             }
             binding.resultLineListDelete.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ class BookmarkItemAdapter(private var context: Context, private val viewModel: S
                 val inflater = LayoutInflater.from(parent.context)
                 // Passes false because RecyclerView adds item views to the parent itself. The
                 // parent is still used to resolve layout params.
-                val binding: ResultLineBinding = ResultLineBinding.inflateWithRoot(inflater, parent, false)
+                val binding: ResultLineBinding = ResultLineBinding.inflate(inflater, parent, false)
 
                 return BookmarkViewHolder(binding)
             }

@@ -109,10 +109,10 @@ class BottomBar : FrameLayout {
     private fun applyTheme(context: Context, dark: Boolean) {
         if (dark) {
             binding.bottomBtnLayout.setBackgroundColor(
-                ContextCompat.getColor(App.appContext(), ViewIds.bottomBarBackgroundDark)
+                ContextCompat.getColor(App.appContext, ViewIds.bottomBarBackgroundDark)
             )
             binding.bottomBtnLayoutUpperLine.setBackgroundColor(
-                ContextCompat.getColor(App.appContext(), ViewIds.bottomBarLineDark)
+                ContextCompat.getColor(App.appContext, ViewIds.bottomBarLineDark)
             )
             binding.bottomBarBack.setImageResource(DrawableIds.bottomBackDark)
             binding.bottomBarForward.setImageResource(DrawableIds.bottomForwardDark)
@@ -126,10 +126,10 @@ class BottomBar : FrameLayout {
             updateNavButton(viewModel.loginState.value as Boolean, dark)
         } else {
             binding.bottomBtnLayout.setBackgroundColor(
-                ContextCompat.getColor(App.appContext(), ViewIds.bottomBarBackgroundLight)
+                ContextCompat.getColor(App.appContext, ViewIds.bottomBarBackgroundLight)
             )
             binding.bottomBtnLayoutUpperLine.setBackgroundColor(
-                ContextCompat.getColor(App.appContext(), ViewIds.bottomBarLineLight)
+                ContextCompat.getColor(App.appContext, ViewIds.bottomBarLineLight)
             )
             binding.bottomBarBack.setImageResource(DrawableIds.bottomBackLight)
             binding.bottomBarForward.setImageResource(DrawableIds.bottomForwardLight)

@@ -17,7 +17,9 @@ import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.Logger
-import com.drabenia.android.portalmini.common.utils.MediaFileUtil
+import com.drabenia.android.portalmini.common.utils.createJpgFileName
+import com.drabenia.android.portalmini.common.utils.deleteFile as deleteMediaFile
+import com.drabenia.android.portalmini.common.utils.saveBitmap
 import com.drabenia.android.portalmini.databinding.CropBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.PathViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -41,7 +43,7 @@ class CropActivity : NateBaseActivity() {
             if (AppUtils.isAndroidQOrLater()) {
                 viewModel.path.value?.run { contentResolver.delete(Uri.parse(this), null, null) }
             } else {
-                viewModel.path?.run { MediaFileUtil.deleteFile(this@CropActivity, value) }
+                viewModel.path?.run { deleteMediaFile(this@CropActivity, value) }
             }
         } catch (e: Exception) {
             Logger.error("SampleBrowser", e)
@@ -69,11 +71,11 @@ class CropActivity : NateBaseActivity() {
         // Saving finishes the activity whether it succeeds or fails, so onDestroy then deletes the
         // source screenshot.
         cropBitmap(binding.cropClipping.cilpRectF)?.also {
-            MediaFileUtil.saveBitmap(
+            saveBitmap(
                 context = this@CropActivity,
                 bitmap = it,
-                fileName = MediaFileUtil.createJpgFileName(),
-                complete = { isSuccess, _ ->
+                fileName = createJpgFileName(),
+                callback = { isSuccess, _ ->
                     if (isSuccess) {
                         Toast.makeText(
                             this@CropActivity,

@@ -120,13 +120,13 @@ class FloatingPopup(
      * Call this before showing; it sets the level shown and gives the binding this window.
      */
     fun setLevel(level: Int) {
-        contentView.binding.level = level
+        contentView.binding.setPosition(level)
         contentView.binding.popupWindow = window
     }
 
-    private val yOffset = context.dpToPx(150f).toInt()
-    private val xOffset = context.dpToPx(120f).toInt()
-    private val arrowOffset = context.dpToPx(16f).toInt()
+    private val yOffset = dpToPx(context, 150f).toInt()
+    private val xOffset = dpToPx(context, 120f).toInt()
+    private val arrowOffset = dpToPx(context, 16f).toInt()
 
     /**
      * 앵커를 기준으로 팝업을 보여줍니다.

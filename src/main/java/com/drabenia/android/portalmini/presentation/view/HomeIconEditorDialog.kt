@@ -65,7 +65,7 @@ class HomeIconEditorDialog(
         // attached.
         Handler(Looper.getMainLooper()).postDelayed({
             binding.homeIconEdit.requestFocus()
-            getContext().showKeyboard(binding.homeIconEdit)
+            showKeyboard(getContext(), binding.homeIconEdit)
         }, 10)
     }
 
@@ -88,8 +88,8 @@ class HomeIconEditorDialog(
 
         // Each URL the browser emits starts a fresh icon load. The result reaches the preview
         // through viewModel.bitmap.
-        browserViewModel.getWebUrl().observe(lifecycleOwner, Observer<String>{ url ->
-            loadIconFromUrl(url)
+        browserViewModel.webUrl.observe(lifecycleOwner, Observer<String?> { url ->
+            if (url != null) loadIconFromUrl(url)
         })
 
         viewModel.bitmap.observe(lifecycleOwner, Observer<Bitmap> { bitmap ->
@@ -194,7 +194,7 @@ class HomeIconEditorDialog(
     }
 
     fun setLoading(v: Boolean) {
-        viewModel.loading.r(v)
+        viewModel.loading.value = v
     }
 
     /**

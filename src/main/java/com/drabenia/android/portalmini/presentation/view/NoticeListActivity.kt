@@ -34,7 +34,7 @@ class NoticeListActivity : NateBaseActivity() {
         val intent = Intent(applicationContext, NoticeViewActivity::class.java)
         // The notice id is the selected item's toString(), so the event payload's string form must
         // be the id.
-        intent.putExtra(NoticeViewActivity.NOTICE_ID_KEY, item.toString())
+        intent.putExtra(NoticeViewActivity.getNoticeIdKey(), item.toString())
         // Reuses NoticeViewActivity when it is already on top instead of stacking a second copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)

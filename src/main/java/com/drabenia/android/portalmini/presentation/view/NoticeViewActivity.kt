@@ -140,7 +140,7 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
         applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
     }
 
-    private val viewModel get() = viewModelDeleget
+    private val viewModel: NoticeDetailViewModel get() = viewModelDeleget
 
     private fun observeNotice() {
         binding.noticeViewTime.setVisibility(View.INVISIBLE)

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
+import app.model2.NotificationSettingItemInfo
 import com.drabenia.android.portalmini.ResourceIds
 import com.drabenia.android.portalmini.components.notify.receiver.ScheduleManager
 import com.drabenia.android.portalmini.databinding.GuideListBinding
@@ -117,7 +118,7 @@ class NotificationSettingItemActivity : NateBaseActivity() {
         }
     }
 
-    private fun submitAdapterList(list: List<SwitchDataItem>?) {
+    private fun submitAdapterList(list: List<NotificationSettingItemInfo>?) {
         notificationSettingItemAdapter.submitList(list)
     }
 

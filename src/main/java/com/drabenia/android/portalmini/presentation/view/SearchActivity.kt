@@ -333,13 +333,13 @@ class SearchActivity : NateBaseActivity() {
         // with the cursor at its end.
         if (keyword.isNotEmpty()) {
             binding.searchEditText.setText(keyword)
-            viewModel.setKeyword(keyword)
+            viewModel.keyword = keyword
             viewModel.fetchAutoComplete(keyword)
             binding.searchEditText.setSelection(keyword.length)
         }
 
         // Service info is requested only when the shared cache lacks it.
-        if (!ServiceInfoCache.instance.hasServiceInfo()) {
+        if (!ServiceInfoCache.isCached) {
             viewModel.requestServiceInfo()
         }
 

@@ -43,7 +43,7 @@ open class SettingBrowserDataActivity: NateBaseActivity() {
 
     private fun onDialogTypeChanged(currStep: Int?) {
         // A null step throws here; the value is expected to be set.
-        showDialog(currStep!!)
+        showStepDialog(currStep!!)
     }
 
     /**
@@ -55,7 +55,7 @@ open class SettingBrowserDataActivity: NateBaseActivity() {
         }
     }
 
-    private fun showDialog(currStep: Int) {
+    private fun showStepDialog(currStep: Int) {
         when(currStep) {
             // A step outside 1 to 4 shows no dialog.
             1, 2, 3, 4 -> {

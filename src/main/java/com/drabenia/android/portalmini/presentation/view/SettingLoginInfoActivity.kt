@@ -88,7 +88,7 @@ class SettingLoginInfoActivity : NateBaseActivity() {
             showToast()
         }
         // The modify URL is sent only when the user agent contains this path.
-        if (useCase.userAgent.contains("member.drabenia.com/mnate")) {
+        if (useCase.getUserAgent().contains("member.drabenia.com/mnate")) {
             navigator.sendData(true, null, "setting_account_my_info_modify_url")
         }
         finish()

@@ -67,13 +67,13 @@ class SettingNotifier(
         // in showNotification(), because it needs a channel id.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             builder = NotificationCompat.Builder(context.applicationContext)
-                .t0(ResourceIds.DrawableIds.notificationIcon)
-                .K(createRemoteViews())
-                .C(false)
-                .i0(true)
-                .I(ContextCompat.getColor(context, ResourceIds.ViewIds.notificationColor))
-                .M(pendingIntent)
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) builder?.k0(1)
+                .setSmallIcon(ResourceIds.DrawableIds.notificationIcon)
+                .setContent(createRemoteViews())
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setColor(ContextCompat.getColor(context, ResourceIds.ViewIds.notificationColor))
+                .setContentIntent(pendingIntent)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) builder?.setPriority(1)
         }
 
         // 초기 상태 1회 반영
@@ -89,19 +89,19 @@ class SettingNotifier(
             // stays true.
             val channel = com.drabenia.android.portalmini.components.notify.ChannelManager.getSilentChannel(context) ?: return
             builder = NotificationCompat.Builder(context, channel.id)
-                .O(context.resources.getString(ResourceIds.StyleIds.notificationText))
-                .t0(ResourceIds.DrawableIds.notificationIcon)
-                .P(createRemoteViews())
-                .C(false)
-                .i0(true)
-                .I(ContextCompat.getColor(context, ResourceIds.ViewIds.notificationColor))
-                .k0(-2)
-                .M(pendingIntent)
+                .setContentTitle(context.resources.getString(ResourceIds.StyleIds.notificationText))
+                .setSmallIcon(ResourceIds.DrawableIds.notificationIcon)
+                .setCustomContentView(createRemoteViews())
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setColor(ContextCompat.getColor(context, ResourceIds.ViewIds.notificationColor))
+                .setPriority(-2)
+                .setContentIntent(pendingIntent)
             // Posting again with the same NOTIFICATION_ID replaces the existing notification
             // instead of adding a second one.
-            notificationManager?.notify(NOTIFICATION_ID, builder?.h())
+            notificationManager?.notify(NOTIFICATION_ID, builder?.build())
         } else {
-            notificationManager?.notify(NOTIFICATION_ID, builder?.h())
+            notificationManager?.notify(NOTIFICATION_ID, builder?.build())
         }
     }
 

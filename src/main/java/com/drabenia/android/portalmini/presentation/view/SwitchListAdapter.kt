@@ -49,7 +49,7 @@ class SwitchListAdapter(
             fun create(parent: ViewGroup): SwitchViewHolder {
                 // Passes false for attaching because RecyclerView adds the row view itself.
                 return SwitchViewHolder(
-                    SwitchListItemBinding.inflate(
+                    SwitchListItemBinding.inflateWithRoot(
                         LayoutInflater.from(parent.context), parent, false
                     )
                 )
