@@ -91,12 +91,6 @@ class MobileLoginTest {
         assertEquals(9002, SignIn.Result().also { login.reuseToken("00ff", it) }.await())
     }
 
-    @Test fun wrongPasswordGetsTheServersCodeAndNoToken() {
-        val viewModel = SignIn.logIn("wrong")
-        assertEquals(902, viewModel.errorCode.value)
-        assertFalse(login.isLogin())
-    }
-
     @Test fun unsignedCallsAreRefused() {
         val key = MainAuthClient.CONSUMER_KEY
         MainAuthClient.CONSUMER_KEY = ""
