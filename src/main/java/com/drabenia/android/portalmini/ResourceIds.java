@@ -833,6 +833,9 @@ public final class ResourceIds {
 		public static final int navigationDarkBackground = R.drawable.navigation_dark_background;
 		public static final int notificationIcon = R.drawable.notification_icon;
 		public static final int page_indicator_current = R.drawable.page_indicator_current;
+		public static final int rankDown = R.drawable.rank_down;
+		public static final int rankNew = R.drawable.rank_new;
+		public static final int rankUp = R.drawable.rank_up;
 		public static final int page_indicator_other = R.drawable.page_indicator_other;
 		public static final int popupBackground = R.drawable.popup_background;
 		public static final int reload = R.drawable.reload;

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import app.model2.SearchAutoCompleteInfo
 import com.drabenia.android.portalmini.ResourceIds.DrawableIds
 import com.drabenia.android.portalmini.ResourceIds.MenuIds
 import com.drabenia.android.portalmini.ResourceIds.ViewIds
@@ -53,7 +54,7 @@ class AddressBoxActivity : NateBaseActivity() {
         override fun handleOnBackPressed() {
             // Back first dismisses a visible suggestion box; only a second back closes the screen.
             // The callback is always enabled, so the system never finishes the activity directly.
-            if (bindingOf(this@AddressBoxActivity).searchBox.visibility == View.VISIBLE) bindingOf(this@AddressBoxActivity).searchBox.visibility = View.GONE
+            if (bindingOf(this@AddressBoxActivity).autoComplete.visibility == View.VISIBLE) bindingOf(this@AddressBoxActivity).autoComplete.visibility = View.GONE
             else closeFromBack(this@AddressBoxActivity)
         }
     }
@@ -129,10 +130,10 @@ class AddressBoxActivity : NateBaseActivity() {
     private fun showTab(page: Int) {
         when(page) {
             1 -> {
-                binding.bottomBarBack.setImageResource(DrawableIds.historyTabSelected)
+                binding.historyIcon.setImageResource(DrawableIds.historyTabSelected)
                 binding.historyTitle.setTextColor(ContextCompat.getColor(this, ViewIds.tabSelectedText))
                 binding.historyUnderline.visibility = View.VISIBLE
-                binding.bottomBarForward.setImageResource(DrawableIds.bookmarkTabUnselected)
+                binding.bookmarkIcon.setImageResource(DrawableIds.bookmarkTabUnselected)
                 binding.bookmarkTitle.setTextColor(ContextCompat.getColor(this, ViewIds.tabUnselectedText))
                 binding.bookmarkUnderline.visibility = View.INVISIBLE
 
@@ -145,10 +146,10 @@ class AddressBoxActivity : NateBaseActivity() {
             }
 
             2 -> {
-                binding.bottomBarBack.setImageResource(DrawableIds.historyTabUnselected)
+                binding.historyIcon.setImageResource(DrawableIds.historyTabUnselected)
                 binding.historyTitle.setTextColor(ContextCompat.getColor(this, ViewIds.tabUnselectedText))
                 binding.historyUnderline.visibility = View.INVISIBLE
-                binding.bottomBarForward.setImageResource(DrawableIds.bookmarkTabSelected)
+                binding.bookmarkIcon.setImageResource(DrawableIds.bookmarkTabSelected)
                 binding.bookmarkTitle.setTextColor(ContextCompat.getColor(this, ViewIds.tabSelectedText))
                 binding.bookmarkUnderline.visibility = View.VISIBLE
 
@@ -254,16 +255,16 @@ class AddressBoxActivity : NateBaseActivity() {
         private fun onBooleanChanged(activity: AddressBoxActivity, it: Boolean?) {
         }
 
-        private fun onItemsChanged(activity: AddressBoxActivity, it: List<String>?) {
+        private fun onItemsChanged(activity: AddressBoxActivity, it: List<SearchAutoCompleteInfo>?) {
 
             // A null list counts as empty and hides the box.
             if (it.isNullOrEmpty()) {
-                activity.binding.searchBox.visibility = View.GONE
+                activity.binding.autoComplete.visibility = View.GONE
             } else {
-                activity.binding.searchBox.visibility = View.VISIBLE
+                activity.binding.autoComplete.visibility = View.VISIBLE
                 // Raised above the fragment container so the suggestions are not hidden under the
                 // tab content.
-                activity.binding.searchBox.bringToFront()
+                activity.binding.autoComplete.bringToFront()
                 // The list itself is never passed to the adapter; it is only told to redraw.
                 activity.adapter.notifyDataSetChanged()
 
@@ -293,7 +294,7 @@ class AddressBoxActivity : NateBaseActivity() {
             val finalUrl = UrlUtil.buildSearchUrl(input)
             if (finalUrl.isNullOrEmpty()) return
 
-            if (UrlUtil.isPortalHomeUrl(finalUrl)) {
+            if (UrlUtil.isNateHomeUrl(finalUrl)) {
                 val intent = Intent(activity, Portal::class.java).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }

@@ -166,10 +166,10 @@ class BottomBar : FrameLayout {
 
     private fun observeState() {
         viewModel.loginState.observe(context as LifecycleOwner) { isLoading ->
-            updateNavButton(isLoading, binding.viewModel!!.darkModeUseCase.value as Boolean)
+            updateNavButton(isLoading, binding.viewModel!!.darkMode.value as Boolean)
         }
 
-        viewModel.darkModeUseCase.observe(context as LifecycleOwner) { dark ->
+        viewModel.darkMode.observe(context as LifecycleOwner) { dark ->
 
             applyTheme(context, dark)
         }

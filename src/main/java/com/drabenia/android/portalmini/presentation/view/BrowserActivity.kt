@@ -60,7 +60,7 @@ import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebChromeClient
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import com.drabenia.android.portalmini.components.webview.fullscreen.FullScreenHolder
-import com.drabenia.android.portalmini.components.webview.setting.BrowserSetting
+import com.drabenia.android.portalmini.components.webview.setting.NateBrowserSetting
 import com.drabenia.android.portalmini.components.webview.state.WebViewStateManager
 import com.drabenia.android.portalmini.databinding.ActivityMainBinding
 import com.drabenia.android.portalmini.databinding.TitledEditorBinding
@@ -81,7 +81,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.model2.JSDialogStructure2
+import app.model2.JSDialogStructure
 import app.model2.NewBookMarkInfo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -144,7 +144,7 @@ class BrowserActivity : NateBaseActivity() {
     private val bottomPopup: BrowserBottomPopup by lazy { BrowserBottomPopup(this) }
 
     // Open JavaScript dialogs, keyed by dialog kind
-    private val jsDialogs = HashMap<String, JSDialogStructure2>()
+    private val jsDialogs = HashMap<String, JSDialogStructure>()
 
     private val jsAlertTag = "JS Alert"
     private val jsPromptTag = "JS Prompt"
@@ -222,7 +222,7 @@ class BrowserActivity : NateBaseActivity() {
         // location is unavailable on the device, the request is denied and the geolocation
         // settings screen opens.
         override fun showGeolocationPrompt(origin: String, callback: GeolocationPermissions.Callback) {
-            if (!BrowserSetting.isLocationAvailable(this@BrowserActivity)) {
+            if (!NateBrowserSetting.isLocationAvailable(this@BrowserActivity)) {
                 callback.invoke(origin, false, false)
                 startActivity(Intent(this@BrowserActivity, SettingGeolocationActivity::class.java))
             } else if (permissionUseCase.isLocationEnabled()) {
@@ -418,7 +418,7 @@ class BrowserActivity : NateBaseActivity() {
             // branches tells the WebView the app has handled the dialog.
             if (!this@BrowserActivity.isDestroyed && !this@BrowserActivity.isFinishing) {
                 val dialog = builder.show()
-                jsDialogs[jsBeforeUnloadTag] = JSDialogStructure2(dialog, result)
+                jsDialogs[jsBeforeUnloadTag] = JSDialogStructure(dialog, result)
                 return true
             }
             result.cancel()
@@ -451,7 +451,7 @@ class BrowserActivity : NateBaseActivity() {
 
             if (!this@BrowserActivity.isDestroyed && !this@BrowserActivity.isFinishing) {
                 val dialog = builder.show()
-                jsDialogs[jsConfirmTag] = JSDialogStructure2(dialog, result)
+                jsDialogs[jsConfirmTag] = JSDialogStructure(dialog, result)
                 return true
             }
             result.cancel()
@@ -495,7 +495,7 @@ class BrowserActivity : NateBaseActivity() {
 
             if (!this@BrowserActivity.isDestroyed && !this@BrowserActivity.isFinishing) {
                 val dialog = builder.show()
-                jsDialogs[jsPromptTag] = JSDialogStructure2(dialog, result)
+                jsDialogs[jsPromptTag] = JSDialogStructure(dialog, result)
                 return true
             }
             result.cancel()
@@ -524,7 +524,7 @@ class BrowserActivity : NateBaseActivity() {
 
             if (!this@BrowserActivity.isDestroyed && !this@BrowserActivity.isFinishing) {
                 val dialog = builder.show()
-                jsDialogs[jsAlertTag] = JSDialogStructure2(dialog, result)
+                jsDialogs[jsAlertTag] = JSDialogStructure(dialog, result)
                 return true
             }
             // An alert has no cancel choice, so when it cannot be shown it is confirmed.
@@ -1148,7 +1148,7 @@ class BrowserActivity : NateBaseActivity() {
             browserPresenter.stopLoading()
             StatUtil.fetchRegion(this, "BRW01")
         }
-        browserViewModel.reloadEvent.observe(this) {
+        browserViewModel.reloadEvent().observe(this) {
             browserPresenter.reloadWebView()
             StatUtil.fetchRegion(this, "BRW01")
         }
@@ -1229,7 +1229,7 @@ class BrowserActivity : NateBaseActivity() {
                 browserPresenter.findAllMatches(query.toString())
             }
         }
-        tabViewModel.focused.observe(this) { isFocused ->
+        tabViewModel.focusedLive.observe(this) { isFocused ->
             browserPresenter.setSearchFocused(isFocused!!)
         }
     }

@@ -17,7 +17,7 @@ import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.hideKeyboard
 import com.drabenia.android.portalmini.common.utils.showKeyboard
 import com.drabenia.android.portalmini.databinding.BookmarkEditBinding
-import com.drabenia.android.portalmini.databinding.ConfirmDialog3Binding
+import com.drabenia.android.portalmini.databinding.ConfirmDialogBinding2
 import com.drabenia.android.portalmini.presentation.viewmodel.BookmarkEditViewModel
 import app.model2.NewBookMarkInfo
 import network.NetworkUtil
@@ -101,7 +101,7 @@ class EditBookMarkActivity : NateBaseActivity() {
 
     companion object {
         private fun inflateBinding(activity: EditBookMarkActivity) =
-            DataBindingUtil.setContentView<BookmarkEditBinding>(activity, R.layout.bookmark_edit)
+            DataBindingUtil.setContentView<BookmarkEditBinding>(activity, R.layout.activity_bookmark_edit)
     }
 
     private fun bindBookMark(bookMarkInfo: NewBookMarkInfo?) = with(bookMarkBinding){
@@ -126,12 +126,12 @@ class EditBookMarkActivity : NateBaseActivity() {
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
                     // The save label is active only while the text differs from title, which is
                     // set to the loaded title just below.
-                    setSaveTextColor(title != charSequence.toString())
+                    setSaveTextColor(this@EditBookMarkActivity.title?.toString() != charSequence.toString())
                 }
 
                 override fun afterTextChanged(editable: Editable?) = Unit
             })
-            title = bookMarkInfo.bookMarkTitle
+            this@EditBookMarkActivity.title = bookMarkInfo.bookMarkTitle
         }
     }
 
@@ -163,9 +163,9 @@ class EditBookMarkActivity : NateBaseActivity() {
         if (isFinishing) return
 
         val cancelDialog = Dialog(this, R.style.LargeDialog)
-        val binding = DataBindingUtil.inflate<ConfirmDialog3Binding>(
+        val binding = DataBindingUtil.inflate<ConfirmDialogBinding2>(
             LayoutInflater.from(this),
-            R.layout.confirm_dialog_3,
+            R.layout.dialog_custom_multi_single_button_layout,
             null,
             false
         )

@@ -14,11 +14,11 @@ class PermissionRequestCallback : BaseWebChromeClient.PermissionCallback {
         for (resource in resources) {
             if (PermissionRequest.RESOURCE_AUDIO_CAPTURE == resource) {
                 val permissionUtil = PermissionUtil
-                if (permissionUtil.hasPermissions(permissionUtil.audioPermissions)) {
+                if (permissionUtil.hasPermissions(permissionUtil.audioPermissionsArray)) {
                     request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
                     return
                 } else {
-                    permissionUtil.requestPermissions(permissionUtil.audioPermissions)
+                    permissionUtil.requestPermissions(permissionUtil.audioPermissionsArray)
                 }
             }
         }

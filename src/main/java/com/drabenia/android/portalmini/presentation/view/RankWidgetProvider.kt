@@ -13,7 +13,7 @@ import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 
-import app.entity.RankContents
+import app.entity.RankContentsEntity
 import app.entity.RankEntity
 
 import com.drabenia.android.portalmini.ResourceIds
@@ -116,8 +116,8 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
      * instead of stale or empty content.
      */
     private fun loadWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int, currentAction: String) {
-        RankWidgetImpl().requestRank(
-            successFunc = {
+        RankWidgetImpl().request(
+            response = {
                 rankData = it
                 renderWidget(
                     context = context,
@@ -127,7 +127,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
                     rankData = it
                 )
             },
-            failFunc = {
+            error = {
                 bindBootView(
                     context = context,
                     appWidgetManager = appWidgetManager,
@@ -139,7 +139,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
 
     private fun bindRankList(
         context: Context, appWidgetId: Int, views: RemoteViews, addViewId: Int,
-        rankTitle: String, rankLink: String, rankList: List<RankContents>, info: String, id: Int = 1
+        rankTitle: String, rankLink: String, rankList: List<RankContentsEntity>, info: String, id: Int = 1
     ) {
         // Header view add
         val headerViews = createHeaderViews(context)

@@ -82,15 +82,15 @@ class SearchInPage: FrameLayout {
         /**
          * Observes user focus state and toggles visibility of the search UI.
          */
-        viewModel.focused.observe(context as LifecycleOwner) {
+        viewModel.focusedLive.observe(context as LifecycleOwner) {
             if (it) {
                 binding.searchLayout.visibility = View.VISIBLE
             } else {
                 // Losing focus also discards the search: keyboard down, page reset, input emptied.
                 // Reopening therefore starts from a blank keyword.
-                context.hideKeyboard(binding.findWord)
+                hideKeyboard(context, binding.findInput)
                 viewModel.resetPage()
-                binding.findWord.setText("")
+                binding.findInput.setText("")
 
                 // Hide the UI when search loses focus
                 binding.searchLayout.visibility = View.GONE
@@ -195,7 +195,7 @@ class SearchInPage: FrameLayout {
                     R.color.in_page_search_divider_dark))
                 binding.bottomDivider.setBackgroundColor(ContextCompat.getColor(App.context,
                     R.color.in_page_only_bar_divider_dark))
-                binding.findWord.setTextColor(ContextCompat.getColor(App.context,
+                binding.findInput.setTextColor(ContextCompat.getColor(App.context,
                     R.color.in_page_input_text_color_dark))
                 binding.findCloseButton.setImageResource(R.drawable.in_page_search_dark_close)
                 binding.findClearButton.setImageResource(R.drawable.in_page_search_dark_clear)
@@ -215,7 +215,7 @@ class SearchInPage: FrameLayout {
                     R.color.in_page_search_divider))
                 binding.bottomDivider.setBackgroundColor(ContextCompat.getColor(App.context,
                     R.color.in_page_divider_color))
-                binding.findWord.setTextColor(ContextCompat.getColor(App.context,
+                binding.findInput.setTextColor(ContextCompat.getColor(App.context,
                     R.color.in_page_input_text_color))
                 binding.findCloseButton.setImageResource(R.drawable.in_page_search_close)
                 binding.findClearButton.setImageResource(R.drawable.in_page_search_clear)
@@ -249,7 +249,7 @@ class SearchInPage: FrameLayout {
          * Hides the keyboard and records the statistic.
          */
         viewModel.closeSearchEvent.observe(context as LifecycleOwner) {
-            context.hideKeyboard(binding.findWord)
+            hideKeyboard(context, binding.findInput)
             StatUtil.fetchRegion(this.context, "BRW08")
         }
 
@@ -257,7 +257,7 @@ class SearchInPage: FrameLayout {
          * Hides the keyboard and records the statistic.
          */
         viewModel.openSearchEvent.observe(context as LifecycleOwner) {
-            context.hideKeyboard(binding.findWord)
+            hideKeyboard(context, binding.findInput)
             StatUtil.fetchRegion(this.context, "BRW08")
         }
 
@@ -265,7 +265,7 @@ class SearchInPage: FrameLayout {
          * Clears the search input.
          */
         viewModel.showKeyboardEvent.observe(context as LifecycleOwner) {
-            binding.findWord.text.clear()
+            binding.findInput.text.clear()
         }
 
     }

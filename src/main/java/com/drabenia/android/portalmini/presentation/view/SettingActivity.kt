@@ -20,7 +20,7 @@ import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.notify.NotificationDataManager
 import com.drabenia.android.portalmini.components.stat.StatUtil
-import com.drabenia.android.portalmini.components.webview.setting.BrowserSetting
+import com.drabenia.android.portalmini.components.webview.setting.NateBrowserSetting
 import com.drabenia.android.portalmini.databinding.ConfirmDialogBinding2
 import com.drabenia.android.portalmini.databinding.SettingBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingsViewModel
@@ -82,8 +82,8 @@ class SettingActivity : NateBaseActivity() {
                             if (redirectUrl != null) {
                                 // Home URLs are replaced by the app's own home URL. Any other URL
                                 // is parsed and passed to Portal unchanged.
-                                if (UrlUtil.isHomeUrl(redirectUrl)) {
-                                    intent.data = Uri.parse(UrlUtil.buildAppHomeUrl())
+                                if (UrlUtil.isNateHomeUrl(redirectUrl)) {
+                                    intent.data = Uri.parse(UrlUtil.buildRootUrl())
                                 } else {
                                     intent.data = Uri.parse(redirectUrl)
                                 }
@@ -253,11 +253,11 @@ class SettingActivity : NateBaseActivity() {
         // This fires for programmatic changes too. refreshSwitches sets the switch to
         // isSelfDefaultBrowser(), so the two values match and no dialog opens. The browser chooser
         // opens only when the switch and the real default-browser state disagree.
-        binding.settingBrowserDefaultSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.settingBrowserDefaultNateSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             val checked = pushManager.isSelfDefaultBrowser()
 
-            if (checked != binding.settingBrowserDefaultSwitch.isChecked) {
-                pushManager.showForBrowserChoice(binding.settingBrowserDefaultSwitch.isChecked)
+            if (checked != binding.settingBrowserDefaultNateSwitch.isChecked) {
+                pushManager.showForBrowserChoice(binding.settingBrowserDefaultNateSwitch.isChecked)
             }
         }
     }
@@ -308,7 +308,7 @@ class SettingActivity : NateBaseActivity() {
                     this, R.color.text_enabled
                 )
             )
-            binding.settingTvNotification.setTextColor(
+            binding.settingNateTvNotification.setTextColor(
                 ContextCompat.getColor(
                     this, R.color.text_enabled
                 )
@@ -383,7 +383,7 @@ class SettingActivity : NateBaseActivity() {
                     this, R.color.text_disabled
                 )
             )
-            binding.settingTvNotification.setTextColor(
+            binding.settingNateTvNotification.setTextColor(
                 ContextCompat.getColor(
                     this, R.color.text_disabled
                 )
@@ -488,7 +488,7 @@ class SettingActivity : NateBaseActivity() {
             // Enabling while location is unavailable opens the geolocation screen instead of
             // saving. Disabling is always saved directly.
             if (enableGeolocation
-                && !BrowserSetting.isLocationAvailable(this@SettingActivity)
+                && !NateBrowserSetting.isLocationAvailable(this@SettingActivity)
             ) {
                 val intent = Intent(this@SettingActivity, SettingGeolocationActivity::class.java)
                 geolocationLauncher.launch(intent)
@@ -850,10 +850,10 @@ class SettingActivity : NateBaseActivity() {
         // The switch is on only when location is available and the stored setting is on. Either
         // one being false shows it off.
         binding.settingBrowserEnableGeolocationSwitch.isChecked =
-            BrowserSetting.isLocationAvailable(this) && viewModel.isAutoLoginOn()
+            NateBrowserSetting.isLocationAvailable(this) && viewModel.isAutoLoginOn()
         binding.settingBrowserBlockPopupSwitch.isChecked = viewModel.isAdBlockEnabled()
         binding.settingBrowserEnableQuickSearchSwitch.isChecked = viewModel.isLockEnabled()
-        binding.settingBrowserDefaultSwitch.isChecked = pushManager.isSelfDefaultBrowser()
+        binding.settingBrowserDefaultNateSwitch.isChecked = pushManager.isSelfDefaultBrowser()
         binding.settingBrowserZoomSwitch.isChecked = viewModel.isPasswordLockOn()
     }
 

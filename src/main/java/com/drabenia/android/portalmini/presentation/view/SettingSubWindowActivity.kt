@@ -27,7 +27,7 @@ import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.AuthCodeViewModel
 import com.drabenia.auth.presentation.view.LoginActivity
 import kotlinx.coroutines.Dispatchers
-import app.model2.JSDialogStructure2
+import app.model2.JSDialogStructure
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.net.URL
@@ -100,7 +100,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
         finish()
     }
 
-    private val webDialogs = HashMap<String, JSDialogStructure2>()
+    private val webDialogs = HashMap<String, JSDialogStructure>()
     private val JS_ALERT_KEY = "JS Alert"
     private val JS_CONFIRM_KEY = "JS Confirm"
 
@@ -108,7 +108,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
         override fun jsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
             // Only one alert is tracked per key. An alert still on screen is dismissed before the
             // new one replaces its map entry.
-            webDialogs[JS_ALERT_KEY]?.dialogRef?.dismiss()
+            webDialogs[JS_ALERT_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
             if(themeUseCase.getLanguage() == "light") {
@@ -129,7 +129,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             // resolved at once so the page's script can continue.
             if (!isDestroyed && !isFinishing) {
                 val dialog = builder.show()
-                webDialogs[JS_ALERT_KEY] = JSDialogStructure2(dialog, result)
+                webDialogs[JS_ALERT_KEY] = JSDialogStructure(dialog, result)
                 return true
             } else {
                 result.confirm()
@@ -148,7 +148,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
         override fun jsBeforeUnload(view: WebView, url: String, message: String, result: JsResult): Boolean {
             // Only one confirm dialog is tracked. An earlier one still on screen is dismissed
             // before its map entry is replaced.
-            webDialogs[JS_CONFIRM_KEY]?.dialogRef?.dismiss()
+            webDialogs[JS_CONFIRM_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
             if(themeUseCase.getLanguage() == "light") {
@@ -169,7 +169,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             // here it is cancelled rather than confirmed.
             if (!isDestroyed && !isFinishing) {
                 val dialog = builder.show()
-                webDialogs[JS_CONFIRM_KEY] = JSDialogStructure2(dialog, result)
+                webDialogs[JS_CONFIRM_KEY] = JSDialogStructure(dialog, result)
                 return true
             } else {
                 result.cancel()
@@ -198,9 +198,9 @@ class SettingSubWindowActivity : NateBaseActivity() {
             for (jsDialogStructure2 in webDialogs.values) {
                 // Dialogs closed through a button have already removed their entry and resolved
                 // their result. Only results of dialogs still showing are cancelled here.
-                if (jsDialogStructure2.dialogRef.isShowing) {
-                    jsDialogStructure2.resultRef.cancel()
-                    jsDialogStructure2.dialogRef.dismiss()
+                if (jsDialogStructure2.dialog.isShowing) {
+                    jsDialogStructure2.result.cancel()
+                    jsDialogStructure2.dialog.dismiss()
                 }
             }
             // Cleared after the loop rather than during it, so the map is not modified while its
@@ -211,7 +211,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
 
     private val webViewCallback = object : WebViewBinder.WebViewCallback {
         override fun onProgressChanged(progress: Int) {
-            binding.progressBar.progress = progress
+            binding.progressBar.setProgress(progress)
         }
 
         // INVISIBLE rather than GONE keeps the bar's layout space, so the page does not shift.
