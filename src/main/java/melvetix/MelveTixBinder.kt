@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.melvetix.M
  * textColor must be a color resource id, not an ARGB value. It is resolved against the view's own
  * context, so theme-dependent colors follow that view.
  */
-fun MelveTixView.b_2.applyTextColor(view: TextView, @ColorRes textColor: Int) {
+fun MelveTixView.MelveTixStyle.applyTextColor(view: TextView, @ColorRes textColor: Int) {
     view.setTextColor(ContextCompat.getColor(view.context, textColor))
 }
 
@@ -17,7 +17,7 @@ fun MelveTixView.b_2.applyTextColor(view: TextView, @ColorRes textColor: Int) {
  * Applies this object's textColor to two of the target's views, then hands a() and b() to two
  * more.
  */
-fun MelveTixView.b_2.bind(target: MelveTixView) {
+fun MelveTixView.MelveTixStyle.bind(target: MelveTixView) {
     a(MelveTixView.b(target), textColor)
     a(MelveTixView.c(target), textColor)
     MelveTixView.a(target).a(a())

@@ -1,7 +1,7 @@
 package ads.vast
 
 import androidx.annotation.WorkerThread
-import com.naver.ads.internal.video.g1_2
+import com.naver.ads.internal.video.VastParserImpl
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.vast.ResolvedVast
 import ads.annotation.ExperimentalApi
@@ -42,7 +42,7 @@ interface VastParser {
     companion object ParserFactory {
         @ExperimentalApi
         fun create(optimizationOptions: OptimizationOptions? = null): VastParser {
-            return g1_2(optimizationOptions = optimizationOptions)
+            return VastParserImpl(optimizationOptions = optimizationOptions)
         }
     }
 }

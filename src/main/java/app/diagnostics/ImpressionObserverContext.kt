@@ -3,24 +3,24 @@ package app.diagnostics
 import android.os.SystemClock
 import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
-import com.naver.ads.visibility.a_2
-import com.naver.ads.visibility.c_2
-import com.naver.ads.visibility.d_2
-import com.naver.ads.visibility.f_2
+import com.naver.ads.visibility.ViewObserverContext
+import com.naver.ads.visibility.DefaultViewObserverEntry
+import com.naver.ads.visibility.ResultSetCallback
+import com.naver.ads.visibility.ResultCallback
 
-internal class ImpressionObserverContext : a_2<c_2> {
+internal class ImpressionObserverContext : ViewObserverContext<DefaultViewObserverEntry> {
     private val minVisibleRatio: Double
     private val minVisibleSize: Int
     private val pendingVisibilityTimes: MutableSet<Long>
     private var visibleDurationMillis = 0L
     private var wasVisible = false
 
-    override var oldObserverEntry: c_2 = c_2.h.a()
+    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.EMPTY
 
     constructor(
         @FloatRange(from = 0.0, to = 1.0) minVisibleRatio: Double,
         visibilityTimeMillisSet: Set<Long>,
-        observerContextCallback: f_2<c_2>
+        observerContextCallback: ResultCallback<DefaultViewObserverEntry>
     ) : super(observerContextCallback) {
         this.minVisibleRatio = minVisibleRatio
         // Int.MIN_VALUE selects ratio mode for the check in internalCheck.
@@ -31,7 +31,7 @@ internal class ImpressionObserverContext : a_2<c_2> {
     constructor(
         @IntRange(from = 1) minVisibleSize: Int,
         visibilityTimeMillisSet: Set<Long>,
-        observerContextCallback: f_2<c_2>
+        observerContextCallback: ResultCallback<DefaultViewObserverEntry>
     ) : super(observerContextCallback) {
         this.minVisibleRatio = Double.MIN_VALUE
         this.minVisibleSize = minVisibleSize
@@ -41,7 +41,7 @@ internal class ImpressionObserverContext : a_2<c_2> {
     private fun filterNonNegative(set: Set<Long>): MutableSet<Long> =
         set.filter { it >= 0 }.toMutableSet()
 
-    override fun internalCheck(observerEntry: c_2) {
+    override fun internalCheck(observerEntry: DefaultViewObserverEntry) {
         val currentTimeMillis = SystemClock.uptimeMillis()
         val isVisible = if (minVisibleSize == Int.MIN_VALUE) {
             observerEntry.n() >= minVisibleRatio
@@ -63,7 +63,7 @@ internal class ImpressionObserverContext : a_2<c_2> {
             if (visibleDurationReachedSet.isNotEmpty()) {
                 pendingVisibilityTimes.removeAll(visibleDurationReachedSet)
                 fire(observerEntry)
-                (observerContextCallback as? d_2<c_2>)
+                (observerContextCallback as? ResultSetCallback<DefaultViewObserverEntry>)
                     ?.onFulfilled(visibleDurationReachedSet)
             }
             previousTimeMillis = currentTimeMillis
@@ -82,7 +82,7 @@ internal class ImpressionObserverContext : a_2<c_2> {
 
     override fun reset(withCallbackReset: Boolean) {
         super.reset(withCallbackReset)
-        oldObserverEntry = c_2.h.a()
+        oldObserverEntry = DefaultViewObserverEntry.EMPTY
         previousTimeMillis = Long.MIN_VALUE
         visibleDurationMillis = 0
         wasVisible = false

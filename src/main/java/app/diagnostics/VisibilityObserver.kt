@@ -1,16 +1,16 @@
 package app.diagnostics
 
-import com.naver.ads.visibility.a_2
-import com.naver.ads.visibility.c_2
-import com.naver.ads.visibility.f_2
+import com.naver.ads.visibility.ViewObserverContext
+import com.naver.ads.visibility.DefaultViewObserverEntry
+import com.naver.ads.visibility.ResultCallback
 
 internal class VisibilityObserver(
-    observerContextCallback: f_2<c_2>
-) : a_2<c_2>(observerContextCallback) {
+    observerContextCallback: ResultCallback<DefaultViewObserverEntry>
+) : ViewObserverContext<DefaultViewObserverEntry>(observerContextCallback) {
 
-    override var oldObserverEntry: c_2 = c_2.a()
+    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.EMPTY
 
-    override fun internalCheck(observerEntry: c_2) {
+    override fun internalCheck(observerEntry: DefaultViewObserverEntry) {
         // Fires only when the entry differs from the stored one.
         if (observerEntry != oldObserverEntry) {
             fire(observerEntry)
@@ -25,6 +25,6 @@ internal class VisibilityObserver(
         super.reset(force)
 
         // Restoring the initial entry lets the next differing entry fire again.
-        oldObserverEntry = c_2.a()
+        oldObserverEntry = DefaultViewObserverEntry.EMPTY
     }
 }

@@ -1,12 +1,12 @@
 package mediation.nativeasset;
 
-import com.naver.gfpsdk.internal.mediation.display.f_2;
+import com.naver.gfpsdk.internal.mediation.display.RenderableAd;
 
 public final class NativeAssetCallbacks {
 
     /**
      * The body is empty, so calling this has no effect.
      */
-    public static void consume(f_2 renderableAd) {
+    public static void consume(RenderableAd renderableAd) {
     }
 }

@@ -1,6 +1,6 @@
 package mediation.nativeasset;
 
-import com.naver.gfpsdk.internal.mediation.display.d2_2;
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
 import com.naver.gfpsdk.mediation.NativeAssetProvider;
 
 import api.ExperimentalApi;
@@ -8,15 +8,15 @@ import api.ExperimentalApi;
 import androidx.annotation.NonNull;
 
 public final class NativeAssetFactory {
-    // Reads the companion so that d2_2 is initialized along with this class.
+    // Reads the companion so that ResolvedAd2 is initialized along with this class.
     static {
-        d2_2.a_2 companion = d2_2.a;
+        ResolvedAd2.Companion companion = ResolvedAd2.Companion;
     }
 
     @ExperimentalApi
     @NonNull
-    public static NativeAssetProvider toNativeAssetProvider(@NonNull d2_2 resolvedAd) {
-        // Delegates to the companion d2_2.a; this method does no checks of its own on resolvedAd.
-        return d2_2.a.a(resolvedAd);
+    public static NativeAssetProvider toNativeAssetProvider(@NonNull ResolvedAd2 resolvedAd) {
+        // Delegates to the companion's asNativeAssetProvider; this method does no checks of its own on resolvedAd.
+        return ResolvedAd2.Companion.asNativeAssetProvider(resolvedAd);
     }
 }

@@ -2,28 +2,28 @@ package ads.template.size
 
 import android.content.Context
 import com.naver.ads.util.DeviceUtils
-import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.b_2
+import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView
 
 /**
- * Converts a() to pixels with the given context.
+ * Converts widthDp to pixels with the given context.
  */
-internal fun b_2.a_2.getWidthPx(context: Context): Int {
-    return DeviceUtils.b(context, a())
+internal fun SlotNativeTemplateView.AspectRatioCase.getWidthPx(context: Context): Int {
+    return DeviceUtils.dpToPx(context, widthDp)
 }
 
 /**
- * Converts b() to pixels with the given context.
+ * Converts heightDp to pixels with the given context.
  */
-internal fun b_2.a_2.getHeightPx(context: Context): Int {
-    return DeviceUtils.b(context, b())
+internal fun SlotNativeTemplateView.AspectRatioCase.getHeightPx(context: Context): Int {
+    return DeviceUtils.dpToPx(context, heightDp)
 }
 
-internal fun b_2.a_2.getRatio(): Float {
-    val ratio = a() / b()
-    return a(ratio, 1f)
+internal fun SlotNativeTemplateView.AspectRatioCase.getRatio(): Float {
+    val ratio = widthDp / heightDp
+    return finiteOr(ratio, 1f)
 }
 
 // Returns the value when it is a finite number, the fallback otherwise.
-internal fun b_2.a_2.finiteOr(value: Float, default: Float = 0f): Float {
+internal fun SlotNativeTemplateView.AspectRatioCase.finiteOr(value: Float, default: Float = 0f): Float {
     return if (value.isFinite()) value else default
 }

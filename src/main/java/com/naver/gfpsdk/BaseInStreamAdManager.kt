@@ -105,7 +105,7 @@ abstract class BaseInStreamAdManager(
     }
 
     fun adError(error: GfpError) {
-        NasLogger.w(LOG_TAG, "adError: code[${error.errorCode}] subCode[${error.errorSubCode}] message[${error.errorMessage}]")
+        NasLogger.warn(LOG_TAG, "adError: code[${error.errorCode}] subCode[${error.errorSubCode}] message[${error.errorMessage}]")
         adListener?.onError(this, error)
         qoeListener?.onError(error)
     }
@@ -153,7 +153,7 @@ abstract class BaseInStreamAdManager(
     }
 
     fun failedToLoad(error: GfpError) {
-        NasLogger.w(LOG_TAG, "failedToLoad: code[${error.errorCode}] subCode[${error.errorSubCode}] message[${error.errorMessage}]")
+        NasLogger.warn(LOG_TAG, "failedToLoad: code[${error.errorCode}] subCode[${error.errorSubCode}] message[${error.errorMessage}]")
         adListener?.onError(this, error)
         qoeListener?.onError(error)
     }
@@ -271,7 +271,7 @@ abstract class BaseInStreamAdManager(
     override fun showNonLinearAd(container: GfpNonLinearAdView.ContainerType?) {
         val nonLinearAdInfo = nonLinearAdInfo
         if (nonLinearAdInfo == null) {
-            NasLogger.w(LOG_TAG, "NonLinearAdInfo is null. (${linearAdType.name} - NonLinearAd ID: ${this.nonLinearAdInfo?.id})")
+            NasLogger.warn(LOG_TAG, "NonLinearAdInfo is null. (${linearAdType.name} - NonLinearAd ID: ${this.nonLinearAdInfo?.id})")
             return
         }
         // The creative view URL is reported even when no view is available to show.
@@ -279,7 +279,7 @@ abstract class BaseInStreamAdManager(
             SimpleEventReporter.reportUri(it)
         }
         nonLinearAdInfo.view?.show(container) ?: run {
-            NasLogger.w(LOG_TAG, "GfpNonLinearAdView is null. (${linearAdType.name} - NonLinearAd ID: ${this.nonLinearAdInfo?.id})")
+            NasLogger.warn(LOG_TAG, "GfpNonLinearAdView is null. (${linearAdType.name} - NonLinearAd ID: ${this.nonLinearAdInfo?.id})")
         }
     }
 

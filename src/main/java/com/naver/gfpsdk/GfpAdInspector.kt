@@ -68,7 +68,7 @@ object GfpAdInspector {
             try {
                 initEvents.add(event)
             } catch (t: Throwable) {
-                NasLogger.e(TAG, "exception log InitializeEvent: %s", t)
+                NasLogger.error(TAG, "exception log InitializeEvent: %s", t)
             }
             return event
         }
@@ -81,7 +81,7 @@ object GfpAdInspector {
             } catch (t: Throwable) {
                 // Failures are only logged. The event is still returned so the caller's flow is
                 // not broken.
-                NasLogger.e(TAG, "exception during cleanup: %s", t)
+                NasLogger.error(TAG, "exception during cleanup: %s", t)
             }
             return event
         }

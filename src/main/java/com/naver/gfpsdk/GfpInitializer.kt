@@ -18,17 +18,17 @@ class GfpInitializer : AdsInitializer {
     ) {
         // Release builds turn logging off entirely. The level is set before initialize so that its
         // own logging already uses it.
-        NasLogger.setLogLevel(if (Gfp.Build.RELEASE) NasLogger.LogLevel.NONE else NasLogger.LogLevel.DEBUG)
-        GfpSdkComponents.initialize(context, userId, eventHub, initializerListener)
+        NasLogger.setGlobalLevel(if (Gfp.Build.RELEASE) NasLogger.LogLevel.NONE else NasLogger.LogLevel.DEBUG)
+        GfpSdkComponents.start(context, userId, eventHub, initializerListener)
     }
 
     /**
      * These getters delegate on every access and are not cached.
      */
     override val neloReportOptions: NeloReportOptions?
-        get() = GfpSdkComponents.getNeloReportOptions()
+        get() = GfpSdkComponents.neloReportOptions
 
     override val userAgentFactory: UserAgentFactory
-        get() = GfpSdkComponents.getSdkProperties().userAgentFactory
+        get() = GfpSdkComponents.sdkProperties.userAgentFactory
 
 }

@@ -221,7 +221,7 @@ class GfpNativeAdView @JvmOverloads constructor(
                 // The API is already bound here, so this returns early. Alt text and tracking are
                 // not reapplied.
                 this -> {
-                    NasLogger.i(
+                    NasLogger.info(
                         LOG_TAG,
                         "Same 'GfpNativeAdView' and 'NativeNormalApi', so no need to track it back."
                     )
@@ -230,7 +230,7 @@ class GfpNativeAdView @JvmOverloads constructor(
 
                 null -> Unit // Continue
                 else -> { // Another View
-                    NasLogger.i(
+                    NasLogger.info(
                         LOG_TAG,
                         "There is a 'GfpNativeAdView' that was previously tracked by the given 'GfpNativeAd'."
                     )

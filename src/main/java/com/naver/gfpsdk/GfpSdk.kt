@@ -62,7 +62,7 @@ object GfpSdk {
      */
     @JvmStatic
     fun isInitialized(): Boolean {
-        return GfpSdkComponents.isInitialized()
+        return GfpSdkComponents.isInitSucceeded
     }
 
     /**
@@ -81,7 +81,7 @@ object GfpSdk {
     ) {
         // The thread check runs before the WebView is handed to GfpSdkComponents.
         Preconditions.checkMainThread("WebView checking must be run on UI Thread.")
-        GfpSdkComponents.isRegisteredWebView(webView, resultCallback)
+        GfpSdkComponents.checkBridgeAvailable(webView, resultCallback)
     }
 
     /**
@@ -95,9 +95,9 @@ object GfpSdk {
     @JvmStatic
     fun registerNaverWebView(webView: View) {
         // Unlike registerWebView, this accepts any View. Both call
-        // GfpSdkComponents.registerWebView.
+        // GfpSdkComponents.addBridge.
         Preconditions.checkMainThread("WebView must be registered on UI Thread.")
-        GfpSdkComponents.registerWebView(webView)
+        GfpSdkComponents.addBridge(webView)
     }
 
     /**
@@ -111,7 +111,7 @@ object GfpSdk {
     @JvmStatic
     fun registerWebView(webView: WebView) {
         Preconditions.checkMainThread("WebView must be registered on UI Thread.")
-        GfpSdkComponents.registerWebView(webView)
+        GfpSdkComponents.addBridge(webView)
     }
 
     /**

@@ -71,7 +71,7 @@ class GfpVideoAdScheduleManager(
      * schedules running.
      */
     fun load() {
-        NasLogger.i(LOG_TAG, "load")
+        NasLogger.info(LOG_TAG, "load")
 
         destroy()
 
@@ -98,7 +98,7 @@ class GfpVideoAdScheduleManager(
     }
 
     fun loadWithAdSchedule(adScheduleResponse: VideoScheduleResponse) {
-        NasLogger.i(LOG_TAG, "loadWithAdSchedule")
+        NasLogger.info(LOG_TAG, "loadWithAdSchedule")
 
         // Uses the given response directly and skips the processor, after tearing down the
         // previous schedule.
@@ -108,7 +108,7 @@ class GfpVideoAdScheduleManager(
     }
 
     fun resume() {
-        NasLogger.i(LOG_TAG, "resume")
+        NasLogger.info(LOG_TAG, "resume")
 
         // The flag is recorded even when no break manager exists, so a schedule loaded later
         // starts paused.
@@ -117,14 +117,14 @@ class GfpVideoAdScheduleManager(
     }
 
     fun pause() {
-        NasLogger.i(LOG_TAG, "pause")
+        NasLogger.info(LOG_TAG, "pause")
 
         isSchedulePaused = true
         adBreakManager?.pause()
     }
 
     fun skip() {
-        NasLogger.i(LOG_TAG, "skip")
+        NasLogger.info(LOG_TAG, "skip")
 
         adBreakManager?.skip()
     }
@@ -141,7 +141,7 @@ class GfpVideoAdScheduleManager(
     }
 
     fun clickVideoAd() {
-        NasLogger.i(LOG_TAG, "clickVideoAd")
+        NasLogger.info(LOG_TAG, "clickVideoAd")
 
         adBreakManager?.clickVideoAd()
     }
@@ -198,7 +198,7 @@ class GfpVideoAdScheduleManager(
     }
 
     internal fun adScheduleError(error: GfpError) {
-        NasLogger.w(
+        NasLogger.warn(
             LOG_TAG,
             "adScheduleError: code[${error.errorCode}] subCode[${error.errorSubCode}] message[${error.errorMessage}]",
         )
@@ -206,7 +206,7 @@ class GfpVideoAdScheduleManager(
     }
 
     internal fun adScheduleLoaded(videoScheduleResponse: VideoScheduleResponse) {
-        NasLogger.i(LOG_TAG, "Video schedule loaded")
+        NasLogger.info(LOG_TAG, "Video schedule loaded")
 
         // Options, listeners and remind text settings stored before this point are applied to the
         // new manager before start(), so it starts with the current settings.
@@ -227,7 +227,7 @@ class GfpVideoAdScheduleManager(
             // Pausing before start() keeps a schedule that arrives while the host is paused from
             // playing.
             if (isSchedulePaused) {
-                NasLogger.i(LOG_TAG, "adBreakManager.pause()")
+                NasLogger.info(LOG_TAG, "adBreakManager.pause()")
                 pause()
             }
 
@@ -305,7 +305,7 @@ class GfpVideoAdScheduleManager(
             }
             adParam = jsonToAdParam(paramsObject.getJSONObject("adRequestParam"), adParam)
         } catch (e: JSONException) {
-            NasLogger.w(LOG_TAG, e.message)
+            NasLogger.warn(LOG_TAG, e.message)
         }
     }
 
@@ -333,7 +333,7 @@ class GfpVideoAdScheduleManager(
                 )
                 .build()
         } catch (e: JSONException) {
-            NasLogger.w(LOG_TAG, e.message)
+            NasLogger.warn(LOG_TAG, e.message)
             null
         }
     }
@@ -346,7 +346,7 @@ class GfpVideoAdScheduleManager(
                 customParam[key] = adRequestParam.getString(key)
             }
         } catch (e: JSONException) {
-            NasLogger.w(LOG_TAG, e.message)
+            NasLogger.warn(LOG_TAG, e.message)
         }
         return param?.buildUpon().let {
             (it ?: AdParam.Builder())

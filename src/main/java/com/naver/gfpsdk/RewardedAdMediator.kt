@@ -75,7 +75,7 @@ internal class RewardedAdMediator(
     /* AdMediator callback */
 
     override fun onFailed(error: GfpError) {
-        NasLogger.w(LOG_TAG, "onFailed: code[%d] subCode[%s] message[%s]", error.errorCode, error.errorSubCode, error.errorMessage)
+        NasLogger.warn(LOG_TAG, "onFailed: code[%d] subCode[%s] message[%s]", error.errorCode, error.errorSubCode, error.errorMessage)
         rewardedAdManager?.notifyFailedToLoad(error)
     }
 
@@ -112,7 +112,7 @@ internal class RewardedAdMediator(
                 "GFP_FAILED_TO_RENDER_REWARDED_AD",
                 it.message
             )
-        ) ?: NasLogger.e(
+        ) ?: NasLogger.error(
             LOG_TAG, "Failed to show rewarded ad. " +
                 "Because the RewardedAdManager is null, error is not passed to the callback and are only logged"
         )

@@ -287,7 +287,7 @@ public final class UnifiedAdApi {
     }
 
     public void reportLoadFailure(@NonNull GfpError error) {
-        NasLogger.w(TAG, "failedToLoad: code[%d] subCode[%s] message[%s]",
+        NasLogger.warn(TAG, "failedToLoad: code[%d] subCode[%s] message[%s]",
             error.getErrorCode(),
             error.getErrorSubCode(),
             error.getErrorMessage()
@@ -404,7 +404,7 @@ public final class UnifiedAdApi {
     }
 
     public void reportAdError(@NonNull GfpError error) {
-        NasLogger.w(TAG, "adError: code[%d] subCode[%s] message[%s]",
+        NasLogger.warn(TAG, "adError: code[%d] subCode[%s] message[%s]",
             error.getErrorCode(),
             error.getErrorSubCode(),
             error.getErrorMessage()

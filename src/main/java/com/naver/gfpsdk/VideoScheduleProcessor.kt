@@ -61,7 +61,7 @@ internal class VideoScheduleProcessor(
                 videoScheduleResponse.takeIf { !it.adBreaks.isEmpty() }?.let {
                     videoAdScheduleManager.adScheduleLoaded(it)
                 } ?: run {
-                    NasLogger.w(LOG_TAG, "videoAdSchedule is empty.")
+                    NasLogger.warn(LOG_TAG, "videoAdSchedule is empty.")
                     videoAdScheduleManager.adScheduleError(
                         GfpError.invoke(
                             GfpErrorType.VIDEO_SCHEDULE_REQUEST_ERROR,

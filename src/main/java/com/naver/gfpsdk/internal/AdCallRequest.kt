@@ -10,7 +10,7 @@ import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.network.BaseRequest
+import com.naver.ads.network.RawNetworkRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
@@ -29,7 +29,7 @@ internal data class AdCallRequest(
     val adParam: AdParam,
     val signalsBundleDeferred: Deferred<Bundle>,
     override val cancellationToken: CancellationToken?,
-) : BaseRequest(
+) : RawNetworkRequest(
     cancellationToken
 ) {
     /**

@@ -47,7 +47,7 @@ internal open class AdInspectorOpenActionDetector(private val adView: View) : Vi
                 handleMotionEvent(event)
             }
         } catch (e: Throwable) {
-            NasLogger.d(TAG, "exception in onTouch: %s", e)
+            NasLogger.debug(TAG, "exception in onTouch: %s", e)
         }
         // Always returns true, so this listener consumes every touch on the view, not only the
         // gesture.

@@ -62,7 +62,7 @@ internal object AdRequestFactory {
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): VideoScheduleRequest {
         return VideoScheduleRequest(
-            VideoScheduleRequestSpec.Factory(videoAdScheduleParam),
+            VideoScheduleRequestSpec.RequestFactory(videoAdScheduleParam),
             cancellationToken,
             tags
         )

@@ -105,7 +105,7 @@ internal class EventReporter(
                     .headers("User-Agent" to ReportingFacade.getSdkVersion())
                     .build()
             ).enqueue(EventReportCallback())
-        } ?: NasLogger.w(LOG_TAG, "Uri is blank.")
+        } ?: NasLogger.warn(LOG_TAG, "Uri is blank.")
     }
 
     @VisibleForTesting
@@ -116,7 +116,7 @@ internal class EventReporter(
             val logUri = (caller.rawRequest.job as HttpRequest?)
                 ?.properties
                 ?.uri
-            NasLogger.d(LOG_TAG, "Success, Uri=$logUri")
+            NasLogger.debug(LOG_TAG, "Success, Uri=$logUri")
             providerListener?.onSuccessToLogEvent(logUri?.toString())
         }
 
@@ -124,7 +124,7 @@ internal class EventReporter(
             val logUri = (caller.rawRequest.job as HttpRequest?)
                 ?.properties
                 ?.uri
-            NasLogger.w(LOG_TAG, "Failure, Uri=$logUri, errorMessage=" + exception.message)
+            NasLogger.warn(LOG_TAG, "Failure, Uri=$logUri, errorMessage=" + exception.message)
             // The listener always receives a non-null message, falling back to a fixed text.
             providerListener?.onFailedToLogEvent(logUri?.toString(), exception.message ?: "Failed to send event log.")
         }

@@ -5,7 +5,7 @@ import ads.core.ReportingFacade
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.completed
-import com.naver.ads.network.BaseRequest
+import com.naver.ads.network.RawNetworkRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
@@ -21,7 +21,7 @@ import org.json.JSONObject
 data class InitializationRequest(
     val sdkProperties: SdkProperties,
     override val cancellationToken: CancellationToken?,
-) : BaseRequest(cancellationToken) {
+) : RawNetworkRequest(cancellationToken) {
 
     /**
      * Built once in init as an already-completed task, so the body is a snapshot of preferences

@@ -1,14 +1,14 @@
 package com.naver.gfpsdk.internal
 
 import com.naver.ads.deferred.CancellationToken
-import com.naver.ads.network.BaseApi
+import com.naver.ads.network.BaseNetworkRequest
 import org.json.JSONObject
 
 internal class InitializeApi(
     requestFactory: AdCallRequest.AdCallRequestFactory,
     cancellationToken: CancellationToken?,
     tags: Map<Any, Any>,
-) : BaseApi<AdCallResponse>(requestFactory, cancellationToken, tags) {
+) : BaseNetworkRequest<AdCallResponse>(requestFactory, cancellationToken, tags) {
     /**
      * A body that is not a JSON object throws JSONException. Otherwise the result is whatever
      * jsonCreator returns, which may be null.

@@ -78,7 +78,7 @@ internal data class OmidVendor(
                         json.getString(KEY_URL)
                     )
                 }.onFailure {
-                    NasLogger.w("OmidVendor", "Failed to create OmidVendor from JSONObject: $json")
+                    NasLogger.warn("OmidVendor", "Failed to create OmidVendor from JSONObject: $json")
                 }.getOrNull()
             }
     }

@@ -21,6 +21,6 @@ internal open class ProviderInitCallback(
         // A null error message appears as "null".
         val errorMessage = "Failed to initialize ${provider.name}: ${error.message}"
         listener?.onInitializationFailed(errorMessage)
-        NasLogger.e(provider.name, errorMessage)
+        NasLogger.error(provider.name, errorMessage)
     }
 }

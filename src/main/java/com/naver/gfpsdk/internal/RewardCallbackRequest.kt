@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.network.BaseRequest
+import com.naver.ads.network.RawNetworkRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
@@ -17,7 +17,7 @@ import ads.core.ReportingFacade
 internal class RewardCallbackRequest(
     rewardCallbackParam: RewardCallbackParam,
     override val cancellationToken: CancellationToken?
-) : BaseRequest(cancellationToken) {
+) : RawNetworkRequest(cancellationToken) {
 
     /**
      * Each create builds a new request from the same param, so the payload and its SDK values are

@@ -201,23 +201,23 @@ class NdaRewardedAdapter(
             }
 
             else -> {
-                NasLogger.d(TAG, "Do not handle event: ${adEvent.type.name}")
+                NasLogger.debug(TAG, "Do not handle event: ${adEvent.type.name}")
             }
         }
     }
 
     override fun onSuccessServerRewardVerification() {
-        NasLogger.d(TAG, "onSuccessServerRewardVerification")
+        NasLogger.debug(TAG, "onSuccessServerRewardVerification")
         fullScreenAd?.fullScreenRenderer?.onSuccessServerRewardVerification()
     }
 
     override fun onReceiveErrorServerRewardVerification() {
-        NasLogger.d(TAG, "onReceiveErrorServerRewardVerification")
+        NasLogger.debug(TAG, "onReceiveErrorServerRewardVerification")
         fullScreenAd?.fullScreenRenderer?.onReceiveErrorServerRewardVerification()
     }
 
     override fun onFailedServerRewardVerification(error: GfpError) {
-        NasLogger.d(TAG, "onFailedServerRewardVerification(error: $error)")
+        NasLogger.debug(TAG, "onFailedServerRewardVerification(error: $error)")
         fullScreenAd?.fullScreenRenderer?.onFailedServerRewardVerification(error)
     }
 

@@ -103,11 +103,11 @@ internal object VastTrackingUtils {
                 calls.forEach { call ->
                     runCatching { call.execute() }
                         .onFailure { error ->
-                            NasLogger.w(TAG, "Failed to execute tracking call", error)
+                            NasLogger.warn(TAG, "Failed to execute tracking call", error)
                         }
                 }
             } catch (e: Exception) {
-                NasLogger.w(TAG, "Failed to process tracking URLs", e)
+                NasLogger.warn(TAG, "Failed to process tracking URLs", e)
             }
         }
     }
@@ -150,7 +150,7 @@ internal object VastTrackingUtils {
                 try {
                     resolveUrl(it, macros)
                 } catch (e: Exception) {
-                    NasLogger.w(
+                    NasLogger.warn(
                         TAG,
                         "Failed to process URL template: ${it.take(100)}...",
                         e,
@@ -188,7 +188,7 @@ internal object VastTrackingUtils {
                     result = result.replace("[$key]", encodedValue)
                     result = result.replace("%%$key%%", encodedValue)
                 } catch (e: Exception) {
-                    NasLogger.w(
+                    NasLogger.warn(
                         TAG,
                         "Failed to replace macro $key",
                         e
@@ -249,7 +249,7 @@ internal object VastTrackingUtils {
 
             return replaceMacros(replacedUrl, nullReplacements)
         } catch (e: Exception) {
-            NasLogger.w(TAG, "URL macro replacement failed", e)
+            NasLogger.warn(TAG, "URL macro replacement failed", e)
             // On failure the template is still fired with its macros unresolved.
             return url
         }

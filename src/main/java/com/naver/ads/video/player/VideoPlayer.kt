@@ -163,7 +163,7 @@ abstract class VideoPlayer(
         fun create(context: Context): VideoPlayer {
             // Whichever provider is in the registry decides the concrete player type.
             val provider = VideoPlayerProvider.getFromRegistry()
-            NasLogger.d(TAG, "creating player[${provider.name}]")
+            NasLogger.debug(TAG, "creating player[${provider.name}]")
             return provider.create(context)
         }
 

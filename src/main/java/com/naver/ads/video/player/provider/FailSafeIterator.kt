@@ -8,7 +8,7 @@ internal class FailSafeIterator<T>(val unsafe: Iterator<T>) : Iterator<T?> {
         // callers must drop the nulls.
         return runCatching { unsafe.next() }
             .onFailure {
-                NasLogger.w("VideoPlayerProvider", "failed to create provider. error=%s", it)
+                NasLogger.warn("VideoPlayerProvider", "failed to create provider. error=%s", it)
             }
             .getOrNull()
     }

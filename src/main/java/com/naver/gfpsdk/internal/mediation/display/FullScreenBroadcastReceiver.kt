@@ -51,7 +51,7 @@ class FullScreenBroadcastReceiver(private val adListener: FullScreenAdListener, 
             "com.naver.gfpsdk.nda.fullscreen.hidden" -> adListener.onAdHidden()
             "com.naver.gfpsdk.nda.fullscreen.destroy" -> adListener.onAdDestroyed()
             else -> {
-                NasLogger.w("FullScreenBroadcastReceiver", "No target action - ${intent.action}")
+                NasLogger.warn("FullScreenBroadcastReceiver", "No target action - ${intent.action}")
             }
         }
     }

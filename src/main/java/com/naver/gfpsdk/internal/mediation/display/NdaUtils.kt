@@ -109,10 +109,10 @@ object NdaUtils {
                         // the vendor without a callback, and an exception drops it with reason 3.
                         candidate.url.openConnection().headerFields.isNotEmpty()
                     }.onFailure {
-                        NasLogger.w(logTag, "[OMID] Not loaded verification($verification) with error(${it.message})")
+                        NasLogger.warn(logTag, "[OMID] Not loaded verification($verification) with error(${it.message})")
                         failureCallback(vendor, 3)
                     }.getOrElse {
-                        NasLogger.w(logTag, "[OMID] Not loaded verification($verification)")
+                        NasLogger.warn(logTag, "[OMID] Not loaded verification($verification)")
                         failureCallback(vendor, 3)
                         false
                     }

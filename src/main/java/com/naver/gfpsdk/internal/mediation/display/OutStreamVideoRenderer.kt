@@ -175,7 +175,7 @@ internal class OutStreamVideoRenderer(
                 block()
                 return
             }
-            NasLogger.e(
+            NasLogger.error(
                 "GfpNativeVideoController",
                 "GfpNativeVideoController.$methodName() can only be processed when " +
                         "GfpNativeVideoOptions.autoPlayBehavior is set to AutoPlayBehavior.None"
@@ -235,7 +235,7 @@ internal class OutStreamVideoRenderer(
     }
 
     fun sendOmidClick() {
-        NasLogger.d(LOG_TAG, "invokeOmidClick")
+        NasLogger.debug(LOG_TAG, "invokeOmidClick")
         omidSession?.let { it.trackEvent(event = OmidEventType.CLICK) }
     }
 
@@ -245,7 +245,7 @@ internal class OutStreamVideoRenderer(
     }
 
     override fun onAdImpression() {
-        NasLogger.d(LOG_TAG, "onAdImpression")
+        NasLogger.debug(LOG_TAG, "onAdImpression")
         omidSession?.trackImpression()
     }
 
@@ -452,7 +452,7 @@ internal class OutStreamVideoRenderer(
         )
         adsManager = adsLoader
         adsLoader.addAdErrorListener { adError ->
-            NasLogger.e(LOG_TAG, "adError. $adError")
+            NasLogger.error(LOG_TAG, "adError. $adError")
             releaseOmidSession()
             this.release()
             onAdError(
