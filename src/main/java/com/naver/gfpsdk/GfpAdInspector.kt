@@ -7,7 +7,7 @@ import com.naver.ads.NasLogger
 import com.naver.ads.collect.BoundedCollection
 import com.naver.gfpsdk.internal.AdCallEvent
 import com.naver.gfpsdk.internal.InitializeState
-import com.naver.gfpsdk.internal.InspectorEvent
+import com.naver.gfpsdk.internal.EventLog
 import com.naver.gfpsdk.internal.inspector.ui.main.GfpAdInspectorMainActivity
 import java.util.Collections
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -86,8 +86,8 @@ object GfpAdInspector {
             return event
         }
 
-        fun getEvents(): List<InspectorEvent> {
-            val events = mutableListOf<InspectorEvent>()
+        fun getEvents(): List<EventLog> {
+            val events = mutableListOf<EventLog>()
             // Init events come first, then ad call events. The result is a new list, so events
             // added later don't change it.
             events += initEvents

@@ -41,23 +41,23 @@ data class EventTracking(
             // null, not a partial object.
             return kotlin.runCatching {
                 EventTracking(
-                    ackImpressions = parseEvents(jsonObject, AdDisplayContainer.ACK_IMPRESSION),
-                    clicks = parseEvents(jsonObject, AdDisplayContainer.CLICKED),
-                    completions = parseEvents(jsonObject, AdDisplayContainer.COMPLETED),
-                    mute = parseEvents(jsonObject, AdDisplayContainer.MUTED),
-                    attached = parseEvents(jsonObject, AdDisplayContainer.ATTACHED),
-                    renderedImpressions = parseEvents(jsonObject, AdDisplayContainer.RENDERED_IMPRESSION),
-                    viewableImpressions = parseEvents(jsonObject, AdDisplayContainer.VIEWABLE_IMPRESSION),
-                    loadErrors = parseEvents(jsonObject, AdDisplayContainer.LOAD_ERROR),
-                    startErrors = parseEvents(jsonObject, AdDisplayContainer.START_ERROR),
+                    ackImpressions = parseEvents(jsonObject, AdTrackingEvent.ACK_IMPRESSION),
+                    clicks = parseEvents(jsonObject, AdTrackingEvent.CLICKED),
+                    completions = parseEvents(jsonObject, AdTrackingEvent.COMPLETED),
+                    mute = parseEvents(jsonObject, AdTrackingEvent.MUTED),
+                    attached = parseEvents(jsonObject, AdTrackingEvent.ATTACHED),
+                    renderedImpressions = parseEvents(jsonObject, AdTrackingEvent.RENDERED_IMPRESSION),
+                    viewableImpressions = parseEvents(jsonObject, AdTrackingEvent.VIEWABLE_IMPRESSION),
+                    loadErrors = parseEvents(jsonObject, AdTrackingEvent.LOAD_ERROR),
+                    startErrors = parseEvents(jsonObject, AdTrackingEvent.START_ERROR),
 
-                    lazyRenderMediaFailed = parseEvents(jsonObject, AdDisplayContainer.LAZY_RENDER_MEDIA_FAILED),
-                    closed = parseEvents(jsonObject, AdDisplayContainer.CLOSED),
-                    vImp1px = parseEvents(jsonObject, AdDisplayContainer.V_IMP_1PX),
-                    vImp100 = parseEvents(jsonObject, AdDisplayContainer.V_IMP_100),
-                    vImp100p = parseEvents(jsonObject, AdDisplayContainer.V_IMP_100P),
-                    bounce = parseEvents(jsonObject, AdDisplayContainer.BOUNCE),
-                    priv = parseEvents(jsonObject, AdDisplayContainer.PRIV),
+                    lazyRenderMediaFailed = parseEvents(jsonObject, AdTrackingEvent.LAZY_RENDER_MEDIA_FAILED),
+                    closed = parseEvents(jsonObject, AdTrackingEvent.CLOSED),
+                    vImp1px = parseEvents(jsonObject, AdTrackingEvent.V_IMP_1PX),
+                    vImp100 = parseEvents(jsonObject, AdTrackingEvent.V_IMP_100),
+                    vImp100p = parseEvents(jsonObject, AdTrackingEvent.V_IMP_100P),
+                    bounce = parseEvents(jsonObject, AdTrackingEvent.BOUNCE),
+                    priv = parseEvents(jsonObject, AdTrackingEvent.PRIV),
                 )
             }.getOrNull()
         }
@@ -83,23 +83,23 @@ data class EventTracking(
     val typedEvents: EventTrackerContainer = EventTrackerContainer() .apply {
         // Filled once from the list properties during construction. The properties are vals, so
         // this container reflects the lists as they were when the object was built.
-        addAllTrackers(AdDisplayContainer.ACK_IMPRESSION, ackImpressions)
-        addAllTrackers(AdDisplayContainer.CLICKED, clicks)
-        addAllTrackers(AdDisplayContainer.COMPLETED, completions)
-        addAllTrackers(AdDisplayContainer.MUTED, mute)
-        addAllTrackers(AdDisplayContainer.ATTACHED, attached)
-        addAllTrackers(AdDisplayContainer.RENDERED_IMPRESSION, renderedImpressions)
-        addAllTrackers(AdDisplayContainer.VIEWABLE_IMPRESSION, viewableImpressions)
-        addAllTrackers(AdDisplayContainer.LOAD_ERROR, loadErrors)
-        addAllTrackers(AdDisplayContainer.START_ERROR, startErrors)
+        addAllTrackers(AdTrackingEvent.ACK_IMPRESSION, ackImpressions)
+        addAllTrackers(AdTrackingEvent.CLICKED, clicks)
+        addAllTrackers(AdTrackingEvent.COMPLETED, completions)
+        addAllTrackers(AdTrackingEvent.MUTED, mute)
+        addAllTrackers(AdTrackingEvent.ATTACHED, attached)
+        addAllTrackers(AdTrackingEvent.RENDERED_IMPRESSION, renderedImpressions)
+        addAllTrackers(AdTrackingEvent.VIEWABLE_IMPRESSION, viewableImpressions)
+        addAllTrackers(AdTrackingEvent.LOAD_ERROR, loadErrors)
+        addAllTrackers(AdTrackingEvent.START_ERROR, startErrors)
 
-        addAllTrackers(AdDisplayContainer.LAZY_RENDER_MEDIA_FAILED, lazyRenderMediaFailed)
-        addAllTrackers(AdDisplayContainer.CLOSED, closed)
-        addAllTrackers(AdDisplayContainer.V_IMP_1PX, vImp1px)
-        addAllTrackers(AdDisplayContainer.V_IMP_100, vImp100)
-        addAllTrackers(AdDisplayContainer.V_IMP_100P, vImp100p)
-        addAllTrackers(AdDisplayContainer.BOUNCE, bounce)
-        addAllTrackers(AdDisplayContainer.PRIV, priv)
+        addAllTrackers(AdTrackingEvent.LAZY_RENDER_MEDIA_FAILED, lazyRenderMediaFailed)
+        addAllTrackers(AdTrackingEvent.CLOSED, closed)
+        addAllTrackers(AdTrackingEvent.V_IMP_1PX, vImp1px)
+        addAllTrackers(AdTrackingEvent.V_IMP_100, vImp100)
+        addAllTrackers(AdTrackingEvent.V_IMP_100P, vImp100p)
+        addAllTrackers(AdTrackingEvent.BOUNCE, bounce)
+        addAllTrackers(AdTrackingEvent.PRIV, priv)
     }
 
     /**
@@ -109,23 +109,23 @@ data class EventTracking(
      */
     @Throws(JSONException::class)
      fun toJson(): JSONObject = JSONObject().apply {
-        putEvents(this, AdDisplayContainer.ACK_IMPRESSION, ackImpressions)
-        putEvents(this, AdDisplayContainer.CLICKED, clicks)
-        putEvents(this, AdDisplayContainer.COMPLETED, completions)
-        putEvents(this, AdDisplayContainer.MUTED, mute)
-        putEvents(this, AdDisplayContainer.ATTACHED, attached)
-        putEvents(this, AdDisplayContainer.RENDERED_IMPRESSION, renderedImpressions)
-        putEvents(this, AdDisplayContainer.VIEWABLE_IMPRESSION, viewableImpressions)
-        putEvents(this, AdDisplayContainer.LOAD_ERROR, loadErrors)
-        putEvents(this, AdDisplayContainer.START_ERROR, startErrors)
+        putEvents(this, AdTrackingEvent.ACK_IMPRESSION, ackImpressions)
+        putEvents(this, AdTrackingEvent.CLICKED, clicks)
+        putEvents(this, AdTrackingEvent.COMPLETED, completions)
+        putEvents(this, AdTrackingEvent.MUTED, mute)
+        putEvents(this, AdTrackingEvent.ATTACHED, attached)
+        putEvents(this, AdTrackingEvent.RENDERED_IMPRESSION, renderedImpressions)
+        putEvents(this, AdTrackingEvent.VIEWABLE_IMPRESSION, viewableImpressions)
+        putEvents(this, AdTrackingEvent.LOAD_ERROR, loadErrors)
+        putEvents(this, AdTrackingEvent.START_ERROR, startErrors)
 
-        putEvents(this, AdDisplayContainer.LAZY_RENDER_MEDIA_FAILED, lazyRenderMediaFailed)
-        putEvents(this, AdDisplayContainer.CLOSED, closed)
-        putEvents(this, AdDisplayContainer.V_IMP_1PX, vImp1px)
-        putEvents(this, AdDisplayContainer.V_IMP_100, vImp100)
-        putEvents(this, AdDisplayContainer.V_IMP_100P, vImp100p)
-        putEvents(this, AdDisplayContainer.BOUNCE, bounce)
-        putEvents(this, AdDisplayContainer.PRIV, priv)
+        putEvents(this, AdTrackingEvent.LAZY_RENDER_MEDIA_FAILED, lazyRenderMediaFailed)
+        putEvents(this, AdTrackingEvent.CLOSED, closed)
+        putEvents(this, AdTrackingEvent.V_IMP_1PX, vImp1px)
+        putEvents(this, AdTrackingEvent.V_IMP_100, vImp100)
+        putEvents(this, AdTrackingEvent.V_IMP_100P, vImp100p)
+        putEvents(this, AdTrackingEvent.BOUNCE, bounce)
+        putEvents(this, AdTrackingEvent.PRIV, priv)
     }
 
     /**

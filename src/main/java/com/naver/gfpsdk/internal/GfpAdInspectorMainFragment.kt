@@ -53,7 +53,7 @@ class GfpAdInspectorMainFragment(
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are not called, so the
         // export item never appears.
         setHasOptionsMenu(true)
-        childFragmentManager.u().apply {
+        childFragmentManager.beginTransaction().apply {
             for (fragment in fragments) {
                 f(R.id.gfp__ad__inspector_fragment_container_nested, fragment)
             }
@@ -105,7 +105,7 @@ class GfpAdInspectorMainFragment(
     fun selectTab(tabIndex: Int) {
         // An out-of-range index returns early and leaves the current tab as it is.
         val selectedFragment = fragments.getOrNull(tabIndex) ?: return
-        childFragmentManager.u().apply {
+        childFragmentManager.beginTransaction().apply {
             fragments.forEach { y(it) }
             T(selectedFragment)
             q()

@@ -162,15 +162,15 @@ internal object GfpSdkComponents {
         this.initListener = initListener
         initListener.onEventsUpdated(
             setOf(
-                ActivityEvent.ATTACHED,
-                ActivityEvent.SAVE_INSTANCE_STATE,
-                ActivityEvent.VIEW_CREATED,
-                ActivityEvent.STARTED,
-                ActivityEvent.RESUMED,
-                ActivityEvent.PAUSED,
-                ActivityEvent.STOPPED,
-                ActivityEvent.VIEW_DESTROYED,
-                ActivityEvent.DETACHED,
+                FragmentLifecycleState.ATTACHED,
+                FragmentLifecycleState.SAVE_INSTANCE_STATE,
+                FragmentLifecycleState.VIEW_CREATED,
+                FragmentLifecycleState.STARTED,
+                FragmentLifecycleState.RESUMED,
+                FragmentLifecycleState.PAUSED,
+                FragmentLifecycleState.STOPPED,
+                FragmentLifecycleState.VIEW_DESTROYED,
+                FragmentLifecycleState.DETACHED,
             ),
         )
         // Preferences are opened before initialization so processInitResponse can store the nac.

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-import com.naver.gfpsdk.internal.ViewPadding.RemovePadding
+import com.naver.gfpsdk.internal.MediaLayout.RemovePadding
 
 internal sealed class HorizontalLayoutParams(
     imageRatio: Float,

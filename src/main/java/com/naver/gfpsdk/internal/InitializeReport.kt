@@ -38,7 +38,7 @@ class InitializeReport(event: InitializeState) :
         .filterIsInstance<InitializeState.InitializeResponse>()
         .lastOrNull()
         ?.json
-        ?.let { InspectorEvent.formatJson(it) }
+        ?.let { EventLog.formatJson(it) }
 
     /**
      * Trimmed so the one-line text has no trailing newline. It serves as both the event source and

@@ -2,24 +2,24 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.gfpsdk.internal.NativeSimpleRenderer.Image
-import com.naver.gfpsdk.internal.NativeSimpleRenderer.Label
-import com.naver.gfpsdk.internal.NativeSimpleRenderer.Media
+import com.naver.gfpsdk.internal.NativeAsset.Image
+import com.naver.gfpsdk.internal.NativeAsset.Label
+import com.naver.gfpsdk.internal.NativeAsset.Media
 import json.JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONObject
 
 data class NativeData(
     val link: Link?,
-    val title: NativeSimpleRenderer.Label?,
-    val media: NativeSimpleRenderer.Media?,
-    val desc: NativeSimpleRenderer.Label?,
-    val icon: NativeSimpleRenderer.Image?,
-    val sponsor: NativeSimpleRenderer.Label?,
-    val cta: NativeSimpleRenderer.Label?,
-    val notice: NativeSimpleRenderer.Label?,
-    val extraText: Map<String, NativeSimpleRenderer.Label?>,
-    val extraImage: Map<String, NativeSimpleRenderer.Image?>,
+    val title: NativeAsset.Label?,
+    val media: NativeAsset.Media?,
+    val desc: NativeAsset.Label?,
+    val icon: NativeAsset.Image?,
+    val sponsor: NativeAsset.Label?,
+    val cta: NativeAsset.Label?,
+    val notice: NativeAsset.Label?,
+    val extraText: Map<String, NativeAsset.Label?>,
+    val extraImage: Map<String, NativeAsset.Image?>,
     val ext: Extension?
 ) : Parcelable {
 

@@ -56,7 +56,7 @@ class OmidVisibilityTracker private constructor(
         adEvents = AdEvents.createAdEvents(adSession)
         // A null view is allowed. Native display trackers pass none, so the view must be supplied
         // through startTracking or updateTrackedView.
-        view?.let { adSession?.e(it) }
+        view?.let { adSession?.registerAdView(it) }
     }
 
     @VisibleForTesting
@@ -78,17 +78,17 @@ class OmidVisibilityTracker private constructor(
             return
         }
 
-        adEvents?.b()
+        adEvents?.impressionOccurred()
         impressionFired = true
         NasLogger.info(TAG, "[OMID] Impression - session hash: ${adSession?.hashCode()}")
     }
 
     fun startTracking(view: View? = null) {
-        view?.let { adSession?.e(it) }
+        view?.let { adSession?.registerAdView(it) }
         // Tracking turns on only while a session exists. After finishTracking the session is null,
         // so calling this again cannot turn tracking back on.
         adSession?.let {
-            it.i()
+            it.start()
             tracking = true
 
             NasLogger.info(TAG, "[OMID] Start to track - session hash: ${adSession?.hashCode()}")
@@ -98,7 +98,7 @@ class OmidVisibilityTracker private constructor(
         if (mediaEvents != null && adEvents?.loaded(VastProperties.createVastPropertiesForNonSkippableMedia(true, Position.STANDALONE)) != null) {
             // Video sessions are loaded with VAST properties
         } else {
-            adEvents?.c()
+            adEvents?.loaded()
         }
         NasLogger.info(TAG, "[OMID] Load - session hash: ${adSession?.hashCode()}")
     }
@@ -108,7 +108,7 @@ class OmidVisibilityTracker private constructor(
         obstructions: Set<View>
     ) {
         NasLogger.info(TAG, "[OMID] Update the AdView to track - session hash: ${adSession?.hashCode()}")
-        view?.let { adSession?.e(it) }
+        view?.let { adSession?.registerAdView(it) }
         // The index comes from the set's iteration order and becomes part of the obstruction
         // reason.
         obstructions.forEachIndexed { index, obstructionView ->
@@ -120,7 +120,7 @@ class OmidVisibilityTracker private constructor(
         NasLogger.info(TAG, "[OMID] Finish tracking - session hash: ${adSession?.hashCode()}")
         // The session is closed only if it was started. Either way, the session references are
         // dropped.
-        if (tracking) adSession?.d()
+        if (tracking) adSession?.finish()
         adSession = null
         adEvents = null
         tracking = false
@@ -161,17 +161,17 @@ class OmidVisibilityTracker private constructor(
             )
             when (eventType) {
                 AdEventType.IMPRESSION -> recordImpression()
-                AdEventType.VD_PAUSE -> mediaEvents?.j()
-                AdEventType.VD_RESUME -> mediaEvents?.l()
-                AdEventType.VD_COMPLETE -> mediaEvents?.d()
+                AdEventType.VD_PAUSE -> mediaEvents?.pause()
+                AdEventType.VD_RESUME -> mediaEvents?.resume()
+                AdEventType.VD_COMPLETE -> mediaEvents?.complete()
                 // Skips and errors both end the media session through the same call.
-                AdEventType.VD_SKIP, AdEventType.ERROR -> mediaEvents?.m()
+                AdEventType.VD_SKIP, AdEventType.ERROR -> mediaEvents?.skipped()
                 AdEventType.CLICK -> mediaEvents?.adUserInteraction(InteractionType.CLICK)
-                AdEventType.VD_BUFFER_START -> mediaEvents?.c()
-                AdEventType.VD_BUFFER_END -> mediaEvents?.b()
-                AdEventType.VD_1Q -> mediaEvents?.h()
-                AdEventType.VD_MID -> mediaEvents?.i()
-                AdEventType.VD_3Q -> mediaEvents?.o()
+                AdEventType.VD_BUFFER_START -> mediaEvents?.bufferStart()
+                AdEventType.VD_BUFFER_END -> mediaEvents?.bufferFinish()
+                AdEventType.VD_1Q -> mediaEvents?.firstQuartile()
+                AdEventType.VD_MID -> mediaEvents?.midpoint()
+                AdEventType.VD_3Q -> mediaEvents?.thirdQuartile()
                 AdEventType.VD_FULLSCREEN ->
                     mediaEvents?.playerStateChange(PlayerState.FULLSCREEN)
                 AdEventType.VD_NORMAL ->

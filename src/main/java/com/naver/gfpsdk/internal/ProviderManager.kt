@@ -92,7 +92,7 @@ internal object ProviderManager {
     }
 
     @JvmStatic
-    fun applyProviderData(providers: List<InitializationResponse.Provider2>) {
+    fun applyProviderData(providers: List<InitializationResponse.Provider>) {
         for (provider in providers) {
             // Entries whose type matches no active provider are ignored.
             activeProviders.find { it.providerType == provider.providerType }?.providerData = provider

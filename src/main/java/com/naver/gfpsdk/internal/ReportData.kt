@@ -90,7 +90,7 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
     val s2sResponse = s2sEvent == null && waterfallEvent != null
 
     /** The formatted JSON from [s2sEvent], or else from [waterfallEvent] */
-    val waterfallJson = (s2sEvent?.json ?: waterfallEvent?.responseJson)?.let { InspectorEvent.formatJson(it) }
+    val waterfallJson = (s2sEvent?.json ?: waterfallEvent?.responseJson)?.let { EventLog.formatJson(it) }
 
     /** The ad chain from the latest response, without its first entry */
     val ads = waterfallEvent?.response?.ads?.drop(1).orEmpty()

@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import parsing.JsonCreator
 
-@t7.d_2
+@kotlinx.parcelize.Parcelize
 data class ReportHead(
     val version: String,
     val description: String

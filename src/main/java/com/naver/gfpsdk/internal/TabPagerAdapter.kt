@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 internal class TabPagerAdapter(
     manager: FragmentManager,
     private var resources: Resources? = null,
-) : androidx.fragment.app.b0_2(manager) {
+) : androidx.fragment.app.FragmentPagerAdapter(manager) {
 
     constructor(hostFragment: Fragment) : this(hostFragment.childFragmentManager, hostFragment.resources)
 

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Event record that serializes itself to JSON. T is the inspector event type returned by getEvent.
  */
-public interface TrackingEvent<T extends InspectorEvent> extends JsonSerializable {
+public interface TrackingEvent<T extends EventLog> extends JsonSerializable {
 
     /**
      * Key names for toJSONObject output. Changing a value renames that field in the produced JSON.

@@ -188,7 +188,7 @@ class CreativeTracker(
                 val progressEvent = progressIterator.next()
 
                 val absoluteShouldFireTimeMs =
-                    InternalTimeUtils.parseTimeOffsetForDuration(
+                    PlaybackState.parseTimeOffsetForDuration(
                         progressEvent.offset,
                         durationMillis
                     )

@@ -5,6 +5,13 @@ import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.naver.ads.NasLogger
 import com.naver.ads.util.Preconditions
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSink
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.naver.ads.video.player.CacheManager
 import storage.StorageDirectories
 import java.io.File
@@ -17,7 +24,7 @@ internal object ExoCacheManager : CacheManager {
 
     private const val BYTES_PER_MB = 1024L * 1024L
 
-    private val cache: AtomicReference<n60?> = AtomicReference()
+    private val cache: AtomicReference<SimpleCache?> = AtomicReference()
 
     /**
      * Changes are accepted only until a cache exists. Later changes are rejected, and logged only
@@ -38,7 +45,7 @@ internal object ExoCacheManager : CacheManager {
     }
 
     @VisibleForTesting
-    var currentCache: n60?
+    var currentCache: SimpleCache?
         get() = cache.get()
         @VisibleForTesting
         set(value) = cache.set(value)
@@ -61,7 +68,7 @@ internal object ExoCacheManager : CacheManager {
         }
     }
 
-    internal val orCreateCache: n60?
+    internal val orCreateCache: SimpleCache?
         get() {
             if (!isInitialized) {
                 createCache()
@@ -81,7 +88,7 @@ internal object ExoCacheManager : CacheManager {
                 Preconditions.checkState(dir.exists(), "Failed to create cacheDir=${dir}.")
                 // Long arithmetic avoids Int overflow; 100 MB gives 104,857,600 bytes.
                 val cacheSize = cacheSizeMb * BYTES_PER_MB
-                currentCache = n60(dir, pt(cacheSize))
+                currentCache = SimpleCache(dir, LeastRecentlyUsedCacheEvictor(cacheSize))
             } catch (e: Throwable) {
                 NasLogger.error(TAG, "fail to create cache", e)
             }
@@ -89,15 +96,15 @@ internal object ExoCacheManager : CacheManager {
     }
 
     // Returns null when the cache could not be created.
-    fun createDataSourceFactory(context: Context): u8_2.d_2? {
+    fun createDataSourceFactory(context: Context): CacheDataSource.Factory? {
         val cache = orCreateCache ?: return null
-        val cacheDataSourceFactory = t8_2.b_2().a(cache)
-        val upstreamFactory = ke.a_2(context, ze.b_2())
-        return u8_2.d_2().a(cache)
-            .a(cacheDataSourceFactory)
-            .a(ak.b_2())
-            .b(upstreamFactory)
-            .a(2)
+        val cacheDataSourceFactory = CacheDataSink.Factory().setCache(cache)
+        val upstreamFactory = DefaultDataSource.Factory(context, DefaultHttpDataSource.Factory())
+        return CacheDataSource.Factory().setCache(cache)
+            .setCacheWriteDataSinkFactory(cacheDataSourceFactory)
+            .setCacheReadDataSourceFactory(FileDataSource.Factory())
+            .setUpstreamDataSourceFactory(upstreamFactory)
+            .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
     }
 
 }

@@ -103,9 +103,9 @@ public data class LinearImpl(
 
             // Duration is parsed only after all children are read, because the skip offset is
             // resolved against this parsed value and Duration may appear in any child order.
-            val deformattedDuration = InternalTimeUtils.parseTimeOffset(duration)
+            val deformattedDuration = PlaybackState.parseTimeOffset(duration)
             return LinearImpl(
-                InternalTimeUtils.parseTimeOffsetForDuration(skipOffset, deformattedDuration),
+                PlaybackState.parseTimeOffsetForDuration(skipOffset, deformattedDuration),
                 deformattedDuration,
                 mediaFiles,
                 adParameters,

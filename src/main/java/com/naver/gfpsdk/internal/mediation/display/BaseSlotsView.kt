@@ -96,8 +96,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
 
             val layoutManager = (target as? RecyclerView)?.layoutManager
             (layoutManager as? GridLayoutManager)?.also { manager ->
-                for (i in 0 until manager.V()) {
-                    manager.U(i)?.also {
+                for (i in 0 until manager.childCount) {
+                    manager.getChildAt(i)?.also {
                         // pixelSizes holds one entry per slot position. It is indexed the same way
                         // as the children.
                         val pixelSize = pixelSizes[i]
@@ -185,7 +185,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     ): ViewObserver {
         val params = slotGrid.slotsType.mediaLayout
         if (params is HorizontalLayoutParams) {
-            androidx.recyclerview.widget.a0_2().b(getRecyclerView())
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(getRecyclerView())
         }
         getRecyclerView().also {
             it.layoutManager =
@@ -198,7 +198,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 }
         }
 
-        getRecyclerView().p(IndicatorDecoration(slotGrid))
+        getRecyclerView().addItemDecoration(IndicatorDecoration(slotGrid))
 
         // 1 is GridLayoutManager's vertical orientation. A vertical list here does not join nested
         // scrolling with a scrolling parent.

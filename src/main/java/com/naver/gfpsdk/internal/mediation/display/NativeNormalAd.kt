@@ -14,7 +14,7 @@ import com.naver.gfpsdk.internal.AdLayout
 import com.naver.gfpsdk.internal.AdStyleType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.GfpNativeVideoOptions
-import com.naver.gfpsdk.internal.NativeAssets.MediaType
+import com.naver.gfpsdk.internal.NativeAsset.MediaType
 import com.naver.gfpsdk.internal.mediation.display.NativeSlot
 import com.naver.gfpsdk.internal.Orientation
 import com.naver.gfpsdk.internal.OmidVisibilityTracker

@@ -33,9 +33,9 @@ internal object ViewGroupViewObserver {
         }
         // Keyed by index, so a repeated index keeps only the last view.
         val viewByIndexMap: MutableMap<Int, View> = mutableMapOf()
-        for (i in 0 until layoutManager.f()) {
-            layoutManager.U(i)?.also {
-                viewByIndexMap[layoutManager.w0(it)] = it
+        for (i in 0 until layoutManager.childCount) {
+            layoutManager.getChildAt(i)?.also {
+                viewByIndexMap[layoutManager.getPosition(it)] = it
             }
         }
         // Only intersecting children become item entries, each tagged with its index.

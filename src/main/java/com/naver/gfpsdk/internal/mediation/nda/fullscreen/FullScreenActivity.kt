@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
+import android.view.WindowManager
 import android.view.WindowInsets
 import android.view.WindowInsetsController
 import androidx.annotation.VisibleForTesting
@@ -70,7 +71,7 @@ internal class FullScreenActivity : AppCompatActivity() {
                 DeviceUtils.setRequestedOrientation(this, orientation)
             else -> requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
         }
-        supportActionBar?.B()
+        supportActionBar?.hide()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             window.setDecorFitsSystemWindows(false)
@@ -78,7 +79,7 @@ internal class FullScreenActivity : AppCompatActivity() {
                 hide(WindowInsets.Type.systemBars())
                 systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
-            com.google.android.gms.ads.internal.util.h_2.a(window.attributes, 1)
+            window.attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         } else {
             @Suppress("DEPRECATION")
             window.decorView.systemUiVisibility = (

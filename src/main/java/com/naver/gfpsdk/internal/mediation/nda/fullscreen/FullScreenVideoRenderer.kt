@@ -38,10 +38,10 @@ import com.naver.gfpsdk.internal.mediation.display.OutStreamVideoView
 import com.naver.gfpsdk.internal.mediation.display.ResolvedAd
 import com.naver.gfpsdk.internal.mediation.display.ResultCallback
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAdActivity.FullScreenAdOption
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAdActivity.FullScreenAdOverlayViewFactory
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAdActivity.FullScreenAdViewFactory
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAdActivity.FullScreenType
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenAdOption
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity.FullScreenAdOverlayViewFactory
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity.FullScreenAdViewFactory
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenType
 import com.naver.gfpsdk.mediation.nda.R
 import ads.rendering.AdsManager
 import ads.rendering.AudioFocusManager
@@ -156,7 +156,7 @@ internal class FullScreenVideoRenderer(
         // it. Without an adContainer, endCardView keeps its earlier value.
         adContainer?.let { endCardView = createEndCardView(it) }
         val context = Preconditions.checkNotNull(
-            FullScreenAdActivity.currentActivity?.applicationContext,
+            FullScreenActivity.currentActivity?.applicationContext,
             "activity was null or invalid"
         )
         val adsRenderingOptions = VideoAdsRenderingOptions.Builder()
@@ -489,7 +489,7 @@ internal class FullScreenVideoRenderer(
         adContainer?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
         // The views are only touched while the activity is alive. The session is released in
         // either case.
-        if (FullScreenAdActivity.isActivityAlive.get()) {
+        if (FullScreenActivity.isActivityAlive.get()) {
             videoAdManager?.let { manager ->
 
                 videoPlayback?.suspend(manager)
@@ -526,7 +526,7 @@ internal class FullScreenVideoRenderer(
 
         // The views are updated on the UI thread. With no current activity, the result is only
         // logged.
-        FullScreenAdActivity.currentActivity?.runOnUiThread {
+        FullScreenActivity.currentActivity?.runOnUiThread {
             kotlin.runCatching {
                 videoAdManager?.let { adManager ->
                     (adManager.currentAdControllerView as? FullScreenAdView)?.onResult(rewardStatus, hasRewardCallback)
