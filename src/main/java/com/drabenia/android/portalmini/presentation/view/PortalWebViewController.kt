@@ -16,7 +16,7 @@ import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.components.webview.portal.PortalWebChromeClient
 import com.drabenia.android.portalmini.components.webview.portal.PortalWebView
 
-import webstate.WebViewStateManager
+import com.drabenia.android.portalmini.components.webview.state.WebViewStateManager
 
 /**
  * Portal WebView 제어를 담당하는 헬퍼 클래스입니다.
@@ -82,30 +82,30 @@ class PortalWebViewController(
         webView.chromeClient.progressLive.observe(owner) { callback.onProgressChanged(it) }
         webView.chromeClient.loadingVisibleLive.observe(owner) { callback.onFullscreenChanged(it) }
         // State is synced after each page-finished event, once the callback has run.
-        webView.viewClient.pageFinishedLive.observe(owner) {
+        webView.viewClient.pageFinished.observe(owner) {
             callback.onPageFinished(it)
             WebViewStateManager.syncState()
         }
-        webView.viewClient.urlChangedLive.observe(owner) { callback.onUrlChanged(it) }
+        webView.viewClient.pageUrl.observe(owner) { it?.let(callback::onUrlChanged) }
         // Mail-host URLs stay in this WebView unless navigation is blocked. Every other URL clears
         // WebViewQueue and is handed to the browser activity.
-        webView.viewClient.externalUrlLive.observe(owner) { url ->
+        webView.viewClient.urlEvents.observe(owner) { url ->
             if (!callback.isNavigationBlocked() && UrlUtil.isMailHost(url)) {
-                webView.viewClient.handleUrl(url)
+                webView.loadUrl(url)
             } else {
                 WebViewQueue.clear()
                 callback.callbackBrowserActivity(url)
             }
         }
         // A lost renderer reloads the page through reloadPage, which notifies the callback first.
-        webView.viewClient.renderProcessGoneLive.observe(owner) {
+        webView.viewClient.renderProcessGone.observe(owner) {
             Logger.verboseText("", "Portal   ***   renderProcessGone $it")
             reloadPage()
         }
-        webView.viewClient.titleLive.observe(owner) { callback.onTitleChanged(it) }
+        webView.viewClient.pageTitle.observe(owner) { it?.let(callback::onTitleChanged) }
         webView.viewClient.scrollEndLive.observe(owner) { callback.onScrollEnd() }
-        webView.viewClient.refreshStartedLive.observe(owner) { callback.onRefreshStarted() }
-        webView.viewClient.urlAccessedLive.observe(owner) { callback.onUrlAccessed(it) }
+        webView.viewClient.loadingState.observe(owner) { if (it) callback.onRefreshStarted() }
+        webView.viewClient.historyUrl.observe(owner) { callback.onUrlAccessed(it) }
         webView.viewClient.reloadLive.observe(owner) { reloadPage() }
         webView.visibleFScroll.observe(owner) { callback.onCanGoBackChanged(it) }
         webView.enablePullToRefresh.observe(owner) { callback.onPullRefreshEnabledChanged(it) }
@@ -130,7 +130,7 @@ class PortalWebViewController(
     }
 
     fun clearCache() {
-        webView.viewClient.clearCache(webView)
+        webView.clearCache(true)
     }
 
     fun setDragEnabled(enabled: Boolean) {
@@ -191,7 +191,7 @@ class PortalWebViewController(
      */
     fun destroy() {
         WebViewStateManager.syncState()
-        webView.viewClient.release()
+        webView.viewClient.clearDisposable2()
         webView.destroy()
     }
 }
