@@ -39,7 +39,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
     ) {
         // The default type "inapp" applies unless a caller passes "subs". The SKUs are spread into
         // the module's vararg query.
-        billingModule.querySkuDetailsArray(type, *sku) { list -> forwardResult(resultBlock, list) }
+        billingModule.querySkuDetailsArray(type, sku) { list -> forwardResult(resultBlock, list) }
     }
 
     private fun forwardResult(
@@ -61,7 +61,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             // On the create path the flow launches from ToastPurchaseListener.onConnected, so
             // nothing starts until the connection is up. The purchase argument is not passed on
             // this path.
-            billingModule = BillingModule.create(
+            billingModule = BillingModule.getOrCreate(
                 activity,
                 coroutineScope,
                 ToastPurchaseListener(activity, productDetails),
@@ -76,13 +76,13 @@ CommentItem (private val portalRepository: ProfileSettings) {
         } else {
             // After a fresh connection, onConnected runs both purchase queries. Results come back
             // through onPurchaseDetails.
-            billingModule = BillingModule.create(activity, GlobalScope, object : BillingCallback {
+            billingModule = BillingModule.getOrCreate(activity, GlobalScope, object : BillingCallback {
                 override fun onPurchased(purchase: Purchase) {
                     this@CommentItem.purchase = purchase
                     Toast.makeText(activity, R.string.nt_bill0, Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onFailure(errorCode: Int) {
+                override fun onBillingFailure(errorCode: Int) {
                     Logger.infoText("BillingModule", "queryAndConfirm-Failure : $errorCode")
                     when (errorCode) {
                         BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
@@ -93,12 +93,12 @@ CommentItem (private val portalRepository: ProfileSettings) {
                     }
                 }
 
-                override fun onConnected() {
+                override fun onBillingReady() {
                     billingModule?.queryPurchases("inapp")
                     billingModule?.queryPurchases("subs")
                 }
 
-                override fun onPurchaseDetails(purchase: Purchase) {
+                override fun onPurchaseConfirmed(purchase: Purchase) {
                     val packageName: String = purchase.packageName
                     // Only the first product of the purchase is reported, and an empty products
                     // list throws here.
@@ -147,7 +147,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         // This module gets no callback at creation. connectAndQuery assigns one right after, with
         // a null skuId, so onConnected queries nothing and the listener only forwards purchase
         // results and failures.
-        billingModule = BillingModule.create(activity, GlobalScope)
+        billingModule = BillingModule.getOrCreate(activity, GlobalScope)
         connectAndQuery(billingModule, activity, null, callback)
     }
 
@@ -158,13 +158,13 @@ CommentItem (private val portalRepository: ProfileSettings) {
         // If a billing module already exists, query and launch directly
         Logger.verboseText("BillingModule", "billingModule : $billingModule")
         if (billingModule != null) {
-            billingModule!!.querySkuDetailsArray("inapp", skuId) { productDetails ->
+            billingModule!!.querySkuDetailsArray("inapp", arrayOf(skuId)) { productDetails ->
                 launchPurchaseFlow(activity, productDetails)
             }
         } else {
             // With no module yet, the SKU query and launch wait for
             // InAppQueryListener.onConnected.
-            billingModule = BillingModule.create(
+            billingModule = BillingModule.getOrCreate(
                 activity,
                 GlobalScope,
                 InAppQueryListener(skuId, activity, callback),
@@ -189,13 +189,13 @@ CommentItem (private val portalRepository: ProfileSettings) {
         val commentItem = this
         // If a billing module already exists, query and launch directly
         if (billingModule != null) {
-            billingModule!!.querySkuDetailsArray("subs", skuId) { productDetails ->
+            billingModule!!.querySkuDetailsArray("subs", arrayOf(skuId)) { productDetails ->
                 launchSubsFlow(activity, commentItem, productDetails)
             }
         } else {
             // With no module yet, the subscription query and launch wait for
             // SubsQueryListener.onConnected.
-            billingModule = BillingModule.create(activity, GlobalScope, SubsQueryListener(skuId, activity, commentItem))
+            billingModule = BillingModule.getOrCreate(activity, GlobalScope, SubsQueryListener(skuId, activity, commentItem))
         }
     }
 
@@ -251,7 +251,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         } else {
             // coroutineScope is used only when a module must be created. An existing module keeps
             // the scope it was created with.
-            billingModule = BillingModule.create(
+            billingModule = BillingModule.getOrCreate(
                 activity,
                 coroutineScope,
                 ConnectionListener(inappSku, subSku, resultBlock),
@@ -267,7 +267,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         // without effect.
         if (billingModule == null) return
         val typedListener = TypedQueryListener(skuId, billingModule, activity, callback)
-        billingModule.callback = typedListener
+        billingModule.setCallback(typedListener)
     }
 
     private class SubsQueryListener(
@@ -275,8 +275,8 @@ CommentItem (private val portalRepository: ProfileSettings) {
         private val activity: Activity,
         private val commentItem: CommentItem,
     ) : BillingCallback {
-        override fun onConnected() {
-            billingModule?.querySkuDetailsArray("subs", skuId
+        override fun onBillingReady() {
+            billingModule?.querySkuDetailsArray("subs", arrayOf(skuId)
             ) { productDetails ->
                 launchQueriedSubs(activity, commentItem, productDetails)
             }
@@ -310,7 +310,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             Logger.infoText("BillingModule", "구독 중 : $itemId, $isSubscription")
         }
 
-        override fun onFailure(errorCode: Int) {
+        override fun onBillingFailure(errorCode: Int) {
             when (errorCode) {
                 BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
 
@@ -326,7 +326,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onPurchaseDetails(purchase: Purchase) {
+        override fun onPurchaseConfirmed(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -348,7 +348,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         private val subSkus: List<String>,
         private val resultBlock: (List<ProductDetails>) -> Unit,
     ) : BillingCallback {
-        override fun onConnected() {
+        override fun onBillingReady() {
 
             // resultBlock receives whatever querySkuDetailsForBoth delivers for both lists. The
             // in-app and subscription results are not kept apart here.
@@ -368,11 +368,11 @@ CommentItem (private val portalRepository: ProfileSettings) {
 
         }
 
-        override fun onFailure(errorCode: Int) {
+        override fun onBillingFailure(errorCode: Int) {
             Logger.infoText("BillingModule", "Connection Fail with errorCode : $errorCode ")
         }
 
-        override fun onPurchaseDetails(purchase: Purchase) {
+        override fun onPurchaseConfirmed(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -397,7 +397,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             Toast.makeText(activity, "$inAppSkuId ${activity.getString(R.string.nt_bill_purchased)}", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onPurchaseDetails(purchase: Purchase) {
+        override fun onPurchaseConfirmed(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -412,7 +412,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onFailure(errorCode: Int) {
+        override fun onBillingFailure(errorCode: Int) {
             // Only a user cancel gets its own message. ITEM_ALREADY_OWNED and every other code
             // show the generic nt_bill.
             if (errorCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -426,7 +426,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
          * The flow launches once the connection is up, using the productDetails captured when
          * startPurchase created the module.
          */
-        override fun onConnected() {
+        override fun onBillingReady() {
             billingModule?.launchBillingFlow2(activity, productDetails)
         }
 
@@ -448,7 +448,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
          * Without a skuId, or when getSkuType gives null or a type other than "inapp" or "subs",
          * nothing is queried or launched.
          */
-        override fun onConnected() {
+        override fun onBillingReady() {
             if (skuId == null) return
             val skuType = billingModule.getSkuType(skuId) ?: return
             if (skuType != "inapp" && skuType != "subs") {
@@ -457,7 +457,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
 
             // Inside this class billingModule is the constructor property, not the companion one,
             // so it stays the module this listener was built for even after disconnect().
-            billingModule?.querySkuDetailsArray(skuType, skuId
+            billingModule?.querySkuDetailsArray(skuType, arrayOf(skuId)
             ) { productDetails ->
                 launchDetailsFlow(billingModule, activity, productDetails)
             }
@@ -478,10 +478,10 @@ CommentItem (private val portalRepository: ProfileSettings) {
                 "\nisAcknawledged:$isAcknowledged\n purchaseTime:$purchaseTime\n ")
         }
 
-        override fun onFailure(errorCode: Int) {
+        override fun onBillingFailure(errorCode: Int) {
             // The caller is told about every failure code, including the ones that only get the
             // generic toast here.
-            callback?.onFailure(errorCode)
+            callback?.onBillingFailure(errorCode)
             when (errorCode) {
                 BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
 
@@ -491,7 +491,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onPurchaseDetails(purchase: Purchase) {
+        override fun onPurchaseConfirmed(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -527,8 +527,8 @@ CommentItem (private val portalRepository: ProfileSettings) {
         private val activity: Activity,
         private val callback: BillingCallback?,
     ) : BillingCallback {
-        override fun onConnected() {
-            billingModule?.querySkuDetailsArray("inapp", skuId
+        override fun onBillingReady() {
+            billingModule?.querySkuDetailsArray("inapp", arrayOf(skuId)
             ) { productDetails ->
                 launchInAppFlow(activity, productDetails)
             }
@@ -552,8 +552,8 @@ CommentItem (private val portalRepository: ProfileSettings) {
                 "\nisAcknawledged:$isAcknowledged\n purchaseTime:$purchaseTime\n ")
         }
 
-        override fun onFailure(errorCode: Int) {
-            callback?.onFailure(errorCode)
+        override fun onBillingFailure(errorCode: Int) {
+            callback?.onBillingFailure(errorCode)
             when (errorCode) {
                 BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
 
@@ -566,7 +566,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onPurchaseDetails(purchase: Purchase) {
+        override fun onPurchaseConfirmed(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken

@@ -6,7 +6,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import com.drabenia.android.portalmini.ResourceIds
-import com.drabenia.android.portalmini.common.utils.ImageUtils
+import com.drabenia.android.portalmini.common.utils.captureViewCompat
+import com.drabenia.android.portalmini.common.utils.compressToJpeg
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import java.net.URL
@@ -100,8 +101,8 @@ data class BookMarkInfo(
                     0/*visits*/,
                     time/*usedDate*/,
                     time/*createdDate*/,
-                    ImageUtils.compressToJpeg(icon),
-                    ImageUtils.compressToJpeg(bitmap)))
+                    compressToJpeg(icon),
+                    compressToJpeg(bitmap)))
             }
         }
     }
@@ -126,7 +127,7 @@ data class BookMarkInfo(
 
             // One timestamp serves as both usedDate and createdDate.
             val time = System.currentTimeMillis()
-            ImageUtils.captureViewCompat(activity, view) {
+            captureViewCompat(activity, view) {
                 notifyBookMark(title, hostAndFile, time, icon, callback, it)
             }
         } catch (e: Exception) {
