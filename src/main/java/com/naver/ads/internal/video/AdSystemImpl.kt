@@ -2,9 +2,9 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotation.ExperimentalApi
+import ads.annotation.ExperimentalApi
 import androidx.annotation.Keep
-import app.xml.XmlCreator
+import xml.XmlCreator
 import com.naver.ads.video.vast.raw.AdSystem
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser

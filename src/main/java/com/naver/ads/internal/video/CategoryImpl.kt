@@ -2,13 +2,13 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import api.ExperimentalApi
+import ads.annotation.ExperimentalApi
 import com.naver.ads.util.Preconditions
 import com.naver.ads.video.vast.raw.Category
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
-import parcel.Keep
+import androidx.annotation.Keep
 import xml.XmlCreator
 
 @Keep

@@ -1,7 +1,7 @@
 package com.naver.ads.internal.video
 
 import ads.model.CompanionAds
-import app.xml.XmlCreator
+import xml.XmlCreator
 import com.naver.ads.video.vast.ResolvedCompanion
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser

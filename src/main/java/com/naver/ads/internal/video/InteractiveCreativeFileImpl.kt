@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import android.os.Parcel
 import android.os.Parcelable
 import com.naver.ads.video.vast.raw.InteractiveCreativeFile
-import experimental.ExperimentalApi
+import ads.annotation.ExperimentalApi
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
 import androidx.annotation.Keep

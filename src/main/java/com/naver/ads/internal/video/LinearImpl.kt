@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import annotations.ExperimentalApi
+import ads.annotation.ExperimentalApi
 import com.naver.ads.util.WriteOnceProperty
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.naver.ads.video.vast.ResolvedIcon
 import com.naver.ads.video.vast.raw.StaticResource
-import parcel.Keep
+import androidx.annotation.Keep
 
 @Keep
 internal data class ResolvedIconImpl(

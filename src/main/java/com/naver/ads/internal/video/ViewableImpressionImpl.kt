@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.xml.XmlCreator
+import xml.XmlCreator
 import com.naver.ads.video.vast.raw.ViewableImpression
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException

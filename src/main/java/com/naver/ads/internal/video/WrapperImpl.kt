@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import app.xml.XmlCreator
+import xml.XmlCreator
 import com.naver.ads.util.Preconditions
 import com.naver.ads.util.WriteOnceProperty
 import java.io.IOException

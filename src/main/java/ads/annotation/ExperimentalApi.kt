@@ -1,0 +1,6 @@
+package ads.annotation
+
+/** Marks a library API that may still change. */
+@MustBeDocumented
+@Retention(AnnotationRetention.BINARY)
+annotation class ExperimentalApi
