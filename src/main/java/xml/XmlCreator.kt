@@ -13,43 +13,34 @@ import org.xmlpull.v1.XmlPullParser
 
 /**
  * Builds a model object from the XML element the parser is positioned on (the VAST readers).
- * Its readers are the parser DSL of [ParserDsl], with the parser as receiver.
+ * Its readers are the parser DSL of [ParserDsl]; the same readers with the parser as receiver
+ * are in com.naver.ads.internal.video.XmlReaders.
  */
 interface XmlCreator<T> : ParserDsl {
 
     fun createFromXmlPullParser(xpp: XmlPullParser): T
 
+    fun readText(parser: XmlPullParser): String? = dslReadText(parser)
+
+    fun readAttributeIgnoreCase(parser: XmlPullParser, name: String): String? =
+        dslReadAttributeIgnoreCase(parser, name)
+
+    fun readIntOrNull(parser: XmlPullParser, name: String): Int? = dslReadIntOrNull(parser, name)
+
+    fun readBooleanOrNull(parser: XmlPullParser, name: String): Boolean? = dslReadBooleanOrNull(parser, name)
+
+    fun readBoolean(parser: XmlPullParser, name: String, defaultValue: Boolean): Boolean =
+        dslReadBoolean(parser, name, defaultValue)
+
+    fun readStringOrDefault(parser: XmlPullParser, name: String, fallback: String): String =
+        dslReadStringOrDefault(parser, name, fallback)
+
+    fun readChildren(parser: XmlPullParser, vararg pairs: Pair<String, () -> Unit>) =
+        dslReadChildren(parser, *pairs)
+
     fun expectTags(parser: XmlPullParser, vararg pairs: Pair<String, () -> Unit>) = dslReadChildren(parser, *pairs)
 
     fun parseElements(parser: XmlPullParser, vararg pairs: Pair<String, () -> Unit>) = dslReadChildren(parser, *pairs)
 
-    fun XmlPullParser.readText(): String? = dslReadText(this)
-
-    fun XmlPullParser.readTextContent(): String? = dslReadText(this)
-
-    fun XmlPullParser.readAttributeIgnoreCase(name: String): String? = dslReadAttributeIgnoreCase(this, name)
-
-    fun XmlPullParser.readTextAttribute(name: String): String? = readAttribute(this, name)
-
-    fun XmlPullParser.optText(name: String): String? = readAttribute(this, name)
-
-    fun XmlPullParser.optInt(name: String): Int? = dslReadIntOrNull(this, name)
-
-    fun XmlPullParser.readIntOrNull(name: String): Int? = dslReadIntOrNull(this, name)
-
-    fun XmlPullParser.readBooleanOrNull(name: String): Boolean? = dslReadBooleanOrNull(this, name)
-
-    fun XmlPullParser.readBoolean(name: String, defaultValue: Boolean): Boolean =
-        dslReadBoolean(this, name, defaultValue)
-
-    fun XmlPullParser.readStringOrDefault(name: String, fallback: String): String =
-        dslReadStringOrDefault(this, name, fallback)
-
-    fun XmlPullParser.readStringAttribute(key: String, def: String): String = dslReadStringOrDefault(this, key, def)
-
-    fun XmlPullParser.readChildren(vararg pairs: Pair<String, () -> Unit>) = dslReadChildren(this, *pairs)
-
-    fun XmlPullParser.childrenStrictly(vararg pairs: Pair<String, () -> Unit>) = dslReadChildren(this, *pairs)
-
-    fun XmlPullParser.skipStartTag() = dslSkipStartTag(this)
+    fun skipStartTag(parser: XmlPullParser) = dslSkipStartTag(parser)
 }

@@ -13,8 +13,8 @@ data class AdImpl(
     override val sequence: Int?,
     override val conditionalAd: Boolean,
     override val adType: AdType,
-    override val inLine: InLineAd?,
-    override val wrapper: VastWrapper?,
+    override val inLine: InLineImpl?,
+    override val wrapper: WrapperImpl?,
 ) : Ad {
 
     companion object : XmlCreator<AdImpl> {
@@ -38,13 +38,13 @@ data class AdImpl(
 
             // Each child handler assigns through the delegate. An Ad may carry InLine, Wrapper or
             // neither.
-            var inLine: InLineAd? by WriteOnceProperty()
-            var wrapper: VastWrapper? by WriteOnceProperty()
+            var inLine: InLineImpl? by WriteOnceProperty()
+            var wrapper: WrapperImpl? by WriteOnceProperty()
 
             xpp.readChildren(IN_LINE_TAG to {
-                inLine = InLineAd.createFromXmlPullParser(xpp)
+                inLine = InLineImpl.createFromXmlPullParser(xpp)
             }, WRAPPER_TAG to {
-                wrapper = VastWrapper.createFromXmlPullParser(xpp)
+                wrapper = WrapperImpl.createFromXmlPullParser(xpp)
             })
 
             return AdImpl(

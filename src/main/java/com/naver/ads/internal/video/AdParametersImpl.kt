@@ -19,8 +19,8 @@ internal data class AdParametersImpl(
         override fun createFromXmlPullParser(xpp: XmlPullParser): AdParametersImpl {
             // XmlPullParser exposes attributes only while it sits on the start tag, so this read
             // must come before readText.
-            val xmlEncoded = xpp.readBooleanOrNull(XML_ENCODED_KEY)
-            val metaData = xpp.readText()
+            val xmlEncoded = readBooleanOrNull(xpp, XML_ENCODED_KEY)
+            val metaData = readText(xpp)
             return AdParametersImpl(xmlEncoded, metaData)
         }
     }

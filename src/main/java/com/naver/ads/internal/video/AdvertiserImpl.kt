@@ -18,8 +18,8 @@ internal data class AdvertiserImpl(
         override fun createFromXmlPullParser(xpp: XmlPullParser): AdvertiserImpl {
             // XmlPullParser exposes attributes only at the start tag, so the id is read before the
             // element's text is consumed.
-            val rawId = xpp.readAttributeIgnoreCase(ID_KEY)
-            val rawName = xpp.readText()
+            val rawId = readAttributeIgnoreCase(xpp, ID_KEY)
+            val rawName = readText(xpp)
             return AdvertiserImpl(rawId, rawName)
         }
     }

@@ -14,8 +14,8 @@ data class CreativeImpl(
     override val sequence: Int?,
     override val apiFramework: String?,
     override val universalAdIds: List<UniversalAdIdImpl>,
-    override val creativeExtensions: List<ExtensionImpl>,
-    override val linear: VastLinear?,
+    override val creativeExtensions: List<CreativeExtension>,
+    override val linear: LinearImpl?,
     override val nonLinearAds: NonLinearAdsImpl?,
     override val companionAds: CompanionAdsImpl?,
 ) : Creative {
@@ -51,8 +51,8 @@ data class CreativeImpl(
             val sequence = xpp.optInt(SEQUENCE_ATTR)
             val apiFramework = xpp.optText(API_FRAMEWORK_ATTR)
             val universalAdIds = mutableListOf<UniversalAdIdImpl>()
-            val creativeExtensions = mutableListOf<ExtensionImpl>()
-            var linear: VastLinear? by ValueDelegate()
+            val creativeExtensions = mutableListOf<CreativeExtension>()
+            var linear: LinearImpl? by ValueDelegate()
             var nonLinearAds: NonLinearAdsImpl? by ValueDelegate()
             var companionAds: CompanionAdsImpl? by ValueDelegate()
             // Every UniversalAdId occurrence is kept, in order. Linear, NonLinearAds and
@@ -63,10 +63,10 @@ data class CreativeImpl(
                     // CreativeExtension entries are nested inside the CreativeExtensions wrapper.
                     // Entries from every wrapper are flattened into one list.
                     xpp.childrenStrictly(
-                        CREATIVE_EXTENSION_TAG to { creativeExtensions.add(ExtensionImpl.createFromXmlPullParser(xpp)) }
+                        CREATIVE_EXTENSION_TAG to { creativeExtensions.add(CreativeExtension.createFromXmlPullParser(xpp)) }
                     )
                 },
-                LINEAR_TAG to { linear = VastLinear.createFromXmlPullParser(xpp) },
+                LINEAR_TAG to { linear = LinearImpl.createFromXmlPullParser(xpp) },
                 NON_LINEAR_ADS_TAG to { nonLinearAds = NonLinearAdsImpl.createFromXmlPullParser(xpp) },
                 COMPANION_ADS_TAG to { companionAds = CompanionAdsImpl.createFromXmlPullParser(xpp) }
             )

@@ -86,7 +86,7 @@ public data class LinearImpl(
             readChildren(
                 xpp,
                 DURATION_TAG to { duration = readText(xpp) },
-                MEDIA_FILES_TAG to { mediaFiles = MediaFiles.createFromXmlPullParser(xpp) },
+                MEDIA_FILES_TAG to { mediaFiles = MediaFilesImpl.createFromXmlPullParser(xpp) },
                 AD_PARAMETERS_TAG to { adParameters = AdParametersImpl.createFromXmlPullParser(xpp) },
                 TRACKING_EVENTS_TAG to {
                     // Each Tracking child inside the wrapper adds one entry, so repeated elements

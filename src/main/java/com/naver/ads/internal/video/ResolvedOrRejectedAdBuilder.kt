@@ -13,10 +13,10 @@ internal sealed class ResolvedOrRejectedAdBuilder {
 
     abstract fun build(): AdResult
 
-    abstract fun addWrapper(ad: VastAd)
+    abstract fun addWrapper(ad: AdImpl)
 
     class Resolved(
-        ad: VastAd
+        ad: AdImpl
     ) : ResolvedOrRejectedAdBuilder() {
 
         // Resolved can only start from an ad that carries an InLine; otherwise the check fails
@@ -58,7 +58,7 @@ internal sealed class ResolvedOrRejectedAdBuilder {
             return AdResult.ResolvedAdBundle(this)
         }
 
-        override fun addWrapper(ad: VastAd) {
+        override fun addWrapper(ad: AdImpl) {
             val wrapper =
                 Preconditions.checkNotNull(ad.wrapper, "Wrapper is required parameter.")
 
@@ -108,12 +108,12 @@ internal sealed class ResolvedOrRejectedAdBuilder {
      * still be gathered.
      */
     class Rejected(
-        wrapper: VastWrapper,
+        wrapper: WrapperImpl,
         val error: AdError
     ) : ResolvedOrRejectedAdBuilder() {
 
         val errors = mutableListOf<String>()
-        val extensions = mutableListOf<ExtensionImpl>()
+        val extensions = mutableListOf<CreativeExtension>()
 
         init {
             errors.addAll(wrapper.errors)
@@ -124,7 +124,7 @@ internal sealed class ResolvedOrRejectedAdBuilder {
             return AdResult.Rejected(this)
         }
 
-        override fun addWrapper(ad: VastAd) {
+        override fun addWrapper(ad: AdImpl) {
             val wrapper =
                 Preconditions.checkNotNull(ad.wrapper, "Wrapper is required parameter.")
 

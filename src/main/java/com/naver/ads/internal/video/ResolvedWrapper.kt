@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.raw.Tracking
  * into the ad it wraps.
  */
 internal class ResolvedWrapper(
-    wrapper: VastWrapper
+    wrapper: WrapperImpl
 ) {
 
     val followAdditionalWrappers = wrapper.followAdditionalWrappers

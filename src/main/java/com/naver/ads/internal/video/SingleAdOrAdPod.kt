@@ -8,7 +8,7 @@ import java.util.Queue
  * instance, since AdPodBuilder starts with one ad.
  */
 sealed class SingleAdOrAdPod {
-    abstract val ads: List<VastAd>
+    abstract val ads: List<AdImpl>
     
     val adCount: Int get() = ads.size
 
@@ -18,21 +18,21 @@ sealed class SingleAdOrAdPod {
     
     val isEmpty: Boolean get() = ads.isEmpty()
 
-    class SingleAd(ad: VastAd) : SingleAdOrAdPod() {
-        override val ads: List<VastAd> = listOf(ad)
+    class SingleAd(ad: AdImpl) : SingleAdOrAdPod() {
+        override val ads: List<AdImpl> = listOf(ad)
         
-        class SingleAdBuilder(private val ad: VastAd) : Builder() {
+        class SingleAdBuilder(private val ad: AdImpl) : Builder() {
             override fun build(): SingleAdOrAdPod {
                 return SingleAd(ad)
             }
         }
     }
     
-    class AdPod(override val ads: List<VastAd>) : SingleAdOrAdPod() {
-        class AdPodBuilder(ad: VastAd) : Builder() {
+    class AdPod(override val ads: List<AdImpl>) : SingleAdOrAdPod() {
+        class AdPodBuilder(ad: AdImpl) : Builder() {
             private val adList = mutableListOf(ad)
             
-            fun add(ad: VastAd): AdPodBuilder {
+            fun add(ad: AdImpl): AdPodBuilder {
                 adList.add(ad)
                 return this
             }
@@ -45,7 +45,7 @@ sealed class SingleAdOrAdPod {
 
     companion object {
         @JvmStatic
-        fun createQueue(ads: List<VastAd>): Queue<SingleAdOrAdPod> {
+        fun createQueue(ads: List<AdImpl>): Queue<SingleAdOrAdPod> {
             // One builder per pod or standalone ad, in input order, so the last builder always
             // holds the previous ad.
             val builders = mutableListOf<Builder>()

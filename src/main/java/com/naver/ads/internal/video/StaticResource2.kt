@@ -35,6 +35,6 @@ data class StaticResource2(
     }
 
     override fun toString(): String {
-        return "StaticResourceImpl(creativeType=$creativeType, content=$content)"
+        return "StaticResource2(creativeType=$creativeType, content=$content)"
     }
 }

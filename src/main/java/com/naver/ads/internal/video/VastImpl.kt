@@ -9,7 +9,7 @@ import java.io.IOException
 internal data class VastImpl(
     override val version: String?,
     override val errors: List<String>,
-    override val ads: List<VastAd>
+    override val ads: List<AdImpl>
 ) : Vast {
     companion object Parser : XmlCreator<VastImpl> {
         const val VERSION_ATTRIBUTE = "version"
@@ -20,14 +20,14 @@ internal data class VastImpl(
         @JvmStatic
         override fun createFromXmlPullParser(xpp: XmlPullParser): VastImpl {
             val errors = arrayListOf<String>()
-            val ads = arrayListOf<VastAd>()
+            val ads = arrayListOf<AdImpl>()
             // Read before readChildren, because XmlPullParser exposes attributes only while
             // positioned on the start tag, and walking the children moves it away.
             val version = xpp.readTextAttribute(VERSION_ATTRIBUTE)
             // An Error element whose text reads as null is dropped rather than stored.
             xpp.readChildren(
                 ERROR_TAG to { errors.addIfNotNull(xpp.readText()) },
-                AD_TAG to { ads.add(VastAd.PARSER.createFromXmlPullParser(xpp)) },
+                AD_TAG to { ads.add(AdImpl.createFromXmlPullParser(xpp)) },
             )
 
             return VastImpl(

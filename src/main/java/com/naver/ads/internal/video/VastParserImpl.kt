@@ -27,7 +27,6 @@ import org.xmlpull.v1.XmlPullParserFactory
 import rendering.AdError
 import ads.rendering.AdErrorType
 import ads.rendering.OptimizationOptions
-import com.naver.ads.internal.video.VastWrapper
 import ads.vast.VastEventListener
 import ads.vast.VastParser
 import ads.vast.VastRequestOptions
@@ -110,7 +109,7 @@ internal class VastParserImpl(
     }
 
     @Throws(AdError::class)
-    private fun fetchAndParse(uri: Uri, timeout: Long, redirectCount: Int = 0, event: VastWrapper? = null): VastImpl {
+    private fun fetchAndParse(uri: Uri, timeout: Long, redirectCount: Int = 0, event: WrapperImpl? = null): VastImpl {
         // bodyAsString runs outside loadRawResponse's try, so its exceptions are not mapped to
         // VAST_LOAD_TIMEOUT.
         val responseBody = loadRawResponse(uri, timeout, redirectCount, event).bodyAsString()
@@ -119,7 +118,7 @@ internal class VastParserImpl(
 
     @VisibleForTesting
     @Throws(AdError::class)
-    fun loadRawResponse(uri: Uri, timeout: Long, redirectCount: Int = 0, event: VastWrapper? = null): HttpResponse {
+    fun loadRawResponse(uri: Uri, timeout: Long, redirectCount: Int = 0, event: WrapperImpl? = null): HttpResponse {
         val url = Uri.parse(uri.toString())
         val start = SystemClock.uptimeMillis()
         notifyRequestStart(url, redirectCount, event)
@@ -152,7 +151,7 @@ internal class VastParserImpl(
         )
     }
 
-    private fun notifyRequestStart(uri: Uri, redirectCount: Int, event: VastWrapper?) {
+    private fun notifyRequestStart(uri: Uri, redirectCount: Int, event: WrapperImpl?) {
         listener?.onRedirect(uri, redirectCount, event)
     }
 
@@ -220,7 +219,7 @@ internal class VastParserImpl(
                 SingleAdOrAdPod.createQueue(vast.ads)
             }
 
-            val selectedVastAds = mutableListOf<VastAd>()
+            val selectedVastAds = mutableListOf<AdImpl>()
             if (allowedMultipleAds) {
                 if (adPods != null) {
                     adPods.forEach { adPod ->
@@ -323,7 +322,7 @@ internal class VastParserImpl(
         }
 
         fun resolveAds(
-            ads: List<VastAd>,
+            ads: List<AdImpl>,
             redirectCount: Int,
             followAdditionalWrappers: Boolean,
         ): List<AdBuilder> {
@@ -348,7 +347,7 @@ internal class VastParserImpl(
          * Follows the wrapper's ad tag URI. Any failure yields a single rejected builder for the wrapper.
          */
         private fun resolveWrapper(
-            ad: VastAd,
+            ad: AdImpl,
             redirectCount: Int,
             followAdditionalWrappers: Boolean,
         ): List<AdBuilder> {

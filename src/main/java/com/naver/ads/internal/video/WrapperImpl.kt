@@ -34,7 +34,7 @@ data class WrapperImpl(
     override val errors: List<String>,
     override val viewableImpression: ViewableImpressionImpl?,
     override val adVerifications: List<VerificationImpl>,
-    override val extensions: List<ExtensionImpl>,
+    override val extensions: List<CreativeExtension>,
     override val creatives: List<CreativeImpl>,
     override val blockedAdCategories: List<String>
 ) : Wrapper {
@@ -80,7 +80,7 @@ data class WrapperImpl(
             val errors = mutableListOf<String>()
             var viewableImpression: ViewableImpressionImpl? by WriteOnceProperty()
             val adVerifications = mutableListOf<VerificationImpl>()
-            val extensions = mutableListOf<ExtensionImpl>()
+            val extensions = mutableListOf<CreativeExtension>()
             val creatives = mutableListOf<CreativeImpl>()
             val blockedAdCategories = mutableListOf<String>()
 
@@ -101,7 +101,7 @@ data class WrapperImpl(
                 },
                 EXTENSIONS_TAG to {
                     xpp.readChildren(EXTENSION_TAG to {
-                        extensions.add(ExtensionImpl.createFromXmlPullParser(xpp))
+                        extensions.add(CreativeExtension.createFromXmlPullParser(xpp))
                     })
                 },
                 CREATIVES_TAG to {
