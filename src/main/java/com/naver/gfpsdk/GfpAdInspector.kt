@@ -7,7 +7,7 @@ import com.naver.ads.NasLogger
 import com.naver.ads.collect.BoundedCollection
 import com.naver.gfpsdk.internal.AdCallEvent
 import com.naver.gfpsdk.internal.InitializeState
-import com.naver.gfpsdk.internal.InspectorEvent
+import com.naver.gfpsdk.internal.EventLog
 import com.naver.gfpsdk.internal.inspector.ui.main.GfpAdInspectorMainActivity
 import java.util.Collections
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -68,7 +68,7 @@ object GfpAdInspector {
             try {
                 initEvents.add(event)
             } catch (t: Throwable) {
-                NasLogger.e(TAG, "exception log InitializeEvent: %s", t)
+                NasLogger.error(TAG, "exception log InitializeEvent: %s", t)
             }
             return event
         }
@@ -81,13 +81,13 @@ object GfpAdInspector {
             } catch (t: Throwable) {
                 // Failures are only logged. The event is still returned so the caller's flow is
                 // not broken.
-                NasLogger.e(TAG, "exception during cleanup: %s", t)
+                NasLogger.error(TAG, "exception during cleanup: %s", t)
             }
             return event
         }
 
-        fun getEvents(): List<InspectorEvent> {
-            val events = mutableListOf<InspectorEvent>()
+        fun getEvents(): List<EventLog> {
+            val events = mutableListOf<EventLog>()
             // Init events come first, then ad call events. The result is a new list, so events
             // added later don't change it.
             events += initEvents
