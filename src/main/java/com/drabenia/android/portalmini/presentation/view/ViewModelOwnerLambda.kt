@@ -8,7 +8,7 @@ import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /** Obtains the [SettingsViewModel] of the given owner through Koin. */
-class ViewModelOwnerLambda(private val owner: LifecycleOwner,
+internal class ViewModelOwnerLambda(private val owner: LifecycleOwner,
                            private val qualifier: Qualifier?,
                            private val parameters: ParametersDefinition?): Function0<SettingsViewModel> {
     override fun invoke(): SettingsViewModel {
