@@ -173,7 +173,7 @@ public final class PortalStubServer implements AutoCloseable {
             long s = nextSeq++;
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("bookmarkSeq", s);
-            b.put("bookmarkTitle", in.getOrDefault("bookmarkTitle", ""));
+            b.put("bookmarkTitle", in.get("bookmarkTitle") == null ? "" : in.get("bookmarkTitle"));
             b.put("bookmarkUrl", url);
             b.put("createDt", now());
             b.put("modifyDt", now());
@@ -214,7 +214,7 @@ public final class PortalStubServer implements AutoCloseable {
                 long s = nextSeq++;
                 Map<String, Object> b = new LinkedHashMap<>();
                 b.put("bookmarkSeq", s);
-                b.put("bookmarkTitle", f.get("bookmarkTitle"));
+                b.put("bookmarkTitle", f.get("bookmarkTitle") == null ? "" : f.get("bookmarkTitle"));
                 b.put("bookmarkUrl", f.get("bookmarkUrl"));
                 b.put("createDt", now());
                 b.put("modifyDt", now());

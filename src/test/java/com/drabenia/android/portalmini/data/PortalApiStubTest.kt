@@ -5,6 +5,9 @@ import org.robolectric.RuntimeEnvironment
 import app.bookmark.form.AppInfoForm
 import app.bookmark.form.DeleteBookMarkForm
 import app.bookmark.form.InsertBookMarkForm
+import app.bookmark.form.MigrationForm
+import app.entity.MigrationEntity
+import app.entity.toBookMarkItems
 import app.bookmark.form.UpdateBookMarkForm
 import app.network.AccessTokenProvider
 import app.network.ConsumerKeyProvider
@@ -64,6 +67,18 @@ class PortalApiStubTest {
         val deleted = api.postBookmarkDelete(DeleteBookMarkForm(listOf(added.bookmarkSeq), false, false), emptyMap()).blockingGet().toDomain()
         assertEquals(1, deleted.delCount)
         assertTrue(api.fetchBookmarks(emptyMap()).blockingGet().toBookmarkPage().bookMarkList.isEmpty())
+    }
+
+    @Test
+    fun localBookmarksAreMigratedOnce() {
+        val api = api(json = true)
+        api.fetchBookmarkInit().blockingGet()
+        assertTrue(api.fetchMigrationList(emptyMap()).blockingGet().isNotMigrated)
+        val local = listOf(MigrationEntity("A", "https://a.example"), MigrationEntity(null, "https://b.example"))
+        assertTrue(api.postMigration(MigrationForm(local.toBookMarkItems().toMutableList(), false, 1), emptyMap()).blockingGet().isSuccess)
+        assertFalse(api.fetchMigrationList(emptyMap()).blockingGet().isNotMigrated)
+        assertEquals(setOf("https://a.example", "https://b.example"),
+            api.fetchBookmarks(emptyMap()).blockingGet().toBookmarkPage().bookMarkList.map { it.bookmarkUrl }.toSet())
     }
 
     @Test
