@@ -40,7 +40,9 @@ class SplashViewModelTest {
     private val auth = fake<AuthManager>()
     private val introUseCase = IntroUseCase(intro.obj, download.obj, files.obj)
 
-    private fun viewModel() = SplashViewModel(introUseCase, UserUseCase(auth.obj), SettingUseCase(fake<PreferenceFlags>().obj))
+    private val flags = fake<PreferenceFlags>()
+
+    private fun viewModel() = SplashViewModel(introUseCase, UserUseCase(auth.obj), SettingUseCase(flags.obj))
 
     private fun completions(vm: SplashViewModel): MutableList<Boolean> {
         val seen = mutableListOf<Boolean>()
@@ -114,6 +116,13 @@ class SplashViewModelTest {
 
         intro.values["DeviceModel"] = date(-1_000)
         viewModel().apply { start(true) }.also { assertEquals(1, it.stepState.value) }
+    }
+
+    @Test
+    fun splashThemeFollowsTheStoredDarkModeSetting() {
+        assertEquals(false, viewModel().getIsDarkMode())
+        SettingUseCase(flags.obj).setPushEnabled(true)
+        assertEquals(true, viewModel().getIsDarkMode())
     }
 
     @Test
