@@ -58,12 +58,12 @@ object ShortcutUtil : KoinComponent {
         // cannot stop the install.
         installShortcut(context)
         recordInstalledVersion(context)
-        viewModel.onShortcutDialogClosed()
+        viewModel.showBreakingSisaIfNeeded()
     }
 
     private fun onCancelClicked(context: Context, viewModel: PortalViewModel, dialogInterface: DialogInterface, i: Int) {
         recordInstalledVersion(context)
-        viewModel.onShortcutDialogClosed()
+        viewModel.showBreakingSisaIfNeeded()
     }
 
     private fun getShortcutUseCase() = shortcutUseCase

@@ -36,14 +36,14 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class BillingModule(val activity: Activity, private val defaultScope: CoroutineScope, private var callback: BillingCallback? = null):
+class BillingModule(val activity: Activity, private val defaultScope: CoroutineScope, var callback: BillingCallback? = null):
     KoinComponent {
 
     interface BillingCallback {
-        fun onBillingFailure(responseCode: Int)
+        fun onFailure(responseCode: Int)
         fun onPurchased(purchase: Purchase)
-        fun onBillingReady()
-        fun onPurchaseConfirmed(purchase: Purchase)
+        fun onConnected()
+        fun onPurchaseDetails(purchase: Purchase)
     }
 
     companion object {
@@ -81,7 +81,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
             billingClient.startConnection(object: BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
                     if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                        callback?.onBillingReady()
+                        callback?.onConnected()
                     } else {
                         activity.runOnUiThread {
                             notifyConsumeFailed(billingResult)
@@ -100,11 +100,11 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
     }
 
     private fun notifyConsumeFailed(billingResult: BillingResult) {
-        callback?.onBillingFailure(billingResult.responseCode)
+        callback?.onFailure(billingResult.responseCode)
     }
 
     private fun notifyPurchaseConsumed(purchase: Purchase) {
-        callback?.onPurchaseConfirmed(purchase)
+        callback?.onPurchaseDetails(purchase)
         StatUtil.fetchRegion(App.instance, "SVC02")
     }
     private fun onConsumeAsyncResult(purchase: Purchase, billingResult: BillingResult, outToken: String) {
@@ -172,9 +172,9 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
                             withContext(Dispatchers.Main) {
                                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                                     Logger.infoText("BillingModule", "consumePurchase::acknowledgePurchase() : onSuccess()!")
-                                    callback?.onPurchaseConfirmed(purchase)
+                                    callback?.onPurchaseDetails(purchase)
                                 } else {
-                                    callback?.onBillingFailure(result.responseCode)
+                                    callback?.onFailure(result.responseCode)
                                 }
                             }
                         }
@@ -186,11 +186,11 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
     }
 
     private fun notifyApiPurchaseConsumed(purchase: Purchase) {
-        callback?.onPurchaseConfirmed(purchase)
+        callback?.onPurchaseDetails(purchase)
     }
 
     private fun notifyApiConsumeFailed(billingResult: BillingResult) {
-        callback?.onBillingFailure(billingResult.responseCode)
+        callback?.onFailure(billingResult.responseCode)
     }
 
     private fun ignoreError(it: Throwable): Unit {}
@@ -311,11 +311,11 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
             StatUtil.fetchRegion(App.instance, "SVC01")
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             Logger.infoText("BillingModule", "PurchasesUpdatedListener : USER_CANCELED : onFailure() : ErrorCode : ${billingResult.responseCode}")
-            callback?.onBillingFailure(billingResult.responseCode)
+            callback?.onFailure(billingResult.responseCode)
             // Handle an error caused by a user cancelling the purchase flow.
         } else {
             Logger.infoText("BillingModule", "BillingModule-PurchasesUpdatedListener : onFailure : ErrorCode : ${billingResult.responseCode}")
-            callback?.onBillingFailure(billingResult.responseCode)
+            callback?.onFailure(billingResult.responseCode)
             // Handle any other error codes.
             StatUtil.fetchRegion(App.instance,"SVC01")
         }

@@ -26,8 +26,6 @@ import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import com.drabenia.android.portalmini.components.webview.menu.WebViewContextMenuHelper
-import com.drabenia.android.portalmini.components.webview.setting.WebViewSettingManager
-import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
 import com.drabenia.android.portalmini.components.webview.setting.NateBrowserSetting
 import com.drabenia.android.portalmini.domain.usecase.CommentItem
 import com.drabenia.android.portalmini.domain.usecase.DownloadUseCase
