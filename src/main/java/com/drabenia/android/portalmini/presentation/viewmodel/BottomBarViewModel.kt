@@ -14,7 +14,7 @@ import org.koin.core.component.KoinComponent
 class BottomBarViewModel : BaseViewModel2(), KoinComponent {
 
     private val _homeTabClickEvent = EventLiveData<Unit>()
-    val homeTabClickEvent : EventLiveData<Unit>
+    val bookmarkEvent : EventLiveData<Unit>
         get() = _homeTabClickEvent
 
     private val _noticeTabClickEvent = EventLiveData<Unit>()
@@ -30,16 +30,24 @@ class BottomBarViewModel : BaseViewModel2(), KoinComponent {
         get() = _serviceTabClickEvent
 
     private val _refreshEvent = EventLiveData<Unit>()
-    val refreshEvent : EventLiveData<Unit>
+    val reloadEvent : EventLiveData<Unit>
         get() = _refreshEvent
 
     private val _browserTabClickEvent = EventLiveData<Unit>()
-    val browserTabClickEvent : EventLiveData<Unit>
+    val newWindowEvent : EventLiveData<Unit>
         get() = _browserTabClickEvent
 
     private val _menuClickEvent = EventLiveData<Unit>()
-    val menuClickEvent : EventLiveData<Unit>
+    val menuEvent : EventLiveData<Unit>
         get() = _menuClickEvent
+
+    /** The browser's back, forward and home buttons (BottomBarBinding's onBackClick ...). */
+    val backEvent = EventLiveData<Unit>()
+    val forwardEvent = EventLiveData<Unit>()
+    val homeEvent = EventLiveData<Unit>()
+
+    /** The theme the browser shows the bar in. */
+    val darkMode = MutableLiveData<Boolean>()
 
     /**
      * Resolved from Koin on first access. That happens in init, so SettingUseCase must already be
@@ -87,6 +95,22 @@ class BottomBarViewModel : BaseViewModel2(), KoinComponent {
 
     fun emitMenuClick() {
         _menuClickEvent.trigger()
+    }
+
+    fun onBackClick() {
+        backEvent.trigger()
+    }
+
+    fun onForwardClick() {
+        forwardEvent.trigger()
+    }
+
+    fun onHomeClick() {
+        homeEvent.trigger()
+    }
+
+    fun onMenuClick() {
+        emitMenuClick()
     }
 
     fun onRefresh() {
