@@ -46,14 +46,15 @@ class BottomBarViewModel : BaseViewModel2(), KoinComponent {
     val forwardEvent = EventLiveData<Unit>()
     val homeEvent = EventLiveData<Unit>()
 
-    /** The theme the browser shows the bar in. */
+    /** The theme the browser shows the bar in (BottomBar reads it as darkModeUseCase). */
     val darkMode = MutableLiveData<Boolean>()
+    val darkModeUseCase: MutableLiveData<Boolean> get() = darkMode
 
     /**
      * Resolved from Koin on first access. That happens in init, so SettingUseCase must already be
      * registered when this view model is built.
      */
-    private val darkModeUseCase by lazy {
+    private val settingUseCase by lazy {
         getKoin().get<SettingUseCase>()
     }
     private val _loginState = MutableLiveData<Boolean>()
@@ -70,7 +71,7 @@ class BottomBarViewModel : BaseViewModel2(), KoinComponent {
 
         // loginState takes the dark mode status only when isPushEnabled is true. Otherwise it is
         // false, so it is always set after construction.
-        if (darkModeUseCase.isPushEnabled()) {
+        if (settingUseCase.isPushEnabled()) {
             _loginState.value = DarkModeUtil2.isDarkModeEnabled(App.instance)
         } else {
             _loginState.value = false

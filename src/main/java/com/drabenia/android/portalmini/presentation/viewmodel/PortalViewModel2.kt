@@ -57,15 +57,17 @@ class PortalViewModel2(
         addDisposable(d)
     }
 
-    var isCrashReportingEnabled: Boolean
-        get() = CrashController.isCrashEnabled()
-        set(enabled) {
-            if (enabled) {
-                CrashController.enable()
-            } else {
-                CrashController.disable()
-            }
+    fun isCrashReportingEnabled(): Boolean {
+        return CrashController.isCrashEnabled()
+    }
+
+    fun setCrashReportingEnabled(enabled: Boolean) {
+        if (enabled) {
+            CrashController.enable()
+        } else {
+            CrashController.disable()
         }
+    }
 
     /**
      * Clears the help URL to an empty string, not null. mailVisible and loaded are left unchanged.
@@ -91,8 +93,9 @@ class PortalViewModel2(
         return portalInfo?.version ?: appVersion
     }
 
-    val isUpdateAvailable: Boolean
-        get() = AppUtils.isVersionNewer(appVersion, serverVersion)
+    fun isUpdateAvailable(): Boolean {
+        return AppUtils.isVersionNewer(appVersion, serverVersion)
+    }
 
     fun showProgress() {
         progressVisible.value = true
