@@ -28,7 +28,7 @@ internal data class IconClicksImpl(
             expectTags(
                 xpp,
                 TAG_ICON_CLICK_THROUGH to { iconClickThrough = readText(xpp) },
-                TAG_ICON_CLICK_TRACKING to { addIfNotNull(clickTrackings, readText(xpp)) },
+                TAG_ICON_CLICK_TRACKING to { clickTrackings.addIfNotNull(readText(xpp)) },
             )
 
             return IconClicksImpl(iconClickThrough, clickTrackings)

@@ -43,9 +43,9 @@ internal data class ViewableImpressionImpl(
             val viewUndetermines = mutableListOf<String>()
             parseElements(
                 xpp,
-                VIEWABLE to { viewables.addValue(readText(xpp)) },
-                NOT_VIEWABLE to { notViewables.addValue(readText(xpp)) },
-                VIEW_UNDETERMINED to { viewUndetermines.addValue(readText(xpp)) }
+                VIEWABLE to { viewables.addIfNotNull(readText(xpp)) },
+                NOT_VIEWABLE to { notViewables.addIfNotNull(readText(xpp)) },
+                VIEW_UNDETERMINED to { viewUndetermines.addIfNotNull(readText(xpp)) }
             )
             return ViewableImpressionImpl(
                 viewable = viewables,

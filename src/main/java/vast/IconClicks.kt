@@ -1,0 +1,7 @@
+package vast
+
+/** VAST <IconClicks> of an industry icon. */
+interface IconClicks {
+    val iconClickThrough: String?
+    val iconClickTrackings: List<String>
+}
