@@ -1,7 +1,9 @@
 package com.naver.ads.video
 
 import android.app.Application
+import com.naver.ads.internal.video.LinearImpl
 import com.naver.ads.internal.video.VerificationImpl
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +11,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
+import tracking.TrackingEvent
+import vast.MediaDelivery
+import java.io.File
 import java.io.StringReader
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +50,51 @@ class VastParseTest {
         // The reader ends on the element's own end tag.
         assertEquals(XmlPullParser.END_TAG, xpp.eventType)
         assertEquals("Verification", xpp.name)
+    }
+
+    private fun parserAtTag(xml: String, tag: String): XmlPullParser = parserAt(xml).apply {
+        while (!(eventType == XmlPullParser.START_TAG && name == tag)) next()
+    }
+
+    @Test
+    fun linearCreativeOfTheStandInAdIsReadIntoTheModel() {
+        // The VAST document the stand-in ad server ships with its full-screen video ad.
+        val adm = JSONObject(File("stubs/server/stubs/ads/data/fullscreen.json").readText())
+            .getJSONArray("ads").getJSONObject(0).getJSONObject("adInfo").getString("adm")
+            .replace("{base}", "http://127.0.0.1:8091")
+        val linear = LinearImpl.createFromXmlPullParser(parserAtTag(adm, "Linear"))
+
+        assertEquals(10_000L, linear.duration)
+        assertEquals(5_000L, linear.skipOffset)
+        assertEquals(
+            listOf(TrackingEvent.START to "http://127.0.0.1:8091/track/start", TrackingEvent.COMPLETE to "http://127.0.0.1:8091/track/complete"),
+            linear.trackingEvents.map { it.event to it.url }
+        )
+        assertEquals("http://127.0.0.1:8091/click/fullscreen", linear.videoClicks?.clickThrough)
+        val media = linear.mediaFiles!!.mediaFile.single()
+        assertEquals(MediaDelivery.PROGRESSIVE, media.delivery)
+        assertEquals("video/mp4", media.type)
+        assertEquals(320 to 180, media.width to media.height)
+        assertEquals("http://127.0.0.1:8091/media/video.mp4", media.uri)
+    }
+
+    @Test
+    fun percentSkipOffsetAndQuartileTrackersResolveAgainstTheDuration() {
+        val linear = LinearImpl.createFromXmlPullParser(
+            parserAt(
+                """<Linear skipoffset="25%"><Duration>00:00:20.500</Duration><TrackingEvents>
+                     <Tracking event="firstQuartile">http://127.0.0.1/q1</Tracking>
+                     <Tracking event="progress" offset="00:00:03">http://127.0.0.1/p3</Tracking>
+                     <Tracking event="somethingElse">http://127.0.0.1/x</Tracking>
+                   </TrackingEvents></Linear>"""
+            )
+        )
+        assertEquals(20_500L, linear.duration)
+        assertEquals(5_125L, linear.skipOffset)
+        assertEquals(
+            listOf(TrackingEvent.FIRST_QUARTILE to "25%", TrackingEvent.PROGRESS to "00:00:03", TrackingEvent.UNKNOWN to null),
+            linear.trackingEvents.map { it.event to it.offset }
+        )
+        assertEquals(null, linear.mediaFiles)
     }
 }

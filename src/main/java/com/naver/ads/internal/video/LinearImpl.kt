@@ -11,7 +11,7 @@ import xml.XmlCreator
 /**
  * Linear creative read from its XML element.
  */
-public data class LinearImpl(
+internal data class LinearImpl(
 
     /**
      * Skip offset resolved from the skipOffset attribute against the duration
@@ -74,13 +74,13 @@ public data class LinearImpl(
             // Attributes can only be read while the parser sits on this element's start tag, so
             // this must come before readChildren moves past it.
             val skipOffset: String? = readAttributeIgnoreCase(xpp, SKIP_OFFSET_TAG)
-            var duration: String by WriteOnceProperty()
-            var mediaFiles: MediaFiles by WriteOnceProperty()
-            var adParameters: AdParametersImpl by WriteOnceProperty()
+            var duration: String? by WriteOnceProperty()
+            var mediaFiles: MediaFiles? by WriteOnceProperty()
+            var adParameters: AdParametersImpl? by WriteOnceProperty()
             // Starting empty means a missing TrackingEvents or Icons element yields an empty list
             // rather than null.
             val trackingEvents: MutableList<TrackingImpl> = mutableListOf()
-            var videoClicks: VideoClicksImpl by WriteOnceProperty()
+            var videoClicks: VideoClicksImpl? by WriteOnceProperty()
             val icons: MutableList<Icon2> = mutableListOf()
             // each child element name is paired with the block that reads it
             readChildren(

@@ -7,7 +7,7 @@ import com.naver.ads.internal.video.MediaFiles
 import xml.XmlCreator
 import java.io.IOException
 
-data class MediaFilesImpl(
+internal data class MediaFilesImpl(
     override val mediaFile: List<MediaFile2>,
     override val mezzanine: MezzanineImpl?,
     override val interactiveCreativeFile: InteractiveCreativeFileImpl?,
@@ -42,7 +42,7 @@ data class MediaFilesImpl(
                     mezzanine = MezzanineImpl.XML_CREATOR.createFromXmlPullParser(xpp)
                 },
                 INTERACTIVE_CREATIVE_FILE to {
-                    interactiveCreativeFile = InteractiveCreativeFileImpl.XML_CREATOR.createFromXmlPullParser(xpp)
+                    interactiveCreativeFile = InteractiveCreativeFileImpl.createFromXmlPullParser(xpp)
                 },
                 CLOSED_CAPTION_FILES to {
                     // ClosedCaptionFiles only wraps the files. Every wrapper appends to the same
@@ -50,7 +50,7 @@ data class MediaFilesImpl(
                     xpp.readChildren(
                         CLOSED_CAPTION_FILE to {
                             closedCaptions.add(
-                                ClosedCaptionFileImpl.PARSER
+                                ClosedCaptionFileImpl
                                     .createFromXmlPullParser(xpp)
                             )
                         }
