@@ -82,7 +82,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
                     Toast.makeText(activity, R.string.nt_bill0, Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onBillingFailure(errorCode: Int) {
+                override fun onFailure(errorCode: Int) {
                     Logger.infoText("BillingModule", "queryAndConfirm-Failure : $errorCode")
                     when (errorCode) {
                         BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
@@ -93,12 +93,12 @@ CommentItem (private val portalRepository: ProfileSettings) {
                     }
                 }
 
-                override fun onBillingReady() {
+                override fun onConnected() {
                     billingModule?.queryPurchases("inapp")
                     billingModule?.queryPurchases("subs")
                 }
 
-                override fun onPurchaseConfirmed(purchase: Purchase) {
+                override fun onPurchaseDetails(purchase: Purchase) {
                     val packageName: String = purchase.packageName
                     // Only the first product of the purchase is reported, and an empty products
                     // list throws here.
@@ -275,7 +275,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         private val activity: Activity,
         private val commentItem: CommentItem,
     ) : BillingCallback {
-        override fun onBillingReady() {
+        override fun onConnected() {
             billingModule?.querySkuDetailsArray("subs", arrayOf(skuId)
             ) { productDetails ->
                 launchQueriedSubs(activity, commentItem, productDetails)
@@ -310,7 +310,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             Logger.infoText("BillingModule", "구독 중 : $itemId, $isSubscription")
         }
 
-        override fun onBillingFailure(errorCode: Int) {
+        override fun onFailure(errorCode: Int) {
             when (errorCode) {
                 BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
 
@@ -326,7 +326,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onPurchaseConfirmed(purchase: Purchase) {
+        override fun onPurchaseDetails(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -348,7 +348,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         private val subSkus: List<String>,
         private val resultBlock: (List<ProductDetails>) -> Unit,
     ) : BillingCallback {
-        override fun onBillingReady() {
+        override fun onConnected() {
 
             // resultBlock receives whatever querySkuDetailsForBoth delivers for both lists. The
             // in-app and subscription results are not kept apart here.
@@ -368,11 +368,11 @@ CommentItem (private val portalRepository: ProfileSettings) {
 
         }
 
-        override fun onBillingFailure(errorCode: Int) {
+        override fun onFailure(errorCode: Int) {
             Logger.infoText("BillingModule", "Connection Fail with errorCode : $errorCode ")
         }
 
-        override fun onPurchaseConfirmed(purchase: Purchase) {
+        override fun onPurchaseDetails(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -397,7 +397,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             Toast.makeText(activity, "$inAppSkuId ${activity.getString(R.string.nt_bill_purchased)}", Toast.LENGTH_SHORT).show()
         }
 
-        override fun onPurchaseConfirmed(purchase: Purchase) {
+        override fun onPurchaseDetails(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -412,7 +412,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onBillingFailure(errorCode: Int) {
+        override fun onFailure(errorCode: Int) {
             // Only a user cancel gets its own message. ITEM_ALREADY_OWNED and every other code
             // show the generic nt_bill.
             if (errorCode == BillingClient.BillingResponseCode.USER_CANCELED) {
@@ -426,7 +426,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
          * The flow launches once the connection is up, using the productDetails captured when
          * startPurchase created the module.
          */
-        override fun onBillingReady() {
+        override fun onConnected() {
             billingModule?.launchBillingFlow2(activity, productDetails)
         }
 
@@ -448,7 +448,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
          * Without a skuId, or when getSkuType gives null or a type other than "inapp" or "subs",
          * nothing is queried or launched.
          */
-        override fun onBillingReady() {
+        override fun onConnected() {
             if (skuId == null) return
             val skuType = billingModule.getSkuType(skuId) ?: return
             if (skuType != "inapp" && skuType != "subs") {
@@ -478,10 +478,10 @@ CommentItem (private val portalRepository: ProfileSettings) {
                 "\nisAcknawledged:$isAcknowledged\n purchaseTime:$purchaseTime\n ")
         }
 
-        override fun onBillingFailure(errorCode: Int) {
+        override fun onFailure(errorCode: Int) {
             // The caller is told about every failure code, including the ones that only get the
             // generic toast here.
-            callback?.onBillingFailure(errorCode)
+            callback?.onFailure(errorCode)
             when (errorCode) {
                 BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
 
@@ -491,7 +491,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onPurchaseConfirmed(purchase: Purchase) {
+        override fun onPurchaseDetails(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken
@@ -527,7 +527,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
         private val activity: Activity,
         private val callback: BillingCallback?,
     ) : BillingCallback {
-        override fun onBillingReady() {
+        override fun onConnected() {
             billingModule?.querySkuDetailsArray("inapp", arrayOf(skuId)
             ) { productDetails ->
                 launchInAppFlow(activity, productDetails)
@@ -552,8 +552,8 @@ CommentItem (private val portalRepository: ProfileSettings) {
                 "\nisAcknawledged:$isAcknowledged\n purchaseTime:$purchaseTime\n ")
         }
 
-        override fun onBillingFailure(errorCode: Int) {
-            callback?.onBillingFailure(errorCode)
+        override fun onFailure(errorCode: Int) {
+            callback?.onFailure(errorCode)
             when (errorCode) {
                 BillingClient.BillingResponseCode.USER_CANCELED -> Toast.makeText(activity, R.string.nt_bill0F, Toast.LENGTH_SHORT).show()
 
@@ -566,7 +566,7 @@ CommentItem (private val portalRepository: ProfileSettings) {
             }
         }
 
-        override fun onPurchaseConfirmed(purchase: Purchase) {
+        override fun onPurchaseDetails(purchase: Purchase) {
             val packageName: String = purchase.packageName
             val itemId: String = purchase.products[0]
             val purchaseToken: String = purchase.purchaseToken

@@ -139,6 +139,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
             // hides the back icon and is passed on to the view.
             mutableBackVisible.value = true
             mutableInputFocus.value = false
+            enterEvent.call()
             true
         } else {
             mutableBackVisible.value = false
@@ -180,6 +181,26 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
         }else{
             mutableDarkMode.value = false
         }
+    }
+
+    /** Stop loading, the tab-count (multi window) button, the address tapped, the typed url entered (GO). */
+    val stopEvent = EventLiveData<Unit>()
+    val multiWindowEvent = EventLiveData<Unit>()
+    val addressClickEvent = EventLiveData<Unit>()
+    val enterEvent = EventLiveData<Unit>()
+
+    fun stop() = stopEvent.call()
+
+    fun openMultiWindow() = multiWindowEvent.call()
+
+    fun onAddressClick() = addressClickEvent.call()
+
+    /** Back to the idle bar: no input focus, no back icon, not searching, current tab count. */
+    fun reset() {
+        mutableInputFocus.value = false
+        mutableBackVisible.value = false
+        mutableSearching.value = false
+        resetVersion()
     }
 
     /**

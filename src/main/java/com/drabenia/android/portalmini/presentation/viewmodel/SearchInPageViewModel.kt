@@ -92,6 +92,15 @@ class SearchInPageViewModel : BaseViewModel2(), KoinComponent {
 
     fun dismiss() {}
 
+    fun isSearchVisible(): Boolean = searchActiveMutable.value == true
+
+    fun setSearchVisible(visible: Boolean) {
+        if (visible) openSearch() else closeSearch()
+    }
+
+    /** The dark-mode state the bar starts from (searchEnabled); BrowserActivity sets it with the theme. */
+    val darkMode: MutableLiveData<Boolean> get() = searchEnabledMutable
+
     fun setFocused(focus: Boolean) {
         focused.value = focus
     }

@@ -16,30 +16,34 @@ class WebUrlViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
     val webUrl : MutableLiveData<String?>
         get() = _webUrl
 
+    /** The url BrowserActivity is asked to load (the same LiveData as webUrl). */
+    val requestUrl : MutableLiveData<String?>
+        get() = _webUrl
+
     private val _redirectUrl = MutableLiveData<String?>()
     val redirectUrl : MutableLiveData<String?>
         get() = _redirectUrl
 
     /**
-     * A plain field, not LiveData, so changes are not observed. It defaults to true.
+     * Pull-to-refresh on the page. A plain field, not LiveData, so changes are not observed. It
+     * defaults to true.
      */
     private var _canRedirect = true
-    val canRedirect: Boolean
-        get() = _canRedirect
+    fun isSwipeEnabled(): Boolean = _canRedirect
 
-    fun setCanRedirect(canRedirect: Boolean) {
+    fun setPullRefresh(canRedirect: Boolean) {
         this._canRedirect = canRedirect
     }
 
     private val _reloadEvent = EventLiveData<Unit>()
-    val reloadEvent : EventLiveData<Unit>
+    val refreshEvent : EventLiveData<Unit>
         get() = _reloadEvent
 
     /**
      * An empty redirectUrl can mean either a failed user info fetch or that no URL was passed,
      * since the default is empty.
      */
-    fun handleRedirect(redirectURL: String = "") {
+    fun setLoginRedirectUrl(redirectURL: String = "") {
         userUseCase.fetchUserInfo(object : IResultCallback {
             override fun onFail(reason: Int) {
                 _redirectUrl.value = ""
