@@ -16,5 +16,12 @@ class SettingUseCase(
      */
     fun setPushEnabled(enabled: Boolean) = settingRepository.setEnabled(enabled)
     fun setFontScale(scale: Int) = settingRepository.setMode(scale)
+
+    /** The theme picked in the dark-mode setting (mode 1 light, 2 dark, otherwise the system's). */
+    fun currentTheme(): String = when (getFontScale()) {
+        1 -> "light"
+        2 -> "dark"
+        else -> "system"
+    }
     fun setLanguage(value: String) = settingRepository.setKey(value)
 }
