@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserException
 import vast.CompanionAd
 import xml.XmlCreator
 
-public data class CompanionAdImpl public constructor(
+internal data class CompanionAdImpl public constructor(
     override val width: Int,
     override val height: Int,
     override val id: String?,

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.model.CompanionAds
+import vast.CompanionAds
 import xml.XmlCreator
 import com.naver.ads.video.vast.ResolvedCompanion
 import java.io.IOException
@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserException
 
 internal data class CompanionAdsImpl(
     override val required: ResolvedCompanion.Required?,
-    override val companions: List<CompanionAd>
+    override val companions: List<CompanionAdImpl>
 ) : CompanionAds {
 
     companion object : XmlCreator<CompanionAdsImpl> {
@@ -24,13 +24,13 @@ internal data class CompanionAdsImpl(
             val requiredInfo: ResolvedCompanion.Required? =
                 ResolvedCompanion.Required.parse(xpp.readAttributeIgnoreCase(REQUIRED_TAG))
 
-            val companions: MutableList<CompanionAd> = ArrayList()
+            val companions: MutableList<CompanionAdImpl> = ArrayList()
 
             // Only children matching COMPANION_TAG are added, in document order. With none, the
             // list is empty.
             xpp.readChildren(
                 COMPANION_TAG to {
-                    companions.add(CompanionAd.createFromXmlPullParser(xpp))
+                    companions.add(CompanionAdImpl.createFromXmlPullParser(xpp))
                 }
             )
 
