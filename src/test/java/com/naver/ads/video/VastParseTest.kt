@@ -2,9 +2,12 @@ package com.naver.ads.video
 
 import android.app.Application
 import com.naver.ads.internal.video.LinearImpl
+import com.naver.ads.internal.video.VastImpl
+import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.internal.video.VerificationImpl
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +15,7 @@ import org.robolectric.annotation.Config
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
 import tracking.TrackingEvent
+import vast.AdType
 import vast.MediaDelivery
 import java.io.File
 import java.io.StringReader
@@ -52,18 +56,24 @@ class VastParseTest {
         assertEquals("Verification", xpp.name)
     }
 
-    private fun parserAtTag(xml: String, tag: String): XmlPullParser = parserAt(xml).apply {
-        while (!(eventType == XmlPullParser.START_TAG && name == tag)) next()
-    }
-
     @Test
-    fun linearCreativeOfTheStandInAdIsReadIntoTheModel() {
+    fun vastDocumentOfTheStandInAdIsReadIntoTheModel() {
         // The VAST document the stand-in ad server ships with its full-screen video ad.
         val adm = JSONObject(File("stubs/server/stubs/ads/data/fullscreen.json").readText())
             .getJSONArray("ads").getJSONObject(0).getJSONObject("adInfo").getString("adm")
             .replace("{base}", "http://127.0.0.1:8091")
-        val linear = LinearImpl.createFromXmlPullParser(parserAtTag(adm, "Linear"))
+        val vast = VastImpl.createFromXmlPullParser(parserAt(adm))
 
+        assertEquals("4.0", vast.version)
+        val ad = vast.ads.single()
+        assertEquals("stub", ad.id)
+        assertEquals(AdType.VIDEO, ad.adType)
+        assertNull(ad.wrapper)
+        val inLine = ad.inLine!!
+        assertEquals("stand-in", inLine.adSystem?.adServerName)
+        assertEquals("Stand-in full-screen ad", inLine.adTitle)
+        assertEquals(listOf("http://127.0.0.1:8091/track/vast-impression"), inLine.impressions)
+        val linear = inLine.creatives.single().linear!!
         assertEquals(10_000L, linear.duration)
         assertEquals(5_000L, linear.skipOffset)
         assertEquals(
@@ -76,6 +86,10 @@ class VastParseTest {
         assertEquals("video/mp4", media.type)
         assertEquals(320 to 180, media.width to media.height)
         assertEquals("http://127.0.0.1:8091/media/video.mp4", media.uri)
+        // The creative resolves to one linear creative carrying the same media and click.
+        val resolved = inLine.creatives.single().toResolvedCreatives().single().getContent() as ResolvedLinear
+        assertEquals(listOf(media), resolved.mediaFiles)
+        assertEquals("http://127.0.0.1:8091/click/fullscreen", resolved.clickThroughUrlTemplate)
     }
 
     @Test

@@ -8,7 +8,7 @@ import vast.AdType
 import xml.XmlCreator
 import java.io.IOException
 
-data class AdImpl(
+internal data class AdImpl(
     override val id: String?,
     override val sequence: Int?,
     override val conditionalAd: Boolean,

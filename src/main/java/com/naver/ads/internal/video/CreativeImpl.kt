@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.util.ValueDelegate
+import com.naver.ads.util.WriteOnceProperty
 import com.naver.ads.video.vast.ResolvedCreative
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParserException
 import vast.Creative
 import xml.XmlCreator
 
-data class CreativeImpl(
+internal data class CreativeImpl(
     override val id: String?,
     override val adId: String?,
     override val sequence: Int?,
@@ -52,9 +52,9 @@ data class CreativeImpl(
             val apiFramework = xpp.optText(API_FRAMEWORK_ATTR)
             val universalAdIds = mutableListOf<UniversalAdIdImpl>()
             val creativeExtensions = mutableListOf<CreativeExtension>()
-            var linear: LinearImpl? by ValueDelegate()
-            var nonLinearAds: NonLinearAdsImpl? by ValueDelegate()
-            var companionAds: CompanionAdsImpl? by ValueDelegate()
+            var linear: LinearImpl? by WriteOnceProperty()
+            var nonLinearAds: NonLinearAdsImpl? by WriteOnceProperty()
+            var companionAds: CompanionAdsImpl? by WriteOnceProperty()
             // Every UniversalAdId occurrence is kept, in order. Linear, NonLinearAds and
             // CompanionAds are each held in a single variable.
             xpp.childrenStrictly(

@@ -29,9 +29,9 @@ internal class NonLinearCreative(
      * The creative-level id takes precedence over the non-linear ad's own id; apiFramework below
      * follows the same rule.
      */
-    private val adId = getId() ?: nonLinearAd.id
+    private val resolvedAdId = id ?: nonLinearAd.id
 
-    private val apiFramework = getApiFramework() ?: nonLinearAd.apiFramework
+    private val resolvedApiFramework = apiFramework ?: nonLinearAd.apiFramework
 
     private val width = nonLinearAd.width
 
@@ -59,12 +59,12 @@ internal class NonLinearCreative(
 
     override fun getContent(): ResolvedNonLinear {
         return ResolvedNonLinearImpl(
-            adId = adId,
-            adVerifications = getAdVerifications(),
-            sequence = getSequence(),
-            apiFramework = apiFramework,
-            universalAdIds = getUniversalAdIds(),
-            extensions = getCreativeExtensions(),
+            adId = resolvedAdId,
+            adVerifications = adVerifications,
+            sequence = sequence,
+            apiFramework = resolvedApiFramework,
+            universalAdIds = universalAdIds,
+            extensions = creativeExtensions,
             nonLinearTrackings = trackingEvents,
             clickThrough = clickThrough,
             clickTrackings = clickTrackings,

@@ -7,7 +7,7 @@ import com.naver.ads.video.vast.raw.InteractiveCreativeFile
 import com.naver.ads.video.vast.raw.MediaFile
 import com.naver.ads.video.vast.raw.Mezzanine
 import vast.Creative
-import vast.Linear
+import vast.LinearAd
 
 /**
  * Gathers one Linear's data; render then merges each wrapper's data before getContent builds the
@@ -15,7 +15,7 @@ import vast.Linear
  */
 internal class ResolvedLinearBuilder(
     creative: Creative,
-    linear: Linear
+    linear: LinearAd
 ) : CreativeBase<ResolvedLinear>(creative) {
     val duration = linear.duration
     val skipOffset = linear.skipOffset

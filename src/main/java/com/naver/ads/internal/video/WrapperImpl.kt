@@ -24,7 +24,7 @@ import vast.Wrapper
  * @property creatives contains details about the creative files that plays in the video player.
  * @property blockedAdCategories contains information of categories for a brand advertised in an ad.
  */
-data class WrapperImpl(
+internal data class WrapperImpl(
     override val followAdditionalWrappers: Boolean = true,
     override val allowMultipleAds: Boolean = false,
     override val fallbackOnNoAd: Boolean?,

@@ -1,0 +1,34 @@
+package com.naver.ads.internal.video
+
+import com.naver.ads.video.vast.ResolvedIcon
+import com.naver.ads.video.vast.ResolvedLinear
+import com.naver.ads.video.vast.raw.ClosedCaptionFile
+import com.naver.ads.video.vast.raw.Extension
+import com.naver.ads.video.vast.raw.InteractiveCreativeFile
+import com.naver.ads.video.vast.raw.MediaFile
+import com.naver.ads.video.vast.raw.Mezzanine
+import com.naver.ads.video.vast.raw.Tracking
+import com.naver.ads.video.vast.raw.UniversalAdId
+import kotlinx.parcelize.Parcelize
+
+/** The resolved linear creative built by ResolvedLinearBuilder. */
+@Parcelize
+internal data class LinearWithMediaFiles(
+    val id: String?,
+    val adId: String?,
+    val sequence: Int?,
+    val apiFramework: String?,
+    override val universalAdIds: List<UniversalAdId>,
+    val creativeExtensions: List<Extension>,
+    override val trackingEvents: List<Tracking>,
+    override val clickThroughUrlTemplate: String?,
+    override val clickTrackingUrlTemplates: List<String>,
+    override val customClickUrlTemplates: List<String>,
+    override val duration: Long,
+    override val skipOffset: Long,
+    override val mediaFiles: List<MediaFile>,
+    override val mezzanine: Mezzanine?,
+    override val interactiveCreativeFile: InteractiveCreativeFile?,
+    override val closedCaptionFiles: List<ClosedCaptionFile>,
+    override val icons: List<ResolvedIcon>,
+) : ResolvedLinear
