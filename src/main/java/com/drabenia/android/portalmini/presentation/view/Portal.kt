@@ -24,6 +24,7 @@ import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.components.webview.portal.PortalWebChromeClient
 import com.drabenia.android.portalmini.databinding.ActivityPortalBinding
+import com.drabenia.android.portalmini.domain.usecase.BrowserSettingUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
 import org.koin.android.ext.android.inject
@@ -37,6 +38,9 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
 
     private val viewModel: PortalViewModel by lazy { PortalViewModelLazy(this, null, null).invoke() as PortalViewModel }
     private val userUseCase: UserUseCase by lazy { PortalUserUseCaseLazy(this, null, null).invoke() as UserUseCase }
+    private val browserSettingUseCase: BrowserSettingUseCase by lazy {
+        PortalBrowserSettingUseCaseLazy(this, null, null).invoke() as BrowserSettingUseCase
+    }
     private val authManager: AuthManager by inject()
 
     lateinit var binding: ActivityPortalBinding
@@ -56,8 +60,14 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
         }
     }
 
+    /** Pop-up windows follow the browser's pop-up setting, as in the browser tabs. */
     private val popupCallback = object : BaseWebChromeClient.PopupCallback {
-        override fun onPopupResult(allow: Boolean) {
+        override fun onPopupResult(isBlocked: Boolean) {
+            browserSettingUseCase.setPopupBlocked(isBlocked)
+        }
+
+        override fun shouldBlockWindow(isBlocked: Boolean): Boolean {
+            return if (isBlocked) false else browserSettingUseCase.shouldBlock()
         }
     }
 
