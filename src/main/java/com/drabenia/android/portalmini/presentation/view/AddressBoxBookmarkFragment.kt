@@ -15,6 +15,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import app.scroll.LastItemScrollListener
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
@@ -26,7 +27,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.AddressBoxBookmark
 import com.drabenia.auth.presentation.view.LoginActivity
 import network.NetworkUtil
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewModelModule.ActivityContracts
+import androidx.activity.result.contract.ActivityResultContracts
 
 class AddressBoxBookmarkFragment : Fragment() {
 
@@ -45,7 +46,8 @@ class AddressBoxBookmarkFragment : Fragment() {
      * it, or access throws.
      */
     private val scrollListener: LastItemScrollListener by lazy {
-        LastItemScrollListener(adapter, object : LastItemScrollListener.OnLastItemListener {
+        @Suppress("UNCHECKED_CAST")
+        LastItemScrollListener(adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>, object : LastItemScrollListener.OnLastItemListener {
             override fun onUpdate() {
                 viewModel.loadNextPage()
             }
@@ -120,7 +122,7 @@ class AddressBoxBookmarkFragment : Fragment() {
         viewModel.bookmarks.observe(viewLifecycleOwner) {
             // An empty emission leaves the previous items on screen rather than clearing them.
             if (it.isNotEmpty()) {
-                adapter.setItems(it)
+                adapter.submitItems(it)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -244,7 +246,7 @@ class AddressBoxBookmarkFragment : Fragment() {
      * fragment can start.
      */
     private val loginLauncher = registerForActivityResult(
-        ActivityContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode == Activity.RESULT_OK) {
             it.data?.let { data ->
@@ -271,7 +273,7 @@ class AddressBoxBookmarkFragment : Fragment() {
     }
 
     private val editLauncher = registerForActivityResult(
-        ActivityContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         if (it.resultCode == Activity.RESULT_OK) {
             // A result without a "bookMarkTitle" extra leaves the bookmark unchanged.

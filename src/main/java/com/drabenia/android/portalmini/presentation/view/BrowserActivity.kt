@@ -308,7 +308,7 @@ class BrowserActivity : NateBaseActivity() {
             if (data != null) {
                 val url = data.getStringExtra("url")
                 // Skips loading when the returned URL is already the one in the address bar.
-                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
+                if (url != null && url.isNotEmpty() && browserViewModel.getUrl().value != url) {
                     browserPresenter.loadUrl(url)
                 }
             }
@@ -320,7 +320,7 @@ class BrowserActivity : NateBaseActivity() {
             val data: Intent? = result.data
             if (data != null) {
                 val url = data.getStringExtra("url")
-                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
+                if (url != null && url.isNotEmpty() && browserViewModel.getUrl().value != url) {
                     // The load is posted to the main thread 300 ms after the result arrives.
                     Handler(Looper.getMainLooper()).postDelayed({
                         browserPresenter.loadUrl(url)
@@ -335,7 +335,7 @@ class BrowserActivity : NateBaseActivity() {
             val data: Intent? = result.data
             if (data != null) {
                 val url = data.getStringExtra("url")
-                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
+                if (url != null && url.isNotEmpty() && browserViewModel.getUrl().value != url) {
                     browserPresenter.loadUrl(url)
                     // Game pages: the app bar is collapsed without animation. 200 ms later,
                     // pull-to-refresh and drag are turned off, the state is set to collapsed, the
@@ -622,7 +622,7 @@ class BrowserActivity : NateBaseActivity() {
         portalViewModel.darkMode.value = isDarkTheme
         bottomPopup.viewModel.darkMode.value = isDarkTheme
         tabViewModel.darkMode.value = isDarkTheme
-        browserViewModel.darkMode.value = isDarkTheme
+        browserViewModel.getDarkMode().value = isDarkTheme
         finish()
     }
 
@@ -1125,7 +1125,7 @@ class BrowserActivity : NateBaseActivity() {
         // The address bar mirrors every requested URL after the load starts.
         webViewModel.requestUrl.observe(this) { url ->
             browserPresenter.loadUrl(url!!)
-            browserViewModel.url.value = url
+            browserViewModel.getUrl().value = url
         }
         // An empty redirect URL means reload the current page.
         webViewModel.redirectUrl.observe(this) { url ->
@@ -1158,11 +1158,11 @@ class BrowserActivity : NateBaseActivity() {
             startActivity(intent)
         }
         browserViewModel.enterEvent.observe(this) {
-            browserPresenter.loadUrl(browserViewModel.url.value as String)
+            browserPresenter.loadUrl(browserViewModel.getUrl().value as String)
         }
         browserViewModel.addressClickEvent.observe(this) {
             val intent = Intent(this, AddressBoxActivity::class.java)
-            intent.putExtra("addressBoxDefaultURL", browserViewModel.url.value)
+            intent.putExtra("addressBoxDefaultURL", browserViewModel.getUrl().value)
             addressBoxLauncher.launch(intent)
         }
         portalViewModel.backEvent.observe(this) {
