@@ -8,6 +8,9 @@ import androidx.lifecycle.LiveData
 import com.drabenia.android.portalmini.domain.usecase.SearchAutoCompleteUseCase
 import com.drabenia.android.portalmini.domain.usecase.SearchHistoryUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
+import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -23,7 +26,9 @@ class SearchViewModel(
     private val searchHistoryUseCase: SearchHistoryUseCase,
     private val searchAutoCompleteUseCase: SearchAutoCompleteUseCase,
     private val userUseCase: UserUseCase,
-) : BaseViewModel2() {
+) : BaseViewModel2(), KoinComponent {
+    private val serviceSettingsUseCase: ServiceSettingsUseCase by inject()
+
     /**
      * Both results are ignored. This callback is used where the outcome of the auto-login send is
      * not acted on.
@@ -307,6 +312,19 @@ class SearchViewModel(
             )
 
         addDisposable(disposable)
+    }
+
+    /**
+     * Loads the service info for a search screen opened without the portal (from the widget); the
+     * repository keeps it in its cache. A failure is only logged.
+     */
+    fun requestServiceInfo() {
+        addDisposable(
+            serviceSettingsUseCase.fetchPortalService("/api/portal/service/v1?platform=android")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { e -> e.printStackTrace() })
+        )
     }
 
     fun checkAutoLogin() {
