@@ -1,6 +1,6 @@
 package ads.vast
 
-import ads.model.MediaDelivery
+import vast.MediaDelivery
 
 /**
  * Describes one resolved media file; only mediaDelivery may be null.
