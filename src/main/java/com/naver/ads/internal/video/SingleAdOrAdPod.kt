@@ -7,7 +7,7 @@ import java.util.Queue
  * Either one ad without a pod sequence or an ordered pod of ads. Builders never produce an empty
  * instance, since AdPodBuilder starts with one ad.
  */
-sealed class SingleAdOrAdPod {
+internal sealed class SingleAdOrAdPod {
     abstract val ads: List<AdImpl>
     
     val adCount: Int get() = ads.size

@@ -29,7 +29,7 @@ interface CompanionAdSlot {
             height = height,
             container = container,
             renderingType = renderingType,
-            creationTime = SystemClock.uptimeMillis(),
+            tag = SystemClock.uptimeMillis(),
         )
     }
     /**
@@ -59,24 +59,24 @@ interface CompanionAdSlot {
      *
      * If set to [UNSPECIFIED_SIZE], the width is not specified by the publisher.
      */
-    fun getWidth(): Int
+    val width: Int
 
     /**
      * The height of the [CompanionAdSlot] in pixels.
      *
      * If set to [UNSPECIFIED_SIZE]], the height is not specified by the publisher.
      */
-    fun getHeight(): Int
+    val height: Int
 
     /**
      * The container in which the [CompanionAdSlot] is displayed.
      */
-    fun getContainer(): ViewGroup
+    val container: ViewGroup
 
     /**
      * The [RenderingType] of the [CompanionAdSlot].
      */
-    fun getRenderingType(): RenderingType
+    val renderingType: RenderingType
 
     /**
      * Indicates whether the [CompanionAdSlot] is filled.

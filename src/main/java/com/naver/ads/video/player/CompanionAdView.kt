@@ -53,7 +53,7 @@ class CompanionAdView private constructor(
         // INVISIBLE rather than GONE, because GONE views are not measured and onMeasure is where a
         // companion gets selected.
         visibility = INVISIBLE
-        companionAdSlot.getContainer().addView(this, ViewGroup.LayoutParams(
+        companionAdSlot.container.addView(this, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             ))
@@ -72,7 +72,7 @@ class CompanionAdView private constructor(
                 // For an end-card slot, CONCURRENT fails and anything else is accepted as an end
                 // card. For a concurrent slot, END_CARD fails and anything else is accepted with
                 // endCard false.
-                companionAdSlot.getRenderingType() == CompanionAdSlot.RenderingType.ALLOW_ONLY_END_CARD -> {
+                companionAdSlot.renderingType == CompanionAdSlot.RenderingType.ALLOW_ONLY_END_CARD -> {
                     if (companion.renderingMode == ResolvedCompanion.RenderingMode.CONCURRENT) {
                         ErrorCode.COMPANION_AD_RENDERING_FAILED
                     } else {
