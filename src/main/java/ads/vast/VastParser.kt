@@ -42,7 +42,7 @@ interface VastParser {
     companion object ParserFactory {
         @ExperimentalApi
         fun create(optimizationOptions: OptimizationOptions? = null): VastParser {
-            return VastParserImpl(optimizationOptions = optimizationOptions)
+            return VastParserImpl(vastLoader = optimizationOptions)
         }
     }
 }
