@@ -7,7 +7,7 @@ import com.naver.ads.NasLogger
 
 class BrowserFallbackHandler : ClickHandler {
 
-    override fun openClickThrough(context: Context, vararg clickThroughs: String): Boolean {
+    override fun handleClick(context: Context, vararg clickThroughs: String): Boolean {
         // Tries each URL in order and returns true at the first that opens; a failure is logged
         // and the next is tried, and false means none opened.
         clickThroughs.forEach { urlString ->

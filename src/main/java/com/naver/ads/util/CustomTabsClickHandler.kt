@@ -26,10 +26,10 @@ class CustomTabsClickHandler : ClickHandler {
      * @param clickThroughs The list of URLs to open.
      * @return true if the URL was successfully opened, false otherwise.
      */
-    override fun handle(context: Context, vararg clickThroughs: String): Boolean {
+    override fun handleClick(context: Context, vararg clickThroughs: String): Boolean {
         // An Activity context is used directly, and otherwise the activity from AdsInitializer is
         // used. If neither exists, the browser fallback below is used.
-        val activity = (context as? Activity) ?: AdsInitializer.activity()
+        val activity = (context as? Activity) ?: AdsInitializer.activityOrNull()
 
         // Check if Custom Tabs library is available, else log an error
         if (!hasCustomTabsLibrary()) {
@@ -68,7 +68,7 @@ class CustomTabsClickHandler : ClickHandler {
         }
 
         // If Custom Tabs is unavailable or fails, use the BrowserFallbackHandler
-        return BrowserFallbackHandler().handle(context, *clickThroughs)
+        return BrowserFallbackHandler().handleClick(context, *clickThroughs)
     }
 
     companion object {

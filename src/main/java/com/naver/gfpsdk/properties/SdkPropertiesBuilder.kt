@@ -103,7 +103,7 @@ class SdkPropertiesBuilder {
     fun build(): SdkProperties {
         // This is decided on every build() call, so each SdkProperties gets its own handler.
         // Custom Tabs are used when available, otherwise the browser fallback.
-        val clickHandler: ClickHandler = if (CustomTabsClickHandler.isCustomTabsAvailable()) {
+        val clickHandler: ClickHandler = if (CustomTabsClickHandler.hasCustomTabsLibrary()) {
             CustomTabsClickHandler()
         } else {
             BrowserFallbackHandler()
