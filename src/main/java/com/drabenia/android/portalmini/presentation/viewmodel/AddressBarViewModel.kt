@@ -67,7 +67,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     /**
      * 외부에서 접근 가능한 포커스와 관련된 라이브데이터
      */
-    private val focused: MutableLiveData<Boolean> = mutableFocused
+    val focused: MutableLiveData<Boolean> = mutableFocused
 
     /**
      * These setters touch properties declared further down. Calling them from an initialiser
@@ -94,7 +94,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     /**
      * 외부에서 접근 가능한 주소창 입력 포커스 라이브데이터
      */
-    private val inputFocus: MutableLiveData<Boolean> = mutableInputFocus
+    val inputFocus: MutableLiveData<Boolean> = mutableInputFocus
 
     /**
      * 포커스 변경 리스너
@@ -111,14 +111,14 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     /**
      * 외부에서 접근 가능한 주소창 입력 텍스트 라이브데이터
      */
-    private val url: MutableLiveData<String> = mutableUrl
+    val url: MutableLiveData<String> = mutableUrl
 
     /**
      * 검색 상태를 관리하는 라이브데이터
      */
     private val mutableSearching = MutableLiveData<Boolean>()
 
-    private val searching: MutableLiveData<Boolean> = mutableSearching
+    val searching: MutableLiveData<Boolean> = mutableSearching
 
     /**
      * 뒤로 가기 아이콘 활성화 여부를 관리하는 라이브데이터
@@ -128,7 +128,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     /**
      * 외부에서 접근 가능한 뒤로 가기 아이콘 활성화 여부 라이브데이터
      */
-    private val backVisible: MutableLiveData<Boolean> = mutableBackVisible
+    val backVisible: MutableLiveData<Boolean> = mutableBackVisible
 
     /**
      * 에디터 액션 리스너 (주소 입력 관련)
@@ -165,7 +165,7 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     /**
      * 외부에서 접근 가능한 다크 모드 상태 라이브데이터
      */
-    private val darkMode: MutableLiveData<Boolean> = mutableDarkMode
+    val darkMode: MutableLiveData<Boolean> = mutableDarkMode
 
     /**
      * Kotlin runs initialisers and init blocks in declaration order, so this block at the end sees
@@ -229,9 +229,6 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
         return editorActionListener
     }
 
-    fun getBackVisible(): MutableLiveData<Boolean> {
-        return backVisible
-    }
 
     /**
      * 포커스와 관련된 라이브데이터를 설정합니다.
@@ -248,9 +245,6 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
         return version
     }
 
-    fun getInputFocus(): MutableLiveData<Boolean> {
-        return inputFocus
-    }
 
     /**
      * 새로고침 액션을 호출합니다.
@@ -277,9 +271,6 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
         backEvent.call()
     }
 
-    fun getUrl(): MutableLiveData<String> {
-        return url
-    }
 
     fun getProgress(): MutableLiveData<Int> {
         return progress
@@ -312,17 +303,6 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
         return loading
     }
 
-    /**
-     * Returns the mutable instance itself, the same object as mutableSearching, so callers can
-     * also write to it.
-     */
-    fun getSearching() = searching
 
-    fun getFocused(): MutableLiveData<Boolean> {
-        return focused
-    }
 
-    fun getDarkMode(): MutableLiveData<Boolean> {
-        return darkMode
-    }
 }

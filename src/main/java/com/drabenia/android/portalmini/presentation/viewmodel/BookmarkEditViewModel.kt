@@ -17,25 +17,25 @@ import livedata.EventLiveData
 class BookmarkEditViewModel : BaseViewModel2() {
 
     /** 북마크 정보를 저장하는 라이브데이터 */
-    private val bookmarkInfo = MutableLiveData<NewBookMarkInfo>()
+    val bookmarkInfo = MutableLiveData<NewBookMarkInfo>()
 
     /** 닫기 이벤트를 관리하는 라이브데이터 */
-    private val closeEvent = EventLiveData<Unit>()
+    val closeEvent = EventLiveData<Unit>()
 
     /** 취소 이벤트를 관리하는 라이브데이터 */
-    private val cancelEvent = EventLiveData<Unit>()
+    val cancelEvent = EventLiveData<Unit>()
 
     /** 검색 이벤트를 관리하는 라이브데이터 */
-    private val searchEvent = EventLiveData<Unit>()
+    val searchEvent = EventLiveData<Unit>()
 
     /** 저장 실패 이벤트를 관리하는 라이브데이터 */
-    private val saveFailedEvent = EventLiveData<Unit>()
+    val saveFailedEvent = EventLiveData<Unit>()
 
     /** 타이틀을 관리하는 라이브데이터 */
     private val mutableTitle = MutableLiveData<String>()
 
     /** 외부에서 접근 가능한 타이틀 라이브데이터 */
-    private val title: MutableLiveData<String> = mutableTitle
+    val title: MutableLiveData<String> = mutableTitle
 
     /** 입력 텍스트를 관리하는 라이브데이터 */
     private val mutableInputText = MutableLiveData<String>("")
@@ -47,7 +47,7 @@ class BookmarkEditViewModel : BaseViewModel2() {
     private val mutableFocus = MutableLiveData<Boolean>()
 
     /** 외부에서 접근 가능한 포커스 라이브데이터 */
-    private val focus: MutableLiveData<Boolean> = mutableFocus
+    val focus: MutableLiveData<Boolean> = mutableFocus
 
     /**
      * 에디터 액션 리스너
@@ -92,22 +92,8 @@ class BookmarkEditViewModel : BaseViewModel2() {
         cancelEvent.call()
     }
 
-    fun getSearchEvent(): EventLiveData<Unit> {
-        return searchEvent
-    }
 
-    fun getCloseEvent(): EventLiveData<Unit> {
-        return closeEvent
-    }
 
-    /**
-     * Exposed as read-only LiveData. Only the loadBookmark callback writes it, and that lookup is
-     * skipped once a value exists, so the first loaded bookmark stays for the life of this view
-     * model.
-     */
-    fun getBookmarkInfo(): LiveData<NewBookMarkInfo> {
-        return bookmarkInfo
-    }
 
     /**
      * Returns the mutable instance itself, so callers can write the input text directly. inputText
@@ -121,37 +107,13 @@ class BookmarkEditViewModel : BaseViewModel2() {
         return editorActionListener
     }
 
-    /**
-     * 저장 실패 이벤트를 반환합니다.
-     * @return 저장 실패를 관리하는 라이브데이터
-     */
-    fun getSaveFailedEvent(): EventLiveData<Unit> {
-        return saveFailedEvent
-    }
 
     fun getFocusChangeListener(): View.OnFocusChangeListener {
         return focusChangeListener
     }
 
-    /**
-     * Same object as mutableFocus, so values written here and values from the focus listener land
-     * in one place.
-     */
-    fun getFocus(): MutableLiveData<Boolean> {
-        return focus
-    }
 
-    fun getCancelEvent(): EventLiveData<Unit> {
-        return cancelEvent
-    }
 
-    /**
-     * saveBookmark sets this only in onSuccess, so it tracks the last saved title rather than the
-     * text being typed.
-     */
-    fun getTitle(): MutableLiveData<String> {
-        return title
-    }
 
     /**
      * 지정된 ID에 해당하는 북마크를 조회하여 로드합니다.

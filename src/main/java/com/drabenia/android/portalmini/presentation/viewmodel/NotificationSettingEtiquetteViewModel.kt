@@ -26,15 +26,15 @@ class NotificationSettingEtiquetteViewModel(
     private var timerType: TimerType = TimerType.StartTime
 
     /** 타이머 캘린더 (알림 시간 설정용) */
-    private val timerCalendar = EventLiveData<Calendar>()
+    val timerCalendar = EventLiveData<Calendar>()
 
     /** 시작 시간 (오전/오후 표시) */
-    private val startTime = MutableLiveData<String>()
+    val startTime = MutableLiveData<String>()
 
     /** 끝 시간 */
-    private val endTime = MutableLiveData<String>()
+    val endTime = MutableLiveData<String>()
 
-    private val etiquetteEnabled = MutableLiveData<Boolean>()
+    val etiquetteEnabled = MutableLiveData<Boolean>()
 
     /**
      * The flag is shown first, then persisted, then listeners are notified, so anything reacting
@@ -54,14 +54,8 @@ class NotificationSettingEtiquetteViewModel(
         setTimerType(TimerType.EndTime)
     }
 
-    fun getTimerCalendar(): EventLiveData<Calendar> {
-        return timerCalendar
-    }
 
 
-    fun getEndTime(): LiveData<String> {
-        return endTime
-    }
 
     /**
      * 타이머 시작 시간을 선택합니다.
@@ -72,13 +66,7 @@ class NotificationSettingEtiquetteViewModel(
     }
 
 
-    fun getStartTime(): LiveData<String> {
-        return startTime
-    }
 
-    fun getEtiquetteEnabled(): LiveData<Boolean> {
-        return etiquetteEnabled
-    }
 
     /**
      * 알림 설정 정보를 로드하고 UI를 업데이트합니다.

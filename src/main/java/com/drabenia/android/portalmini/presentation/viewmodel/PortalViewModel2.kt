@@ -57,17 +57,15 @@ class PortalViewModel2(
         addDisposable(d)
     }
 
-    fun isCrashReportingEnabled(): Boolean {
-        return CrashController.isCrashEnabled()
-    }
-
-    fun setCrashReportingEnabled(enabled: Boolean) {
-        if (enabled) {
-            CrashController.enable()
-        } else {
-            CrashController.disable()
+    var isCrashReportingEnabled: Boolean
+        get() = CrashController.isCrashEnabled()
+        set(enabled) {
+            if (enabled) {
+                CrashController.enable()
+            } else {
+                CrashController.disable()
+            }
         }
-    }
 
     /**
      * Clears the help URL to an empty string, not null. mailVisible and loaded are left unchanged.
@@ -93,9 +91,8 @@ class PortalViewModel2(
         return portalInfo?.version ?: appVersion
     }
 
-    fun isUpdateAvailable(): Boolean {
-        return AppUtils.isVersionNewer(appVersion, serverVersion)
-    }
+    val isUpdateAvailable: Boolean
+        get() = AppUtils.isVersionNewer(appVersion, serverVersion)
 
     fun showProgress() {
         progressVisible.value = true
