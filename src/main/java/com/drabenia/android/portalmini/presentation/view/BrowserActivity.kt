@@ -45,14 +45,17 @@ import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.common.utils.captureViewCompat
 import com.drabenia.android.portalmini.common.utils.KeyboardVisibilityObserver
 import com.drabenia.android.portalmini.common.utils.Logger
-import com.drabenia.android.portalmini.common.utils.MediaFileUtil
+import com.drabenia.android.portalmini.common.utils.createJpgFileName
+import com.drabenia.android.portalmini.common.utils.createTempFileName
+import com.drabenia.android.portalmini.common.utils.saveBitmap
 import com.drabenia.android.portalmini.common.utils.PermissionUtil
 import com.drabenia.android.portalmini.common.utils.UrlUtil
-import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationCallback
+import com.drabenia.android.portalmini.components.bookmark.BookmarkDeleteCallback
+import com.drabenia.android.portalmini.components.bookmark.BookmarkEditListener
 import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationManager
 import com.drabenia.android.portalmini.components.notify.NotificationDataManager
 import com.drabenia.android.portalmini.components.notify.NotificationSettingCallback
-import com.drabenia.android.portalmini.components.notify.NotificationUpdater
+import com.drabenia.android.portalmini.components.notify.NotiUpdateAsyncTask
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
 import com.drabenia.android.portalmini.components.webview.BaseWebView
@@ -62,6 +65,8 @@ import com.drabenia.android.portalmini.components.webview.browser.BrowserWebView
 import com.drabenia.android.portalmini.components.webview.fullscreen.FullScreenHolder
 import com.drabenia.android.portalmini.components.webview.setting.NateBrowserSetting
 import com.drabenia.android.portalmini.components.webview.state.WebViewStateManager
+import com.drabenia.android.portalmini.components.webview.state.WebViewStateListener
+import android.webkit.PermissionRequest
 import com.drabenia.android.portalmini.databinding.ActivityMainBinding
 import com.drabenia.android.portalmini.databinding.TitledEditorBinding
 import com.drabenia.android.portalmini.domain.usecase.CommentItem as BillingUseCase
@@ -98,17 +103,17 @@ class BrowserActivity : NateBaseActivity() {
     private var dialog: AlertDialog? = null
     private lateinit var popup: PopupWindow
 
-    private val webViewModel: WebUrlViewModel by viewModel()
+    internal val webViewModel: WebUrlViewModel by viewModel()
     private val delayedExecutor: TimerUseCase by inject()
-    private val loginUseCase: UserUseCase by inject()
+    internal val loginUseCase: UserUseCase by inject()
     private val permissionUseCase: BrowserSettingUseCase by inject()
     private val settingUseCase: SettingUseCase by inject()
     private val sessionUseCase: BillingUseCase by inject()
     private val notificationUseCase: NotificationUseCase by inject()
 
-    private val browserViewModel: AddressBarViewModel by lazy { binding.addressBar.viewModel }
-    private val tabViewModel: SearchInPageViewModel by lazy { binding.searchInPage.viewModel }
-    private val portalViewModel: BottomBarViewModel by lazy { binding.bottomMenuBar.viewModel }
+    internal val browserViewModel: AddressBarViewModel by lazy { binding.addressBar.viewModel }
+    internal val tabViewModel: SearchInPageViewModel by lazy { binding.searchInPage.viewModel }
+    internal val portalViewModel: BottomBarViewModel by lazy { binding.bottomBar.viewModel }
     private val menuPopupDialog: HomeIconEditorDialog by lazy {
         HomeIconEditorDialog(this, webViewModel)
     }
@@ -117,7 +122,7 @@ class BrowserActivity : NateBaseActivity() {
      * Lazy, so the first access anywhere inflates and attaches `activity_main`. The view-model
      * properties above and the bottom-bar fields below all force this on first use.
      */
-    private val binding: ActivityMainBinding by lazy {
+    internal val binding: ActivityMainBinding by lazy {
         DataBindingUtil.setContentView<ActivityMainBinding>(this, R.layout.activity_browser)
     }
 
@@ -126,11 +131,11 @@ class BrowserActivity : NateBaseActivity() {
      * in declaration order, but this block only runs on first access, after construction has
      * finished.
      */
-    private val browserPresenter: BrowserWebViewAdapter by lazy {
+    internal val browserPresenter: BrowserWebViewAdapter by lazy {
         BrowserWebViewAdapter(
             this,
             this,
-            tabSwitchListener,
+            browserCallbacks,
             fullScreenListener,
             geolocationCallback,
             popupCallback,
@@ -139,8 +144,8 @@ class BrowserActivity : NateBaseActivity() {
         )
     }
 
-    private val shotImageView: ImageView by lazy { binding.floatScroll }
-    private val browserBottomBarLayout: LinearLayout by lazy { binding.bottomBar }
+    internal val shotImageView: ImageView by lazy { binding.floatScroll }
+    private val browserBottomBarLayout: View by lazy { binding.bottomBar }
     private val bottomPopup: BrowserBottomPopup by lazy { BrowserBottomPopup(this) }
 
     // Open JavaScript dialogs, keyed by dialog kind
@@ -249,23 +254,20 @@ class BrowserActivity : NateBaseActivity() {
         }
     }
 
-    private val webEventListener = object : WebViewCallback {
-        override fun onBackAvailable() {}
-
-        override fun onPageFinished() {}
-
-        override fun onFindMatch(count: Int) {}
-
-        override fun onTitleChanged(title: String?) {}
-
-        override fun onUrlChanged(view: WebView?, url: String?) {}
+    // Page permission requests get the platform default answer: denied.
+    private val webEventListener = object : BaseWebChromeClient.PermissionCallback {
+        override fun handlePermissions(request: PermissionRequest, resources: Array<String>) {
+            request.deny()
+        }
     }
+
+    private val browserCallbacks = BrowserActivityCallbacks(this)
 
     /**
      * All launchers are registered as property initializers, so registration happens before the
      * activity reaches STARTED, as the Activity Result API requires.
      */
-    private val redirectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val redirectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             if (data != null) {
@@ -278,7 +280,7 @@ class BrowserActivity : NateBaseActivity() {
      * Passes request code 101 to the presenter's result handler. It forwards every result,
      * cancelled ones included.
      */
-    private val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val fileChooserLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         browserPresenter.onActivityResult(101, result.resultCode, result.data)
     }
 
@@ -292,7 +294,7 @@ class BrowserActivity : NateBaseActivity() {
         }
     }
 
-    private val bookmarkLoginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val bookmarkLoginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             if (data != null && handleResponseData(data)) {
@@ -308,19 +310,19 @@ class BrowserActivity : NateBaseActivity() {
             if (data != null) {
                 val url = data.getStringExtra("url")
                 // Skips loading when the returned URL is already the one in the address bar.
-                if (url != null && url.isNotEmpty() && browserViewModel.getUrl().value != url) {
+                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
                     browserPresenter.loadUrl(url)
                 }
             }
         }
     }
 
-    private val bookmarkLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val bookmarkLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             if (data != null) {
                 val url = data.getStringExtra("url")
-                if (url != null && url.isNotEmpty() && browserViewModel.getUrl().value != url) {
+                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
                     // The load is posted to the main thread 300 ms after the result arrives.
                     Handler(Looper.getMainLooper()).postDelayed({
                         browserPresenter.loadUrl(url)
@@ -330,17 +332,17 @@ class BrowserActivity : NateBaseActivity() {
         }
     }
 
-    private val addressBoxLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    internal val addressBoxLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
             if (data != null) {
                 val url = data.getStringExtra("url")
-                if (url != null && url.isNotEmpty() && browserViewModel.getUrl().value != url) {
+                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
                     browserPresenter.loadUrl(url)
                     // Game pages: the app bar is collapsed without animation. 200 ms later,
                     // pull-to-refresh and drag are turned off, the state is set to collapsed, the
                     // app bar is hidden, and the screen is locked to portrait.
-                    if (UrlUtil.isGameUrl(url)) {
+                    if (UrlUtil.isNateGamenUrl(url)) {
                         binding.appBar.setExpanded(false, false)
                         Handler(Looper.getMainLooper()).postDelayed({
                             binding.swipeContainer.isEnabled = false
@@ -365,7 +367,7 @@ class BrowserActivity : NateBaseActivity() {
                 tabViewModel.setSearchVisible(false)
                 return
             }
-            if (browserPresenter.onBackPressed()) {
+            if (browserPresenter.handleBackPressed()) {
                 return
             }
             StatUtil.fetchRegion(this@BrowserActivity, "NBRW13")
@@ -539,13 +541,12 @@ class BrowserActivity : NateBaseActivity() {
     /**
      * A null from `switchWebView` means no switch happened, so nothing is set up.
      */
-    private val tabSwitchListener = object : BrowserWebViewAdapter.Callback {
-        override fun onSwitchWebView(id: Long, selectWindow: Boolean, shouldRefresh: Boolean, fromFloatingBack: Boolean) {
-            val webView = browserPresenter.switchWebView(id, selectWindow, shouldRefresh, fromFloatingBack) ?: return
-            setupWebView(webView)
+    private val tabSwitchListener = object {
+        fun onSwitchWebView(id: Long, selectWindow: Boolean = false, shouldRefresh: Boolean = false, fromFloatingBack: Boolean = false) {
+            browserCallbacks.callbackSwitchWebView(id, selectWindow, shouldRefresh, fromFloatingBack)
         }
 
-        override fun onBackPressed() {
+        fun onBackPressed() {
             navigateToPortalHomeFinish()
         }
     }
@@ -620,9 +621,9 @@ class BrowserActivity : NateBaseActivity() {
         DarkModeUtil2.applyAppTheme(currentTheme)
         val isDarkTheme = currentTheme == "dark"
         portalViewModel.darkMode.value = isDarkTheme
-        bottomPopup.viewModel.darkMode.value = isDarkTheme
+        bottomPopup.viewModel.status.value = isDarkTheme
         tabViewModel.darkMode.value = isDarkTheme
-        browserViewModel.getDarkMode().value = isDarkTheme
+        browserViewModel.darkMode.value = isDarkTheme
         finish()
     }
 
@@ -639,7 +640,7 @@ class BrowserActivity : NateBaseActivity() {
         saveCurrentPageBookmark()
     }
 
-    private fun updateBottomBarForUrl(url: String) {
+    internal fun updateBottomBarForUrl(url: String) {
         // Mobile-mail pages hide the bottom bar.
         setBottomBarVisible(!UrlUtil.isMobileMailUrl(url))
     }
@@ -650,7 +651,7 @@ class BrowserActivity : NateBaseActivity() {
      */
     private fun captureWebViewScreenshot() {
         val permissions = PermissionUtil.getStoragePermissions()
-        if (!AppUtils.isScopedStorage() && !PermissionUtil.hasPermissions(permissions)) {
+        if (!AppUtils.isAndroidQOrLater() && !PermissionUtil.hasPermissions(permissions)) {
             PermissionUtil.requestPermissions(permissions)
             return
         }
@@ -658,7 +659,7 @@ class BrowserActivity : NateBaseActivity() {
         if (webView != null) {
             captureViewCompat(this, webView) { bitmap ->
                 if (bitmap != null) {
-                    MediaFileUtil.saveBitmap(this, bitmap, MediaFileUtil.getCropFileName()) { success, path ->
+                    saveBitmap(this, bitmap, createTempFileName()) { success, path ->
                         if (success) {
                             openCropActivity(path)
                         }
@@ -670,13 +671,13 @@ class BrowserActivity : NateBaseActivity() {
 
     private fun captureWindowScreenshot() {
         val permissions = PermissionUtil.getStoragePermissions()
-        if (!AppUtils.isScopedStorage() && !PermissionUtil.hasPermissions(permissions)) {
+        if (!AppUtils.isAndroidQOrLater() && !PermissionUtil.hasPermissions(permissions)) {
             PermissionUtil.requestPermissions(permissions)
             return
         }
         captureViewCompat(this, window.decorView) { bitmap ->
             if (bitmap != null) {
-                MediaFileUtil.saveBitmap(this, bitmap, MediaFileUtil.getScreenshotFileName()) { success, _ ->
+                saveBitmap(this, bitmap, createJpgFileName()) { success, _ ->
                     if (success) {
                         Toast.makeText(this, R.string.screenshot_saved_message, Toast.LENGTH_SHORT).show()
                     } else {
@@ -706,17 +707,22 @@ class BrowserActivity : NateBaseActivity() {
         if (webView != null) {
             loadPageInfo(this, webView) { info ->
                 if (info != null) {
-                    BookmarkMigrationManager.addBookmark(info, object : BookmarkSaveCallback {
-                        override fun onSaved() {
+                    BookmarkMigrationManager.editBookmark(info, object : BookmarkEditListener {
+                        override fun onItemEdited(id: Long) {
                             showBookmarkSnackBar()
                         }
+
+                        override fun onStartEdit() {}
+                        override fun onCancelEdit() {}
+                        override fun onDelete() {}
+                        override fun onUpdate() {}
                     })
                 }
             }
         }
     }
 
-    private fun resetToolbar(visible: Boolean) {
+    internal fun resetToolbar(visible: Boolean) {
         requestLogin(false, "")
         updateMenuPopupState(visible)
         dismissDialogAndShowOptions()
@@ -745,7 +751,7 @@ class BrowserActivity : NateBaseActivity() {
      * The flags are changed on a copy of the attributes. Assigning them back in `finally` is what
      * applies the change to the window, and it happens even if an exception was swallowed.
      */
-    private fun setFullScreenFlag(isFullScreen: Boolean) {
+    internal fun setFullScreenFlag(isFullScreen: Boolean) {
         val params = window.attributes
         try {
             if (isFullScreen) {
@@ -776,14 +782,14 @@ class BrowserActivity : NateBaseActivity() {
             val url = view.url
             if (url != null) {
                 if (TextUtils.isEmpty(title)) {
-                    if (UrlUtil.containsHost(url, "news.portal.example")) {
+                    if (UrlUtil.isHostOf(url, "news.portal.example")) {
                         title = activity.getString(R.string.news_title)
-                    } else if (UrlUtil.containsHost(url, "community.portal.example")) {
+                    } else if (UrlUtil.isHostOf(url, "community.portal.example")) {
                         title = activity.getString(R.string.community_title)
                     }
                 }
                 CoroutineScope(Dispatchers.Default).launch {
-                    val info = NewBookMarkInfo(title, url)
+                    val info = NewBookMarkInfo(bookMarkTitle = title, bookMarkUrl = url)
                     withContext(Dispatchers.Main) {
                         callback(info)
                     }
@@ -812,8 +818,8 @@ class BrowserActivity : NateBaseActivity() {
         val webViewId = intent.getLongExtra("portal_to_browser_activity_with_browser_webview", -1L)
 
         if (webViewId >= 0L) {
-            WebViewStateManager.saveTabStates(object : WebViewStateManager.Callback {
-                override fun onComplete() {
+            WebViewStateManager.saveTabStates(object : WebViewStateListener {
+                override fun onStateChanged() {
                     tabSwitchListener.onSwitchWebView(webViewId)
                 }
             })
@@ -827,8 +833,8 @@ class BrowserActivity : NateBaseActivity() {
                 if (addChild && prevWebView != null) {
                     // Tabs are linked by `createdTimeMillis`, and only when the intent asks for a
                     // child and a previously active view exists.
-                    prevWebView.hierarchyChildren.add(web.createdTimeMillis)
-                    web.hierarchyParent = prevWebView.createdTimeMillis
+                    prevWebView.hierarchyChildren.add(web.createdTimeMillis())
+                    web.hierarchyParent = prevWebView.createdTimeMillis()
                 }
                 web
             } else if (fromFloatingBack) {
@@ -853,7 +859,7 @@ class BrowserActivity : NateBaseActivity() {
             }
 
             if (target != null) {
-                tabSwitchListener.onSwitchWebView(target.createdTimeMillis, fromFloatingBack = fromFloatingBack)
+                tabSwitchListener.onSwitchWebView(target.createdTimeMillis(), fromFloatingBack = fromFloatingBack)
 
                 if (fromFloatingBack) {
                     // When coming from the floating back button, the URL is requested only if the
@@ -869,12 +875,12 @@ class BrowserActivity : NateBaseActivity() {
         } else if (indexToSelect >= 0) {
             val tabbed = WebViewQueue.getViewAt(indexToSelect)
             if (tabbed != null) {
-                tabSwitchListener.onSwitchWebView(tabbed.createdTimeMillis, selectWindow)
+                tabSwitchListener.onSwitchWebView(tabbed.createdTimeMillis(), selectWindow)
             }
         }
 
         // Also runs on the index path, where `urlToLoad` is null.
-        if (UrlUtil.isGameUrl(urlToLoad)) {
+        if (UrlUtil.isNateGamenUrl(urlToLoad)) {
             binding.appBar.visibility = View.GONE
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
@@ -912,16 +918,16 @@ class BrowserActivity : NateBaseActivity() {
      * it hidden.
      */
     private fun setupOrientationListener() {
-        binding.bottomMenuBar.visibility = View.VISIBLE
+        binding.bottomBar.visibility = View.VISIBLE
         orientationHelper = KeyboardVisibilityObserver(window, { _, _ ->
             Handler(Looper.getMainLooper()).postDelayed({
                 val animation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out)
-                binding.bottomMenuBar.startAnimation(animation)
-                binding.bottomMenuBar.visibility = View.GONE
+                binding.bottomBar.startAnimation(animation)
+                binding.bottomBar.visibility = View.GONE
             }, 200)
         }) {
             Handler(Looper.getMainLooper()).postDelayed({
-                binding.bottomMenuBar.visibility = View.VISIBLE
+                binding.bottomBar.visibility = View.VISIBLE
             }, 200)
         }
     }
@@ -973,7 +979,7 @@ class BrowserActivity : NateBaseActivity() {
      * `finish` comes first. CLEAR_TOP with SINGLE_TOP hands the intent to an existing portal
      * instance. The action string is the only difference from `navigateToPortalHomeFinish`.
      */
-    private fun navigateToPortalHome() {
+    internal fun navigateToPortalHome() {
         finish()
         val intent = Intent(this, Portal::class.java)
         intent.action = "com.drabenia.intent.action.browser_to_portal_home"
@@ -994,11 +1000,11 @@ class BrowserActivity : NateBaseActivity() {
      */
     private fun showMenuPopup() {
         menuPopupDialog.show()
-        menuPopupDialog.viewModel.setPageInfo(browserPresenter.getPageInfo())
+        menuPopupDialog.viewModel.setTitle(browserPresenter.getTitle())
     }
 
-    private fun requestLogin(canRefreshPage: Boolean, actionText: String) {
-        loginUseCase.sendData(true, object : IResultUiCallback {
+    internal fun requestLogin(canRefreshPage: Boolean, actionText: String) {
+        loginUseCase.sendDataWithUi(true, object : IResultUiCallback {
             override fun uiContext(): Activity {
                 return this@BrowserActivity
             }
@@ -1009,7 +1015,7 @@ class BrowserActivity : NateBaseActivity() {
         }, canRefreshPage, actionText)
     }
 
-    private fun setupWebView(newWebView: BrowserWebView) {
+    internal fun setupWebView(newWebView: BrowserWebView) {
         // The listener returns false so the WebView still receives every touch. Pull-to-refresh is
         // armed only on `ACTION_DOWN` while the app bar is fully expanded (state 2). Drag is
         // turned off on up or cancel unless the app bar is mid-scroll.
@@ -1054,13 +1060,13 @@ class BrowserActivity : NateBaseActivity() {
         // bar shows, except for game URLs. Below the top, a collapsed app bar is hidden, otherwise
         // it is collapsed without animation.
         newWebView.setOnScrollChangedCallback(object : BaseWebView.OnScrollChangedCallback {
-            override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
+            override fun onScrollChanged2(l: Int, t: Int, oldl: Int, oldt: Int) {
                 if (browserBottomBarLayout.visibility == View.GONE) {
                     binding.appBar.visibility = View.GONE
                     return
                 }
                 if (t == 0) {
-                    if (UrlUtil.isGameUrl(browserPresenter.getUrl())) {
+                    if (UrlUtil.isNateGamenUrl(browserPresenter.getUrl())) {
                         binding.appBar.visibility = View.GONE
                         return
                     }
@@ -1116,7 +1122,7 @@ class BrowserActivity : NateBaseActivity() {
         NotificationDataManager.dispatchNotification(
             context,
             null,
-            notificationUseCase.deviceId,
+            notificationUseCase.getUnreadCount(),
             false
         )
     }
@@ -1125,7 +1131,7 @@ class BrowserActivity : NateBaseActivity() {
         // The address bar mirrors every requested URL after the load starts.
         webViewModel.requestUrl.observe(this) { url ->
             browserPresenter.loadUrl(url!!)
-            browserViewModel.getUrl().value = url
+            browserViewModel.url.value = url
         }
         // An empty redirect URL means reload the current page.
         webViewModel.redirectUrl.observe(this) { url ->
@@ -1158,11 +1164,11 @@ class BrowserActivity : NateBaseActivity() {
             startActivity(intent)
         }
         browserViewModel.enterEvent.observe(this) {
-            browserPresenter.loadUrl(browserViewModel.getUrl().value as String)
+            browserPresenter.loadUrl(browserViewModel.url.value as String)
         }
         browserViewModel.addressClickEvent.observe(this) {
             val intent = Intent(this, AddressBoxActivity::class.java)
-            intent.putExtra("addressBoxDefaultURL", browserViewModel.getUrl().value)
+            intent.putExtra("addressBoxDefaultURL", browserViewModel.url.value)
             addressBoxLauncher.launch(intent)
         }
         portalViewModel.backEvent.observe(this) {
@@ -1196,7 +1202,7 @@ class BrowserActivity : NateBaseActivity() {
         }
         portalViewModel.newWindowEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW16")
-            browserPresenter.openNewWindow()
+            browserViewModel.openMultiWindow()
         }
         portalViewModel.menuEvent.observe(this) {
             if (::popup.isInitialized) {
@@ -1209,13 +1215,13 @@ class BrowserActivity : NateBaseActivity() {
             }
         }
         webViewModel.refreshEvent.observe(this) {
-            browserPresenter.handleRefreshEvent()
+            browserPresenter.reloadWebView()
         }
         binding.swipeContainer.setOnRefreshListener {
             browserPresenter.reloadWebView()
             // The refresh spinner is cleared after a fixed 500 ms, whatever the page's loading
             // state.
-            delayedExecutor.runDelayed(500L, Dispatchers.Main) {
+            delayedExecutor.timeDelay(500L, Dispatchers.Main) {
                 binding.swipeContainer.isRefreshing = false
             }
         }
@@ -1230,7 +1236,8 @@ class BrowserActivity : NateBaseActivity() {
             }
         }
         tabViewModel.focusedLive.observe(this) { isFocused ->
-            browserPresenter.setSearchFocused(isFocused!!)
+            // The in-page search field takes focus from the page.
+            if (isFocused!!) WebViewQueue.getActiveView()?.clearFocus()
         }
     }
 
@@ -1239,10 +1246,8 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     private fun migrateBookmarks() {
-        BookmarkMigrationManager.startMigration(loginUseCase.isLoggedIn(), object : BookmarkMigrationCallback {
-            override fun onMigrated() {
-                showBookmarkSnackBar()
-            }
+        BookmarkMigrationManager.startMigration(loginUseCase.isLoggedIn(), object : BookmarkDeleteCallback {
+            override fun onError() {}
 
             override fun onSuccess() {
                 saveCurrentPageBookmark()
@@ -1267,15 +1272,15 @@ class BrowserActivity : NateBaseActivity() {
     fun onEventReceived(eventCode: Int) {
         when (eventCode) {
             2001 -> {
-                Logger.d("DarkMode", "BrowserActivity - onEventReceived() : EVENT_CODE_DARK_MODE_ON !!!")
+                Logger.debugText("DarkMode", "BrowserActivity - onEventReceived() : EVENT_CODE_DARK_MODE_ON !!!")
                 applyTheme("dark")
             }
             2002 -> {
-                Logger.d("DarkMode", "BrowserActivity - onEventReceived() : EVENT_CODE_DARK_MODE_OFF !!!")
+                Logger.debugText("DarkMode", "BrowserActivity - onEventReceived() : EVENT_CODE_DARK_MODE_OFF !!!")
                 applyTheme("light")
             }
             2003 -> {
-                Logger.d("DarkMode", "BrowserActivity - onEventReceived() : EVENT_CODE_DARK_MODE_DEFAULT !!!")
+                Logger.debugText("DarkMode", "BrowserActivity - onEventReceived() : EVENT_CODE_DARK_MODE_DEFAULT !!!")
                 applyTheme("default")
             }
         }
@@ -1283,7 +1288,7 @@ class BrowserActivity : NateBaseActivity() {
 
     fun showPopup() {
         tabViewModel.setSearchVisible(false)
-        browserPresenter.clearFocus()
+        WebViewQueue.getActiveView()?.clearFocus()
         popup.animationStyle = R.style.PopupShowStyle
         // System resources are looked up by name. A missing id (0) counts as no navigation bar and
         // a height of 0. The popup sits 13 px from the right edge, raised by the bottom bar height
@@ -1297,10 +1302,10 @@ class BrowserActivity : NateBaseActivity() {
         }
         if (!isFinishing) {
             if (hasNavBar) {
-                popup.showAtLocation(binding.mainLayout, Gravity.BOTTOM or Gravity.RIGHT, 13, binding.bottomMenuBar.height + navBarHeight)
+                popup.showAtLocation(binding.mainLayout, Gravity.BOTTOM or Gravity.RIGHT, 13, binding.bottomBar.height + navBarHeight)
                 return
             }
-            popup.showAtLocation(binding.mainLayout, Gravity.BOTTOM or Gravity.RIGHT, 13, binding.bottomMenuBar.height)
+            popup.showAtLocation(binding.mainLayout, Gravity.BOTTOM or Gravity.RIGHT, 13, binding.bottomBar.height)
         }
     }
 
@@ -1316,7 +1321,7 @@ class BrowserActivity : NateBaseActivity() {
             scrollState = 1
             browserPresenter.setDragEnabled(false)
         }, 200)
-        browserPresenter.clearFocus()
+        WebViewQueue.getActiveView()?.clearFocus()
 
         val observer = orientationHelper
         if (observer != null) {
@@ -1341,7 +1346,7 @@ class BrowserActivity : NateBaseActivity() {
         binding.mainViewModel = webViewModel
         binding.addressViewModel = browserViewModel
         binding.bottomViewModel = portalViewModel
-        WebViewQueue.setBrowserActive(true)
+        WebViewQueue.setPaused(true)
         handleIntentExtras(intent)
         initializeWebViewOrFinish()
         observeViewModels()
@@ -1357,11 +1362,10 @@ class BrowserActivity : NateBaseActivity() {
      * cleared first.
      */
     override fun onDestroy() {
-        WebViewQueue.setBrowserActive(false)
+        WebViewQueue.setPaused(false)
         attachWebViewsToActivity(null)
         binding.mainContainer.removeAllViews()
         browserPresenter.clearFindHighlights()
-        browserPresenter.destroyAll()
         dialogCleanup()
         sessionUseCase.disconnect()
         orientationHelper?.unregister()
@@ -1401,7 +1405,7 @@ class BrowserActivity : NateBaseActivity() {
         NotificationDataManager.notifyWithDelay(NotificationSettingCallback, NotificationSettingCallback, delay)
     }
 
-    fun showNotificationWithCallback(delay: Long, callback: NotificationUpdater.UpdateCallback?) {
+    fun showNotificationWithCallback(delay: Long, callback: NotiUpdateAsyncTask.Listener?) {
         NotificationDataManager.notifyWithDelay(callback, NotificationSettingCallback, delay)
     }
 }

@@ -23,16 +23,16 @@ import com.drabenia.auth.presentation.view.LoginActivity
 class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserWebViewAdapter.BrowserCallbacks {
 
     override fun onProgress(progress: Int) {
-        activity.getBrowserViewModel().updateProgress(progress)
+        activity.browserViewModel.setProgress(progress)
     }
 
     override fun onPermissionFlag(flag: Boolean) {
-        activity.getBrowserViewModel().setPermissionFlag(flag)
+        activity.browserViewModel.setLoading(flag)
     }
 
     override fun onOpenNewWindow() {
         WebViewQueue.goBackFromSpecialPages()
-        activity.moveToMain()
+        activity.navigateToPortalHome()
     }
 
     override fun onLinkClicked(redirectUrl: String) {
@@ -41,23 +41,23 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
         if (!activity.isDestroyed && !activity.isFinishing) {
             val loginIntent = Intent(activity, LoginActivity::class.java)
             loginIntent.putExtra("redirect_url", redirectUrl)
-            activity.getRedirectLauncher().b(loginIntent)
+            activity.redirectLauncher.launch(loginIntent)
         } else {
             val newestItem: BrowserWebView? = WebViewQueue.getActiveView()
-            newestItem?.setRefresh(true)
+            newestItem?.refresh = true
         }
     }
 
     override fun onFinish() {
-        activity.showUserDialog(true, "browser_web_dialog_user")
+        activity.requestLogin(true, "browser_web_dialog_user")
     }
 
     override fun onPullRefresh(flag: Boolean) {
-        activity.getWebViewModel().setPullRefresh(flag)
+        activity.webViewModel.setPullRefresh(flag)
     }
 
     override fun onUrlStarted(url: String) {
-        activity.getBrowserViewModel().getUrlData().r(url)
+        activity.browserViewModel.url.value = url
     }
 
     override fun onIconReceived(url: String) {
@@ -78,18 +78,18 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
                     // If HistoryActivity is already in the task, the activities above it are
                     // cleared rather than a second copy being stacked.
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    activity.getAddressBoxLauncher().b(intent)
+                    activity.addressBoxLauncher.launch(intent)
                     return
                 }
                 "favorite" -> {
                     // The result of shouldMigrate on the current login info chooses between
                     // opening the bookmark screen and going through login first.
-                    if (BookmarkMigrationManager.shouldMigrate(activity.getLoginUseCase().getLoginInfo())) {
+                    if (BookmarkMigrationManager.shouldMigrate(activity.loginUseCase.isLoggedIn())) {
                         val intent = Intent(activity, NewBookMarkActivity::class.java)
-                        activity.getBookmarkLauncher().b(intent)
+                        activity.bookmarkLauncher.launch(intent)
                     } else {
                         val intent = Intent(activity, LoginActivity::class.java)
-                        activity.getBookmarkLoginLauncher().b(intent)
+                        activity.bookmarkLoginLauncher.launch(intent)
                     }
                     return
                 }
@@ -125,7 +125,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
                                     // "BackwardX" behave alike. Keys matching neither prefix do
                                     // nothing.
                                     key.startsWith("backward", true) -> {
-                                        activity.onBackPressed()
+                                        activity.onBackPressedDispatcher.onBackPressed()
                                     }
                                     key.startsWith("finish", true) -> {
                                         activity.finish()
@@ -149,21 +149,21 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onFullscreen(flag: Boolean) {
-        activity.getBrowserViewModel().setFullscreen(flag)
+        activity.setFullScreenFlag(flag)
     }
 
     override fun onBackAvailable() {
-        activity.getLoginUseCase().requestLogout(true, null, "browser_web_logout_url")
+        activity.loginUseCase.sendData(true, null, "browser_web_logout_url")
     }
 
     override fun onScroll(visible: Boolean) {
         // GONE also removes the view from layout, unlike INVISIBLE.
-        if (visible) activity.getShotImageView().setVisibility(View.VISIBLE)
-        else activity.getShotImageView().setVisibility(View.GONE)
+        if (visible) activity.shotImageView.setVisibility(View.VISIBLE)
+        else activity.shotImageView.setVisibility(View.GONE)
     }
 
     override fun onReload() {
-        activity.getTabViewModel().setFindMode(false)
+        activity.tabViewModel.setSearchVisible(false)
     }
 
     override fun onLoadingVisibility(visible: Boolean) {
@@ -175,7 +175,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
                 mIntent.type = "*/*"
 
                 val chooserIntent = Intent.createChooser(mIntent, activity.resources.getString(R.string.file_chooser_title))
-                activity.getSessionResultLauncher().b(chooserIntent)
+                activity.fileChooserLauncher.launch(chooserIntent)
             } catch (e: ActivityNotFoundException) {
                 Toast.makeText(activity, activity.resources.getString(R.string.file_chooser_not_found), Toast.LENGTH_SHORT).show()
             }
@@ -183,15 +183,15 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onMenu(flag: Boolean) {
-        activity.setMenuVisible(flag)
+        activity.resetToolbar(flag)
     }
 
     override fun onLoginResult(flag: Boolean) {
-        activity.handleLoginResult()
+        activity.webViewModel.setLoginRedirectUrl()
     }
 
     override fun onFindMatches(activeMatch: Int, matchCount: Int, flag: Boolean) {
-        activity.getTabViewModel().setFindMatches(activeMatch, matchCount, flag)
+        activity.tabViewModel.setMatchPosition(activeMatch, matchCount, flag)
     }
 
     override fun onPageInfo(url: String, title: String) {
@@ -206,18 +206,18 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     override fun callbackSwitchWebView(id: Long, flag1: Boolean, flag2: Boolean, flag3: Boolean) {
         val oldWebView = WebViewQueue.findViewById(id)
         if (oldWebView != null) {
-            val mwebView = activity.getBrowserPresenter().switchWebView(oldWebView, flag1, flag2, flag3)
+            val mwebView = activity.browserPresenter.switchWebView(oldWebView, flag1, flag2, flag3)
             // A View can have only one parent, and addView throws IllegalStateException otherwise.
             // The container is cleared and both views are detached from any parent before the new
             // one is added.
-            activity.getBinding().webViewContainer.removeAllViews()
+            activity.binding.webviewLayout.removeAllViews()
             (oldWebView.parent as ViewGroup?)?.removeView(oldWebView)
             (mwebView.parent as ViewGroup?)?.removeView(mwebView)
-            activity.getBinding().webViewContainer.addView(mwebView)
+            activity.binding.webviewLayout.addView(mwebView)
 
             // The refresh and the rebinding run after the new view is attached to the container.
-            activity.getBrowserViewModel().refresh()
-            activity.setupWebViewFor(mwebView)
+            activity.browserViewModel.resetVersion()
+            activity.setupWebView(mwebView)
         }
     }
 
@@ -243,16 +243,13 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onTitle(urlString: String) {
-        Logger.i("UrlLoading", "callbackGoGoogleLogin() in BrowserActivity.kt ")
+        Logger.infoText("UrlLoading", "callbackGoGoogleLogin() in BrowserActivity.kt ")
 
-        // An empty string is ignored entirely, and the pending flag stays unchanged.
+        // An empty string is ignored entirely.
         if (urlString.isNotEmpty()) {
-            // The pending flag is set before the load is posted, so it is already true during the
-            // 30 ms gap before loadUrl runs on the main thread.
-            activity.getBrowserPresenter().setLoadPending(true)
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                activity.getBrowserPresenter().loadUrl(urlString)
+                activity.browserPresenter.loadUrl(urlString)
             }, 30)
         }
     }
@@ -263,14 +260,14 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onPageLoaded() {
-        activity.getPortalViewModel().updatePage(activity.getBrowserPresenter().getCurrentPage())
+        activity.browserPresenter.getUrl()?.let { activity.updateBottomBarForUrl(it) }
     }
 
-    override fun onInputReceived(text: String) {
-        activity.getWebViewModel().getTextData().r(text)
+    override fun onTitleChanged(text: String) {
+        activity.webViewModel.title.value = text
     }
 
     override fun onRequestClose() {
-        activity.getBrowserViewModel().refresh()
+        activity.browserViewModel.resetVersion()
     }
 }
