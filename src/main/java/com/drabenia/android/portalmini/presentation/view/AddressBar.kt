@@ -53,11 +53,11 @@ class AddressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun observeViewModel() {
         // Observers follow the activity's lifecycle, not this view's attachment, so they keep
         // firing while the activity is active.
-        viewModel.getFocused().observe(context as LifecycleOwner) { isFocused -> applyLoadingState(this@AddressBar, isFocused) }
-        viewModel.getInputFocus().observe(context as LifecycleOwner) { isFocused -> applyNavigationState(this@AddressBar, isFocused) }
-        viewModel.getBackVisible().observe(context as LifecycleOwner) { backVisible -> hideKeyboard(this@AddressBar, backVisible) }
-        viewModel.getSearching().observe(context as LifecycleOwner) { isSearching -> applyEditableState(this@AddressBar, isSearching) }
-        viewModel.getDarkMode().observe(context as LifecycleOwner) { isDarkMode -> applyDarkModeChange(this@AddressBar, isDarkMode) }
+        viewModel.getLoading().observe(context as LifecycleOwner) { isFocused -> applyLoadingState(this@AddressBar, isFocused) }
+        viewModel.inputFocus.observe(context as LifecycleOwner) { isFocused -> applyNavigationState(this@AddressBar, isFocused) }
+        viewModel.backVisible.observe(context as LifecycleOwner) { backVisible -> hideKeyboard(this@AddressBar, backVisible) }
+        viewModel.searching.observe(context as LifecycleOwner) { isSearching -> applyEditableState(this@AddressBar, isSearching) }
+        viewModel.darkMode.observe(context as LifecycleOwner) { isDarkMode -> applyDarkModeChange(this@AddressBar, isDarkMode) }
     }
 
     /**
@@ -88,7 +88,7 @@ class AddressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
         } else {
             bar.binding.clear.visibility = View.GONE
             // Without a known loading state the reload and stop buttons are left as they are
-            bar.viewModel.getFocused().value?.let { isLoading ->
+            bar.viewModel.getLoading().value?.let { isLoading ->
                 if (isLoading) {
                     bar.binding.reload.visibility = View.GONE
                     bar.binding.stop.visibility = View.VISIBLE

@@ -43,7 +43,7 @@ class EditBookMarkActivity : NateBaseActivity() {
         val editText = bookMarkBinding.bookMarkEdit.text.toString()
         // The untrimmed text is compared, so adding only trailing spaces counts as a change; with
         // no bookmark loaded, any non-blank text does.
-        return viewModel.getBookmarkInfo().value?.bookMarkTitle != editText
+        return viewModel.bookmarkInfo.value?.bookMarkTitle != editText
     }
 
     private fun finishEditing() {
@@ -52,13 +52,13 @@ class EditBookMarkActivity : NateBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getFocus().observe(this) { onFocusChanged(it) }
-        viewModel.getBookmarkInfo().observe(this) { onBookMarkLoaded(it) }
-        viewModel.getTitle().observe(this) { onTitleChanged(it) }
-        viewModel.getSearchEvent().observe(this) { onTitleSaveRequested(it) }
-        viewModel.getSaveFailedEvent().observe(this) { onToastRequested(it) }
-        viewModel.getCloseEvent().observe(this) { onCloseRequested(it) }
-        viewModel.getCancelEvent().observe(this) { onOkRequested(it) }
+        viewModel.focus.observe(this) { onFocusChanged(it) }
+        viewModel.bookmarkInfo.observe(this) { onBookMarkLoaded(it) }
+        viewModel.title.observe(this) { onTitleChanged(it) }
+        viewModel.searchEvent.observe(this) { onTitleSaveRequested(it) }
+        viewModel.saveFailedEvent.observe(this) { onToastRequested(it) }
+        viewModel.closeEvent.observe(this) { onCloseRequested(it) }
+        viewModel.cancelEvent.observe(this) { onOkRequested(it) }
     }
 
     private fun onFocusChanged(focused: Boolean) {

@@ -35,7 +35,7 @@ class NewBookMarkActivity: NateBaseActivity()
      * onCreate.
      */
     private val binding: BookmarkListBinding by lazy {
-        DataBindingUtil.setContentView(this, R.layout.bookmark_list)
+        DataBindingUtil.setContentView(this, R.layout.activity_bookmark_new)
     }
 
     private val viewModel: NewBookMarkViewModel by viewModel()
@@ -218,7 +218,7 @@ class NewBookMarkActivity: NateBaseActivity()
     }
 
     private fun updateSelectAllText(isAll: Boolean) {
-        binding.selectAll = isAll
+        binding.setSelectAll(isAll)
         if (isAll) {
             binding.selectAllButton.text = getString(R.string.cancel_select_all_text)
         } else {
@@ -227,7 +227,7 @@ class NewBookMarkActivity: NateBaseActivity()
     }
 
     private fun updateEditMode(isEditMode: Boolean) {
-        binding.editMode = isEditMode
+        binding.setEditMode(isEditMode)
         if (isEditMode) {
             // selectedIds reads selectMode: 2 while editing, 0 otherwise.
             viewModel.selectMode = 2
@@ -252,25 +252,25 @@ class NewBookMarkActivity: NateBaseActivity()
     private fun updateLayoutState(state: Int) {
         when (state) {
             0 -> {
-                binding.contentLayout.visibility = View.VISIBLE
-                binding.emptyLayout.visibility = View.GONE
+                binding.bookMarkList.visibility = View.VISIBLE
+                binding.bookMarkEmptyLayout.visibility = View.GONE
             }
             2 -> {
-                binding.contentLayout.visibility = View.GONE
-                binding.emptyLayout.visibility = View.VISIBLE
+                binding.bookMarkList.visibility = View.GONE
+                binding.bookMarkEmptyLayout.visibility = View.VISIBLE
                 binding.emptyImage.setBackgroundResource(R.drawable.img_empty)
-                binding.emptyTitle.text = getString(R.string.empty_title)
+                binding.emptyText.text = getString(R.string.empty_title)
                 // The error state sets and shows emptyMessage, so the empty state must hide it
                 // again.
-                binding.emptyMessage.visibility = View.GONE
+                binding.emptySubText.visibility = View.GONE
             }
             3 -> {
-                binding.contentLayout.visibility = View.GONE
-                binding.emptyLayout.visibility = View.VISIBLE
+                binding.bookMarkList.visibility = View.GONE
+                binding.bookMarkEmptyLayout.visibility = View.VISIBLE
                 binding.emptyImage.setBackgroundResource(R.drawable.img_error)
-                binding.emptyTitle.text = getString(R.string.error_title)
-                binding.emptyMessage.text = getString(R.string.error_message)
-                binding.emptyMessage.visibility = View.VISIBLE
+                binding.emptyText.text = getString(R.string.error_title)
+                binding.emptySubText.text = getString(R.string.error_message)
+                binding.emptySubText.visibility = View.VISIBLE
             }
         }
     }
@@ -282,11 +282,11 @@ class NewBookMarkActivity: NateBaseActivity()
         val listener = object: ConfirmCallback {
             // Confirming logs a stat event and then removes the bookmark; cancelling only logs.
             override fun onConfirm() {
-                StatUtil.show(this@NewBookMarkActivity, "FAV13")
+                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV13")
                 viewModel.removeBookmark(index)
             }
             override fun onCancel() {
-                StatUtil.show(this@NewBookMarkActivity, "FAV14")
+                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV14")
             }
         }
         showConfirmDialog(title, message, cancel, listener)
@@ -298,18 +298,18 @@ class NewBookMarkActivity: NateBaseActivity()
         val cancel = getString(R.string.cancel)
         val listener = object: ConfirmCallback {
             override fun onConfirm() {
-                StatUtil.show(this@NewBookMarkActivity, "FAV11")
+                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV11")
                 viewModel.deleteSelected()
             }
             override fun onCancel() {
-                StatUtil.show(this@NewBookMarkActivity, "FAV12")
+                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV12")
             }
         }
         showConfirmDialog(title, message, cancel, listener)
     }
 
     private fun showErrorToast() {
-        Toast.makeText(this@NewBookMarkActivity, R.string.activity_connect_error, Toast.LENGTH_SHORT).show()
+        Toast.makeText(this@NewBookMarkActivity, R.string.network_unavailable, Toast.LENGTH_SHORT).show()
     }
 
     /**
@@ -359,8 +359,8 @@ class NewBookMarkActivity: NateBaseActivity()
         } else {
             return
         }
-        val dialog = Dialog(this@NewBookMarkActivity, R.style.dialog_overlay)
-        val binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.confirm_dialog_4, null, false) as ConfirmDialogBinding4
+        val dialog = Dialog(this@NewBookMarkActivity, R.style.confirm_dialog)
+        val binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_popup_prompt, null, false) as ConfirmDialogBinding4
         binding.titleView.text = getString(R.string.sync_completed_title)
         binding.messageView.text = getString(R.string.sync_completed_message)
         binding.descriptionView.text = getString(R.string.sync_completed_description)
@@ -404,7 +404,7 @@ class NewBookMarkActivity: NateBaseActivity()
 
     private fun onLoginCheck() {
         val sdk : MobileLogin = MobileLogin(this@NewBookMarkActivity)
-        if (sdk.isLogin) showLogoutConfirm() else showLoginPrompt()
+        if (sdk.isLogin()) showLogoutConfirm() else showLoginPrompt()
     }
 
     private fun showLoginTutorialDialog() {
@@ -416,8 +416,8 @@ class NewBookMarkActivity: NateBaseActivity()
         } else {
             return
         }
-        val dialog = Dialog(this@NewBookMarkActivity, R.style.dialog_overlay)
-        val binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.confirm_dialog_4, null, false) as ConfirmDialogBinding4
+        val dialog = Dialog(this@NewBookMarkActivity, R.style.confirm_dialog)
+        val binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_popup_prompt, null, false) as ConfirmDialogBinding4
         // Only the description is hidden; title and message keep the layout's own text.
         binding.descriptionView.visibility = View.GONE
         binding.closeButton.setOnClickListener { v ->
@@ -434,8 +434,8 @@ class NewBookMarkActivity: NateBaseActivity()
 
     private fun showConfirmDialog(title: String, message: String, cancel: String, callback: ConfirmCallback) {
         if (isFinishing) return
-        val dialog = Dialog(this@NewBookMarkActivity, R.style.dialog_overlay)
-        val binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_confirm, null, false) as DialogConfirmBinding
+        val dialog = Dialog(this@NewBookMarkActivity, R.style.confirm_dialog)
+        val binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.dialog_custom_single_multi_button_layout, null, false) as DialogConfirmBinding
         // The title argument fills the message view and the message argument labels the confirm
         // button.
         binding.message.text = title
@@ -491,7 +491,7 @@ class NewBookMarkActivity: NateBaseActivity()
             putExtra(Intent.EXTRA_SUBJECT, title)
             type = "text/plain"
         }
-        startActivity(Intent.createChooser(intent, resources.getString(R.string.share_text)))
+        startActivity(Intent.createChooser(intent, resources.getString(R.string.share_chooser_title)))
     }
 
     interface ConfirmCallback {
