@@ -77,15 +77,15 @@ class BrowserWebViewAdapter(
             chromeClient.flags.observeForever { }
             chromeClient.touchIconUrlLive.observeForever { }
             chromeClient.fileChooserPendingLive.observeForever { }
-            viewClient.fullscreenLive.observeForever { }
-            viewClient.pageStartedLive.observeForever { }
-            viewClient.pageFinishedLive.observeForever { }
-            viewClient.linkClickedLive.observeForever { }
-            viewClient.newWindowLive.observeForever { }
-            viewClient.redirectUrlLive.observeForever { }
-            viewClient.backAvailableLive.observeForever { }
-            viewClient.finishLive.observeForever { }
-            viewClient.iconLive.observeForever { }
+            viewClient.loadingState.observeForever { }
+            viewClient.pageUrl.observeForever { }
+            viewClient.pageFinished.observeForever { }
+            viewClient.urlToOpen.observeForever { }
+            viewClient.externalLinkRequested.observeForever { }
+            viewClient.historyUrl.observeForever { }
+            viewClient.loginRequested.observeForever { }
+            viewClient.appRequested.observeForever { }
+            viewClient.openCommand.observeForever { }
             visibleFScroll.observeForever { }
             enablePullToRefresh.observeForever { }
             appLoginConfirm.observeForever { }
@@ -105,19 +105,19 @@ class BrowserWebViewAdapter(
             chromeClient.flags.observe(owner) { onCloseRequested(it) }
             chromeClient.touchIconUrlLive.observe(owner) { onTitleChanged(it!!) }
             chromeClient.fileChooserPendingLive.observe(owner) { onLoadingChanged(it) }
-            viewClient.fullscreenLive.observe(owner) { onNetworkFlagChanged(it!!) }
-            viewClient.pageStartedLive.observe(owner) { onLoadStarted(it!!) }
-            viewClient.pageFinishedLive.observe(owner) { onPageFinished(webView, it) }
-            viewClient.renderLive.observe(owner) { onRenderRequested(webView, it) }
-            viewClient.reloadLive.observe(owner) { onReloadRequested(it) }
-            viewClient.redirectUrlLive.observe(owner) { onUrlParsed(it) }
-            viewClient.linkClickedLive.observe(owner) { callbackFinish(it) }
-            viewClient.newWindowLive.observe(owner) { callbackOpen(it) }
-            viewClient.backAvailableLive.observe(owner) { callbackFinished(it) }
-            viewClient.finishLive.observe(owner) { callbackOnFinish(it) }
-            viewClient.titleLive.observe(owner) { callbackTitle(it) }
-            viewClient.iconLive.observe(owner) { callbackIcon(it) }
-            viewClient.menuLive.observe(owner) { callbackMenu(it) }
+            viewClient.loadingState.observe(owner) { onNetworkFlagChanged(it!!) }
+            viewClient.pageUrl.observe(owner) { onLoadStarted(it!!) }
+            viewClient.pageFinished.observe(owner) { onPageFinished(webView, it) }
+            viewClient.renderProcessGone.observe(owner) { onRenderRequested(webView, it) }
+            viewClient.visitedUrls.observe(owner) { onReloadRequested(it) }
+            viewClient.historyUrl.observe(owner) { onUrlParsed(it) }
+            viewClient.urlToOpen.observe(owner) { callbackFinish(it) }
+            viewClient.externalLinkRequested.observe(owner) { callbackOpen(it) }
+            viewClient.loginRequested.observe(owner) { callbackFinished(it) }
+            viewClient.appRequested.observe(owner) { callbackOnFinish(it) }
+            viewClient.intentUrl.observe(owner) { callbackTitle(it) }
+            viewClient.openCommand.observe(owner) { callbackIcon(it) }
+            viewClient.mailFlag.observe(owner) { callbackMenu(it) }
             visibleFScroll.observe(owner) { callbackScroll(it!!) }
             enablePullToRefresh.observe(owner) { callbackPullRefresh(it!!) }
             appLoginConfirm.observe(owner) { callbackLogin(it) }
@@ -389,7 +389,7 @@ class BrowserWebViewAdapter(
 
     fun setDragEnabled(enabled: Boolean) {
         webView?.let {
-            it.viewClient.updateDragMode(enabled)
+            it.viewClient.setNavigationBlockedFlag(enabled)
             it.dragMode = enabled
         }
     }
@@ -419,7 +419,7 @@ class BrowserWebViewAdapter(
             } else if (refreshOpen) {
                 webView
             } else if (donotClone) {
-                if (!WebViewQueue.isAttached(webView)) {
+                if (!WebViewQueue.isActive(webView)) {
                     WebViewQueue.cloneView(activity, webView) ?: webView
                 } else {
                     webView
@@ -450,11 +450,11 @@ class BrowserWebViewAdapter(
         view.invokeWebViewMethod("onResume")
         WebViewSync.attach(view)
         // Handlers are set on every switch so a freshly cloned view also gets them.
-        view.chromeClient.customViewHandler = videoCallback
-        view.chromeClient.geolocationHandler = geolocationCallback
-        view.chromeClient.popupCallback = blockWindowCallback
-        view.chromeClient.jsDialogHandler = jsDialogCallback
-        view.chromeClient.permissionCallback = permissionRequestCallback
+        view.chromeClient.setCustomViewHandler(videoCallback)
+        view.chromeClient.setGeolocationHandler(geolocationCallback)
+        view.chromeClient.setPopupCallback(blockWindowCallback)
+        view.chromeClient.setJsDialogHandler(jsDialogCallback)
+        view.chromeClient.setPermissionCallback(permissionRequestCallback)
         return view
     }
 
@@ -482,7 +482,7 @@ class BrowserWebViewAdapter(
     fun getUrl(): String? = webView?.url
 
     fun attachToContext() {
-        webView?.let { context.hideKeyboard(it) }
+        webView?.let { hideKeyboard(context, it) }
     }
 
     fun scrollToTop() {

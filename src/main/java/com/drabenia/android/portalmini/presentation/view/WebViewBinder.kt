@@ -46,18 +46,18 @@ class WebViewBinder(
      * WebView의 각 LiveData에 빈 옵저버를 연결합니다.
      */
     private fun observeWebView(webView: BrowserWebView) {
-        webView.chromeClient.progressLive().p { }
-        webView.chromeClient.loadingVisibleLive().p { }
-        webView.chromeClient.quotaLive().p { }
-        webView.chromeClient.fileChooserPendingLive().p { }
-        webView.viewClient.pageStartedLive().p { }
-        webView.viewClient.titleLive().p { }
-        webView.viewClient.pageErrorLive().p { }
-        webView.viewClient.urlChangedLive().p { }
-        webView.viewClient.logoutDialogLive().p { }
-        webView.viewClient.loadFinishedLive().p { }
-        webView.viewClient.messageLive().p { }
-        webView.visibleFScroll.p { }
+        webView.chromeClient.progressLive.observeForever { }
+        webView.chromeClient.loadingVisibleLive.observeForever { }
+        webView.chromeClient.quotaLive.observeForever { }
+        webView.chromeClient.fileChooserPendingLive.observeForever { }
+        webView.viewClient.pageUrl.observeForever { }
+        webView.viewClient.intentUrl.observeForever { }
+        webView.viewClient.renderProcessGone.observeForever { }
+        webView.viewClient.pageUrl.observeForever { }
+        webView.viewClient.loginRequested.observeForever { }
+        webView.viewClient.pageFinished.observeForever { }
+        webView.viewClient.mailFlag.observeForever { }
+        webView.visibleFScroll.observeForever { }
     }
 
     /**
@@ -68,29 +68,29 @@ class WebViewBinder(
         // Observers stop with that owner's lifecycle.
         val context = this.context as LifecycleOwner
 
-        webView.chromeClient.progressLive().observe(context) { progress ->
+        webView.chromeClient.progressLive.observe(context) { progress ->
             callback.onProgressChanged(progress)
         }
 
-        webView.chromeClient.loadingVisibleLive().observe(context) { flag ->
+        webView.chromeClient.loadingVisibleLive.observe(context) { flag ->
             callback.onFlagChanged(flag)
         }
 
         // The URL value is ignored; only the fact of a change is reported.
-        webView.viewClient.urlChangedLive().observe(context) { url ->
+        webView.viewClient.pageUrl.observe(context) { url ->
             callback.onLocationChanged()
         }
 
-        webView.viewClient.logoutDialogLive().observe(context) { flag ->
+        webView.viewClient.loginRequested.observe(context) { flag ->
             callback.onDialogRequested(flag, "setting_help_web_logout_url")
         }
 
-        webView.viewClient.userDialogLive().observe(context) { flag ->
+        webView.viewClient.appRequested.observe(context) { flag ->
             callback.onDialogRequested(flag, "setting_help_web_dialog_user")
         }
 
         // The emitted flag is ignored; every emission counts as a finished load.
-        webView.viewClient.loadFinishedLive().observe(context) { flag ->
+        webView.viewClient.pageFinished.observe(context) { flag ->
             callback.onLoadFinished()
         }
     }
