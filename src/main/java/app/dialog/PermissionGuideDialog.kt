@@ -29,7 +29,7 @@ import com.drabenia.android.portalmini.presentation.view.SettingActivity
  */
 class PermissionGuideDialog(private val activity: Activity) {
     private var dialog: Dialog? = null
-    private val homeUrl = UrlUtil.homeUrl
+    private val homeUrl = UrlUtil.baseUrl
 
     private fun showSettingsDialog() {
         dialog?.dismiss()
@@ -37,7 +37,7 @@ class PermissionGuideDialog(private val activity: Activity) {
 
         dialog = Dialog(activity, R.style.ConfigColor).apply {
             val inflater = LayoutInflater.from(activity)
-            val binding = DataBindingUtil.inflate<DialogCloseBinding>(inflater, R.layout.dialog_close, null, false)
+            val binding = DataBindingUtil.inflate<DialogCloseBinding>(inflater, R.layout.setting_browser_already_default, null, false)
 
             binding.closeView.setOnClickListener { onDialogCloseClick(it) }
             binding.buttonView.setOnClickListener { onSettingsOpenClick(it) }
@@ -60,7 +60,7 @@ class PermissionGuideDialog(private val activity: Activity) {
 
         dialog = Dialog(activity, R.style.ConfigColor).apply {
             val inflater = LayoutInflater.from(activity)
-            val binding = DataBindingUtil.inflate<DialogButtonsBinding>(inflater, R.layout.dialog_buttons, null, false)
+            val binding = DataBindingUtil.inflate<DialogButtonsBinding>(inflater, R.layout.setting_browser_clear_default, null, false)
 
             binding.close.setOnClickListener { onNoticeCloseClick(it) }
             binding.button.setOnClickListener { onNoticeSettingsClick(it) }
@@ -79,7 +79,7 @@ class PermissionGuideDialog(private val activity: Activity) {
 
         dialog = Dialog(activity, R.style.ConfigColor).apply {
             val inflater = LayoutInflater.from(activity)
-            val binding = DataBindingUtil.inflate<DialogButtonBinding>(inflater, R.layout.dialog_button, null, false)
+            val binding = DataBindingUtil.inflate<DialogButtonBinding>(inflater, R.layout.setting_browser_set_default, null, false)
 
             binding.closeButton.setOnClickListener { onBrowserCloseClick(it) }
             binding.confirmButton.setOnClickListener { onBrowserOpenClick(it) }

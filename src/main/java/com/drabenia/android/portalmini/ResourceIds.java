@@ -1411,6 +1411,7 @@ public final class ResourceIds {
 		public static final int title = R.id.title;
 		public static final int ucDialogCancel = R.id.ucDialogCancel;
 		public static final int ucDialogClose = R.id.ucDialogClose;
+		public static final int ucDialogDismiss = R.id.ucDialogDismiss;
 		public static final int ucDialogHide = R.id.ucDialogHide;
 		public static final int ucDialogInstall = R.id.ucDialogInstall;
 		public static final int update_text_disabled = R.color.update_text_disabled;

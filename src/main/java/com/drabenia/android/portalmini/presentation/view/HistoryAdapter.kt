@@ -29,16 +29,16 @@ class HistoryAdapter(
         viewModel.getHistoryItem(position)?.run {
           // Selected items show only the content layout with the creation date; other items show
           // the URL row and divider instead.
-          if (isSelectedValue()) {
+          if (isSelected) {
             holder.contentLayout.visibility = View.VISIBLE
-            holder.titleText.text = createdDateValue
+            holder.titleText.text = createdDate
             holder.urlRow.visibility = View.GONE
             holder.divider.visibility = View.GONE
           } else {
             holder.urlRow.visibility = View.VISIBLE
             holder.divider.visibility = View.VISIBLE
             holder.contentLayout.visibility = View.GONE
-            holder.dateText.text = titleValue
+            holder.dateText.text = title
             holder.urlText.text =
               if (url.startsWith("https://") || url.startsWith("http://")) url
               else "https://$url"

@@ -31,9 +31,9 @@ class NotificationSettingEtiquetteActivity : NateBaseActivity() {
     var timePickerDialog: Dialog? = null
 
     private fun observeViewModel() {
-        viewModel.getEtiquetteEnabled().observe(this) { updateSwitch(it) }
-        viewModel.getStartTime().observe(this) { updateTitle(it) }
-        viewModel.getEndTime().observe(this) { updateSubtitle(it) }
+        viewModel.etiquetteEnabled.observe(this) { updateSwitch(it) }
+        viewModel.startTime.observe(this) { updateTitle(it) }
+        viewModel.endTime.observe(this) { updateSubtitle(it) }
     }
 
     private fun updateSwitch(opt: Boolean) {
@@ -53,7 +53,7 @@ class NotificationSettingEtiquetteActivity : NateBaseActivity() {
 
     private fun observeTime() {
         // Every calendar emission opens a new picker.
-        viewModel.getTimerCalendar().observe(this){ showTimePicker(it) }
+        viewModel.timerCalendar.observe(this){ showTimePicker(it) }
     }
     
     /**

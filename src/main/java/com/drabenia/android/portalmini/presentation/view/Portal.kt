@@ -200,7 +200,7 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
         viewModel.getDialogEventBLive().observe(this) { showUpdate() }
         viewModel.getDialogEventELive().observe(this) { showUpdate() }
         viewModel.getUrlListLive().observe(this) { packages ->
-            val latest = packages.firstOrNull { it.key == viewModel.getUxppKey() }?.value ?: ""
+            val latest = packages.firstOrNull { it.packageName == viewModel.getUxppKey() }?.lastVer ?: ""
             UpdateDialog(this, viewModel, latest).show()
         }
         viewModel.breakingSisaLiveData().observe(this) { info ->

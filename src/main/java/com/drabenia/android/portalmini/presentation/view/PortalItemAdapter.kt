@@ -32,8 +32,8 @@ class PortalItemAdapter(
                 viewModel.selectNotice(position)
                 StatUtil.fetchRegion(context, "A0123")
             }
-            binding.noticeTitleText.text = item.getTitleText()
-            binding.noticeTimeText.text = item.getLiveDateText()
+            binding.noticeTitleText.text = item.title
+            binding.noticeTimeText.text = item.liveDate
             // Alternating row backgrounds: positions 0, 2 and 4 get the even drawable, and 1 and 3
             // get the odd one.
             if(position % 2 == 0) {
@@ -45,7 +45,7 @@ class PortalItemAdapter(
 
             // Both branches set a colour because holders are recycled. Otherwise a read row could
             // keep the black text of the unread item it last showed.
-            if(item.isUnreadStatus()) {
+            if(item.isUnread) {
                 binding.noticeTitleText.setTextColor(Color.parseColor("#000000"))
             }
             else {

@@ -15,15 +15,15 @@ internal class PortalPermissionRequestCallback() : BaseWebChromeClient.Permissio
         // Only an audio capture entry can lead to a grant. The loop returns after the first grant.
         for (resource in resources) {
             if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
-                with(PermissionUtil.instance) {
-                    if (hasPermissions(permissions = getAudioPermissions())) {
+                with(PermissionUtil) {
+                    if (hasPermissions(permissions = audioPermissionsArray)) {
                         // Grants every requested resource, not only the audio entry.
                         request.grant(resources)
                         return
                     } else {
                         // Without the permission, this asks the user for it and leaves this
                         // request ungranted.
-                        requestPermissions(permissions = getAudioPermissions())
+                        requestPermissions(permissions = audioPermissionsArray)
                     }
                 }
             }

@@ -84,7 +84,7 @@ class PortalWebViewController(
         // State is synced after each page-finished event, once the callback has run.
         webView.viewClient.pageFinished.observe(owner) {
             callback.onPageFinished(it)
-            WebViewStateManager.syncState()
+            WebViewStateManager.saveTabStates()
         }
         webView.viewClient.pageUrl.observe(owner) { it?.let(callback::onUrlChanged) }
         // Mail-host URLs stay in this WebView unless navigation is blocked. Every other URL clears
@@ -93,7 +93,7 @@ class PortalWebViewController(
             if (!callback.isNavigationBlocked() && UrlUtil.isMailHost(url)) {
                 webView.loadUrl(url)
             } else {
-                WebViewQueue.clear()
+                WebViewQueue.clearAll()
                 callback.callbackBrowserActivity(url)
             }
         }
@@ -166,7 +166,7 @@ class PortalWebViewController(
 
     fun onPause() {
         webView.invokeWebViewMethod("onPause")
-        WebViewStateManager.syncState()
+        WebViewStateManager.saveTabStates()
     }
 
     /**
@@ -179,7 +179,7 @@ class PortalWebViewController(
 
     fun onResume() {
         webView.invokeWebViewMethod("onResume")
-        WebViewStateManager.syncState()
+        WebViewStateManager.saveTabStates()
     }
 
     fun stopLoading() {
@@ -190,7 +190,7 @@ class PortalWebViewController(
      * WebView와 관련 리소스를 정리합니다.
      */
     fun destroy() {
-        WebViewStateManager.syncState()
+        WebViewStateManager.saveTabStates()
         webView.viewClient.clearDisposable2()
         webView.destroy()
     }

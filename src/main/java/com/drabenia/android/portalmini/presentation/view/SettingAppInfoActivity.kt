@@ -32,7 +32,7 @@ open class SettingAppInfoActivity: NateBaseActivity() {
 
     private fun onAutoSaveChanged(btn: CompoundButton, onOff: Boolean) {
         // Writes the setting first, then records the SET08 statistic.
-        viewModel.setCrashReportingEnabled(onOff)
+        viewModel.isCrashReportingEnabled = onOff
         StatUtil.fetchRegion(this, "SET08")
     }
 
@@ -68,7 +68,7 @@ open class SettingAppInfoActivity: NateBaseActivity() {
         binding.version.text = String.format(getString(ResourceIds.StyleIds.app_version_format), viewModel.appVersion)
         // The update button is enabled only while an update is available; otherwise it shows the
         // latest-version text.
-        if (viewModel.isUpdateAvailable()) {
+        if (viewModel.isUpdateAvailable) {
             binding.button.setBackgroundResource(ResourceIds.DrawableIds.update_button_enabled)
             binding.buttonText.text = String.format(getString(ResourceIds.StyleIds.update_version_format), viewModel.serverVersion)
             binding.buttonText.setTextColor(ContextCompat.getColor(this, ResourceIds.ViewIds.update_text_enabled))
@@ -81,7 +81,7 @@ open class SettingAppInfoActivity: NateBaseActivity() {
         }
         // The switch listener is already registered, so a changed checked state here also calls
         // onAutoSaveChanged and records SET08.
-        binding.serviceImprovementSwitch.isChecked = viewModel.isCrashReportingEnabled()
+        binding.serviceImprovementSwitch.isChecked = viewModel.isCrashReportingEnabled
     }
 
     private fun bindObservers() {

@@ -104,6 +104,14 @@ object WebViewStateManager : KoinComponent {
         webView.onMemory = true
     }
 
+    /** Saves the tab states whenever the registered web view leaves its window. */
+    fun register(webView: android.view.View) {
+        webView.addOnAttachStateChangeListener(object : android.view.View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: android.view.View) {}
+            override fun onViewDetachedFromWindow(v: android.view.View) = saveTabStates()
+        })
+    }
+
     fun saveTabStates(listener: WebViewStateListener? = null) {
         if (WebViewQueue.size() < 0)
             return
