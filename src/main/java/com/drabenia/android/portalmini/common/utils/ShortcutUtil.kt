@@ -66,6 +66,7 @@ object ShortcutUtil : KoinComponent {
         viewModel.showBreakingSisaIfNeeded()
     }
 
+    @JvmName("shortcutUseCase")
     private fun getShortcutUseCase() = shortcutUseCase
 
     /**

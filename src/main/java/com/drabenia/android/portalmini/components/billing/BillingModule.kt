@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class BillingModule(val activity: Activity, private val defaultScope: CoroutineScope, var callback: BillingCallback? = null):
+class BillingModule(val activity: Activity, private val defaultScope: CoroutineScope, private var callback: BillingCallback? = null):
     KoinComponent {
 
     interface BillingCallback {

@@ -19,6 +19,7 @@ object CrashController : KoinComponent {
     private var crashAllowed = true
     private var crashEnabled = true
 
+    @JvmName("settingsUseCase")
     private fun getSettingsUseCase() = settingsUseCase
 
     private fun loadSettings() {

@@ -19,6 +19,7 @@ class NotiDeleteAsyncTask() : KoinComponent {
     private val notificationUseCase: PushUseCase by inject()
     private val disposables = CompositeDisposable()
 
+    @JvmName("notificationUseCase")
     private fun getNotificationUseCase() = notificationUseCase
 
 

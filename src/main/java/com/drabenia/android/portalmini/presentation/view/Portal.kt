@@ -248,6 +248,7 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
 
     fun getAppLoginLauncher(): ActivityResultLauncher<Intent> = appLoginLauncher
 
+    @JvmName("authManager")
     fun getAuthManager(): AuthManager = authManager
 
     fun runLoginAndOpen(url: String) = openBrowser(url, true)

@@ -79,6 +79,7 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
 
     fun getHasMore(): Boolean = hasMore
 
+    @JvmName("bookmarkCountValue")
     fun getBookmarkCount(): Int = bookmarkCount
 
     fun getBookmarkAt(position: Int): NewBookMarkInfo? = mutableBookmarks.value?.getOrNull(position)
