@@ -164,7 +164,7 @@ class App : MultiDexApplication() {
     }
 
     private fun configureKoin(app: App, koinApp: KoinApplication) {
-        koinApp.androidLogger(Level.DEBUG)
+        koinApp.androidLogger(Level.ERROR) // Koin 3.1.6 times INFO/DEBUG work with a kotlin.time class that Kotlin 2 made an interface
         koinApp.androidContext(app)
         koinApp.androidFileProperties()
         koinApp.modules(utilsModule + authModule + repositoryModule + useCaseModule + viewModelModule + localDataSourceModule)
