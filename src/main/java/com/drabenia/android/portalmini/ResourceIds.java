@@ -2590,6 +2590,7 @@ public final class ResourceIds {
 		public static final int bookmarkMenu = R.layout.dialog_bookmark_menu;
 		public static final int bookmark_dialog = R.layout.dialog_custom_single_multi_button_layout_without_bg;
 		public static final int bookmark_guide_login_layout = R.layout.bookmark_guide_login_layout;
+		public static final int bookmark_guide_migration_layout = R.layout.bookmark_guide_migration_layout;
 		public static final int bookmark_item_layout = R.layout.address_box_history_list_row;
 		public static final int bookmark_list_layout = R.layout.fragment_address_box_bookmark;
 		public static final int browser_fragment = R.layout.activity_setting_sub_window;

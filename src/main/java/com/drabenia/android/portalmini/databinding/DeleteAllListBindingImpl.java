@@ -20,7 +20,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.HistoryViewModel;
  * Implements ClickCallback.Listener, so every callback sends its source id back into
  * _internalCallbackOnClick.
  */
-public class DeleteAllListBindingImpl extends DeleteAllListBinding implements ClickCallback.Listener {
+public class DeleteAllListBindingImpl extends DeleteAllListBinding implements ClickCallback.ClickListener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -96,7 +96,7 @@ public class ItemClickBinding extends DialogMessageBinding2 implements ClickCall
 
     @Override
     public void setViewModel(@Nullable NewBookMarkViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // executeBindings clears this bit without acting on it. The click handler reads the
             // field at click time, so the new model is used by the next click.
@@ -120,7 +120,7 @@ public class ItemClickBinding extends DialogMessageBinding2 implements ClickCall
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        NewBookMarkViewModel viewModel = this.viewModel;
+        NewBookMarkViewModel viewModel = this.mViewModel;
 
 
 

@@ -19,7 +19,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.CacheViewModel;
  * All six views come from tagged slots 0–5, so there is no id map and mapBindings is sized 6.
  * viewModel is inherited from ViewModelBindingBase.
  */
-public class SettingsPanelBindingImpl extends ViewModelBindingBase implements ClickCallback.Listener {
+public class SettingsPanelBindingImpl extends ViewModelBindingBase implements ClickCallback.ClickListener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -148,7 +148,7 @@ public class SettingsScreenBinding extends BrowserMenuBinding implements com.dra
 
     @Override
     public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2 ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -189,7 +189,7 @@ public class SettingsScreenBinding extends BrowserMenuBinding implements com.dra
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2 viewModel = this.viewModel;
+        com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2 viewModel = this.mViewModel;
 
 
 
