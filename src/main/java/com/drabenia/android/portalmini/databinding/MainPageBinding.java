@@ -100,10 +100,10 @@ public class MainPageBinding extends ActivityPortalBinding implements ClickCallb
         // Id 9 routes to setViewModel and id 1 to setAddressViewModel. Any other id returns false
         // so the caller knows it was not consumed.
         if (9 == variableId) {
-            setViewModel((com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel) variable);
+            setMainViewModel((com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel) variable);
         }
         else if (1 == variableId) {
-            setAddressViewModel((com.drabenia.android.portalmini.presentation.viewmodel.AddressBarViewModel) variable);
+            setPortalViewModel((com.drabenia.android.portalmini.presentation.viewmodel.AddressBarViewModel) variable);
         }
         else {
             variableSet = false;
@@ -112,7 +112,7 @@ public class MainPageBinding extends ActivityPortalBinding implements ClickCallb
     }
 
     @Override
-    public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel ViewModel) {
+    public void setMainViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel ViewModel) {
         this.mMainViewModel = ViewModel;
         synchronized(this) {
             // Marks bit 0x1. executeBindings acts only on 0x4, and clicks read mMainViewModel when
@@ -123,7 +123,7 @@ public class MainPageBinding extends ActivityPortalBinding implements ClickCallb
         super.requestRebind();
     }
     @Override
-    public void setAddressViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.AddressBarViewModel AddressViewModel) {
+    public void setPortalViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.AddressBarViewModel AddressViewModel) {
         // Only stores the value; no dirty bit is set and no rebind is requested.
         this.mPortalViewModel = AddressViewModel;
     }

@@ -95,8 +95,8 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
             this, binding.webview, this, popupCallback, jsAlertCallback, PortalPermissionRequestCallback()
         )
         binding.swipeContainer.setOnRefreshListener { webViewController.reloadPage() }
-        binding.floatScroll.setOnClickListener { webViewController.scrollToTop() }
-        binding.floatingBack.setOnClickListener { openTabs() }
+        viewModel.floatScrollClick.observe(this) { webViewController.scrollToTop() }
+        viewModel.floatingBackClick.observe(this) { openTabs() }
         onBackPressedDispatcher.addCallback(this, backCallback)
 
         observeAddressBar()

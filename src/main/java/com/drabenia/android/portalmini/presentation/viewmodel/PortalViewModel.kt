@@ -819,4 +819,12 @@ class PortalViewModel(
     fun getRestartFlag() = refreshEvent
 
     fun getFlagsAll() = dialogEventA
+
+    /** The main page's floating buttons (MainPageBinding): the first opens the tabs, the second scrolls to the top. */
+    val floatingBackClick = EventLiveData<Boolean>()
+    val floatScrollClick = EventLiveData<Boolean>()
+
+    fun onFirstClick() = floatingBackClick.r(true)
+
+    fun onSecondClick() = floatScrollClick.r(true)
 }
