@@ -1,17 +1,15 @@
 package com.drabenia.android.portalmini
 
-import android.app.Application
 import com.drabenia.android.portalmini.common.utils.AndroidResourceProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The build's R and resources.apk reach the app's own resource reader; the manifest is the app's. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+
 class BuildResourcesTest {
     @Test fun appResourceProviderReadsTheManifestLabel() {
         val app = RuntimeEnvironment.getApplication()
