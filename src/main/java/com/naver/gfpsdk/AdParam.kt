@@ -11,46 +11,46 @@ import java.io.Serializable
 /**
  * Ad Param class for Ad settings
  */
-actual class AdParam private constructor(
+class AdParam private constructor(
     val builder: Builder,
 ) : Serializable {
     /**
      * These read the Builder's own maps and sets, not copies, so later changes made through the
      * same Builder also show up in this instance.
      */
-    actual val adUnitId: String? = builder.adUnitId
-    actual val customParam: Map<String, String> = builder.customParam
+    val adUnitId: String? = builder.adUnitId
+    val customParam: Map<String, String> = builder.customParam
     private val currentPageUrl: String? = builder.currentPageUrl
     private val refererPageUrl: String? = builder.refererPageUrl
-    actual val keywords: Set<String> = builder.keywords
-    actual val prebidParam: Map<String, String> = builder.prebidParam
+    val keywords: Set<String> = builder.keywords
+    val prebidParam: Map<String, String> = builder.prebidParam
     /**
      * These start empty and are not taken from the Builder.
      */
-    actual val adDuplicationKeys: Set<String> = mutableSetOf()
-    actual val advertiserDomains: Set<String> = mutableSetOf()
+    val adDuplicationKeys: Set<String> = mutableSetOf()
+    val advertiserDomains: Set<String> = mutableSetOf()
 
-    actual var apsParam: GfpApsAdParam? = builder.apsAdParam
+    var apsParam: GfpApsAdParam? = builder.apsAdParam
         @Deprecated(
             "Please set APS Parameter with 'AdParam.Builder'",
             replaceWith = ReplaceWith("AdParam.Builder#setApsParam(gfpApsAdParam: GfpApsAdParam)")
         )
         set
-    actual val contentInfo: GfpContentInfo? = builder.contentInfo
-    actual val vsi: String? = builder.vsi
-    actual val vri: String? = builder.vri
-    actual val vcl: Long? = builder.vcl
-    actual val vsd: Long? = builder.vsd
-    actual val vrr: Int? = builder.vrr
+    val contentInfo: GfpContentInfo? = builder.contentInfo
+    val vsi: String? = builder.vsi
+    val vri: String? = builder.vri
+    val vcl: Long? = builder.vcl
+    val vsd: Long? = builder.vsd
+    val vrr: Int? = builder.vrr
     @VisibleForTesting
-    internal actual val rewardCustomParam: Map<String, String> = builder.rewardCustomParam
-    actual val userToken: String? = builder.userToken
+    internal val rewardCustomParam: Map<String, String> = builder.rewardCustomParam
+    val userToken: String? = builder.userToken
 
-    actual companion object {
+    companion object {
         private val TAG: String = AdParam::class.java.simpleName
 
-        actual const val EMPTY = ""
-        internal actual val COMMON_KEYS: Set<String> = setOf(
+        const val EMPTY = ""
+        internal val COMMON_KEYS: Set<String> = setOf(
             "adUnitId",
             "customParam",
             "currentPageUrl",
@@ -118,13 +118,13 @@ actual class AdParam private constructor(
         fun onFailure(message: String)
     }
 
-    actual internal val rewardCustomParamString: String
+    internal val rewardCustomParamString: String
         get() = getCustomParameterString(rewardCustomParam)
 
     /**
      * Empty when no content info is set.
      */
-    actual internal val serializedContentInfo: String
+    internal val serializedContentInfo: String
         get() = contentInfo?.serialize() ?: EMPTY
 
     val apsParameter: String
@@ -134,7 +134,7 @@ actual class AdParam private constructor(
      * Only the fields set below are copied into the new Builder. Collections pass through the
      * setters, which drop blank entries.
      */
-    actual fun buildUpon(): Builder {
+    fun buildUpon(): Builder {
         return Builder()
             .setCustomParam(customParam)
             .setKeywords(keywords)
@@ -151,7 +151,7 @@ actual class AdParam private constructor(
             }
     }
 
-    actual fun fetchAdCallQuery(
+    fun fetchAdCallQuery(
         context: Context,
         callback: Callback
     ) {
@@ -180,10 +180,10 @@ actual class AdParam private constructor(
      * Builds the URI without a Context and returns "" when it has no encoded query. An exception
      * from getAdCallUri is not caught here.
      */
-    actual fun getAdCallQueryWithoutAsyncParams(): String =
+    fun getAdCallQueryWithoutAsyncParams(): String =
         (AdCallRequest.getAdCallUri(this).encodedQuery ?: EMPTY)
 
-    actual internal val blockAdvertiser: String
+    internal val blockAdvertiser: String
         get() =
             if (advertiserDomains.isNotEmpty()) {
                 // reduce takes the first domain as the starting value without the blank check, and
@@ -193,7 +193,7 @@ actual class AdParam private constructor(
             } else {
                 EMPTY
             }
-    actual internal val blockExtension: String
+    internal val blockExtension: String
         get() =
             if (adDuplicationKeys.isNotEmpty()) {
                 // Joins the keys the same way as blockAdvertiser: "|" between entries, and blank
@@ -210,7 +210,7 @@ actual class AdParam private constructor(
         return currentPageUrl?.let { Uri.encode(it) } ?: EMPTY
     }
 
-    actual fun getCurrentPageUrl(encode: Boolean): String {
+    fun getCurrentPageUrl(encode: Boolean): String {
         val url = if (encode) {
             // Reuses the encoding getter, and a null URL yields "".
             currentPageUrl?.let { getCurrentPageUrl() }
@@ -220,7 +220,7 @@ actual class AdParam private constructor(
         return url ?: EMPTY
     }
 
-    actual val prebidParameter: String
+    val prebidParameter: String
         get() = prebidParam.map {
             val (k, v) = it
             // Blank pairs map to null and are skipped in the fold below, so no stray commas
@@ -247,7 +247,7 @@ actual class AdParam private constructor(
         return refererPageUrl?.let { Uri.encode(it) } ?: EMPTY
     }
 
-    actual fun getRefererPageUrl(encode: Boolean): String {
+    fun getRefererPageUrl(encode: Boolean): String {
         val url = if (encode) {
             // Reuses the encoding getter, and a null URL yields "".
             refererPageUrl?.let { getRefererPageUrl() }
@@ -257,7 +257,7 @@ actual class AdParam private constructor(
         return url ?: EMPTY
     }
 
-    actual internal fun toMap(): Map<String, Any?> {
+    internal fun toMap(): Map<String, Any?> {
         return mapOf(
             "adUnitId" to adUnitId,
             "customParam" to customParam,
@@ -287,24 +287,24 @@ actual class AdParam private constructor(
      * The collection setters add to what is already there instead of replacing it, and a repeated
      * key keeps the last value given.
      */
-    actual class Builder actual constructor() : Serializable {
-        internal actual var adUnitId: String? = null
-        internal actual val customParam: MutableMap<String, String> = mutableMapOf()
-        internal actual var currentPageUrl: String? = null
-        internal actual var refererPageUrl: String? = null
-        internal actual val keywords: MutableSet<String> = mutableSetOf()
-        internal actual var contentInfo: GfpContentInfo? = null
-        internal actual val prebidParam: MutableMap<String, String> = mutableMapOf()
-        internal actual var apsAdParam: GfpApsAdParam? = null
-        internal actual var vsi: String? = null
-        internal actual var vri: String? = null
-        internal actual var vcl: Long? = null
-        internal actual var vsd: Long? = null
-        internal actual var vrr: Int? = null
-        internal actual val rewardCustomParam: MutableMap<String, String> = mutableMapOf()
-        internal actual var userToken: String? = null
+    class Builder constructor() : Serializable {
+        internal var adUnitId: String? = null
+        internal val customParam: MutableMap<String, String> = mutableMapOf()
+        internal var currentPageUrl: String? = null
+        internal var refererPageUrl: String? = null
+        internal val keywords: MutableSet<String> = mutableSetOf()
+        internal var contentInfo: GfpContentInfo? = null
+        internal val prebidParam: MutableMap<String, String> = mutableMapOf()
+        internal var apsAdParam: GfpApsAdParam? = null
+        internal var vsi: String? = null
+        internal var vri: String? = null
+        internal var vcl: Long? = null
+        internal var vsd: Long? = null
+        internal var vrr: Int? = null
+        internal val rewardCustomParam: MutableMap<String, String> = mutableMapOf()
+        internal var userToken: String? = null
 
-        actual fun setRewardCustomParam(rewardCustomParam: Map<String, String?>) = apply {
+        fun setRewardCustomParam(rewardCustomParam: Map<String, String?>) = apply {
             rewardCustomParam.forEach { (key, value) ->
                 if (key != null && value != null) {
                     this.addRewardCustomParam(key, value)
@@ -312,29 +312,29 @@ actual class AdParam private constructor(
             }
         }
 
-        actual fun addRewardCustomParam(key: String, value: String) = apply {
+        fun addRewardCustomParam(key: String, value: String) = apply {
             // A blank key or value is ignored without notice.
             if (key.isNotBlank() && value.isNotBlank()) {
                 this.rewardCustomParam[key] = value
             }
         }
 
-        actual fun setContentInfo(contentInfo: GfpContentInfo): Builder = apply {
+        fun setContentInfo(contentInfo: GfpContentInfo): Builder = apply {
             this.contentInfo = contentInfo
         }
 
-        actual fun setCurrentPageUrl(currentPageUrl: String): Builder = apply {
+        fun setCurrentPageUrl(currentPageUrl: String): Builder = apply {
             this.currentPageUrl = currentPageUrl
         }
 
-        actual fun setRefererPageUrl(refererPage: String): Builder = apply {
+        fun setRefererPageUrl(refererPage: String): Builder = apply {
             this.refererPageUrl = refererPage
         }
 
         /**
          * Null keywords are skipped here, and blank ones are dropped by addKeyword.
          */
-        actual fun setKeywords(keywords: Set<String?>) = apply {
+        fun setKeywords(keywords: Set<String?>) = apply {
             keywords.forEach { keyword ->
                 keyword?.let {
                     this.addKeyword(keyword)
@@ -342,13 +342,13 @@ actual class AdParam private constructor(
             }
         }
 
-        actual fun addKeyword(keyword: String) = apply {
+        fun addKeyword(keyword: String) = apply {
             if (keyword.isNotBlank()) {
                 this.keywords.add(keyword)
             }
         }
 
-        actual fun setCustomParam(customParam: Map<String, String?>): Builder = apply {
+        fun setCustomParam(customParam: Map<String, String?>): Builder = apply {
             customParam.forEach { (key, value) ->
                 if (key != null && value != null) {
                     this.addCustomParam(key, value)
@@ -356,14 +356,14 @@ actual class AdParam private constructor(
             }
         }
 
-        actual fun addCustomParam(key: String, value: String): Builder = apply {
+        fun addCustomParam(key: String, value: String): Builder = apply {
             // A blank key or value is ignored without notice.
             if (key.isNotBlank() && value.isNotBlank()) {
                 this.customParam[key] = value
             }
         }
 
-        actual fun setPrebidParam(prebidParam: Map<String, String?>) = apply {
+        fun setPrebidParam(prebidParam: Map<String, String?>) = apply {
             prebidParam.forEach { (key, value) ->
                 if (key != null && value != null) {
                     this.addPrebidParam(key, value)
@@ -371,7 +371,7 @@ actual class AdParam private constructor(
             }
         }
 
-        actual fun addPrebidParam(key: String, value: String) = apply {
+        fun addPrebidParam(key: String, value: String) = apply {
             if (key.isNotBlank() && value.isNotBlank()) {
                 this.prebidParam[key] = value
             }
@@ -383,7 +383,7 @@ actual class AdParam private constructor(
          * @param adUnitId ad unit id
          * @return the builder
          */
-        actual fun setAdUnitId(adUnitId: String) = apply {
+        fun setAdUnitId(adUnitId: String) = apply {
             this.adUnitId = adUnitId
         }
 
@@ -392,49 +392,49 @@ actual class AdParam private constructor(
          * @param gfpApsAdParam APS param object
          * @return the Builder object.
          */
-        actual fun setApsParam(gfpApsAdParam: GfpApsAdParam) = apply {
+        fun setApsParam(gfpApsAdParam: GfpApsAdParam) = apply {
             this.apsAdParam = gfpApsAdParam
         }
 
         /**
          * Sets vsi
          */
-        actual fun setVsi(vsi: String): Builder = apply {
+        fun setVsi(vsi: String): Builder = apply {
             this.vsi = vsi
         }
 
         /**
          * Sets vri
          */
-        actual fun setVri(vri: String): Builder = apply {
+        fun setVri(vri: String): Builder = apply {
             this.vri = vri
         }
 
         /**
          * Sets vcl
          */
-        actual fun setVcl(vcl: Long): Builder = apply {
+        fun setVcl(vcl: Long): Builder = apply {
             this.vcl = vcl
         }
 
         /**
          * Sets vsd
          */
-        actual fun setVsd(vsd: Long): Builder = apply {
+        fun setVsd(vsd: Long): Builder = apply {
             this.vsd = vsd
         }
 
         /**
          * Sets vrr
          */
-        actual fun setVrr(vrr: Int): Builder = apply {
+        fun setVrr(vrr: Int): Builder = apply {
             this.vrr = vrr
         }
 
         /**
          * Sets user token
          */
-        actual fun setUserToken(userToken: String): Builder = apply {
+        fun setUserToken(userToken: String): Builder = apply {
             this.userToken = userToken
         }
 
@@ -443,7 +443,7 @@ actual class AdParam private constructor(
          *
          * @return the AdParam instance
          */
-        actual fun build(): AdParam {
+        fun build(): AdParam {
             // The new AdParam keeps a reference to this Builder and to its collections.
             return AdParam(this)
         }

@@ -27,8 +27,9 @@ class GfpVideoAdManager : BaseInStreamAdManager {
      * Built anew on each call, so it picks up the current options, player, container and click
      * handler.
      */
-    override fun getMutableParam() = VideoAdMutableParam(
-        videoAdOptions,
+    override val mutableParam: VideoAdMutableParam
+        get() = VideoAdMutableParam(
+        getVideoAdOptions(),
         adVideoPlayer,
         uiContainer,
         GfpSdk.sdkProperties.clickHandler

@@ -39,7 +39,7 @@ final class InterstitialAdMediator extends AdMediator<GfpInterstitialAdAdapter, 
         adapterProcessor.setAdapterStrategy(new InterstitialAdapterStrategy(
                 adapter, Preconditions.requireNonNull(mutableParam), Preconditions.requireNonNull(manager)
         ));
-        adapterProcessor.process();
+        adapterProcessor.requestAd();
     }
 
     @Override
@@ -81,9 +81,9 @@ final class InterstitialAdMediator extends AdMediator<GfpInterstitialAdAdapter, 
      * false.
      */
     public boolean showAd(@NonNull Activity activity) {
-        if (adapterProcessor.getCurrentAdapter() instanceof GfpInterstitialAdAdapter) {
+        if (adapterProcessor.getAdapter() instanceof GfpInterstitialAdAdapter) {
             try {
-                return ((GfpInterstitialAdAdapter) adapterProcessor.getCurrentAdapter()).showAd(activity);
+                return ((GfpInterstitialAdAdapter) adapterProcessor.getAdapter()).showAd(activity);
             } catch (Exception exception) {
                 if (manager != null) {
                     manager.notifyShowFailed(GfpError.invoke(
@@ -106,11 +106,11 @@ final class InterstitialAdMediator extends AdMediator<GfpInterstitialAdAdapter, 
     }
 
     public boolean isAdInvalidated() {
-        return adapterProcessor.getCurrentAdapter() instanceof GfpInterstitialAdAdapter && ((GfpInterstitialAdAdapter) adapterProcessor.getCurrentAdapter()).isAdInvalidated();
+        return adapterProcessor.getAdapter() instanceof GfpInterstitialAdAdapter && ((GfpInterstitialAdAdapter) adapterProcessor.getAdapter()).isAdInvalidated();
     }
 
     public boolean isLoaded() {
-        return adapterProcessor.getCurrentAdapter() instanceof GfpInterstitialAdAdapter && ((GfpInterstitialAdAdapter) adapterProcessor.getCurrentAdapter()).isLoaded();
+        return adapterProcessor.getAdapter() instanceof GfpInterstitialAdAdapter && ((GfpInterstitialAdAdapter) adapterProcessor.getAdapter()).isLoaded();
     }
 
     @Override
