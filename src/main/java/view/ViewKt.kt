@@ -11,21 +11,21 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import com.naver.gfpsdk.internal.a3_2
+import com.naver.gfpsdk.internal.ViewHelper
 import kotlin.math.floor
 
-fun a3_2.getScreenWidth(view: View): Int {
-    val displayMetrics = b(view)
+fun ViewHelper.getScreenWidth(view: View): Int {
+    val displayMetrics = getDisplayMetrics(view)
     return displayMetrics.widthPixels
 }
 
-fun a3_2.getViewDpSize(view: View): Float {
-    return b(view, c(view).toFloat())
+fun ViewHelper.getViewDpSize(view: View): Float {
+    return scaleFloat(view, getViewWidth(view).toFloat())
 }
 
-inline fun a3_2.getDisplayMetrics(view: View): DisplayMetrics = view.context.resources.displayMetrics
+inline fun ViewHelper.getDisplayMetrics(view: View): DisplayMetrics = view.context.resources.displayMetrics
 
-fun a3_2.getDimenPixelSize(
+fun ViewHelper.getDimenPixelSize(
     view : View,
     @DimenRes id: Int): Int = view.context
     .resources
@@ -34,41 +34,41 @@ fun a3_2.getDimenPixelSize(
 /**
  * toInt drops the fraction and does not round.
  */
-fun a3_2.dpToPx(view: View, dp: Float): Int {
-    return b(view, dp).toInt()
+fun ViewHelper.dpToPx(view: View, dp: Float): Int {
+    return scaleFloat(view, dp).toInt()
 }
 
 /**
  * The result is not rounded, so 30 px at density 3 gives 10.5.
  */
-fun a3_2.pxToDp(view: View, px: Float): Float {
-    return px / b(view).density + .5f
+fun ViewHelper.pxToDp(view: View, px: Float): Float {
+    return px / getDisplayMetrics(view).density + .5f
 }
 
 /**
  * This rounds down, so 10 dp at density 2.625 gives 26.25 and then 26.
  */
-fun a3_2.dpToPxFloor(view: View, dp: Float): Int {
+fun ViewHelper.dpToPxFloor(view: View, dp: Float): Int {
     return Math.floor(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
-            b(view)
+            getDisplayMetrics(view)
         ).toDouble()
     ).toInt()
 }
 
-fun a3_2.dpToPxFloat(view: View, dp: Float): Float {
+fun ViewHelper.dpToPxFloat(view: View, dp: Float): Float {
     return floor(
         TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dp,
-            b(view)
+            getDisplayMetrics(view)
         )
     )
 }
 
-fun a3_2.setMarginLayoutParams(view: View, value: ViewGroup.MarginLayoutParams) {
+fun ViewHelper.setMarginLayoutParams(view: View, value: ViewGroup.MarginLayoutParams) {
     view.layoutParams = value
 }
 
@@ -76,14 +76,14 @@ fun a3_2.setMarginLayoutParams(view: View, value: ViewGroup.MarginLayoutParams) 
  * A GONE view takes no space, so it reports 0 even if a measured width remains. INVISIBLE views
  * still count.
  */
-fun a3_2.getMeasuredWidthOrZero(view: View) =
+fun ViewHelper.getMeasuredWidthOrZero(view: View) =
     if (view.visibility == View.GONE) {
         0
     } else {
         view.measuredWidth
     }
 
-fun a3_2.getMeasuredHeightOrZero(view: View) =
+fun ViewHelper.getMeasuredHeightOrZero(view: View) =
     if (view.visibility == View.GONE) {
         0
     } else {
@@ -93,22 +93,22 @@ fun a3_2.getMeasuredHeightOrZero(view: View) =
 /**
  * This throws if layoutParams is null or is not MarginLayoutParams.
  */
-fun a3_2.getMarginLayoutParams(view: View) =
+fun ViewHelper.getMarginLayoutParams(view: View) =
     view.layoutParams as ViewGroup.MarginLayoutParams
 
 @ColorInt
-fun a3_2.getColorRes(view: View, @ColorRes id: Int): Int {
+fun ViewHelper.getColorRes(view: View, @ColorRes id: Int): Int {
     return ContextCompat.getColor(view.context, id)
 }
 
-fun a3_2.getStringRes(view: View, @StringRes id: Int): String {
+fun ViewHelper.getStringRes(view: View, @StringRes id: Int): String {
     return view.context.getString(id)
 }
 
-fun a3_2.getDrawableRes(view: View, @DrawableRes id: Int): Drawable? {
+fun ViewHelper.getDrawableRes(view: View, @DrawableRes id: Int): Drawable? {
     return ContextCompat.getDrawable(view.context, id)
 }
 
-fun a3_2.layoutView(view: View, left: Int, top: Int) {
-    view.layout(left, top, left + d(view), top + f(view))
+fun ViewHelper.layoutView(view: View, left: Int, top: Int) {
+    view.layout(left, top, left + getViewWidth(view), top + getViewHeight(view))
 }

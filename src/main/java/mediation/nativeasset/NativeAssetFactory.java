@@ -3,7 +3,7 @@ package mediation.nativeasset;
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
 import com.naver.gfpsdk.mediation.NativeAssetProvider;
 
-import api.ExperimentalApi;
+import ads.annotation.ExperimentalApi;
 
 import androidx.annotation.NonNull;
 

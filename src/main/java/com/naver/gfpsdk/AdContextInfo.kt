@@ -6,7 +6,7 @@ import com.naver.ads.NasLogger
 import com.naver.gfpsdk.internal.Ad
 import org.json.JSONException
 import org.json.JSONObject
-import parcel.Keep
+import androidx.annotation.Keep
 
 @Keep
 class AdContextInfo(val json: String) : Map<String, String> by parseJson(json), Parcelable {

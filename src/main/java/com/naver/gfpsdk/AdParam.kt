@@ -157,7 +157,7 @@ class AdParam private constructor(
     ) {
         DeferredUtils.asyncOnBackground {
             runCatching {
-                AdCallRequest.getAdCallUri(
+                AdCallRequest.buildUriFromContext(
                     this@AdParam,
                     context
                 )
@@ -178,10 +178,10 @@ class AdParam private constructor(
 
     /**
      * Builds the URI without a Context and returns "" when it has no encoded query. An exception
-     * from getAdCallUri is not caught here.
+     * from buildUri is not caught here.
      */
     fun getAdCallQueryWithoutAsyncParams(): String =
-        (AdCallRequest.getAdCallUri(this).encodedQuery ?: EMPTY)
+        (AdCallRequest.buildUri(this).encodedQuery ?: EMPTY)
 
     internal val blockAdvertiser: String
         get() =

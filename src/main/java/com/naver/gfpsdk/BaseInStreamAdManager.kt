@@ -72,7 +72,7 @@ abstract class BaseInStreamAdManager(
         /**
          * Opening the inspector pauses playback before the detector's own handling runs.
          */
-        private val inspectorOpenActionDetector = object : AdInspectorOpenActionDetector(this) {
+        private val inspectorOpenActionDetector = object : AdInspectorOpenActionDetector(this@GfpAdInspectorOpenActionDetectLayer) {
             override fun onPatternDetected() {
                 // Pause the ad before the inspector is opened
                 this@BaseInStreamAdManager.pause()
@@ -92,7 +92,7 @@ abstract class BaseInStreamAdManager(
         }
     }
 
-    abstract val mutableParam: VideoAdMutableParam
+    internal abstract val mutableParam: VideoAdMutableParam
 
     fun adClicked() {
         adListener?.onAdClicked(this)
@@ -221,7 +221,7 @@ abstract class BaseInStreamAdManager(
             context,
             adParam,
             this
-        ).apply { startMediation(ProviderManager.videoAdapterClasses, mutableParam) }.also { adMediator = it }
+        ).apply { startMediation(ProviderManager.videoAdapterClasses, this@BaseInStreamAdManager.mutableParam) }.also { adMediator = it }
     }
 
     override fun pause() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
-import com.naver.ads.collect.BoundedCollection
+import com.naver.ads.collect.BoundedQueue
 import com.naver.gfpsdk.internal.AdCallEvent
 import com.naver.gfpsdk.internal.InitializeState
 import com.naver.gfpsdk.internal.EventLog
@@ -37,14 +37,14 @@ object GfpAdInspector {
      */
     @JvmStatic
     fun show(context: Context, ad: GfpAd?) {
-        GfpAdInspectorMainActivity.start(context, ad?.inspectorEventId)
+        GfpAdInspectorMainActivity.open(context, ad?.inspectorEventId)
     }
 
     /**
      * Opens the inspector screen for the given ad view.
      */
     internal fun show(adView: View) {
-        GfpAdInspectorMainActivity.start(adView)
+        GfpAdInspectorMainActivity.openFromView(adView)
     }
 
     internal object Logger {
@@ -58,7 +58,7 @@ object GfpAdInspector {
          */
         @VisibleForTesting
         val adCallEvents =
-            Collections.synchronizedCollection<AdCallEvent>(BoundedCollection(MAX_AD_CALL_EVENT_COUNT))
+            Collections.synchronizedCollection<AdCallEvent>(BoundedQueue(MAX_AD_CALL_EVENT_COUNT))
 
         /**
          * Init events are recorded even when the inspector is disabled, and this queue has no size

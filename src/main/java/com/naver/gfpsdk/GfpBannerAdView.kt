@@ -8,7 +8,7 @@ import com.naver.gfpsdk.internal.BannerAdMutableParam
  */
 class GfpBannerAdView : GfpBannerAdViewBase {
     constructor(context: Context, adParam: AdParam) : super(context, adParam)
-    constructor(context: Context, adParam: AdParam, adMediator: UnifiedAdMediator) : super(
+    internal constructor(context: Context, adParam: AdParam, adMediator: UnifiedAdMediator) : super(
         context,
         adParam,
         adMediator

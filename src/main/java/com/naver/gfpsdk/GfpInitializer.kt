@@ -25,10 +25,10 @@ class GfpInitializer : AdsInitializer {
     /**
      * These getters delegate on every access and are not cached.
      */
-    override val neloReportOptions: NeloReportOptions?
-        get() = GfpSdkComponents.neloReportOptions
+    override fun getNeloReportOptions(): NeloReportOptions? =
+        GfpSdkComponents.neloReportOptions
 
-    override val userAgentFactory: UserAgentFactory
-        get() = GfpSdkComponents.sdkProperties.userAgentFactory
+    override fun getUserAgentFactory(): UserAgentFactory =
+        GfpSdkComponents.userProperties.userAgentFactory
 
 }

@@ -42,31 +42,31 @@ data class GfpNativeSimpleBackgroundStyle(
     val extendedBottomBackgroundHeight: Float = 0f,
 ) {
     /**
-     * This style covers only the background, so the logo and progress-bar fields are left null. A
-     * null shadowColor is passed through as null. Shadow spread and backgroundOpacity are always
-     * 0. Transparency comes from alpha, for example 0.74 by default.
-     * extendedBottomBackgroundHeight is not part of the record.
+     * This style covers only the background, so no text color is set. The colors go over as ints
+     * (bgColorInt, shadowColorInt; a null shadowColor stays null). Shadow spread is always 0 and
+     * the background sits centered at the top (gravity 16 | 4). Transparency comes from alpha, for
+     * example 0.74 by default. extendedBottomBackgroundHeight is not part of the record.
      */
     fun toStyleRecord(): StyleRecord {
         return StyleRecord(
-            logoBorderRadius = null,
-            showProgressBar = null,
-            backgroundAlpha = alpha,
-            backgroundBorderRadius = cornerRadius,
-            backgroundBorderLeftMargin = leftMargin,
-            backgroundBorderTopMargin = topMargin,
-            backgroundBorderRightMargin = rightMargin,
-            backgroundBorderBottomMargin = bottomMargin,
-            logoBackgroundAlpha = null,
-            backgroundShadowAlpha = shadowAlpha,
-            backgroundShadowXAxis = shadowX,
-            backgroundShadowYAxis = shadowY,
-            backgroundShadowRadius = shadowBlur,
-            backgroundShadowSpread = 0,
-            backgroundBorderMaxWidth = maxWidth,
-            backgroundOpacity = 0,
-            backgroundColor = color,
-            shadowColor = shadowColor,
+            bgColor = null,
+            textColor = null,
+            alpha = alpha,
+            radius = cornerRadius,
+            leftMargin = leftMargin,
+            topMargin = topMargin,
+            rightMargin = rightMargin,
+            bottomMargin = bottomMargin,
+            shadowColor = null,
+            shadowAlpha = shadowAlpha,
+            shadowX = shadowX,
+            shadowY = shadowY,
+            shadowBlur = shadowBlur,
+            shadowSpread = 0,
+            maxWidth = maxWidth,
+            gravity = 16 or 4,
+            bgColorInt = color,
+            shadowColorInt = shadowColor,
         )
     }
 }

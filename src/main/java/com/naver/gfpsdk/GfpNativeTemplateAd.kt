@@ -13,7 +13,7 @@ class GfpNativeTemplateAd(nativeSimpleAdOptions: GfpNativeSimpleAdOptions, priva
      * Built from nativeAd's api plus these options. Content getters read through this wrapper, so
      * the template options apply to them.
      */
-    private val nativeTemplateApi: NativeSimpleApi = NativeTemplateApi(nativeSimpleAdOptions, nativeAd.api)
+    private val nativeTemplateApi: NativeSimpleApi = NativeTemplateApi(nativeSimpleAdOptions, nativeAd.nativeApi)
 
     override fun getNativeSimpleApi(): NativeSimpleApi {
         return nativeTemplateApi

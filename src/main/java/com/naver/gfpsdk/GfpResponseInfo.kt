@@ -1,7 +1,7 @@
 package com.naver.gfpsdk
 
 import com.naver.gfpsdk.internal.AdCallEvent
-import com.naver.gfpsdk.internal.AdCallReport
+import com.naver.gfpsdk.internal.ReportData
 import com.naver.gfpsdk.internal.EventLog
 import com.naver.gfpsdk.mediation.GfpAdAdapter
 import java.util.Collections
@@ -127,13 +127,13 @@ class GfpResponseInfo {
 
     internal constructor()
 
-    internal constructor(event: AdCallEvent) : this(AdCallReport(event))
+    internal constructor(event: AdCallEvent) : this(ReportData(event))
 
     /**
      * A report without a load or waterfall event leaves those times null, so adCallLatency reads
      * 0.
      */
-    internal constructor(report: AdCallReport) {
+    internal constructor(report: ReportData) {
         report.loadEvent?.let { requestTimeMillis = it.createdAt }
         report.waterfallEvent?.let {
             receiveTimeMillis = it.createdAt

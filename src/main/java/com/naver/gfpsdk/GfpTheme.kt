@@ -1,7 +1,27 @@
 package com.naver.gfpsdk
 
+import ads.annotation.ExperimentalApi
 import android.content.Context
 import android.content.res.Configuration
+
+/**
+ * Theme identified by a key string and resolved to a ResolvedTheme.
+ */
+interface GfpTheme {
+    val key: String
+
+    val resolvedTheme: ResolvedTheme
+
+    companion object {
+        /**
+         * Delegates to ResolvedTheme's parser. The result may be null, and the API is marked
+         * experimental.
+         */
+        @ExperimentalApi
+        @JvmStatic
+        fun parse(keyString: String?): GfpTheme? = ResolvedTheme.parse(keyString)
+    }
+}
 
 fun ResolvedTheme.isDarkMode(context: Context): Boolean {
     return when (this) {

@@ -40,7 +40,7 @@ class GfpVideoAdManager : BaseInStreamAdManager {
      */
     override fun setGfpVideoProperties(properties: GfpVideoProperties?) {
         properties?.let {
-            timeoutMillis = it.timeoutMillis
+            setTimeoutMillis(it.timeoutMillis)
         }
     }
 }

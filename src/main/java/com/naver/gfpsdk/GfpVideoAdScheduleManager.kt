@@ -211,14 +211,14 @@ class GfpVideoAdScheduleManager(
         // Options, listeners and remind text settings stored before this point are applied to the
         // new manager before start(), so it starts with the current settings.
         val breakManager = VideoAdBreakManager(this, adVideoPlayer).apply {
-            videoAdOptions?.let { setVideoAdOptions(videoAdOptions = it) }
+            videoAdOptions?.let { setVideoAdOptions(it) }
             ready(
-                context = context,
-                videoScheduleResponse = videoScheduleResponse,
-                adParam = adParam,
-                container = adContainer,
-                scheduleParam = adScheduleParam,
-                eventUrlListener = eventUrlLogListener,
+                context,
+                videoScheduleResponse,
+                adParam,
+                adContainer,
+                adScheduleParam,
+                eventUrlLogListener,
             )
             qoeListener?.let { setQoeListener(it) }
             outerRemindTextAdViewContainer?.let { setRemindTextContainer(it) }

@@ -35,10 +35,10 @@ internal class RewardedAdMediator(
         val rewardedInfo = adInfo.rewardedInfo ?: return null
         val s2sCallback = rewardedInfo.s2sCallback ?: return null
         return RewardCallbackParam(
-            s2sCallbackUrl = s2sCallback.url,
+            requestUrl = s2sCallback.url,
             requestId = responseId,
             adProviderName = ad.adProviderName,
-            adId = adInfo.placeId,
+            adProviderPlaceId = adInfo.placeId,
             campaignId = adInfo.campaignId,
             creativeId = adInfo.creativeId,
             adUnitId = adParam.adUnitId,
@@ -55,14 +55,14 @@ internal class RewardedAdMediator(
 
     val adapter get() = adapterProcessor.adapter as? GfpRewardedAdAdapter
 
-    override val mediatorTypes: Set<AdapterType>
-        get() = setOf(AdapterType.REWARDED)
+    override fun getMediatorTypes(): Set<AdapterType> =
+        setOf(AdapterType.REWARDED)
 
-    override val productType: AdFormat
-        get() = AdFormat.REWARDED
+    override fun getProductType(): AdFormat =
+        AdFormat.REWARDED
 
-    override val requestTimeout: Long
-        get() = rewardedAdManager?.timeoutMillis?.takeIf { it > 0L } ?: GfpSdk.getSdkProperties().getRewardedAdRequestTimeout()
+    override fun getRequestTimeout(): Long =
+        rewardedAdManager?.timeoutMillis?.takeIf { it > 0L } ?: GfpSdk.getSdkProperties().getRewardedAdRequestTimeout()
 
     fun isAdInvalidated(): Boolean {
         return adapter?.isAdInvalidated() ?: false
@@ -91,7 +91,7 @@ internal class RewardedAdMediator(
 
     override fun onReceivedAdCallResponse(adCallResponse: AdCallResponse) {
         super.onReceivedAdCallResponse(adCallResponse)
-        responseId = adCallResponse.requestIdText
+        responseId = adCallResponse.requestId
     }
 
     override fun onSuccessToLogEvent(type: String?) {

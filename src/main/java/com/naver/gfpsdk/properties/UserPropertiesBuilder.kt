@@ -53,10 +53,10 @@ class UserPropertiesBuilder(val properties: UserProperties) {
             yob = yob,
             country = country,
             language = language,
-            customParams = customParams,
+            customParameter = customParams,
             tagForChildDirectedTreatment = tagForChildDirectedTreatment,
             tagForUnderAgeOfConsent = tagForUnderAgeOfConsent,
-            contentUrl = contentId,
+            contentId = contentId,
             disableAdId = disableAdId,
         )
     }
