@@ -18,7 +18,7 @@ import com.naver.gfpsdk.EventTrackingStatType;
 import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.GfpErrorType;
 import com.naver.gfpsdk.GfpInterstitialAdOptions;
-import com.naver.gfpsdk.internal.AdInfo;
+import com.naver.gfpsdk.internal.Ad;
 import com.naver.gfpsdk.internal.AdViewType;
 import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.InterstitialAdMutableParam;
@@ -44,7 +44,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
 
     public GfpInterstitialAdAdapter(@NonNull Context context,
                                     @NonNull AdParam adParam,
-                                    @NonNull AdInfo ad,
+                                    @NonNull Ad ad,
                                     @NonNull EventReporter eventReporter,
                                     @NonNull Bundle extraParameters) {
         super(context, adParam, ad, eventReporter, extraParameters);

@@ -19,7 +19,7 @@ import com.naver.gfpsdk.GfpError;
 import com.naver.gfpsdk.GfpNativeAdOptions;
 import com.naver.gfpsdk.GfpNativeAdView;
 import com.naver.gfpsdk.UserShowInterestListener;
-import com.naver.gfpsdk.internal.AdInfo;
+import com.naver.gfpsdk.internal.Ad;
 import com.naver.gfpsdk.internal.AdViewType;
 import com.naver.gfpsdk.internal.AutoPlayConfig;
 import com.naver.gfpsdk.internal.EventReporter;
@@ -50,7 +50,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     
     public GfpNativeAdAdapter(@NonNull Context context,
                               @NonNull AdParam adParam,
-                              @NonNull AdInfo ad,
+                              @NonNull Ad ad,
                               @NonNull EventReporter eventReporter,
                               @NonNull Bundle extraParameters) {
         super(context, adParam, ad, eventReporter, extraParameters);

@@ -20,7 +20,7 @@ import com.naver.gfpsdk.internal.mediation.display.MarkupRenderingOptions
 import mraid.MraidPlacementType
 
 @Provider(
-    creativeType = AdViewType.BANNER,
+    creativeType = [AdViewType.BANNER],
     renderType = [
         AdNetwork.NDA_BANNER,
         AdNetwork.NDA_BANNER_JS,

@@ -29,7 +29,7 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd
 import java.lang.ref.WeakReference
 
-@Provider(creativeType = AdViewType.VIDEO, productType = AdFormat.INTERSTITIAL, renderType = AdNetwork.NDA_VIDEO)
+@Provider(creativeType = [AdViewType.VIDEO], productType = AdFormat.INTERSTITIAL, renderType = [AdNetwork.NDA_VIDEO])
 class NdaInterstitialAdapter(
     context: Context,
     adParam: AdParam,

@@ -27,8 +27,8 @@ import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
  * Declares this adapter for native creatives whose render type is NDA_NATIVE_NORMAL.
  */
 @Provider(
-    creativeType = AdViewType.NATIVE,
-    renderType = AdNetwork.NDA_NATIVE_NORMAL,
+    creativeType = [AdViewType.NATIVE],
+    renderType = [AdNetwork.NDA_NATIVE_NORMAL],
 )
 internal class NdaNativeNormalAdapter(
     context: Context,

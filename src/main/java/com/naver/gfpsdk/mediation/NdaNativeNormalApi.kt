@@ -168,7 +168,7 @@ internal class NdaNativeNormalApi private constructor(
      * Null when the ad has no image asset under this key.
      */
     private fun findImage(key: String): Image? {
-        return nativeAd.getImageAsset(key)?.toImage()
+        return nativeAd.getImageAsset(key)?.image
     }
 
     /**

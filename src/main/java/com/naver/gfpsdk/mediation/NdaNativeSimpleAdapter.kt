@@ -27,8 +27,8 @@ import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAd
  * Declares this adapter for native creatives whose render type is NDA_NATIVE_SIMPLE.
  */
 @Provider(
-    creativeType = AdViewType.NATIVE,
-    renderType = AdNetwork.NDA_NATIVE_SIMPLE,
+    creativeType = [AdViewType.NATIVE],
+    renderType = [AdNetwork.NDA_NATIVE_SIMPLE],
 )
 internal class NdaNativeSimpleAdapter(
     context: Context,

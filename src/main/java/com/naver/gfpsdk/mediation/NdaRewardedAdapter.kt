@@ -32,9 +32,9 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScree
 import java.lang.ref.WeakReference
 
 @Provider(
-    creativeType = AdViewType.VIDEO,
+    creativeType = [AdViewType.VIDEO],
     productType = AdFormat.REWARDED,
-    renderType = AdNetwork.NDA_VIDEO
+    renderType = [AdNetwork.NDA_VIDEO]
 )
 /**
  * Shows an NDA rewarded video in FullScreenActivity. The adapter and the activity talk through a

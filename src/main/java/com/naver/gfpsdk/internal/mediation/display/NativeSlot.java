@@ -3,6 +3,7 @@ package com.naver.gfpsdk.internal.mediation.display;
 import android.util.SizeF;
 import android.view.ViewGroup;
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType;
 

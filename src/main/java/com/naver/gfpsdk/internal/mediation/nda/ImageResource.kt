@@ -3,6 +3,7 @@ package com.naver.gfpsdk.internal.mediation.nda
 import com.naver.gfpsdk.ResolvedImage
 import com.naver.gfpsdk.internal.NativeData
 import com.naver.gfpsdk.internal.Style
+import com.naver.gfpsdk.internal.mediation.display.ConfigHolder
 
 /**
  * Asset entry if the native ad.

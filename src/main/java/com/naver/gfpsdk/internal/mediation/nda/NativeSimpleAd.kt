@@ -22,7 +22,7 @@ import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import image.decode.LimitedImageDecoder
 
 class NativeSimpleAd internal constructor(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     resolveResult: NativeAdResolveResult,
     createdAtMillis: Long,
     mediaTag: String?,
@@ -139,7 +139,7 @@ class NativeSimpleAd internal constructor(
             videoAdCommonParam: VideoAdCommonParam,
             nativeData: NativeAdData,
             nativeAdOptions: GfpNativeAdOptions,
-        ): Pair<ResolvedAd, NativeNormalAd?> {
+        ): Pair<ResolvedAd2, NativeNormalAd?> {
             // BANNER_IMAGE resolves the asset data directly and returns no NativeNormalAd. Every
             // other style builds a NativeNormalAd and reuses its resolvedAd. Both paths throw if
             // resolution yields null.
@@ -149,7 +149,7 @@ class NativeSimpleAd internal constructor(
                     isNativeSimpleAd = true,
                     videoAdCommonParam = videoAdCommonParam,
                 )
-                val resolvedAd: ResolvedAd? =
+                val resolvedAd: ResolvedAd2? =
                     NativeAd.resolveNativeSimpleAd(nativeData, defaultRequestFactory, videoAdRequestParam).await()
                 Preconditions.checkNotNull(resolvedAd) to null
             } else {
@@ -163,7 +163,7 @@ class NativeSimpleAd internal constructor(
         @VisibleForTesting
         fun createRenderer(
             adInfo: AdInfo,
-            resolvedAd: ResolvedAd,
+            resolvedAd: ResolvedAd2,
             nativeAd: NativeNormalAd?,
             nativeAdOptions: GfpNativeAdOptions,
             nativeSimpleBackgroundOption: NativeBackgroundStyler,

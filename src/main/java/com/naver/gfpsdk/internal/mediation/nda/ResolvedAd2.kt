@@ -4,9 +4,16 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.AdStyleOption
 import com.naver.gfpsdk.Image
 import com.naver.gfpsdk.LabelOption
-import com.naver.gfpsdk.internal.AdInfo
+import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.OmidVendor
 import com.naver.gfpsdk.internal.SlotInfo
+import com.naver.gfpsdk.internal.mediation.display.ConfigHolder
+import com.naver.gfpsdk.internal.mediation.display.LabelResource
+import com.naver.gfpsdk.internal.mediation.display.MarkupResource
+import com.naver.gfpsdk.internal.mediation.display.NativeSlot
+import com.naver.gfpsdk.internal.mediation.display.PropertyResource
+import com.naver.gfpsdk.internal.mediation.display.TrackingResource
+import com.naver.gfpsdk.internal.mediation.display.VideoResource
 import com.naver.gfpsdk.mediation.NativeAssetProvider
 import image.ImageRequest
 
@@ -15,13 +22,13 @@ import image.ImageRequest
  */
 internal interface ResolvedAd2 {
 
-    fun getMediaType(): AdInfo.MediaType?
+    val mediaType: NativeAsset.MediaType?
 
-    fun getOmidVendor(): OmidVendor?
+    val omidVendor: OmidVendor?
 
-    fun getSlotInfo(): SlotInfo?
+    val slotInfo: SlotInfo?
 
-    fun getNativeSlots(): List<NativeSlot>
+    val slots: List<NativeSlot>
 
     fun getMarkupResource(key: String): MarkupResource?
 
@@ -66,7 +73,7 @@ internal interface ResolvedAd2 {
                  * absent key makes both null.
                  */
                 fun textOf(key: String): String? {
-                    return getLabelResource(key)?.resolvedLabel
+                    return getLabelResource(key)?.text
                 }
 
                 override fun getAdvertiserName(): String? {

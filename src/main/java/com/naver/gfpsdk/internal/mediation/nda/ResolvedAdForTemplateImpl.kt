@@ -6,6 +6,13 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.OmidVendor
 import com.naver.gfpsdk.internal.SlotInfo
+import com.naver.gfpsdk.internal.mediation.display.ConfigHolder
+import com.naver.gfpsdk.internal.mediation.display.LabelResource
+import com.naver.gfpsdk.internal.mediation.display.MarkupResource
+import com.naver.gfpsdk.internal.mediation.display.NativeSlot
+import com.naver.gfpsdk.internal.mediation.display.PropertyResource
+import com.naver.gfpsdk.internal.mediation.display.TrackingResource
+import com.naver.gfpsdk.internal.mediation.display.VideoResource
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType
 import image.ImageRequest
@@ -15,12 +22,18 @@ import image.ImageRequest
  * to it. Data-class equality covers only the constructor values, not the view or size held in the
  * body.
  */
-data class ResolvedAdForTemplateImpl(
-    private val resolvedAd: ResolvedAd,
-    override val slotPosition: Int,
-    override val slotCount: Int,
-    override val slotNativeTemplate: TemplateSlotType
+internal data class ResolvedAdForTemplateImpl(
+    private val resolvedAd: ResolvedAd2,
+    private val slotPosition: Int,
+    private val slotCount: Int,
+    private val slotNativeTemplate: TemplateSlotType
 ) : NativeSlot {
+
+    override fun getSlotIndex(): Int = slotPosition
+
+    override fun getSlotCount(): Int = slotCount
+
+    override fun getTemplate(): TemplateSlotType = slotNativeTemplate
 
     /**
      * Null until createView or setListener assigns it.
@@ -62,7 +75,7 @@ data class ResolvedAdForTemplateImpl(
         return resolvedAd.getLabelResource(key)
     }
 
-    override fun getImageAsset(key: String): ImageAsset? {
+    override fun getImageAsset(key: String): ImageResource? {
         return resolvedAd.getImageAsset(key)
     }
 
@@ -81,25 +94,22 @@ data class ResolvedAdForTemplateImpl(
     /**
      * Returns the wrapped ad's slots, not a list containing this slot.
      */
-    override fun getSlots(): List<NativeSlot> {
-        return resolvedAd.getSlots()
-    }
+    override val slots: List<NativeSlot>
+        get() = resolvedAd.slots
 
     override fun getPropertyResource(key: String): PropertyResource? {
         return resolvedAd.getPropertyResource(key)
     }
 
-    override fun getSlotInfo(): SlotInfo? {
-        return resolvedAd.getSlotInfo()
-    }
+    override val slotInfo: SlotInfo?
+        get() = resolvedAd.slotInfo
 
     override fun getMarkupResource(key: String): MarkupResource? {
         return resolvedAd.getMarkupResource(key)
     }
 
-    override fun getOmidVendor(): OmidVendor? {
-        return resolvedAd.getOmidVendor()
-    }
+    override val omidVendor: OmidVendor?
+        get() = resolvedAd.omidVendor
 
     override fun getImageRequest(key: String): ImageRequest? {
         return resolvedAd.getImageRequest(key)

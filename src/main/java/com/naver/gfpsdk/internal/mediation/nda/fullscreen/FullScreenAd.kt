@@ -35,7 +35,7 @@ import com.naver.gfpsdk.internal.mediation.display.InterstitialCompanionAdViewGr
 import com.naver.gfpsdk.internal.mediation.display.MarkupAdRenderer
 import com.naver.gfpsdk.internal.mediation.display.NdaMediaView
 import com.naver.gfpsdk.internal.mediation.display.NdaRenderingOptions
-import com.naver.gfpsdk.internal.mediation.display.ResolvedAd
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.gfpsdk.internal.mediation.display.ResolvedAdData
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
 import com.naver.gfpsdk.internal.mediation.display.VideoResource
@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * setActivity.
  */
 internal class FullScreenAd(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     private val renderer: BaseAdRenderer<out AdRenderingOptions>,
     private val fullScreenType: FullScreenType,
 ) : AbstractRenderingAd<AdRenderingOptions>(resolvedAd), InspectorEventProvider {
@@ -71,7 +71,7 @@ internal class FullScreenAd(
             adm: String,
             adInfo: AdInfo,
             fullScreenAdOption: FullScreenAdOption,
-        ): Deferred<ResolvedAd> {
+        ): Deferred<ResolvedAd2> {
             // A timeout of zero or less falls back to 5000 ms, so a missing value never yields an
             // unbounded or instant request.
             val timeout = if (adInfo.getTimeout() > 0) adInfo.getTimeout() else 5000L
@@ -89,8 +89,8 @@ internal class FullScreenAd(
             val resourceRequest = ResourceRequest(
                 videoAdsRequests = listOf(videoAdsRequest),
             )
-            val source: CancellableCompletionSource<ResolvedAd> =
-                CancellableCompletionSource<ResolvedAd>()
+            val source: CancellableCompletionSource<ResolvedAd2> =
+                CancellableCompletionSource<ResolvedAd2>()
             ResourceRequest.load(resourceRequest, object : ResultCallback {
                 override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
                     // LinkedHashMap keeps the positions in the order vastMap yields them. Every

@@ -35,7 +35,7 @@ import com.naver.gfpsdk.internal.mediation.display.MediaRenderer
 import com.naver.gfpsdk.internal.mediation.display.MediaRenderingOptions
 import com.naver.gfpsdk.internal.mediation.display.NdaUtils
 import com.naver.gfpsdk.internal.mediation.display.OutStreamVideoView
-import com.naver.gfpsdk.internal.mediation.display.ResolvedAd
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.gfpsdk.internal.mediation.display.ResultCallback
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenAdOption
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * views. Construction throws unless a main video with a linear ad is present.
  */
 internal class FullScreenVideoRenderer(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     private val fullScreenType: FullScreenType,
     private val fullScreenAdOption: FullScreenAdOption
 ) : MediaRenderer(resolvedAd, MediaRenderer.ResolvedObservationCondition.Disabled),
@@ -68,7 +68,7 @@ internal class FullScreenVideoRenderer(
      * Starts at quantity 0 with default video parameters. The transition effect is enabled only
      * for rewarded video.
      */
-    constructor(resolvedAd: ResolvedAd, fullScreenType: FullScreenType) : this(
+    constructor(resolvedAd: ResolvedAd2, fullScreenType: FullScreenType) : this(
         resolvedAd,
         fullScreenType,
         FullScreenAdOption(

@@ -69,8 +69,8 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
         } else {
             ContextCompat.getColor(context, R.color.gfp__ad__shopping_nda_common_text_color_light)
         }
-        val mediaImage = resolvedAdForTemplate.getImage("main_image")
-        val productInfo = resolvedAdForTemplate.getLabel("title")
+        val mediaImage = resolvedAdForTemplate.getImageAsset("main_image")
+        val productInfo = resolvedAdForTemplate.getLabelResource("title")
 
         mediaView.contentDescription = mediaImage?.resolveDescription()
         // Hidden by default. It is shown and registered as the title only when a title exists and
@@ -78,7 +78,7 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
         productView.visibility = View.GONE
         if (aspectRatioCase != ProductLayout.NO_PRODUCT && productInfo != null) {
             productView.visibility = View.VISIBLE
-            productView.text = productInfo.label
+            productView.text = productInfo.text
             productView.setTextColor(textColor)
             nativeAdView.titleView = productView
         }
@@ -174,7 +174,7 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
                 width = DeviceUtils.toPixels(context, 115.5f),
                 lineSpacingMultiplier = LINE_SPACING_MULTIPLIER
             )
-            val lineCount = resolvedAd.getLabel("title")?.label?.let {
+            val lineCount = resolvedAd.getLabelResource("title")?.label?.let {
                 TextLayoutUtils.getLineCount(titleLayout, it)
             }
 

@@ -52,7 +52,7 @@ internal class Shopping1PlusNView @JvmOverloads constructor(
         // Falls back to the generic image description when the image or its alt text is missing.
         // This R is com.naver.gfpsdk.R, so the layout and ids use the fully qualified nda R.
         mediaView.contentDescription =
-            resolvedAdForTemplate.getImage("main_image")
+            resolvedAdForTemplate.getImageAsset("main_image")
                 ?.altText
                 ?: resources.getString(R.string.gfp__ad__native_image_ad_desc)
     }

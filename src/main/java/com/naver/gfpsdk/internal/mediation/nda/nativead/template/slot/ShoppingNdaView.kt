@@ -246,7 +246,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             R.color.gfp__ad__shopping_nda_common_text_color_dark
         )
 
-        val image = resolvedAdForTemplate.getImage("main_image")
+        val image = resolvedAdForTemplate.getImageAsset("main_image")
 
         val body = resolvedAdForTemplate.getLabelResource("body")
 
@@ -273,7 +273,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
             title?.let {
                 visibility = View.VISIBLE
-                text = it.label
+                text = it.text
                 setTextColor(generalTextColor)
                 nativeAdView.titleView = this
             }
@@ -285,7 +285,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             // Discount is shown only beside a price, so a discount without body stays hidden.
             if(body != null && discount != null) {
                 visibility = View.VISIBLE
-                text = discount.label
+                text = discount.text
                 nativeAdView.setExtraTextView(KEY_DISCOUNT, this)
             }
         }
@@ -295,7 +295,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
             body?.let {
                 visibility = View.VISIBLE
-                text = it.label
+                text = it.text
                 setTextColor(generalTextColor)
                 nativeAdView.bodyView = this
             }
@@ -313,7 +313,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     this@apply.visibility = View.VISIBLE
                     deliveryFeeIcon.visibility = View.VISIBLE
 
-                    text = it.label
+                    text = it.text
                     nativeAdView.setExtraTextView(KEY_DELIVERY_FEE, this)
                 }
             }
@@ -325,7 +325,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             installationFee?.let {
                 visibility = View.VISIBLE
 
-                text = it.label
+                text = it.text
                 nativeAdView.setExtraTextView(KEY_INSTALLATION_FEE, this)
             }
         }
@@ -337,9 +337,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             when {
                 coupon != null -> {
                     visibility = View.VISIBLE
-                    text = coupon.label
+                    text = coupon.text
 
-                    val option = coupon.labelOption
+                    val option = coupon.toLabelOption()
                     val defaultTextColor = if (isDark) {
                         R.color.gfp__ad__shopping_nda_coupon_badge_text_color_dark
                     } else {
@@ -365,9 +365,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 }
                 labeltext != null -> {
                     visibility = View.VISIBLE
-                    text = labeltext.label
+                    text = labeltext.text
 
-                    val option = labeltext.labelOption
+                    val option = labeltext.toLabelOption()
                     val defaultTextColor = if (isDark) {
                         R.color.gfp__ad__shopping_nda_label_badge_text_color_dark
                     } else {
@@ -398,8 +398,8 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
             overlayBadge?.let {
                 visibility = View.VISIBLE
-                text = overlayBadge.label
-                val option = overlayBadge.labelOption
+                text = overlayBadge.text
+                val option = overlayBadge.toLabelOption()
                 // Without an option text color the overlay uses the general text color. The
                 // background is replaced only when the option supplies one.
                 val textColor = option.getTextColor(this@ShoppingNdaView.context) ?: generalTextColor

@@ -352,22 +352,22 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
             } else {
                 ContextCompat.getColor(context, R.color.gfp__ad__shopping_nda_common_text_color_light)
             }
-        val productMediaContent = resolvedAdForTemplate.getImage("main_image")
-        val productTitle = resolvedAdForTemplate.getLabel("title")
-        val discount = resolvedAdForTemplate.getLabel(DISCOUNT_KEY)
-        val price = resolvedAdForTemplate.getLabel("body")
-        val deliveryFee = resolvedAdForTemplate.getLabel(DELIVERY_FEE_KEY)
-        val installationFee = resolvedAdForTemplate.getLabel(INSTALLATION_FEE_KEY)
-        val newProduct = resolvedAdForTemplate.getLabel(NEW_PRODUCT_KEY)
-        val labelText = resolvedAdForTemplate.getLabel(LABEL_TEXT_KEY)
-        val storeImage = resolvedAdForTemplate.getImage("icon")
-        val storeName = resolvedAdForTemplate.getLabel("advertiser")
-        val officialBadge = resolvedAdForTemplate.getLabel(OFFICIAL_KEY)
-        val starBadgeBean = resolvedAdForTemplate.getLabel(STAR_KEY)
-        val starCountBean = resolvedAdForTemplate.getLabel(STAR_COUNT_KEY)
-        val purchase = resolvedAdForTemplate.getLabel(PURCHASE_KEY)
-        val review = resolvedAdForTemplate.getLabel(REVIEW_KEY)
-        val save = resolvedAdForTemplate.getLabel(SAVE_KEY)
+        val productMediaContent = resolvedAdForTemplate.getImageAsset("main_image")
+        val productTitle = resolvedAdForTemplate.getLabelResource("title")
+        val discount = resolvedAdForTemplate.getLabelResource(DISCOUNT_KEY)
+        val price = resolvedAdForTemplate.getLabelResource("body")
+        val deliveryFee = resolvedAdForTemplate.getLabelResource(DELIVERY_FEE_KEY)
+        val installationFee = resolvedAdForTemplate.getLabelResource(INSTALLATION_FEE_KEY)
+        val newProduct = resolvedAdForTemplate.getLabelResource(NEW_PRODUCT_KEY)
+        val labelText = resolvedAdForTemplate.getLabelResource(LABEL_TEXT_KEY)
+        val storeImage = resolvedAdForTemplate.getImageAsset("icon")
+        val storeName = resolvedAdForTemplate.getLabelResource("advertiser")
+        val officialBadge = resolvedAdForTemplate.getLabelResource(OFFICIAL_KEY)
+        val starBadgeBean = resolvedAdForTemplate.getLabelResource(STAR_KEY)
+        val starCountBean = resolvedAdForTemplate.getLabelResource(STAR_COUNT_KEY)
+        val purchase = resolvedAdForTemplate.getLabelResource(PURCHASE_KEY)
+        val review = resolvedAdForTemplate.getLabelResource(REVIEW_KEY)
+        val save = resolvedAdForTemplate.getLabelResource(SAVE_KEY)
         nativeAdView.mediaView = mediaView
         mediaView.contentDescription = productMediaContent?.let { resolveDescription(it) }
         // Each view is hidden or cleared before binding, so a reused view never keeps data from an
@@ -459,9 +459,9 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
         starBadge.visibility = View.GONE
         // The star badge is shown only when both the rating and the count are present.
         if (starBadgeBean != null && starCountBean != null) {
-            val starColor = starBadgeBean.labelOption.getTextColor(context)
-            val starCountColor = starCountBean.labelOption.getTextColor(context)
-            val starcountBgColor = starBadgeBean.labelOption.getBorderColor(context)
+            val starColor = starBadgeBean.toLabelOption().getTextColor(context)
+            val starCountColor = starCountBean.toLabelOption().getTextColor(context)
+            val starcountBgColor = starBadgeBean.toLabelOption().getBorderColor(context)
             starBadge.apply {
                 visibility = View.VISIBLE
                 text = String.format(STAR_FORMAT, starBadgeBean.text, starCountBean.text)
@@ -529,10 +529,10 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
      * its current values.
      */
     private fun NasTextView.bindLabel(labelInfo: LabelResource) {
-        val fontWeight = labelInfo.labelOption.isBold
-        val color = labelInfo.labelOption.getTextColor(context)
-        val backgroundColor = labelInfo.labelOption.getBgColor(context)
-        val borderColor = labelInfo.labelOption.getBorderColor(context)
+        val fontWeight = labelInfo.toLabelOption().isBold
+        val color = labelInfo.toLabelOption().getTextColor(context)
+        val backgroundColor = labelInfo.toLabelOption().getBgColor(context)
+        val borderColor = labelInfo.toLabelOption().getBorderColor(context)
         visibility = View.VISIBLE
         text = labelInfo.text
         if (fontWeight) setTypeface(null, Typeface.BOLD)
@@ -714,7 +714,7 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
 
         @JvmStatic
         fun createView(viewGroup: ViewGroup, resolvedAd: NativeSlot): LayoutVariant {
-            return when (resolvedAd.getLabel(INSTALLATION_FEE_KEY)) {
+            return when (resolvedAd.getLabelResource(INSTALLATION_FEE_KEY)) {
                 null -> LayoutVariant.DEFAULT
                 else -> LayoutVariant.WITH_INSTALLATION_FEE
             }

@@ -550,7 +550,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // Loads asynchronously. Until the response arrives, and after a failure, the view
             // keeps whatever drawable it already had.
             ImageLoader.load(
-                ImageRequest(uri = logoImageAsset.source.uri),
+                ImageRequest(uri = logoImageAsset.image.uri),
                 object : ImageLoadListener {
                     override fun onResponse(request: ImageRequest, response: Bitmap) {
                         storeIconView.setImageDrawable(
@@ -608,8 +608,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                 // measure pass can lay drawables over them by offset.
                 text = String.format(
                     RATING_FORMAT,
-                    star.label,
-                    starCount.label,
+                    star.text,
+                    starCount.text,
                 )
                 val spannableString = getText() as Spannable
 
@@ -677,7 +677,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val borderColor = labelOption.getBorderColor(context)
 
         visibility = View.VISIBLE
-        text = label.label
+        text = label.text
 
         // Only sets bold. A non-bold label does not reset the typeface.
         if (isBold) setTypeface(null, Typeface.BOLD)
@@ -832,7 +832,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
             val hasText = resolvedAd.getLabelResource("title")
             // Capped at 2 because only 1- and 2-line heights exist. A missing title gives 0 lines.
-            val productLineCount = hasText?.label?.let { text ->
+            val productLineCount = hasText?.text?.let { text ->
                 TextLayoutUtils.lineCount(textLayoutParams, text).coerceAtMost(2)
             } ?: 0
 

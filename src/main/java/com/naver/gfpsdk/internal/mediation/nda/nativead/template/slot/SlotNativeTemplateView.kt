@@ -10,7 +10,7 @@ import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.mediation.display.ClickEventParams
-import com.naver.gfpsdk.internal.mediation.display.ImageAsset
+import com.naver.gfpsdk.internal.mediation.nda.ImageResource
 import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
 import com.naver.gfpsdk.internal.mediation.display.NativeSlot
 import com.naver.gfpsdk.internal.mediation.display.NdaUtils
@@ -182,8 +182,8 @@ constructor(
     /**
      * A null or blank description falls back to the generic image-ad string.
      */
-    internal fun ImageAsset.resolveDescription(): String =
-        description.takeIf { !it.isNullOrBlank() }
+    internal fun ImageResource.resolveDescription(): String =
+        altText.takeIf { !it.isNullOrBlank() }
             ?: resources.getString(R.string.gfp__ad__native_image_ad_desc)
 
     /**

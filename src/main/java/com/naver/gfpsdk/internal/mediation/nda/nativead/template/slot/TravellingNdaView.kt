@@ -274,7 +274,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
         titleView.isVisible = false
         if (titleResource != null) {
             titleView.isVisible = true
-            titleView.text = titleResource.label
+            titleView.text = titleResource.text
             titleView.setTextColor(textColor)
             nativeAdView.titleView = titleView
         }
@@ -282,7 +282,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
         priceView.isVisible = false
         if (priceResource != null) {
             priceView.isVisible = true
-            priceView.text = priceResource.label
+            priceView.text = priceResource.text
             priceView.setTextColor(textColor)
             nativeAdView.bodyView = priceView
         }
@@ -290,13 +290,13 @@ internal class TravellingNdaView @JvmOverloads constructor(
         discountView.isVisible = false
         if (discountResource != null) {
             discountView.isVisible = true
-            discountView.text = discountResource.label
+            discountView.text = discountResource.text
             nativeAdView.setExtraTextView(KEY_DISCOUNT, discountView)
         }
         addressView.isVisible = false
         if (addressResource != null) {
             addressView.isVisible = true
-            addressView.text = addressResource.label
+            addressView.text = addressResource.text
             nativeAdView.setExtraTextView(KEY_ADDRESS, addressView)
         }
 
@@ -312,16 +312,16 @@ internal class TravellingNdaView @JvmOverloads constructor(
         // A review badge is shown only when there is no star resource, so at most one of the two
         // is ever visible.
         if (starResource != null) {
-            val ratingCount = reviewResource?.label ?: "0"
+            val ratingCount = reviewResource?.text ?: "0"
             starView.isVisible = true
             // The text becomes "{star}" followed by the star label, and measurement later swaps
             // the placeholder for the icon.
-            starView.text = STAR_FORMAT.format(starResource.label, ratingCount)
+            starView.text = STAR_FORMAT.format(starResource.text, ratingCount)
             starView.setTextColor(badgeTextColor)
             nativeAdView.setExtraTextView(KEY_STAR, starView)
         } else if (reviewResource != null) {
             reviewView.isVisible = true
-            reviewView.text = reviewResource.label
+            reviewView.text = reviewResource.text
             reviewView.setTextColor(badgeTextColor)
             nativeAdView.setExtraTextView(KEY_REVIEW, reviewView)
         }

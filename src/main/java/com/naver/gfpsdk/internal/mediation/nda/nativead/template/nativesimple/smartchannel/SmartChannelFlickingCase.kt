@@ -81,7 +81,7 @@ internal class SmartChannelFlickingCase(
         fun create(viewGroup: ViewGroup, resolvedAd: NativeSlot): SmartChannelFlickingCase {
             val context = viewGroup.context
             // A missing title counts as one line.
-            val maxLines = resolvedAd.getLabelResource("title")?.getLabel()?.let { title ->
+            val maxLines = resolvedAd.getLabelResource("title")?.text?.let { title ->
                 measureTitleLines(context, title)
             } ?: 1
             return SmartChannelFlickingCase(

@@ -123,7 +123,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         // the ad's title view.
         resolvedAdForTemplate.getLabelResource("title")?.let {
             titleView.visibility = View.VISIBLE
-            titleView.text = it.getLabel()
+            titleView.text = it.text
             nativeAdView.titleView = titleView
         }
     }

@@ -35,7 +35,7 @@ internal class MelveTixCtaButton @JvmOverloads constructor(
     var adInfo: LabelResource? = null
         set(value) {
             field = value
-            ctaText.text = value?.label
+            ctaText.text = value?.text
         }
 
     var highlighted: Boolean = false

@@ -145,9 +145,9 @@ internal class MelveTixView @JvmOverloads constructor(
         nativeAdView.titleView = desc1Text
         nativeAdView.bodyView = desc2Text
 
-        media.contentDescription = resolvedAdForTemplate.getImage("main_image")?.resolveDescription()
+        media.contentDescription = resolvedAdForTemplate.getImageAsset("main_image")?.resolveDescription()
 
-        val actionInfo = resolvedAdForTemplate.getLabel("call_to_action")
+        val actionInfo = resolvedAdForTemplate.getLabelResource("call_to_action")
 
         with(ctaNotHighlighted) {
             setAdInfo(actionInfo)
@@ -177,8 +177,8 @@ internal class MelveTixView @JvmOverloads constructor(
             }
         }.also { it.setInBackgroundState() }
 
-        desc1Text.text = resolvedAdForTemplate.getLabel("title")?.label
-        desc2Text.text = resolvedAdForTemplate.getLabel("body")?.label
+        desc1Text.text = resolvedAdForTemplate.getLabelResource("title")?.label
+        desc2Text.text = resolvedAdForTemplate.getLabelResource("body")?.label
 
         val style = if (isDark) MelveTixStyle.DarkStyle else MelveTixStyle.LightStyle
         style.bind(this)
@@ -199,12 +199,12 @@ internal class MelveTixView @JvmOverloads constructor(
     }
 
     private fun applyResolvedAd(resolvedAd: NativeSlot) {
-        val actionText = resolvedAd.getLabel("call_to_action")?.label
+        val actionText = resolvedAd.getLabelResource("call_to_action")?.label
         // Only a null label hides the row; an empty string keeps it visible.
         ctaContainer.visibility = if (actionText == null) GONE else VISIBLE
 
-        val title = resolvedAd.getLabel("title")?.label
-        val body = resolvedAd.getLabel("body")?.label
+        val title = resolvedAd.getLabelResource("title")?.label
+        val body = resolvedAd.getLabelResource("body")?.label
         // Either a title or a body is enough to show the description row.
         descContainer.visibility = if (title != null || body != null) VISIBLE else GONE
     }
