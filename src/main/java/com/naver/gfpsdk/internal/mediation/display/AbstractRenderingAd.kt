@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.naver.gfpsdk.ExpandableAdEvent

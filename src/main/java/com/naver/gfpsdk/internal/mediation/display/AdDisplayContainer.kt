@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.view.View
 import com.naver.ads.util.Preconditions
 import com.naver.ads.webview.AdWebViewSize

@@ -152,7 +152,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
 
     /* Ad Icon */
     private val privacyIconResId: Int
-        @DrawableRes get() = if (isDarkMode(theme, context)) {
+        @DrawableRes get() = if (theme.isDarkMode(context)) {
             R.drawable.gfp__ad__icon_privacy_dark
         } else {
             R.drawable.gfp__ad__icon_privacy_light
@@ -276,7 +276,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         val color = when (status) {
             AdMuteStatus.IDLE -> android.graphics.Color.TRANSPARENT
             else -> {
-                if (isDarkMode(theme, context)) {
+                if (theme.isDarkMode(context)) {
                     getColor(R.color.gfp__ad__ad_mute_background_color_dark)
                 } else {
                     getColor(R.color.gfp__ad__ad_mute_background_color_light)
@@ -288,7 +288,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
     }
 
     private fun applyThemeColors() {
-        if (isDarkMode(theme, context)) {
+        if (theme.isDarkMode(context)) {
             naverLogoView.setImageDrawable(getDrawable(R.drawable.gfp__ad__naver_text_logo_dark))
             // confirm view
             confirmBackButton.setImageDrawable(getDrawable(R.drawable.gfp__ad__ad_mute_back_dark))
@@ -482,7 +482,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         // ad icon and all other data uses the privacy icon. Nothing happens while adIcon is null.
         adIcon?.let {
             it.setImageResource(
-                adChoicesView.getAdChoicesDrawableResId(isDarkMode(theme, adChoicesView.context))
+                adChoicesView.getAdChoicesDrawableResId(theme.isDarkMode(adChoicesView.context))
                     ?: if (adChoicesData is GfpAdChoicesData.AdMute) {
                         getAdIconResId(shouldRenderSingleIcon)
                     } else {
@@ -494,11 +494,11 @@ internal class NdaAdMuteView @JvmOverloads constructor(
 
     @DrawableRes
     private fun getAdIconResId(shouldRenderSingleIcon: Boolean) = when (shouldRenderSingleIcon) {
-        true -> when (isDarkMode(theme, context)) {
+        true -> when (theme.isDarkMode(context)) {
             true -> R.drawable.gfp__ad__icon_privacy_dark
             else -> R.drawable.gfp__ad__icon_privacy_light
         }
-        else -> when (isDarkMode(theme, context)) {
+        else -> when (theme.isDarkMode(context)) {
             true -> R.drawable.gfp__ad__ad_mute_ad_dark
             else -> R.drawable.gfp__ad__ad_mute_ad_light
         }

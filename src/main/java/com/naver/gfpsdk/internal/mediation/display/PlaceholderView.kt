@@ -32,7 +32,7 @@ internal class PlaceholderView(
 
         // Colors and image are chosen once here; a later dark mode change doesn't update this
         // view.
-        if (isDarkMode(resolvedTheme, context)) {
+        if (resolvedTheme.isDarkMode(context)) {
             setBackgroundColor(placeholder.darkBackgroundColor)
             imageView.setImageResource(placeholder.darkImage)
         } else {

@@ -47,42 +47,42 @@ data class StyledLabelOption(
      * follows a later theme change.
      */
     override fun isBold(context: Context): Boolean =
-        if (isDarkMode(theme.resolvedTheme, context)) {
+        if (theme.resolvedTheme.isDarkMode(context)) {
             isBoldInDarkTheme
         } else {
             isBold
         }
 
     override fun getTextColor(context: Context): Int? =
-        if (isDarkMode(theme.resolvedTheme, context)) {
+        if (theme.resolvedTheme.isDarkMode(context)) {
             textColorInDarkTheme
         } else {
             textColor
         }
 
     override fun getHighlightedBgColor(context: Context): Int? =
-        if (isDarkMode(theme.resolvedTheme, context)) {
+        if (theme.resolvedTheme.isDarkMode(context)) {
             highlightedBgColorInDarkTheme
         } else {
             highlightedBgColor
         }
 
     override fun getBgColor(context: Context): Int? =
-        if (isDarkMode(theme.resolvedTheme, context)) {
+        if (theme.resolvedTheme.isDarkMode(context)) {
             bgColorInDarkTheme
         } else {
             bgColor
         }
 
     override fun getBorderColor(context: Context): Int? =
-        if (isDarkMode(theme.resolvedTheme, context)) {
+        if (theme.resolvedTheme.isDarkMode(context)) {
             borderColorInDarkTheme
         } else {
             borderColor
         }
 
     override fun getLabelSpans(context: Context): List<LabelSpan>? =
-        if (isDarkMode(theme.resolvedTheme, context)) {
+        if (theme.resolvedTheme.isDarkMode(context)) {
             labelSpansInDarkTheme
         } else {
             labelSpans

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 import android.os.SystemClock
 import androidx.annotation.FloatRange
 import androidx.annotation.VisibleForTesting

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 import android.view.View
 import android.widget.GridLayout
 import androidx.annotation.VisibleForTesting
