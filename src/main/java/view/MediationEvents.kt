@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.MediationCallback
  * Logs the mediation steps of an ad mediator: the ad call response, each picked ad and a
  * cancelled call.
  */
-object MediationEvents {
+internal object MediationEvents {
     private const val LOG_TAG = "MediationEvents"
 
     @JvmStatic

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 /**
  * A view for the Ad Choices button.
  */
-internal class GfpAdChoicesView @JvmOverloads constructor(
+class GfpAdChoicesView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

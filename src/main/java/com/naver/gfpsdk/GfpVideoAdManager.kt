@@ -32,7 +32,7 @@ class GfpVideoAdManager : BaseInStreamAdManager {
         getVideoAdOptions(),
         adVideoPlayer,
         uiContainer,
-        GfpSdk.sdkProperties.clickHandler
+        GfpSdk.getSdkProperties().clickHandler
     )
 
     /**

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
 import com.naver.gfpsdk.mediation.AdVideoPlayer
-import media.MediaDelivery
+import vast.MediaDelivery
 import ads.rendering.MimeType
 
 class GfpVideoAdOptions {

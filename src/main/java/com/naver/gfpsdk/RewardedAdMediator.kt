@@ -62,7 +62,7 @@ internal class RewardedAdMediator(
         AdFormat.REWARDED
 
     override fun getRequestTimeout(): Long =
-        rewardedAdManager?.timeoutMillis?.takeIf { it > 0L } ?: GfpSdk.getSdkProperties().getRewardedAdRequestTimeout()
+        rewardedAdManager?.timeoutMillis?.takeIf { it > 0L } ?: GfpSdk.getSdkProperties().rewardedAdRequestTimeout
 
     fun isAdInvalidated(): Boolean {
         return adapter?.isAdInvalidated() ?: false

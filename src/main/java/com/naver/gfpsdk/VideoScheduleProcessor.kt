@@ -4,10 +4,10 @@ import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.CancellationTokenSource
-import com.naver.ads.network.Call
-import com.naver.ads.network.InternalException
+import com.naver.ads.network.Caller
 import com.naver.ads.network.NetworkResponse
-import com.naver.ads.network.ServerException
+import com.naver.ads.network.ResponseParseException
+import com.naver.ads.network.ServerErrorException
 import com.naver.gfpsdk.internal.AdRequestFactory
 import com.naver.gfpsdk.internal.VideoScheduleRequest
 import java.util.concurrent.CancellationException
@@ -22,7 +22,7 @@ internal class VideoScheduleProcessor(
     private val executed = AtomicBoolean(false)
 
     private val deferredController = CancellationTokenSource()
-    private val deferredResult: CancellationToken = deferredController.token
+    private val deferredResult: CancellationToken = deferredController.getToken()
 
     @VisibleForTesting
     internal val videoScheduleCaller: VideoScheduleRequest =
@@ -41,20 +41,20 @@ internal class VideoScheduleProcessor(
             throw IllegalStateException("You have already requested the VideoSchedule.")
         }
 
-        videoScheduleCaller.enqueue(object : Call.Callback<VideoScheduleResponse> {
-            override fun onFailure(caller: Call<VideoScheduleResponse>, exception: Exception) {
+        videoScheduleCaller.enqueue(object : Caller.Callback<VideoScheduleResponse> {
+            override fun onFailure(caller: Caller<VideoScheduleResponse>, exception: Exception) {
                 val err = GfpErrorType.VIDEO_SCHEDULE_REQUEST_ERROR
-                // Server errors, internal errors or cancellation, and everything else map to
+                // Server errors, unreadable responses or cancellation, and everything else map to
                 // distinct subcodes. Anything not recognised is treated as a network failure.
                 val subCode = when (exception) {
-                    is ServerException -> "GFP_SERVER_ERROR"
-                    is InternalException, is CancellationException -> "GFP_INTERNAL_ERROR"
+                    is ServerErrorException -> "GFP_SERVER_ERROR"
+                    is ResponseParseException, is CancellationException -> "GFP_INTERNAL_ERROR"
                     else -> "GFP_NETWORK_ERROR"
                 }
                 videoAdScheduleManager.adScheduleError(GfpError.invoke(err, subCode, exception.message))
             }
 
-            override fun onResponse(caller: Call<VideoScheduleResponse>, response: NetworkResponse<VideoScheduleResponse>) {
+            override fun onResponse(caller: Caller<VideoScheduleResponse>, response: NetworkResponse<VideoScheduleResponse>) {
                 val videoScheduleResponse = response.body
                 // A schedule with no ad breaks is reported as an error instead of being delivered
                 // as loaded.
