@@ -7,23 +7,23 @@ import app.ads.DeviceInfo
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.internal.InspectorManager2
 import com.naver.ads.internal.AdsInitializer
-import report.ErrorCategory
+import errors.ErrorCategory
 
 /**
  * Each member only forwards to AdsInitializer or InspectorManager2, adding no logic of its own.
  */
 object ReportingFacade {
 	@JvmStatic
-	fun getInitializationDeferred(): Deferred<AdInfo> = AdsInitializer.d()
+	fun getInitializationDeferred(): Deferred<AdInfo> = AdsInitializer.loadAdInfo()
 
 	@JvmStatic
-	fun getAdsInfo(): AdInfo = AdsInitializer.f()
+	fun getAdsInfo(): AdInfo = AdsInitializer.getAdInfo()
 
-	fun getRuntimeConfig(): AppInfo = AdsInitializer.e()
+	fun getRuntimeConfig(): AppInfo = AdsInitializer.getAppInfo()
 
-	fun getLogSink(): DeviceInfo = AdsInitializer.g()
+	fun getLogSink(): DeviceInfo = AdsInitializer.getDeviceInfo()
 
-	fun getEventSink(): DeviceInfo = AdsInitializer.h()
+	fun getEventSink(): DeviceInfo = AdsInitializer.resolveDeviceInfo()
 
 	@JvmStatic
 	fun logError(
@@ -31,7 +31,7 @@ object ReportingFacade {
 		th: Throwable,
 		data: Map<String, String>,
 	) {
-		InspectorManager2.p(errorCategory, th, data)
+		InspectorManager2.reportErrorLog(errorCategory, th, data)
 	}
 
 	@JvmStatic
@@ -49,7 +49,7 @@ object ReportingFacade {
 		message: String,
 		data: Map<String, String>,
 	) {
-		InspectorManager2.l(message, data)
+		InspectorManager2.reportNormalLog(message, data)
 	}
 
 	@JvmStatic
@@ -61,8 +61,8 @@ object ReportingFacade {
 	}
 
 	@JvmStatic
-	fun getCurrentActivity(): Activity? = AdsInitializer.k()
+	fun getCurrentActivity(): Activity? = AdsInitializer.activityOrNull()
 
 	@JvmStatic
-	fun getSdkVersion(): String = AdsInitializer.i()
+	fun getSdkVersion(): String = BuildConfig.VERSION_NAME
 }

@@ -3,7 +3,7 @@ package app.diagnostics
 import android.os.SystemClock
 import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
-import com.naver.ads.visibility.BaseViewObserver
+import com.naver.ads.visibility.ViewObserverContext
 import com.naver.ads.visibility.DefaultViewObserverEntry
 import com.naver.ads.visibility.ResultCallback
 import java.util.concurrent.atomic.AtomicBoolean
@@ -14,16 +14,16 @@ internal class DurationVisibilityObserver(
     @IntRange(from = 0L)
     private val minDurationMillis: Long,
     callback: ResultCallback<DefaultViewObserverEntry>,
-) : BaseViewObserver<DefaultViewObserverEntry>(callback) {
+) : ViewObserverContext<DefaultViewObserverEntry>(callback) {
 
     /**
      * Always false, because this observer can fire a second time after the view leaves.
      */
-    override val isInvalidated: Boolean = false
+    override fun isInvalidated(): Boolean = false
 
     override val fired = AtomicBoolean(false)
 
-    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.empty
+    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.EMPTY
 
     private var accumulationMillis: Long = 0
     private var wasVisible: Boolean = false
@@ -32,7 +32,7 @@ internal class DurationVisibilityObserver(
     override fun reset(isNeedFire: Boolean) {
         super.reset(isNeedFire)
 
-        oldObserverEntry = DefaultViewObserverEntry.empty
+        oldObserverEntry = DefaultViewObserverEntry.EMPTY
         accumulationMillis = 0
         previousTimeMillis = Long.MIN_VALUE
         wasVisible = false
@@ -43,7 +43,7 @@ internal class DurationVisibilityObserver(
         // uptimeMillis is monotonic, so a wall-clock change cannot skew the total.
         val now = SystemClock.uptimeMillis()
 
-        val visible = observerEntry.getIntersectingRatioValue() >= minVisibleRatio
+        val visible = observerEntry.intersectingRatio >= minVisibleRatio
 
         // Timing starts at the second visible check in a row. The first one only sets wasVisible.
         // For example, with 1,000 ms and visible checks at t=0, 100, 600 and 1,100, it fires at
@@ -66,7 +66,7 @@ internal class DurationVisibilityObserver(
         } else {
             // Dropping below the ratio while still intersecting resets the count but not
             // thresholdReached. The second fire happens only once the view is fully out.
-            if (thresholdReached && !observerEntry.isIntersecting()) {
+            if (thresholdReached && !observerEntry.isIntersecting) {
                 thresholdReached = false
 
                 fire(observerEntry)

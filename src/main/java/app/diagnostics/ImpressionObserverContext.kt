@@ -44,9 +44,9 @@ internal class ImpressionObserverContext : ViewObserverContext<DefaultViewObserv
     override fun internalCheck(observerEntry: DefaultViewObserverEntry) {
         val currentTimeMillis = SystemClock.uptimeMillis()
         val isVisible = if (minVisibleSize == Int.MIN_VALUE) {
-            observerEntry.n() >= minVisibleRatio
+            observerEntry.intersectingRatio >= minVisibleRatio
         } else {
-            observerEntry.m() >= minVisibleSize
+            observerEntry.intersectingPx >= minVisibleSize
         }
         // Time accrues only between two consecutive visible checks, but a 0 ms threshold lets the
         // very first visible check fire.

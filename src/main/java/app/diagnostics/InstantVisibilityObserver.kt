@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import com.naver.ads.visibility.BaseViewObserver
+import com.naver.ads.visibility.ViewObserverContext
 import com.naver.ads.visibility.DefaultViewObserverEntry
 import com.naver.ads.visibility.ResultCallback
 
@@ -9,19 +9,18 @@ import com.naver.ads.visibility.ResultCallback
  */
 internal class InstantVisibilityObserver(
     callback: ResultCallback<DefaultViewObserverEntry>,
-) : BaseViewObserver<DefaultViewObserverEntry>(callback) {
+) : ViewObserverContext<DefaultViewObserverEntry>(callback) {
 
     /**
      * Reports invalidated once it has fired, which makes it a one-shot observer.
      */
-    override val isInvalidated: Boolean
-        get() = fired.get()
+    override fun isInvalidated(): Boolean = fired.get()
 
-    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.empty
+    override var oldObserverEntry: DefaultViewObserverEntry = DefaultViewObserverEntry.EMPTY
 
     override fun internalCheck(observerEntry: DefaultViewObserverEntry) {
         // Detached entries are ignored, so only an attached entry can trigger it.
-        if (!observerEntry.isAttachedFlag) {
+        if (!observerEntry.attached) {
             return
         }
 
@@ -34,6 +33,6 @@ internal class InstantVisibilityObserver(
         // The base reset runs first, then the last seen entry is cleared.
         super.reset(isNeedFire)
 
-        oldObserverEntry = DefaultViewObserverEntry.empty
+        oldObserverEntry = DefaultViewObserverEntry.EMPTY
     }
 }

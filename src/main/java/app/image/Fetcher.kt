@@ -1,7 +1,7 @@
 package app.image
 
 import androidx.annotation.WorkerThread
-import imageapi.ImageRequest
+import image.ImageRequest
 
 /**
  * Abstraction for fetching an image

@@ -5,8 +5,8 @@ import android.util.LruCache
 import androidx.annotation.WorkerThread
 import com.naver.ads.deferred.DeferredQueue
 import com.naver.ads.util.Preconditions
-import imageapi.ImageLoadListener
-import imageapi.ImageRequest
+import image.ImageLoadListener
+import image.ImageRequest
 import java.util.concurrent.TimeUnit
 
 /**

@@ -3,4 +3,4 @@ package app.image
 /**
  * The result of the [Fetcher.perform] function
  */
-internal sealed class Result
+sealed class Result

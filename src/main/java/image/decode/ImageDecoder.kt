@@ -8,7 +8,7 @@ import java.io.IOException
  * Base for decoders that turn one fetched result into a bitmap, failing with IOException rather
  * than returning null.
  */
-internal abstract class ImageDecoder(val fetchResult: Result) {
+abstract class ImageDecoder(val fetchResult: Result) {
 
     fun interface ImageDecoderFactory {
         fun create(fetchResult: Result): ImageDecoder

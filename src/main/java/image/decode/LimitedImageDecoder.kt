@@ -33,7 +33,7 @@ internal class LimitedImageDecoder(
     override fun decode(): Bitmap {
         return when(fetchResult){
             is InputStreamResult -> {
-                return decodeStream(fetchResult.bodyStream)
+                return decodeStream(fetchResult.body)
             }
         }
     }

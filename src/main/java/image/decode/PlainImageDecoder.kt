@@ -33,6 +33,6 @@ internal class PlainImageDecoder(fetchResult: Result): ImageDecoder(fetchResult)
 
     @Throws(IOException::class)
     override fun decode(): Bitmap = when(fetchResult){
-        is InputStreamResult -> decodeStream(fetchResult.bodyStream)
+        is InputStreamResult -> decodeStream(fetchResult.body)
     }
 }

@@ -22,6 +22,10 @@ class DeferredQueue private constructor(private val name: String) {
         executor.execute(operation.runnable)
     }
 
+    fun enqueueAll(operations: Collection<DeferredOperation>) {
+        operations.forEach { enqueue(it) }
+    }
+
     fun remove(operation: DeferredOperation) {
         operations.remove(operation)
     }
@@ -34,6 +38,14 @@ class DeferredQueue private constructor(private val name: String) {
 
         @JvmField
         val NAS_GATEWAY_QUEUE = DeferredQueue("nas-gateway")
+
+        /** General background work, such as image loads. */
+        @JvmField
+        val DEFAULT = DeferredQueue("nas-default")
+
+        /** Work a caller waits for without a time limit, kept apart from [DEFAULT]. */
+        @JvmField
+        val BLOCKING = DeferredQueue("nas-blocking")
     }
 }
 

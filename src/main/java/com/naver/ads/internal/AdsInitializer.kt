@@ -4,9 +4,11 @@ import app.ads.AdInfo
 import app.ads.AppInfo
 import app.ads.DeviceInfo
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import androidx.annotation.RestrictTo
 import bootstrap.LibraryBootstrap
+import diagnostics.BackgroundMonitor
 import com.naver.ads.deferred.CancellableCompletionSource
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.continueWith
@@ -48,6 +50,8 @@ object AdsInitializer {
         loadAdInfo()
 
         NasFlags.initialize(context)
+        // Visibility observers ask it whether the app is in the background.
+        (context.applicationContext as? Application)?.let { BackgroundMonitor.register(it) }
         InspectorManager2.init(applicationContext)
         // NasInitializers receives the same hub the inspector observers were started on.
         NasInitializers.init(applicationContext, NasFlags.nasUserId.value, InspectorManager2.eventHubProperty)

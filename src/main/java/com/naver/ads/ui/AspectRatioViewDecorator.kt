@@ -1,5 +1,7 @@
 package com.naver.ads.ui
 
+import com.naver.ads.ui.AspectRatioDecorator.AspectRatioListener
+import com.naver.ads.ui.AspectRatioDecorator.ResizeMode
 import android.view.View
 import android.view.View.MeasureSpec
 import kotlin.math.absoluteValue
@@ -14,7 +16,7 @@ import kotlin.math.absoluteValue
 internal class AspectRatioViewDecorator(
     view: View,
     private val superOnMeasureDispatcher: ViewOverlay.SizeChangeListener
-) : ViewOverlay(view), AspectRatioController {
+) : ViewOverlay(view), AspectRatioDecorator {
 
     companion object {
         /** Threshold value for considering aspect ratios as equal */

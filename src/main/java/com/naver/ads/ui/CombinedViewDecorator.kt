@@ -1,5 +1,7 @@
 package com.naver.ads.ui
 
+import com.naver.ads.ui.AspectRatioDecorator.AspectRatioListener
+import com.naver.ads.ui.AspectRatioDecorator.ResizeMode
 import android.graphics.Canvas
 import android.view.View
 

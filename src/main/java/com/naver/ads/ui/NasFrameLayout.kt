@@ -27,9 +27,9 @@ internal open class NasFrameLayout @JvmOverloads constructor(
   private val nasViewDecorator by lazy {
     CombinedViewDecorator(
       view = this,
-      onMeasure = { widthMeasureSpec, heightMeasureSpec -> super.onMeasure(widthMeasureSpec, heightMeasureSpec) },
-      onDrawOverlay = { canvas -> super.draw(canvas) },
-      onDraw = { canvas -> super.dispatchDraw(canvas) }
+      superOnMeasureDispatcher = { widthMeasureSpec, heightMeasureSpec -> super.onMeasure(widthMeasureSpec, heightMeasureSpec) },
+      superDrawDispatcher = { canvas -> super.draw(canvas) },
+      superDispatchDrawDispatcher = { canvas -> super.dispatchDraw(canvas) }
     )
   }
 

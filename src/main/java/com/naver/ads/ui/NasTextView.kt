@@ -28,9 +28,9 @@ internal open class NasTextView @JvmOverloads constructor(
   private val nasViewDecorator by lazy {
     CombinedViewDecorator(
       view = this,
-      onMeasure = { widthMeasureSpec, heightMeasureSpec -> super.onMeasure(widthMeasureSpec, heightMeasureSpec) },
-      onDrawOverlay = { canvas -> super.draw(canvas) },
-      onDraw = { canvas -> super.dispatchDraw(canvas) }
+      superOnMeasureDispatcher = { widthMeasureSpec, heightMeasureSpec -> super.onMeasure(widthMeasureSpec, heightMeasureSpec) },
+      superDrawDispatcher = { canvas -> super.draw(canvas) },
+      superDispatchDrawDispatcher = { canvas -> super.dispatchDraw(canvas) }
     )
   }
 
@@ -60,7 +60,7 @@ internal open class NasTextView @JvmOverloads constructor(
     includeFontPadding = false
     // fallbackLineSpacing exists only from API 28, hence the check.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-      fallbackLineSpacing = false
+      setFallbackLineSpacing(false)
     }
   }
 

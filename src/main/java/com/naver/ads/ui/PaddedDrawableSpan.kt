@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable
 import android.text.style.ImageSpan
 import androidx.annotation.DrawableRes
 import androidx.annotation.FloatRange
-import com.naver.ads.util.Validate.checkNotNull
+import com.naver.ads.util.Preconditions.checkNotNull
 
 /**
  * A span that renders a drawable with custom bounds and padding

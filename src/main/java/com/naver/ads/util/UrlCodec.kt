@@ -114,7 +114,7 @@ object UrlCodec {
     @JvmStatic
     @Throws(IllegalArgumentException::class)
     fun repeatChar(character: Char?, @IntRange(from = 0) count: Int): String {
-        Validate.checkGreaterThanOrEqualTo(count, 0, "Invalid count: $count")
+        Preconditions.checkArgument(count >= 0, "Invalid count: $count")
         // A count of 0 or 1 is handled without calling repeat.
         return when (count) {
             0 -> ""
@@ -156,7 +156,7 @@ object UrlCodec {
             val value: Boolean? = when {
                 "true".equals(s, ignoreCase = true) -> true
                 "false".equals(s, ignoreCase = true) -> false
-                else -> s.toIntOrNull()?.toBoolean()
+                else -> s.toIntOrNull()?.let { it != 0 }
             }
             if (value != null) {
                 return value

@@ -133,7 +133,7 @@ public abstract class ViewObserver {
         ): ViewObserver {
             // The context is attached after construction, and the caller must keep the returned
             // observer to refresh or stop it.
-            val viewObserver = DefaultViewObserver(this, currentObserverEntry)
+            val viewObserver = DefaultViewObserver<ViewObserverEntry>(this, currentObserverEntry)
             attach(viewObserver, observerContext)
             return viewObserver
         }

@@ -1,0 +1,78 @@
+package diagnostics
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserver.Companion.computeEntry
+import com.naver.ads.visibility.ViewObserverContext
+import com.naver.ads.visibility.ViewObserverEntry
+import java.lang.ref.WeakReference
+
+/**
+ * Measures the observed view on the main thread every [CHECK_INTERVAL_MILLIS] while observing and
+ * hands each entry to its observer context, until the context is invalidated or [stop] is called.
+ * The entry comes from [currentObserverEntry], or else from [computeEntry].
+ */
+internal class DefaultViewObserver<T : ViewObserverEntry>(
+    view: View,
+    private val currentObserverEntry: (View, Boolean) -> ViewObserverEntry?
+) : ViewObserver() {
+
+    private var viewRef = WeakReference(view)
+    private var observerContext: ViewObserverContext<T>? = null
+    private var ignoreBackground = false
+    private var observing = false
+    private val handler = Handler(Looper.getMainLooper())
+    private val checkRunnable = object : Runnable {
+        override fun run() {
+            if (observing && checkNow()) {
+                handler.postDelayed(this, CHECK_INTERVAL_MILLIS)
+            } else {
+                observing = false
+            }
+        }
+    }
+
+    fun setObserverContext(observerContext: ViewObserverContext<T>) {
+        this.observerContext = observerContext
+    }
+
+    /** Checks once; false when there is nothing left to observe. */
+    @Suppress("UNCHECKED_CAST")
+    private fun checkNow(): Boolean {
+        val context = observerContext ?: return false
+        val view = viewRef.get() ?: return false
+        val entry = currentObserverEntry(view, ignoreBackground) ?: view.computeEntry(ignoreBackground)
+        context.check(entry as T)
+        return !context.isInvalidated()
+    }
+
+    override fun observe(view: View, ignoreBackground: Boolean) {
+        viewRef = WeakReference(view)
+        observe(ignoreBackground)
+    }
+
+    override fun observe(inBackground: Boolean) {
+        ignoreBackground = inBackground
+        if (!observing) {
+            observing = true
+            handler.post(checkRunnable)
+        }
+    }
+
+    /** Pauses: no more checks, and the running time of the context starts over on [observe]. */
+    override fun refresh() {
+        stop()
+        observerContext?.reset(false)
+    }
+
+    override fun stop() {
+        observing = false
+        handler.removeCallbacks(checkRunnable)
+    }
+
+    private companion object {
+        const val CHECK_INTERVAL_MILLIS = 100L
+    }
+}
