@@ -8,14 +8,11 @@ import com.naver.gfpsdk.internal.NativeData
 
 internal data class LabelResource(
     override val key: String,
-    val link: NativeData.Link?,
+    override val link: NativeData.Link?,
     val text: String,
     val theme: GfpTheme? = null,
     val style: NativeAsset.LabelStyle? = null
-) : ConfigHolder<NativeData.Link> {
-    override val config: NativeData.Link?
-        get() = link
-
+) : ConfigHolder {
     /**
      * Theme and style are used only together; if either is missing, only the text is kept.
      */

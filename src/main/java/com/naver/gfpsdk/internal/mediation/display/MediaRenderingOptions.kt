@@ -60,7 +60,7 @@ data class MediaRenderingOptions(
     /**
      * 렌더링 후 [NdaFriendlyObstructionManager.register] 하기 위한 뷰입니다.
      */
-    val friendlyObstructionViews: Set<View>? = null
+    override val friendlyObstructionViews: Set<View>? = null
 
 ) : ClickTarget {
 

@@ -7,19 +7,14 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView
 
 internal data class NativeSimpleAdRenderingOptions(
     override val clickHandler: ClickHandler,
-    val clickableViews: Map<String, View>,
+    override val namedViews: Map<String, View>,
     val adView: GfpNativeSimpleAdView,
     val nativeSimpleAdOptions: GfpNativeSimpleAdOptions,
     val friendlyObstructionViews: Set<View>? = null
 ) : ViewMapProvider {
     /**
-     * The clickable views also serve as the named views for ViewMapProvider.
-     * friendlyObstructionViews stays null unless given.
+     * The friendly obstruction views take the clicks; they stay null unless given.
      */
-    override val namedViews: Map<String, View>
-        get() = clickableViews
-
-    override fun getFriendlyViews(): Set<View>? {
-        return friendlyObstructionViews
-    }
+    override val clickableViews: Set<View>?
+        get() = friendlyObstructionViews
 }

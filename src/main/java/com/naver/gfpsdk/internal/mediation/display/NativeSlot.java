@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType;
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
