@@ -80,15 +80,11 @@ internal abstract class AbstractAdRenderer<TRenderingOptions : CommentItem>(
         get() = renderingClickHandler ?: GfpSdk.getSdkProperties().clickHandler
 
     protected class AdEventImpl(
-        eventType: AdEvent.AdEventType,
-        extras: Map<String, String>,
+        private val eventType: AdEvent.AdEventType,
+        private val eventExtras: Map<String, String>,
     ) : AdEvent {
-        override val type: AdEvent.AdEventType
-        override val extras: Map<String, String>
+        override fun getType(): AdEvent.AdEventType = eventType
 
-        init {
-            type = eventType
-            this.extras = extras
-        }
+        override fun getExtras(): Map<String, String> = eventExtras
     }
 }

@@ -56,7 +56,7 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
     open fun render(context: Context, renderingOptions: TRenderingOptions) {
         // The listener reads the fields at event time, so listeners set or cleared after render
         // still take effect.
-        adChoiceValue.load(context, renderingOptions, object : RenderableAd.Listener {
+        adChoiceValue.render(context, renderingOptions, object : RenderableAd.Listener {
             override fun onAdError(error: GfpError) {
                 adErrorListener?.onAdError(error)
             }

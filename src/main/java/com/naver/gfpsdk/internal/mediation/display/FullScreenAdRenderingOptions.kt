@@ -14,7 +14,7 @@ import mraid.MraidPlacementType
  * Rendering options for a full-screen ad; it can produce either markup options or media options
  * from the same click handler.
  */
-data class FullScreenAdRenderingOptions(
+internal data class FullScreenAdRenderingOptions(
     override val clickHandler: ClickHandler,
     val mediaView: NdaMediaView?,
     override val friendlyObstructionViews: Set<View>? = null,
@@ -22,15 +22,15 @@ data class FullScreenAdRenderingOptions(
 
     /**
      * Markup options built from the click handler alone: inline MRAID placement, fluid layout,
-     * default banner options, and not flagged as full-screen.
+     * default banner options, and no JS tag.
      */
     fun createDefaultOptions(): MarkupRenderingOptions {
         return MarkupRenderingOptions(
             clickHandler = clickHandler,
             mraidPlacementType = MraidPlacementType.INLINE,
-            isFullScreenAd = false,
-            bannerViewLayoutType = BannerViewLayoutType.FLUID,
-            gfpBannerAdOptions = GfpBannerAdOptions.Builder().build(),
+            useJsTag = false,
+            layoutType = BannerViewLayoutType.FLUID,
+            bannerAdOptions = GfpBannerAdOptions.Builder().build(),
         )
     }
 
@@ -39,8 +39,8 @@ data class FullScreenAdRenderingOptions(
         // always agree.
         val themeKind = ResolvedTheme.SYSTEM
         val extensionOptions = MediaExtensionRenderingOptions(
-            themeKind = themeKind,
-            playerViewClickHandlerRes = Resources.ID_NULL
+            resolvedTheme = themeKind,
+            extendedBottomBackgroundHeight = Resources.ID_NULL
         )
         return MediaRenderingOptions(
             clickHandler = clickHandler,
@@ -50,8 +50,8 @@ data class FullScreenAdRenderingOptions(
             ),
             mediaExtensionRenderingOptions = extensionOptions,
             mediaBackgroundType = MediaBackgroundType.BLACK,
-            isEndCardAlwaysVisible = false,
-            themeKind = themeKind,
+            enableMediaOverlayDim = false,
+            resolvedTheme = themeKind,
             adMuteView = null,
             friendlyObstructionViews = friendlyObstructionViews
         )

@@ -21,12 +21,12 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd) :
     var webViewController: NdaAdWebView? = null
         private set
 
-    override fun load(
+    override fun render(
         context: Context,
         renderingOptions: MarkupAdRenderingOptions,
         callback: RenderableAd.Listener
     ) {
-        super.load(context, renderingOptions, callback)
+        super.render(context, renderingOptions, callback)
         try {
             val controller = AdWebViewRenderingOptions(
                 markup.baseUrlAlias,

@@ -304,10 +304,10 @@ internal class NativeNormalAd internal constructor(
                 },
                 renderer = NativeNormalAdRenderer(
                     resolvedAd = resolvedAd,
-                    adChoicesData = ResolvedAdBase.getAdChoicesData(adInfo, context),
-                    effect = NdaUtils.getNativeTheme(nativeAdOptions),
+                    gfpAdChoicesData = ResolvedAdBase.getAdChoicesData(adInfo, context),
+                    theme = NdaUtils.getNativeTheme(nativeAdOptions),
                     renderer = mediaRenderer,
-                    gradientRenderer = null,
+                    adChoicesRenderer = null,
                 ),
                 viewability = resolvedData.ext?.viewabilityData,
                 creativeId = ResolvedAdBase.getAdStyle(adInfo)?.styleKey,
@@ -320,25 +320,25 @@ internal class NativeNormalAd internal constructor(
          */
         @JvmStatic
         fun createForTemplate(
-            resolvedAdForTemplate: ResolvedAdForTemplate,
+            resolvedAdForTemplate: NativeSlot,
             nativeAdOptions: GfpNativeAdOptions,
         ): NativeNormalAd =
             NativeNormalAd(
                 resolvedAd = resolvedAdForTemplate,
                 resolveResult = NativeAdResolveResult.NOT_PREMIUM,
                 ttlMillis = -1,
-                tag = resolvedAdForTemplate.getImage("main_image")?.url,
-                mediaIconTag = resolvedAdForTemplate.getImage("icon")?.url,
+                tag = resolvedAdForTemplate.getImageAsset("main_image")?.image?.uri?.toString(),
+                mediaIconTag = resolvedAdForTemplate.getImageAsset("icon")?.image?.uri?.toString(),
                 renderer = NativeNormalAdRenderer(
                     resolvedAd = resolvedAdForTemplate,
-                    adChoicesData = null,
-                    effect = NdaUtils.getNativeTheme(nativeAdOptions),
+                    gfpAdChoicesData = null,
+                    theme = NdaUtils.getNativeTheme(nativeAdOptions),
                     renderer = ImageRenderer(
                         resolvedAd = resolvedAdForTemplate,
-                        viewFactory = AspectRatioImageView.ImageViewFactory(),
+                        imageViewFactory = AspectRatioImageView.ImageViewFactory(),
                     ),
-                    gradientRenderer = null,
-                    index = resolvedAdForTemplate.slotIndex,
+                    adChoicesRenderer = null,
+                    slotIndex = resolvedAdForTemplate.slotIndex,
                 ),
                 viewability = null,
                 creativeId = null,

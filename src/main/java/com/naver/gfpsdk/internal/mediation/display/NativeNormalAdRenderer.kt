@@ -27,8 +27,9 @@ internal class NativeNormalAdRenderer(
     adChoicesRenderer
 ) {
 
-    override fun destroy() {
-        renderer?.destroy()
+    override fun start() {
+        super.start()
+        adsRenderer?.start()
     }
 
     /**
@@ -51,7 +52,7 @@ internal class NativeNormalAdRenderer(
             sendSlotClickedEvent()
         }
 
-        (renderer as? OutStreamVideoRenderer)?.sendOmidClick()
+        (adsRenderer as? OutStreamVideoRenderer)?.sendOmidClick()
     }
 
     /**
@@ -75,7 +76,7 @@ internal class NativeNormalAdRenderer(
         )
         // Cleared first so binding again does not leave an older AdChoices view behind.
         adChoicesView.removeAllViews()
-        adMuteView.bindOptions(
+        adMuteView.bind(
             NdaAdMuteView.Options.NativeAd(
                 adChoicesData,
                 theme.resolvedTheme,
@@ -96,7 +97,7 @@ internal class NativeNormalAdRenderer(
         callback: RenderableAd.Listener
     ) {
         // Without a media renderer nothing is prepared.
-        val renderer = this.renderer ?: return
+        val renderer = this.adsRenderer ?: return
         val mediaView = renderingOptions.nativeAdView.getMediaView()
         // Set before the null check, so a missing media view is recorded as null as well.
         setMediaView(mediaView)
@@ -118,9 +119,9 @@ internal class NativeNormalAdRenderer(
             MediaRenderingOptions.MediaBackgroundType.BLUR
         } else MediaRenderingOptions.MediaBackgroundType.NONE
 
-        // Extension options carry only the resolved theme. The other arguments are null and 0.
+        // Extension options carry only the resolved theme; no rich media, no height limit, no extra bottom.
         val clickHandler =
-            MediaExtensionRenderingOptions(theme.resolvedTheme, null, null, 0)
+            MediaExtensionRenderingOptions(theme.resolvedTheme, null, extendedBottomBackgroundHeight = 0)
 
         val clickableViews = HashSet<View>()
         renderingOptions.clickableViews?.let { clickableViews.addAll(it) }

@@ -39,7 +39,7 @@ class NativeSimpleAdRenderer(
     adsRenderer = adsRenderer,
     mediaExtensionRenderer = mediaExtensionRenderer
 ) {
-    override fun createAdView(renderingOptions: NativeSimpleAdRenderingOptions): View? = mediaView
+    override fun getAssetsContainerView(renderingOptions: NativeSimpleAdRenderingOptions): View? = mediaView
 
     override fun render(
         context: Context,
@@ -99,7 +99,7 @@ class NativeSimpleAdRenderer(
         backgroundOption.reset()
     }
 
-    override fun bindAdChoices(
+    override fun renderAdMuteView(
         adMuteView: NdaAdMuteView,
         renderingOptions: NativeSimpleAdRenderingOptions,
         adChoicesData: GfpAdChoicesData
@@ -109,7 +109,7 @@ class NativeSimpleAdRenderer(
         // state.
         val totalPadding = backgroundOption.getTotalPadding(adMuteView.context, isRichMediaReady = false)
 
-        adMuteView.bindOptions(
+        adMuteView.bind(
             NdaAdMuteView.Options.NativeSimpleAd(
                 adChoicesData,
                 theme.resolvedTheme,

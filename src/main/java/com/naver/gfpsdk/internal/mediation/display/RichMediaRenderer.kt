@@ -18,12 +18,12 @@ internal class RichMediaRenderer(
     override val mediaType: GfpMediaType
         get() = GfpMediaType.RICH_MEDIA
 
-    override fun load(
+    override fun render(
         context: Context,
         renderingOptions: MediaRenderingOptions,
         callback: RenderableAd.Listener
     ) {
-        super.load(context, renderingOptions, callback)
+        super.render(context, renderingOptions, callback)
 
         val container = renderingOptions.mediaView
         // On a repeated load, the previous slots view is removed first, so the container never
