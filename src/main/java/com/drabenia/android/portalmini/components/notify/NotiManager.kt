@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.model2.NotificationInfo
@@ -49,8 +47,9 @@ object NotiManager {
         NotiUpdateAsyncTask(context, listener, code).start()
     }
 
-    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, delay: Long) {
-        Handler(Looper.getMainLooper()).postDelayed({ scheduleNotification(context, listener, code) }, delay)
+    // The settings screens pass the changed option's flag here; the task hands it back to the listener.
+    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, flag: Long) {
+        NotiUpdateAsyncTask(context, listener, code, flag).start()
     }
 
     // Removes the registration on the server (NotiDeleteAsyncTask, one form per constructor).

@@ -49,8 +49,8 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isSubscribed(): Boolean = prefs.getBoolean2("user_privacy_mode", false)
 
-    // True once the given time has passed the stored last-sync time.
-    override fun isExpired(time: Long): Boolean = time > prefs.getLong2("user_last_sync", 0L)
+    // True when the given kind's bit is set in the stored subscription code (getRetryDelay's).
+    override fun isExpired(time: Long): Boolean = (time and prefs.getLong2("user_last_sync", 0L)) != 0L
 
     override fun setAdEnabled(value: Boolean) {
         prefs.putBoolean2("user_dark_theme", value)
@@ -174,7 +174,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isSyncEnabled(): Boolean = prefs.getBoolean2("user_adult_user", false)
 
-    override fun isWelcomed(): Boolean = prefs.getBoolean2("user_subscribed", false)
+    override fun isWelcomed(): Boolean = prefs.getBoolean2("user_background_sync", false)
 
     override fun setAccountType(value: String) {
         prefs.putString2("user_language_tag", value)

@@ -1,0 +1,44 @@
+package com.drabenia.android.portalmini.app
+
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.components.notify.receiver.NetworkStateReceiver
+import com.drabenia.android.portalmini.components.notify.receiver.ScheduleManager
+import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Alarms: the network coming up sends the boot action, which re-arms the content alarms; an alarm runs its task. */
+@RunWith(RobolectricTestRunner::class)
+class AlarmTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+
+    @Test fun theBootActionArmsTheNewsPannAndTvAlarmsAndAnAlarmShowsItsNotification() {
+        GlobalContext.get().get<NotificationUseCase>().apply {
+            setSyncEnabled(true) // news, as the notification settings screen switches it
+            setLedEnabled(true) // pann
+            setNightModeEnabled(true) // tv
+        }
+        NetworkStateReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val armed = alarms.scheduledAlarms.associateBy { shadowOf(it.operation).savedIntent.getIntExtra(ScheduleManager.REQUEST_CODE, -1) }
+        assertEquals(setOf(1000, 1001, 1002, 2000, 2001, 3000, 3001), armed.keys)
+
+        armed.getValue(2000).operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals(app.getString(R.string.alarm_pann_title), shown.extras.getString(Notification.EXTRA_TITLE))
+    }
+}
