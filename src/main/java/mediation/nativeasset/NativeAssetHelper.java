@@ -1,13 +1,13 @@
 package mediation.nativeasset;
 
-import com.naver.gfpsdk.internal.mediation.display.u0_2;
+import com.naver.gfpsdk.internal.mediation.display.MediaRenderer;
 
 import androidx.annotation.NonNull;
 
 public final class NativeAssetHelper {
 
     @NonNull
-    public static u0_2.d_2 passThroughAsset(u0_2.d_2 observationCondition) {
+    public static MediaRenderer.ResolvedObservationCondition passThroughAsset(MediaRenderer.ResolvedObservationCondition observationCondition) {
         return observationCondition;
     }
 }

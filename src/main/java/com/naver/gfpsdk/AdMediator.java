@@ -48,7 +48,7 @@ abstract class AdMediator<T1 extends GfpAdAdapter, T2> implements
     public AdMediator(@NonNull Context context, @NonNull AdParam adParam) {
         // SDK components are initialized here on first use if the app has not done so before
         // creating a mediator.
-        if (!GfpSdkComponents.isInitialized()) {
+        if (!GfpSdkComponents.isInitSucceeded()) {
             GfpSdk.initialize(context);
         }
 

@@ -8,7 +8,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.naver.ads.util.CollectionUtils;
 import com.naver.ads.util.UrlCodec;
-import com.naver.gfpsdk.internal.CreativeTrackerFactory;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class GfpApsAdParam implements Serializable {
                 sb.append(",");
             }
             sb.append(Uri.encode(entry.getKey())).append(":");
-            String values = CreativeTrackerFactory.withSeparator('|').join(entry.getValue());
+            String values = TextUtils.join("|", entry.getValue());
             // Values are encoded after joining, so the '|' separator becomes "%7C", e.g. ["a","b"]
             // gives "a%7Cb". Only ':' and ',' stay raw as separators.
             sb.append(Uri.encode(values));
