@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import kotlin.jvm.JvmField
 import org.json.JSONArray
 import org.json.JSONObject

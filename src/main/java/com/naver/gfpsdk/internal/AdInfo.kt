@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.naver.gfpsdk.AdContextInfo
 import com.naver.gfpsdk.Gfp
 import com.naver.gfpsdk.internal.services.adcall.InterstitialInfo
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -122,7 +122,7 @@ internal data class AdInfo(
             return runCatching {
                 // The caller-supplied link is used for both nativeData and slots, in place of any
                 // link from the nativeData JSON.
-                val nativeData = NativeData.fromJsonWithLink(
+                val nativeData = NativeData.createFromJsonWithDefault(
                     json.optJSONObject(KEY_NATIVE_DATA),
                     link,
                 )

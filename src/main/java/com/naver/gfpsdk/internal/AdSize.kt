@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.naver.ads.util.DeviceUtils
 import json.JsonCreator
 import org.json.JSONObject
-import parcel.Keep
+import androidx.annotation.Keep
 
 /**
  * Width and height are in dp; the pixel getters convert them per device density.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import json.JsonCreator
 import org.json.JSONObject
-import parcel.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class AdStyle(

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
-import unmarshal.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 
 @Parcelize
 internal data class AdStyleSlots(val type: String) : Parcelable {

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 

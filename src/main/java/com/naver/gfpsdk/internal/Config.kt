@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
 import androidx.annotation.VisibleForTesting
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import kotlinx.parcelize.Parcelize
 import org.json.JSONException
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.naver.gfpsdk.mediation.ProviderType
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONObject
 

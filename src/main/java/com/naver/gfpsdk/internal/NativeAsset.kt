@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.naver.ads.util.isPositive
 import com.naver.ads.util.ColorUtils.parseHexColor
 import com.naver.ads.util.withAlpha
-import jsonmodel.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Locale

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.naver.gfpsdk.internal.NativeAsset.Image
 import com.naver.gfpsdk.internal.NativeAsset.Label
 import com.naver.gfpsdk.internal.NativeAsset.Media
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -220,13 +220,13 @@ data class NativeData(
                 val link = Link.createFromJSONObject(safeObj.optJSONObject(KEY_LINK))
                 NativeData(
                     link = link,
-                    title = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_TITLE), link),
-                    media = Media.fromJsonWithLink(safeObj.optJSONObject(KEY_MEDIA), link),
-                    desc = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_DESC), link),
-                    icon = Image.fromJsonWithLink(safeObj.optJSONObject(KEY_ICON), link),
-                    sponsor = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_SPONSOR), link),
-                    cta = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_CTA), link),
-                    notice = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_NOTICE), link),
+                    title = Label.parse(safeObj.optJSONObject(KEY_TITLE), link),
+                    media = Media.parse(safeObj.optJSONObject(KEY_MEDIA), link),
+                    desc = Label.parse(safeObj.optJSONObject(KEY_DESC), link),
+                    icon = Image.parse(safeObj.optJSONObject(KEY_ICON), link),
+                    sponsor = Label.parse(safeObj.optJSONObject(KEY_SPONSOR), link),
+                    cta = Label.parse(safeObj.optJSONObject(KEY_CTA), link),
+                    notice = Label.parse(safeObj.optJSONObject(KEY_NOTICE), link),
                     extraText = parseExtraText(safeObj, link),
                     extraImage = parseExtraImages(safeObj, link),
                     ext = Extension.createFromJSONObject(safeObj.optJSONObject(KEY_EXT))
@@ -246,7 +246,7 @@ data class NativeData(
                         val key = keys.next()
                         // A value that does not parse to an Image is skipped, so the result holds
                         // no null values.
-                        Image.fromJsonWithLink(image.optJSONObject(key), link)?.let { target[key] = it }
+                        Image.parse(image.optJSONObject(key), link)?.let { target[key] = it }
                     }
                 }
             }
@@ -263,14 +263,14 @@ data class NativeData(
                 for (key in EXTRA_TEXT_KEYS) {
                     // A value that does not parse to a Label is skipped, not stored as null. So
                     // maps built here never hold null values, even though the type allows them.
-                    Label.fromJsonWithLink(json.optJSONObject(key), link)?.let { target[key] = it }
+                    Label.parse(json.optJSONObject(key), link)?.let { target[key] = it }
                 }
                 val extraText = json.optJSONObject(KEY_EXTRA_TEXT)
                 extraText?.let { allExtraText ->
                     val keys = allExtraText.keys()
                     while (keys.hasNext()) {
                         val key = keys.next()
-                        Label.fromJsonWithLink(allExtraText.optJSONObject(key), link)?.let { target[key] = it }
+                        Label.parse(allExtraText.optJSONObject(key), link)?.let { target[key] = it }
                     }
                 }
             }
@@ -286,13 +286,13 @@ data class NativeData(
                 val link = Link.createFromJSONObject(safeObj.optJSONObject(KEY_LINK)) ?: defaultLink
                 NativeData(
                     link = link,
-                    title = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_TITLE), link),
-                    media = Media.fromJsonWithLink(safeObj.optJSONObject(KEY_MEDIA), link),
-                    desc = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_DESC), link),
-                    icon = Image.fromJsonWithLink(safeObj.optJSONObject(KEY_ICON), link),
-                    sponsor = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_SPONSOR), link),
-                    cta = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_CTA), link),
-                    notice = Label.fromJsonWithLink(safeObj.optJSONObject(KEY_NOTICE), link),
+                    title = Label.parse(safeObj.optJSONObject(KEY_TITLE), link),
+                    media = Media.parse(safeObj.optJSONObject(KEY_MEDIA), link),
+                    desc = Label.parse(safeObj.optJSONObject(KEY_DESC), link),
+                    icon = Image.parse(safeObj.optJSONObject(KEY_ICON), link),
+                    sponsor = Label.parse(safeObj.optJSONObject(KEY_SPONSOR), link),
+                    cta = Label.parse(safeObj.optJSONObject(KEY_CTA), link),
+                    notice = Label.parse(safeObj.optJSONObject(KEY_NOTICE), link),
                     extraText = parseExtraText(safeObj, link),
                     extraImage = parseExtraImages(safeObj, link),
                     ext = Extension.createFromJSONObject(safeObj.optJSONObject(KEY_EXT))

@@ -293,13 +293,13 @@ class OmidVisibilityTracker private constructor(
         ): MutableList<VerificationScriptResource> {
             val verificationScripts: MutableList<VerificationScriptResource> = mutableListOf()
             omidVendors.forEach {
-                val verificationScript = it.getOrNull()
+                val verificationScript = it.verificationParameters
                 // Parameters are attached only when both the vendor key and the script are
                 // non-empty. Otherwise only the URL is used. A null result is skipped.
                 val toAdd =
-                    if (it.vendorKeyString.isNotEmpty() && verificationScript != null && verificationScript.isNotEmpty()) {
+                    if (it.vendorKey.isNotEmpty() && verificationScript != null && verificationScript.isNotEmpty()) {
                         VerificationScriptResource.createVerificationScriptResourceWithParameters(
-                            it.vendorKeyString,
+                            it.vendorKey,
                             it.url,
                             verificationScript
                         )

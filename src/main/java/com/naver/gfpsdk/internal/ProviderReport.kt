@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import androidx.annotation.VisibleForTesting
 import com.naver.gfpsdk.internal.ProviderStatus.ProviderState
-import marshal.JsonSerializable
+import events.JsonSerializable
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
-import parsing.JsonCreator
+import json.JsonCreator
 
 @kotlinx.parcelize.Parcelize
 data class ReportHead(

@@ -3,8 +3,8 @@ package com.naver.gfpsdk.internal
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import e6.JsonCreator
-import e6.JsonCreatorDefaults
+import json.JsonCreator
+import json.JsonCreatorDefaults
 import app.functional.ObserverLambda
 import org.json.JSONArray
 import org.json.JSONObject

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.Gravity
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONObject
 
 /**

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal;
 
 import androidx.annotation.VisibleForTesting;
 
-import json.JsonSerializable;
+import events.JsonSerializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -9,7 +9,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.json.JSONArray
 import org.json.JSONObject
-import serialization.JsonSerializable
+import events.JsonSerializable
 
 internal object ZipReportWriter {
 

@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.services.adcall
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.json.JsonCreator
+import json.JsonCreator
 import androidx.annotation.Keep
 import com.naver.ads.util.BooleanUtils
 import com.naver.ads.util.NumberUtils
