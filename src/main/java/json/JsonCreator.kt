@@ -31,9 +31,6 @@ interface JsonCreator<T> {
     fun <R> createListFromJSONArray(jsonArray: JSONArray?, block: (JSONObject) -> R?): List<R> =
         JsonCreatorDefaults.mapObjects(jsonArray, block)
 
-    fun <R> toList(jsonArray: JSONArray?, block: (JSONObject) -> R?): List<R> =
-        JsonCreatorDefaults.mapObjects(jsonArray, block)
-
     fun <R> jsonArrayToList(jsonArray: JSONArray?, block: (JSONObject) -> R?): List<R> =
         JsonCreatorDefaults.mapObjects(jsonArray, block)
 

@@ -154,7 +154,7 @@ data class AdCallResponse(
                     head = ReportHead.createFromJSONObject(json.optJSONObject(KEY_HEAD)),
                     eventTracking = EventTracking.createFromJSONObject(json.optJSONObject(KEY_EVENT_TRACKING)),
                     adUnit = json.optString(KEY_AD_UNIT),
-                    ads = toList(json.optJSONArray(KEY_ADS)) { Ad.createFromJSONObject(it) },
+                    ads = jsonArrayToList(json.optJSONArray(KEY_ADS)) { Ad.createFromJSONObject(it) },
                     randomNumber = json.optInt(KEY_RANDOM_NUMBER),
                     adDuplicationKeys = toStringList(json.optJSONArray(KEY_AD_DUPLICATION_KEYS)),
                     advertiserDomains = toStringList(json.optJSONArray(KEY_ADVERTISER_DOMAINS)),
