@@ -35,7 +35,7 @@ internal object AdRequestFactory {
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): JsonResponseRequest {
         return JsonResponseRequest(
-            InitializationRequestSpec.Factory(),
+            InitializationRequest.InitializationRequestFactory(),
             cancellationToken,
             tags
         )
@@ -49,7 +49,7 @@ internal object AdRequestFactory {
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): InitializeApi {
         return InitializeApi(
-            AdCallRequestSpec.Factory(adParam, signalsBundleDeferred),
+            AdCallRequest.AdCallRequestFactory(adParam, signalsBundleDeferred),
             cancellationToken,
             tags
         )

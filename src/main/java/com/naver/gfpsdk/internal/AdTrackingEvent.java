@@ -1,10 +1,8 @@
 package com.naver.gfpsdk.internal;
 
-import com.naver.gfpsdk.internal.NonLinearAds;
-
 import androidx.annotation.NonNull;
 
-public enum AdTrackingEvent implements NonLinearAds.MediaStatus {
+public enum AdTrackingEvent implements PlayableMedia.MediaStatus {
 
     ACK_IMPRESSION("ackImpressions", true),
     CLICKED("clicks", false),

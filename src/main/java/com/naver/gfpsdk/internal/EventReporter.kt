@@ -70,13 +70,13 @@ internal class EventReporter(
 
     @JvmOverloads
     fun report(log: PlayableMedia?, query: Map<String, Any>? = null) {
-        // A tracker is skipped only when it is both ready and completed. activate() runs before
+        // A tracker is skipped only when it is both one-time and already fired. activate() runs before
         // the request is sent.
-        log?.takeIf { !it.isReady || !it.isCompleted }
+        log?.takeIf { !it.oneTime || !it.fired }
             ?.run {
                 activate()
-                // mediaUrl takes precedence over uri. mediaType is appended as a path segment.
-                reportUriFull(mediaUrl ?: uri, mediaType, query)
+                // mediaUrl takes precedence over uri. postfixPath is appended as a path segment.
+                reportUriFull(getMediaUrl() ?: uri, postfixPath, query)
             }
     }
 

@@ -65,7 +65,7 @@ data class EventTracking(
         @Throws(JSONException::class)
         fun parseEvents(
             jsonObject: JSONObject,
-            adDisplayContainer: AdDisplayContainer
+            adDisplayContainer: AdTrackingEvent
         ) = createListFromJSONArray(jsonObject.optJSONArray(adDisplayContainer.key)) {
             // The enabled flag comes from the event type, not from the JSON. A missing url becomes
             // an empty string because optString falls back to "".
@@ -132,7 +132,7 @@ data class EventTracking(
      * Overwrites whatever is already stored under this event type's key.
      */
     @Throws(JSONException::class)
-    fun putEvents(jsonObject: JSONObject, adDisplayContainer: AdDisplayContainer, events: List<NonProgressEventTracker>) {
+    fun putEvents(jsonObject: JSONObject, adDisplayContainer: AdTrackingEvent, events: List<NonProgressEventTracker>) {
         jsonObject.put(adDisplayContainer.key, events.toJsonArray())
     }
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal;
 
-import config.AdParameters;
+import app.preference.NasPreference;
 
 import jvm.Constant;
 
@@ -33,27 +33,27 @@ public final class GfpPreferences {
     // SDK 자동 초기화 여부
     @Constant
     @NonNull
-    public static final AdParameters<Boolean> autoInit = AdParameters.Companion.booleanParameter(AUTO_INIT_KEY, true, 1, -1);
+    public static final NasPreference<Boolean> autoInit = NasPreference.booleanPreference(AUTO_INIT_KEY, true, 1, -1);
 
     // Publisher 식별자
     @Constant
     @NonNull
-    public static final AdParameters<String> publisherCd = AdParameters.Companion.stringParameter(PUBLISHER_CD_KEY, "", 1, -1);
+    public static final NasPreference<String> publisherCd = NasPreference.stringPreference(PUBLISHER_CD_KEY, "", 1, -1);
 
     // Service 식별자
     @Constant
     @NonNull
-    public static final AdParameters<String> serviceCd = AdParameters.Companion.stringParameter(SERVICE_CD_KEY, "", 1, -1);
+    public static final NasPreference<String> serviceCd = NasPreference.stringPreference(SERVICE_CD_KEY, "", 1, -1);
 
     // 로그 전송 사용시 필요한 식별자
     @Constant
     @NonNull
-    public static final AdParameters<String> neloTextToken = AdParameters.Companion.stringParameter(NELO_TEXT_TOKEN_KEY, "YOUR_NELO_TEXT_TOKEN", 1, -1);
+    public static final NasPreference<String> neloTextToken = NasPreference.stringPreference(NELO_TEXT_TOKEN_KEY, "YOUR_NELO_TEXT_TOKEN", 1, -1);
 
     // Crash 감지 사용 여부
     @Constant
     @NonNull
-    public static final AdParameters<Boolean> crashDetectorEnabled = AdParameters.Companion.booleanParameter(CRASH_DETECTOR_ENABLED_KEY, true, 4, 3);
+    public static final NasPreference<Boolean> crashDetectorEnabled = NasPreference.booleanPreference(CRASH_DETECTOR_ENABLED_KEY, true, 4, 3);
 
     /**
      * Holds no state. Every member is static, so this instance exists only to satisfy callers that

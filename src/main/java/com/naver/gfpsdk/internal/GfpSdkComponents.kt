@@ -13,7 +13,7 @@ import cache.InitResponseCache
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.TaskUtils
+import com.naver.ads.deferred.addCompleteCallback
 import com.naver.ads.network.NetworkException
 import com.naver.ads.util.SynchronizedProperty
 import com.naver.gfpsdk.GfpAdInspector
@@ -27,7 +27,7 @@ import ads.core.ReportingFacade
 import events.EventBreadcrumb
 import events.ObserverRegistry
 import java.util.concurrent.CopyOnWriteArrayList
-import lifecycle.ActivityEvent
+import lifecycle.FragmentLifecycleState
 import org.json.JSONObject
 
 internal object GfpSdkComponents {
@@ -75,7 +75,7 @@ internal object GfpSdkComponents {
     @JvmOverloads
     fun logEvent(category: String, data: Map<String, Any?>, message: String = "") {
         // Does nothing until start has set eventHub.
-        eventHub?.publish(EventBreadcrumb("gfp", category, data, message))
+        eventHub?.addBreadcrumb(EventBreadcrumb("gfp", category, data, message))
     }
 
     @JvmStatic
@@ -107,8 +107,8 @@ internal object GfpSdkComponents {
     fun clearCacheIfStale(config: Config?) {
         // 시간 값이 변경되면 설정이 업데이트 됐다고 생각해 캐시를 제거한다.
         if (config == null
-                || config.lastUpdateMillis <= 0
-                || lastInitTimestamp != config.lastUpdateMillis) {
+                || config.sdkInitLastUpdateMillis <= 0
+                || lastInitTimestamp != config.sdkInitLastUpdateMillis) {
             removeCachedInitResponse()
         }
     }
@@ -223,8 +223,8 @@ internal object GfpSdkComponents {
 
         val initializeState = GfpAdInspector.Logger.startInitializeEvent(InitializeState())
         val task = DeferredUtils.asyncOnBackground { loadInitResponse(initializeState) }
-                .then { deferred -> processInitResponse(resolveInitResponse(initializeState, deferred.get())) }
-        TaskUtils.addCallback(task) { deferred -> handleInitResult(context, deferred) }
+                .continueWith { deferred -> processInitResponse(resolveInitResponse(initializeState, DeferredUtils.getResult(deferred))) }
+        task.addCompleteCallback { deferred -> handleInitResult(context, deferred) }
     }
 
     @JvmStatic
@@ -259,7 +259,7 @@ internal object GfpSdkComponents {
         }
         // A cached response from another app version is requested again.
         if (cached.lastLaunchedAppVersion != latestAppVersion) {
-            initializeState.handleAppVersionChange(cached.lastLaunchedAppVersion, latestAppVersion)
+            initializeState.checkVersion(cached.lastLaunchedAppVersion, latestAppVersion)
             return requestInitResponse(initializeState, latestAppVersion)
         }
         return cached
@@ -270,7 +270,7 @@ internal object GfpSdkComponents {
     @WorkerThread
     @Throws(NetworkException::class)
     fun requestInitResponse(initializeState: InitializeState, latestAppVersion: String?): InitializationResponse {
-        val netRequest = AdRequestFactory.createRequest()
+        val netRequest = AdRequestFactory.createTaggedRequest()
         netRequest.rawRequest.addResultListener { request -> initializeState.handleRequest(request) }
 
         // A failure is reported to initializeState first and then rethrown to the caller.
@@ -281,7 +281,7 @@ internal object GfpSdkComponents {
                 .body
                 .let { it as InitializationResponse }
                 .copy(lastLaunchedAppVersion = latestAppVersion)
-                .apply { isValidated = true }
+                .apply { validated = true }
                 .also { cacheInitResponse(it) }
     }
 
@@ -290,19 +290,19 @@ internal object GfpSdkComponents {
         // An error response returns early: the timestamp, listener, nac and providers stay
         // untouched.
         initResponse.error?.let { error -> return failedResult("${error.message}. [${error.code}]") }
-        lastInitTimestamp = initResponse.sdkInitLastUpdateMillis
+        lastInitTimestamp = initResponse.lastTimestamp
 
         // A missing logConfig or flag counts as enabled.
-        val isCrashReportEnabled = initResponse.logConfig?.isCrashReportEnabled != false
+        val isCrashReportEnabled = initResponse.logConfig?.crashReportEnable != false
         logEvent(
             "sdk.initialize.success",
             mapOf(
-                "isApiResult" to initResponse.isValidated,
+                "isApiResult" to initResponse.validated,
                 "providers" to JSONObject().apply {
-                    initResponse.providerList.forEach { put(it.type, it.initPlaceIdString) }
+                    initResponse.providers.forEach { put(it.type, it.initPlaceId) }
                 },
                 "crashReportEnable" to isCrashReportEnabled,
-                "lastTimestamp" to initResponse.sdkInitLastUpdateMillis,
+                "lastTimestamp" to initResponse.lastTimestamp,
                 "nac" to initResponse.nac,
             ),
         )
@@ -315,8 +315,8 @@ internal object GfpSdkComponents {
             neloReportOptions = null
         }
         preferences?.edit { putString("nac", initResponse.nac) }
-        ProviderManager.disableProviders(initResponse.invalidProviderTypes)
-        ProviderManager.applyProviderData(initResponse.providerList)
+        ProviderManager.disableProviders(initResponse.invalidRenderTypeList)
+        ProviderManager.applyProviderData(initResponse.providers)
         return InitializationResultImpl(true, "GFP SDK is initialized.")
     }
 
@@ -330,7 +330,7 @@ internal object GfpSdkComponents {
     fun handleInitResult(context: Context, deferredResult: Deferred<InitializationResultImpl>) {
         // A load, request or processing exception surfaces here from get() and becomes a failed
         // result, so queued callbacks are always answered.
-        val initializationResult = runCatching { deferredResult.get() }
+        val initializationResult = runCatching { DeferredUtils.getResult(deferredResult) }
                 .getOrNull() ?: failedResult("Failed to initialization.")
         initSucceeded = initializationResult.success
         initializing = false

@@ -3,12 +3,12 @@ package com.naver.gfpsdk.internal
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class NonProgressEventTracker @JvmOverloads constructor(
+data class NonProgressEventTracker @JvmOverloads constructor(
     override val uri: String,
     override val oneTime: Boolean,
     override var fired: Boolean = false,
     override var postfixPath: String = "",
-) : EventTracker(), Parcelable {
+) : PlayableMedia(), Parcelable {
     override fun toString(): String = "NonProgressEventTracker(uri=$uri, oneTime=$oneTime, fired=$fired, postfixPath=$postfixPath)"
 
     // Parcel

@@ -1,23 +1,19 @@
 package com.naver.gfpsdk.internal
 
-internal sealed class PlayableMedia {
+sealed class PlayableMedia {
 
     /**
      * Kept in the base class, independent of the subclass-defined uri, and may be null.
      */
     private var mediaUrl: String? = null
 
-    abstract fun setUri(uri: String)
+    abstract val uri: String
 
-    abstract fun getUri(): String
+    abstract val oneTime: Boolean
 
-    abstract fun setActive(active: Boolean)
+    abstract var fired: Boolean
 
-    abstract fun isReady(): Boolean
-
-    abstract fun isCompleted(): Boolean
-
-    abstract fun getMediaType(): String
+    abstract var postfixPath: String
 
     fun setMediaUrl(url: String?) {
         mediaUrl = url
@@ -28,10 +24,10 @@ internal sealed class PlayableMedia {
     }
 
     /**
-     * Shorthand for setActive(true); there is no matching call for false.
+     * Marks the tracker fired; there is no matching call to clear it.
      */
     fun activate() {
-        setActive(true)
+        fired = true
     }
 
     interface MediaStatus {

@@ -15,7 +15,7 @@ internal object SimpleEventReporter {
      * Reports [tracker] unless it is a one-time tracker that has already fired.
      */
     @JvmStatic
-    fun report(tracker: EventTracker) {
+    fun report(tracker: PlayableMedia) {
         // A tracker is skipped only when it is both one-time and already fired; repeatable
         // trackers report on every call.
         tracker.takeIf { !it.fired || !it.oneTime }?.let {
@@ -48,5 +48,5 @@ internal object SimpleEventReporter {
     }
 
     @JvmStatic
-    fun reportAll(trackers: List<EventTracker>) = trackers.forEach { report(it) }
+    fun reportAll(trackers: List<PlayableMedia>) = trackers.forEach { report(it) }
 }
