@@ -1,6 +1,6 @@
 package app.functional
 
 /** Told of one value as it is met (a JSON list entry that could not be read, for the creators). */
-fun interface ObserverLambda {
+interface ObserverLambda {
     fun invoke(value: Any?)
 }

@@ -88,13 +88,13 @@ data class ActiveViewImpressionType(
          */
         fun fromWaterfall(impression: ViewableImpConfig?): ActiveViewImpressionType {
             // Zero is accepted: ratio 0 and 0 ms yield a 0.0 ratio with no time threshold.
-            if (impression == null || impression.ratioValue < 0.0 || impression.ms < 0L) {
+            if (impression == null || impression.ratio < 0.0 || impression.ms < 0L) {
                 return HALF_VISIBLE_1S
             }
 
             // Only the upper bound needs capping, since negatives returned above; the result stays
             // within 0.0 to 1.0.
-            val clampedPct = impression.ratioValue.coerceAtMost(PERCENT_SCALE)
+            val clampedPct = impression.ratio.coerceAtMost(PERCENT_SCALE)
 
             return ActiveViewImpressionType(
                 visibleRatio = clampedPct / PERCENT_SCALE,

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * all three, into writeToParcel, into CREATOR at the same position, and into toJson and both JSON
  * factories.
  */
-internal data class Ad(
+data class Ad(
     val encrypted: String,
     val connectionType: String,
     val adProviderName: String,

@@ -14,7 +14,7 @@ class AdCallEvent : EventLog() {
     override val type: EventType = EventType.AD_CALL
 
     val mediatorTypes: Set<AdapterType>
-        get() = subEvents.filterIsInstance<AdParamEvent>().firstOrNull()?.mediatorTypes ?: emptySet()
+        get() = subEventsList.filterIsInstance<AdParamEvent>().firstOrNull()?.mediatorTypes ?: emptySet()
 
     /**
      * Failed only if an error was recorded and nothing after the last error shows a live adapter.
@@ -25,14 +25,14 @@ class AdCallEvent : EventLog() {
     override fun isFailed(): Boolean {
         // Only events whose isError is true count here. ErrorEvent and AdapterErrorEvent set it;
         // ErrorResultEvent does not override it.
-        val lastFailure = subEvents.indexOfLast { it.isError }
+        val lastFailure = subEventsList.indexOfLast { it.isError }
         val successItems = if (lastFailure == -1) {
-            subEvents
+            subEventsList
         } else {
-            subEvents.subList(lastFailure + 1, subEvents.size)
+            subEventsList.subList(lastFailure + 1, subEventsList.size)
         }
 
-        if (successItems.size < subEvents.size) {
+        if (successItems.size < subEventsList.size) {
             // an error was recorded; only the events after the last one are checked
             val adapterEvents = successItems.filterIsInstance<AdapterEvent<*>>()
             // LayoutReportEvent and AdapterEventReport are also AdapterEvents. Their eventType can

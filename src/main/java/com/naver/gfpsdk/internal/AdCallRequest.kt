@@ -37,14 +37,15 @@ internal data class AdCallRequest(
      * background executor because building the URI blocks while it waits for the signals task.
      */
     override val rawRequestProperties: Deferred<HttpRequestProperties> by lazy {
-        ReportingFacade.initializationDeferred.continueWith(
+        ReportingFacade.getInitializationDeferred().continueWith(
+            DeferredExecutors.backgroundExecutor(),
             {
                 // A failed or null initialization falls back to AdInfo.PROVIDER, so the request is
                 // still built without ad info.
                 val adInfo = (if (it.isSuccessful) it.result else AdInfo.PROVIDER) ?: AdInfo.PROVIDER
                 val uri = buildUriWithDeferred(adParam, adInfo, signalsBundleDeferred)
                 val headers = HttpHeaders().apply {
-                    set("User-Agent", ReportingFacade.sdkVersion)
+                    set("User-Agent", ReportingFacade.getSdkVersion())
                     // The Cookie header is set only when a cookie string exists; otherwise no
                     // Cookie header is sent.
                     GfpSdkComponents.userProperties.cookieString?.let { set("Cookie", it) }
@@ -55,8 +56,7 @@ internal data class AdCallRequest(
                     .method(HttpMethod.GET)
                     .headers(headers)
                     .build()
-            },
-            DeferredExecutors.background()
+            }
         )
     }
 
@@ -157,7 +157,7 @@ internal data class AdCallRequest(
         fun buildUriFromContext(adParam: AdParam, context: Context): Uri {
             // A failed wait falls back to AdInfo.PROVIDER instead of aborting the build.
             val adInfo = runCatching {
-                DeferredUtils.await(ReportingFacade.initializationDeferred) ?: AdInfo.PROVIDER
+                DeferredUtils.await(ReportingFacade.getInitializationDeferred()) ?: AdInfo.PROVIDER
             }.getOrElse {
                 AdInfo.PROVIDER
             }
@@ -165,7 +165,7 @@ internal data class AdCallRequest(
             // returns at once.
             val signalCollector = CancellableCompletionSource<Bundle>()
 
-            ProviderManager.ProviderRegistry.getActiveProviders()
+            ProviderManager.activeProviders
                 .filterIsInstance<RtbProviderConfiguration>()
                 .let { collectableProviders ->
                     signalCollector.trySetResult(
@@ -201,15 +201,15 @@ internal data class AdCallRequest(
             adInfo: AdInfo,
             signalsBundle: Bundle
         ): Uri {
-            val appInfo = ReportingFacade.runtimeConfig
-            val device = ReportingFacade.eventSink
+            val appInfo = ReportingFacade.getRuntimeConfig()
+            val device = ReportingFacade.getEventSink()
             val sdkInfo = GfpSdkComponents.sdkProperties
             val userProperties = GfpSdkComponents.userProperties
             val valueHolder = GfpSdkComponents.valueHolder
             val preferences = GfpSdkComponents.preferences
 
             return Preconditions.orDefault(
-                HttpUrlBuilder.parseUrl(Gfp.Api.getGfpServerUrl())
+                HttpUrlBuilder.parse(Gfp.Api.getGfpServerUrl())
                     .appendPathSegments(apiPath)
                     .putQueryParam(adUnitId, adParam.adUnitId)
                     .putQueryParam(contentInfo, adParam.serializedContentInfo)
@@ -266,7 +266,7 @@ internal data class AdCallRequest(
                     .apply { IabStrings.uspString?.takeIf { it.isNotBlank() }?.let { putQueryParam(iabUspString, it) } }
                     .apply { userProperties.tagForChildDirectedTreatment?.let { putQueryParam(tagForChildDirected, if (it) 1 else 0) } }
                     .apply { userProperties.tagForUnderAgeOfConsent?.let { putQueryParam(tagForUnderAge, if (it) 1 else 0) } }
-                    .putQueryParam(userAgent, ReportingFacade.sdkVersion)
+                    .putQueryParam(userAgent, ReportingFacade.getSdkVersion())
                     .putQueryParam(contentId, userProperties.contentId)
                     .putQueryParam(nativeCookies, preferences?.getString("nac", "").orEmpty())
                     .putQueryParam(rewardCustomParams, adParam.rewardCustomParamString)

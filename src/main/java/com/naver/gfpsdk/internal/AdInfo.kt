@@ -14,7 +14,7 @@ import org.json.JSONObject
  * Ad response model that is parsed from JSON, written back with toJsonObject and passed around as
  * a Parcelable. A new field must be handled in all four paths.
  */
-internal data class AdInfo(
+data class AdInfo(
     val adm: String,
     val responseSize: AdSize?,
     val requestSizes: List<AdSize>,

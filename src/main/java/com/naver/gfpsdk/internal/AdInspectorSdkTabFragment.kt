@@ -33,7 +33,7 @@ internal class AdInspectorSdkTabFragment :
     fun createEventItems(): List<ListItem.TextFoldable> {
         val initReport = InitReport.getInstance()
         // No report or no events gives an empty list, so only the label rows are shown.
-        val events = initReport?.event?.subEvents ?: emptyList()
+        val events = initReport?.event?.subEventsList ?: emptyList()
         // Each event becomes a foldable row titled by its creation time. Events other than a
         // response or a failure get no detail and are removed by the filter below.
         return events

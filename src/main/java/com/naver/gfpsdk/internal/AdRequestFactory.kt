@@ -44,7 +44,7 @@ internal object AdRequestFactory {
     @JvmStatic
     fun createSignalsRequest(
         adParam: AdParam,
-        signalsBundleDeferred: Deferred<Bundle?>,
+        signalsBundleDeferred: Deferred<Bundle>,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): InitializeApi {

@@ -6,7 +6,7 @@ import org.json.JSONObject
 import json.JsonCreator as JsonModelCreator
 
 @Parcelize
-internal data class AdStyleSlots(val type: String) : Parcelable {
+data class AdStyleSlots(val type: String) : Parcelable {
     fun toJSONObject(): JSONObject = JSONObject()
         .put(TYPE_KEY, type)
 

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.mediation.GfpNativeSimpleAdAdapter
 import com.naver.gfpsdk.mediation.GfpRewardedAdAdapter
 import com.naver.gfpsdk.mediation.GfpVideoAdAdapter
 
-internal enum class AdapterType(val adapterClass: Class<out GfpAdAdapter>) {
+enum class AdapterType(val adapterClass: Class<out GfpAdAdapter>) {
     BANNER(GfpBannerAdAdapter::class.java),
     NATIVE(GfpNativeAdAdapter::class.java),
     NATIVE_SIMPLE(GfpNativeSimpleAdAdapter::class.java),

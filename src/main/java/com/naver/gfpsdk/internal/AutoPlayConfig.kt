@@ -45,10 +45,10 @@ data class AutoPlayConfig(
     }
 
     companion object : JsonCreator<AutoPlayConfig> {
-        @androidx.annotation.m1_2
+        @androidx.annotation.VisibleForTesting
         const val KEY_TIME = "time"
 
-        @androidx.annotation.m1_2
+        @androidx.annotation.VisibleForTesting
         const val KEY_CONTROL_TYPE = "controlType"
 
         @JvmField

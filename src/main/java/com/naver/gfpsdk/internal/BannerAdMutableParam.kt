@@ -7,7 +7,7 @@ import com.naver.gfpsdk.UserShowInterestListener
 /**
  * The click handler and interest listener are optional and default to null.
  */
-internal data class BannerAdMutableParam(
+data class BannerAdMutableParam(
     val bannerAdOptions: GfpBannerAdOptions,
     val clickHandler: ClickHandler? = null,
     val userShowInterestListener: UserShowInterestListener? = null

@@ -8,7 +8,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Parcelize
-internal data class Config(
+data class Config(
     val sdkInitLastUpdateMillis: Long,
     val viewableImpConfig: ViewableImpConfig?,
     val adChoice: Int,

@@ -11,7 +11,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-internal abstract class EventLog : JsonSerializable {
+abstract class EventLog : JsonSerializable {
 
     val uuid: String = UUID.randomUUID().toString()
 
@@ -74,7 +74,7 @@ internal abstract class EventLog : JsonSerializable {
         appendLine("-------- SubEvents end -------")
     }.trim()
 
-    internal abstract class SubEvent : JsonSerializable {
+    abstract class SubEvent : JsonSerializable {
 
         // Subclasses set this to mark the sub-event as an error, which also makes the parent
         // report isFailed.
@@ -109,7 +109,7 @@ internal abstract class EventLog : JsonSerializable {
         }
     }
 
-    internal enum class EventType {
+    enum class EventType {
         INITIALIZE,
         AD_CALL;
 

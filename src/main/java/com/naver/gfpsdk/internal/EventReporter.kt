@@ -12,7 +12,7 @@ import com.naver.ads.network.raw.HttpUrlBuilder
 import com.naver.ads.util.Preconditions
 import ads.core.ReportingFacade
 
-internal class EventReporter(
+class EventReporter(
     private val gfpEventTrackerContainer: EventTrackerContainer,
     private val providerEventTrackerContainer: EventTrackerContainer,
     private val providerListener: EventReportListener?
@@ -84,7 +84,7 @@ internal class EventReporter(
     fun reportUriFull(uri: String, path: String? = "", query: Map<String, Any>? = null) {
         // A blank uri sends nothing and only logs a warning.
         uri.takeUnless { it.isBlank() }?.also {
-            val urlBuilder = HttpUrlBuilder.toUriBuilder(it)
+            val urlBuilder = HttpUrlBuilder.parse(it)
                 .apply {
                     // A null or blank path leaves the URL path unchanged.
                     path?.takeUnless { str -> str.isBlank() }?.let { str ->

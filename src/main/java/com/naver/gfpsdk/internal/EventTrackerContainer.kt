@@ -4,7 +4,7 @@ package com.naver.gfpsdk.internal
  * Maps each media status to its trackers. LinkedHashMap keeps statuses in first-insertion order
  * for iteration.
  */
-internal class EventTrackerContainer : MutableMap<PlayableMedia.MediaStatus, MutableList<PlayableMedia>> {
+class EventTrackerContainer : MutableMap<PlayableMedia.MediaStatus, MutableList<PlayableMedia>> {
     private val trackers = LinkedHashMap<PlayableMedia.MediaStatus, MutableList<PlayableMedia>>()
 
     override val entries: MutableSet<MutableMap.MutableEntry<PlayableMedia.MediaStatus, MutableList<PlayableMedia>>>

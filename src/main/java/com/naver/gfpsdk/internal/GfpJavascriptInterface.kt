@@ -13,7 +13,7 @@ import org.json.JSONObject
  * This object is injected into the WebView context, allowing the JavaScript code in the ad to read
  * the SDK version, advertising id, device information and the stored NAC value, and to update the NAC value.
  */
-internal class GfpJavascriptInterface(private val callback: Callback? = null) {
+class GfpJavascriptInterface(private val callback: Callback? = null) {
     companion object {
         const val BRIDGE_NAME = "namAppSDKBridge"
         const val KEY_NAC = "nac"

@@ -30,7 +30,7 @@ data class InitializationRequest(
     override val rawRequestProperties: Deferred<HttpRequestProperties>
 
     init {
-        val uri: Uri = HttpUrlBuilder.parseUrl(Gfp.Api.getGfpServerUrl())
+        val uri: Uri = HttpUrlBuilder.parse(Gfp.Api.getGfpServerUrl())
             .appendPathSegments(INITIALIZATION_PATH)
             .toUri()
             .checkNotNull()
@@ -53,7 +53,7 @@ data class InitializationRequest(
         get() {
             val appInfo = ReportingFacade.getRuntimeConfig()
             val deviceInfo = ReportingFacade.getEventSink()
-            val fastPrefs = GfpSdkComponents.sharedPreferences
+            val fastPrefs = GfpSdkComponents.preferences
 
             val json = JSONObject()
 
@@ -172,7 +172,7 @@ data class InitializationRequest(
      */
     class InitializationRequestFactory : Request.Factory {
         override fun create(cancellationToken: CancellationToken?): Request {
-            return InitializationRequest(GfpSdkComponents.getSdkProperties(), cancellationToken)
+            return InitializationRequest(GfpSdkComponents.sdkProperties, cancellationToken)
         }
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Keeps the class and its members from being removed or renamed by code shrinking.
  */
 @Keep
-internal data class InitializationResponse(
+data class InitializationResponse(
     val uid: String?,
     val providers: List<Provider>,
     val logConfig: LogConfig?,

@@ -19,7 +19,7 @@ class InitializeReport(event: InitializeState) :
      * The first failure message wins. null means no InitializeFailed was recorded, which
      * reportText reports as success.
      */
-    val errorMessage: String? = event.getSubEvents()
+    val errorMessage: String? = event.subEventsList
         .filterIsInstance<InitializeState.InitializeFailed>()
         .firstOrNull()?.message
 
@@ -27,14 +27,14 @@ class InitializeReport(event: InitializeState) :
      * True only when the very last sub-event is a cache-sourced response. An empty sub-event list
      * gives false.
      */
-    val isCached: Boolean = event.getSubEvents().lastOrNull().let {
+    val isCached: Boolean = event.subEventsList.lastOrNull().let {
         it is InitializeState.InitializeResponse && it.source == InitializeState.InitializeResponse.InitializeSource.CACHE
     }
 
     /**
      * Taken from the last InitializeResponse. null when there is none or it has no json.
      */
-    val failureReason: String? = event.getSubEvents()
+    val failureReason: String? = event.subEventsList
         .filterIsInstance<InitializeState.InitializeResponse>()
         .lastOrNull()
         ?.json

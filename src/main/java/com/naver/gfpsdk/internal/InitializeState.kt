@@ -6,7 +6,7 @@ import com.naver.ads.network.raw.HttpRequest
 import com.naver.ads.network.raw.bodyAsString
 import org.json.JSONObject
 
-internal class InitializeState : EventLog() {
+class InitializeState : EventLog() {
     override val type = EventType.INITIALIZE
 
     fun handleRequest(request: HttpRequest) = addSubEvent {

@@ -48,7 +48,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
     internal val eventExtras = Bundle()
 
     private val requestCanceller = CancellationTokenSource()
-    private val deferredAdCall: CancellationToken = requestCanceller.token
+    private val deferredAdCall: CancellationToken = requestCanceller.getToken()
     /**
      * Bound to the same token as the request, so cancelling requestCanceller cancels both the
      * signals task and the ad call.
@@ -69,7 +69,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
     internal var adTracking: EventTracking? = null
     @VisibleForTesting
     internal var eventReporter: EventReporter? = null
-    private var mediationLogListener: EventReporter.LogListener? = null
+    private var mediationLogListener: EventReporter.EventReportListener? = null
     @VisibleForTesting
     internal var mediationListener: MediationCallback<T>? = null
 
@@ -94,15 +94,15 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         }
         // Scheduled only after validation succeeds, so a rejected setup never also reports a
         // timeout.
-        requestTimer.schedule(requestTimeoutMillis, ::reachedToRequestTimeout)
+        requestTimer.schedule(requestTimeoutMillis, object : DelayedCallbackScheduler.Callback { override fun doAction() = reachedToRequestTimeout() })
 
         DeferredUtils.asyncOnBackground {
             adapterDeferred.trySetResult(ProviderManager.collectSignalsForAdapters(context, adapterClasses))
         }
 
         GfpSdkComponents.logEvent(
-            event = "mediationProcessor.request",
-            keyValuePairs = mapOf(
+            category = "mediationProcessor.request",
+            data = mapOf(
                 "productType" to productType.value,
                 "adapterClasses" to adapterClasses.joinToString(separator = ",") { it.name },
                 "adUnitId" to adParam.adUnitId,
@@ -177,11 +177,11 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         }
         // No HTTP request exists on this path, so there are no query parameters to report.
         notifyAdCallRequested(mapOf(), adapterClasses)
-        requestTimer.schedule(requestTimeoutMillis, ::reachedToRequestTimeout)
+        requestTimer.schedule(requestTimeoutMillis, object : DelayedCallbackScheduler.Callback { override fun doAction() = reachedToRequestTimeout() })
         handleAdCallResponse(adCallResponse)
     }
 
-    fun setMediationLogListener(mediationLogListener: EventReporter.LogListener) {
+    fun setMediationLogListener(mediationLogListener: EventReporter.EventReportListener) {
         this.mediationLogListener = mediationLogListener
     }
 
@@ -189,8 +189,8 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         // Logged before the fields below are cleared, so productType and adCallResTime are still
         // present in the log.
         GfpSdkComponents.logEvent(
-            event = "mediationProcessor.cancel",
-            keyValuePairs = mapOf(
+            category = "mediationProcessor.cancel",
+            data = mapOf(
                 "productType" to productType?.value,
                 "adUnitId" to adParam.adUnitId,
                 "adCallResTime" to adCallResTime
@@ -234,7 +234,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
     @VisibleForTesting
     internal fun handleAdCallResponse(adCallResponse: AdCallResponse) {
         // Applied before the ads check, so the config is taken even from a response with no ads.
-        GfpSdkComponents.updateConfig(adCallResponse.config)
+        GfpSdkComponents.clearCacheIfStale(adCallResponse.config)
 
         if (adCallResponse.ads.isNotEmpty()) {
             notifyAdCallResponse(adCallResponse)
@@ -255,9 +255,9 @@ internal class MediationProcessor<T : GfpAdAdapter>(
                 putInt(EVENT_EXTRAS_VIDEO_SKIP_MIN, adCallResponse.videoSkipMin)
                 putInt(EVENT_EXTRAS_VIDEO_SKIP_AFTER, adCallResponse.videoSkipAfter)
                 adCallResponse.config?.also {
-                    putParcelable(EVENT_EXTRAS_ACTIVE_VIEW_IMPRESSION_TYPE, ActiveViewImpressionType.fromConfig(it.viewableImpConfig))
+                    putParcelable(EVENT_EXTRAS_ACTIVE_VIEW_IMPRESSION_TYPE, ActiveViewImpressionType.fromWaterfall(it.viewableImpConfig))
                     it.autoPlayConfig?.also { config -> putParcelable(EVENT_EXTRAS_VIDEO_AUTO_PLAY_CONFIG, config) }
-                    putInt(EVENT_EXTRAS_VIDEO_ADCHOICE, it.adChoiceIndex)
+                    putInt(EVENT_EXTRAS_VIDEO_ADCHOICE, it.adChoice)
                 }
             }
             // The listener sees the response before any onPickedAdapter for its ads.
@@ -301,7 +301,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             reportAttached(EventReporterQueries.Builder().build())
             reportRenderedImpression(EventReporterQueries.Builder().build())
             reportViewableImpression(EventReporterQueries.Builder().build())
-            reportNoFill(
+            reportLoadError(
                 EventReporterQueries.Builder()
                     .setResponseTimeMillis(0)
                     .setAdCallResTimeMillis(adCallResTime)
@@ -331,7 +331,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             Preconditions.checkNotNull(ad.adInfo, "AdInfo is null.")
 
             renderType = Preconditions.checkNotNull(
-                AdNetwork.fromValue(ad.renderTypeValue),
+                AdNetwork.fromValue(ad.renderType),
                 "Invalid render type."
             )
 
@@ -420,7 +420,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         // Ad-network trackers get this ad's encryptedValue as a postfix. Missing tracking on
         // either level yields an empty container rather than null.
         val adnetworkTrackers = adTracking?.typedEvents
-            ?.applyPostfix(ad.encryptedValue)
+            ?.applyPostfix(ad.encrypted)
             ?: EventTrackerContainer()
         val adTrackers = ad.eventTracking?.typedEvents ?: run {
             NasLogger.debug(LOG_TAG, "ad.eventTracking is null")
@@ -438,8 +438,8 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         error: GfpError? = null
     ) {
         GfpSdkComponents.logEvent(
-            event = "mediationProcessor.${eventType.name.lowercase(Locale.ROOT)}",
-            keyValuePairs = mutableMapOf<String, Any?>(
+            category = "mediationProcessor.${eventType.name.lowercase(Locale.ROOT)}",
+            data = mutableMapOf<String, Any?>(
                 "productType" to productType?.value,
                 "adUnitId" to adParam.adUnitId
             ).apply {
@@ -509,7 +509,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         val gfpError = GfpError(
             GfpErrorType.LOAD_REQUEST_TIMEOUT_ERROR,
             "GFP_REQUEST_TIMEOUT",
-            eventTrackingStatType = EventTrackingStatType.TIMEOUT
+            stat = EventTrackingStatType.TIMEOUT
         )
 
         // eventReporter is null until the first ad is picked. Before that, only failMediation
@@ -573,10 +573,10 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             if (provider == null) return false
             // All four must agree. Render and creative types are membership checks, while product
             // and sub render types must be equal.
-            return renderType in provider.renderType() &&
-                creativeType in provider.creativeType() &&
-                provider.productType() == productType &&
-                provider.renderSubType() == subRenderType
+            return renderType in provider.renderType &&
+                creativeType in provider.creativeType &&
+                provider.productType == productType &&
+                provider.renderSubType == subRenderType
         }
     }
 }

@@ -14,7 +14,7 @@ import java.util.Locale
  * Parsed native ad assets. Each type has two forms that must stay in step: JSON through parse or
  * createFromJSONObject and toJson, and Parcel through writeToParcel and CREATOR.
  */
-internal sealed class NativeAsset {
+sealed class NativeAsset {
     abstract val unclickable: Boolean
     abstract val link: NativeData.Link?
 
@@ -1078,7 +1078,7 @@ internal sealed class NativeAsset {
         }
 
         // Moves the alpha byte of an ARGB color to the end, giving "#RRGGBBAA".
-        @androidx.annotation.m1_2
+        @androidx.annotation.VisibleForTesting
         fun toHexColor(color: Int): String =
             String.format("#%08X", runCatching { color.rotateLeft(8) }.getOrDefault(0))
     }

@@ -14,7 +14,7 @@ import java.security.InvalidParameterException
  * Construction fails with InvalidParameterException unless mJavaScriptResourceUrl parses as a URL,
  * so every instance holds a valid url.
  */
-internal data class OmidVendor(
+data class OmidVendor(
     val vendorKey: String,
 
     val verificationParameters: String?,

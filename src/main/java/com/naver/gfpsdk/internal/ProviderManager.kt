@@ -31,7 +31,7 @@ internal object ProviderManager {
         providerConfiguration
     }.toSet()
 
-    @set:androidx.annotation.m1_2
+    @set:androidx.annotation.VisibleForTesting
     var activeProviders: Set<ProviderConfiguration> = allProviders
 
     @JvmField
@@ -110,7 +110,7 @@ internal object ProviderManager {
     }
 
     @JvmStatic
-    @androidx.annotation.n1_2
+    @androidx.annotation.WorkerThread
     fun collectSignalsForAdapters(context: Context, adapterClasses: Set<Class<out GfpAdAdapter>>): Bundle {
         val rtbConfigurations = activeProviders.filterIsInstance<RtbProviderConfiguration>().filter {
             it.checkAdapters(adapterClasses)
@@ -120,7 +120,7 @@ internal object ProviderManager {
     }
 
     @JvmStatic
-    @androidx.annotation.n1_2
+    @androidx.annotation.WorkerThread
     fun collectSignals(context: Context, rtbProviderConfigurations: List<RtbProviderConfiguration>): Bundle {
         val signalsBundle = BundleStore()
 

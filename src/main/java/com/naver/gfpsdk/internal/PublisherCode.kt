@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import events.JsonSerializable
 import org.json.JSONObject
 
-internal data class PublisherCode(
+data class PublisherCode(
     val publisher: String,
 
     val service: String?

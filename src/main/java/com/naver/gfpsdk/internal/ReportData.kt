@@ -60,10 +60,10 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
     /**
      * Index of the actual start of this report, the last [AdParamEvent]
      */
-    private val startIndex = event.subEvents.indexOfLast { it is AdParamEvent }
+    private val startIndex = event.subEventsList.indexOfLast { it is AdParamEvent }
 
     /** All relevant events for this report */
-    val adEvents = if (startIndex == -1) emptyList() else event.subEvents.subList(startIndex, event.subEvents.size)
+    val adEvents = if (startIndex == -1) emptyList() else event.subEventsList.subList(startIndex, event.subEventsList.size)
 
     /** The request event */
     val request = adEvents.filterIsInstance<AdParamEvent>().lastOrNull()

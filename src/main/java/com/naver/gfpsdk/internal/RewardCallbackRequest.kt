@@ -56,7 +56,7 @@ internal class RewardCallbackRequest(
     @VisibleForTesting
     fun buildParams(rewardCallbackParam: RewardCallbackParam): Map<String, Any?> {
         val appInfo = ReportingFacade.getRuntimeConfig()
-        val sdkProperties = GfpSdkComponents.getSdkProperties()
+        val sdkProperties = GfpSdkComponents.sdkProperties
         return mapOf(
             KEY_REQUEST_ID to rewardCallbackParam.getRequestId(),
             KEY_REWARD_TYPE to rewardCallbackParam.getCreatedAt(),

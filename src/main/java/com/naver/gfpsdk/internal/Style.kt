@@ -9,7 +9,7 @@ import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import json.JsonCreator
 import org.json.JSONObject
 
-internal data class Style(
+data class Style(
     val default: StyleRecord?,
     val dark: StyleRecord?,
     val rich: Style?

@@ -5,7 +5,7 @@ import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpVideoAdOptions
 import com.naver.gfpsdk.mediation.AdVideoPlayer
 
-internal data class VideoAdMutableParam @JvmOverloads constructor(
+data class VideoAdMutableParam @JvmOverloads constructor(
     val videoAdOptions: GfpVideoAdOptions,
     val adVideoPlayer: AdVideoPlayer,
     val uiContainer: ViewGroup,

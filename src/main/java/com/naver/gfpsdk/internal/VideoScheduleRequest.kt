@@ -43,7 +43,7 @@ data class VideoScheduleRequestSpec(
     override val rawRequestProperties: Deferred<HttpRequestProperties> = run {
         // Construction throws if the URL cannot be built.
         val uri = Preconditions.checkNotNull(
-            HttpUrlBuilder.parseUrl(Gfp.Api.getGfpServerUrl())
+            HttpUrlBuilder.parse(Gfp.Api.getGfpServerUrl())
                 .appendPathSegments(VAS_PATH)
                 .putQueryParam(SCHEDULE_ID_KEY, videoAdScheduleParam.adScheduleId)
                 .putQueryParam(POLICY_KEY, videoAdScheduleParam.adSchedulePolicy)

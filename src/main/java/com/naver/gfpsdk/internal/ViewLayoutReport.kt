@@ -15,7 +15,7 @@ import org.json.JSONObject
  * Snapshot of the ad view's layout, taken when the report is constructed. Every property is read
  * once here, so later changes to the view do not show up in toString or toJSONObject.
  */
-internal class ViewLayoutReport(adView: View) : JsonSerializable {
+class ViewLayoutReport(adView: View) : JsonSerializable {
     @VisibleForTesting
     object ViewLayoutKeys {
         const val KEY_TYPE = "type"

@@ -15,7 +15,7 @@ internal object ZipReportWriter {
 
     const val JSON_INDENT = 4
 
-    @androidx.annotation.n1_2
+    @androidx.annotation.WorkerThread
     @Throws(IOException::class)
     fun createReportFile(context: Context, reportJson: String?): File {
         // externalCacheDir can be null when external storage is unavailable, so the internal cache
@@ -29,14 +29,14 @@ internal object ZipReportWriter {
         return outputFile
     }
 
-    @androidx.annotation.n1_2
+    @androidx.annotation.WorkerThread
     @Throws(IOException::class)
     fun writeZip(zipFile: File, reportJson: String?) {
         val reportData = ReportData.fromJsonString(reportJson)
         writeZip(zipFile, reportData)
     }
 
-    @androidx.annotation.n1_2
+    @androidx.annotation.WorkerThread
     @Throws(IOException::class)
     fun writeZip(zipFile: File, reportData: ReportData?) {
         // Attachments are built before the file is opened, so a failure while building them
