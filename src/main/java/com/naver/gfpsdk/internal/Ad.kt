@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * all three, into writeToParcel, into CREATOR at the same position, and into toJson and both JSON
  * factories.
  */
-internal data class Ad(
+data class Ad(
     val encrypted: String,
     val connectionType: String,
     val adProviderName: String,

@@ -12,7 +12,7 @@ import com.naver.ads.network.raw.HttpUrlBuilder
 import com.naver.ads.util.Preconditions
 import ads.core.ReportingFacade
 
-internal class EventReporter(
+class EventReporter(
     private val gfpEventTrackerContainer: EventTrackerContainer,
     private val providerEventTrackerContainer: EventTrackerContainer,
     private val providerListener: EventReportListener?
@@ -70,13 +70,13 @@ internal class EventReporter(
 
     @JvmOverloads
     fun report(log: PlayableMedia?, query: Map<String, Any>? = null) {
-        // A tracker is skipped only when it is both ready and completed. activate() runs before
+        // A tracker is skipped only when it is both one-time and already fired. activate() runs before
         // the request is sent.
-        log?.takeIf { !it.isReady || !it.isCompleted }
+        log?.takeIf { !it.oneTime || !it.fired }
             ?.run {
                 activate()
-                // mediaUrl takes precedence over uri. mediaType is appended as a path segment.
-                reportUriFull(mediaUrl ?: uri, mediaType, query)
+                // mediaUrl takes precedence over uri. postfixPath is appended as a path segment.
+                reportUriFull(getMediaUrl() ?: uri, postfixPath, query)
             }
     }
 
@@ -84,7 +84,7 @@ internal class EventReporter(
     fun reportUriFull(uri: String, path: String? = "", query: Map<String, Any>? = null) {
         // A blank uri sends nothing and only logs a warning.
         uri.takeUnless { it.isBlank() }?.also {
-            val urlBuilder = HttpUrlBuilder.toUriBuilder(it)
+            val urlBuilder = HttpUrlBuilder.parse(it)
                 .apply {
                     // A null or blank path leaves the URL path unchanged.
                     path?.takeUnless { str -> str.isBlank() }?.let { str ->
