@@ -20,8 +20,8 @@ class AdParam private constructor(
      */
     val adUnitId: String? = builder.adUnitId
     val customParam: Map<String, String> = builder.customParam
-    private val currentPageUrl: String? = builder.currentPageUrl
-    private val refererPageUrl: String? = builder.refererPageUrl
+    internal val currentPageUrl: String? = builder.currentPageUrl
+    internal val refererPageUrl: String? = builder.refererPageUrl
     val keywords: Set<String> = builder.keywords
     val prebidParam: Map<String, String> = builder.prebidParam
     /**

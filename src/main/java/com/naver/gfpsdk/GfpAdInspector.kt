@@ -26,11 +26,12 @@ object GfpAdInspector {
      * Whether ad call events are recorded for the inspector.
      */
     @JvmStatic
-    var isEnabled: Boolean
-        get() = enabled.get()
-        set(value) {
-            enabled.set(value)
-        }
+    fun isEnabled(): Boolean = enabled.get()
+
+    @JvmStatic
+    fun setEnabled(value: Boolean) {
+        enabled.set(value)
+    }
 
     /**
      * Opens the inspector screen for the given ad.
@@ -77,7 +78,7 @@ object GfpAdInspector {
         fun startAdCallEvent(event: AdCallEvent): AdCallEvent {
             try {
                 // Events that arrive while disabled are dropped and are not recorded later.
-                if (isEnabled) adCallEvents.add(event)
+                if (isEnabled()) adCallEvents.add(event)
             } catch (t: Throwable) {
                 // Failures are only logged. The event is still returned so the caller's flow is
                 // not broken.

@@ -21,6 +21,22 @@ public class GfpBannerAdOptions {
         return hostParam;
     }
 
+    /**
+     * The host parameters, or empty ones when none were set.
+     */
+    @NonNull
+    public HostParam getOrCreateHostParam() {
+        return hostParam != null ? hostParam : new HostParam.Builder().build();
+    }
+
+    /**
+     * Banner options carry no theme of their own, so the SDK's theme applies.
+     */
+    @NonNull
+    public GfpTheme getBannerTheme() {
+        return GfpSdk.getSdkProperties().getTheme();
+    }
+
     public boolean isActivateObservingOnBackground() {
         return activateObservingOnBackground;
     }

@@ -21,6 +21,7 @@ class GfpNativeAdOptions(
     private val mediaViewLazyLoadingOptions: MediaViewLazyLoadingOptions? = null,
     private val mediaViewLazyLoadingListener: MediaViewLazyLoadingListener? = null,
     private val videoOptions: GfpNativeVideoOptions = GfpNativeVideoOptions(),
+    val isCustomAdChoicesEnabled: Boolean = false,
 ) : MediaViewConfig {
     companion object {
         const val PLACEMENT_TOP_LEFT = 0
@@ -64,6 +65,11 @@ class GfpNativeAdOptions(
         return hasMediaView
     }
 
+    /**
+     * The theme set on these options, or the SDK's theme when none was set.
+     */
+    fun getNativeTheme(): GfpTheme = theme ?: GfpSdk.getSdkProperties().theme
+
     fun toBuilder(): Builder {
         return Builder(this)
     }
@@ -85,6 +91,7 @@ class GfpNativeAdOptions(
             nativeAdOptions.lazyLoadingOptions
         private var mediaViewLazyLoadingListener: MediaViewLazyLoadingListener? =
             nativeAdOptions.lazyLoadingListener
+        private var customAdChoicesEnabled: Boolean = nativeAdOptions.isCustomAdChoicesEnabled
 
         /**
          * The parameter is non-null, so a theme that is already set cannot be cleared through this
@@ -133,6 +140,15 @@ class GfpNativeAdOptions(
             return this
         }
 
+        /**
+         * With custom AdChoices the app draws the AdChoices itself from the ad's AdChoices data and
+         * mutes the ad through the native API.
+         */
+        fun setCustomAdChoicesEnabled(customAdChoicesEnabled: Boolean): Builder {
+            this.customAdChoicesEnabled = customAdChoicesEnabled
+            return this
+        }
+
         fun build(): GfpNativeAdOptions {
             return GfpNativeAdOptions(
                 theme,
@@ -146,6 +162,7 @@ class GfpNativeAdOptions(
                 mediaViewLazyLoadingOptions,
                 mediaViewLazyLoadingListener,
                 GfpNativeVideoOptions(),
+                customAdChoicesEnabled,
             )
         }
     }

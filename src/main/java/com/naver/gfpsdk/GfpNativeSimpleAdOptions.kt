@@ -31,8 +31,7 @@ class GfpNativeSimpleAdOptions private constructor(builder: Builder) {
     @get:JvmName("isActivateObservingOnBackground")
     val activateObservingOnBackground: Boolean
 
-    @get:JvmName("isPlaceAdChoicesInAdViewCorner")
-    val placeAdChoicesInAdViewCorner: Boolean
+    val isPlaceAdChoicesInAdViewCorner: Boolean
 
     /**
      * This holds a provider, not a value, so the height is whatever getMaxHeight returns each time
@@ -52,7 +51,7 @@ class GfpNativeSimpleAdOptions private constructor(builder: Builder) {
         theme = builder.theme
         adChoicesPlacement = builder.adChoicesPlacement
         activateObservingOnBackground = builder.activateObservingOnBackground
-        placeAdChoicesInAdViewCorner = builder.placeAdChoicesInAdViewCorner
+        isPlaceAdChoicesInAdViewCorner = builder.placeAdChoicesInAdViewCorner
         maxHeightProvider = builder.maxHeightProvider
         backgroundStyle = builder.backgroundStyle
         backgroundStyleForDarkMode = builder.backgroundStyleForDarkMode
@@ -64,7 +63,7 @@ class GfpNativeSimpleAdOptions private constructor(builder: Builder) {
      * Returns a new GfpNativeTemplateOptions on each call when the theme applies. The view
      * factories are shared with the stored options.
      */
-    fun getNativeTemplateOptions(): GfpNativeTemplateOptions? {
+    val nativeTemplateOptions: GfpNativeTemplateOptions? get() {
         // 이 옵션에 'theme'가 설정되어 있으면 native ad options의 'theme'를 덮어쓰고, 아니면 템플릿 옵션을 그대로 사용
         val nativeAdOptions = if (templateOptions != null) templateOptions.nativeAdOptions else null
         // templateOptions cannot be null here because nativeAdOptions was read from it.
@@ -85,14 +84,14 @@ class GfpNativeSimpleAdOptions private constructor(builder: Builder) {
         builder.setTheme(theme)
         builder.setAdChoicesPlacement(adChoicesPlacement)
         builder.setActivateObservingOnBackground(activateObservingOnBackground)
-        builder.setPlaceAdChoicesInAdViewCorner(placeAdChoicesInAdViewCorner)
+        builder.setPlaceAdChoicesInAdViewCorner(isPlaceAdChoicesInAdViewCorner)
         builder.setMaxHeightProvider(maxHeightProvider)
         builder.setBackgroundStyle(backgroundStyle)
         builder.setBackgroundStyleForDarkMode(backgroundStyleForDarkMode)
         builder.setMinHeightProvider(minHeightProvider)
         // The builder receives the already themed template options, not the raw ones. The same
         // theme is applied again on build, so the result does not change.
-        builder.setNativeTemplateOptions(getNativeTemplateOptions())
+        builder.setNativeTemplateOptions(nativeTemplateOptions)
         return builder
     }
 

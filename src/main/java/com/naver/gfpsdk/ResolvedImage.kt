@@ -6,7 +6,7 @@ import android.net.Uri
 /**
  * Required dimensions default to the intrinsic width and height when not given.
  */
-internal open class ResolvedImage(
+open class ResolvedImage(
     override val drawable: Drawable?,
     override val uri: Uri,
     override val scale: Double,
