@@ -89,10 +89,10 @@ internal class AdDisplayContainer(
             // The whole ad is a single resource keyed "main_markup", sized from the response.
             val resolvedAdData = ResolvedAdData(resources = mapOf(
                 "main_markup" to MarkupResource(
-                    resourceIdName = "main_markup",
-                    value = adMarkup,
-                    baseUrl = adInfo.baseUrl,
-                    adSize = AdWebViewSize(adSize.width, adSize.height)
+                    key = "main_markup",
+                    markup = adMarkup,
+                    baseUrl = adInfo.resolvedBaseUrl,
+                    responseSize = AdWebViewSize(adSize.width, adSize.height)
                 )
             ))
             return AdDisplayContainer(

@@ -16,6 +16,9 @@ import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.ads.visibility.ResultCallback
 import com.naver.ads.visibility.ViewObserver
+import com.naver.gfpsdk.internal.mediation.display.ViewGroupViewObserver.createGridLayoutObserver
+import com.naver.gfpsdk.internal.mediation.display.ViewGroupViewObserver.createRecyclerViewObserver
+import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.internal.AdIndicatorStyle
@@ -206,9 +209,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             getRecyclerView().isNestedScrollingEnabled = false
         }
 
-        return ViewObserverFactory.observeVisibility(
-            getRecyclerView(),
-            CompositeImpressionContext(
+        return getRecyclerView().createRecyclerViewObserver(
+            ViewGroupImpressionObserver(
                 listOf(
                     createViewableChecker(adSlots),
                     createImpressionChecker(adSlots)
@@ -271,8 +273,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
 
     @VisibleForTesting
     fun createViewableChecker(adSlots: List<NativeSlot>): ViewGroupImpressionContext {
-        val visibleListener = ResultCallback<ImpressionEntry> { _, newEntry ->
-            newEntry.visibleIndices.forEach {
+        val visibleListener = ResultCallback<ViewGroupObserverEntry> { _, newEntry ->
+            newEntry.visibleItemIds().forEach {
                 val nativeSlot = adSlots[it]
                 getViewableImpressions(nativeSlot) { tracker ->
                     !tracker.isReady()
@@ -281,20 +283,19 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 }
             }
         }
-        // Viewable reporting uses a minViewable of 1000 together with a visible ratio of at least
-        // 0.5.
+        // Viewable reporting needs 1000 ms visible together with a visible ratio of at least 0.5.
         return ViewGroupImpressionContext(
-            resultListener = visibleListener,
-            sizeOfTarget = adSlots.size,
-            minViewable = 1000,
-            minViewableRatio = 0.5
+            callback = visibleListener,
+            entryCount = adSlots.size,
+            minDurationMillis = 1000,
+            minVisibleRatio = 0.5
         )
     }
 
     @VisibleForTesting
     fun createImpressionChecker(adSlots: List<NativeSlot>): ViewGroupImpressionContext {
-        val visibleListener = ResultCallback<ImpressionEntry> { _, newEntry ->
-            newEntry.visibleIndices.forEach {
+        val visibleListener = ResultCallback<ViewGroupObserverEntry> { _, newEntry ->
+            newEntry.visibleItemIds().forEach {
                 val nativeSlot = adSlots[it]
                 getImpressionTrackers(nativeSlot) { tracker ->
                     !tracker.isReady()
@@ -305,10 +306,10 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         }
         // A single visible pixel is enough to report the 1px impression.
         return ViewGroupImpressionContext(
-            resultListener = visibleListener,
-            sizeOfTarget = adSlots.size,
-            minViewable = 0,
-            minViewablePixels = 1
+            callback = visibleListener,
+            entryCount = adSlots.size,
+            minDurationMillis = 0,
+            minVisibleArea = 1
         )
     }
 
@@ -363,9 +364,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 )
             }
         }
-        return ViewObserverFactory.observeVisibility(
-            getGridLayout(),
-            CompositeImpressionContext(listOf(createViewableChecker(adSlots), createImpressionChecker(adSlots)))
+        return getGridLayout().createGridLayoutObserver(
+            ViewGroupImpressionObserver(listOf(createViewableChecker(adSlots), createImpressionChecker(adSlots)))
         )
     }
 

@@ -13,7 +13,7 @@ import com.naver.gfpsdk.internal.Orientation
 import com.naver.gfpsdk.mediation.nda.R
 
 internal class IndicatorDecoration(
-    private val slotGrid: SlotGrid,
+    private val slotGrid: SpanSlotGrid,
 ) : RecyclerView.ItemDecoration() {
     private val slotInfo = slotGrid.slotsType
 

@@ -2,6 +2,7 @@ package com.naver.gfpsdk.internal.mediation.display
 
 import android.content.Context
 import com.naver.ads.util.Preconditions
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.ads.webview.AdWebViewControllerListener
 import com.naver.ads.webview.AdWebViewErrorCode
 import com.naver.ads.webview.AdWebViewRenderingOptions
@@ -12,11 +13,11 @@ import com.naver.gfpsdk.GfpErrorType
  * The constructor reads main_markup from resolvedAd, so every adapter holds a markup before load
  * runs.
  */
-internal class MarkupAdAdapter(resolvedAd: ResolvedAd) :
+internal class MarkupAdAdapter(resolvedAd: ResolvedAd2) :
     AbstractAdRenderer<MarkupAdRenderingOptions>(resolvedAd) {
 
     private val markup: MarkupResource =
-        Preconditions.checkNotNull(resolvedAd["main_markup"], "Main markup is required.")
+        Preconditions.checkNotNull(resolvedAd.getMarkupResource("main_markup"), "Main markup is required.")
 
     var webViewController: NdaAdWebView? = null
         private set
@@ -29,8 +30,8 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd) :
         super.render(context, renderingOptions, callback)
         try {
             val controller = AdWebViewRenderingOptions(
-                markup.baseUrlAlias,
-                markup.responseSizeAlias,
+                markup.baseUrl,
+                markup.responseSize,
                 renderingOptions.mraidPlacementType,
                 renderingOptions.clickHandler
             )
@@ -45,7 +46,7 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd) :
             NdaAdWebView(context, controller, ndaRenderingOptions).apply {
                 webViewController = this
                 setControllerListener(WebViewListener())
-                fillContent(markup.markupAlias)
+                fillContent(markup.markup)
             }
         } catch (throwable: Throwable) {
             // Any creation failure becomes a LOAD_ERROR. A message containing lowercase "webview"

@@ -4,53 +4,53 @@ import com.naver.ads.video.VideoAdsRequest
 import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.OmidVendor
 import com.naver.gfpsdk.internal.SlotInfo
+import com.naver.gfpsdk.internal.mediation.nda.ImageResource
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import image.ImageRequest
 
 /**
  * Every collection defaults to empty, so lookups on a bare instance return null.
+ * Resources of every kind share one map by key; each getter returns the resource only when it is
+ * of the asked kind.
  */
-class ResolvedAdData(
+internal class ResolvedAdData(
     override val mediaType: NativeAsset.MediaType? = null,
+    private val resources: Map<String, KeyProvider> = LinkedHashMap(),
     private val imageRequests: List<ImageRequest> = ArrayList(),
     private val videoAdsRequests: List<VideoAdsRequest> = ArrayList(),
-    private val resolvedLabelResources: Map<String, LabelResource> = LinkedHashMap(),
-    private val resolvedImageResources: Map<String, ImageAsset> = LinkedHashMap(),
-    private val resolvedVideoResources: Map<String, VideoResource> = LinkedHashMap(),
-    private val resolvedMarkupResources: Map<String, MarkupResource> = LinkedHashMap(),
-    private val resolvedPropertyResources: Map<String, PropertyResource> = LinkedHashMap(),
-    private val resolvedTrackingResources: Map<String, TrackingResource> = LinkedHashMap(),
-    override val adInfo: SlotInfo? = null,
-    override val slots: List<SlotEntry> = emptyList(),
-    override val slotInfo: OmidVendor? = null
-) : ResolvedAd {
-    override fun getResource(key: String): ConfigHolder? {
-        // Only labels, images and videos are searched, in that order. A key present in several
-        // maps returns the label first.
-        return resolvedLabelResources[key] ?: resolvedImageResources[key] ?: resolvedVideoResources[key]
+    override val slotInfo: SlotInfo? = null,
+    override val slots: List<NativeSlot> = emptyList(),
+    override val omidVendor: OmidVendor? = null,
+    val bidPrice: String? = null,
+) : ResolvedAd2 {
+    override fun getConfigHolder(key: String): ConfigHolder? {
+        // Labels, images and videos carry a link config; markup, property and tracking resources
+        // do not.
+        return resources[key] as? ConfigHolder
     }
 
     override fun getLabelResource(key: String): LabelResource? {
-        return resolvedLabelResources[key]
+        return resources[key] as? LabelResource
     }
 
-    override fun getImageResource(key: String): ImageAsset? {
-        return resolvedImageResources[key]
+    override fun getImageAsset(key: String): ImageResource? {
+        return resources[key] as? ImageResource
     }
 
     override fun getVideoResource(key: String): VideoResource? {
-        return resolvedVideoResources[key]
+        return resources[key] as? VideoResource
     }
 
     override fun getMarkupResource(key: String): MarkupResource? {
-        return resolvedMarkupResources[key]
+        return resources[key] as? MarkupResource
     }
 
     override fun getPropertyResource(key: String): PropertyResource? {
-        return resolvedPropertyResources[key]
+        return resources[key] as? PropertyResource
     }
 
     override fun getTrackingResource(key: String): TrackingResource? {
-        return resolvedTrackingResources[key]
+        return resources[key] as? TrackingResource
     }
 
     override fun getVideoAdsRequest(key: String): VideoAdsRequest? {

@@ -19,7 +19,7 @@ import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSl
 internal class SlotRecyclerAdapter(
     private val clickHandler: ClickHandler,
     private val nativeAdOptions: GfpNativeAdOptions,
-    private val slotGrid: SlotGrid,
+    private val slotGrid: SpanSlotGrid,
     private val callback: RenderableAd.Listener,
 ) : ListAdapter<NativeSlot, SlotViewHolder>(SlotItemDiffCallback) {
     // Index of the first equal item in the current list, or NO_ID if none matches.

@@ -9,13 +9,13 @@ import androidx.annotation.VisibleForTesting
 import com.naver.ads.util.DeviceUtils
 import com.naver.gfpsdk.internal.AbstractLayer
 import com.naver.gfpsdk.internal.Orientation
-import com.naver.gfpsdk.internal.SlotsType
+import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView
 import java.lang.ref.WeakReference
 
 internal class SpanSlotGrid(
     viewGroup: ViewGroup,
-    val slotsType: SlotsType,
+    val slotsType: SlotInfo,
     items: List<NativeSlot>,
 ) : SpanGrid<NativeSlot>(
     slotsType.orientation,

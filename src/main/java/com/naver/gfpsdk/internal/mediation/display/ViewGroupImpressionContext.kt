@@ -30,16 +30,16 @@ internal class ViewGroupImpressionContext(
 
     @VisibleForTesting
     internal fun meetsThreshold(
-        entry: ViewEntry
+        entry: ViewGroupItemObserverEntry
     ): Boolean {
         // Int.MIN_VALUE means no area threshold, so the ratio threshold applies instead.
         val meetsThreshold = if (minVisibleArea == Int.MIN_VALUE) {
-            entry.visibility.visibleRatio >= minVisibleRatio
+            entry.visibilityState.intersectingRatio >= minVisibleRatio
         } else {
-            entry.visibility.visibleArea >= minVisibleArea
+            entry.visibilityState.intersectingPx >= minVisibleArea
         }
         // In one-time mode, an entry that has completed no longer passes.
-        return meetsThreshold && (!isOneTimeImpression || completedEntries[entry.id] != true)
+        return meetsThreshold && (!isOneTimeImpression || completedEntries[entry.itemId] != true)
     }
 
     override fun isInvalidated(): Boolean {
@@ -65,15 +65,15 @@ internal class ViewGroupImpressionContext(
             0L
         }
         // The && short-circuits, so time accumulates only for entries that pass the threshold.
-        val newEntry = observerEntry.filter { entry: ViewEntry ->
+        val newEntry = observerEntry.filterItems { entry: ViewGroupItemObserverEntry ->
             // 최소 면적 이상 노출 여부 확인
             meetsThreshold(entry)
                     // 최소 노출 시간 충족 여부 확인
                     && accumulateAndCheckDuration(entry, elapsed)
         }
         previousTimeMillis = elapsedTimeMillis
-        if (newEntry.hasEntries) {
-            val count = newEntry.count
+        if (newEntry.hasItems()) {
+            val count = newEntry.itemObserverEntries.size
             // Fires only on a change in count. Counts of 2 then 2 fire once.
             if (count != lastVisibleCount) {
                 lastVisibleCount = count
@@ -83,13 +83,13 @@ internal class ViewGroupImpressionContext(
     }
 
     @VisibleForTesting
-    internal fun accumulateAndCheckDuration(entry: ViewEntry, duration: Long): Boolean {
+    internal fun accumulateAndCheckDuration(entry: ViewGroupItemObserverEntry, duration: Long): Boolean {
         // Time is never reset when an entry drops below threshold. With a 1000 ms minimum, ticks
         // of 400, 400 and 300 reach 1100 and complete the entry.
-        val newElapsed = (accumulatedTimeMillis[entry.id] ?: 0L) + duration
-        accumulatedTimeMillis[entry.id] = newElapsed
+        val newElapsed = (accumulatedTimeMillis[entry.itemId] ?: 0L) + duration
+        accumulatedTimeMillis[entry.itemId] = newElapsed
         if (newElapsed >= minDurationMillis) {
-            completedEntries[entry.id] = true
+            completedEntries[entry.itemId] = true
             return true
         }
         return false

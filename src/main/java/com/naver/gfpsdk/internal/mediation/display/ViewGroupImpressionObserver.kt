@@ -1,13 +1,14 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import com.naver.ads.visibility.ResultCallback
+import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 
-class ViewGroupImpressionObserver(
-    callback: ResultCallback<ObserverEntry>,
+internal class ViewGroupImpressionObserver(
+    callback: ResultCallback<ViewGroupObserverEntry>,
     private val viewGroupImpressionContexts: List<ViewGroupImpressionContext>
-) : VisibilityTrackerBase(callback) {
+) : VisibilityTrackerBase<ViewGroupObserverEntry>(callback) {
 
-    override var oldObserverEntry: ObserverEntry = ObserverEntry(emptyList())
+    override var oldObserverEntry: ViewGroupObserverEntry = ViewGroupObserverEntry(emptyList())
 
     /**
      * Each new entry goes only to contexts that are not yet invalidated, so finished contexts stop

@@ -7,14 +7,15 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserver.Companion.computeEntry
+import com.naver.ads.visibility.ViewObserver.Companion.observeWith
 
 internal object ViewGroupViewObserver {
 
     fun RecyclerView.createRecyclerViewObserver(
-        context: VisibilityTrackerBase
+        context: VisibilityTrackerBase<ViewGroupObserverEntry>
     ): ViewObserver {
-        return ViewObserver.observeViewGroup(
-            this,
+        return observeWith(
             context,
             ::currentRecyclerViewObserverEntry
         )
@@ -42,7 +43,7 @@ internal object ViewGroupViewObserver {
         // Only intersecting children become item entries, each tagged with its index.
         val entries =
             viewByIndexMap.mapNotNull { (index, view) ->
-                ViewObserver.createEntry(view, useOverlapFullView).takeIf {
+                view.computeEntry(useOverlapFullView).takeIf {
                     it.isIntersecting
                 }?.run {
                     ViewGroupItemObserverEntry(index, this)
@@ -52,10 +53,9 @@ internal object ViewGroupViewObserver {
     }
 
     fun GridLayout.createGridLayoutObserver(
-        context: VisibilityTrackerBase
+        context: VisibilityTrackerBase<ViewGroupObserverEntry>
     ): ViewObserver {
-        return ViewObserver.observeViewGroup(
-            this,
+        return observeWith(
             context,
             ::currentGridLayoutObserverEntry
         )
@@ -70,7 +70,7 @@ internal object ViewGroupViewObserver {
         // Indices count every child, including non-intersecting ones, so the reported indices can
         // have gaps. A non-GridLayout target yields no items.
         val entries = gridLayout?.children?.mapIndexedNotNull { index, view ->
-            ViewObserver.createEntry(view, useOverlapFullView).takeIf {
+            view.computeEntry(useOverlapFullView).takeIf {
                 it.isIntersecting
             }?.run {
                 ViewGroupItemObserverEntry(index, this)
