@@ -27,11 +27,12 @@ class GfpVideoAdManager : BaseInStreamAdManager {
      * Built anew on each call, so it picks up the current options, player, container and click
      * handler.
      */
-    override fun getMutableParam() = VideoAdMutableParam(
-        videoAdOptions,
+    override val mutableParam: VideoAdMutableParam
+        get() = VideoAdMutableParam(
+        getVideoAdOptions(),
         adVideoPlayer,
         uiContainer,
-        GfpSdk.sdkProperties.clickHandler
+        GfpSdk.getSdkProperties().clickHandler
     )
 
     /**
@@ -39,7 +40,7 @@ class GfpVideoAdManager : BaseInStreamAdManager {
      */
     override fun setGfpVideoProperties(properties: GfpVideoProperties?) {
         properties?.let {
-            timeoutMillis = it.timeoutMillis
+            setTimeoutMillis(it.timeoutMillis)
         }
     }
 }
