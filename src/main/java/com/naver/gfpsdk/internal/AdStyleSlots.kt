@@ -3,10 +3,10 @@ package com.naver.gfpsdk.internal
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
-import unmarshal.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 
 @Parcelize
-internal data class AdStyleSlots(val type: String) : Parcelable {
+data class AdStyleSlots(val type: String) : Parcelable {
     fun toJSONObject(): JSONObject = JSONObject()
         .put(TYPE_KEY, type)
 
