@@ -11,7 +11,7 @@ import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.AdInfo
-import com.naver.gfpsdk.internal.AdLayout
+import com.naver.gfpsdk.internal.AdStyleSlots
 import com.naver.gfpsdk.internal.AdStyleType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.GfpNativeVideoOptions
@@ -34,7 +34,7 @@ internal class NativeNormalAd internal constructor(
     override val renderer: NativeNormalAdRenderer,
     val viewability: Style?,
     private val creativeId: String?,
-) : ResolvedAdBase<ClickEventParams?>(
+) : ResolvedAdBase<ClickEventParams>(
     resolvedAd,
     resolveResult,
     ttlMillis,
@@ -209,7 +209,7 @@ internal class NativeNormalAd internal constructor(
                     AdStyleType.FEED_NATIVE == adStyleType,
                 "Not supported ad style type. $adStyleType.",
             )
-            val adLayout: AdLayout? = ResolvedAdBase.getAdLayout(adInfo)
+            val adLayout: AdStyleSlots? = ResolvedAdBase.getAdLayout(adInfo)
             var slotInfo: SlotInfo? = null
             val nativeSlots = mutableListOf<NativeSlot>()
             // Without a layout type, slotInfo stays null and nativeSlots stays empty, which later
@@ -309,8 +309,8 @@ internal class NativeNormalAd internal constructor(
                     renderer = mediaRenderer,
                     adChoicesRenderer = null,
                 ),
-                viewability = resolvedData.ext?.viewabilityData,
-                creativeId = ResolvedAdBase.getAdStyle(adInfo)?.styleKey,
+                viewability = resolvedData.ext?.style,
+                creativeId = ResolvedAdBase.getAdStyle(adInfo)?.key,
             )
         }
 

@@ -10,11 +10,6 @@ internal data class NativeSimpleAdRenderingOptions(
     override val namedViews: Map<String, View>,
     val adView: GfpNativeSimpleAdView,
     val nativeSimpleAdOptions: GfpNativeSimpleAdOptions,
-    val friendlyObstructionViews: Set<View>? = null
+    override val friendlyObstructionViews: Set<View>? = null
 ) : ViewMapProvider {
-    /**
-     * The friendly obstruction views take the clicks; they stay null unless given.
-     */
-    override val clickableViews: Set<View>?
-        get() = friendlyObstructionViews
 }

@@ -11,7 +11,7 @@ import com.naver.gfpsdk.internal.NativeAsset.LabelStyle
  * Resolves each label property for light and dark themes; a value missing from the dark style
  * falls back to the default style's value.
  */
-data class StyledLabelOption(
+internal data class StyledLabelOption(
     override val text: String,
     val theme: GfpTheme,
     val style: LabelStyle,
@@ -20,27 +20,27 @@ data class StyledLabelOption(
     /**
      * Bold is false when there is no default style; the other default properties are null then.
      */
-    override val isBold: Boolean = style.defaultStyle?.bold ?: false
+    override val isBold: Boolean = style.default?.isBold ?: false
     /**
      * The dark fallback reads the default property already set above, so each default must stay
      * declared before its dark twin or the fallback sees false or null.
      */
-    override val isBoldInDarkTheme: Boolean = style.darkStyle?.bold ?: isBold
+    override val isBoldInDarkTheme: Boolean = style.dark?.isBold ?: isBold
 
-    override val textColor: Int? = style.defaultStyle?.textColor
-    override val textColorInDarkTheme: Int? = style.darkStyle?.textColor ?: textColor
+    override val textColor: Int? = style.default?.textColor
+    override val textColorInDarkTheme: Int? = style.dark?.textColor ?: textColor
 
-    override val highlightedBgColor: Int? = style.defaultStyle?.bgColor
-    override val highlightedBgColorInDarkTheme: Int? = style.darkStyle?.bgColor ?: highlightedBgColor
+    override val highlightedBgColor: Int? = style.default?.bgColor
+    override val highlightedBgColorInDarkTheme: Int? = style.dark?.bgColor ?: highlightedBgColor
 
-    override val bgColor: Int? = style.defaultStyle?.defaultBgColor
-    override val bgColorInDarkTheme: Int? = style.darkStyle?.defaultBgColor ?: bgColor
+    override val bgColor: Int? = style.default?.defaultBgColor
+    override val bgColorInDarkTheme: Int? = style.dark?.defaultBgColor ?: bgColor
 
-    override val borderColor: Int? = style.defaultStyle?.borderColor
-    override val borderColorInDarkTheme: Int? = style.darkStyle?.borderColor ?: borderColor
+    override val borderColor: Int? = style.default?.borderColor
+    override val borderColorInDarkTheme: Int? = style.dark?.borderColor ?: borderColor
 
-    override val labelSpans: List<LabelSpan>? = style.defaultStyle?.labelSpans
-    override val labelSpansInDarkTheme: List<LabelSpan>? = style.darkStyle?.labelSpans ?: labelSpans
+    override val labelSpans: List<LabelSpan>? = style.default?.labelSpans
+    override val labelSpansInDarkTheme: List<LabelSpan>? = style.dark?.labelSpans ?: labelSpans
 
     /**
      * Each getter checks dark mode on every call with the resolved theme, so the same instance

@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Rendering options that also name their asset views by asset key.
  */
-interface ViewMapProvider : CommentItem {
+interface ViewMapProvider : ClickTarget {
     val namedViews: Map<String, View>
 }
