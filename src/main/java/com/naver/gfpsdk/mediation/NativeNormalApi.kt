@@ -58,29 +58,21 @@ abstract class NativeNormalApi(
      */
     abstract val isAdInvalidated: Boolean
 
-    override val adStyleOption: AdStyleOption?
-        get() = null
+    override fun getAdStyleOption(): AdStyleOption? = null
 
-    override val titleWithOption: LabelOption?
-        get() = toLabelOption(title)
+    override fun getTitleWithOption(): LabelOption? = toLabelOption(title)
 
-    override val bodyWithOption: LabelOption?
-        get() = toLabelOption(body)
+    override fun getBodyWithOption(): LabelOption? = toLabelOption(body)
 
-    override val advertiserNameWithOption: LabelOption?
-        get() = toLabelOption(advertiserName)
+    override fun getAdvertiserNameWithOption(): LabelOption? = toLabelOption(advertiserName)
 
-    override val callToActionWithOption: LabelOption?
-        get() = toLabelOption(callToAction)
+    override fun getCallToActionWithOption(): LabelOption? = toLabelOption(callToAction)
 
-    override val noticeWithOption: LabelOption?
-        get() = null
+    override fun getNoticeWithOption(): LabelOption? = null
 
-    override val socialContextWithOption: LabelOption?
-        get() = toLabelOption(socialContext)
+    override fun getSocialContextWithOption(): LabelOption? = toLabelOption(socialContext)
 
-    override val notice: String?
-        get() = null
+    override fun getNotice(): String? = null
 
     /**
      * Extra assets return null for every key unless a subclass overrides these methods.

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.GfpNativeAdView
  * Presents the ad and renders all the ad's assets.
  * It is resized to fit and its aspect ratio follows its base size in dp.
  */
-abstract class NativeSimpleTemplateView @JvmOverloads constructor(
+internal abstract class NativeSimpleTemplateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -24,7 +24,7 @@ abstract class NativeSimpleTemplateView @JvmOverloads constructor(
      * Width divided by height of the base size in dp, so a 320 by 100 base gives 3.2. A zero base
      * height gives Infinity or NaN.
      */
-    override fun getAspectRatio(): Float {
+    override val aspectRatio: Float get() {
         return baseWidthInDp / baseHeightInDp
     }
 }

@@ -57,22 +57,25 @@ internal class NativeTemplateApi(
     }
 ) {
 
-    override val tracker: NativeSimpleAdTracker
+    private val tracker: NativeSimpleAdTracker
+
+    override fun getTracker(): NativeSimpleAdTracker = tracker
+
     // Always null; the tracked view is reached through trackedViewRef instead.
-    override val trackedAdView: GfpNativeSimpleAdView?
-        get() = null
+    override fun getTrackedAdView(): GfpNativeSimpleAdView? =
+        null
 
-    override val image: Image?
-        get() = nativeNormalApi.image
+    override fun getImage(): Image? =
+        nativeNormalApi.image
 
-    override val visualKey: String?
-        get() = nativeNormalApi.visualKey
+    override fun getVisualKey(): String? =
+        nativeNormalApi.visualKey
 
-    override val mediaData: GfpMediaData
-        get() = nativeNormalApi.mediaData
+    override fun getMediaData(): GfpMediaData =
+        nativeNormalApi.mediaData
 
-    override val mediaAltText: String?
-        get() = nativeNormalApi.mediaAltText
+    override fun getMediaAltText(): String? =
+        nativeNormalApi.mediaAltText
 
     override fun getExtraTextWithOption(key: String): LabelOption? =
         nativeNormalApi.getExtraTextWithOption(key)

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.ResolvedImage
 /**
  * An image class used by NDA mediation.
  */
-class NdaImage @JvmOverloads constructor(
+internal class NdaImage @JvmOverloads constructor(
     drawable: Drawable?,
     uri: Uri,
     width: Int,

@@ -43,10 +43,6 @@ internal class NdaNativeNormalApi private constructor(
         return findLabelOption("advertiser")
     }
 
-    override fun getTracker(): NativeNormalAdTracker<out ViewGroup> {
-        return tracker
-    }
-
     override fun getBody(): String? {
         return findText("body")
     }
@@ -86,7 +82,7 @@ internal class NdaNativeNormalApi private constructor(
         return findImage("icon")
     }
 
-    override fun getIconAltText(): String? {
+    override val iconAltText: String? get() {
         return nativeAd.getTimeoutValue()
     }
 
@@ -94,11 +90,11 @@ internal class NdaNativeNormalApi private constructor(
         return findImage("main_image")
     }
 
-    override fun getMediaAltText(): String? {
+    override val mediaAltText: String? get() {
         return nativeAd.getMediaAltText()
     }
 
-    override fun getMediaData(): GfpMediaData {
+    override val mediaData: GfpMediaData get() {
         return nativeAd.getMediaData()
     }
 
@@ -110,7 +106,7 @@ internal class NdaNativeNormalApi private constructor(
         return findLabelOption("notice")
     }
 
-    override fun getRenderType(): AdNetwork {
+    override val renderType: AdNetwork get() {
         return AdNetwork.NDA_NATIVE_NORMAL
     }
 
@@ -130,15 +126,15 @@ internal class NdaNativeNormalApi private constructor(
         return findLabelOption("title")
     }
 
-    override fun getVisualKey(): String? {
+    override val visualKey: String? get() {
         return nativeAd.getOmidValue()
     }
 
-    override fun isAdInvalidated(): Boolean {
+    override val isAdInvalidated: Boolean get() {
         return nativeAd.isInvalidated()
     }
 
-    override fun isCustomAdChoicesEnabled(): Boolean {
+    override val isCustomAdChoicesEnabled: Boolean get() {
         return nativeAdOptions.isCustomAdChoicesEnabled
     }
 
@@ -154,7 +150,7 @@ internal class NdaNativeNormalApi private constructor(
         }
     }
 
-    override fun getAdChoicesData(): GfpAdChoicesData? {
+    override val adChoicesData: GfpAdChoicesData? get() {
         // Disabled custom ad choices always yield null, even if the ad carries choices data.
         return if (nativeAdOptions.isCustomAdChoicesEnabled) {
             nativeAd.getAdChoicesData()
@@ -175,7 +171,7 @@ internal class NdaNativeNormalApi private constructor(
      * Null when no label resource exists for the key, or when its label is null.
      */
     private fun findText(key: String): String? {
-        return nativeAd.getLabelResource(key)?.label
+        return nativeAd.getLabelResource(key)?.text
     }
 
     /**
@@ -189,7 +185,7 @@ internal class NdaNativeNormalApi private constructor(
     /**
      * Built once per instance, so getTracker always returns the same tracker.
      */
-    private val tracker = NdaNativeNormalAdTracker(options, nativeAd, clickHandler)
+    override val tracker = NdaNativeNormalAdTracker(options, nativeAd, clickHandler)
 
     companion object {
 

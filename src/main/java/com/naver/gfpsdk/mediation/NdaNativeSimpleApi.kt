@@ -24,38 +24,40 @@ internal class NdaNativeSimpleApi private constructor(
     /**
      * The tracker is created once, when the instance is constructed.
      */
-    override val tracker: NativeSimpleAdTracker = NdaNativeSimpleAdTracker(nativeSimpleAdOptions, nativeSimpleAd, clickHandler)
+    private val tracker: NativeSimpleAdTracker = NdaNativeSimpleAdTracker(nativeSimpleAdOptions, nativeSimpleAd, clickHandler)
 
-    override val isAdInvalidated: Boolean
-        get() = nativeSimpleAd.isAdInvalidated
+    override fun getTracker(): NativeSimpleAdTracker = tracker
+
+    override fun isAdInvalidated(): Boolean =
+        nativeSimpleAd.isAdInvalidated
 
     /**
      * The main image is the image asset stored under the fixed key "main_image"; null when the ad
      * has no such asset.
      */
-    override val image: Image?
-        get() = nativeSimpleAd.getImageAsset("main_image")?.image
+    override fun getImage(): Image? =
+        nativeSimpleAd.getImageAsset("main_image")?.image
 
-    override val mediaAltText: String?
-        get() = nativeSimpleAd.mediaAltText
+    override fun getMediaAltText(): String? =
+        nativeSimpleAd.mediaAltText
 
-    override val mediaData: GfpMediaData
-        get() = nativeSimpleAd.mediaData
+    override fun getMediaData(): GfpMediaData =
+        nativeSimpleAd.mediaData
 
     override fun getExtraText(key: String): String? {
         return nativeSimpleAd.getLabelResource(key)?.text
     }
 
     override fun getExtraTextWithOption(key: String): LabelOption? {
-        return nativeSimpleAd.getLabelResource(key)?.labelOption
+        return nativeSimpleAd.getLabelResource(key)?.toLabelOption()
     }
 
     override fun getExtraImage(key: String): Image? {
         return nativeSimpleAd.getImageAsset(key)?.image
     }
 
-    override val visualKey: String?
-        get() = nativeSimpleAd.visualKey
+    override fun getVisualKey(): String? =
+        nativeSimpleAd.visualKey
 
     companion object {
         internal fun prepare(

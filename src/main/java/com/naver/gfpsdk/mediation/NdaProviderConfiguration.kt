@@ -19,40 +19,32 @@ class NdaProviderConfiguration : ProviderConfiguration() {
         listener?.onInitializationSucceeded()
     }
 
-    override fun getProviderType(): ProviderType {
-        return ProviderType.NDA
-    }
+    override val providerType: ProviderType
+        get() = ProviderType.NDA
 
-    override fun getBannerAdAdapter(): Class<out GfpBannerAdAdapter> {
-        return NdaBannerAdapter::class.java
-    }
+    override val bannerAdAdapter: Class<out GfpBannerAdAdapter>
+        get() = NdaBannerAdapter::class.java
 
     /**
      * Null means this provider supplies no combined or video adapter.
      */
-    override fun getCombinedAdAdapter(): Class<out GfpCombinedAdAdapter?>? {
-        return null
-    }
+    override val combinedAdAdapter: Class<out GfpCombinedAdAdapter>?
+        get() = null
 
-    override fun getVideoAdAdapter(): Class<out GfpVideoAdAdapter?>? {
-        return null
-    }
+    override val videoAdAdapter: Class<out GfpVideoAdAdapter>?
+        get() = null
 
-    override fun getNativeAdAdapter(): Class<out GfpNativeAdAdapter> {
-        return NdaNativeNormalAdapter::class.java
-    }
+    override val nativeAdAdapter: Class<out GfpNativeAdAdapter>
+        get() = NdaNativeNormalAdapter::class.java
 
-    override fun getNativeSimpleAdAdapter(): Class<out GfpNativeSimpleAdAdapter> {
-        return NdaNativeSimpleAdapter::class.java
-    }
+    override val nativeSimpleAdAdapter: Class<out GfpNativeSimpleAdAdapter>
+        get() = NdaNativeSimpleAdapter::class.java
 
-    override fun getRewardedAdAdapter(): Class<out GfpRewardedAdAdapter> {
-        return NdaRewardedAdapter::class.java
-    }
+    override val rewardedAdAdapter: Class<out GfpRewardedAdAdapter>
+        get() = NdaRewardedAdapter::class.java
 
-    override fun getInterstitialAdAdapter(): Class<out GfpInterstitialAdAdapter> {
-        return NdaInterstitialAdapter::class.java
-    }
+    override val interstitialAdAdapter: Class<out GfpInterstitialAdAdapter>
+        get() = NdaInterstitialAdapter::class.java
 
     companion object {
         private val TAG: String = NdaProviderConfiguration::class.java.simpleName

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.mediation
 
-import annotations.ExperimentalApi
+import ads.annotation.ExperimentalApi
 import com.naver.gfpsdk.GfpSdk
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.ResolvedTheme
@@ -10,7 +10,7 @@ class NdaProviderOptions(
     val outStreamVideoCacheSizeMb: Int
 ) : GfpProviderOptions {
 
-    override val providerType: ProviderType = ProviderType.NDA
+    override fun getProviderType(): ProviderType = ProviderType.NDA
 
     @Deprecated(
         "Use GfpSdk.getSdkProperties().theme instead",

@@ -22,13 +22,13 @@ abstract class ProviderConfiguration {
     open val lastErrorMessage: String?
         get() = lastError
 
-    var providerData: InitializationResponse.ProviderInfo? = null
+    internal var providerData: InitializationResponse.Provider? = null
 
     /**
      * A missing or blank place id yields null, so callers can test for null only.
      */
     val initPlaceId: String?
-        get() = providerData?.initPlaceIdString?.takeIf { it.isNotBlank() }
+        get() = providerData?.initPlaceId?.takeIf { it.isNotBlank() }
 
     /**
      * The listener may be null. The message is still stored and logged, while

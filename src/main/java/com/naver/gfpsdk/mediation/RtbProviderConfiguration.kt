@@ -12,7 +12,7 @@ abstract class RtbProviderConfiguration : ProviderConfiguration() {
      * Final, so subclasses cannot override it. Returns true when at least one class exactly equals
      * one of the seven adapter properties. An empty set gives false.
      */
-    final override fun checkAdapters(adapterClasses: Set<Class<out GfpAdAdapter>>): Boolean {
+    fun checkAdapters(adapterClasses: Set<Class<out GfpAdAdapter>>): Boolean {
         return adapterClasses.any {
             it == bannerAdAdapter ||
                 it == videoAdAdapter ||

@@ -6,7 +6,7 @@ import com.naver.gfpsdk.internal.InitializationResponse
 /**
  * Both fields take part in equals and hashCode, including the Context.
  */
-data class SignalData(
+internal data class SignalData(
     val context: Context,
     val provider: InitializationResponse.Provider,
 )

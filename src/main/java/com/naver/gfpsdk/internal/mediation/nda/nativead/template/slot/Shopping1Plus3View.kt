@@ -174,7 +174,7 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
                 width = DeviceUtils.toPixels(context, 115.5f),
                 lineSpacingMultiplier = LINE_SPACING_MULTIPLIER
             )
-            val lineCount = resolvedAd.getLabelResource("title")?.label?.let {
+            val lineCount = resolvedAd.getLabelResource("title")?.text?.let {
                 TextLayoutUtils.getLineCount(titleLayout, it)
             }
 

@@ -477,7 +477,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     lineSpacingMultiplier = 1.25f
                 )
 
-            val productTitleLineCount = resolvedAd.getLabelResource("title")?.label?.let {
+            val productTitleLineCount = resolvedAd.getLabelResource("title")?.text?.let {
                 TextLayoutUtils.getLineCount(textBuilder, it)
             }?.coerceAtMost(2) ?: 0
 

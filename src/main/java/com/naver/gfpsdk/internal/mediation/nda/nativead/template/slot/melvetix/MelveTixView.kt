@@ -177,8 +177,8 @@ internal class MelveTixView @JvmOverloads constructor(
             }
         }.also { it.setInBackgroundState() }
 
-        desc1Text.text = resolvedAdForTemplate.getLabelResource("title")?.label
-        desc2Text.text = resolvedAdForTemplate.getLabelResource("body")?.label
+        desc1Text.text = resolvedAdForTemplate.getLabelResource("title")?.text
+        desc2Text.text = resolvedAdForTemplate.getLabelResource("body")?.text
 
         val style = if (isDark) MelveTixStyle.DarkStyle else MelveTixStyle.LightStyle
         style.bind(this)
@@ -199,12 +199,12 @@ internal class MelveTixView @JvmOverloads constructor(
     }
 
     private fun applyResolvedAd(resolvedAd: NativeSlot) {
-        val actionText = resolvedAd.getLabelResource("call_to_action")?.label
+        val actionText = resolvedAd.getLabelResource("call_to_action")?.text
         // Only a null label hides the row; an empty string keeps it visible.
         ctaContainer.visibility = if (actionText == null) GONE else VISIBLE
 
-        val title = resolvedAd.getLabelResource("title")?.label
-        val body = resolvedAd.getLabelResource("body")?.label
+        val title = resolvedAd.getLabelResource("title")?.text
+        val body = resolvedAd.getLabelResource("body")?.text
         // Either a title or a body is enough to show the description row.
         descContainer.visibility = if (title != null || body != null) VISIBLE else GONE
     }
