@@ -39,8 +39,8 @@ import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.gfpsdk.internal.mediation.display.ResultCallback
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenAdOption
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity.FullScreenAdOverlayViewFactory
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity.FullScreenAdViewFactory
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.CompanionAdViewFactory
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenRendererFactory
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenType
 import com.naver.gfpsdk.mediation.nda.R
 import ads.rendering.AdsManager
@@ -156,15 +156,15 @@ internal class FullScreenVideoRenderer(
         // it. Without an adContainer, endCardView keeps its earlier value.
         adContainer?.let { endCardView = createEndCardView(it) }
         val context = Preconditions.checkNotNull(
-            FullScreenActivity.currentActivity?.applicationContext,
+            FullScreenAd.getActivity()?.applicationContext,
             "activity was null or invalid"
         )
         val adsRenderingOptions = VideoAdsRenderingOptions.Builder()
             .setAdViewFactory(
-                FullScreenAdViewFactory(fullScreenType, fullScreenAdOption)
+                FullScreenRendererFactory(fullScreenType, fullScreenAdOption)
             )
             .setOverlayViewFactory(
-                FullScreenAdOverlayViewFactory(fullScreenType)
+                CompanionAdViewFactory(fullScreenType)
             )
             .setClickHandler(clickHandler)
             .apply {
@@ -526,7 +526,7 @@ internal class FullScreenVideoRenderer(
 
         // The views are updated on the UI thread. With no current activity, the result is only
         // logged.
-        FullScreenActivity.currentActivity?.runOnUiThread {
+        FullScreenAd.getActivity()?.runOnUiThread {
             kotlin.runCatching {
                 videoAdManager?.let { adManager ->
                     (adManager.currentAdControllerView as? FullScreenAdView)?.onResult(rewardStatus, hasRewardCallback)

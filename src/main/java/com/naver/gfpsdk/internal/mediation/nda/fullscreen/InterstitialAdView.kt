@@ -43,7 +43,7 @@ internal class InterstitialAdView @JvmOverloads constructor(
         closeButton = findViewById(R.id.gfp__ad__interstitial_close_button)
         timeBar = findViewById(R.id.gfp__ad__interstitial_time_bar)
         ctaButton = findViewById(R.id.gfp__ad__interstitial_cta_button)
-        adChoicesView = findViewById(R.id.gfp__ad__interstitial_privacy_icon)
+        adChoice = findViewById(R.id.gfp__ad__interstitial_privacy_icon)
     }
 
     override fun hideCompanionAd() {

@@ -66,7 +66,7 @@ internal class RewardVideoAdViewGroup(context: Context) : BaseVideoFullScreenAdV
         closeButton = findViewById(R.id.gfp__ad__reward_video_close_button)
         timeBar = findViewById(R.id.gfp__ad__reward_video_time_bar)
         ctaButton = findViewById(R.id.gfp__ad__reward_video_cta_button)
-        adChoicesView = findViewById(R.id.gfp__ad__reward_video_privacy_icon)
+        adChoice = findViewById(R.id.gfp__ad__reward_video_privacy_icon)
         posterImage = findViewById(R.id.gfp__ad__reward_video_dimmed_layer)
     }
 
@@ -114,7 +114,7 @@ internal class RewardVideoAdViewGroup(context: Context) : BaseVideoFullScreenAdV
         if (preventLeave) {
             // The dialog needs an activity. Without one, prevent_leave has no effect and clicks
             // close directly.
-            FullScreenAd.currentActivity()?.let {
+            FullScreenAd.getActivity()?.let {
                 rewardDialog = FullscreenDialog(it).apply {
                     setOnCloseListener {
                         dismiss()
