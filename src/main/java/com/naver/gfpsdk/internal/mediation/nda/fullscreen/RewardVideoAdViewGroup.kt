@@ -56,7 +56,7 @@ internal class RewardVideoAdViewGroup(context: Context) : BaseVideoFullScreenAdV
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo?) {
         super.onInitializeAccessibilityNodeInfo(info)
         info?.run {
-            contentDescription = "${resources.getString(R.string.gfp__ad__reward_video_reward_ad_desc)} ${closeButton.visibleText}"
+            contentDescription = "${resources.getString(R.string.gfp__ad__reward_video_reward_ad_desc)} ${closeButton.getVisibleText()}"
         }
     }
 

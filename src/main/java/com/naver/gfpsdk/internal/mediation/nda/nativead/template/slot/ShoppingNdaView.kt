@@ -39,16 +39,15 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.gfp__ad__shopping_nda_view, this)
     }
 
-    override val accessibilityText: CharSequence
-        get() = listOf(
+    override fun getAccessibilityText(): CharSequence = listOf(
             mediaView.contentDescription,
-            overlayBadgeView.visibleText,
-            productView.visibleText,
-            discountView.visibleText,
-            priceView.visibleText,
-            deliveryFeeView.visibleText,
-            installationFeeView.visibleText,
-            badgeView.visibleText
+            overlayBadgeView.getVisibleText(),
+            productView.getVisibleText(),
+            discountView.getVisibleText(),
+            priceView.getVisibleText(),
+            deliveryFeeView.getVisibleText(),
+            installationFeeView.getVisibleText(),
+            badgeView.getVisibleText()
         ).filterNot { it.isNullOrBlank() }.let {
             it.joinToString(separator = " ")
         }
@@ -354,9 +353,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     // Colors from the label option take precedence. Without them the theme default
                     // is used, and in dark mode both badge kinds share one border color.
                     val textColor = option.getTextColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultTextColor)
+                        ?: getColor(this@ShoppingNdaView, defaultTextColor)
                     val borderColor = option.getBorderColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultBorderColor)
+                        ?: getColor(this@ShoppingNdaView, defaultBorderColor)
 
                     setTextColor(textColor)
                     setBorderColor(borderColor)
@@ -380,9 +379,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     }
 
                     val textColor = option.getTextColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultTextColor)
+                        ?: getColor(this@ShoppingNdaView, defaultTextColor)
                     val borderColor = option.getBorderColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultBorderColor)
+                        ?: getColor(this@ShoppingNdaView, defaultBorderColor)
 
                     setTextColor(textColor)
                     setBorderColor(borderColor)

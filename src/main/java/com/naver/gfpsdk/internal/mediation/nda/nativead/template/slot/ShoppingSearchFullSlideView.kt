@@ -505,22 +505,22 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
         val reviewText = resources.getString(R.string.gfp__ad__shopping_search_review)
         val deliveryFeeText = resources.getString(R.string.gfp__ad__shopping_search_delivery_fee)
         return listOf(
-            getVisibleText(labelView),
+            labelView.getVisibleText(),
             mediaView.contentDescription,
-            getVisibleText(titleView),
-            getVisibleText(discountView),
-            getVisibleText(priceView),
-            getVisibleText(deliveryFeeView)?.replace("\\{truck\\}".toRegex(), deliveryFeeText),
-            getVisibleText(installationFeeView),
+            titleView.getVisibleText(),
+            discountView.getVisibleText(),
+            priceView.getVisibleText(),
+            deliveryFeeView.getVisibleText()?.replace("\\{truck\\}".toRegex(), deliveryFeeText),
+            installationFeeView.getVisibleText(),
             storeIcon.contentDescription,
-            getVisibleText(storeText),
-            getVisibleText(storeBadge),
-            getVisibleText(purchaseBadge),
-            getVisibleText(starBadge)
+            storeText.getVisibleText(),
+            storeBadge.getVisibleText(),
+            purchaseBadge.getVisibleText(),
+            starBadge.getVisibleText()
                 ?.replace("\\{star\\}".toRegex(), starText)
                 ?.replace("\\{dot\\}".toRegex(), reviewText),
-            getVisibleText(reviewBadge),
-            getVisibleText(saveBadge)
+            reviewBadge.getVisibleText(),
+            saveBadge.getVisibleText()
         ).filter { !it.isNullOrBlank() }.joinToString(" ")
     }
 

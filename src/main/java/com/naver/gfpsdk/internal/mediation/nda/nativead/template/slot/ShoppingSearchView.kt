@@ -335,7 +335,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Same scale factor as the measure pass, derived in dp instead of px.
-        val ratio = measuredWidthInDp / getBaseWidthInDp()
+        val ratio = measuredWidthInDp / baseWidthInDp
         val paddingTiny = ratio.scaledDp(SPACING_TINY).toInt()
         val marginMedium = ratio.scaledDp(SPACING_MEDIUM).toInt()
         // Each row is placed below the last visible one. lastBottom only moves forward when a row
@@ -415,7 +415,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // A badge that would end past the scaled base width is hidden. startPadding still
             // grows by its width, so every badge after it also ends past the limit and is hidden
             // too.
-            if (startPadding + badgeView.measuredWidth > ratio.scaledDp(getBaseWidthInDp())) {
+            if (startPadding + badgeView.measuredWidth > ratio.scaledDp(baseWidthInDp)) {
                 badgeView.visibility = View.GONE
             }
             startPadding += badgeView.measuredWidth + if (badgeView.measuredWidth > 0) marginShort else 0
@@ -735,9 +735,9 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // 152 + 177 = 329dp.
         private val contentHeightDp = textOffsetDp + contentWidthDp
 
-        override fun getWidthDp(): Float = contentWidthDp
+        override val widthDp: Float get() = contentWidthDp
 
-        override fun getHeightDp(): Float = contentHeightDp
+        override val heightDp: Float get() = contentHeightDp
     }
 
     companion object {

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.naver.ads.NasLogger
 import com.naver.ads.util.ClickHandler
+import com.naver.ads.util.DeviceUtils
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.R
@@ -51,7 +52,7 @@ constructor(
      * The cast is unchecked, so at runtime it only filters out values that are not an
      * AspectRatioCase at all.
      */
-    private val aspectRatioCase: TAspectRatioCase?
+    protected val aspectRatioCase: TAspectRatioCase?
         @Suppress("UNCHECKED_CAST")
         get() = resolvedAd?.view as? TAspectRatioCase
 
@@ -70,8 +71,7 @@ constructor(
     override val baseWidthInDp: Float
         get() = aspectRatioCase?.widthDp ?: 0f
 
-    open val accessibilityText: CharSequence?
-        get() = null
+    open fun getAccessibilityText(): CharSequence? = null
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val resolvedAd = resolvedAd
@@ -98,13 +98,26 @@ constructor(
     }
 
     interface AspectRatioCase {
+        /**
+         * Width over height of the case's base size in dp.
+         */
         val aspectRatio: Float
+            get() = widthDp / heightDp
         val widthDp: Float
         val heightDp: Float
 
-        fun computeSize(width: Float, height: Float): Float
-        fun getWidthPx(context: Context): Int
-        fun getHeightPx(context: Context): Int
+        /**
+         * The height that keeps aspectRatio for the given width, never above the given height when
+         * that is positive.
+         */
+        fun computeSize(width: Float, height: Float): Float {
+            val fitted = width / aspectRatio
+            return if (height > 0f) minOf(fitted, height) else fitted
+        }
+
+        fun getWidthPx(context: Context): Int = DeviceUtils.dpToPx(context, widthDp)
+
+        fun getHeightPx(context: Context): Int = DeviceUtils.dpToPx(context, heightDp)
     }
 
     fun bind(
@@ -129,7 +142,7 @@ constructor(
         )
 
         // Read after renderView so an override can use the views that rendering filled.
-        val accessibilityText = accessibilityText
+        val accessibilityText = getAccessibilityText()
         if (!accessibilityText.isNullOrBlank()) {
             // Children are hidden from accessibility and the ad view becomes one focusable item. A
             // later bind with blank text does not undo this.

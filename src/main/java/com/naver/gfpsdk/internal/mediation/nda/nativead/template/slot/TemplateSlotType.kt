@@ -26,28 +26,28 @@ enum class TemplateSlotType(
         visualKey = "1",
         viewLayoutRes = R.layout.gfp__ad__shopping_nda_view_container,
         code = 1,
-        caseFactory = ShoppingNdaView::getAspectRatioCase
+        caseFactory = ShoppingNdaView.Companion::createCase
     ),
 
     SHOPPING_SEARCH(
         visualKey = "2",
         viewLayoutRes = R.layout.gfp__ad__shopping_search_view_container,
         code = 2,
-        caseFactory = ShoppingSearchView::getAspectRatioCase
+        caseFactory = ShoppingSearchView.Companion::createCase
     ),
 
     SHOPPING_1PLUS3(
         visualKey = "3",
         viewLayoutRes = R.layout.gfp__ad__shopping_1plus3_view_container,
         code = 3,
-        caseFactory = Shopping1Plus3View::getAspectRatioCase
+        caseFactory = Shopping1Plus3View.Companion::create
     ),
 
     NAVER_TODAY(
         visualKey = "4",
         viewLayoutRes = R.layout.gfp__ad__naver_today_view_container,
         code = 4,
-        caseFactory = MelveTixView::getAspectRatioCase,
+        caseFactory = MelveTixView.Companion::createSizeSpec,
         stretch = true
     ),
 
@@ -55,7 +55,7 @@ enum class TemplateSlotType(
         visualKey = "5",
         viewLayoutRes = R.layout.gfp__ad__smart_channel_flicking_view_container,
         code = 5,
-        caseFactory = SmartChannelFlickingView::getAspectRatioCase,
+        caseFactory = SmartChannelFlickingView.Companion::create,
         stretch = true
     ),
 
@@ -63,7 +63,7 @@ enum class TemplateSlotType(
         visualKey = "6",
         viewLayoutRes = R.layout.gfp__ad__shopping_1plusn_view_container,
         code = 6,
-        caseFactory = Shopping1PlusNView::getAspectRatioCase
+        caseFactory = Shopping1PlusNView.Companion::create
     ),
 
     /**
@@ -73,7 +73,7 @@ enum class TemplateSlotType(
         visualKey = "8",
         viewLayoutRes = R.layout.gfp__ad__travelling_nda_view_container,
         code = 8,
-        caseFactory = TravellingNdaView::getAspectRatioCase,
+        caseFactory = TravellingNdaView.Companion::create,
         stretch = true
     ),
 
@@ -81,7 +81,7 @@ enum class TemplateSlotType(
         visualKey = "7",
         viewLayoutRes = R.layout.gfp__ad__shopping_search_view_fullslide_container,
         code = 7,
-        caseFactory = ShoppingSearchFullSlideView::getAspectRatioCase
+        caseFactory = ShoppingSearchFullSlideView.Companion::createView
     )
     ;
 

@@ -134,7 +134,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
     override fun measureAllChildrenWithRatio(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         updateDimensions()
 
-        val mediaContainerSize = getAspectRatioCase()?.let { toPixels(it.widthDp) } ?: widthMeasureSpec
+        val mediaContainerSize = aspectRatioCase?.let { toPixels(it.widthDp) } ?: widthMeasureSpec
 
         ViewMeasureUtils.measureExactly(mediaContainer, mediaContainerSize, mediaContainerSize)
 
@@ -173,7 +173,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
 
         // Without an aspect ratio case the icon is measured as 0x0; otherwise it is baseHeight dp
         // square (32dp, or 28dp in the smallest case).
-        val moreImageIconSize = getAspectRatioCase()?.baseHeight?.let { toPixels(it) } ?: 0
+        val moreImageIconSize = aspectRatioCase?.baseHeight?.let { toPixels(it) } ?: 0
         ViewMeasureUtils.measureExactly(moreImageIcon, moreImageIconSize, moreImageIconSize)
 
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize)

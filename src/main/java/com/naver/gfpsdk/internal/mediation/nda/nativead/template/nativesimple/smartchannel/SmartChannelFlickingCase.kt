@@ -37,7 +37,7 @@ internal class SmartChannelFlickingCase(
         }
         containerHeight = rawHeight.coerceAtMost(MAX_CONTAINER_HEIGHT)
 
-        val ratio = getHeightDp() / BASE_HEIGHT
+        val ratio = heightDp / BASE_HEIGHT
         val rawWidth = if (actualGroup.measuredWidth > 0) {
             // Only margins from MarginLayoutParams are subtracted; other params count as zero
             // margin.
@@ -110,17 +110,14 @@ internal class SmartChannelFlickingCase(
         }
     }
 
-    override fun getWidthDp(): Float {
-        return titleWidth
-    }
+    override val widthDp: Float
+        get() = titleWidth
 
-    override fun getHeightDp(): Float {
-        return containerHeight
-    }
+    override val heightDp: Float
+        get() = containerHeight
 
-    override fun getAspectRatio(): Float {
-        return super.getAspectRatio()
-    }
+    override val aspectRatio: Float
+        get() = super.aspectRatio
 
     override fun getWidthPx(context: Context): Int {
         return super.getWidthPx(context)

@@ -58,7 +58,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
     }
 
     override fun measureAllChildrenWithRatio(width: Int, height: Int) {
-        val aspectRatioCase = getAspectRatioCase()
+        val aspectRatioCase = aspectRatioCase
         // Without an aspect-ratio case, the height is the measured height capped at 100dp in px.
         // The ratio scales every dp value against the 80dp base: at 100dp the ratio is 1.25.
         val maxHeight = aspectRatioCase?.getHeightPx(context) ?: measuredHeight.coerceAtMost(minHeight)
@@ -95,14 +95,14 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
 
         // The media moves right by the visible top padding, which is nonzero only for layout type
         // 0.
-        val startOffset = getAspectRatioCase()?.getVisibleTopPadding()?.times(ratio)
+        val startOffset = aspectRatioCase?.getVisibleTopPadding()?.times(ratio)
             ?: 0f
         mediaContainer.setSize(
             left + startOffset.toInt(),
             top + (topMargin * ratio).toInt()
         )
 
-        val aspectRatioCase = getAspectRatioCase()
+        val aspectRatioCase = aspectRatioCase
         if (aspectRatioCase != null) {
             titleView.setSize(
                 (mediaContainer.right + horizontalGap * ratio).toInt(),

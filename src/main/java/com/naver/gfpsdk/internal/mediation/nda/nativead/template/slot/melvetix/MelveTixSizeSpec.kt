@@ -16,7 +16,7 @@ internal class MelveTixSizeSpec(
     contentHeight: Float
 ) : SlotNativeTemplateView.AspectRatioCase {
 
-    private val widthDp = DeviceUtils.pxToDpFloat(context, contentWidth)
+    override val widthDp = DeviceUtils.pxToDpFloat(context, contentWidth)
 
     // Shrinks the media so that media, CTA and description fit into the available height
     private val contentWidthFloat: Float = run {
@@ -47,7 +47,7 @@ internal class MelveTixSizeSpec(
     /**
      * The same stacked height as in aspectRatio, converted to dp.
      */
-    private val heightDp: Float = run {
+    override val heightDp: Float = run {
         val heightPx = contentWidthFloat + (ctaHeightPx() + ctaTopMarginPx() + descHeightPx())
         DeviceUtils.pxToDpFloat(context, heightPx)
     }
@@ -108,7 +108,4 @@ internal class MelveTixSizeSpec(
         }
     }
 
-    override fun getWidthDp(): Float = widthDp
-
-    override fun getHeightDp(): Float = heightDp
 }
