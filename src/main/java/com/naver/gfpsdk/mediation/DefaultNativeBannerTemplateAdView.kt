@@ -158,7 +158,7 @@ class DefaultNativeBannerTemplateAdView @JvmOverloads constructor(
         // exists; otherwise its view is hidden.
         if (image != null) {
             icon.visibility = View.VISIBLE
-            icon.borderColor = if (darkMode) {
+            icon.setBorderColor(if (darkMode) {
                 ContextCompat.getColor(
                     context,
                     R.color.gfp__ad__native_banner_template_icon_border_color_dark
@@ -168,7 +168,7 @@ class DefaultNativeBannerTemplateAdView @JvmOverloads constructor(
                     context,
                     R.color.gfp__ad__native_banner_template_icon_border_color_light
                 )
-            }
+            })
             icon.setImageDrawable(image.drawable)
             nativeAdView.iconView = icon
         } else {

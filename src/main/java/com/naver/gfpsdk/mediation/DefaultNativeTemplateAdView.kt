@@ -18,12 +18,13 @@ import com.naver.gfpsdk.GfpAdChoicesView
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.R
+import com.naver.gfpsdk.mediation.NativeTemplateAdView.RenderingOptions
 
 /**
  * Inflates the template layout into itself and hands each asset view to a GfpNativeAdView during
  * bind; colors and the ad badge follow RenderingOptions.isDarkMode.
  */
-class DefaultNativeTemplateAdView @JvmOverloads constructor(
+internal class DefaultNativeTemplateAdView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -111,7 +111,7 @@ internal class NativeTemplateApi(
         try {
             val visualKey = nativeNormalApi.visualKey
             val nativeTemplateOptions = Preconditions.checkNotNull(
-                nativeSimpleAdOptions.nativeTemplateOptions,
+                nativeSimpleAdOptions.getNativeTemplateOptions(),
                 "NativeTemplateOptions is required."
             )
             // Factory lookup order: exact visualKey, then the "default_visual_key" entry, then a
@@ -138,7 +138,7 @@ internal class NativeTemplateApi(
 
             // The visibility callback reads the view through this reference; once untrackView
             // clears it, a late callback does nothing.
-            trackedViewRef = WeakReference(nativeTemplateAdView)
+            trackedViewRef = WeakReference<NativeTemplateAdView>(nativeTemplateAdView)
 
             visibilityTracker = ViewObserver.create(
                 nativeTemplateAdView as View, 0.5, 1000L
@@ -227,9 +227,9 @@ internal class NativeTemplateApi(
     private fun isDarkMode(context: Context): Boolean {
         // Theme precedence: the simple ad options, then the template's native ad options, then the
         // SDK-wide default.
-        val theme = nativeSimpleAdOptions.theme ?: nativeSimpleAdOptions.nativeTemplateOptions
+        val theme = nativeSimpleAdOptions.theme ?: nativeSimpleAdOptions.getNativeTemplateOptions()
             ?.nativeAdOptions?.theme ?: GfpSdk.getSdkProperties().theme
-        return isDarkMode(theme.resolvedTheme, context)
+        return theme.resolvedTheme.isDarkMode(context)
     }
 
     companion object {

@@ -118,6 +118,14 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
 
     fun pxFromDpInt(dp: Float): Int = dpToPx(this, dp)
 
+    @JvmName("toPixelsOf")
+    fun Float.toPixels(): Int = toPixels(this@NativeTemplateView, this)
+
+    /**
+     * Whole pixels for this dp value, the fraction dropped.
+     */
+    fun Float.insidePixels(): Int = dpToPx(this@NativeTemplateView, this)
+
     @JvmName("layoutAt")
     fun View.setSize(left: Int, top: Int) = setSize(this, left, top)
 

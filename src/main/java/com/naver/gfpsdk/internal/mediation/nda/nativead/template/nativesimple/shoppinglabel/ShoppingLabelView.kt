@@ -287,11 +287,11 @@ internal class ShoppingLabelView @JvmOverloads constructor(
     /**
      * Base sizes come from the current spec, so they follow the width bucket.
      */
-    override fun getBaseHeightInDp(): Float {
+    override val baseHeightInDp: Float get() {
         return resolveLayout().getContentHeight()
     }
 
-    override fun getBaseWidthInDp(): Float {
+    override val baseWidthInDp: Float get() {
         return resolveLayout().getWidth()
     }
 

@@ -71,12 +71,12 @@ class SpecialShoppingNdaView @JvmOverloads constructor(
      * A fill-parent spec follows the view's own measured width, while a fixed spec reports its
      * declared width.
      */
-    override fun getBaseWidthInDp(): Float = when (val spec = spec) {
+    override val baseWidthInDp: Float get() = when (val spec = spec) {
         is ShoppingLayoutSpec.FixedSize -> spec.width
         is ShoppingLayoutSpec.FillParentSize -> measuredWidthInDp
     }
 
-    override fun getBaseHeightInDp(): Float = spec.height
+    override val baseHeightInDp: Float get() = spec.height
 
     override fun measureAllChildrenWithRatio(widthSpec: Int, heightSpec: Int) {
         val maxWidthPx = toPixels(spec.width)

@@ -62,7 +62,7 @@ internal class MelveTixView @JvmOverloads constructor(
 
     override fun measureAllChildrenWithRatio(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Without a size spec, nothing is measured.
-        val spec = sizeSpec ?: return
+        val spec = aspectRatioCase ?: return
         val contentWidth = contentWidth()
 
         with(mediaContainer) {
@@ -72,8 +72,8 @@ internal class MelveTixView @JvmOverloads constructor(
 
         // The buttons get their spec sizes before the container is measured, so that measure pass
         // sees them.
-        ctaNotHighlighted.applyLayout(spec)
-        ctaHighlighted.applyLayout(spec)
+        ctaNotHighlighted.applyStyle(spec)
+        ctaHighlighted.applyStyle(spec)
 
         with(ctaContainer) {
             ViewMeasureUtils.measureExactly(this, contentWidth, spec.ctaHeightPx())
@@ -108,14 +108,14 @@ internal class MelveTixView @JvmOverloads constructor(
         val ctaLeft = mediaContainerLeft
         // Each row starts where the previous one ends. The spec's top margin is applied as the gap
         // between the CTA and the description, not above the CTA.
-        val ctaTop = mediaContainerTop + getChildHeight(mediaContainer)
+        val ctaTop = mediaContainerTop + getViewHeight(mediaContainer)
         setSize(ctaContainer, ctaLeft, ctaTop)
 
         // Without a spec, the gap is 0.
-        val ctaTopMargin = sizeSpec?.ctaTopMarginPx() ?: 0f
+        val ctaTopMargin = aspectRatioCase?.ctaTopMarginPx() ?: 0f
         val descContainerLeft = mediaContainerLeft
         val descContainerTop =
-            mediaContainerTop + getChildHeight(mediaContainer) + getChildHeight(ctaContainer) + ctaTopMargin.toInt()
+            mediaContainerTop + getViewHeight(mediaContainer) + getViewHeight(ctaContainer) + ctaTopMargin.toInt()
         setSize(descContainer, descContainerLeft, descContainerTop)
     }
 
@@ -150,8 +150,8 @@ internal class MelveTixView @JvmOverloads constructor(
         val actionInfo = resolvedAdForTemplate.getLabelResource("call_to_action")
 
         with(ctaNotHighlighted) {
-            setAdInfo(actionInfo)
-            setHighlighted(false)
+            adInfo = actionInfo
+            highlighted = false
             // Clears any fade left over from an earlier render of this view.
             alpha = 1f
         }
@@ -159,9 +159,9 @@ internal class MelveTixView @JvmOverloads constructor(
         with(ctaHighlighted) {
             // The highlighted CTA always uses the dark theme; only the non-highlighted one follows
             // isDark through the style.
-            setStyle(MelveTixCtaButton.CtaTheme.DARK)
-            setAdInfo(actionInfo)
-            setHighlighted(true)
+            style = MelveTixCtaButton.CtaTheme.DARK
+            adInfo = actionInfo
+            highlighted = true
         }
 
         // Stop the previous observer first, so a re-render never leaves two observers driving the
@@ -195,7 +195,7 @@ internal class MelveTixView @JvmOverloads constructor(
     }
 
     private fun contentWidth(): Int {
-        return sizeSpec?.contentWidthPx() ?: 0
+        return aspectRatioCase?.contentWidthPx() ?: 0
     }
 
     private fun applyResolvedAd(resolvedAd: NativeSlot) {
@@ -221,7 +221,7 @@ internal class MelveTixView @JvmOverloads constructor(
          * Only the non-highlighted CTA, the description text and the quote tint follow the style.
          */
         fun bind(view: MelveTixView) {
-            view.ctaNotHighlighted.setStyle(getCtaTheme())
+            view.ctaNotHighlighted.style = getCtaTheme()
             applyTextColor(view.desc1Text, getTextColor())
             applyTextColor(view.desc2Text, getTextColor())
             view.descQuoteImage.setColorFilter(ContextCompat.getColor(view.context, getDescQuoteColor()))
