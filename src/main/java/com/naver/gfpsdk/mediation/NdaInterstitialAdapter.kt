@@ -30,7 +30,7 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd
 import java.lang.ref.WeakReference
 
 @Provider(creativeType = [AdViewType.VIDEO], productType = AdFormat.INTERSTITIAL, renderType = [AdNetwork.NDA_VIDEO])
-class NdaInterstitialAdapter(
+internal class NdaInterstitialAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
@@ -71,7 +71,7 @@ class NdaInterstitialAdapter(
             adInfo.interstitialInfo
         )
 
-        FullScreenAd.load(adInfo, fullScreenAdOption)
+        FullScreenAd.loadFullScreenAd(adInfo, fullScreenAdOption)
             .addCompleteCallback { deferred ->
                 runCatching {
                     // A null result throws here and lands in onFailure, so the load reports
@@ -81,7 +81,7 @@ class NdaInterstitialAdapter(
                     fullScreenAd = ad
                     ad.setAdErrorListener(this@NdaInterstitialAdapter)
                     ad.setAdEventListener(this@NdaInterstitialAdapter)
-                    ad.setInspectorEventId(inspectorEventId)
+                    ad.inspectorEventId = inspectorEventId
                     // Time plus hash gives each loaded ad its own channel id; the same id goes to
                     // the receiver and, at show time, into the full-screen activity intent.
                     receiveChannelId = "${System.currentTimeMillis()}_${ad.hashCode()}"
@@ -98,17 +98,17 @@ class NdaInterstitialAdapter(
 
                             override fun onAdReadyToStart() {
                                 NasLogger.error(LOG_TAG2, "onAdReadyToStart")
-                                fullScreenAd?.setClickHandler(clickHandler)
+                                fullScreenAd?.showAd(clickHandler)
                             }
 
                             override fun onAdShown() {
                                 NasLogger.error(LOG_TAG2, "onAdShown")
-                                fullScreenAd?.notifyStop()
+                                fullScreenAd?.resumeRenderer()
                             }
 
                             override fun onAdHidden() {
                                 NasLogger.error(LOG_TAG2, "onAdHidden")
-                                fullScreenAd?.notifyStart()
+                                fullScreenAd?.pauseRenderer()
                             }
 
                             override fun onAdDestroyed() {
@@ -179,19 +179,19 @@ class NdaInterstitialAdapter(
 
     override fun onAdEvent(adEvent: AdEvent) {
         when (adEvent.type) {
-            AdEvent.Type.AD_CLICKED -> {
+            AdEvent.AdEventType.AD_CLICKED -> {
                 adClicked()
             }
 
-            AdEvent.Type.FULL_SCREEN_AD_IMPRESSION -> {
+            AdEvent.AdEventType.FULL_SCREEN_AD_IMPRESSION -> {
                 adViewableImpression()
             }
 
-            AdEvent.Type.FULL_SCREEN_AD_START -> {
+            AdEvent.AdEventType.FULL_SCREEN_AD_START -> {
                 adStarted()
             }
 
-            AdEvent.Type.FULL_SCREEN_AD_CLOSED -> {
+            AdEvent.AdEventType.FULL_SCREEN_AD_CLOSED -> {
                 // When the event carries no elapsed_time, INVALID_ELAPSED_TIME is reported.
                 adClosed(
                     adEvent.extras["elapsed_time"]?.toLong() ?: INVALID_ELAPSED_TIME
@@ -201,10 +201,10 @@ class NdaInterstitialAdapter(
 
             // Listed on purpose so completion is ignored without the warning logged for unhandled
             // types.
-            AdEvent.Type.FULL_SCREEN_AD_COMPLETE -> {
+            AdEvent.AdEventType.FULL_SCREEN_AD_COMPLETE -> {
             }
 
-            else -> NasLogger.logWarning(
+            else -> NasLogger.warn(
                 LOG_TAG2, "Do not handle event: " + adEvent.type.name
             )
         }
@@ -225,7 +225,7 @@ class NdaInterstitialAdapter(
                 activityRef?.get()?.unregisterReceiver(receiver)
             }
             kotlin.runCatching {
-                FullScreenAd.activity?.finish()
+                FullScreenAd.getActivity()?.finish()
             }
         } catch (e: Exception) {
             NasLogger.info(LOG_TAG2, "Failed to finish activity successfully. (errorMessage: ${e.message})")

@@ -40,7 +40,7 @@ import java.lang.ref.WeakReference
  * Shows an NDA rewarded video in FullScreenActivity. The adapter and the activity talk through a
  * broadcast receiver tied to a per-ad channel id.
  */
-class NdaRewardedAdapter(
+internal class NdaRewardedAdapter(
     context: Context,
     adParam: AdParam,
     ad: Ad,
@@ -70,12 +70,11 @@ class NdaRewardedAdapter(
         val showCloseButton = extraParameters.getInt("video_adchoice")
         val videoAdCommonParam = VideoAdCommonParam.fromBundle(bundle = extraParameters)
         val option = FullScreenAdOption(
-            showCloseButton = showCloseButton,
-            showDim = true,
-            videoAdCommonParam = videoAdCommonParam,
-            inspectorEventId = null
+            isPrivacyNeeded = showCloseButton,
+            isRewardAd = true,
+            videoAdCommonParam = videoAdCommonParam
         )
-        val task = FullScreenAd.loadFullScreenAd(nasAd = adInfo, option = option)
+        val task = FullScreenAd.loadFullScreenAd(adInfo = adInfo, fullScreenAdOption = option)
         task.addCompleteCallback { deferred ->
             runCatching {
                 // A null result throws here, so it is reported through onFailure as
@@ -83,15 +82,15 @@ class NdaRewardedAdapter(
                 Preconditions.checkNotNull(deferred.result)
             }.onSuccess { fullScreenAd ->
                 this.fullScreenAd = fullScreenAd
-                fullScreenAd.setAdErrorListener(errorListener = this)
-                fullScreenAd.setAdEventListener(eventListener = this)
-                fullScreenAd.setInspectorEventId(inspectorEventId = inspectorEventId)
+                fullScreenAd.setAdErrorListener(adErrorListener = this)
+                fullScreenAd.setAdEventListener(adEventListener = this)
+                fullScreenAd.inspectorEventId = inspectorEventId
                 // The id has the form "<millis>_<hashCode>", so each loaded ad gets its own
                 // channel. showAd passes it to the activity as "gfp_receive_channel_id" so this
                 // receiver only reacts to that activity.
                 receiveChannelId = "${System.currentTimeMillis()}_" + fullScreenAd.hashCode()
                 receiver = FullScreenBroadcastReceiver(
-                    listener = object : FullScreenAdListener {
+                    adListener = object : FullScreenAdListener {
                         override fun onConfigurationChanged(newConfig: Configuration?) {
                             NasLogger.info(TAG, "onConfigurationChanged")
                             newConfig?.let { this@NdaRewardedAdapter.fullScreenAd?.onConfigurationChanged(it) }
@@ -104,12 +103,12 @@ class NdaRewardedAdapter(
 
                         override fun onAdHidden() {
                             NasLogger.info(TAG, "onAdHidden")
-                            this@NdaRewardedAdapter.fullScreenAd?.notifyStart()
+                            this@NdaRewardedAdapter.fullScreenAd?.pauseRenderer()
                         }
 
                         override fun onAdShown() {
                             NasLogger.info(TAG, "onAdShown")
-                            this@NdaRewardedAdapter.fullScreenAd?.notifyStop()
+                            this@NdaRewardedAdapter.fullScreenAd?.resumeRenderer()
                         }
 
                         // The click handler is attached only once the activity reports it is ready
@@ -117,11 +116,11 @@ class NdaRewardedAdapter(
                         override fun onAdReadyToStart() {
                             NasLogger.info(TAG, "onAdReadyToStart")
                             this@NdaRewardedAdapter.fullScreenAd?.let {
-                                it.setClickHandler(clickHandler = this@NdaRewardedAdapter.clickHandler)
+                                it.showAd(clickHandler = this@NdaRewardedAdapter.clickHandler)
                             }
                         }
                     },
-                    channelId = receiveChannelId
+                    receiveChannelId = receiveChannelId
                 )
                 // adLoaded() comes only after the receiver exists, because showAd registers it.
                 this@NdaRewardedAdapter.adLoaded()
@@ -208,17 +207,17 @@ class NdaRewardedAdapter(
 
     override fun onSuccessServerRewardVerification() {
         NasLogger.debug(TAG, "onSuccessServerRewardVerification")
-        fullScreenAd?.fullScreenRenderer?.onSuccessServerRewardVerification()
+        fullScreenAd?.getFullScreenRenderer()?.onSuccessServerRewardVerification()
     }
 
     override fun onReceiveErrorServerRewardVerification() {
         NasLogger.debug(TAG, "onReceiveErrorServerRewardVerification")
-        fullScreenAd?.fullScreenRenderer?.onReceiveErrorServerRewardVerification()
+        fullScreenAd?.getFullScreenRenderer()?.onReceiveErrorServerRewardVerification()
     }
 
     override fun onFailedServerRewardVerification(error: GfpError) {
         NasLogger.debug(TAG, "onFailedServerRewardVerification(error: $error)")
-        fullScreenAd?.fullScreenRenderer?.onFailedServerRewardVerification(error)
+        fullScreenAd?.getFullScreenRenderer()?.onFailedServerRewardVerification(error)
     }
 
     /**
@@ -256,7 +255,7 @@ class NdaRewardedAdapter(
     }
 
     override fun requestToClose() {
-        fullScreenAd?.fullScreenRenderer?.notifyAdClosed()
+        fullScreenAd?.getFullScreenRenderer()?.notifyAdClosed()
     }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")

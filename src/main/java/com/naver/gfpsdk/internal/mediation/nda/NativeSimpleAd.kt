@@ -18,6 +18,20 @@ import com.naver.gfpsdk.internal.RequestFactory
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.VideoAdCommonParam
 import com.naver.gfpsdk.internal.VideoAdRequestParam
+import com.naver.gfpsdk.internal.mediation.display.ImageRenderer
+import com.naver.gfpsdk.internal.mediation.display.MediaExtensionRenderer
+import com.naver.gfpsdk.internal.mediation.display.AdsRenderer
+import com.naver.gfpsdk.internal.mediation.display.NativeAdResolveException
+import com.naver.gfpsdk.internal.mediation.display.NativeBackgroundStyler
+import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
+import com.naver.gfpsdk.internal.mediation.display.NativeRichMediaRenderer
+import com.naver.gfpsdk.internal.mediation.display.NativeShoppingType
+import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAdRenderer
+import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAdRenderingOptions
+import com.naver.gfpsdk.internal.mediation.display.NdaUtils.getNativeSimpleTheme
+import com.naver.gfpsdk.internal.mediation.display.ResolvedAdBase
+import com.naver.gfpsdk.internal.mediation.display.RichMediaRenderer
+import com.naver.gfpsdk.internal.mediation.display.SmartChannelSlotsView
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import image.decode.LimitedImageDecoder
 
@@ -26,9 +40,9 @@ class NativeSimpleAd internal constructor(
     resolveResult: NativeAdResolveResult,
     createdAtMillis: Long,
     mediaTag: String?,
-    renderer: NativeSimpleRenderer,
+    renderer: NativeSimpleAdRenderer,
     override val nativeTag: String?,
-) : NativeAd<NativeSimpleAdApi>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, nativeTag) {
+) : ResolvedAdBase<NativeSimpleAdRenderingOptions>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, nativeTag) {
 
     companion object {
         private const val TAG = "NativeSimpleAd"
@@ -76,11 +90,11 @@ class NativeSimpleAd internal constructor(
 
                     val richMediaExt = nativeData.ext
                     val backgroundOption = NativeBackgroundStyler(
-                        gfpRichMediaExtension = richMediaExt,
+                        source = richMediaExt,
                         theme = theme,
                         resolveResult = premium,
-                        backgroundStyle = nativeSimpleAdOptions.backgroundStyle,
-                        backgroundStyleForDarkMode = nativeSimpleAdOptions.backgroundStyleForDarkMode,
+                        defaultStyle = nativeSimpleAdOptions.backgroundStyle,
+                        darkModeStyle = nativeSimpleAdOptions.backgroundStyleForDarkMode,
                     )
                     val renderer =
                         createRenderer(adInfo, resolvedAd, nativeAd, nativeAdOptions, backgroundOption)
@@ -104,15 +118,15 @@ class NativeSimpleAd internal constructor(
                         premium = NativeAdResolveResult.PREMIUM
                     }
 
-                    val simpleRenderer = NativeSimpleRenderer(
+                    val simpleRenderer = NativeSimpleAdRenderer(
                         resolvedAd = resolvedAd,
                         adChoicesData = if (renderer !is NativeRichMediaRenderer) {
                             getAdChoicesData(adInfo, context)
                         } else null,
                         theme = theme,
-                        adRenderer = renderer,
+                        adsRenderer = renderer,
                         mediaExtensionRenderer = mediaExtensionRendererResult.getOrNull(),
-                        nativeBackgroundStyler = backgroundOption,
+                        backgroundOption = backgroundOption,
                     )
 
                     NativeSimpleAd(
@@ -150,7 +164,7 @@ class NativeSimpleAd internal constructor(
                     videoAdCommonParam = videoAdCommonParam,
                 )
                 val resolvedAd: ResolvedAd2? =
-                    NativeAd.resolveNativeSimpleAd(nativeData, defaultRequestFactory, videoAdRequestParam).await()
+                    ResolvedAdBase.resolveNativeSimpleAd(nativeData, defaultRequestFactory, videoAdRequestParam).await()
                 Preconditions.checkNotNull(resolvedAd) to null
             } else {
                 val nativeAd =
@@ -182,7 +196,7 @@ class NativeSimpleAd internal constructor(
                     resolvedAd,
                     nativeAdOptions,
                     slotInfo,
-                    SmartChannelSlotsView.Factory(nativeSimpleBackgroundOption)
+                    SmartChannelSlotsView.SmartChannelSlotsViewFactory(nativeSimpleBackgroundOption)
                 )
             } else {
                 // A missing visual key, or one that matches no NativeShoppingType, throws. create

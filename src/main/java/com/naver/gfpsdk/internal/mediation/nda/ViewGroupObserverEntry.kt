@@ -14,7 +14,7 @@ internal data class ViewGroupObserverEntry(
 
     // region Accessors
     fun visibleItemIds(): Set<Int> =
-        itemObserverEntries.filter { it.visibilityState.isVisible }.map { it.itemId }.toSet()
+        itemObserverEntries.filter { it.visibilityState.isIntersecting }.map { it.itemId }.toSet()
 
     // Sorted so that the hash does not depend on the order of the items
     fun itemIdsHash(): Int = itemObserverEntries.map { it.itemId }.sorted().joinToString(",").hashCode()

@@ -2,10 +2,12 @@ package com.naver.gfpsdk.internal.mediation.nda.admute
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
-import com.naver.ads.util.ViewMeasureUtils.measureExactly
+import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.mediation.nda.R
 import kotlin.jvm.JvmOverloads
 
@@ -15,7 +17,17 @@ import kotlin.jvm.JvmOverloads
 // 3. 버튼의 column 수 : columnSize(지정되지 않으면 가로로, 1 이상이면 격자로 배치)
 internal class AdMuteButtonsLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : ViewGroup(context, attrs, defStyleAttr), ViewHelper {
+) : ViewGroup(context, attrs, defStyleAttr), ViewHelper by DefaultViewHelper {
+
+    private fun getDimenPixelSize(resId: Int): Int = getDimensionPx(this, resId)
+
+    @JvmName("viewHeightOf")
+    private fun View.getViewHeight(): Int = getViewHeight(this)
+
+    private fun View.layoutView(left: Int, top: Int) = setSize(this, left, top)
+
+    private fun View.measureExactly(width: Int, height: Int) = ViewMeasureUtils.measureExactly(this, width, height)
+
     var childHeight: Float = 0F
     private val childMaxWidth: Float
     var columnSize: Int = NO_COLUMN

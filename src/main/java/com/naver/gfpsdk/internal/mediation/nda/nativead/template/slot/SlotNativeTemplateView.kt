@@ -177,7 +177,7 @@ constructor(
             bind(inflateView, resolvedAdForTemplate, nativeAdOptions)
             val clickEventParams = ClickEventParams(
                 clickHandler = clickHandler,
-                viewList = inflateView.clickableViews,
+                namedViews = inflateView.clickableViews,
                 nativeAdView = inflateView,
                 nativeAdOptions = nativeAdOptions,
             )
