@@ -2,7 +2,9 @@ package com.naver.gfpsdk.mediation
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
+import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.internal.ViewHelper
 import kotlin.math.abs
 
@@ -10,7 +12,7 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ViewHelper {
+) : FrameLayout(context, attrs, defStyleAttr), ViewHelper by DefaultViewHelper {
 
     companion object {
         const val TOLERANCE = 0.01f
@@ -49,6 +51,37 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
 
     val measuredHeightInDp: Float
         get() = pxToDp(this, measuredHeight.toFloat())
+
+    // The same helpers on this template view itself, as the templates call them.
+
+    fun getColor(resId: Int): Int = getColor(this, resId)
+
+    fun getDimenPixelSize(resId: Int): Int = getDimensionPx(this, resId)
+
+    fun toPixels(dp: Float): Int = toPixels(this, dp)
+
+    fun scaleFloat(value: Float): Float = scaleFloat(this, value)
+
+    fun pxFromDp(dp: Float): Float = scaleFloat(this, dp)
+
+    fun pxFromDpInt(dp: Float): Int = dpToPx(this, dp)
+
+    @JvmName("toPixelsOf")
+    fun Float.toPixels(): Int = toPixels(this@NativeTemplateView, this)
+
+    /**
+     * Whole pixels for this dp value, the fraction dropped.
+     */
+    fun Float.insidePixels(): Int = dpToPx(this@NativeTemplateView, this)
+
+    @JvmName("layoutAt")
+    fun View.setSize(left: Int, top: Int) = setSize(this, left, top)
+
+    fun View.layoutView(left: Int, top: Int) = setSize(this, left, top)
+
+    fun View.measureExactly(width: Int, height: Int) = ViewMeasureUtils.measureExactly(this, width, height)
+
+    fun View.measureUnspecified(width: Int, height: Int) = ViewMeasureUtils.measureUnspecified(this, width, height)
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
