@@ -12,7 +12,7 @@ import com.naver.gfpsdk.GfpError
  */
 internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> constructor(
     private val resolvedAd: ResolvedAd2,
-) : AdFactory {
+) : ResolvedAd2 by resolvedAd {
 
     var adErrorListener: AdErrorListener? = null
         /**
@@ -22,12 +22,12 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
     private var adEventListener: AdEvent.Listener? = null
     private var expandableAdEventListener: ExpandableAdEvent.ExpandableAdEventListener? = null
 
-    final override fun createVideoAd(key: String) = resolvedAd.createVideoAd(key)
+    final override fun getTrackingResource(key: String) = resolvedAd.getTrackingResource(key)
 
-    final override fun createInterstitialAd(key: String): ImageAsset? = resolvedAd.createInterstitialAd(key)
+    final override fun getImageAsset(key: String): ImageAsset? = resolvedAd.getImageAsset(key)
 
     @CallSuper
-    override fun destroy() {
+    open fun destroy() {
         // Cleared before adChoiceValue is touched, so any later events are dropped by the
         // null-safe calls in render.
         adErrorListener = null
@@ -36,9 +36,9 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
         adChoiceValue.start()
     }
 
-    final override fun createRewardedAd(key: String) = resolvedAd.createRewardedAd(key)
+    final override fun getVideoResource(key: String) = resolvedAd.getVideoResource(key)
 
-    final override fun createBannerAd(key: String) = resolvedAd.createBannerAd(key)
+    final override fun getLabelResource(key: String) = resolvedAd.getLabelResource(key)
 
     fun setAdErrorListener(adErrorListener: AdErrorListener) {
         this.adErrorListener = adErrorListener
@@ -71,7 +71,7 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
         })
     }
 
-    final override fun createNativeAd(key: String) = resolvedAd.createNativeAd(key)
+    final override fun getMarkupResource(key: String) = resolvedAd.getMarkupResource(key)
 
     abstract val adChoiceValue: RenderableAd<TRenderingOptions>
 }

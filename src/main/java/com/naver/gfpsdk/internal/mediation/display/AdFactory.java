@@ -1,5 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.display;
 
+import com.naver.gfpsdk.internal.mediation.nda.ImageResource;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -18,7 +20,7 @@ public interface AdFactory {
     TrackingResource createVideoAd(@NotNull String responseDataStr);
 
     @Nullable
-    NonLinearOptimizedAd createInterstitialAd(@NotNull String responseDataStr);
+    ImageResource createInterstitialAd(@NotNull String responseDataStr);
 
     void destroy();
 

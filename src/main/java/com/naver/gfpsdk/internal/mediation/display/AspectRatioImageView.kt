@@ -18,14 +18,14 @@ internal class AspectRatioImageView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Only with a known content size, and only for an AT_MOST or UNSPECIFIED height, does
         // height follow width at the content ratio. An EXACTLY height is kept as given.
-        if (contentWidth > 0 && contentHeight > 0) {
+        if (getContentWidth() > 0 && getContentHeight() > 0) {
             val widthSize = MeasureSpec.getSize(widthMeasureSpec)
             val heightMode = MeasureSpec.getMode(heightMeasureSpec)
             var heightSize = MeasureSpec.getSize(heightMeasureSpec)
             if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
                 // Float division keeps the ratio; with content 1200x600 and width 1080 the height
                 // is 540, where integer division would give 0.
-                heightSize = (widthSize * (contentHeight / contentWidth.toFloat())).toInt()
+                heightSize = (widthSize * (getContentHeight() / getContentWidth().toFloat())).toInt()
             }
             setMeasuredDimension(
                 MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY),
@@ -46,7 +46,7 @@ internal class AspectRatioImageView @JvmOverloads constructor(
         ): ImageView {
             return AspectRatioImageView(context).apply {
                 setRenderListener(renderListener)
-                setResolvedImage(image)
+                resolvedImage = image
             }
         }
     }

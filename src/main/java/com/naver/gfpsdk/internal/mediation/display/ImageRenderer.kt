@@ -55,7 +55,7 @@ internal class ImageRenderer(
     }
 
     override fun getAspectRatio(): Float {
-        val image = mainImage.resolvedImage
+        val image = mainImage.image
         // Width over height, e.g. 1200x628 gives about 1.91. This is float division, so a zero
         // height gives Infinity or NaN instead of throwing.
         return image.width.toFloat() / image.height
@@ -63,7 +63,7 @@ internal class ImageRenderer(
 
     override fun getMediaType(): GfpMediaType = GfpMediaType.IMAGE
 
-    override fun getPlaceholderDrawable(): Drawable? = blurImage?.resolvedImage?.drawable
+    override fun getPlaceholderDrawable(): Drawable? = blurImage?.image?.drawable
 
     fun getPlaceholderView(): View? = placeholder
 
@@ -81,7 +81,7 @@ internal class ImageRenderer(
 
         val imageView = imageViewFactory.createImageView(
             context,
-            mainImage.resolvedImage,
+            mainImage.image,
             ImageLoadListener(context, renderingOptions, this, container, callback)
         )
         imageView.layoutParams = FrameLayout.LayoutParams(
@@ -94,7 +94,7 @@ internal class ImageRenderer(
         container.addView(imageView)
 
         // The overlay is added after the image view so it draws on top of it.
-        if (renderingOptions.isEnableMediaOverlayDim) {
+        if (renderingOptions.enableMediaOverlayDim) {
             val overlay = View(context)
             overlay.tag = "follow_media_view_size"
             overlay.setBackgroundColor(Color.parseColor(OVERLAY_COLOR))

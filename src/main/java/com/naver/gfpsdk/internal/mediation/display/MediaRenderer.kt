@@ -210,7 +210,8 @@ open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAut
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    fun getAudioFocusLostState(): AtomicBoolean = isAudioFocusLost
+    val audioFocusLostState: AtomicBoolean
+        get() = isAudioFocusLost
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     fun getVisibleFlag(): AtomicBoolean = isVisibleFlag

@@ -18,13 +18,13 @@ internal class NativeAdBinder(
      * Releases the wrapped ad. The views it was bound to are left in place.
      */
     fun release() {
-        nativeNormalAd.release()
+        nativeNormalAd.destroy()
     }
 
     fun bind(resolvedAd: ResolvedAd2, clickHandler: ClickHandler) {
         // Dark mode is resolved against the ad view's own context, so the theme follows that
         // view's configuration.
-        val isDarkMode = nativeAdOptions.getNativeTheme().resolvedTheme.isDarkMode(
+        val isDarkMode = NdaUtils.getNativeTheme(nativeAdOptions).resolvedTheme.isDarkMode(
             nativeAdView.context
         )
         // The template view is bound before the ad binds its click handling.
@@ -38,6 +38,6 @@ internal class NativeAdBinder(
             nativeAdOptions,
             false
         )
-        nativeNormalAd.bind(nativeAdView.context, eventHandlerParams)
+        nativeNormalAd.render(nativeAdView.context, eventHandlerParams)
     }
 }

@@ -63,7 +63,7 @@ internal class NativeNormalAdRenderer(
 
     override fun getAssetsContainerView(
         renderingOptions: ClickEventParams
-    ): View? = renderingOptions.nativeAdView.assetsContainer
+    ): View? = renderingOptions.adView.assetsContainer
 
     override fun renderAdMuteView(
         adMuteView: NdaAdMuteView,
@@ -72,7 +72,7 @@ internal class NativeNormalAdRenderer(
     ) {
         // Throws if the native ad view has no AdChoices view.
         val adChoicesView = Preconditions.checkNotNull(
-            renderingOptions.nativeAdView.adChoicesView, "AdChoicesView is required."
+            renderingOptions.adView.adChoicesView, "AdChoicesView is required."
         )
         // Cleared first so binding again does not leave an older AdChoices view behind.
         adChoicesView.removeAllViews()
@@ -84,7 +84,7 @@ internal class NativeNormalAdRenderer(
                 renderingOptions.renderAdChoicesSingleIcon
             )
         )
-        val additionalContainer = renderingOptions.nativeAdView.additionalContainer
+        val additionalContainer = renderingOptions.adView.additionalContainer
         // The additional container holds only the mute view after this.
         additionalContainer.removeAllViews()
         additionalContainer.addView(adMuteView)
@@ -98,7 +98,7 @@ internal class NativeNormalAdRenderer(
     ) {
         // Without a media renderer nothing is prepared.
         val renderer = this.adsRenderer ?: return
-        val mediaView = renderingOptions.nativeAdView.getMediaView()
+        val mediaView = renderingOptions.adView.getMediaView()
         // Set before the null check, so a missing media view is recorded as null as well.
         setMediaView(mediaView)
         if (mediaView == null) return
@@ -128,7 +128,7 @@ internal class NativeNormalAdRenderer(
 
         // The additional container holding the mute view is always clickable. The set drops
         // duplicates.
-        clickableViews.add(renderingOptions.nativeAdView.additionalContainer)
+        clickableViews.add(renderingOptions.adView.additionalContainer)
 
         val options = MediaRenderingOptions(
             renderingOptions.clickHandler,
@@ -140,7 +140,7 @@ internal class NativeNormalAdRenderer(
             adMuteView,
             nativeAdOptions.lazyLoadingOptions,
             nativeAdOptions.lazyLoadingListener,
-            clickableViews = clickableViews
+            friendlyObstructionViews = clickableViews
         )
         renderer.render(context, options, callback)
     }

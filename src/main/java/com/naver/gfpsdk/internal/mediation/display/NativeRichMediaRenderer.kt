@@ -12,8 +12,7 @@ internal class NativeRichMediaRenderer(
     private val nativeNormalAd: NativeNormalAd,
 ) : MediaRenderer(resolvedAd) {
 
-    override val mediaType: GfpMediaType
-        get() = GfpMediaType.RICH_MEDIA
+    override fun getMediaType(): GfpMediaType = GfpMediaType.RICH_MEDIA
 
     private var binder: NativeAdBinder? = null
 

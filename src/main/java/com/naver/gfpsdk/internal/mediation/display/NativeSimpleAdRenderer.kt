@@ -18,6 +18,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.NativeAsset
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 
 /**
  * Concrete implementation for Simple Ad renderer.
@@ -25,8 +26,8 @@ import com.naver.gfpsdk.internal.NativeAsset
  * Renders the main media of a native simple ad together with its background and badge views.
  *
  */
-class NativeSimpleAdRenderer(
-    resolvedAd: ResolvedAd,
+internal class NativeSimpleAdRenderer(
+    resolvedAd: ResolvedAd2,
     adChoicesData: GfpAdChoicesData?,
     theme: GfpTheme,
     adsRenderer: AdsRenderer?,
@@ -50,9 +51,9 @@ class NativeSimpleAdRenderer(
 
         // The padding depends on whether rich media is ready. It is computed once here and reused
         // for both the container and applyBackgroundPadding.
-        val totalPadding = backgroundOption.getTotalPadding(context, isRichMediaReady = isRichMediaReady())
+        val totalPadding = backgroundOption.getTotalPadding(context, applyCornerPadding = isRichMediaReady())
 
-        renderingOptions.adViewRef.initializeBackgroundContainer(
+        renderingOptions.adView.initializeBackgroundContainer(
             bgStyle = bgStyle,
             totalPadding = totalPadding,
             resolvedTheme = theme.resolvedTheme
@@ -63,7 +64,7 @@ class NativeSimpleAdRenderer(
         super.render(context, renderingOptions, callback)
 
         // 초기화 후 View들에 동적으로 padding 재설정 (최종 값 반영)
-        applyBackgroundPadding(renderingOptions.adViewRef, totalPadding)
+        applyBackgroundPadding(renderingOptions.adView, totalPadding)
     }
 
     /**
@@ -107,19 +108,19 @@ class NativeSimpleAdRenderer(
         // This always uses the padding for rich media not being ready, unlike render and
         // prepareView. The AdChoices view is placed with that padding whatever the rich media
         // state.
-        val totalPadding = backgroundOption.getTotalPadding(adMuteView.context, isRichMediaReady = false)
+        val totalPadding = backgroundOption.getTotalPadding(adMuteView.context, applyCornerPadding = false)
 
         adMuteView.bind(
             NdaAdMuteView.Options.NativeSimpleAd(
                 adChoicesData,
                 theme.resolvedTheme,
-                renderingOptions.simpleOptions.adChoicesPlacement,
-                renderingOptions.simpleOptions.isPlaceAdChoicesInAdViewCorner,
-                backgroundPadding = totalPadding
+                renderingOptions.nativeSimpleAdOptions.adChoicesPlacement,
+                renderingOptions.nativeSimpleAdOptions.isPlaceAdChoicesInAdViewCorner,
+                extendedBottomBackgroundHeight = totalPadding
             )
         )
         // Existing children are cleared so that binding again leaves exactly one mute view.
-        renderingOptions.adViewRef.additionalContainer.apply {
+        renderingOptions.adView.additionalContainer.apply {
             removeAllViews()
             addView(adMuteView)
         }
@@ -131,7 +132,7 @@ class NativeSimpleAdRenderer(
         adMuteView: NdaAdMuteView?,
         callback: RenderableAd.Listener
     ) {
-        val adView = renderingOptions.adViewRef
+        val adView = renderingOptions.adView
 
         val adsRenderer = Preconditions.checkNotNull(adsRenderer)
         // Throws ClassCastException if the ad view's media view is not a GfpMediaView.
@@ -149,14 +150,14 @@ class NativeSimpleAdRenderer(
         mediaView.addView(mediaMainView)
 
         // Create Height Constraints
-        val richMediaRenderingOptions = renderingOptions.simpleOptions.let { options ->
+        val richMediaRenderingOptions = renderingOptions.nativeSimpleAdOptions.let { options ->
             val richMediaHeightConstraints = createHeightConstraints(adView, context, options.minHeightProvider)
 
             MediaExtensionRenderingOptions(
                 theme.resolvedTheme,
                 richMediaHeightConstraints,
                 options.maxHeightProvider,
-                backgroundPadding = backgroundOption.getTotalPadding(context, isRichMediaReady = isRichMediaReady())
+                extendedBottomBackgroundHeight = backgroundOption.getTotalPadding(context, applyCornerPadding = isRichMediaReady())
             )
         }
 
@@ -165,7 +166,7 @@ class NativeSimpleAdRenderer(
 
         // The same badge views are handed to the loader here and then added to the badge container
         // below.
-        adsRenderer.load(
+        adsRenderer.render(
             context,
             MediaRenderingOptions(
                 renderingOptions.clickHandler,
@@ -211,11 +212,11 @@ class NativeSimpleAdRenderer(
         val onUpdateShadow = adView::updateBackgroundShadowRadius
 
         return RichMediaRenderingOptions(
-            onUpdateMargins = onUpdateMargins,
-            onUpdateAlpha = onUpdateAlpha,
-            onUpdateShadow = onUpdateShadow,
-            bgColorInt = bgColor,
-            alpha = alpha ?: 0f,
+            updateBackgroundMargins = onUpdateMargins,
+            updateBackgroundAlpha = onUpdateAlpha,
+            updateBackgroundShadowRadius = onUpdateShadow,
+            ndaBackgroundColor = bgColor,
+            ndaBackgroundAlpha = alpha ?: 0f,
             minHeightProvider = minHeightProvider
         )
     }

@@ -20,8 +20,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.ui.PaddedDrawableSpan
-import com.naver.ads.util.ViewMeasureUtils.measureExactly
-import com.naver.ads.util.ViewMeasureUtils.measureUnspecified
+import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.AdMuteFeedbacksProvider
 import com.naver.gfpsdk.GfpAdChoicesData
 import com.naver.gfpsdk.GfpAdChoicesView
@@ -220,7 +219,8 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         val maxConfirmSpacingHeight = parentHeight - (maxConfirmTitleHeight + maxConfirmButtonHeight)
 
         // Adchoices
-        adChoicesContainer.measureExactly(
+        ViewMeasureUtils.measureExactly(
+            adChoicesContainer,
             adChoicesContainer.layoutParams.width,
             adChoicesContainer.layoutParams.height
         )
@@ -237,13 +237,13 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         feedbackSpaceView.layoutParams.height = maxConfirmSpacingHeight.toInt()
         feedbackButtons.forEach { it.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmButtonSize) }
         feedbackButtonsLayout.apply {
-            setChildHeight(maxConfirmButtonHeight)
+            childHeight = maxConfirmButtonHeight
             // Uses the full heightSize, including extraBottomHeight, not containerHeight.
             val measuredHeight = heightSize.toFloat()
             val titleAndSpacingHeight = maxConfirmTitleHeight + maxConfirmSpacingHeight
             val availableHeightMarginThreshold = feedbackListMinVerticalMargin * 2
             // If there is enough vertical margin, set column size to 1
-            setColumnSize(
+            columnSize = (
                 when {
                     // One column is used if it leaves more than twice the minimum vertical margin.
                     // Two columns are used if that fits instead. Otherwise -1 is passed.
@@ -253,7 +253,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
                 }
             )
         }
-        feedbackContainer.measureUnspecified(widthSize, containerHeight)
+        ViewMeasureUtils.measureUnspecified(feedbackContainer, widthSize, containerHeight)
 
         // CONFIRM_CONTAINER
         confirmSpaceView.layoutParams.height = maxConfirmSpacingHeight.toInt()
@@ -262,12 +262,12 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         confirmPositiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmButtonSize)
         confirmNegativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmButtonSize)
         confirmButtonsLayout.apply {
-            setChildHeight(maxConfirmButtonHeight)
+            childHeight = maxConfirmButtonHeight
             // The confirm buttons copy the feedback layout's column count. The feedback layout
             // must therefore be configured first so both screens switch columns together.
-            setColumnSize(feedbackButtonsLayout.columnSize)
+            columnSize = feedbackButtonsLayout.columnSize
         }
-        confirmContainer.measureExactly(widthSize, containerHeight)
+        ViewMeasureUtils.measureExactly(confirmContainer, widthSize, containerHeight)
 
         setMeasuredDimension(widthSize, heightSize)
     }

@@ -217,7 +217,7 @@ internal class OutStreamVideoRenderer(
      * Finishes the OMID session before tearing down playback and the AdsManager. It keeps
      * playerView and callbacks, so a later render can rebuild on the same renderer.
      */
-    fun release() {
+    override fun release() {
         releaseOmidSession()
         playback?.release()
         playback = null
@@ -225,8 +225,8 @@ internal class OutStreamVideoRenderer(
         adsManager = null
     }
 
-    override fun destroy() {
-        super.destroy()
+    override fun start() {
+        super.start()
         callbacks = null
         playerView = null
         playback = null

@@ -15,7 +15,7 @@ import kotlin.math.roundToInt
 /**
  * It renders [ResolvedImage].
  */
-open class ResolvedImageView @JvmOverloads constructor(
+internal open class ResolvedImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

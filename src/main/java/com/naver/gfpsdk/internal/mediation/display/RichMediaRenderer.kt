@@ -5,9 +5,10 @@ import android.view.ViewGroup
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.internal.SlotInfo
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 
 internal class RichMediaRenderer(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     private val nativeAdOptions: GfpNativeAdOptions,
     private val slotsType: SlotInfo,
     private val slotsViewFactory: BaseSlotsView.Factory = NdaAdSlotsView.Factory()
@@ -15,8 +16,7 @@ internal class RichMediaRenderer(
 
     private var slotsView: BaseSlotsView? = null
 
-    override val mediaType: GfpMediaType
-        get() = GfpMediaType.RICH_MEDIA
+    override fun getMediaType(): GfpMediaType = GfpMediaType.RICH_MEDIA
 
     override fun render(
         context: Context,
@@ -36,7 +36,7 @@ internal class RichMediaRenderer(
         this.slotsView = newSlotsView
         newSlotsView.bindSlots(
             slotsType,
-            resolvedAd.impressionTrackers,
+            resolvedAd.slots,
             renderingOptions.clickHandler,
             nativeAdOptions,
             callback,

@@ -27,10 +27,10 @@ internal class ViewGroupImpressionObserver(
         viewGroupImpressionContexts
     )
 
-    override fun internalCheck(observerEntry: ObserverEntry) {
+    override fun internalCheck(observerEntry: ViewGroupObserverEntry) {
         // Nothing fires when no entry is visible.
-        val visibleOnly = observerEntry.filterByVisibility { it.visibilityState.visible }
-        if (visibleOnly.hasEntries()) {
+        val visibleOnly = observerEntry.filterItems { it.visibilityState.isIntersecting }
+        if (visibleOnly.hasItems()) {
             fire(visibleOnly)
         }
     }
