@@ -39,7 +39,7 @@ class AdContextInfo(val json: String) : Map<String, String> by parseJson(json), 
          */
         private fun parseJson(json: String): Map<String, String> {
             return runCatching {
-                Ad.JSON_PARSER.toStringMap(JSONObject(json))
+                Ad.jsonObjectToMap(JSONObject(json))
             }.onFailure {
                 NasLogger.warn(logTag, "Failed to parse json: $json.", it)
             }.getOrDefault(emptyMap())

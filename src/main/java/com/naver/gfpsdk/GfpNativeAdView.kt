@@ -216,7 +216,7 @@ class GfpNativeAdView @JvmOverloads constructor(
         Preconditions.checkNotNull(adChoicesView, MSG_ADCHOICES_NOT_ASSIGNED)
         val nativeNormalApi = Preconditions.checkNotNull(nativeAd.nativeApi, MSG_API_REQUIRED)
 
-        nativeNormalApi.trackedAdView.let { trackedAdView ->
+        nativeNormalApi.getTrackedAdView().let { trackedAdView ->
             when (trackedAdView) {
                 // The API is already bound here, so this returns early. Alt text and tracking are
                 // not reapplied.
