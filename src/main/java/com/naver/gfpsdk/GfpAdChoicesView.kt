@@ -3,6 +3,7 @@ package com.naver.gfpsdk
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.annotation.DimenRes
 
 /**
  * A view for the Ad Choices button.
@@ -19,4 +20,9 @@ class GfpAdChoicesView @JvmOverloads constructor(
     fun getAdChoicesDrawableResId(enhancedVisibility: Boolean): Int? {
         return null
     }
+
+    /**
+     * A dimension of this view's resources in whole pixels.
+     */
+    fun getDimensionPx(@DimenRes resId: Int): Int = resources.getDimensionPixelSize(resId)
 }

@@ -14,6 +14,7 @@ import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.internal.AdInspectorOpenActionDetector
 import com.naver.gfpsdk.internal.InspectorEventProvider
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.mediation.NativeNormalApi
 import kotlin.jvm.JvmOverloads
 
@@ -25,7 +26,7 @@ class GfpNativeAdView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr),
-    ViewHelper,
+    ViewHelper by DefaultViewHelper,
     InspectorEventProvider {
 
     companion object {
