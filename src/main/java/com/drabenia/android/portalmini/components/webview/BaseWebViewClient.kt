@@ -651,11 +651,6 @@ abstract class BaseWebViewClient : WebViewClient(), KoinComponent {
     /** A page scrolled to its end (observed by the portal's web-view controller). */
     val scrollEndLive = EventLiveData<Boolean>()
 
-    /** The page is to be reloaded: fired when drag mode ends, so the page shows its new order. */
+    /** The page is to be reloaded (observed by the portal's web-view controller). */
     val reloadLive = EventLiveData<Boolean>()
-
-    fun updateDragMode(enabled: Boolean) {
-        if (reloadPending && !enabled) reloadLive.r(true)
-        reloadPending = enabled
-    }
 }

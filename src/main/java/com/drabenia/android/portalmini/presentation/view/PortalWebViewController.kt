@@ -134,7 +134,7 @@ class PortalWebViewController(
     }
 
     fun setDragEnabled(enabled: Boolean) {
-        webView.viewClient.updateDragMode(enabled)
+        webView.viewClient.setNavigationBlockedFlag(enabled)
         webView.dragMode = enabled
     }
 
