@@ -25,7 +25,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun getAccountType(): String = prefs.getString2("user_phone", "")
 
-    override fun isVip(): Boolean = prefs.getBoolean2("user_adult", false)
+    override fun isVip(): Boolean = prefs.getBoolean2("user_vibrate", false)
 
     override fun isGuest(): Boolean = prefs.getBoolean2("user_debug", false)
 
@@ -141,7 +141,7 @@ class NotificationPreferences : UserSettingsStore {
     }
 
     override fun setTermsAccepted(value: Boolean) {
-        prefs.putBoolean2("user_auto_save", value)
+        prefs.putBoolean2("user_locked", value)
     }
 
     override fun setVibrateEnabled(value: Boolean) {
@@ -170,7 +170,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isNotificationEnabled(): Boolean = prefs.getBoolean2("user_guest", false)
 
-    override fun isReadOnly(): Boolean = prefs.getBoolean2("user_analytics_enabled", false)
+    override fun isReadOnly(): Boolean = prefs.getBoolean2("user_show_banner", false)
 
     override fun isSyncEnabled(): Boolean = prefs.getBoolean2("user_adult_user", false)
 
