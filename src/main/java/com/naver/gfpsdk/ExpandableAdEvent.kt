@@ -77,7 +77,7 @@ interface ExpandableAdEvent {
             fun fromVast(vast: ResolvedVast, default: Ratio = RATIO_16_9): Ratio {
                 // Uses only the first media file of the first linear creative; non-linear
                 // creatives are skipped. With no media file at all, `default` is returned.
-                return vast.ads
+                return vast.resolvedAds
                     .flatMap { it.creatives }
                     .filter { it is ResolvedLinear }
                     .flatMap { (it as ResolvedLinear).mediaFiles }
