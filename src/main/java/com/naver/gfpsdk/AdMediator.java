@@ -66,7 +66,7 @@ abstract class AdMediator<T1 extends GfpAdAdapter, T2> implements
     public void startMediation(@NonNull Set<Class<? extends T1>> adapterClazzSet, @NonNull T2 mutableParam) {
         adCallEvent.reportAdCall(adParam, getMediatorTypes());
         this.mutableParam = mutableParam;
-        mediationProcessor.setEventReportListener(this);
+        mediationProcessor.setMediationLogListener(this);
         mediationProcessor.request(getProductType(), adapterClazzSet, getRequestTimeout(), this);
     }
 
@@ -76,7 +76,7 @@ abstract class AdMediator<T1 extends GfpAdAdapter, T2> implements
                                                @NonNull T2 mutableParam) {
         adCallEvent.reportAdCall(adParam, getMediatorTypes());
         this.mutableParam = mutableParam;
-        mediationProcessor.setEventReportListener(this);
+        mediationProcessor.setMediationLogListener(this);
         mediationProcessor.requestWithResponse(getProductType(), adCallResponse, adapterClazzSet, getRequestTimeout(), this);
     }
 
