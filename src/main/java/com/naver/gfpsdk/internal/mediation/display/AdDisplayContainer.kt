@@ -33,7 +33,7 @@ internal class AdDisplayContainer(
     }
 
     private val adController: NdaAdWebView2?
-        get() = renderer.getWebViewController()
+        get() = renderer.webViewController
 
     companion object {
         const val ADM_PLACEHOLDER = "{{adm}}"
@@ -54,14 +54,14 @@ internal class AdDisplayContainer(
             // and the trimmed text is what gets embedded.
             val markup =
                 Preconditions.checkNotBlank(
-                    adInfo.admText.trim(), "Ad Markup is blank."
+                    adInfo.adm.trim(), "Ad Markup is blank."
                 )
             var adMarkup = markup
             // Markup that is not a full HTML document is embedded into the template
             if (!HTML_PATTERN.matcher(markup).matches()) {
                 // Without adChoice both URL placeholders become empty strings.
                 val (privUrl, muteUrl) = adInfo.adChoice?.let { adChoice ->
-                    adChoice.privacyString to adChoice.muteString
+                    adChoice.privacy to adChoice.mute
                 } ?: ("" to "")
                 adMarkup =
                     Preconditions.checkNotBlank(

@@ -29,6 +29,7 @@ import com.naver.gfpsdk.internal.Orientation
 import com.naver.gfpsdk.internal.SimpleEventReporter
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView
 
 /**
@@ -41,7 +42,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr),
-    ViewHelper {
+    ViewHelper by DefaultViewHelper {
 
     private var adapter: SlotRecyclerAdapter? = null
     var slotGrid: SpanSlotGrid? = null

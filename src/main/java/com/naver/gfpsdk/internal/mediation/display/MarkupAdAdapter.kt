@@ -8,6 +8,7 @@ import com.naver.ads.webview.AdWebViewErrorCode
 import com.naver.ads.webview.AdWebViewRenderingOptions
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
+import com.naver.gfpsdk.internal.mediation.display.AdEvent.AdEventType
 
 /**
  * The constructor reads main_markup from resolvedAd, so every adapter holds a markup before load
@@ -19,7 +20,7 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd2) :
     private val markup: MarkupResource =
         Preconditions.checkNotNull(resolvedAd.getMarkupResource("main_markup"), "Main markup is required.")
 
-    var webViewController: NdaAdWebView? = null
+    var webViewController: NdaAdWebView2? = null
         private set
 
     override fun render(
@@ -39,11 +40,11 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd2) :
                 useJsTag = renderingOptions.useJsTag,
                 layoutType = renderingOptions.layoutType,
                 hostParam = renderingOptions.bannerAdOptions.getOrCreateHostParam(),
-                theme = renderingOptions.bannerAdOptions.getBannerTheme().resolvedTheme
+                resolvedTheme = renderingOptions.bannerAdOptions.getBannerTheme().resolvedTheme
             )
             // The controller is stored and given its listener before fillContent, so events raised
             // while the markup loads reach this adapter.
-            NdaAdWebView(context, controller, ndaRenderingOptions).apply {
+            NdaAdWebView2(context, controller, ndaRenderingOptions).apply {
                 webViewController = this
                 setControllerListener(WebViewListener())
                 fillContent(markup.markup)

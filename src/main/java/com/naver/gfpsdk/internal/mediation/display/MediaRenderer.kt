@@ -12,6 +12,7 @@ import ads.rendering.AudioFocusManager
 import com.naver.ads.util.Preconditions
 import com.naver.ads.visibility.DefaultViewObserverEntry
 import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserver.Companion.observe
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.AutoPlayConfig.ControlType
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Drives playback from view visibility, audio focus and mute-view status, according to the
  * resolved observation condition.
  */
-open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAutoPlayBehavior.Callback {
+internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAutoPlayBehavior.Callback {
 
     private var mediaContainer: ViewGroup? = null
     private val observationConditionProvider: ObservationConditionProvider
@@ -230,12 +231,12 @@ open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAut
     fun observeView(view: View) {
         // The entry is always stored, but it is forwarded only while the view is not obscured, so
         // it can be replayed after unobscuring.
-        visibilityObserver = ViewObserver.observeVisibility(view) { _, newEntry ->
+        visibilityObserver = view.observe { _, newEntry ->
             if (!isFullyObscured()) {
                 onObservationEntry(newEntry)
             }
             viewObserverEntry = newEntry
-        }?.apply { setInBackgroundState() }
+        }.apply { observe() }
     }
 
     open fun getAspectRatio(): Float {
@@ -301,9 +302,9 @@ open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAut
 
     fun onObservationEntry(viewObserverEntry: DefaultViewObserverEntry) {
         // For example, a ratio of 0.5 gives 50, which meets the Percentage(50) default.
-        val intersectingRatioPercentage = viewObserverEntry.intersectingRatioValue.let { it * 100 }
-        var isObserving = viewObserverEntry.isHorizontallyCentered()
-        val isViewWithinBoundaryFlag = viewObserverEntry.isVerticallyCentered()
+        val intersectingRatioPercentage = viewObserverEntry.intersectingRatio.let { it * 100 }
+        var isObserving = viewObserverEntry.isFullyIntersectingCenterHorizontal
+        val isViewWithinBoundaryFlag = viewObserverEntry.isFullyIntersectingCenterVertical
         when (val observationCondition = getObservationCondition()) {
             is ResolvedObservationCondition.Percentage -> {
                 isObserving = intersectingRatioPercentage >= observationCondition.getPercentage()
@@ -326,8 +327,8 @@ open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAut
             }
         }
 
-        val inBackgroundFlag = viewObserverEntry.isInBackgroundFlag()
-        val isIntersecting = viewObserverEntry.isIntersecting()
+        val inBackgroundFlag = viewObserverEntry.inBackground
+        val isIntersecting = viewObserverEntry.isIntersecting
         if (getObservationCondition() != ResolvedObservationCondition.Disabled) {
             // The background flag is passed as the boundary flag.
             updatePlayback(isObserving, inBackgroundFlag, isIntersecting)
@@ -419,7 +420,7 @@ open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAut
             if (resolvedAutoPlayType == ResolvedAutoPlayBehavior.Never) {
                 return ResolvedObservationCondition.Immediate
             }
-            return when (autoPlayConfig.controlTypeObject) {
+            return when (autoPlayConfig.controlType) {
                 // By default, at least half of the view must intersect.
                 ControlType.DEFAULT -> ResolvedObservationCondition.Percentage(50)
                 ControlType.CENTER_VERTICAL_LINE_MET -> ResolvedObservationCondition.FocusOnly

@@ -28,6 +28,7 @@ import com.naver.gfpsdk.GfpAdMuteView
 import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.isDarkMode
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.internal.mediation.nda.admute.AdMuteButtonsLayout
 import com.naver.gfpsdk.mediation.nda.R
 
@@ -40,7 +41,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : GfpAdMuteView(context, attrs, defStyleAttr), ViewHelper {
+) : GfpAdMuteView(context, attrs, defStyleAttr), ViewHelper by DefaultViewHelper {
 
     var callback: GfpAdMuteView.Callback? = null
 
@@ -95,31 +96,31 @@ internal class NdaAdMuteView @JvmOverloads constructor(
 
     /* Dimensions */
     private val smallBaseHeight: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_small_base_height)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_small_base_height)
 
     private val baseHeight: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_base_height)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_base_height)
 
     private val baseTitleHeight: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_base_title_height)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_base_title_height)
 
     private val baseButtonHeight: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_base_button_height)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_base_button_height)
 
     private val baseTitleTextSize: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_base_title_text_size)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_base_title_text_size)
 
     private val baseButtonTextSize: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_base_button_text_size)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_base_button_text_size)
 
     private val verticalSpace: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_vertical_space)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_vertical_space)
 
     private val buttonHorizontalSpace: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_button_horizontal_space)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_button_horizontal_space)
 
     private val feedbackListMinVerticalMargin: Int
-        get() = getDimensionPx(R.dimen.gfp__ad__ad_mute_feedback_list_min_vertical_margin)
+        get() = getDimensionPx(this, R.dimen.gfp__ad__ad_mute_feedback_list_min_vertical_margin)
 
     init {
         View.inflate(context, R.layout.gfp__ad__ad_mute, this)
@@ -205,8 +206,8 @@ internal class NdaAdMuteView @JvmOverloads constructor(
             availableContentHeight < minContentHeight -> {
                 maxConfirmTitleHeight = availableContentHeight.toFloat() * 0.28f
                 maxConfirmButtonHeight = availableContentHeight.toFloat() * 0.566667f
-                confirmMessageSize = maxConfirmTitleHeight - scaleFloat(2f)
-                confirmButtonSize = confirmMessageSize - scaleFloat(1f)
+                confirmMessageSize = maxConfirmTitleHeight - scaleFloat(this, 2f)
+                confirmButtonSize = confirmMessageSize - scaleFloat(this, 1f)
                 availableContentHeight
             }
             // Between the minimum and maximum, the layout is sized for the minimum with base
@@ -277,9 +278,9 @@ internal class NdaAdMuteView @JvmOverloads constructor(
             AdMuteStatus.IDLE -> android.graphics.Color.TRANSPARENT
             else -> {
                 if (theme.isDarkMode(context)) {
-                    getColor(R.color.gfp__ad__ad_mute_background_color_dark)
+                    getColor(this, R.color.gfp__ad__ad_mute_background_color_dark)
                 } else {
-                    getColor(R.color.gfp__ad__ad_mute_background_color_light)
+                    getColor(this, R.color.gfp__ad__ad_mute_background_color_light)
                 }
             }
         }
@@ -289,39 +290,39 @@ internal class NdaAdMuteView @JvmOverloads constructor(
 
     private fun applyThemeColors() {
         if (theme.isDarkMode(context)) {
-            naverLogoView.setImageDrawable(getDrawable(R.drawable.gfp__ad__naver_text_logo_dark))
+            naverLogoView.setImageDrawable(getDrawable(this, R.drawable.gfp__ad__naver_text_logo_dark))
             // confirm view
-            confirmBackButton.setImageDrawable(getDrawable(R.drawable.gfp__ad__ad_mute_back_dark))
-            confirmTitleView.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_dark))
+            confirmBackButton.setImageDrawable(getDrawable(this, R.drawable.gfp__ad__ad_mute_back_dark))
+            confirmTitleView.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_dark))
             confirmPositiveButton.background =
-                getDrawable(R.drawable.gfp__ad__ad_mute_positive_button_dark)
+                getDrawable(this, R.drawable.gfp__ad__ad_mute_positive_button_dark)
             confirmNegativeButton.background =
-                getDrawable(R.drawable.gfp__ad__ad_mute_negative_button_dark)
-            confirmNegativeButton.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_dark))
+                getDrawable(this, R.drawable.gfp__ad__ad_mute_negative_button_dark)
+            confirmNegativeButton.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_dark))
             // feedback container
-            feedbackTitleView.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_dark))
+            feedbackTitleView.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_dark))
             feedbackButtons.forEach {
-                it.background = getDrawable(R.drawable.gfp__ad__ad_mute_negative_button_dark)
-                it.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_dark))
+                it.background = getDrawable(this, R.drawable.gfp__ad__ad_mute_negative_button_dark)
+                it.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_dark))
             }
-            blockTitleView.setTextColor(getColor(R.color.gfp__ad__ad_mute_block_title_color_dark))
+            blockTitleView.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_block_title_color_dark))
         } else {
-            naverLogoView.setImageDrawable(getDrawable(R.drawable.gfp__ad__naver_text_logo_light))
+            naverLogoView.setImageDrawable(getDrawable(this, R.drawable.gfp__ad__naver_text_logo_light))
             // confirm view
-            confirmBackButton.setImageDrawable(getDrawable(R.drawable.gfp__ad__ad_mute_back_light))
-            confirmTitleView.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_light))
+            confirmBackButton.setImageDrawable(getDrawable(this, R.drawable.gfp__ad__ad_mute_back_light))
+            confirmTitleView.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_light))
             confirmPositiveButton.background =
-                getDrawable(R.drawable.gfp__ad__ad_mute_positive_button_light)
+                getDrawable(this, R.drawable.gfp__ad__ad_mute_positive_button_light)
             confirmNegativeButton.background =
-                getDrawable(R.drawable.gfp__ad__ad_mute_negative_button_light)
-            confirmNegativeButton.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_light))
+                getDrawable(this, R.drawable.gfp__ad__ad_mute_negative_button_light)
+            confirmNegativeButton.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_light))
             // feedback container
-            feedbackTitleView.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_light))
+            feedbackTitleView.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_light))
             feedbackButtons.forEach {
-                it.background = getDrawable(R.drawable.gfp__ad__ad_mute_negative_button_light)
-                it.setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_light))
+                it.background = getDrawable(this, R.drawable.gfp__ad__ad_mute_negative_button_light)
+                it.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_light))
             }
-            blockTitleView.setTextColor(getColor(R.color.gfp__ad__ad_mute_block_title_color_light))
+            blockTitleView.setTextColor(getColor(this, R.color.gfp__ad__ad_mute_block_title_color_light))
         }
 
         applyBackgroundColor()
@@ -340,9 +341,9 @@ internal class NdaAdMuteView @JvmOverloads constructor(
                 status = AdMuteStatus.IDLE
             }
 
-            confirmPositiveButton.text = getString(R.string.gfp__ad__ad_mute_positive_text_with_privacy)
+            confirmPositiveButton.text = getStringRes(this, R.string.gfp__ad__ad_mute_positive_text_with_privacy)
 
-            val negativeText = getString(R.string.gfp__ad__ad_mute_negative_text_with_privacy)
+            val negativeText = getStringRes(this, R.string.gfp__ad__ad_mute_negative_text_with_privacy)
             val spannedNegativeText = SpannableString(negativeText)
             // The icon span covers the last character of the string. An empty string would give a
             // start of -1 and setSpan would throw.
@@ -354,7 +355,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
             )
             confirmNegativeButton.text = spannedNegativeText
             confirmNegativeButton.contentDescription =
-                getString(R.string.gfp__ad__ad_mute_negative_text_with_privacy_desc)
+                getStringRes(this, R.string.gfp__ad__ad_mute_negative_text_with_privacy_desc)
             confirmNegativeButton.setOnClickListener {
                 callback?.onPrivacyClicked(adChoicesData.privacyUrl)
             }
@@ -376,10 +377,10 @@ internal class NdaAdMuteView @JvmOverloads constructor(
                     setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f)
                     // New buttons start with light colours. The theme assignment below runs after
                     // this loop and recolours them for dark mode, so it must stay after it.
-                    setTextColor(getColor(R.color.gfp__ad__ad_mute_font_color_light))
+                    setTextColor(getColor(this, R.color.gfp__ad__ad_mute_font_color_light))
                     setText(adMuteFeedbackInfo.descriptionResId)
                     gravity = Gravity.CENTER
-                    background = getDrawable(R.drawable.gfp__ad__ad_mute_negative_button_light)
+                    background = getDrawable(this, R.drawable.gfp__ad__ad_mute_negative_button_light)
                     setOnClickListener {
                         // The status changes to BLOCKED before the callback receives the chosen
                         // feedback.
@@ -405,8 +406,8 @@ internal class NdaAdMuteView @JvmOverloads constructor(
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         } else {
             FrameLayout.LayoutParams(
-                adIconView.toPixels(adChoicesData.iconWidthInDp),
-                adIconView.toPixels(adChoicesData.iconHeightInDp)
+                toPixels(adIconView, adChoicesData.iconWidthInDp),
+                toPixels(adIconView, adChoicesData.iconHeightInDp)
             )
         }
         adIconView.contentDescription = adIconView.resources.getString(R.string.gfp__ad__ad_mute_icon_desc)
@@ -434,8 +435,8 @@ internal class NdaAdMuteView @JvmOverloads constructor(
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 val (horizontalMargin, verticalMargin) =
-                    adChoicesView.getDimensionPx(R.dimen.gfp__ad__ad_choice_right_margin) to
-                        adChoicesView.getDimensionPx(R.dimen.gfp__ad__ad_choice_top_margin)
+                    getDimensionPx(adChoicesView, R.dimen.gfp__ad__ad_choice_right_margin) to
+                        getDimensionPx(adChoicesView, R.dimen.gfp__ad__ad_choice_top_margin)
                 // The same margin is used on both sides so the icon keeps its inset in whichever
                 // corner it lands.
                 adChoicesLayoutParams.setMargins(

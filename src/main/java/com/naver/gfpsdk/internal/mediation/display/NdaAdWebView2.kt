@@ -30,7 +30,7 @@ internal class NdaAdWebView2(
      * When the JS tag is enabled, loading finishes only when the page sends a gfp tag command;
      * otherwise it finishes as soon as the page loads.
      */
-    private val finishOnPageLoad: Boolean = ndaOptions.isJsTagEnabled
+    private val finishOnPageLoad: Boolean = ndaOptions.useJsTag
 
     // Ensures that only the first load result (loaded or error) is reported to the listener.
     private var adLoaded = false

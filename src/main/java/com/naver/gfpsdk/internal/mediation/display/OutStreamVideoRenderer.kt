@@ -15,6 +15,7 @@ import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.ads.video.player.ViewEvent
 import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.SelectedAd
+import com.naver.ads.video.vast.SelectedAd.AspectRatios.getLinearAspectRatio
 import com.naver.gfpsdk.EventTrackingStatType
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
@@ -55,8 +56,8 @@ internal class OutStreamVideoRenderer(
         Preconditions.checkNotNull(resolvedAd.getVideoAdsRequest("main_video"))
     private val mainVideoResolved: VideoResource =
         Preconditions.checkNotNull(resolvedAd.getVideoResource("main_video"))
-    private val thumbnailImage: ImageAsset? = resolvedAd.getImage("main_video_thumbnail_image")
-    private val blurThumbnailImage: ImageAsset? = resolvedAd.getImage("main_blur_video_thumbnail_image")
+    private val thumbnailImage: ImageAsset? = resolvedAd.getImageAsset("main_video_thumbnail_image")
+    private val blurThumbnailImage: ImageAsset? = resolvedAd.getImageAsset("main_blur_video_thumbnail_image")
     private val backBufferDurationMillis: Int = videoOptions.getBackBufferDurationMillis()
 
     private var callbacks: VideoController.PlaybackListener? = null
@@ -204,7 +205,7 @@ internal class OutStreamVideoRenderer(
 
     // The first linear ad among the resolved ads of the main video.
     private var selectedAd: SelectedAd =
-        mainVideoResolved.getResolveResult().getResolvedAds().let { resolvedAds ->
+        mainVideoResolved.resolvedVast.resolvedAds.let { resolvedAds ->
             Preconditions.checkNotEmpty(resolvedAds, "resolvedAds")
             // If no resolved ad is a linear SelectedAd, firstOrNull yields null and checkNotNull
             // rejects it.
@@ -344,7 +345,7 @@ internal class OutStreamVideoRenderer(
     }
 
     override fun getAspectRatio(): Float {
-        return SelectedAd.getLinearAspectRatio(this.selectedAd)
+        return this.selectedAd.getLinearAspectRatio()
     }
 
     override fun getMediaType(): GfpMediaType = GfpMediaType.VIDEO
@@ -400,11 +401,11 @@ internal class OutStreamVideoRenderer(
         callback: RenderableAd.Listener,
     ) {
         super.render(context, renderingOptions, callback)
-        val mediaView = renderingOptions.getMediaView()
+        val mediaView = renderingOptions.mediaView
         val playerView = OutStreamVideoView(context, usesCustomPlayer).apply {
-            setAspectRatio(SelectedAd.getLinearAspectRatio(selectedAd))
+            setAspectRatio(selectedAd.getLinearAspectRatio())
         }
-        val playback = playerView.getPlayback().apply {
+        val playback = playerView.playback.apply {
             setBackgroundColor(Color.TRANSPARENT)
         }
         // On re-render, the previous player view is removed so the media view holds only one.
@@ -431,7 +432,7 @@ internal class OutStreamVideoRenderer(
             adProgress = adProgress,
             backBufferDurationMillis = backBufferDurationMillis,
             placeholderVisibleOption = OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.Visible(
-                placeholderDrawable = thumbnailImage?.getResolvedImage()?.getDrawable()
+                placeholderDrawable = thumbnailImage?.image?.drawable
             ),
             backgroundColor = backgroundColor,
             startWithPlay = shouldPlayMuted,
@@ -439,7 +440,7 @@ internal class OutStreamVideoRenderer(
         // Fields are assigned only after initialize(); until then withPlayback skips its block.
         this.playerView = playerView
         this.playback = playback
-        playback.setAspectRatio(SelectedAd.getLinearAspectRatio(selectedAd))
+        playback.setAspectRatio(selectedAd.getLinearAspectRatio())
         videoOptions.getQoeTrackingInfo()?.let { qoeTrackingInfo ->
             val duration = runCatching { selectedAd.getCreatives().filterIsInstance<ResolvedLinear>().first().getDuration() }
                 .getOrDefault(0L)
@@ -448,7 +449,7 @@ internal class OutStreamVideoRenderer(
         val adsLoader = AdsManager.Factory.create(
             context = context,
             adsRequest = adsRequest,
-            resolvedAds = mainVideoResolved.getResolveResult(),
+            resolvedAds = mainVideoResolved.resolvedVast,
             adEventDispatcher = playback.createAdContainer()
         )
         adsManager = adsLoader
@@ -499,7 +500,7 @@ internal class OutStreamVideoRenderer(
                 AdEventType.LOADED -> {
                     ad?.let {
                         this.selectedAd = it
-                        this.playback?.setAspectRatio(SelectedAd.getLinearAspectRatio(it))
+                        this.playback?.setAspectRatio(it.getLinearAspectRatio())
                     }
                     // Playback starts only once the ad reports LOADED, not when initialize() is
                     // called.
@@ -630,7 +631,7 @@ internal class OutStreamVideoRenderer(
     }
 
     override fun getPlaceholderDrawable(): Drawable? {
-        return blurThumbnailImage?.let { it.getResolvedImage()?.getDrawable() }
+        return blurThumbnailImage?.let { it.image.drawable }
     }
 
     private fun updateVisibilityThreshold() {

@@ -11,6 +11,7 @@ import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.Placeholder
 import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.isDarkMode
 
 /**
@@ -21,7 +22,7 @@ internal class PlaceholderView(
     context: Context,
     resolvedTheme: ResolvedTheme,
     private val placeholder: Placeholder = Placeholder.DEFAULT
-) : FrameLayout(context), ViewHelper {
+) : FrameLayout(context), ViewHelper by DefaultViewHelper {
 
     private val imageView = ImageView(context)
 

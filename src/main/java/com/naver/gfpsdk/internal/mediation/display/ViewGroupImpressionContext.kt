@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ItemObserverEntry
 import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 import android.os.SystemClock
 import androidx.annotation.FloatRange
@@ -30,7 +31,7 @@ internal class ViewGroupImpressionContext(
 
     @VisibleForTesting
     internal fun meetsThreshold(
-        entry: ViewGroupItemObserverEntry
+        entry: ItemObserverEntry
     ): Boolean {
         // Int.MIN_VALUE means no area threshold, so the ratio threshold applies instead.
         val meetsThreshold = if (minVisibleArea == Int.MIN_VALUE) {
@@ -65,7 +66,7 @@ internal class ViewGroupImpressionContext(
             0L
         }
         // The && short-circuits, so time accumulates only for entries that pass the threshold.
-        val newEntry = observerEntry.filterItems { entry: ViewGroupItemObserverEntry ->
+        val newEntry = observerEntry.filterItems { entry: ItemObserverEntry ->
             // 최소 면적 이상 노출 여부 확인
             meetsThreshold(entry)
                     // 최소 노출 시간 충족 여부 확인
@@ -83,7 +84,7 @@ internal class ViewGroupImpressionContext(
     }
 
     @VisibleForTesting
-    internal fun accumulateAndCheckDuration(entry: ViewGroupItemObserverEntry, duration: Long): Boolean {
+    internal fun accumulateAndCheckDuration(entry: ItemObserverEntry, duration: Long): Boolean {
         // Time is never reset when an entry drops below threshold. With a 1000 ms minimum, ticks
         // of 400, 400 and 300 reach 1100 and complete the entry.
         val newElapsed = (accumulatedTimeMillis[entry.itemId] ?: 0L) + duration

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ItemObserverEntry
 import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 import android.view.View
 import android.widget.GridLayout
@@ -46,7 +47,7 @@ internal object ViewGroupViewObserver {
                 view.computeEntry(useOverlapFullView).takeIf {
                     it.isIntersecting
                 }?.run {
-                    ViewGroupItemObserverEntry(index, this)
+                    ItemObserverEntry(index, this)
                 }
             }
         return ViewGroupObserverEntry(entries)
@@ -73,7 +74,7 @@ internal object ViewGroupViewObserver {
             view.computeEntry(useOverlapFullView).takeIf {
                 it.isIntersecting
             }?.run {
-                ViewGroupItemObserverEntry(index, this)
+                ItemObserverEntry(index, this)
             }
         }?.toList() ?: emptyList()
 
