@@ -47,7 +47,7 @@ internal abstract class AbstractProviderInitializer<Request> {
 
     /** Notifies listeners on {@link AbstractProviderInitializer#doInitialize(Object)} result. **/
     open fun notifyListeners() {
-        listeners.drainToList().forEach {
+        mutableListOf<LoadCallback>().also { listeners.drainTo(it) }.forEach {
             it.resolveWith(failure)
         }
     }

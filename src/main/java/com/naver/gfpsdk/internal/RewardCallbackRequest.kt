@@ -40,13 +40,13 @@ internal class RewardCallbackRequest(
     init {
         // Ensures a null URI is never stored in the request properties.
         val url = Preconditions.checkNotNull(
-            HttpUrlBuilder.parse(rewardCallbackParam.getRequestUrlValue())
+            HttpUrlBuilder.parse(rewardCallbackParam.requestUrl)
                 .putQueryParam(KEY_PAYLOAD, buildEncodedQuery(rewardCallbackParam))
                 .toUri()
         )
-        rawRequestProperties = DeferredUtils.toCompletedTask(
+        rawRequestProperties = DeferredUtils.completed(
             HttpRequestProperties.Builder()
-                .url(url)
+                .uri(url)
                 .method(HttpMethod.GET)
                 .headers(HttpHeaders().set("Content-Type", "application/json;charset=UTF-8"))
                 .build()
@@ -58,15 +58,15 @@ internal class RewardCallbackRequest(
         val appInfo = ReportingFacade.getRuntimeConfig()
         val sdkProperties = GfpSdkComponents.sdkProperties
         return mapOf(
-            KEY_REQUEST_ID to rewardCallbackParam.getRequestId(),
-            KEY_REWARD_TYPE to rewardCallbackParam.getCreatedAt(),
+            KEY_REQUEST_ID to rewardCallbackParam.requestId,
+            KEY_REWARD_TYPE to rewardCallbackParam.createdAt,
             KEY_APP_VERSION to appInfo.version,
             KEY_APP_NAME to appInfo.name,
-            KEY_URL to rewardCallbackParam.getAdUnitId(),
-            KEY_APP_PACKAGE_NAME to rewardCallbackParam.getAdProviderName(),
-            KEY_PLACEMENT_ID to rewardCallbackParam.getAdProviderPlaceId(),
-            KEY_CAMPAIGN_ID to rewardCallbackParam.getCampaignId(),
-            KEY_CREATIVE_ID to rewardCallbackParam.getCreativeId(),
+            KEY_URL to rewardCallbackParam.adUnitId,
+            KEY_APP_PACKAGE_NAME to rewardCallbackParam.adProviderName,
+            KEY_PLACEMENT_ID to rewardCallbackParam.adProviderPlaceId,
+            KEY_CAMPAIGN_ID to rewardCallbackParam.campaignId,
+            KEY_CREATIVE_ID to rewardCallbackParam.creativeId,
             KEY_SDK_NAME to "Android",
             KEY_SDK_VERSION to sdkProperties.sdkVersion,
             KEY_STORE_NAME to rewardCallbackParam.generateToken()

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
-import useragent.UserAgentProvider
+import ads.core.ReportingFacade
 
 /**
  * Simple utility class for making, executing network requests for event tracking
@@ -36,12 +36,12 @@ internal object SimpleEventReporter {
         // it.
         runCatching {
             val urlConnectionProperty = HttpRequestProperties.Builder()
-                .url(Uri.parse(uri))
+                .uri(Uri.parse(uri))
                 .method(HttpMethod.GET)
-                .headers("User-Agent" to UserAgentProvider.getUserAgent())
+                .headers("User-Agent" to ReportingFacade.getSdkVersion())
                 .build()
 
-            createRequest(urlConnectionProperty)
+            AdRequestFactory.createRequest(urlConnectionProperty)
         }.onSuccess { caller ->
             DeferredUtils.asyncOnBackground { caller.execute() }
         }
