@@ -48,7 +48,7 @@ internal abstract class AbstractProviderInitializer<Request> {
     /** Notifies listeners on {@link AbstractProviderInitializer#doInitialize(Object)} result. **/
     open fun notifyListeners() {
         mutableListOf<LoadCallback>().also { listeners.drainTo(it) }.forEach {
-            it.resolveWith(failure)
+            failure?.let(it::onFailure) ?: it.onSuccess()
         }
     }
 

@@ -184,7 +184,7 @@ data class Ad(
          * with link. A null adJson still yields null.
          */
         @JvmStatic
-        fun fromJson(adJson: JSONObject?, link: NativeAdData.Link?): Ad? {
+        fun fromJson(adJson: JSONObject?, link: NativeData.Link?): Ad? {
             adJson ?: return null
             return runCatching {
                 Ad(

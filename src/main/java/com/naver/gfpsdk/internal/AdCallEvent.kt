@@ -22,7 +22,7 @@ class AdCallEvent : EventLog() {
      * AdapterErrorEvent, AdapterStateEvent(DESTROYED)] is failed. Any other state after the error
      * makes it not failed.
      */
-    override fun isFailed(): Boolean {
+    override val isFailed: Boolean get() {
         // Only events whose isError is true count here. ErrorEvent and AdapterErrorEvent set it;
         // ErrorResultEvent does not override it.
         val lastFailure = subEventsList.indexOfLast { it.isError }
@@ -167,7 +167,7 @@ class AdCallEvent : EventLog() {
          * is not a JSON object.
          */
         val waterFall: AdCallResponse?
-            get() = AdCallResponse.JsonCreator.createFromJSONObject(JSONObject(json))
+            get() = AdCallResponse.createFromJSONObject(JSONObject(json))
 
         override fun toJSONObject() = super.toJSONObject().apply {
             // Parsed again here, so a non-object body also makes serialization throw.
@@ -211,11 +211,11 @@ class AdCallEvent : EventLog() {
         fun getResponseJson(): String {
             // Pretty-prints with JSON_INDENT_SIZE spaces per level. This is for display;
             // toJSONObject embeds the object unformatted.
-            return responseObject.toJsonObject().toString(JSON_INDENT_SIZE)
+            return responseObject.toJson().toString(JSON_INDENT_SIZE)
         }
 
         override fun toJSONObject() = super.toJSONObject().apply {
-            put(Keys.RESPONSE, responseObject.toJsonObject())
+            put(Keys.RESPONSE, responseObject.toJson())
         }
 
         override fun toString(): String {

@@ -48,7 +48,7 @@ internal data class AdCallRequest(
                     set("User-Agent", ReportingFacade.getSdkVersion())
                     // The Cookie header is set only when a cookie string exists; otherwise no
                     // Cookie header is sent.
-                    GfpSdkComponents.userProperties.cookieString?.let { set("Cookie", it) }
+                    GfpSdkComponents.userProperties.getCookieString()?.let { set("Cookie", it) }
                 }
 
                 HttpRequestProperties.Builder()
@@ -208,13 +208,13 @@ internal data class AdCallRequest(
             val valueHolder = GfpSdkComponents.valueHolder
             val preferences = GfpSdkComponents.preferences
 
-            return Preconditions.orDefault(
+            return Preconditions.checkNotNull(
                 HttpUrlBuilder.parse(Gfp.Api.getGfpServerUrl())
                     .appendPathSegments(apiPath)
                     .putQueryParam(adUnitId, adParam.adUnitId)
                     .putQueryParam(contentInfo, adParam.serializedContentInfo)
-                    .putQueryParam(refererUrl, adParam.refererPageUrl)
-                    .putQueryParam(currentPageUrl, adParam.currentPageUrl)
+                    .putQueryParam(refererUrl, adParam.getRefererPageUrl(false))
+                    .putQueryParam(currentPageUrl, adParam.getCurrentPageUrl(false))
                     .putQueryParam(customParams, AdParam.getCustomParameterString(mutableMapOf<String, String>()
                                 .apply {
                                     putAll(userProperties.customParameter)

@@ -6,6 +6,7 @@ import json.JsonCreator as JsonModelCreator
 import kotlin.jvm.JvmField
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlinx.parcelize.parcelableCreator
 
 data class AdCallResponse(
     val requestId: String,
@@ -107,7 +108,7 @@ data class AdCallResponse(
             val advertiserDomains = parcel.createStringArrayList()!!
             val videoSkipMin = parcel.readInt()
             val videoSkipAfter = parcel.readInt()
-            val config = if (parcel.readInt() == 0) null else Config.CREATOR.createFromParcel(parcel)
+            val config = if (parcel.readInt() == 0) null else parcelableCreator<Config>().createFromParcel(parcel)
             return AdCallResponse(
                 requestId = requestId,
                 head = head,

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class AdChoice(val privacy: String, val mute: String): Parcelable {
+data class AdChoice(val privacy: String, val mute: String): Parcelable {
 
     /**
      * Uses the same keys that createFromJSONObject reads, so output parses back to an equal

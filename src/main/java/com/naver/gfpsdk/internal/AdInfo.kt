@@ -9,6 +9,7 @@ import json.JsonCreator as JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Ad response model that is parsed from JSON, written back with toJsonObject and passed around as
@@ -104,12 +105,12 @@ data class AdInfo(
                     videoLoadTimeout = json.optLong(KEY_VIDEO_LOAD_TIMEOUT),
                     rewardedInfo = json.optJSONObject(KEY_REWARDED_INFO).let { RewardedInfo.createFromJSONObject(it) },
                     creativeId = json.optString(KEY_CREATIVE_ID),
-                    slots = json.optJSONArray(KEY_SLOTS).let { jsonArrayToList(it) { slot -> Ad.parseAd(slot, nativeData?.link) } },
+                    slots = json.optJSONArray(KEY_SLOTS).let { jsonArrayToList(it) { slot -> Ad.fromJson(slot, nativeData?.link) } },
                     omid = json.optJSONObject(KEY_OMID).let { OmidVendor.createFromJSONObject(it) },
                     placeId = json.optString(KEY_PLACE_ID),
                     campaignId = json.optString(KEY_CID),
                     adContextInfo = json.optString(KEY_AD_CONTEXT).takeIf { it.isNotEmpty() }?.let(::AdContextInfo),
-                    interstitialInfo = json.optJSONObject(KEY_INSTL_INFO).let { InterstitialInfo.createFromJSONObject(it) },
+                    interstitialInfo = json.optJSONObject(KEY_INSTL_INFO).let { InterstitialInfo.fromJson(it) },
                 )
             }.getOrNull()
         }
@@ -126,7 +127,7 @@ data class AdInfo(
                     json.optJSONObject(KEY_NATIVE_DATA),
                     link,
                 )
-                val slots = json.optJSONArray(KEY_SLOTS).let { jsonArrayToList(it) { slot -> Ad.parseAd(slot, link) } }
+                val slots = json.optJSONArray(KEY_SLOTS).let { jsonArrayToList(it) { slot -> Ad.fromJson(slot, link) } }
 
                 AdInfo(
                     adm = json.optString(KEY_ADM),
@@ -151,7 +152,7 @@ data class AdInfo(
                     placeId = json.optString(KEY_PLACE_ID),
                     campaignId = json.optString(KEY_CID),
                     adContextInfo = AdContextInfo(json.optString(KEY_AD_CONTEXT)).takeIf { !it.isEmpty() },
-                    interstitialInfo = json.optJSONObject(KEY_INSTL_INFO).let { InterstitialInfo.createFromJSONObject(it) },
+                    interstitialInfo = json.optJSONObject(KEY_INSTL_INFO).let { InterstitialInfo.fromJson(it) },
                 )
             }.getOrNull()
         }
@@ -181,7 +182,7 @@ data class AdInfo(
                     bidPrice = parcel.readString()!!,
                     nativeData = if (parcel.readInt() == 0) null else NativeData.CREATOR.createFromParcel(parcel),
                     adStyle = if (parcel.readInt() == 0) null else AdStyle.CREATOR.createFromParcel(parcel),
-                    adChoice = if (parcel.readInt() == 0) null else AdChoice.CREATOR.createFromParcel(parcel),
+                    adChoice = if (parcel.readInt() == 0) null else parcelableCreator<AdChoice>().createFromParcel(parcel),
                     expireTime = parcel.readLong(),
                     baseUrl = parcel.readString(),
                     videoLoadTimeout = parcel.readLong(),

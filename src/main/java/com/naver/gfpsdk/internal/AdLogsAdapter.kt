@@ -128,8 +128,8 @@ internal class AdLogsAdapter(private val defaultKey: String? = null) : BaseAdapt
             createdAtTextView.text = report.eventId
 
             val (state, stateColor) = AdLogStatusStyles.getStyle(report.fillState)
-            stateTextView.text = getStringRes(state)
-            stateTextView.setTextColor(getColor(stateColor))
+            stateTextView.text = getStringRes(this, state)
+            stateTextView.setTextColor(getColor(this, stateColor))
 
             // Stored so a click on a recycled row opens the report it currently shows.
             this.report = report
@@ -141,7 +141,7 @@ internal class AdLogsAdapter(private val defaultKey: String? = null) : BaseAdapt
             } else {
                 R.color.gfp__ad__inspector_color_bg_plain
             }
-            setBackgroundColor(getColor(bgColor))
+            setBackgroundColor(getColor(this, bgColor))
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import json.JsonCreator
 import org.json.JSONObject
 import androidx.annotation.Keep
+import kotlinx.parcelize.parcelableCreator
 
 @Keep
 data class AdStyle(
@@ -64,9 +65,9 @@ data class AdStyle(
                     type = parcel.readString()!!,
                     id = parcel.readString()!!,
                     visual = if (parcel.readInt() != 0)
-                        AdStyleVisual.CREATOR.createFromParcel(parcel) else null,
+                        parcelableCreator<AdStyleVisual>().createFromParcel(parcel) else null,
                     slots = if (parcel.readInt() != 0)
-                        AdStyleSlots.CREATOR.createFromParcel(parcel) else null,
+                        parcelableCreator<AdStyleSlots>().createFromParcel(parcel) else null,
                 )
             }
 

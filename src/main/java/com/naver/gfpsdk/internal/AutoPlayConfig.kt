@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import json.JsonCreator
 
-@kotlinx.parcelize.Parcelize
+@androidx.annotation.Keep
 data class AutoPlayConfig(
     val timeInSeconds: Int = Int.MAX_VALUE,
     val controlType: ControlType = ControlType.DEFAULT

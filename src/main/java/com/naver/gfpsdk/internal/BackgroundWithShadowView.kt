@@ -92,10 +92,10 @@ internal class BackgroundWithShadowView @JvmOverloads constructor(
             }
         }
 
-        shadowX = scaleFloat(resolveDimension(style?.shadowX))
-        shadowY = scaleFloat(resolveDimension(style?.shadowY))
-        shadowSpread = scaleFloat(resolveDimension(style?.shadowBlur))
-        cornerRadius = scaleFloat(resolveDimension(style?.radius))
+        shadowX = scaleFloat(this, resolveDimension(style?.shadowX))
+        shadowY = scaleFloat(this, resolveDimension(style?.shadowY))
+        shadowSpread = scaleFloat(this, resolveDimension(style?.shadowBlur))
+        cornerRadius = scaleFloat(this, resolveDimension(style?.radius))
         // alphaRange keeps the style alpha unrounded as the reference. alphaValue is the current
         // level, which setAlpha overwrites.
         alphaRange = resolveDimension(style?.alphaValue) * 255f

@@ -81,8 +81,8 @@ class GfpAdInspectorMainFragment(
                 selectTab(index)
                 val cUnselected = R.color.gfp__ad__inspector_color_tab_unselected
                 val cSelected = R.color.gfp__ad__inspector_color_tab_selected
-                labels.forEach { it.setTextColor(getDimensionPx(it, cUnselected)) }
-                labels.getOrNull(index)?.let { it.setTextColor(getDimensionPx(it, cSelected)) }
+                labels.forEach { it.setTextColor(getColor(it, cUnselected)) }
+                labels.getOrNull(index)?.let { it.setTextColor(getColor(it, cSelected)) }
             }
         }
         return view

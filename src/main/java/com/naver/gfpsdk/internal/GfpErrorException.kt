@@ -23,10 +23,5 @@ internal open class GfpErrorException(
     /**
      * Built once from the constructor values.
      */
-    val gfpError: GfpError = GfpError(
-        errorType = errorType,
-        errorSubCode = errorSubCode,
-        errorMessage = message,
-        eventTrackingStatType = eventTrackingStatType
-    )
+    val gfpError: GfpError = GfpError(errorType, errorSubCode, message, eventTrackingStatType)
 }

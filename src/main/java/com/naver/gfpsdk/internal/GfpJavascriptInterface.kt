@@ -2,7 +2,8 @@ package com.naver.gfpsdk.internal
 
 import androidx.core.content.edit
 import com.naver.gfpsdk.GfpSdk
-import environment.SdkEnvironment
+import ads.core.ReportingFacade
+import android.webkit.JavascriptInterface
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
@@ -23,9 +24,9 @@ class GfpJavascriptInterface(private val callback: Callback? = null) {
     @JavascriptInterface
     fun getAppEnvironment(): String {
         val sdkVersion = GfpSdk.getSdkProperties().sdkVersion
-        val sdkAdInfo = SdkEnvironment.getSdkAdInfo()
-        val deviceInfo = SdkEnvironment.getDeviceInfo()
-        val key = sharedPreferences?.getString(KEY_NAC, "").orEmpty()
+        val sdkAdInfo = ReportingFacade.getAdsInfo()
+        val deviceInfo = ReportingFacade.getEventSink()
+        val key = GfpSdkComponents.preferences?.getString(KEY_NAC, "").orEmpty()
 
         val appEnvParam = AppEnvParam(
             sdkName = "ANDROID",
@@ -56,7 +57,7 @@ class GfpJavascriptInterface(private val callback: Callback? = null) {
         val nac = JSONObject(json).optString(KEY_NAC)
 
         if (!nac.isNullOrBlank()) {
-            sharedPreferences?.edit {
+            GfpSdkComponents.preferences?.edit {
                 putString(KEY_NAC, nac)
             }
         }

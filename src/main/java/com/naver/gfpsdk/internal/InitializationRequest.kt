@@ -4,7 +4,7 @@ import android.net.Uri
 import ads.core.ReportingFacade
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.deferred.completed
+import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.network.RawNetworkRequest
 import com.naver.ads.network.Request
 import com.naver.ads.network.raw.HttpHeaders
@@ -36,7 +36,7 @@ data class InitializationRequest(
             .checkNotNull()
         // requestJson is a getter with no backing field, so reading it here, above its
         // declaration, is valid; sdkProperties is already assigned.
-        rawRequestProperties = completed(
+        rawRequestProperties = DeferredUtils.completed(
             HttpRequestProperties.Builder()
                 .uri(uri)
                 .method(HttpMethod.POST)
@@ -62,7 +62,7 @@ data class InitializationRequest(
                 .apply {
                     // Providers whose c2sRenderType is null are dropped. The providers array is
                     // still sent when none remain.
-                    allProviders
+                    ProviderManager.allProviders
                         .map {
                             it.providerType.c2sRenderType?.value
                         }

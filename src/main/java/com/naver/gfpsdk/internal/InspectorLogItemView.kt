@@ -30,7 +30,7 @@ internal class InspectorLogItemView @JvmOverloads constructor(
     fun bind(key: CharSequence?, value: CharSequence?, @ColorRes color: Int) {
         keyTextView.text = key
         valueTextView.text = value
-        val colorInt = dimensionPx(color)
+        val colorInt = getColor(this, color)
         valueTextView.setTextColor(colorInt)
     }
 }

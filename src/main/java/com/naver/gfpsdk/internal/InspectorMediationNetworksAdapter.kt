@@ -45,7 +45,7 @@ internal class InspectorMediationNetworksAdapter : BaseAdapter() {
         view.bind(items[position])
     }
 
-    class NetworkItemView(context: Context) : NasFrameLayout(context), ViewUtils {
+    class NetworkItemView(context: Context) : NasFrameLayout(context), ViewHelper {
         /**
          * The views are looked up on first use, which always comes after init has inflated the
          * layout.
@@ -108,15 +108,15 @@ internal class InspectorMediationNetworksAdapter : BaseAdapter() {
 
         fun bind(networkInfo: ProviderStatus) {
             networkNameTextView.text = networkInfo.definition.displayName
-            networkVersionTextView.text = networkInfo.version
+            networkVersionTextView.text = networkInfo.sdkVersion
 
-            val (textRes, colorRes) = statusTextAndColor(networkInfo.status)
-            networkStatusTextView.text = getStringRes(textRes)
-            networkStatusTextView.setTextColor(getDimensionPx(colorRes))
+            val (textRes, colorRes) = statusTextAndColor(networkInfo.getStatus())
+            networkStatusTextView.text = getStringRes(this, textRes)
+            networkStatusTextView.setTextColor(getColor(this, colorRes))
 
             // Adapter rows are hidden only for NOT_INSTALLED and DISABLED. NOT_INITIALIZED,
             // INITIALIZING and READY all show them.
-            adaptersContainer.visibility = when (networkInfo.status) {
+            adaptersContainer.visibility = when (networkInfo.getStatus()) {
                 ProviderState.NOT_INSTALLED,
                 ProviderState.DISABLED -> GONE
                 else -> VISIBLE

@@ -18,7 +18,7 @@ internal object ProviderManager {
     private val LOG_TAG = ProviderManager::class.java.simpleName
 
     @JvmField
-    val allProviders: Set<ProviderConfiguration> = AvailableProviderConfigurations.providerClassNames.mapNotNull {
+    val allProviders: Set<ProviderConfiguration> = AvailableProviderConfigurations.getProviderClassNames().mapNotNull {
         // A class that cannot be loaded or constructed is logged and skipped, so the set holds
         // only providers that instantiated.
         var providerConfiguration: ProviderConfiguration? = null

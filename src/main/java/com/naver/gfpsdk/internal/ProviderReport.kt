@@ -46,7 +46,7 @@ internal class ProviderReport private constructor(val providers: Set<ProviderSta
     ): JSONArray {
         // Only display names are listed for each state; full details go under providerInfos.
         return JSONArray(
-            filter { it.status == targetState }.map { it.definition.displayName },
+            filter { it.getStatus() == targetState }.map { it.definition.displayName },
         )
     }
 

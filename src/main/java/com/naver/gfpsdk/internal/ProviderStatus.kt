@@ -37,7 +37,7 @@ data class ProviderStatus(
                 when (configuration) {
                     null -> NOT_INSTALLED
                     else -> when (configuration) {
-                        !in ProviderManager.getActiveProviders() -> DISABLED
+                        !in ProviderManager.activeProviders -> DISABLED
                         else -> when (configuration.currentInitializationStatus) {
                             ProviderConfiguration.InitializationStatus.NOT_INITIALIZE_YET -> NOT_INITIALIZED
                             ProviderConfiguration.InitializationStatus.INITIALIZING -> INITIALIZING

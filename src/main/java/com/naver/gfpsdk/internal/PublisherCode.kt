@@ -36,10 +36,9 @@ data class PublisherCode(
          * Reads the current preference values on each call.
          */
         fun createDefault(): PublisherCode {
-            val gfpPreferences = GfpPreferences
             return PublisherCode(
-                publisher = gfpPreferences.publisherCd.getValue(),
-                service = gfpPreferences.serviceCd.getValue()
+                publisher = GfpPreferences.publisherCd.value,
+                service = GfpPreferences.serviceCd.value
             )
         }
     }

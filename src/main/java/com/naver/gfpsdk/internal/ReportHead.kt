@@ -6,7 +6,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import json.JsonCreator
 
-@kotlinx.parcelize.Parcelize
+@androidx.annotation.Keep
 data class ReportHead(
     val version: String,
     val description: String
