@@ -14,6 +14,7 @@ import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.internal.AdInspectorOpenActionDetector
 import com.naver.gfpsdk.internal.InspectorEventProvider
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.mediation.NativeNormalApi
 import kotlin.jvm.JvmOverloads
 
@@ -25,7 +26,7 @@ class GfpNativeAdView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr),
-    ViewHelper,
+    ViewHelper by DefaultViewHelper,
     InspectorEventProvider {
 
     companion object {
@@ -216,7 +217,7 @@ class GfpNativeAdView @JvmOverloads constructor(
         Preconditions.checkNotNull(adChoicesView, MSG_ADCHOICES_NOT_ASSIGNED)
         val nativeNormalApi = Preconditions.checkNotNull(nativeAd.nativeApi, MSG_API_REQUIRED)
 
-        nativeNormalApi.trackedAdView.let { trackedAdView ->
+        nativeNormalApi.getTrackedAdView().let { trackedAdView ->
             when (trackedAdView) {
                 // The API is already bound here, so this returns early. Alt text and tracking are
                 // not reapplied.
