@@ -67,11 +67,11 @@ class BottomBar : FrameLayout {
     private var lastClickTime = 0L
 
     private fun setupClickListeners() {
-        binding.bottomBarHome.setOnClickListener { homeTabClick ->
+        binding.bottomBarHistory.setOnClickListener { homeTabClick ->
             onFirstClick(homeTabClick, this)
         }
 
-        binding.bottomBarRefresh.setOnClickListener { browserTabClick ->
+        binding.bottomBarShare.setOnClickListener { browserTabClick ->
             onSecondClick(browserTabClick, this)
         }
     }
@@ -166,7 +166,7 @@ class BottomBar : FrameLayout {
 
     private fun observeState() {
         viewModel.loginState.observe(context as LifecycleOwner) { isLoading ->
-            updateNavButton(isLoading, binding.viewModel!!.darkMode.value as Boolean)
+            updateNavButton(isLoading, binding.viewModel!!.darkMode.value == true)
         }
 
         viewModel.darkMode.observe(context as LifecycleOwner) { dark ->

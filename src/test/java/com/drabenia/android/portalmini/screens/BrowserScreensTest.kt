@@ -1,0 +1,109 @@
+package com.drabenia.android.portalmini.screens
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.databinding.BottomBarBinding
+import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
+import com.drabenia.android.portalmini.databinding.SearchInPageBinding
+import com.drabenia.android.portalmini.presentation.view.BrowserActivity
+import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
+import com.drabenia.auth.SignIn
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import stubs.portal.PortalStubServer
+import java.util.concurrent.TimeUnit
+
+/** The in-app browser, opened the way the portal opens it (a URL in a new window). */
+@RunWith(RobolectricTestRunner::class)
+class BrowserScreensTest {
+    private val url = "http://127.0.0.1:8090/news/1"
+
+    private fun open(): BrowserActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrowserActivity::class.java)
+            .putExtra("portal_to_browser_activity_url", url)
+            .putExtra("portal_to_browser_activity_new_window", true)
+            .putExtra("portal_to_browser_activity_web_queue_size", WebViewQueue.size())
+        return Robolectric.buildActivity(BrowserActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @After fun closeTabs() = WebViewQueue.clearAll()
+
+    companion object {
+        /** The sign-in stand-in runs before App starts, so the app's sign-in client talks to it. */
+        @BeforeClass @JvmStatic fun signInServer() { SignIn.server }
+    }
+
+    @Test fun loadsTheGivenUrlAndOpensTheTabSwitcher() {
+        val browser = open()
+        assertEquals(url, shadowOf(WebViewQueue.getActiveView()).lastLoadedUrl)
+        assertEquals(url, browser.browserViewModel.url.value)
+
+        browser.browserViewModel.openMultiWindow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = shadowOf(browser).nextStartedActivity
+        assertEquals(MultiBrowserActivity::class.java.name, tabs.component!!.className)
+        assertEquals(0, tabs.getIntExtra("multi_browser_index", -1))
+    }
+
+    @Test fun menuShowsThePopupAndCaptureSavesTheScreen() {
+        val browser = open()
+        DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+
+        val menu = DataBindingUtil.getBinding<BrowserMenuBinding>((popup.contentView as android.view.ViewGroup).getChildAt(0))!!
+        menu.captureLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = ShadowAlertDialog.getLatestAlertDialog() as android.app.AlertDialog
+        // The whole window (item 0): a WebView has no size under Robolectric, so the page-only capture
+        // that hands the file to CropActivity is proven in CropScreensTest from that intent.
+        shadowOf(options).clickOnItem(0)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(browser.getString(R.string.screenshot_saved_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun findInPageShowsTheBarAndTakesTheKeyword() {
+        val browser = open()
+        val bar = DataBindingUtil.getBinding<SearchInPageBinding>(browser.binding.searchInPage.getChildAt(0))!!
+        browser.tabViewModel.setSearchVisible(true) // the menu's find item
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, bar.searchLayout.visibility)
+        bar.findInput.setText("news")
+        assertEquals("news", browser.tabViewModel.query.value.toString())
+        assertEquals(View.VISIBLE, bar.findClearButton.visibility)
+        browser.tabViewModel.setSearchVisible(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, bar.searchLayout.visibility)
+    }
+
+    @Test fun bookmarkButtonSavesThePageAndShowsTheSnackbar() {
+        SignIn.start(RuntimeEnvironment.getApplication())
+        SignIn.logIn()
+        PortalStubServer(8090).use { server ->
+            val browser = open()
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the bar takes one click a second
+            DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarHistory.performClick()
+            val shown = { browser.binding.bookmarkSnackBarLayout.findViewById<TextView>(R.id.snackbar_second_text) }
+            SignIn.await("bookmark snackbar") { shown() != null }
+            assertEquals(browser.getString(R.string.complete_bookmark_save_message), shown()!!.text.toString())
+        }
+    }
+}
