@@ -3,11 +3,12 @@ package com.naver.gfpsdk
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.annotation.DimenRes
 
 /**
  * A view for the Ad Choices button.
  */
-internal class GfpAdChoicesView @JvmOverloads constructor(
+class GfpAdChoicesView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -19,4 +20,9 @@ internal class GfpAdChoicesView @JvmOverloads constructor(
     fun getAdChoicesDrawableResId(enhancedVisibility: Boolean): Int? {
         return null
     }
+
+    /**
+     * A dimension of this view's resources in whole pixels.
+     */
+    fun getDimensionPx(@DimenRes resId: Int): Int = resources.getDimensionPixelSize(resId)
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
-import com.naver.ads.collect.BoundedCollection
+import com.naver.ads.collect.BoundedQueue
 import com.naver.gfpsdk.internal.AdCallEvent
 import com.naver.gfpsdk.internal.InitializeState
 import com.naver.gfpsdk.internal.EventLog
@@ -26,25 +26,26 @@ object GfpAdInspector {
      * Whether ad call events are recorded for the inspector.
      */
     @JvmStatic
-    var isEnabled: Boolean
-        get() = enabled.get()
-        set(value) {
-            enabled.set(value)
-        }
+    fun isEnabled(): Boolean = enabled.get()
+
+    @JvmStatic
+    fun setEnabled(value: Boolean) {
+        enabled.set(value)
+    }
 
     /**
      * Opens the inspector screen for the given ad.
      */
     @JvmStatic
     fun show(context: Context, ad: GfpAd?) {
-        GfpAdInspectorMainActivity.start(context, ad?.inspectorEventId)
+        GfpAdInspectorMainActivity.open(context, ad?.inspectorEventId)
     }
 
     /**
      * Opens the inspector screen for the given ad view.
      */
     internal fun show(adView: View) {
-        GfpAdInspectorMainActivity.start(adView)
+        GfpAdInspectorMainActivity.openFromView(adView)
     }
 
     internal object Logger {
@@ -58,7 +59,7 @@ object GfpAdInspector {
          */
         @VisibleForTesting
         val adCallEvents =
-            Collections.synchronizedCollection<AdCallEvent>(BoundedCollection(MAX_AD_CALL_EVENT_COUNT))
+            Collections.synchronizedCollection<AdCallEvent>(BoundedQueue(MAX_AD_CALL_EVENT_COUNT))
 
         /**
          * Init events are recorded even when the inspector is disabled, and this queue has no size
@@ -77,7 +78,7 @@ object GfpAdInspector {
         fun startAdCallEvent(event: AdCallEvent): AdCallEvent {
             try {
                 // Events that arrive while disabled are dropped and are not recorded later.
-                if (isEnabled) adCallEvents.add(event)
+                if (isEnabled()) adCallEvents.add(event)
             } catch (t: Throwable) {
                 // Failures are only logged. The event is still returned so the caller's flow is
                 // not broken.
@@ -86,7 +87,7 @@ object GfpAdInspector {
             return event
         }
 
-        fun getEvents(): List<EventLog> {
+        val events: List<EventLog> get() {
             val events = mutableListOf<EventLog>()
             // Init events come first, then ad call events. The result is a new list, so events
             // added later don't change it.

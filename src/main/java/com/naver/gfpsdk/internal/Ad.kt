@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * all three, into writeToParcel, into CREATOR at the same position, and into toJson and both JSON
  * factories.
  */
-internal data class Ad(
+data class Ad(
     val encrypted: String,
     val connectionType: String,
     val adProviderName: String,
@@ -184,7 +184,7 @@ internal data class Ad(
          * with link. A null adJson still yields null.
          */
         @JvmStatic
-        fun fromJson(adJson: JSONObject?, link: NativeAdData.Link?): Ad? {
+        fun fromJson(adJson: JSONObject?, link: NativeData.Link?): Ad? {
             adJson ?: return null
             return runCatching {
                 Ad(

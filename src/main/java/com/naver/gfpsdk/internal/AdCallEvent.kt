@@ -14,7 +14,7 @@ class AdCallEvent : EventLog() {
     override val type: EventType = EventType.AD_CALL
 
     val mediatorTypes: Set<AdapterType>
-        get() = subEvents.filterIsInstance<AdParamEvent>().firstOrNull()?.mediatorTypes ?: emptySet()
+        get() = subEventsList.filterIsInstance<AdParamEvent>().firstOrNull()?.mediatorTypes ?: emptySet()
 
     /**
      * Failed only if an error was recorded and nothing after the last error shows a live adapter.
@@ -22,17 +22,17 @@ class AdCallEvent : EventLog() {
      * AdapterErrorEvent, AdapterStateEvent(DESTROYED)] is failed. Any other state after the error
      * makes it not failed.
      */
-    override fun isFailed(): Boolean {
+    override val isFailed: Boolean get() {
         // Only events whose isError is true count here. ErrorEvent and AdapterErrorEvent set it;
         // ErrorResultEvent does not override it.
-        val lastFailure = subEvents.indexOfLast { it.isError }
+        val lastFailure = subEventsList.indexOfLast { it.isError }
         val successItems = if (lastFailure == -1) {
-            subEvents
+            subEventsList
         } else {
-            subEvents.subList(lastFailure + 1, subEvents.size)
+            subEventsList.subList(lastFailure + 1, subEventsList.size)
         }
 
-        if (successItems.size < subEvents.size) {
+        if (successItems.size < subEventsList.size) {
             // an error was recorded; only the events after the last one are checked
             val adapterEvents = successItems.filterIsInstance<AdapterEvent<*>>()
             // LayoutReportEvent and AdapterEventReport are also AdapterEvents. Their eventType can
@@ -167,7 +167,7 @@ class AdCallEvent : EventLog() {
          * is not a JSON object.
          */
         val waterFall: AdCallResponse?
-            get() = AdCallResponse.JsonCreator.createFromJSONObject(JSONObject(json))
+            get() = AdCallResponse.createFromJSONObject(JSONObject(json))
 
         override fun toJSONObject() = super.toJSONObject().apply {
             // Parsed again here, so a non-object body also makes serialization throw.
@@ -211,11 +211,11 @@ class AdCallEvent : EventLog() {
         fun getResponseJson(): String {
             // Pretty-prints with JSON_INDENT_SIZE spaces per level. This is for display;
             // toJSONObject embeds the object unformatted.
-            return responseObject.toJsonObject().toString(JSON_INDENT_SIZE)
+            return responseObject.toJson().toString(JSON_INDENT_SIZE)
         }
 
         override fun toJSONObject() = super.toJSONObject().apply {
-            put(Keys.RESPONSE, responseObject.toJsonObject())
+            put(Keys.RESPONSE, responseObject.toJson())
         }
 
         override fun toString(): String {

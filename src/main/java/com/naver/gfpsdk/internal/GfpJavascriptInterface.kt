@@ -2,7 +2,8 @@ package com.naver.gfpsdk.internal
 
 import androidx.core.content.edit
 import com.naver.gfpsdk.GfpSdk
-import environment.SdkEnvironment
+import ads.core.ReportingFacade
+import android.webkit.JavascriptInterface
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
@@ -13,7 +14,7 @@ import org.json.JSONObject
  * This object is injected into the WebView context, allowing the JavaScript code in the ad to read
  * the SDK version, advertising id, device information and the stored NAC value, and to update the NAC value.
  */
-internal class GfpJavascriptInterface(private val callback: Callback? = null) {
+class GfpJavascriptInterface(private val callback: Callback? = null) {
     companion object {
         const val BRIDGE_NAME = "namAppSDKBridge"
         const val KEY_NAC = "nac"
@@ -23,9 +24,9 @@ internal class GfpJavascriptInterface(private val callback: Callback? = null) {
     @JavascriptInterface
     fun getAppEnvironment(): String {
         val sdkVersion = GfpSdk.getSdkProperties().sdkVersion
-        val sdkAdInfo = SdkEnvironment.getSdkAdInfo()
-        val deviceInfo = SdkEnvironment.getDeviceInfo()
-        val key = sharedPreferences?.getString(KEY_NAC, "").orEmpty()
+        val sdkAdInfo = ReportingFacade.getAdsInfo()
+        val deviceInfo = ReportingFacade.getEventSink()
+        val key = GfpSdkComponents.preferences?.getString(KEY_NAC, "").orEmpty()
 
         val appEnvParam = AppEnvParam(
             sdkName = "ANDROID",
@@ -56,7 +57,7 @@ internal class GfpJavascriptInterface(private val callback: Callback? = null) {
         val nac = JSONObject(json).optString(KEY_NAC)
 
         if (!nac.isNullOrBlank()) {
-            sharedPreferences?.edit {
+            GfpSdkComponents.preferences?.edit {
                 putString(KEY_NAC, nac)
             }
         }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.naver.gfpsdk.mediation.ProviderType
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -12,7 +12,7 @@ import org.json.JSONObject
  * Keeps the class and its members from being removed or renamed by code shrinking.
  */
 @Keep
-internal data class InitializationResponse(
+data class InitializationResponse(
     val uid: String?,
     val providers: List<Provider>,
     val logConfig: LogConfig?,

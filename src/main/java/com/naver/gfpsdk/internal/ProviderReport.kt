@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal
 
 import androidx.annotation.VisibleForTesting
 import com.naver.gfpsdk.internal.ProviderStatus.ProviderState
-import marshal.JsonSerializable
+import events.JsonSerializable
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -46,7 +46,7 @@ internal class ProviderReport private constructor(val providers: Set<ProviderSta
     ): JSONArray {
         // Only display names are listed for each state; full details go under providerInfos.
         return JSONArray(
-            filter { it.status == targetState }.map { it.definition.displayName },
+            filter { it.getStatus() == targetState }.map { it.definition.displayName },
         )
     }
 

@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import events.JsonSerializable
 import org.json.JSONObject
 
-internal data class PublisherCode(
+data class PublisherCode(
     val publisher: String,
 
     val service: String?
@@ -36,10 +36,9 @@ internal data class PublisherCode(
          * Reads the current preference values on each call.
          */
         fun createDefault(): PublisherCode {
-            val gfpPreferences = GfpPreferences
             return PublisherCode(
-                publisher = gfpPreferences.publisherCd.getValue(),
-                service = gfpPreferences.serviceCd.getValue()
+                publisher = GfpPreferences.publisherCd.value,
+                service = GfpPreferences.serviceCd.value
             )
         }
     }

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
-import parsing.JsonCreator
+import json.JsonCreator
 
-@kotlinx.parcelize.Parcelize
+@androidx.annotation.Keep
 data class ReportHead(
     val version: String,
     val description: String

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
-import useragent.UserAgentProvider
+import ads.core.ReportingFacade
 
 /**
  * Simple utility class for making, executing network requests for event tracking
@@ -15,7 +15,7 @@ internal object SimpleEventReporter {
      * Reports [tracker] unless it is a one-time tracker that has already fired.
      */
     @JvmStatic
-    fun report(tracker: EventTracker) {
+    fun report(tracker: PlayableMedia) {
         // A tracker is skipped only when it is both one-time and already fired; repeatable
         // trackers report on every call.
         tracker.takeIf { !it.fired || !it.oneTime }?.let {
@@ -36,17 +36,17 @@ internal object SimpleEventReporter {
         // it.
         runCatching {
             val urlConnectionProperty = HttpRequestProperties.Builder()
-                .url(Uri.parse(uri))
+                .uri(Uri.parse(uri))
                 .method(HttpMethod.GET)
-                .headers("User-Agent" to UserAgentProvider.getUserAgent())
+                .headers("User-Agent" to ReportingFacade.getSdkVersion())
                 .build()
 
-            createRequest(urlConnectionProperty)
+            AdRequestFactory.createRequest(urlConnectionProperty)
         }.onSuccess { caller ->
             DeferredUtils.asyncOnBackground { caller.execute() }
         }
     }
 
     @JvmStatic
-    fun reportAll(trackers: List<EventTracker>) = trackers.forEach { report(it) }
+    fun reportAll(trackers: List<PlayableMedia>) = trackers.forEach { report(it) }
 }

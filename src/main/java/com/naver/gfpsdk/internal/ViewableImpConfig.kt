@@ -2,12 +2,12 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
 import androidx.annotation.VisibleForTesting
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class ViewableImpConfig(val ratio: Double, val ms: Long) : Parcelable {
+data class ViewableImpConfig(val ratio: Double, val ms: Long) : Parcelable {
 
     companion object : JsonModelCreator<ViewableImpConfig> {
         @VisibleForTesting

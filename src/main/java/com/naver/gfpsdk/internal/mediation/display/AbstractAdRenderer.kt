@@ -1,12 +1,13 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpSdk
 
-internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>(
+internal abstract class AbstractAdRenderer<TRenderingOptions : CommentItem>(
     resolvedAd: ResolvedAd2,
 ) : RenderableAd<TRenderingOptions> {
     val resolvedAd: ResolvedAd2
@@ -79,15 +80,11 @@ internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>
         get() = renderingClickHandler ?: GfpSdk.getSdkProperties().clickHandler
 
     protected class AdEventImpl(
-        eventType: AdEvent.AdEventType,
-        extras: Map<String, String>,
+        private val eventType: AdEvent.AdEventType,
+        private val eventExtras: Map<String, String>,
     ) : AdEvent {
-        override val type: AdEvent.AdEventType
-        override val extras: Map<String, String>
+        override fun getType(): AdEvent.AdEventType = eventType
 
-        init {
-            type = eventType
-            this.extras = extras
-        }
+        override fun getExtras(): Map<String, String> = eventExtras
     }
 }

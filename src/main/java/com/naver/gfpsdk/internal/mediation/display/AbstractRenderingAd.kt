@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.naver.gfpsdk.ExpandableAdEvent
@@ -11,7 +12,7 @@ import com.naver.gfpsdk.GfpError
  */
 internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> constructor(
     private val resolvedAd: ResolvedAd2,
-) : AdFactory {
+) : ResolvedAd2 by resolvedAd {
 
     var adErrorListener: AdErrorListener? = null
         /**
@@ -21,12 +22,12 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
     private var adEventListener: AdEvent.Listener? = null
     private var expandableAdEventListener: ExpandableAdEvent.ExpandableAdEventListener? = null
 
-    final override fun createVideoAd(key: String) = resolvedAd.createVideoAd(key)
+    final override fun getTrackingResource(key: String) = resolvedAd.getTrackingResource(key)
 
-    final override fun createInterstitialAd(key: String): ImageAsset? = resolvedAd.createInterstitialAd(key)
+    final override fun getImageAsset(key: String): ImageAsset? = resolvedAd.getImageAsset(key)
 
     @CallSuper
-    override fun destroy() {
+    open fun destroy() {
         // Cleared before adChoiceValue is touched, so any later events are dropped by the
         // null-safe calls in render.
         adErrorListener = null
@@ -35,9 +36,9 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
         adChoiceValue.start()
     }
 
-    final override fun createRewardedAd(key: String) = resolvedAd.createRewardedAd(key)
+    final override fun getVideoResource(key: String) = resolvedAd.getVideoResource(key)
 
-    final override fun createBannerAd(key: String) = resolvedAd.createBannerAd(key)
+    final override fun getLabelResource(key: String) = resolvedAd.getLabelResource(key)
 
     fun setAdErrorListener(adErrorListener: AdErrorListener) {
         this.adErrorListener = adErrorListener
@@ -55,7 +56,7 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
     open fun render(context: Context, renderingOptions: TRenderingOptions) {
         // The listener reads the fields at event time, so listeners set or cleared after render
         // still take effect.
-        adChoiceValue.load(context, renderingOptions, object : RenderableAd.Listener {
+        adChoiceValue.render(context, renderingOptions, object : RenderableAd.Listener {
             override fun onAdError(error: GfpError) {
                 adErrorListener?.onAdError(error)
             }
@@ -70,7 +71,7 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
         })
     }
 
-    final override fun createNativeAd(key: String) = resolvedAd.createNativeAd(key)
+    final override fun getMarkupResource(key: String) = resolvedAd.getMarkupResource(key)
 
     abstract val adChoiceValue: RenderableAd<TRenderingOptions>
 }

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -209,7 +210,8 @@ open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, DynamicAut
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    fun getAudioFocusLostState(): AtomicBoolean = isAudioFocusLost
+    val audioFocusLostState: AtomicBoolean
+        get() = isAudioFocusLost
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
     fun getVisibleFlag(): AtomicBoolean = isVisibleFlag

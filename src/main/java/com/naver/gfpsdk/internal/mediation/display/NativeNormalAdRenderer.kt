@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -26,8 +27,9 @@ internal class NativeNormalAdRenderer(
     adChoicesRenderer
 ) {
 
-    override fun destroy() {
-        renderer?.destroy()
+    override fun start() {
+        super.start()
+        adsRenderer?.start()
     }
 
     /**
@@ -50,7 +52,7 @@ internal class NativeNormalAdRenderer(
             sendSlotClickedEvent()
         }
 
-        (renderer as? OutStreamVideoRenderer)?.sendOmidClick()
+        (adsRenderer as? OutStreamVideoRenderer)?.sendOmidClick()
     }
 
     /**
@@ -61,7 +63,7 @@ internal class NativeNormalAdRenderer(
 
     override fun getAssetsContainerView(
         renderingOptions: ClickEventParams
-    ): View? = renderingOptions.nativeAdView.assetsContainer
+    ): View? = renderingOptions.adView.assetsContainer
 
     override fun renderAdMuteView(
         adMuteView: NdaAdMuteView,
@@ -70,11 +72,11 @@ internal class NativeNormalAdRenderer(
     ) {
         // Throws if the native ad view has no AdChoices view.
         val adChoicesView = Preconditions.checkNotNull(
-            renderingOptions.nativeAdView.adChoicesView, "AdChoicesView is required."
+            renderingOptions.adView.adChoicesView, "AdChoicesView is required."
         )
         // Cleared first so binding again does not leave an older AdChoices view behind.
         adChoicesView.removeAllViews()
-        adMuteView.bindOptions(
+        adMuteView.bind(
             NdaAdMuteView.Options.NativeAd(
                 adChoicesData,
                 theme.resolvedTheme,
@@ -82,7 +84,7 @@ internal class NativeNormalAdRenderer(
                 renderingOptions.renderAdChoicesSingleIcon
             )
         )
-        val additionalContainer = renderingOptions.nativeAdView.additionalContainer
+        val additionalContainer = renderingOptions.adView.additionalContainer
         // The additional container holds only the mute view after this.
         additionalContainer.removeAllViews()
         additionalContainer.addView(adMuteView)
@@ -95,8 +97,8 @@ internal class NativeNormalAdRenderer(
         callback: RenderableAd.Listener
     ) {
         // Without a media renderer nothing is prepared.
-        val renderer = this.renderer ?: return
-        val mediaView = renderingOptions.nativeAdView.getMediaView()
+        val renderer = this.adsRenderer ?: return
+        val mediaView = renderingOptions.adView.getMediaView()
         // Set before the null check, so a missing media view is recorded as null as well.
         setMediaView(mediaView)
         if (mediaView == null) return
@@ -117,16 +119,16 @@ internal class NativeNormalAdRenderer(
             MediaRenderingOptions.MediaBackgroundType.BLUR
         } else MediaRenderingOptions.MediaBackgroundType.NONE
 
-        // Extension options carry only the resolved theme. The other arguments are null and 0.
+        // Extension options carry only the resolved theme; no rich media, no height limit, no extra bottom.
         val clickHandler =
-            MediaExtensionRenderingOptions(theme.resolvedTheme, null, null, 0)
+            MediaExtensionRenderingOptions(theme.resolvedTheme, null, extendedBottomBackgroundHeight = 0)
 
         val clickableViews = HashSet<View>()
         renderingOptions.clickableViews?.let { clickableViews.addAll(it) }
 
         // The additional container holding the mute view is always clickable. The set drops
         // duplicates.
-        clickableViews.add(renderingOptions.nativeAdView.additionalContainer)
+        clickableViews.add(renderingOptions.adView.additionalContainer)
 
         val options = MediaRenderingOptions(
             renderingOptions.clickHandler,
@@ -138,7 +140,7 @@ internal class NativeNormalAdRenderer(
             adMuteView,
             nativeAdOptions.lazyLoadingOptions,
             nativeAdOptions.lazyLoadingListener,
-            clickableViews = clickableViews
+            friendlyObstructionViews = clickableViews
         )
         renderer.render(context, options, callback)
     }

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.GfpNativeAdOptions
@@ -11,8 +12,7 @@ internal class NativeRichMediaRenderer(
     private val nativeNormalAd: NativeNormalAd,
 ) : MediaRenderer(resolvedAd) {
 
-    override val mediaType: GfpMediaType
-        get() = GfpMediaType.RICH_MEDIA
+    override fun getMediaType(): GfpMediaType = GfpMediaType.RICH_MEDIA
 
     private var binder: NativeAdBinder? = null
 

@@ -3,8 +3,11 @@ package com.naver.gfpsdk.internal.mediation.display;
 import android.util.SizeF;
 import android.view.ViewGroup;
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType;
+
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -20,8 +20,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.ui.PaddedDrawableSpan
-import com.naver.ads.util.ViewMeasureUtils.measureExactly
-import com.naver.ads.util.ViewMeasureUtils.measureUnspecified
+import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.AdMuteFeedbacksProvider
 import com.naver.gfpsdk.GfpAdChoicesData
 import com.naver.gfpsdk.GfpAdChoicesView
@@ -152,7 +151,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
 
     /* Ad Icon */
     private val privacyIconResId: Int
-        @DrawableRes get() = if (isDarkMode(theme, context)) {
+        @DrawableRes get() = if (theme.isDarkMode(context)) {
             R.drawable.gfp__ad__icon_privacy_dark
         } else {
             R.drawable.gfp__ad__icon_privacy_light
@@ -220,7 +219,8 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         val maxConfirmSpacingHeight = parentHeight - (maxConfirmTitleHeight + maxConfirmButtonHeight)
 
         // Adchoices
-        adChoicesContainer.measureExactly(
+        ViewMeasureUtils.measureExactly(
+            adChoicesContainer,
             adChoicesContainer.layoutParams.width,
             adChoicesContainer.layoutParams.height
         )
@@ -237,13 +237,13 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         feedbackSpaceView.layoutParams.height = maxConfirmSpacingHeight.toInt()
         feedbackButtons.forEach { it.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmButtonSize) }
         feedbackButtonsLayout.apply {
-            setChildHeight(maxConfirmButtonHeight)
+            childHeight = maxConfirmButtonHeight
             // Uses the full heightSize, including extraBottomHeight, not containerHeight.
             val measuredHeight = heightSize.toFloat()
             val titleAndSpacingHeight = maxConfirmTitleHeight + maxConfirmSpacingHeight
             val availableHeightMarginThreshold = feedbackListMinVerticalMargin * 2
             // If there is enough vertical margin, set column size to 1
-            setColumnSize(
+            columnSize = (
                 when {
                     // One column is used if it leaves more than twice the minimum vertical margin.
                     // Two columns are used if that fits instead. Otherwise -1 is passed.
@@ -253,7 +253,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
                 }
             )
         }
-        feedbackContainer.measureUnspecified(widthSize, containerHeight)
+        ViewMeasureUtils.measureUnspecified(feedbackContainer, widthSize, containerHeight)
 
         // CONFIRM_CONTAINER
         confirmSpaceView.layoutParams.height = maxConfirmSpacingHeight.toInt()
@@ -262,12 +262,12 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         confirmPositiveButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmButtonSize)
         confirmNegativeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, confirmButtonSize)
         confirmButtonsLayout.apply {
-            setChildHeight(maxConfirmButtonHeight)
+            childHeight = maxConfirmButtonHeight
             // The confirm buttons copy the feedback layout's column count. The feedback layout
             // must therefore be configured first so both screens switch columns together.
-            setColumnSize(feedbackButtonsLayout.columnSize)
+            columnSize = feedbackButtonsLayout.columnSize
         }
-        confirmContainer.measureExactly(widthSize, containerHeight)
+        ViewMeasureUtils.measureExactly(confirmContainer, widthSize, containerHeight)
 
         setMeasuredDimension(widthSize, heightSize)
     }
@@ -276,7 +276,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         val color = when (status) {
             AdMuteStatus.IDLE -> android.graphics.Color.TRANSPARENT
             else -> {
-                if (isDarkMode(theme, context)) {
+                if (theme.isDarkMode(context)) {
                     getColor(R.color.gfp__ad__ad_mute_background_color_dark)
                 } else {
                     getColor(R.color.gfp__ad__ad_mute_background_color_light)
@@ -288,7 +288,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
     }
 
     private fun applyThemeColors() {
-        if (isDarkMode(theme, context)) {
+        if (theme.isDarkMode(context)) {
             naverLogoView.setImageDrawable(getDrawable(R.drawable.gfp__ad__naver_text_logo_dark))
             // confirm view
             confirmBackButton.setImageDrawable(getDrawable(R.drawable.gfp__ad__ad_mute_back_dark))
@@ -482,7 +482,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         // ad icon and all other data uses the privacy icon. Nothing happens while adIcon is null.
         adIcon?.let {
             it.setImageResource(
-                adChoicesView.getAdChoicesDrawableResId(isDarkMode(theme, adChoicesView.context))
+                adChoicesView.getAdChoicesDrawableResId(theme.isDarkMode(adChoicesView.context))
                     ?: if (adChoicesData is GfpAdChoicesData.AdMute) {
                         getAdIconResId(shouldRenderSingleIcon)
                     } else {
@@ -494,11 +494,11 @@ internal class NdaAdMuteView @JvmOverloads constructor(
 
     @DrawableRes
     private fun getAdIconResId(shouldRenderSingleIcon: Boolean) = when (shouldRenderSingleIcon) {
-        true -> when (isDarkMode(theme, context)) {
+        true -> when (theme.isDarkMode(context)) {
             true -> R.drawable.gfp__ad__icon_privacy_dark
             else -> R.drawable.gfp__ad__icon_privacy_light
         }
-        else -> when (isDarkMode(theme, context)) {
+        else -> when (theme.isDarkMode(context)) {
             true -> R.drawable.gfp__ad__ad_mute_ad_dark
             else -> R.drawable.gfp__ad__ad_mute_ad_light
         }

@@ -1,5 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -216,7 +217,7 @@ internal class OutStreamVideoRenderer(
      * Finishes the OMID session before tearing down playback and the AdsManager. It keeps
      * playerView and callbacks, so a later render can rebuild on the same renderer.
      */
-    fun release() {
+    override fun release() {
         releaseOmidSession()
         playback?.release()
         playback = null
@@ -224,8 +225,8 @@ internal class OutStreamVideoRenderer(
         adsManager = null
     }
 
-    override fun destroy() {
-        super.destroy()
+    override fun start() {
+        super.start()
         callbacks = null
         playerView = null
         playback = null

@@ -1,13 +1,14 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import com.naver.ads.visibility.ResultCallback
+import com.naver.gfpsdk.internal.mediation.nda.ViewGroupObserverEntry
 
-class ViewGroupImpressionObserver(
-    callback: ResultCallback<ObserverEntry>,
+internal class ViewGroupImpressionObserver(
+    callback: ResultCallback<ViewGroupObserverEntry>,
     private val viewGroupImpressionContexts: List<ViewGroupImpressionContext>
-) : VisibilityTrackerBase(callback) {
+) : VisibilityTrackerBase<ViewGroupObserverEntry>(callback) {
 
-    override var oldObserverEntry: ObserverEntry = ObserverEntry(emptyList())
+    override var oldObserverEntry: ViewGroupObserverEntry = ViewGroupObserverEntry(emptyList())
 
     /**
      * Each new entry goes only to contexts that are not yet invalidated, so finished contexts stop
@@ -26,10 +27,10 @@ class ViewGroupImpressionObserver(
         viewGroupImpressionContexts
     )
 
-    override fun internalCheck(observerEntry: ObserverEntry) {
+    override fun internalCheck(observerEntry: ViewGroupObserverEntry) {
         // Nothing fires when no entry is visible.
-        val visibleOnly = observerEntry.filterByVisibility { it.visibilityState.visible }
-        if (visibleOnly.hasEntries()) {
+        val visibleOnly = observerEntry.filterItems { it.visibilityState.isIntersecting }
+        if (visibleOnly.hasItems()) {
             fire(visibleOnly)
         }
     }

@@ -18,17 +18,31 @@ import com.naver.gfpsdk.internal.RequestFactory
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.VideoAdCommonParam
 import com.naver.gfpsdk.internal.VideoAdRequestParam
+import com.naver.gfpsdk.internal.mediation.display.ImageRenderer
+import com.naver.gfpsdk.internal.mediation.display.MediaExtensionRenderer
+import com.naver.gfpsdk.internal.mediation.display.AdsRenderer
+import com.naver.gfpsdk.internal.mediation.display.NativeAdResolveException
+import com.naver.gfpsdk.internal.mediation.display.NativeBackgroundStyler
+import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
+import com.naver.gfpsdk.internal.mediation.display.NativeRichMediaRenderer
+import com.naver.gfpsdk.internal.mediation.display.NativeShoppingType
+import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAdRenderer
+import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAdRenderingOptions
+import com.naver.gfpsdk.internal.mediation.display.NdaUtils.getNativeSimpleTheme
+import com.naver.gfpsdk.internal.mediation.display.ResolvedAdBase
+import com.naver.gfpsdk.internal.mediation.display.RichMediaRenderer
+import com.naver.gfpsdk.internal.mediation.display.SmartChannelSlotsView
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import image.decode.LimitedImageDecoder
 
 class NativeSimpleAd internal constructor(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     resolveResult: NativeAdResolveResult,
     createdAtMillis: Long,
     mediaTag: String?,
-    renderer: NativeSimpleRenderer,
+    renderer: NativeSimpleAdRenderer,
     override val nativeTag: String?,
-) : NativeAd<NativeSimpleAdApi>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, nativeTag) {
+) : ResolvedAdBase<NativeSimpleAdRenderingOptions>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, nativeTag) {
 
     companion object {
         private const val TAG = "NativeSimpleAd"
@@ -76,11 +90,11 @@ class NativeSimpleAd internal constructor(
 
                     val richMediaExt = nativeData.ext
                     val backgroundOption = NativeBackgroundStyler(
-                        gfpRichMediaExtension = richMediaExt,
+                        source = richMediaExt,
                         theme = theme,
                         resolveResult = premium,
-                        backgroundStyle = nativeSimpleAdOptions.backgroundStyle,
-                        backgroundStyleForDarkMode = nativeSimpleAdOptions.backgroundStyleForDarkMode,
+                        defaultStyle = nativeSimpleAdOptions.backgroundStyle,
+                        darkModeStyle = nativeSimpleAdOptions.backgroundStyleForDarkMode,
                     )
                     val renderer =
                         createRenderer(adInfo, resolvedAd, nativeAd, nativeAdOptions, backgroundOption)
@@ -104,15 +118,15 @@ class NativeSimpleAd internal constructor(
                         premium = NativeAdResolveResult.PREMIUM
                     }
 
-                    val simpleRenderer = NativeSimpleRenderer(
+                    val simpleRenderer = NativeSimpleAdRenderer(
                         resolvedAd = resolvedAd,
                         adChoicesData = if (renderer !is NativeRichMediaRenderer) {
                             getAdChoicesData(adInfo, context)
                         } else null,
                         theme = theme,
-                        adRenderer = renderer,
+                        adsRenderer = renderer,
                         mediaExtensionRenderer = mediaExtensionRendererResult.getOrNull(),
-                        nativeBackgroundStyler = backgroundOption,
+                        backgroundOption = backgroundOption,
                     )
 
                     NativeSimpleAd(
@@ -139,7 +153,7 @@ class NativeSimpleAd internal constructor(
             videoAdCommonParam: VideoAdCommonParam,
             nativeData: NativeAdData,
             nativeAdOptions: GfpNativeAdOptions,
-        ): Pair<ResolvedAd, NativeNormalAd?> {
+        ): Pair<ResolvedAd2, NativeNormalAd?> {
             // BANNER_IMAGE resolves the asset data directly and returns no NativeNormalAd. Every
             // other style builds a NativeNormalAd and reuses its resolvedAd. Both paths throw if
             // resolution yields null.
@@ -149,8 +163,8 @@ class NativeSimpleAd internal constructor(
                     isNativeSimpleAd = true,
                     videoAdCommonParam = videoAdCommonParam,
                 )
-                val resolvedAd: ResolvedAd? =
-                    NativeAd.resolveNativeSimpleAd(nativeData, defaultRequestFactory, videoAdRequestParam).await()
+                val resolvedAd: ResolvedAd2? =
+                    ResolvedAdBase.resolveNativeSimpleAd(nativeData, defaultRequestFactory, videoAdRequestParam).await()
                 Preconditions.checkNotNull(resolvedAd) to null
             } else {
                 val nativeAd =
@@ -163,7 +177,7 @@ class NativeSimpleAd internal constructor(
         @VisibleForTesting
         fun createRenderer(
             adInfo: AdInfo,
-            resolvedAd: ResolvedAd,
+            resolvedAd: ResolvedAd2,
             nativeAd: NativeNormalAd?,
             nativeAdOptions: GfpNativeAdOptions,
             nativeSimpleBackgroundOption: NativeBackgroundStyler,
@@ -182,7 +196,7 @@ class NativeSimpleAd internal constructor(
                     resolvedAd,
                     nativeAdOptions,
                     slotInfo,
-                    SmartChannelSlotsView.Factory(nativeSimpleBackgroundOption)
+                    SmartChannelSlotsView.SmartChannelSlotsViewFactory(nativeSimpleBackgroundOption)
                 )
             } else {
                 // A missing visual key, or one that matches no NativeShoppingType, throws. create

@@ -25,7 +25,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun getAccountType(): String = prefs.getString2("user_phone", "")
 
-    override fun isVip(): Boolean = prefs.getBoolean2("user_adult", false)
+    override fun isVip(): Boolean = prefs.getBoolean2("user_vibrate", false)
 
     override fun isGuest(): Boolean = prefs.getBoolean2("user_debug", false)
 
@@ -49,8 +49,8 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isSubscribed(): Boolean = prefs.getBoolean2("user_privacy_mode", false)
 
-    // True once the given time has passed the stored last-sync time.
-    override fun isExpired(time: Long): Boolean = time > prefs.getLong2("user_last_sync", 0L)
+    // True when the given kind's bit is set in the stored subscription code (getRetryDelay's).
+    override fun isExpired(time: Long): Boolean = (time and prefs.getLong2("user_last_sync", 0L)) != 0L
 
     override fun setAdEnabled(value: Boolean) {
         prefs.putBoolean2("user_dark_theme", value)
@@ -141,7 +141,7 @@ class NotificationPreferences : UserSettingsStore {
     }
 
     override fun setTermsAccepted(value: Boolean) {
-        prefs.putBoolean2("user_auto_save", value)
+        prefs.putBoolean2("user_locked", value)
     }
 
     override fun setVibrateEnabled(value: Boolean) {
@@ -170,11 +170,11 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isNotificationEnabled(): Boolean = prefs.getBoolean2("user_guest", false)
 
-    override fun isReadOnly(): Boolean = prefs.getBoolean2("user_analytics_enabled", false)
+    override fun isReadOnly(): Boolean = prefs.getBoolean2("user_show_banner", false)
 
     override fun isSyncEnabled(): Boolean = prefs.getBoolean2("user_adult_user", false)
 
-    override fun isWelcomed(): Boolean = prefs.getBoolean2("user_subscribed", false)
+    override fun isWelcomed(): Boolean = prefs.getBoolean2("user_background_sync", false)
 
     override fun setAccountType(value: String) {
         prefs.putString2("user_language_tag", value)

@@ -35,12 +35,12 @@ import com.naver.gfpsdk.internal.mediation.display.MediaRenderer
 import com.naver.gfpsdk.internal.mediation.display.MediaRenderingOptions
 import com.naver.gfpsdk.internal.mediation.display.NdaUtils
 import com.naver.gfpsdk.internal.mediation.display.OutStreamVideoView
-import com.naver.gfpsdk.internal.mediation.display.ResolvedAd
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.gfpsdk.internal.mediation.display.ResultCallback
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenAdOption
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity.FullScreenAdOverlayViewFactory
-import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity.FullScreenAdViewFactory
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.CompanionAdViewFactory
+import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenRendererFactory
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenType
 import com.naver.gfpsdk.mediation.nda.R
 import ads.rendering.AdsManager
@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * views. Construction throws unless a main video with a linear ad is present.
  */
 internal class FullScreenVideoRenderer(
-    resolvedAd: ResolvedAd,
+    resolvedAd: ResolvedAd2,
     private val fullScreenType: FullScreenType,
     private val fullScreenAdOption: FullScreenAdOption
 ) : MediaRenderer(resolvedAd, MediaRenderer.ResolvedObservationCondition.Disabled),
@@ -68,7 +68,7 @@ internal class FullScreenVideoRenderer(
      * Starts at quantity 0 with default video parameters. The transition effect is enabled only
      * for rewarded video.
      */
-    constructor(resolvedAd: ResolvedAd, fullScreenType: FullScreenType) : this(
+    constructor(resolvedAd: ResolvedAd2, fullScreenType: FullScreenType) : this(
         resolvedAd,
         fullScreenType,
         FullScreenAdOption(
@@ -156,15 +156,15 @@ internal class FullScreenVideoRenderer(
         // it. Without an adContainer, endCardView keeps its earlier value.
         adContainer?.let { endCardView = createEndCardView(it) }
         val context = Preconditions.checkNotNull(
-            FullScreenActivity.currentActivity?.applicationContext,
+            FullScreenAd.getActivity()?.applicationContext,
             "activity was null or invalid"
         )
         val adsRenderingOptions = VideoAdsRenderingOptions.Builder()
             .setAdViewFactory(
-                FullScreenAdViewFactory(fullScreenType, fullScreenAdOption)
+                FullScreenRendererFactory(fullScreenType, fullScreenAdOption)
             )
             .setOverlayViewFactory(
-                FullScreenAdOverlayViewFactory(fullScreenType)
+                CompanionAdViewFactory(fullScreenType)
             )
             .setClickHandler(clickHandler)
             .apply {
@@ -526,7 +526,7 @@ internal class FullScreenVideoRenderer(
 
         // The views are updated on the UI thread. With no current activity, the result is only
         // logged.
-        FullScreenActivity.currentActivity?.runOnUiThread {
+        FullScreenAd.getActivity()?.runOnUiThread {
             kotlin.runCatching {
                 videoAdManager?.let { adManager ->
                     (adManager.currentAdControllerView as? FullScreenAdView)?.onResult(rewardStatus, hasRewardCallback)

@@ -39,16 +39,15 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.gfp__ad__shopping_nda_view, this)
     }
 
-    override val accessibilityText: CharSequence
-        get() = listOf(
+    override fun getAccessibilityText(): CharSequence = listOf(
             mediaView.contentDescription,
-            overlayBadgeView.visibleText,
-            productView.visibleText,
-            discountView.visibleText,
-            priceView.visibleText,
-            deliveryFeeView.visibleText,
-            installationFeeView.visibleText,
-            badgeView.visibleText
+            overlayBadgeView.getVisibleText(),
+            productView.getVisibleText(),
+            discountView.getVisibleText(),
+            priceView.getVisibleText(),
+            deliveryFeeView.getVisibleText(),
+            installationFeeView.getVisibleText(),
+            badgeView.getVisibleText()
         ).filterNot { it.isNullOrBlank() }.let {
             it.joinToString(separator = " ")
         }
@@ -246,7 +245,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             R.color.gfp__ad__shopping_nda_common_text_color_dark
         )
 
-        val image = resolvedAdForTemplate.getImage("main_image")
+        val image = resolvedAdForTemplate.getImageAsset("main_image")
 
         val body = resolvedAdForTemplate.getLabelResource("body")
 
@@ -273,7 +272,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
             title?.let {
                 visibility = View.VISIBLE
-                text = it.label
+                text = it.text
                 setTextColor(generalTextColor)
                 nativeAdView.titleView = this
             }
@@ -285,7 +284,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             // Discount is shown only beside a price, so a discount without body stays hidden.
             if(body != null && discount != null) {
                 visibility = View.VISIBLE
-                text = discount.label
+                text = discount.text
                 nativeAdView.setExtraTextView(KEY_DISCOUNT, this)
             }
         }
@@ -295,7 +294,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
             body?.let {
                 visibility = View.VISIBLE
-                text = it.label
+                text = it.text
                 setTextColor(generalTextColor)
                 nativeAdView.bodyView = this
             }
@@ -313,7 +312,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     this@apply.visibility = View.VISIBLE
                     deliveryFeeIcon.visibility = View.VISIBLE
 
-                    text = it.label
+                    text = it.text
                     nativeAdView.setExtraTextView(KEY_DELIVERY_FEE, this)
                 }
             }
@@ -325,7 +324,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             installationFee?.let {
                 visibility = View.VISIBLE
 
-                text = it.label
+                text = it.text
                 nativeAdView.setExtraTextView(KEY_INSTALLATION_FEE, this)
             }
         }
@@ -337,9 +336,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             when {
                 coupon != null -> {
                     visibility = View.VISIBLE
-                    text = coupon.label
+                    text = coupon.text
 
-                    val option = coupon.labelOption
+                    val option = coupon.toLabelOption()
                     val defaultTextColor = if (isDark) {
                         R.color.gfp__ad__shopping_nda_coupon_badge_text_color_dark
                     } else {
@@ -354,9 +353,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     // Colors from the label option take precedence. Without them the theme default
                     // is used, and in dark mode both badge kinds share one border color.
                     val textColor = option.getTextColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultTextColor)
+                        ?: getColor(this@ShoppingNdaView, defaultTextColor)
                     val borderColor = option.getBorderColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultBorderColor)
+                        ?: getColor(this@ShoppingNdaView, defaultBorderColor)
 
                     setTextColor(textColor)
                     setBorderColor(borderColor)
@@ -365,9 +364,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 }
                 labeltext != null -> {
                     visibility = View.VISIBLE
-                    text = labeltext.label
+                    text = labeltext.text
 
-                    val option = labeltext.labelOption
+                    val option = labeltext.toLabelOption()
                     val defaultTextColor = if (isDark) {
                         R.color.gfp__ad__shopping_nda_label_badge_text_color_dark
                     } else {
@@ -380,9 +379,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     }
 
                     val textColor = option.getTextColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultTextColor)
+                        ?: getColor(this@ShoppingNdaView, defaultTextColor)
                     val borderColor = option.getBorderColor(this@ShoppingNdaView.context)
-                        ?: getColorCompat(this@ShoppingNdaView, defaultBorderColor)
+                        ?: getColor(this@ShoppingNdaView, defaultBorderColor)
 
                     setTextColor(textColor)
                     setBorderColor(borderColor)
@@ -398,8 +397,8 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
             overlayBadge?.let {
                 visibility = View.VISIBLE
-                text = overlayBadge.label
-                val option = overlayBadge.labelOption
+                text = overlayBadge.text
+                val option = overlayBadge.toLabelOption()
                 // Without an option text color the overlay uses the general text color. The
                 // background is replaced only when the option supplies one.
                 val textColor = option.getTextColor(this@ShoppingNdaView.context) ?: generalTextColor
@@ -477,7 +476,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                     lineSpacingMultiplier = 1.25f
                 )
 
-            val productTitleLineCount = resolvedAd.getLabelResource("title")?.label?.let {
+            val productTitleLineCount = resolvedAd.getLabelResource("title")?.text?.let {
                 TextLayoutUtils.getLineCount(textBuilder, it)
             }?.coerceAtMost(2) ?: 0
 

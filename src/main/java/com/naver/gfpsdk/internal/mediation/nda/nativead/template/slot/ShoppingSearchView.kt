@@ -335,7 +335,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         // Same scale factor as the measure pass, derived in dp instead of px.
-        val ratio = measuredWidthInDp / getBaseWidthInDp()
+        val ratio = measuredWidthInDp / baseWidthInDp
         val paddingTiny = ratio.scaledDp(SPACING_TINY).toInt()
         val marginMedium = ratio.scaledDp(SPACING_MEDIUM).toInt()
         // Each row is placed below the last visible one. lastBottom only moves forward when a row
@@ -415,7 +415,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // A badge that would end past the scaled base width is hidden. startPadding still
             // grows by its width, so every badge after it also ends past the limit and is hidden
             // too.
-            if (startPadding + badgeView.measuredWidth > ratio.scaledDp(getBaseWidthInDp())) {
+            if (startPadding + badgeView.measuredWidth > ratio.scaledDp(baseWidthInDp)) {
                 badgeView.visibility = View.GONE
             }
             startPadding += badgeView.measuredWidth + if (badgeView.measuredWidth > 0) marginShort else 0
@@ -550,7 +550,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // Loads asynchronously. Until the response arrives, and after a failure, the view
             // keeps whatever drawable it already had.
             ImageLoader.load(
-                ImageRequest(uri = logoImageAsset.source.uri),
+                ImageRequest(uri = logoImageAsset.image.uri),
                 object : ImageLoadListener {
                     override fun onResponse(request: ImageRequest, response: Bitmap) {
                         storeIconView.setImageDrawable(
@@ -608,8 +608,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                 // measure pass can lay drawables over them by offset.
                 text = String.format(
                     RATING_FORMAT,
-                    star.label,
-                    starCount.label,
+                    star.text,
+                    starCount.text,
                 )
                 val spannableString = getText() as Spannable
 
@@ -677,7 +677,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val borderColor = labelOption.getBorderColor(context)
 
         visibility = View.VISIBLE
-        text = label.label
+        text = label.text
 
         // Only sets bold. A non-bold label does not reset the typeface.
         if (isBold) setTypeface(null, Typeface.BOLD)
@@ -735,9 +735,9 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // 152 + 177 = 329dp.
         private val contentHeightDp = textOffsetDp + contentWidthDp
 
-        override fun getWidthDp(): Float = contentWidthDp
+        override val widthDp: Float get() = contentWidthDp
 
-        override fun getHeightDp(): Float = contentHeightDp
+        override val heightDp: Float get() = contentHeightDp
     }
 
     companion object {
@@ -832,7 +832,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
             val hasText = resolvedAd.getLabelResource("title")
             // Capped at 2 because only 1- and 2-line heights exist. A missing title gives 0 lines.
-            val productLineCount = hasText?.label?.let { text ->
+            val productLineCount = hasText?.text?.let { text ->
                 TextLayoutUtils.lineCount(textLayoutParams, text).coerceAtMost(2)
             } ?: 0
 
