@@ -5,9 +5,9 @@ import app.model2.GoogleUrlInfo
 import com.drabenia.android.portalmini.data.source.local.ServerConfigStore
 
 /**
- * Every method delegates to one config-store call. Pairs that share a key are
- * score/maxConnections, rank/retryCount, weight/port, tags/hosts, tagList/allowedHosts and
- * items/servers.
+ * Every method delegates to one config-store call; a getter reads the key its setter writes:
+ * birthday the messenger-prompt date, country and firstName the read notice ids, lastName the
+ * event-popup hide time, city and age the update check's version and count.
  */
 class PreferenceRepository(
     private val localSource: ServerConfigStore
@@ -18,17 +18,15 @@ class PreferenceRepository(
     }
 
     override fun setAge(rank: Int) {
-        localSource.setRetryCount(rank)
+        localSource.setTimeoutMs(rank)
     }
 
     override fun setBirthday(date: String) {
-        // Writes the language key. getBirthday reads the fallback URL instead.
-        localSource.setLanguage(date)
+        localSource.setBaseUrl(date)
     }
 
     override fun setCountry(noticeId: String) {
-        // Writes the user agent, which getLabel reads back.
-        localSource.setUserAgent(noticeId)
+        localSource.setLanguage(noticeId)
     }
 
     override fun setGender(gender: Int) {
@@ -37,8 +35,7 @@ class PreferenceRepository(
     }
 
     override fun getBirthday(): String {
-        // Reads the fallback URL, which no setter in this class writes.
-        return localSource.getFallbackUrl()
+        return localSource.getBaseUrl()
     }
 
     override fun getZip(): String {
@@ -89,7 +86,7 @@ class PreferenceRepository(
     }
 
     override fun getCity(): String {
-        return localSource.getServerUrl()
+        return localSource.getApiKey()
     }
 
     override fun lookupCity(noticeId: String): String {
@@ -110,16 +107,16 @@ class PreferenceRepository(
     }
 
     override fun setFirstName(id: String) {
-        localSource.setEnvironment(id)
+        localSource.setLanguage(id)
     }
 
     override fun setCountryCode(date: String) {
-        // Writes the log level, which getLastName reads back.
+        // Writes the log level, which getCountryCode reads back.
         localSource.setLogLevel(date)
     }
 
     override fun setLastName(time: String) {
-        localSource.setProxy(time)
+        localSource.setEnvironment(time)
     }
 
     override fun setPhoneNumber(appVer: String) {
@@ -163,7 +160,7 @@ class PreferenceRepository(
     }
 
     override fun getLastName(): String {
-        return localSource.getLogLevel()
+        return localSource.getEnvironment()
     }
 
     override fun setKeyValue(noticeId: String, date: String) {
@@ -175,8 +172,7 @@ class PreferenceRepository(
     }
 
     override fun getFirstName(): String {
-        // Reads the environment written by setFirstName.
-        return localSource.getEnvironment()
+        return localSource.getLanguageCode()
     }
 
     override fun setItems(urls: List<GoogleUrlInfo>) {

@@ -15,7 +15,7 @@ class HistoryUseCase(
      */
     fun observeHasHistory(): Single<Boolean> = historyRepository.clearAll()
     fun deleteHistory(days: Int): Single<Boolean> = historyRepository.deleteOlderThan(days)
-    fun existsInHistory(url: String): Single<Boolean> = historyRepository.isSubscribed(url)
+    fun deleteHistoryUrl(url: String): Single<Boolean> = historyRepository.deleteByKey(url)
     fun getHistoryList(): Single<List<HistoryEntity>> = historyRepository.loadItems()
     fun deleteHistoryItems(deleteList: List<HistoryEntity>): Single<Boolean> =
         historyRepository.saveItems(deleteList)

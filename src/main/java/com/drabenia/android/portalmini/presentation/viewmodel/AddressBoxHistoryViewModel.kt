@@ -176,7 +176,7 @@ class AddressBoxHistoryViewModel(
 
         private fun startDeleteItem(vm: AddressBoxHistoryViewModel, item: HistoryInfo): Single<Boolean> {
             vm.mutableLoading.value = true
-            return vm.historyUseCase.existsInHistory(item.url)
+            return vm.historyUseCase.deleteHistoryUrl(item.url)
         }
 
         private fun onReloadComplete(vm: AddressBoxHistoryViewModel, remaining: Boolean) {

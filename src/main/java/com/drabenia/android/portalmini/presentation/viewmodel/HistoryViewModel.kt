@@ -40,7 +40,7 @@ class HistoryViewModel(
      */
     private fun deleteHistory(item: HistoryInfo): Single<Boolean> {
         loadingState.setValue(true)
-        return historyUseCase.existsInHistory(item.url)
+        return historyUseCase.deleteHistoryUrl(item.url)
     }
 
     /**

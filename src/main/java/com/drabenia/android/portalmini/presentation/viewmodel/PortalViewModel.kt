@@ -349,7 +349,7 @@ class PortalViewModel(
                 if (portalUseCase.portalKey == noticeInfo.id) rtnbQ = false
                 else {
                     if (!TextUtils.isEmpty(noticeTitle)) {
-                        if (noticeTitle == "R") {
+                        if (noticeTitle != "R") {
                             val format = SimpleDateFormat(dateTimeFormat)
                             rtnbQ = try {
                                 val date = format.parse(noticeTitle)

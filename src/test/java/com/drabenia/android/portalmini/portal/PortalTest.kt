@@ -1,0 +1,94 @@
+package com.drabenia.android.portalmini.portal
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import app.config.ServerUrls
+import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.presentation.view.BrowserActivity
+import com.drabenia.android.portalmini.presentation.view.EndingAdBottomSheetDialog
+import com.drabenia.android.portalmini.presentation.view.EndingAdDialog
+import com.drabenia.android.portalmini.presentation.view.IntroActivity
+import com.drabenia.android.portalmini.presentation.view.Portal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** The main screen as the launcher's splash hands it on, and as links start it. */
+@RunWith(RobolectricTestRunner::class)
+class PortalTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** The launch intent, re-targeted by SplashActivity (action, data and extras kept). */
+    private fun portal(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): Portal =
+        Robolectric.buildActivity(Portal::class.java, intent.setClassName(app, Portal::class.java.name)).setup().get()
+
+    private fun idle(until: () -> Boolean = { false }) = repeat(40) { if (!until()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+
+    private fun introShown() = app.getSharedPreferences("intro", 0).edit().putBoolean("intro_shown", true).commit()
+
+    @Test fun showsTheHomeAndTheIntroOnlyOnTheFirstStart() {
+        val first = portal()
+        assertEquals(ServerUrls.defaultUrl, shadowOf(first.binding.webview).lastLoadedUrl)
+        assertEquals(IntroActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        introShown()
+        assertNull(shadowOf(portal()).nextStartedActivity)
+    }
+
+    @Test fun linksOpenInTabsAndTheTabButtonListsThem() {
+        introShown()
+        val link = shadowOf(portal(Intent(Intent.ACTION_VIEW, Uri.parse("https://news.example/a/1")))).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, link.component!!.className)
+        assertEquals("https://news.example/a/1", link.getStringExtra("portal_to_browser_activity_url"))
+        assertTrue(link.getBooleanExtra("portal_to_browser_activity_new_window", false))
+
+        val activity = portal(Intent().putExtra("gourl", "https://pann.example/b/2")) // UrlUtil.openUrl's hand-on
+        assertEquals("https://pann.example/b/2", shadowOf(activity).nextStartedActivity.getStringExtra("portal_to_browser_activity_url"))
+        activity.binding.floatingBack.performClick()
+        val tabs = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, tabs.component!!.className)
+        assertTrue(tabs.getBooleanExtra("portal_to_browser_activity_select_window", false))
+    }
+
+    @Test fun backWarnsOnceThenExits() {
+        introShown()
+        ServiceInfoStub().serve { it.replace("<ending_ad>1<", "<ending_ad>0<") }.use {
+            val activity = portal()
+            idle()
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertEquals(activity.getString(R.string.back_exit_message), ShadowToast.getTextOfLatestToast())
+            assertFalse(activity.isFinishing)
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertEquals(1, ShadowToast.shownToastCount())
+            // BackExitHandler ends the task and the process 200 ms later (not run here: it would end the test).
+            assertEquals(SystemClock.uptimeMillis() + 200, shadowOf(Looper.getMainLooper()).lastScheduledTaskTime.toMillis())
+        }
+    }
+
+    @Test fun backShowsTheEndingAdTheServiceInfoAsksFor() {
+        introShown()
+        ServiceInfoStub().use { stub -> // ending_ad 1: the ad dialog
+            val activity = portal()
+            idle { activity.getPortalViewModelAccessor().currentStatus() == 1 }
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(ShadowDialog.getLatestDialog() is EndingAdDialog)
+
+            stub.serve { it.replace("<ending_ad>1<", "<ending_ad>2<") } // 2: the bottom sheet
+            val second = portal()
+            idle { second.getPortalViewModelAccessor().currentStatus() == 2 }
+            second.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(second.supportFragmentManager.fragments.any { it is EndingAdBottomSheetDialog })
+        }
+    }
+}
