@@ -35,7 +35,7 @@ internal object AdRequestFactory {
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): JsonResponseRequest {
         return JsonResponseRequest(
-            InitializationRequestSpec.Factory(),
+            InitializationRequest.InitializationRequestFactory(),
             cancellationToken,
             tags
         )
@@ -44,12 +44,12 @@ internal object AdRequestFactory {
     @JvmStatic
     fun createSignalsRequest(
         adParam: AdParam,
-        signalsBundleDeferred: Deferred<Bundle?>,
+        signalsBundleDeferred: Deferred<Bundle>,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap<Any, Any>()
     ): InitializeApi {
         return InitializeApi(
-            AdCallRequestSpec.Factory(adParam, signalsBundleDeferred),
+            AdCallRequest.AdCallRequestFactory(adParam, signalsBundleDeferred),
             cancellationToken,
             tags
         )
