@@ -30,7 +30,9 @@ class PortalServiceInfoTest {
     private val threeYearsAgo = (now - 3 * 365 * 86_400_000L).toString()
 
     @Before fun installedAndConsented() {
-        PreferenceStore.useNatePortalPrefs().clear2() // its value cache outlives the test's app
+        // The stores keep a value cache and the first app's files across tests: start from empty ones.
+        PreferenceStore.useNatePortalPrefs().clear2()
+        PreferenceStore.useSettingPrefs().clear2()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "5.2.0"
         // Push consent given just now and marketing push on, so neither consent prompt comes first.
