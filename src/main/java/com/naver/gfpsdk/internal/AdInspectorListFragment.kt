@@ -23,7 +23,7 @@ internal class AdInspectorListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         listView.setAdapter(adapter)
-        adapter.submitList(ProviderReport.getInstance().providers.toMutableList())
+        adapter.items = ProviderReport.createReport().providers.toList()
     }
 
 }

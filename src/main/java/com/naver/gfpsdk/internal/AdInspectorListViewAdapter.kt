@@ -93,7 +93,7 @@ internal class AdInspectorListViewAdapter : BaseAdapter() {
         view.bindTexts(
             text1 = item.text1,
             text2 = item.text2,
-            more = item.more
+            text3 = item.more
         )
     }
 
@@ -103,9 +103,9 @@ internal class AdInspectorListViewAdapter : BaseAdapter() {
      */
     private fun bindKeyValue(view: InspectorLogItemView, item: ListItem.KeyValue) {
         view.bind(
-            keyText = item.key,
-            keyCopyText = item.value,
-            colorRes = item.valueColorRes
+            key = item.key,
+            value = item.value,
+            color = item.valueColorRes
         )
     }
 }

@@ -56,7 +56,7 @@ internal class AdInspectorSdkTabFragment :
         return ListItem.KeyValue(
             key = "Initialized",
             value = isInitialized.toString(),
-            colorRes = if (isInitialized) {
+            valueColorRes = if (isInitialized) {
                 R.color.gfp__ad__inspector_color_pass
             } else {
                 R.color.gfp__ad__inspector_color_error
@@ -113,6 +113,6 @@ internal class AdInspectorSdkTabFragment :
         // The adapter is attached before items are set; listView can only be resolved here, once
         // the view exists.
         listView.adapter = adapter
-        adapter.setItems(createSdkInfoItems())
+        adapter.itemsGetter = createSdkInfoItems()
     }
 }

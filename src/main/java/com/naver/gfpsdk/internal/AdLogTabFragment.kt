@@ -49,9 +49,9 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
 
         listView.adapter = adapter
 
-        report = ReportData.fromTag(reportTag)
+        report = ReportData.findReport(reportTag)
         // A missing or unresolved report leaves the list empty rather than failing.
-        adapter.items = report?.let { buildSections(it) } ?: listOf()
+        adapter.itemsGetter = report?.let { buildSections(it) } ?: listOf()
     }
 
     /**
@@ -176,7 +176,7 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
             // The waterfall event is listed only for an empty response. Entries are ordered by
             // createdAt, and sortedWith is stable, so ties keep the order of this concatenation.
             return (
-                mediationErrors + (if (isEmptyResponse) listOfNotNull(waterfallEvent) else listOf()) + adReports.flatMap { it.adapterEvents }
+                mediationErrors + (if (emptyResponse) listOfNotNull(waterfallEvent) else listOf()) + adReports.flatMap { it.adapterEvents }
                 )
                 .sortedWith(LogEntryComparator())
                 .mapNotNull { entry ->
@@ -193,8 +193,8 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
                             null,
                         )
 
-                        is AdCallEvent.AdapterEvent -> ListItem.TextFoldable(
-                            entry.type.toString(),
+                        is AdCallEvent.AdapterEvent<*> -> ListItem.TextFoldable(
+                            entry.eventType.toString(),
                             entry.createdAtString,
                             if (entry.isError) entry.toString() else null,
                         )
@@ -217,7 +217,7 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
             return ListItem.Text(
                 mapOf(
                     "adViewType" to renderedMediatorType,
-                    "adUnitId" to unitId,
+                    "adUnitId" to adUnitId,
                     "providerName" to adProviderName,
                     "logId" to eventCategory,
                 ).toSpannable()

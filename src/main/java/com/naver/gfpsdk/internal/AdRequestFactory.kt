@@ -4,7 +4,11 @@ import android.os.Bundle
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.network.Request
-import com.naver.ads.network.RequestSpec
+import com.naver.ads.deferred.DeferredUtils
+import com.naver.ads.network.BaseNetworkRequest
+import com.naver.ads.network.Caller
+import com.naver.ads.network.DefaultResponse
+import com.naver.ads.network.RawNetworkRequest
 import com.naver.ads.network.raw.HttpRequestProperties
 import com.naver.gfpsdk.AdParam
 import com.naver.gfpsdk.VideoAdScheduleParam
@@ -21,12 +25,15 @@ internal object AdRequestFactory {
         httpRequestProperties: HttpRequestProperties,
         cancellationToken: CancellationToken? = null,
         tags: Map<Any, Any> = emptyMap<Any, Any>()
-    ): Request {
-        return Request(
-            RequestSpec.Factory(httpRequestProperties),
-            cancellationToken,
-            tags
-        )
+    ): Caller<DefaultResponse> {
+        val requestFactory = object : Request.Factory {
+            override fun create(cancellationToken: CancellationToken?): Request = object : RawNetworkRequest(cancellationToken) {
+                override val rawRequestProperties = DeferredUtils.completed(httpRequestProperties)
+            }
+        }
+        return object : BaseNetworkRequest<DefaultResponse>(requestFactory, cancellationToken, tags) {
+            override fun unmarshalResponseBody(body: String) = DefaultResponse(body)
+        }
     }
 
     @JvmStatic

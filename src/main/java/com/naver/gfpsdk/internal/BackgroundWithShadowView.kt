@@ -79,14 +79,14 @@ internal class BackgroundWithShadowView @JvmOverloads constructor(
         backgroundColor = null
         shadowColor = null
         runCatching {
-            style?.bgColorValue?.takeIf { it.isNotBlank() }?.let { hex ->
-                backgroundColor = ColorUtils.parseHexColor(hex)
+            style?.bgColor?.takeIf { it.isNotBlank() }?.let { hex ->
+                backgroundColor = with(ColorUtils) { hex.parseHexColor() }
             } ?: run {
-                backgroundColor = style?.bgColorIntValue
+                backgroundColor = style?.bgColorInt
             }
 
             style?.shadowColor?.takeIf { it.isNotBlank() }?.let { hex ->
-                shadowColor = ColorUtils.parseHexColor(hex)
+                shadowColor = with(ColorUtils) { hex.parseHexColor() }
             } ?: run {
                 shadowColor = style?.shadowColorInt
             }
@@ -98,9 +98,9 @@ internal class BackgroundWithShadowView @JvmOverloads constructor(
         cornerRadius = scaleFloat(this, resolveDimension(style?.radius))
         // alphaRange keeps the style alpha unrounded as the reference. alphaValue is the current
         // level, which setAlpha overwrites.
-        alphaRange = resolveDimension(style?.alphaValue) * 255f
-        alphaValue = (resolveDimension(style?.alphaValue) * 255f).roundToInt()
-        shadowAlphaMax = (resolveDimension(style?.shadowAlphaFloat)  * 255f).roundToInt()
+        alphaRange = resolveDimension(style?.alpha) * 255f
+        alphaValue = (resolveDimension(style?.alpha) * 255f).roundToInt()
+        shadowAlphaMax = (resolveDimension(style?.shadowAlpha)  * 255f).roundToInt()
     }
 
     fun applyTheme(gradientHeight: Int, theme: ResolvedTheme? = null) {

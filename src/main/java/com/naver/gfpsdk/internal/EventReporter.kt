@@ -34,27 +34,27 @@ class EventReporter(
     }
 
     fun reportAck(queries: EventReporterQueries) {
-        report(AdTrackingEvent.ACK_IMPRESSION, queries.build())
+        report(AdTrackingEvent.ACK_IMPRESSION, queries.toQueryMap())
     }
 
     fun reportRenderedImpression(queries: EventReporterQueries) {
-        report(AdTrackingEvent.RENDERED_IMPRESSION, queries.build())
+        report(AdTrackingEvent.RENDERED_IMPRESSION, queries.toQueryMap())
     }
 
     fun reportViewableImpression(queries: EventReporterQueries) {
-        report(AdTrackingEvent.VIEWABLE_IMPRESSION, queries.build())
+        report(AdTrackingEvent.VIEWABLE_IMPRESSION, queries.toQueryMap())
     }
 
     fun reportAttached(queries: EventReporterQueries) {
-        report(AdTrackingEvent.ATTACHED, queries.build())
+        report(AdTrackingEvent.ATTACHED, queries.toQueryMap())
     }
 
     fun reportLoadError(queries: EventReporterQueries) {
-        report(AdTrackingEvent.LOAD_ERROR, queries.build())
+        report(AdTrackingEvent.LOAD_ERROR, queries.toQueryMap())
     }
 
     fun reportByType(type: AdTrackingEvent, queries: EventReporterQueries) {
-        report(type, queries.build())
+        report(type, queries.toQueryMap())
     }
 
     fun report(type: AdTrackingEvent, query: Map<String, Any>) {
@@ -110,10 +110,16 @@ class EventReporter(
 
     @VisibleForTesting
     inner class EventReportCallback : Caller.Callback<DefaultResponse> {
+        private var rawRequest: HttpRequest? = null
+
+        override fun onPreRequest(rawRequest: HttpRequest) {
+            this.rawRequest = rawRequest
+        }
+
         override fun onResponse(caller: Caller<DefaultResponse>, response: NetworkResponse<DefaultResponse>) {
             // The uri is read back from the request only for logging and the listener. It is null
-            // when there is no job.
-            val logUri = (caller.rawRequest.job as HttpRequest?)
+            // when the request was never sent.
+            val logUri = rawRequest
                 ?.properties
                 ?.uri
             NasLogger.debug(LOG_TAG, "Success, Uri=$logUri")
@@ -121,7 +127,7 @@ class EventReporter(
         }
 
         override fun onFailure(caller: Caller<DefaultResponse>, exception: Exception) {
-            val logUri = (caller.rawRequest.job as HttpRequest?)
+            val logUri = rawRequest
                 ?.properties
                 ?.uri
             NasLogger.warn(LOG_TAG, "Failure, Uri=$logUri, errorMessage=" + exception.message)

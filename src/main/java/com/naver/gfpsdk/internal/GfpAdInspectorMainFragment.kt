@@ -55,9 +55,9 @@ class GfpAdInspectorMainFragment(
         setHasOptionsMenu(true)
         childFragmentManager.beginTransaction().apply {
             for (fragment in fragments) {
-                f(R.id.gfp__ad__inspector_fragment_container_nested, fragment)
+                add(R.id.gfp__ad__inspector_fragment_container_nested, fragment)
             }
-            q()
+            commit()
         }
         // Starts on the ad logs tab, right after both children are added under the nested
         // container.
@@ -90,7 +90,7 @@ class GfpAdInspectorMainFragment(
 
     /** Id of the event selected in the ad logs tab, used for the export. */
     @UiThread
-    fun getLogContent(): String? = adLogsFragment.getSelectedEventId()
+    fun getLogContent(): String? = adLogsFragment.selectedEventId
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.gfp__ad__inspector_export -> {
@@ -106,9 +106,9 @@ class GfpAdInspectorMainFragment(
         // An out-of-range index returns early and leaves the current tab as it is.
         val selectedFragment = fragments.getOrNull(tabIndex) ?: return
         childFragmentManager.beginTransaction().apply {
-            fragments.forEach { y(it) }
-            T(selectedFragment)
-            q()
+            fragments.forEach { hide(it) }
+            show(selectedFragment)
+            commit()
         }
     }
 

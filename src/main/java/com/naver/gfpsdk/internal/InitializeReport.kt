@@ -5,15 +5,16 @@ import com.naver.gfpsdk.GfpAdInspector
 import events.JsonSerializable
 import org.json.JSONException
 import org.json.JSONObject
-import com.naver.gfpsdk.internal.LayoutHelpers
 
 class InitializeReport(event: InitializeState) :
     TrackingEvent<InitializeState?>,
     JsonSerializable {
 
-    val publisherCode: PublisherCode = PublisherCode.default()
+    val publisherCode: PublisherCode = PublisherCode.createDefault()
 
-    override val event: InitializeState = event
+    private val initializeState: InitializeState = event
+
+    override fun getEvent(): InitializeState = initializeState
 
     /**
      * The first failure message wins. null means no InitializeFailed was recorded, which
@@ -38,7 +39,7 @@ class InitializeReport(event: InitializeState) :
         .filterIsInstance<InitializeState.InitializeResponse>()
         .lastOrNull()
         ?.json
-        ?.let { EventLog.formatJson(it) }
+        ?.let { EventLog.prettyPrintJson(it) }
 
     /**
      * Trimmed so the one-line text has no trailing newline. It serves as both the event source and
@@ -64,22 +65,14 @@ class InitializeReport(event: InitializeState) :
         appendLine("------- End of report -------")
     }.trim()
 
-    override fun getEventId() = LayoutHelpers.getEventId(this)
-
     override fun getEventName(): String {
         return dumpText
     }
 
-    override fun getEventCategory() = LayoutHelpers.getEventCategory(this)
-
-    override fun getCreatedAt() = LayoutHelpers.getCreatedAt(this)
-
-    override fun isSuccess() = LayoutHelpers.isSuccess(this)
-
     override fun getEventSource() = reportText
 
     @Throws(JSONException::class)
-    override fun toJSONObject(): JSONObject = LayoutHelpers.toJSONObject(this).apply {
+    override fun toJSONObject(): JSONObject = super.toJSONObject().apply {
         put(InitializeReportKeys.KEY_PUBLISHER_CODE, publisherCode.toJSONObject())
         put(InitializeReportKeys.KEY_IS_CACHED, isCached)
         // A null errorMessage removes the key, so successful reports carry no "errorMessage"

@@ -3,7 +3,6 @@ package com.naver.gfpsdk.internal
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.network.NetworkResponse
 import com.naver.ads.network.raw.HttpRequest
-import com.naver.ads.network.raw.bodyAsString
 import org.json.JSONObject
 
 class InitializeState : EventLog() {
@@ -14,7 +13,7 @@ class InitializeState : EventLog() {
     }
 
     fun handleResponse(response: NetworkResponse<InitializationResponse>) = addSubEvent {
-        InitializeResponse(InitializeResponse.InitializeSource.API, response.rawResponse.bodyAsString())
+        InitializeResponse(InitializeResponse.InitializeSource.API, response.rawResponse.getBodyAsString())
     }
 
     fun handleJson(jsonObject: JSONObject) = addSubEvent {
@@ -77,7 +76,7 @@ class InitializeState : EventLog() {
         enum class InitializeSource { CACHE, API }
 
         val formattedJson
-            get() = json.formatted()
+            get() = EventLog.prettyPrintJson(json)
     }
 
     class CacheOutdated(
@@ -109,7 +108,7 @@ class InitializeState : EventLog() {
         /**
          * Marks initialization failure as fatal, unlike the other sub events.
          */
-        override val fatal = true
+        override val isError = true
 
         override fun toJSONObject() = super.toJSONObject().apply {
             // A null error message leaves this key out of the JSON.

@@ -846,7 +846,7 @@ sealed class NativeAsset {
 
                 return NativeData.Link(
                     curl = curl,
-                    cid = "",
+                    furl = "",
                     trackers = trackers,
                 )
             }

@@ -300,11 +300,11 @@ class OmidVisibilityTracker private constructor(
                     if (it.vendorKey.isNotEmpty() && verificationScript != null && verificationScript.isNotEmpty()) {
                         VerificationScriptResource.createVerificationScriptResourceWithParameters(
                             it.vendorKey,
-                            it.url,
+                            it.getUrl(),
                             verificationScript
                         )
                     } else {
-                        VerificationScriptResource.createVerificationScriptResourceWithoutParameters(it.url)
+                        VerificationScriptResource.createVerificationScriptResourceWithoutParameters(it.getUrl())
                     }
                 toAdd?.let { verificationScripts.add(it) }
             }

@@ -3,6 +3,7 @@ package com.naver.gfpsdk.internal
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 import com.naver.ads.deferred.CancellationToken
+import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.network.ResponseParseException
 import com.naver.ads.network.UnexpectedResponseCodeException
 import com.naver.ads.network.raw.HttpRequest
@@ -22,8 +23,8 @@ internal object RawResponseConverter {
     ): RewardCallbackResponse? {
         val requestProperties = requestFactory.create(cancellationToken).rawRequestProperties
         val httpRequest = HttpRequest(
-            properties = Preconditions.checkNotNull(requestProperties.build(), "HttpRequestProperties is null."),
-            cancellationToken = cancellationToken
+            properties = Preconditions.checkNotNull(DeferredUtils.await(requestProperties), "HttpRequestProperties is null."),
+            job = cancellationToken
         )
         // A null timeout falls back to 1000 ms, the same value as S2SCallback's
         // DEFAULT_CALL_TIMEOUT_MILLIS.
@@ -37,13 +38,13 @@ internal object RawResponseConverter {
         // Only exactly 200 is accepted. Any other status, including other 2xx codes, throws before
         // the body is read.
         if (rawResponse.statusCode != 200) {
-            throw UnexpectedResponseCodeException(rawResponse.statusCode)
+            throw UnexpectedResponseCodeException(rawResponse.statusCode, null)
         }
 
         // A parse failure is rethrown as ResponseParseException, so getOrNull only ever sees a
         // success.
         return runCatching {
-            RewardCallbackResponse.fromJson(rawResponse.bodyAsString())
+            RewardCallbackResponse.parse(rawResponse.getBodyAsString())
         }.onFailure {
             throw ResponseParseException(it)
         }.getOrNull()

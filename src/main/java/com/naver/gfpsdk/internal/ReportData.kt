@@ -14,7 +14,7 @@ import com.naver.gfpsdk.internal.AdCallEvent.ErrorEvent
 import com.naver.gfpsdk.internal.AdCallEvent.EventReporterEvent
 import com.naver.gfpsdk.internal.AdCallEvent.LayoutReportEvent
 import com.naver.gfpsdk.internal.AdCallEvent.WaterFallEvent
-import com.naver.gfpsdk.internal.InspectorEvent.SubEvent
+import com.naver.gfpsdk.internal.EventLog.SubEvent
 import com.naver.gfpsdk.mediation.GfpAdAdapter.AdapterErrorType
 import com.naver.gfpsdk.mediation.GfpAdAdapter.AdapterEventType
 import com.naver.gfpsdk.mediation.GfpAdAdapter.AdapterState
@@ -26,7 +26,9 @@ import org.json.JSONObject
 /**
  * Human-readable and JSON report of a single ad call event
  */
-class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
+class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEvent> {
+    override fun getEvent(): AdCallEvent = adCallEvent
+
     companion object {
 
         /**
@@ -51,7 +53,7 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
             // Events are scanned from the end, so the most recent match wins; log entries that are
             // not AdCallEvents are ignored.
             val event = GfpAdInspector.Logger.getEvents().filterIsInstance<AdCallEvent>()
-                .findLast { eventId == null || it.id == eventId }
+                .findLast { eventId == null || it.uuid == eventId }
             // Null when the log has no AdCallEvent or none carries the requested id.
             return if (event != null) ReportData(event) else null
         }
@@ -69,7 +71,7 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
     val request = adEvents.filterIsInstance<AdParamEvent>().lastOrNull()
 
     /** The unit ID for this report */
-    val adUnitId = request?.adParam?.getAdUnitId()
+    val adUnitId = request?.adParam?.adUnitId
 
     /** The parameters when this call was originally made */
     val adParams = request?.adParam?.toMap().orEmpty()
@@ -90,10 +92,10 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
     val s2sResponse = s2sEvent == null && waterfallEvent != null
 
     /** The formatted JSON from [s2sEvent], or else from [waterfallEvent] */
-    val waterfallJson = (s2sEvent?.json ?: waterfallEvent?.responseJson)?.let { EventLog.formatJson(it) }
+    val waterfallJson = (s2sEvent?.json ?: waterfallEvent?.getResponseJson())?.let { EventLog.prettyPrintJson(it) }
 
     /** The ad chain from the latest response, without its first entry */
-    val ads = waterfallEvent?.response?.ads?.drop(1).orEmpty()
+    val ads = waterfallEvent?.responseObject?.ads?.drop(1).orEmpty()
 
     /** The errors at the mediation layer */
     val mediationErrors = adEvents.filterIsInstance<ErrorEvent>()
@@ -116,7 +118,7 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
      */
     val renderedMediatorType = adEvents.filterIsInstance<AdapterStateEvent>()
         .find { it.eventType == AdapterState.RENDERED }
-        ?.adapterClass?.let { AdapterType.supportsAdapterClass(it) }
+        ?.adapterClass?.let { AdapterType.findByAdapterClass(it) }
 
     val layoutEvent = adEvents.filterIsInstance<LayoutReportEvent>().lastOrNull()
 
@@ -151,7 +153,7 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
      * embedded through eventSource.
      */
     private val fullReport = buildString {
-        append("EventId = ${event.id}").append('\n')
+        append("EventId = ${event.uuid}").append('\n')
         append("UnitId = $adUnitId").append('\n')
         append(eventSource).append('\n')
         append('\n')
@@ -176,11 +178,9 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
      * The full multi-section report is exposed as eventName, while eventSource and toString give
      * the short summary.
      */
-    override val eventName: String
-        get() = fullReport
+    override fun getEventName(): String = fullReport
 
-    override val eventSource: String
-        get() = summary
+    override fun getEventSource(): String = summary
 
     /**
      * Returning null lets mapNotNull drop events that have no label.
@@ -347,12 +347,12 @@ class ReportData(override val event: AdCallEvent) : TrackingEvent<AdCallEvent> {
             val adapterEvents: List<AdapterEvent<*>>,
             val mediationError: GfpError? = null,
     ) : JsonSerializable {
-        val providerName = ad.getAdProviderNameValue()
+        val providerName = ad.adProviderName
 
         /**
          * Falls back to an empty map, so SDK_INFO is always serialized as an object, possibly {}.
          */
-        val sdkInfo = ad.getAdInfoValue()?.sdkRequestInfo.orEmpty()
+        val sdkInfo = ad.adInfo?.sdkRequestInfo.orEmpty()
 
         /**
          * An ad counts as executed once any adapter event was recorded in its segment.

@@ -4,14 +4,14 @@ import android.net.Uri
 import image.decode.ImageDecoder
 import image.decode.LimitedImageDecoder
 import image.ImageRequest
-import transform.RequestOptions
+import app.image.transform.ImageTransformation
 
 /**
  * Image 요청 빌더
  */
 internal class RequestFactory(
     private val scale: Double,
-    private val decoderFactory: ImageDecoder.DecoderFactory = LimitedImageDecoder.Factory(enabled = true)
+    private val decoderFactory: ImageDecoder.ImageDecoderFactory = LimitedImageDecoder.LimitedImageDecoderFactory(downscaling = true)
 ) {
 
     /**
@@ -24,12 +24,12 @@ internal class RequestFactory(
     fun createRequest(
         source: Uri,
         tag: String,
-        requestOptions: RequestOptions? = null,
+        requestOptions: ImageTransformation? = null,
     ): ImageRequest = ImageRequest(
         uri = source,
         scale = scale,
-        requestOptions = requestOptions,
-        extra = ResourceRequest.createTagBundle(tag), // 리소스 구분을 위한 이미지 태그 추가.
+        transformation = requestOptions,
+        extras = ResourceRequest.createBundle(tag), // 리소스 구분을 위한 이미지 태그 추가.
         decoderFactory = decoderFactory
     )
 }

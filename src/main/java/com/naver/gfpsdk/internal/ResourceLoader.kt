@@ -9,7 +9,7 @@ import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.gfpsdk.ResolvedImage
 import image.ImageLoadListener
-import image.ImageLoader
+import app.image.InternalImageLoader
 import image.ImageRequest
 import ads.rendering.AdError
 import ads.vast.VastEventListener
@@ -43,9 +43,9 @@ internal object ResourceLoader {
             }
         }
 
-        val imageRequestItems = resourceRequest.imageRequestItems
+        val imageRequestItems = resourceRequest.imageRequests
         if (imageRequestItems.isNotEmpty()) {
-            ImageLoader.load(imageRequestItems, object : ImageLoadListener {
+            InternalImageLoader.loadAll(imageRequestItems, object : ImageLoadListener {
                 override fun onResponse(request: ImageRequest, response: Bitmap) {
                     // The tag and darkMode flag come from the request extras. A missing darkMode
                     // value counts as false.
@@ -106,7 +106,7 @@ internal object ResourceLoader {
                 if (source is VastRequestSource) {
                     // Each request gets its own parser, built from the shared optimization
                     // options.
-                    VastParser.FACTORY.create(resourceRequest.optimizationOptions)
+                    VastParser.create(resourceRequest.videoAdsOptimizationOptions)
                         .parse(
                             source, request, object : VastEventListener {
                                 override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {

@@ -41,7 +41,9 @@ public interface TrackingEvent<T extends EventLog> extends JsonSerializable {
      * @return 이벤트 식별 값
      */
     @NotNull
-    String getEventId();
+    default String getEventId() {
+        return getEvent().getCreatedAtString();
+    }
 
     /**
      * 이벤트의 명칭을 반환합니다.
@@ -57,21 +59,27 @@ public interface TrackingEvent<T extends EventLog> extends JsonSerializable {
      * @return 이벤트 카테고리 명칭
      */
     @NotNull
-    String getEventCategory();
+    default String getEventCategory() {
+        return getEvent().getUuid();
+    }
 
     /**
      * 이벤트가 기록된 시간을 반환합니다.
      *
      * @return 이벤트가 기록된 시간
      */
-    long getCreatedAt();
+    default long getCreatedAt() {
+        return getEvent().getCreatedAt();
+    }
 
     /**
      * 요청에 대한 결과 성공 여부를 확인합니다.
      *
      * @return 성공하였을 경우 true
      */
-    boolean isSuccess();
+    default boolean isSuccess() {
+        return getEvent().isFailed();
+    }
 
     /**
      * 이벤트가 발생한 위치를 반환합니다.
@@ -97,5 +105,12 @@ public interface TrackingEvent<T extends EventLog> extends JsonSerializable {
      */
     @Override
     @NotNull
-    JSONObject toJSONObject() throws JSONException;
+    default JSONObject toJSONObject() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put(Fields.eventIdKey, getEventId());
+        json.put(Fields.createdAtKey, getCreatedAt());
+        json.put(Fields.successKey, isSuccess());
+        json.put(Fields.eventKey, getEvent().toJSONObject());
+        return json;
+    }
 }

@@ -22,7 +22,7 @@ internal data class UnifiedAdMutableParam @JvmOverloads constructor(
      * @return [BannerAdMutableParam]
      */
     fun createBannerParam() = BannerAdMutableParam(
-        adOptions = bannerAdOptions,
+        bannerAdOptions = bannerAdOptions,
         clickHandler = clickHandler,
         userShowInterestListener = userShowInterestListener
     )
@@ -33,7 +33,7 @@ internal data class UnifiedAdMutableParam @JvmOverloads constructor(
      * @return [NativeAdMutableParam]
      */
     fun createNativeParam() = NativeAdMutableParam(
-        adOptions = nativeAdOptions,
+        nativeAdOptions = nativeAdOptions,
         clickHandler = clickHandler,
         userShowInterestListener = userShowInterestListener
     )
@@ -44,7 +44,7 @@ internal data class UnifiedAdMutableParam @JvmOverloads constructor(
      * @return [NativeSimpleAdMutableParam]
      */
     fun createNativeSimpleParam() = NativeSimpleAdMutableParam(
-        adOptions = nativeSimpleAdOptions,
+        nativeSimpleAdOptions = nativeSimpleAdOptions,
         clickHandler = clickHandler,
         userShowInterestListener = userShowInterestListener
     )

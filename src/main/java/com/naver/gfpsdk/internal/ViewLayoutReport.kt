@@ -43,7 +43,7 @@ class ViewLayoutReport(adView: View) : JsonSerializable {
         }
     }
 
-    internal data class DimensionData(val layoutParamSize: Point, val viewSize: Point) : JsonSerializable {
+    data class DimensionData(val layoutParamSize: Point, val viewSize: Point) : JsonSerializable {
         @VisibleForTesting
         object DimensionKeys {
             const val KEY_LAYOUT_PARAM_WIDTH = "layoutParamWidth"
@@ -90,7 +90,7 @@ class ViewLayoutReport(adView: View) : JsonSerializable {
         }
     }
 
-    internal data class LayoutData(val dimension: DimensionData, val margin: Rect, val padding: Rect) : JsonSerializable {
+    data class LayoutData(val dimension: DimensionData, val margin: Rect, val padding: Rect) : JsonSerializable {
         @VisibleForTesting
         object LayoutDataKeys {
             const val KEY_DIMENSION = "dimension"
@@ -206,7 +206,7 @@ class ViewLayoutReport(adView: View) : JsonSerializable {
 
     companion object {
         private fun findMediaView(adView: View) = when (adView) {
-            is GfpNativeAdView -> adView.getMediaView()
+            is GfpNativeAdView -> adView.mediaView
             is GfpNativeSimpleAdView -> adView.getMediaView()
             else -> null
         }

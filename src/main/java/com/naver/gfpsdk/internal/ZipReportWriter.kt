@@ -32,7 +32,7 @@ internal object ZipReportWriter {
     @androidx.annotation.WorkerThread
     @Throws(IOException::class)
     fun writeZip(zipFile: File, reportJson: String?) {
-        val reportData = ReportData.fromJsonString(reportJson)
+        val reportData = ReportData.findReport(reportJson)
         writeZip(zipFile, reportData)
     }
 
@@ -57,7 +57,7 @@ internal object ZipReportWriter {
 
     private class ReportSession(private val reportData: ReportData?) {
         fun buildAttachments(): Map<String, String> {
-            val initReport = InitReport.current()
+            val initReport = InitReport.getInstance()
 
             // attachments without content are left out of the archive
             return mapOf(
@@ -70,11 +70,11 @@ internal object ZipReportWriter {
                     JSONObject().apply {
                         put(
                             "events",
-                            JSONArray(GfpAdInspector.Logger.events.map { it.toJSONObject() })
+                            JSONArray(GfpAdInspector.Logger.getEvents().map { it.toJSONObject() })
                         )
                     }.toString(JSON_INDENT)
                 },
-                buildJsonAttachment("ProviderReport.json") { ProviderReport.create() }
+                buildJsonAttachment("ProviderReport.json") { ProviderReport.createReport() }
             ).filterValues { it.isNotEmpty() }
         }
 
