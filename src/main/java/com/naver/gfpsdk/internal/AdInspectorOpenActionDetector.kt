@@ -43,7 +43,7 @@ internal open class AdInspectorOpenActionDetector(private val adView: View) : Vi
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         try {
-            if (GfpAdInspector.isEnabled && event.actionMasked == MotionEvent.ACTION_MOVE) {
+            if (GfpAdInspector.isEnabled() && event.actionMasked == MotionEvent.ACTION_MOVE) {
                 handleMotionEvent(event)
             }
         } catch (e: Throwable) {

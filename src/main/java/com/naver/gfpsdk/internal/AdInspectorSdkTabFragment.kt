@@ -21,7 +21,7 @@ internal class AdInspectorSdkTabFragment :
     val adapter = AdInspectorListViewAdapter()
 
     fun createCacheInfo(): ListItem.KeyValue {
-        val initReport = InitReport.getInstance()
+        val initReport = InitializeReport.createFromLogger()
         // A missing InitReport is shown as not cached.
         val cached = initReport?.isCached ?: false
         return ListItem.KeyValue(
@@ -31,7 +31,7 @@ internal class AdInspectorSdkTabFragment :
     }
 
     fun createEventItems(): List<ListItem.TextFoldable> {
-        val initReport = InitReport.getInstance()
+        val initReport = InitializeReport.createFromLogger()
         // No report or no events gives an empty list, so only the label rows are shown.
         val events = initReport?.event?.subEventsList ?: emptyList()
         // Each event becomes a foldable row titled by its creation time. Events other than a

@@ -166,7 +166,7 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
             return reporterEvents.map {
                 ListItem.TextFoldable(
                     it.simpleUrl?.let { url -> if (MAX_KEY_LENGTH < url.length) url.substring(0, MAX_KEY_LENGTH) + "..." else url },
-                    it.eventId,
+                    it.createdAtString,
                     it.url,
                 )
             }

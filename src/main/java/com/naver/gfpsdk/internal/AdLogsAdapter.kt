@@ -124,7 +124,7 @@ internal class AdLogsAdapter(private val defaultKey: String? = null) : BaseAdapt
             // A null mediator type shows as empty text rather than "null".
             adViewTypeTextView.text = report.renderedMediatorType?.toString() ?: ""
             providerNameTextView.text = report.adProviderName
-            unitIdTextView.text = report.unitId
+            unitIdTextView.text = report.adUnitId
             createdAtTextView.text = report.eventId
 
             val (state, stateColor) = AdLogStatusStyles.getStyle(report.fillState)

@@ -28,11 +28,11 @@ data class AdSize(
      * A negative width means no fixed pixel width and yields -1 instead of being converted.
      */
     fun getWidthInPixels(context: Context): Int {
-        return if (width < 0) -1 else DeviceUtils.dpToPx(context, width)
+        return if (width < 0) -1 else DeviceUtils.dpToPx(context, width.toFloat())
     }
 
     fun getHeightInPixels(context: Context): Int {
-        return if (height < 0) -1 else DeviceUtils.dpToPx(context, height)
+        return if (height < 0) -1 else DeviceUtils.dpToPx(context, height.toFloat())
     }
 
     override fun describeContents(): Int {

@@ -6,5 +6,6 @@ internal class BlacklistedProviderError(
     productType: AdFormat
 ) : AdapterException(renderType, creativeType, productType) {
 
-    override fun getMessage() = "Ad Provider[${requestInfo}] Blacklisted"
+    override val message: String
+        get() = "Ad Provider[${requestInfo}] Blacklisted"
 }

@@ -75,7 +75,7 @@ internal object GfpSdkComponents {
     @JvmOverloads
     fun logEvent(category: String, data: Map<String, Any?>, message: String = "") {
         // Does nothing until start has set eventHub.
-        eventHub?.addBreadcrumb(EventBreadcrumb("gfp", category, data, message))
+        eventHub?.addBreadcrumb(EventBreadcrumb("gfp", category, data.mapNotNull { (k, v) -> v?.let { k to it } }.toMap(), message))
     }
 
     @JvmStatic

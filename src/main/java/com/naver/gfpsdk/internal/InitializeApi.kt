@@ -15,6 +15,6 @@ internal class InitializeApi(
      */
     override fun unmarshalResponseBody(body: String): AdCallResponse? {
         val jsonObject = JSONObject(body)
-        return AdCallResponse.jsonCreator.createFromJSONObject(jsonObject)
+        return AdCallResponse.createFromJSONObject(jsonObject)
     }
 }

@@ -6,4 +6,4 @@ import org.json.JSONObject
  * Delegates to LabelSpan's creator, so calling ItemParser(json) is the same as calling
  * createFromJSONObject.
  */
-internal object ItemParser : (JSONObject) -> AdAssets.LabelSpan? by AdAssets.LabelSpan.Companion::createFromJSONObject
+internal object ItemParser : (JSONObject) -> NativeAsset.LabelSpan? by NativeAsset.LabelSpan.Companion::createFromJSONObject

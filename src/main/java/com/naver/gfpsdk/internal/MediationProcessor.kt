@@ -369,7 +369,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             mediationListener?.onPickedAd(ad)
         } catch (e: AdapterException) {
             NasLogger.warn(LOG_TAG, e.message ?: "Not found adapter.")
-            handleAdapterPickError(e.error)
+            handleAdapterPickError(e.toGfpError())
         }
     }
 

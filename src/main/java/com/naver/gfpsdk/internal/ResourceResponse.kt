@@ -19,10 +19,10 @@ data class ResourceResponse(
     fun getImageByTag(tag: String): ResolvedImage? {
         // May be null even when the tag exists; getFallbackImageByTag gives the primary image
         // instead.
-        return images[tag]?.getDarkModeImageOrNull()
+        return images[tag]?.darkModeImage
     }
 
     fun getFallbackImageByTag(tag: String): ResolvedImage? {
-        return images[tag]?.getPrimaryImage()
+        return images[tag]?.defaultImage
     }
 }

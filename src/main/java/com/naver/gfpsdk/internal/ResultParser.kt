@@ -6,4 +6,4 @@ import org.json.JSONObject
  * Delegates to MediaExtAsset's creator, so calling ResultParser(json) is the same as calling
  * createFromJSONObject.
  */
-internal object ResultParser : (JSONObject) -> AdAssets.MediaExtAsset? by AdAssets.MediaExtAsset.Companion::createFromJSONObject
+internal object ResultParser : (JSONObject) -> NativeAsset.MediaExtAsset? by NativeAsset.MediaExtAsset.Companion::createFromJSONObject

@@ -57,7 +57,7 @@ internal object ZipReportWriter {
 
     private class ReportSession(private val reportData: ReportData?) {
         fun buildAttachments(): Map<String, String> {
-            val initReport = InitReport.getInstance()
+            val initReport = InitializeReport.createFromLogger()
 
             // attachments without content are left out of the archive
             return mapOf(
@@ -70,7 +70,7 @@ internal object ZipReportWriter {
                     JSONObject().apply {
                         put(
                             "events",
-                            JSONArray(GfpAdInspector.Logger.getEvents().map { it.toJSONObject() })
+                            JSONArray(GfpAdInspector.Logger.events.map { it.toJSONObject() })
                         )
                     }.toString(JSON_INDENT)
                 },

@@ -44,7 +44,7 @@ class GfpAdInspectorAdLogActivity : FragmentActivity() {
 
         fun start(context: Context, adEventId: String?) {
             // When the inspector is disabled, this silently does nothing.
-            if (GfpAdInspector.isEnabled) {
+            if (GfpAdInspector.isEnabled()) {
                 val intent = Intent(context, GfpAdInspectorAdLogActivity::class.java)
                 intent.putExtra(EXTRA_EVENT_ID, adEventId)
                 ContextHelper.startActivitySafely(context, intent)

@@ -87,7 +87,7 @@ class GfpAdInspectorMainActivity : FragmentActivity() {
         fun open(context: Context, eventId: String? = null) {
             try {
                 // When disabled, this only logs a warning and does not start the activity.
-                if (GfpAdInspector.isEnabled.not()) {
+                if (GfpAdInspector.isEnabled().not()) {
                     NasLogger.warn(TAG, "Ad Inspector is disabled. To use it, call AdInspector.enable().")
                     return
                 }
@@ -95,7 +95,7 @@ class GfpAdInspectorMainActivity : FragmentActivity() {
                 if (id == null) { // open MainActivity -> show last Event's detail page first
                     // Stays null when no events are logged; the activity still starts without an
                     // id.
-                    id = GfpAdInspector.Logger.getEvents().firstOrNull()?.uuid
+                    id = GfpAdInspector.Logger.events.firstOrNull()?.uuid
                 }
                 val intent = Intent(context, GfpAdInspectorMainActivity::class.java)
                 intent.putExtra(EXTRA_EVENT_ID, id)

@@ -47,7 +47,7 @@ internal class FullScreenAdInspectorOpenActionDetectLayer @JvmOverloads construc
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // when inspector is enabled, returns true to stop click
-        return if (GfpAdInspector.isEnabled) {
+        return if (GfpAdInspector.isEnabled()) {
             true
         } else {
             super.onTouchEvent(event)
