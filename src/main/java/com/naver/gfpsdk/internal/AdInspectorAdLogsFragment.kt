@@ -44,7 +44,7 @@ internal class AdInspectorAdLogsFragment(
         adapter.selectedKey = savedInstanceState?.getString(USER_SELECTED_EVENT_ID)
         // Only AdCallEvent entries from the logger are listed; all other event types are dropped.
         adapter.items = GfpAdInspector.Logger.events.mapNotNull { (it as? AdCallEvent)?.let { ReportData(it) } }.toList()
-        listView.smoothScrollToPosition(adapter.indexOfSelected())
+        listView.smoothScrollToPosition(adapter.selectedIndex)
     }
 
     companion object {
