@@ -4,7 +4,7 @@ import android.view.View
 import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpNativeSimpleAdOptions
 import com.naver.gfpsdk.GfpNativeSimpleAdView
-import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
 import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAdRenderingOptions
 
 internal class NdaNativeSimpleAdTracker(

@@ -21,7 +21,7 @@ import com.naver.gfpsdk.internal.mediation.display.AdErrorListener
 import com.naver.gfpsdk.internal.mediation.display.AdEvent
 import com.naver.gfpsdk.internal.mediation.display.AdEvent.AdEventType
 import com.naver.gfpsdk.internal.mediation.display.NativeAdResolveException
-import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
 
 /**
  * Declares this adapter for native creatives whose render type is NDA_NATIVE_SIMPLE.

@@ -9,7 +9,7 @@ import com.naver.gfpsdk.GfpMediaData
 import com.naver.gfpsdk.GfpNativeSimpleAdOptions
 import com.naver.gfpsdk.Image
 import com.naver.gfpsdk.LabelOption
-import com.naver.gfpsdk.internal.mediation.display.NdaNativeSimpleAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
 
 /**
  * The constructor is private, so instances only come from prepare, which checks for a null ad
@@ -17,7 +17,7 @@ import com.naver.gfpsdk.internal.mediation.display.NdaNativeSimpleAd
  */
 internal class NdaNativeSimpleApi private constructor(
     nativeSimpleAdOptions: GfpNativeSimpleAdOptions,
-    private val nativeSimpleAd: NdaNativeSimpleAd,
+    private val nativeSimpleAd: NativeSimpleAd,
     clickHandler: ClickHandler,
     callback: NativeSimpleApi.Callback
 ) : NativeSimpleApi(nativeSimpleAdOptions, callback) {
@@ -62,7 +62,7 @@ internal class NdaNativeSimpleApi private constructor(
     companion object {
         internal fun prepare(
             nativeSimpleAdOptions: GfpNativeSimpleAdOptions,
-            nativeSimpleAd: NdaNativeSimpleAd?,
+            nativeSimpleAd: NativeSimpleAd?,
             clickHandler: ClickHandler,
             callback: NativeSimpleApi.Callback
         ) {

@@ -124,7 +124,7 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
         // The media is square: widthPx by widthPx.
         ViewMeasureUtils.measureExactly(mediaContainer, widthPx, widthPx)
 
-        val textSizePx = DeviceUtils.toPixelsFloat(context, 15.5f) * ratio
+        val textSizePx = DeviceUtils.dpToPxFloat(context, 15.5f) * ratio
         // Scaled title height. For example, PRODUCT2 at ratio 2 gives 88 before conversion. It is
         // 0 when no layout is set.
         val titleTextHeightPx = aspectRatioCase?.let {
@@ -167,11 +167,11 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
             val context = viewGroup.context
             val titleParams = TextLayoutUtils.createParams(NasTextView(context))
             val textPaint = TextPaint().apply {
-                textSize = DeviceUtils.toPixelsFloat(context, 15.5f)
+                textSize = DeviceUtils.dpToPxFloat(context, 15.5f)
             }
             val titleLayout = titleParams.copy(
                 paint = textPaint,
-                width = DeviceUtils.toPixels(context, 115.5f),
+                width = DeviceUtils.dpToPx(context, 115.5f),
                 lineSpacingMultiplier = LINE_SPACING_MULTIPLIER
             )
             val lineCount = resolvedAd.getLabelResource("title")?.text?.let {

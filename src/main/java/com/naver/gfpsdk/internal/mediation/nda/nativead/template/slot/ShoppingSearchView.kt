@@ -463,7 +463,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         /**
          * Banner Image View
          */
-        nativeAdView.setMediaView(mediaView)
+        nativeAdView.mediaView = mediaView
         mediaView.contentDescription = mainImageAsset?.resolveDescription()
 
         /**
@@ -491,7 +491,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // Applied after bindText, so the theme color always replaces any color from the label
             // data.
             productView.setTextColor(defaultTextColor)
-            nativeAdView.setTitleView(productView)
+            nativeAdView.titleView = productView
         }
 
         /**
@@ -506,7 +506,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         priceView.visibility = View.GONE
         if (body != null) {
             priceView.bindText(body)
-            nativeAdView.setBodyView(priceView)
+            nativeAdView.bodyView = priceView
         }
 
         /**
@@ -567,12 +567,12 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                 },
             )
 
-            nativeAdView.setIconView(storeIconView)
+            nativeAdView.iconView = storeIconView
         }
 
         if (advertiser != null) {
             storeTextView.bindText(advertiser)
-            nativeAdView.setAdvertiserView(storeTextView)
+            nativeAdView.advertiserView = storeTextView
         }
 
         if (official != null) {

@@ -252,7 +252,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
         isDarkMode: Boolean,
         animatorMode: Boolean
     ) {
-        nativeAdView.setMediaView(mediaView)
+        nativeAdView.mediaView = mediaView
 
         val mainImageAsset = resolvedAdForTemplate.getImageAsset("main_image")
         val titleResource = resolvedAdForTemplate.getLabelResource("title")

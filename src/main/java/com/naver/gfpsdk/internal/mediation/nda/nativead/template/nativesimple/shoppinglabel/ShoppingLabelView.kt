@@ -109,7 +109,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                     else R.color.gfp__ad__shopping_label_advertiser_text_color_light
                 )
             )
-            nativeAdView.setAdvertiserView(advertiserView)
+            nativeAdView.advertiserView = advertiserView
         }
 
         topDivider.setBackgroundColor(
@@ -119,7 +119,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             )
         )
 
-        nativeAdView.setMediaView(mediaView)
+        nativeAdView.mediaView = mediaView
 
         bodyView.isVisible = false
         body?.let {
@@ -131,7 +131,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                     else R.color.gfp__ad__shopping_label_body_text_color_light
                 )
             )
-            nativeAdView.setBodyView(bodyView)
+            nativeAdView.bodyView = bodyView
         }
 
         firstImageBadge.isVisible = false
@@ -258,7 +258,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                     else R.color.gfp__ad__shopping_label_cta_border_color_light
                 )
             )
-            nativeAdView.setCallToActionView(ctaView)
+            nativeAdView.callToActionView = ctaView
         }
 
         noticeView.isVisible = false
@@ -271,7 +271,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                     else R.color.gfp__ad__shopping_label_notice_text_color_light
                 )
             )
-            nativeAdView.setNoticeView(noticeView)
+            nativeAdView.noticeView = noticeView
         }
 
 
@@ -281,7 +281,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             nativeAdView.setExtraImageView(EXTRA_STORE_IMAGE_KEY, storeImageBadge)
         }
 
-        nativeAdView.setAdChoicesView(adChoicesView)
+        nativeAdView.adChoicesView = adChoicesView
     }
 
     /**

@@ -57,10 +57,10 @@ internal class SmartChannelFlickingCase(
             BASE_TITLE_WIDTH * ratio + selectSpacing(rawWidth, ratio)
         }
 
-        startPadding = DeviceUtils.pxFromDpInt(context, 21f)
-        topPadding = DeviceUtils.pxFromDpInt(context, TOP_PADDING_DP)
-        middlePadding = DeviceUtils.pxFromDpInt(context, MIDDLE_PADDING_DP)
-        endPadding = DeviceUtils.pxFromDpInt(context, END_PADDING_DP)
+        startPadding = DeviceUtils.dpToPx(context, 21f)
+        topPadding = DeviceUtils.dpToPx(context, TOP_PADDING_DP)
+        middlePadding = DeviceUtils.dpToPx(context, MIDDLE_PADDING_DP)
+        endPadding = DeviceUtils.dpToPx(context, END_PADDING_DP)
     }
 
     companion object {
@@ -95,7 +95,7 @@ internal class SmartChannelFlickingCase(
         fun measureTitleLines(context: Context, titleText: String): Int {
             val titleParams = TextLayoutUtils.createParams(NasTextView(context))
             val titleTextPaint = TextPaint().apply {
-                textSize = DeviceUtils.pxFromDp(context, TITLE_TEXT_SIZE_DP)
+                textSize = DeviceUtils.dpToPxFloat(context, TITLE_TEXT_SIZE_DP)
             }
 
             // The count is capped at two because the view only knows one-line and two-line
@@ -103,7 +103,7 @@ internal class SmartChannelFlickingCase(
             return TextLayoutUtils.calculateLines(
                 titleParams.copy(
                     textPaint = titleTextPaint,
-                    maxWidth = DeviceUtils.pxFromDpInt(context, 139f)
+                    maxWidth = DeviceUtils.dpToPx(context, 139f)
                 ),
                 titleText
             ).coerceAtMost(2)
