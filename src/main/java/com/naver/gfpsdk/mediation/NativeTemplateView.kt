@@ -52,6 +52,12 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
     val measuredHeightInDp: Float
         get() = pxToDp(this, measuredHeight.toFloat())
 
+    /**
+     * Lays the view out at (left, top) with its measured size; declared here so the templates can
+     * name the arguments.
+     */
+    override fun setSize(view: View, left: Int, top: Int) = DefaultViewHelper.setSize(view, left, top)
+
     // The same helpers on this template view itself, as the templates call them.
 
     fun getColor(resId: Int): Int = getColor(this, resId)

@@ -31,14 +31,14 @@ import com.naver.gfpsdk.internal.ViewHelper
 import com.naver.gfpsdk.internal.mediation.display.LabelResource
 import com.naver.gfpsdk.internal.mediation.display.NativeSlot
 import com.naver.gfpsdk.mediation.nda.R
-import p5.ImageLoadListener
-import p5.ImageLoader
-import p5.ImageRequest
+import image.ImageLoadListener
+import image.ImageLoader
+import image.ImageRequest
 import kotlin.jvm.JvmOverloads
 import kotlin.math.min
 import kotlin.math.roundToInt
 
-class ShoppingSearchFullSlideView @JvmOverloads constructor(
+internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -369,7 +369,7 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
         val review = resolvedAdForTemplate.getLabelResource(REVIEW_KEY)
         val save = resolvedAdForTemplate.getLabelResource(SAVE_KEY)
         nativeAdView.mediaView = mediaView
-        mediaView.contentDescription = productMediaContent?.let { resolveDescription(it) }
+        mediaView.contentDescription = productMediaContent?.let { it.resolveDescription() }
         // Each view is hidden or cleared before binding, so a reused view never keeps data from an
         // earlier ad; bindLabel makes it visible again.
         labelView.visibility = View.GONE
@@ -419,11 +419,11 @@ class ShoppingSearchFullSlideView @JvmOverloads constructor(
         storeBadge.visibility = View.GONE
         storeImage?.let {
             storeIconContainer.visibility = View.VISIBLE
-            storeIcon.contentDescription = resolveDescription(it)
+            storeIcon.contentDescription = it.resolveDescription()
             storeIconDimmedView.visibility = if (storeIconDimmed) View.VISIBLE else View.GONE
             // The icon loads asynchronously. On failure only a warning is logged and storeIcon
             // keeps whatever drawable it had.
-            ImageLoader.enqueue(
+            ImageLoader.load(
                 ImageRequest(it.image.uri),
                 object : ImageLoadListener {
                     override fun onFailure(

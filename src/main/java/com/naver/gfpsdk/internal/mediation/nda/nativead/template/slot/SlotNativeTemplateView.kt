@@ -165,7 +165,7 @@ constructor(
         // bound.
         return runCatching {
             val nativeNormalAd = NativeNormalAd.createForTemplate(
-                nativeSlotAd = resolvedAdForTemplate,
+                resolvedAdForTemplate = resolvedAdForTemplate,
                 nativeAdOptions = nativeAdOptions
             )
             // Listeners are attached before render so events raised while rendering reach the
@@ -183,7 +183,7 @@ constructor(
             )
             nativeNormalAd.render(
                 context = inflateView.context,
-                clickEventParams = clickEventParams
+                renderingOptions = clickEventParams
             )
         }.onFailure {
             NasLogger.info("SlotNativeTemplateView", "Error on bindAndRenderingView(${it.message})")

@@ -14,7 +14,7 @@ import com.naver.gfpsdk.mediation.nda.R
  * Lookups scan entries in declaration order, so codes and keys must stay unique, or only the first
  * matching entry is ever returned.
  */
-enum class TemplateSlotType(
+internal enum class TemplateSlotType(
     private val visualKey: String,
     @LayoutRes private val viewLayoutRes: Int,
     val code: Int,
@@ -88,9 +88,11 @@ enum class TemplateSlotType(
     /**
      * The layout id doubles as the view type, so entries sharing a layout would share a view type.
      */
-    override fun getViewType() = viewLayoutRes
+    override val viewType: Int
+        get() = viewLayoutRes
 
-    override fun getTemplateId() = visualKey
+    override val templateId: String
+        get() = visualKey
 
     fun createView(parent: ViewGroup): SlotViewHolder {
         val context = parent.context
@@ -98,7 +100,7 @@ enum class TemplateSlotType(
         val asyncViewStub = AsyncNativeAdViewStub(context)
 
         // Entries that omit stretch inflate with false.
-        asyncViewStub.inflate(parent, getViewType(), stretch)
+        asyncViewStub.inflate(parent, viewType, stretch)
 
         return SlotViewHolder(asyncViewStub)
     }
@@ -113,7 +115,7 @@ enum class TemplateSlotType(
         @JvmStatic
         fun fromVisualKey(visualKey: String): TemplateSlotType? {
             // Exact string match: "4" finds NAVER_TODAY, but "04" or " 4" returns null.
-            return values().firstOrNull { it.getTemplateId() == visualKey }
+            return values().firstOrNull { it.templateId == visualKey }
         }
     }
 }

@@ -30,7 +30,7 @@ import kotlin.math.roundToInt
  * The media is placed on the left; on its right the title, a row of
  * discount / price / label badge / star badge and the sponsor are stacked.
  */
-class SpecialShoppingNdaView @JvmOverloads constructor(
+internal class SpecialShoppingNdaView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
