@@ -35,14 +35,14 @@ import com.naver.gfpsdk.internal.mediation.display.SmartChannelSlotsView
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import image.decode.LimitedImageDecoder
 
-class NativeSimpleAd internal constructor(
+internal class NativeSimpleAd internal constructor(
     resolvedAd: ResolvedAd2,
     resolveResult: NativeAdResolveResult,
     createdAtMillis: Long,
     mediaTag: String?,
     renderer: NativeSimpleAdRenderer,
-    override val nativeTag: String?,
-) : ResolvedAdBase<NativeSimpleAdRenderingOptions>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, nativeTag) {
+    val visualKey: String?,
+) : ResolvedAdBase<NativeSimpleAdRenderingOptions>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, visualKey) {
 
     companion object {
         private const val TAG = "NativeSimpleAd"
@@ -135,7 +135,7 @@ class NativeSimpleAd internal constructor(
                         adInfo.expireTimeMillis,
                         nativeData.tag,
                         simpleRenderer,
-                        adInfo.adStyle?.visual
+                        adInfo.adStyle?.visual?.key
                     )
                 } catch (e: Exception) {
                     // Wraps every exception, including precondition failures from resolveAd and
@@ -201,7 +201,7 @@ class NativeSimpleAd internal constructor(
             } else {
                 // A missing visual key, or one that matches no NativeShoppingType, throws. create
                 // then wraps it.
-                val visualKey = Preconditions.requireNotNull(adInfo.adStyle?.visual, "Visual key is null.")
+                val visualKey = Preconditions.requireNotNull(adInfo.adStyle?.visual?.key, "Visual key is null.")
 
                 val nativeTemplate = Preconditions.requireNotNull(
                     NativeShoppingType.findByTemplateName(visualKey),
@@ -209,8 +209,8 @@ class NativeSimpleAd internal constructor(
                 )
                 NativeRichMediaRenderer(
                     resolvedAd = resolvedAd,
-                    nativeTemplateType = nativeTemplate,
-                    templateOptions = nativeAdOptions,
+                    nativeSimpleTemplate = nativeTemplate,
+                    nativeAdOptions = nativeAdOptions,
                     nativeNormalAd = Preconditions.requireNotNull(
                         nativeAd,
                         "Can't initiate NativeSimpleTemplateRenderer due to nullable NativeAd"

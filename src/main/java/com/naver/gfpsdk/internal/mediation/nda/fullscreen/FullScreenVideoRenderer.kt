@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import androidx.annotation.VisibleForTesting
 import androidx.core.content.res.ResourcesCompat
 import com.iab.omid.library.navercorp.adsession.FriendlyObstructionPurpose
-import com.naver.ads.AdLogger
+import com.naver.ads.NasLogger
 import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VideoAdsRequest
@@ -246,7 +246,7 @@ internal class FullScreenVideoRenderer(
                         thresholdPercent = 50,
                         contentsExposureDurationMillis = 1_000L
                     ) { _, _ ->
-                        AdLogger.d(TAG, "viewable impression")
+                        NasLogger.debug(TAG, "viewable impression")
                         // Fires once at least 50% of the playback view has been visible for 1
                         // second.
                         callback.onAdEvent(createAdEvent(AdEvent.Type.FULL_SCREEN_AD_IMPRESSION))
@@ -520,7 +520,7 @@ internal class FullScreenVideoRenderer(
 
         // Without a server callback, only SUCCESS reaches the views.
         if (!hasRewardCompleteCallback && rewardStatus != ResponseStatus.SUCCESS) {
-            AdLogger.w(TAG, "onAdVerificationEvent($rewardStatus), but callback not exist")
+            NasLogger.warn(TAG, "onAdVerificationEvent($rewardStatus), but callback not exist")
             return
         }
 
@@ -529,14 +529,14 @@ internal class FullScreenVideoRenderer(
         FullScreenAd.getActivity()?.runOnUiThread {
             kotlin.runCatching {
                 videoAdManager?.let { adManager ->
-                    (adManager.currentAdControllerView as? FullScreenAdView)?.onResult(rewardStatus, hasRewardCallback)
+                    (adManager.currentAdControllerView as? ResultCallback)?.onResult(rewardStatus, hasRewardCallback)
                     (adManager.currentCompanionAdControllerView as? RewardVideoCompanionAdViewGroup)
                         ?.onResult(rewardStatus, hasRewardCallback)
-                } ?: AdLogger.w(TAG, "videoAdManager is null when onAdVerificationEvent")
+                } ?: NasLogger.warn(TAG, "videoAdManager is null when onAdVerificationEvent")
             }.onFailure {
-                AdLogger.w(TAG, "onAdVerificationEvent error: ${it.message}")
+                NasLogger.warn(TAG, "onAdVerificationEvent error: ${it.message}")
             }
-        } ?: AdLogger.w(TAG, "activity is null when onAdVerificationEvent")
+        } ?: NasLogger.warn(TAG, "activity is null when onAdVerificationEvent")
     }
 
     @VisibleForTesting
