@@ -34,7 +34,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
         // Fails fast before any view is moved: a context is needed to build T, and at least one
         // clickable view is required.
         Preconditions.checkNotNull(adView.context, "Context is null.")
-        Preconditions.checkNotEmpty(clickableViews, "Clickable views")
+        Preconditions.checkNotEmpty(clickableViews.values, "Clickable views")
         val originalAdView: View = Preconditions.checkNotNull(
             adView.assetsContainer,
             "AssetsContainer is null."
@@ -96,7 +96,7 @@ abstract class NativeNormalAdTracker<T : ViewGroup>(
         adView: GfpNativeAdView,
         innerAdView: T,
         clickableViews: Map<String, View>,
-        friendlyObstructionViews: Set<View?>
+        friendlyObstructionViews: Set<View>
     )
 
     fun untrackView(

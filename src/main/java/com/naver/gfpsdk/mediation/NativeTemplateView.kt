@@ -72,8 +72,11 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
 
     fun pxFromDpInt(dp: Float): Int = dpToPx(this, dp)
 
+    /**
+     * This dp value in pixels, unrounded.
+     */
     @JvmName("toPixelsOf")
-    fun Float.toPixels(): Int = toPixels(this@NativeTemplateView, this)
+    fun Float.toPixels(): Float = scaleFloat(this@NativeTemplateView, this)
 
     /**
      * Whole pixels for this dp value, the fraction dropped.

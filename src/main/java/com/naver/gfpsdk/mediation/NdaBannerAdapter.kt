@@ -54,7 +54,7 @@ internal class NdaBannerAdapter constructor(
             render(
                 context,
                 MarkupRenderingOptions(
-                    clickHandler,
+                    getClickHandler(),
                     MraidPlacementType.INLINE,
                     AdNetwork.NDA_BANNER_JS_TAG.value.equals(ad.renderType, ignoreCase = true),
                     layoutType,

@@ -98,7 +98,7 @@ internal class NdaInterstitialAdapter(
 
                             override fun onAdReadyToStart() {
                                 NasLogger.error(LOG_TAG2, "onAdReadyToStart")
-                                fullScreenAd?.showAd(clickHandler)
+                                fullScreenAd?.showAd(getClickHandler())
                             }
 
                             override fun onAdShown() {

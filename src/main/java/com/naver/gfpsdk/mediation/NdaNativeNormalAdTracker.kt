@@ -11,7 +11,7 @@ import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
 /**
  * Tracks a FrameLayout inner ad view through the wrapped NativeNormalAd.
  */
-class NdaNativeNormalAdTracker(
+internal class NdaNativeNormalAdTracker(
     nativeAdOptions: GfpNativeAdOptions,
     private val nativeNormalAd: NativeNormalAd,
     private val clickHandler: ClickHandler

@@ -87,7 +87,7 @@ internal class NdaNativeNormalAdapter(
             nativeAd.adErrorListener = this
             nativeAd.adEventListener = this
             NdaNativeNormalApi.prepare(
-                nativeAdOptions, nativeAd, clickHandler, this
+                nativeAdOptions, nativeAd, getClickHandler(), this
             )
         } catch (e: Exception) {
             // Strips DeferredException wrapping, so the type and message of the underlying cause

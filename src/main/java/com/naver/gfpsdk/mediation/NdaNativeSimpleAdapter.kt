@@ -78,7 +78,7 @@ internal class NdaNativeSimpleAdapter(
             // Recorded before prepare, so it is set even if preparation fails.
             adResolveResult = nativeSimpleAd?.getResolveResult()
             NdaNativeSimpleApi.prepare(
-                nativeSimpleAdOptions, nativeSimpleAd, clickHandler, this
+                nativeSimpleAdOptions, nativeSimpleAd, getClickHandler(), this
             )
         } catch (e: Exception) {
             // Strips DeferredException wrapping, so the type and message of the underlying cause

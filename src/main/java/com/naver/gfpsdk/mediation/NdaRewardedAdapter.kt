@@ -116,7 +116,7 @@ internal class NdaRewardedAdapter(
                         override fun onAdReadyToStart() {
                             NasLogger.info(TAG, "onAdReadyToStart")
                             this@NdaRewardedAdapter.fullScreenAd?.let {
-                                it.showAd(clickHandler = this@NdaRewardedAdapter.clickHandler)
+                                it.showAd(clickHandler = this@NdaRewardedAdapter.getClickHandler())
                             }
                         }
                     },

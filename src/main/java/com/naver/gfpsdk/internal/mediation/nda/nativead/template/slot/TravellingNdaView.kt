@@ -423,8 +423,8 @@ internal class TravellingNdaView @JvmOverloads constructor(
         }
 
         private fun measureScreenSize(viewGroup: ViewGroup): Pair<Int, Int> {
-            val screenWidth = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredWidth)
-            val screenHeight = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredHeight)
+            val screenWidth = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredWidth.toFloat())
+            val screenHeight = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredHeight.toFloat())
 
             return screenWidth to screenHeight
         }

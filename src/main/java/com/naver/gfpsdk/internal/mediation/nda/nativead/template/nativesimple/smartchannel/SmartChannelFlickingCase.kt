@@ -31,7 +31,7 @@ internal class SmartChannelFlickingCase(
         // An unmeasured group falls back to the screen height, then to BASE_HEIGHT. The result is
         // capped at 100dp, so the ratio is at most 1.25.
         val rawHeight = if (actualGroup.measuredHeight > 0) {
-            DeviceUtils.pxToDpFloat(context, actualGroup.measuredHeight)
+            DeviceUtils.pxToDpFloat(context, actualGroup.measuredHeight.toFloat())
         } else {
             DeviceUtils.getScreenHeightDp(context)?.toFloat() ?: BASE_HEIGHT
         }
@@ -43,7 +43,7 @@ internal class SmartChannelFlickingCase(
             // margin.
             val margin = (actualGroup.layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0
             val rightMargin = (actualGroup.layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0
-            DeviceUtils.pxToDpFloat(context, actualGroup.measuredWidth - margin - rightMargin)
+            DeviceUtils.pxToDpFloat(context, (actualGroup.measuredWidth - margin - rightMargin).toFloat())
         } else {
             DeviceUtils.getScreenWidthDp(context)?.toFloat() ?: 0f
         }

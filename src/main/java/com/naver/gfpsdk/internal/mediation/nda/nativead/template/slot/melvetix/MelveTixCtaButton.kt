@@ -12,6 +12,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.naver.ads.util.ColorUtils
 import com.naver.gfpsdk.internal.ViewHelper
+import com.naver.gfpsdk.mediation.DefaultViewHelper
 import com.naver.gfpsdk.internal.mediation.display.LabelResource
 import com.naver.gfpsdk.mediation.nda.R
 import kotlin.jvm.JvmOverloads
@@ -20,7 +21,7 @@ internal class MelveTixCtaButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), ViewHelper {
+) : FrameLayout(context, attrs, defStyleAttr), ViewHelper by DefaultViewHelper {
 
     init {
         inflate(context, R.layout.gfp__ad__naver_today_cta_button, this)
@@ -28,8 +29,8 @@ internal class MelveTixCtaButton @JvmOverloads constructor(
 
     fun applyStyle(case: MelveTixSizeSpec) {
         // Sizes from the spec are in pixels. Vertical padding is always zero.
-        setPadding(case.ctaPaddingLeft, 0, case.ctaPaddingRight, 0)
-        ctaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, case.ctaTextSize)
+        setPadding(case.ctaPaddingStartPx(), 0, case.ctaPaddingEndPx(), 0)
+        ctaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, case.ctaTextSizePx())
     }
 
     var adInfo: LabelResource? = null
@@ -96,6 +97,6 @@ internal class MelveTixCtaButton @JvmOverloads constructor(
         get() = ctaText.text
 
     companion object {
-        private val defaultBgColor = ColorUtils.parseColor("#6f9dd7")
+        private val defaultBgColor = with(ColorUtils) { "#6f9dd7".parseHexColor() }
     }
 }

@@ -121,7 +121,7 @@ internal class MelveTixView @JvmOverloads constructor(
 
     override fun getAccessibilityText(): CharSequence {
         val contentDescription = media.contentDescription
-        val actionText = ctaNotHighlighted.ctaText
+        val actionText = ctaNotHighlighted.displayedCtaText
         val desc1Text = desc1Text.text
         val desc2Text = desc2Text.text
         // The order is media description, CTA text, title, body. Null or blank parts are dropped
