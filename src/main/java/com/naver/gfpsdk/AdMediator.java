@@ -48,7 +48,7 @@ abstract class AdMediator<T1 extends GfpAdAdapter, T2> implements
     public AdMediator(@NonNull Context context, @NonNull AdParam adParam) {
         // SDK components are initialized here on first use if the app has not done so before
         // creating a mediator.
-        if (!GfpSdkComponents.isInitialized()) {
+        if (!GfpSdkComponents.isInitSucceeded()) {
             GfpSdk.initialize(context);
         }
 
@@ -66,7 +66,7 @@ abstract class AdMediator<T1 extends GfpAdAdapter, T2> implements
     public void startMediation(@NonNull Set<Class<? extends T1>> adapterClazzSet, @NonNull T2 mutableParam) {
         adCallEvent.reportAdCall(adParam, getMediatorTypes());
         this.mutableParam = mutableParam;
-        mediationProcessor.setEventReportListener(this);
+        mediationProcessor.setMediationLogListener(this);
         mediationProcessor.request(getProductType(), adapterClazzSet, getRequestTimeout(), this);
     }
 
@@ -76,7 +76,7 @@ abstract class AdMediator<T1 extends GfpAdAdapter, T2> implements
                                                @NonNull T2 mutableParam) {
         adCallEvent.reportAdCall(adParam, getMediatorTypes());
         this.mutableParam = mutableParam;
-        mediationProcessor.setEventReportListener(this);
+        mediationProcessor.setMediationLogListener(this);
         mediationProcessor.requestWithResponse(getProductType(), adCallResponse, adapterClazzSet, getRequestTimeout(), this);
     }
 
