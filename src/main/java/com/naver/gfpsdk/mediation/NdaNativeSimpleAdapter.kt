@@ -21,7 +21,7 @@ import com.naver.gfpsdk.internal.mediation.display.AdErrorListener
 import com.naver.gfpsdk.internal.mediation.display.AdEvent
 import com.naver.gfpsdk.internal.mediation.display.AdEvent.AdEventType
 import com.naver.gfpsdk.internal.mediation.display.NativeAdResolveException
-import com.naver.gfpsdk.internal.mediation.display.NativeSimpleAd
+import com.naver.gfpsdk.internal.mediation.nda.NativeSimpleAd
 
 /**
  * Declares this adapter for native creatives whose render type is NDA_NATIVE_SIMPLE.
@@ -78,7 +78,7 @@ internal class NdaNativeSimpleAdapter(
             // Recorded before prepare, so it is set even if preparation fails.
             adResolveResult = nativeSimpleAd?.getResolveResult()
             NdaNativeSimpleApi.prepare(
-                nativeSimpleAdOptions, nativeSimpleAd, clickHandler, this
+                nativeSimpleAdOptions, nativeSimpleAd, getClickHandler(), this
             )
         } catch (e: Exception) {
             // Strips DeferredException wrapping, so the type and message of the underlying cause
