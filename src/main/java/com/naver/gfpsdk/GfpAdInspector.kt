@@ -87,7 +87,7 @@ object GfpAdInspector {
             return event
         }
 
-        fun getEvents(): List<EventLog> {
+        val events: List<EventLog> get() {
             val events = mutableListOf<EventLog>()
             // Init events come first, then ad call events. The result is a new list, so events
             // added later don't change it.
