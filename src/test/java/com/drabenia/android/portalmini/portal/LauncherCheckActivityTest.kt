@@ -2,6 +2,7 @@ package com.drabenia.android.portalmini.portal
 
 import android.content.Intent
 import android.net.Uri
+import com.drabenia.android.portalmini.presentation.view.HistoryActivity
 import com.drabenia.android.portalmini.presentation.view.LauncherCheckActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.util.IntentExtras
@@ -35,6 +36,11 @@ class LauncherCheckActivityTest {
             assertEquals(url, next.dataString)
             assertEquals(IntentExtras.LAUNCH_TYPE_VIEW, next.getStringExtra(IntentExtras.EXTRA_LAUNCH_TYPE))
         }
+        // The main screen opens the screen a nate:// link names.
+        app.getSharedPreferences("intro", 0).edit().putBoolean("intro_shown", true).commit()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("nate://history")).setClassName(app, LauncherCheckActivity::class.java.name)
+        val portal = Robolectric.buildActivity(Portal::class.java, forward(link)).setup().get()
+        assertEquals(HistoryActivity::class.java.name, shadowOf(portal).nextStartedActivity.component!!.className)
     }
 
     @Test fun aWidgetTapOpensTheHome() {

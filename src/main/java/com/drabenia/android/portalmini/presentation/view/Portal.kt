@@ -3,6 +3,7 @@ package com.drabenia.android.portalmini.presentation.view
 import android.app.AlertDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.webkit.JsResult
@@ -153,11 +154,26 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
     fun openUrl(url: String) {
         when {
             url.isEmpty() -> return
-            UrlUtil.isNateAppLink(url) -> UrlUtil.openUrl(url, this)
+            UrlUtil.isNateAppLink(url) -> openAppLink(url)
             UrlUtil.isNateHomeUrl(url) -> webViewController.loadUrl(url)
             else -> openBrowser(url, true)
         }
     }
+
+    /** nate:// links that name one of this app's screens; a page picked in the history opens here. */
+    private fun openAppLink(url: String) {
+        when (Uri.parse(url).host) {
+            "history" -> historyLauncher.launch(Intent(this, HistoryActivity::class.java))
+            "favorite" -> startActivity(Intent(this, NewBookMarkActivity::class.java))
+            "setting" -> startActivity(Intent(this, SettingActivity::class.java))
+            else -> UrlUtil.openUrl(url, this)
+        }
+    }
+
+    private val historyLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            result.data?.getStringExtra("url")?.let { openUrl(it) }
+        }
 
     private fun openBrowser(url: String, newWindow: Boolean) {
         Intent(this, BrowserActivity::class.java).apply {
