@@ -37,7 +37,7 @@ import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNative
  * COLLECTION_2 use the RecyclerView, and every other type uses the GridLayout. Only the child in
  * use is made visible.
  */
-abstract class BaseSlotsView @JvmOverloads constructor(
+internal abstract class BaseSlotsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -51,9 +51,9 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     @VisibleForTesting
     var visibilityTracker: ViewObserver? = null
 
-    abstract fun getRecyclerView(): RecyclerView
+    abstract val recyclerView: RecyclerView
 
-    abstract fun getGridLayout(): GridLayout
+    abstract val gridLayout: GridLayout
 
     fun reset() {
         adapter?.submitList(null)
@@ -87,7 +87,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         slotGrid?.also { spanSlotGrid ->
             val target = if (spanSlotGrid.mediaLayout is CustomLayout ||
                 spanSlotGrid.slotsType == SlotInfo.COLLECTION_2
-            ) getRecyclerView() else getGridLayout()
+            ) recyclerView else gridLayout
             // Before bindSlots runs, or after reset, richMediaPadding is null, so the default
             // padding is used.
             val rect = richMediaPadding ?: SlotInfo.defaultPadding()
@@ -122,8 +122,8 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         // this stays -1.
         val measureHeight = if (forcePixelHeight > 0) forcePixelHeight else totalHeight
         // Both children are measured, including the one that is GONE.
-        ViewMeasureUtils.measureUnspecified(getRecyclerView(), forcePixelWidth, measureHeight)
-        ViewMeasureUtils.measureUnspecified(getGridLayout(), forcePixelWidth, measureHeight)
+        ViewMeasureUtils.measureUnspecified(recyclerView, forcePixelWidth, measureHeight)
+        ViewMeasureUtils.measureUnspecified(gridLayout, forcePixelWidth, measureHeight)
         setMeasuredDimension(forcePixelWidth, measureHeight)
     }
 
@@ -151,16 +151,16 @@ abstract class BaseSlotsView @JvmOverloads constructor(
 
         // Both children start hidden, and only the one that receives the slots is shown again.
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
-        getRecyclerView().visibility = GONE
-        getGridLayout().visibility = GONE
+        recyclerView.visibility = GONE
+        gridLayout.visibility = GONE
         val visibilityTracker =
             if ((slotsType.mediaLayout is CustomLayout) ||
                 (slotsType == SlotInfo.COLLECTION_2)
             ) {
-                getRecyclerView().visibility = VISIBLE
+                recyclerView.visibility = VISIBLE
                 bindRecyclerView(slotGrid, adSlots, clickHandler, nativeAdOptions, resultListener)
             } else {
-                getGridLayout().visibility = VISIBLE
+                gridLayout.visibility = VISIBLE
                 bindGridLayout(slotGrid, adSlots, clickHandler, nativeAdOptions, resultListener)
             }
         // The observer is started and kept only if some slot still has a not-ready tracker in
@@ -170,7 +170,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             !nonImpressions.isNullOrEmpty() ||
                 !getImpressionTrackers(it) { tracker -> !tracker.isReady() }.isNullOrEmpty()
         }.takeIf { it }?.let {
-            visibilityTracker.start()
+            visibilityTracker.observe()
             this.visibilityTracker = visibilityTracker
         }
     }
@@ -189,11 +189,11 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     ): ViewObserver {
         val params = slotGrid.slotsType.mediaLayout
         if (params is HorizontalLayoutParams) {
-            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(getRecyclerView())
+            androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         }
-        getRecyclerView().also {
+        recyclerView.also {
             it.layoutManager =
-                GridLayoutManager(context, slotGrid.spanCount, slotGrid.orientation, false).apply {
+                GridLayoutManager(context, slotGrid.spanCount, slotGrid.orientationValue, false).apply {
                     setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                         // Each position takes the span width that slotGrid assigns to it.
                         override fun getSpanSize(position: Int): Int = slotGrid.getSpanSize(position)
@@ -202,15 +202,15 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 }
         }
 
-        getRecyclerView().addItemDecoration(IndicatorDecoration(slotGrid))
+        recyclerView.addItemDecoration(IndicatorDecoration(slotGrid))
 
         // 1 is GridLayoutManager's vertical orientation. A vertical list here does not join nested
         // scrolling with a scrolling parent.
-        if (slotGrid.orientation == 1) {
-            getRecyclerView().isNestedScrollingEnabled = false
+        if (slotGrid.orientationValue == 1) {
+            recyclerView.isNestedScrollingEnabled = false
         }
 
-        return getRecyclerView().createRecyclerViewObserver(
+        return recyclerView.createRecyclerViewObserver(
             ViewGroupImpressionObserver(
                 listOf(
                     createViewableChecker(adSlots),
@@ -220,7 +220,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         ).also {
             // Kept in a field so that reset can clear the submitted list.
             adapter = SlotRecyclerAdapter(clickHandler, nativeAdOptions, slotGrid, resultListener)
-            getRecyclerView().adapter = adapter
+            recyclerView.adapter = adapter
             adapter?.submitList(adSlots)
         }
     }
@@ -232,7 +232,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
     ) {
         val mediaType = slotsType.mediaLayout
         // Lets content draw into the padding area instead of being clipped at it.
-        getRecyclerView().clipToPadding = false
+        recyclerView.clipToPadding = false
         // Each layout's resolver decides how the dp padding applies. The result is converted to
         // pixels below.
         val padding = mediaType.paddingResolver.resolve(nativeAdOptions.getRichMediaPaddingInDp())
@@ -247,7 +247,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 mediaType.getIndicatorSize(context)
         }
 
-        getRecyclerView().setPadding(left, top, right, bottom)
+        recyclerView.setPadding(left, top, right, bottom)
     }
 
     private fun applyGridPadding(slotsType: SlotInfo, nativeAdOptions: GfpNativeAdOptions) {
@@ -263,12 +263,12 @@ abstract class BaseSlotsView @JvmOverloads constructor(
             // A vertical grid keeps only top and bottom padding, and a horizontal grid keeps only
             // left and right.
             mediaType.hasFullPadding() ->
-                getGridLayout().setPadding(left, top, right, bottom)
+                gridLayout.setPadding(left, top, right, bottom)
 
             mediaType.orientation == Orientation.VERTICAL ->
-                getGridLayout().setPadding(0, top, 0, bottom)
+                gridLayout.setPadding(0, top, 0, bottom)
 
-            else -> getGridLayout().setPadding(left, 0, right, 0)
+            else -> gridLayout.setPadding(left, 0, right, 0)
         }
     }
 
@@ -343,7 +343,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
         adSlots.forEachIndexed { index, adSlot ->
             try {
                 val slotGridItem = SlotGridUtils.createSlotGrid(
-                    getGridLayout(),
+                    gridLayout,
                     nativeAdOptions,
                     resultListener,
                     adSlot, clickHandler
@@ -356,7 +356,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                     slotGrid
                 )
 
-                getGridLayout().addView(slotGridItem, params)
+                gridLayout.addView(slotGridItem, params)
             } catch (t: Throwable) {
                 AdLogger.w(
                     "SlotsView",
@@ -365,7 +365,7 @@ abstract class BaseSlotsView @JvmOverloads constructor(
                 )
             }
         }
-        return getGridLayout().createGridLayoutObserver(
+        return gridLayout.createGridLayoutObserver(
             ViewGroupImpressionObserver(listOf(createViewableChecker(adSlots), createImpressionChecker(adSlots)))
         )
     }

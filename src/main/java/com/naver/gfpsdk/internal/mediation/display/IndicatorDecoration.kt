@@ -35,8 +35,8 @@ internal class IndicatorDecoration(
         val sizes = slotGrid.sizes ?: return
         val slotSize = slotGrid.slotSize
         val slotGap = slotGrid.slotGap
-        val orientation = slotGrid.orientation
-        val columnCount = slotGrid.columnCount
+        val orientation = slotGrid.layoutInfo
+        val columnCount = slotGrid.spanCount
         val rowCount = slotGrid.rowCount
         val columnIndex = slotGrid.getColumnIndex(position)
         val columnSpanSize = slotGrid.getSpanSize(position)

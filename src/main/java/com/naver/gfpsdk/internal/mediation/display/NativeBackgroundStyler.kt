@@ -6,6 +6,7 @@ import com.naver.gfpsdk.GfpNativeSimpleBackgroundStyle
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.internal.NativeData
 import com.naver.gfpsdk.internal.Style
+import com.naver.gfpsdk.internal.Style.Companion.resolveForResult
 import com.naver.gfpsdk.internal.StyleRecord
 import com.naver.gfpsdk.isDarkMode
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
@@ -43,8 +44,8 @@ internal class NativeBackgroundStyler(
         val isDarkMode = theme.resolvedTheme.isDarkMode(context)
 
         // Return source background if available
-        source?.styleField?.let { styleField ->
-            return Style.resolve(styleField, context, theme, resolveResult)
+        source?.style?.let { style ->
+            return style.resolveForResult(context, theme, resolveResult)
         }
 
         // Reuse cache if dark mode hasn't changed

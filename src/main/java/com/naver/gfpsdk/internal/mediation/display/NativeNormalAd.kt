@@ -170,7 +170,7 @@ internal class NativeNormalAd internal constructor(
                     RichMediaRenderer(
                         resolvedAd = resolvedAd,
                         nativeAdOptions = nativeAdOptions,
-                        slotInfo = slotInfo,
+                        slotsType = slotInfo,
                     )
                 }.onFailure {
                     NasLogger.debug(TAG, "Failed to create SlotsRenderer(${it.message}")
@@ -179,7 +179,7 @@ internal class NativeNormalAd internal constructor(
                 runCatching {
                     OutStreamVideoRenderer(
                         resolvedAd = resolvedAd,
-                        trackingInfo = resolveTrackingInfo(adInfo, nativeAdOptions),
+                        videoOptions = resolveTrackingInfo(adInfo, nativeAdOptions),
                         autoPlayConfig = autoPlayConfig,
                     )
                 }.onFailure {
@@ -246,7 +246,7 @@ internal class NativeNormalAd internal constructor(
             val media = nativeData?.media
             // Click trackers go to the video request when there is no clickable native media to
             // carry them.
-            val renderClickTrackers = nativeData == null || media == null || !media.isClickable()
+            val renderClickTrackers = nativeData == null || media == null || media.unclickable
             val videoAdRequestParam =
                 VideoAdRequestParam(
                     supportSkip = true,

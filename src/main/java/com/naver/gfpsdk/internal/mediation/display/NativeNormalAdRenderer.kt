@@ -63,7 +63,7 @@ internal class NativeNormalAdRenderer(
 
     override fun getAssetsContainerView(
         renderingOptions: ClickEventParams
-    ): View? = renderingOptions.adView.assetsContainer
+    ): View? = renderingOptions.nativeAdView.assetsContainer
 
     override fun renderAdMuteView(
         adMuteView: NdaAdMuteView,
@@ -72,7 +72,7 @@ internal class NativeNormalAdRenderer(
     ) {
         // Throws if the native ad view has no AdChoices view.
         val adChoicesView = Preconditions.checkNotNull(
-            renderingOptions.adView.adChoicesView, "AdChoicesView is required."
+            renderingOptions.nativeAdView.adChoicesView, "AdChoicesView is required."
         )
         // Cleared first so binding again does not leave an older AdChoices view behind.
         adChoicesView.removeAllViews()
@@ -84,7 +84,7 @@ internal class NativeNormalAdRenderer(
                 renderingOptions.renderAdChoicesSingleIcon
             )
         )
-        val additionalContainer = renderingOptions.adView.additionalContainer
+        val additionalContainer = renderingOptions.nativeAdView.additionalContainer
         // The additional container holds only the mute view after this.
         additionalContainer.removeAllViews()
         additionalContainer.addView(adMuteView)
@@ -98,7 +98,7 @@ internal class NativeNormalAdRenderer(
     ) {
         // Without a media renderer nothing is prepared.
         val renderer = this.adsRenderer ?: return
-        val mediaView = renderingOptions.adView.getMediaView()
+        val mediaView = renderingOptions.nativeAdView.getMediaView()
         // Set before the null check, so a missing media view is recorded as null as well.
         setMediaView(mediaView)
         if (mediaView == null) return
@@ -128,7 +128,7 @@ internal class NativeNormalAdRenderer(
 
         // The additional container holding the mute view is always clickable. The set drops
         // duplicates.
-        clickableViews.add(renderingOptions.adView.additionalContainer)
+        clickableViews.add(renderingOptions.nativeAdView.additionalContainer)
 
         val options = MediaRenderingOptions(
             renderingOptions.clickHandler,

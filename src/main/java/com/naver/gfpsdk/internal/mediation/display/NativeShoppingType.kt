@@ -13,7 +13,7 @@ import com.naver.gfpsdk.mediation.nda.R
  * 쇼핑형 타입별 팩토리
  */
 internal enum class NativeShoppingType(
-    private val templateId: String,
+    override val templateId: String,
     @LayoutRes override val viewType: Int,
 ) : NativeAdFactory {
     /**
@@ -49,10 +49,6 @@ internal enum class NativeShoppingType(
             nativeNormalAd,
             nativeSimpleTemplateView
         )
-    }
-
-    override fun getTemplateId(): String {
-        return templateId
     }
 
     companion object {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
-import com.naver.ads.util.ColorUtils
+import com.naver.ads.util.ColorUtils.parseHexColor
 import com.naver.ads.util.DeviceUtils
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.GfpAdChoicesData
@@ -202,9 +202,9 @@ internal class NativeSimpleAdRenderer(
 
         // A parsable hex colour string takes precedence. If parsing throws or no string is set,
         // the int colour is used instead, and the result is null when neither exists.
-        val bgColor = runCatching { bgStyle?.bgColorValue?.let { ColorUtils.parseHexColor(it) } }.getOrNull()
-            ?: bgStyle?.bgColorIntValue
-        val alpha = bgStyle?.alphaValue
+        val bgColor = runCatching { bgStyle?.bgColor?.let { it.parseHexColor() } }.getOrNull()
+            ?: bgStyle?.bgColorInt
+        val alpha = bgStyle?.alpha
         // These are bound to this ad view, so rich media can later change its background margins,
         // alpha and shadow.
         val onUpdateMargins = adView::updateBackgroundMargins
@@ -267,25 +267,25 @@ internal class NativeSimpleAdRenderer(
     ): ImageView = ImageView(context).apply {
         setImageDrawable(imageAsset.image.drawable)
         layoutParams = FrameLayout.LayoutParams(
-            DeviceUtils.dpToPx(context, imageAsset.image.requiredWidth),
-            DeviceUtils.dpToPx(context, imageAsset.image.requiredHeight)
+            DeviceUtils.dpToPx(context, imageAsset.image.requiredWidth.toFloat()),
+            DeviceUtils.dpToPx(context, imageAsset.image.requiredHeight.toFloat())
         ).apply {
             // Without a default style, gravity and margins stay at the FrameLayout defaults, which
             // place the badge top-start.
-            imageAsset.style?.defaultStyleOrNull?.let { style ->
-                gravity = style.combinedGravity
-                topMargin = DeviceUtils.dpToPx(context, style.topMargin)
-                leftMargin = DeviceUtils.dpToPx(context, style.leftMarginValue)
-                rightMargin = DeviceUtils.dpToPx(context, style.rightMargin)
-                bottomMargin = DeviceUtils.dpToPx(context, style.bottomMarginValue)
+            imageAsset.style?.default?.let { style ->
+                gravity = style.gravity
+                topMargin = DeviceUtils.dpToPx(context, style.topMargin.toFloat())
+                leftMargin = DeviceUtils.dpToPx(context, style.leftMargin.toFloat())
+                rightMargin = DeviceUtils.dpToPx(context, style.rightMargin.toFloat())
+                bottomMargin = DeviceUtils.dpToPx(context, style.bottomMargin.toFloat())
             }
         }
         // A missing or blank description falls back to the generic image ad description.
-        contentDescription = imageAsset.desc?.takeIf { it.isNotBlank() }
+        contentDescription = imageAsset.altText?.takeIf { it.isNotBlank() }
             ?: context.resources.getString(R.string.gfp__ad__native_image_ad_desc)
         // The badge gets a click listener only when its link has a non-blank URL. Otherwise it
         // stays unclickable.
-        imageAsset.link?.curlField?.takeIf { it.isNotBlank() }?.let { clickUrl ->
+        imageAsset.link?.curl?.takeIf { it.isNotBlank() }?.let { clickUrl ->
             setOnClickListener {
                 renderingOptions.clickHandler.handleClick(context, clickUrl)
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.mediation.nda.R
 
-class NdaAdSlotsView @JvmOverloads constructor(
+internal class NdaAdSlotsView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

@@ -9,7 +9,7 @@ import com.naver.ads.video.player.ViewEvent
 import com.naver.gfpsdk.mediation.nda.R
 
 @SuppressLint("ViewConstructor")
-class NdaVideoControlView private constructor(context: Context, layoutRes: Int) :
+internal class NdaVideoControlView private constructor(context: Context, layoutRes: Int) :
     PlaybackControlView(context, layoutRes) {
 
     /**

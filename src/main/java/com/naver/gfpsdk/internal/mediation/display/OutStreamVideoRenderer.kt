@@ -44,7 +44,7 @@ internal class OutStreamVideoRenderer(
     private val autoPlayConfig: AutoPlayConfig,
 ) : AdsRenderer(
     resolvedAd = resolvedAd,
-    globalAutoPlayBehaviorProvider = videoOptions.getAutoPlayBehaviorProvider(),
+    autoPlayBehaviorProvider = videoOptions.getAutoPlayBehaviorProvider(),
     autoPlayConfig = autoPlayConfig,
 ) {
     companion object {

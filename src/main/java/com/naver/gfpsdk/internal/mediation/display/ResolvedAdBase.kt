@@ -8,6 +8,8 @@ import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VastRequestSource
 import com.naver.gfpsdk.GfpAdChoicesData
 import com.naver.gfpsdk.GfpNativeAdOptions
+import com.naver.gfpsdk.GfpTheme
+import com.naver.gfpsdk.internal.Ad
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AdStyleSlots
 import com.naver.gfpsdk.internal.AdStyleType
@@ -24,6 +26,8 @@ import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.VideoAdRequestParam
 import com.naver.gfpsdk.internal.mediation.nda.ImageResource
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAdForTemplateImpl
+import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 
 /**
@@ -137,6 +141,22 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                 if (image != null && !images.containsKey(key)) images[key] = image.src to image
             }
             return images.filterValues { (src, _) -> src.isNotBlank() }
+        }
+
+        /**
+         * One slot of a slot ad: the slot's own ad resolved without loading (its images load in
+         * its template view), shown with the template its visual key names.
+         */
+        @JvmStatic
+        fun createSlot(ad: Ad, index: Int, count: Int, theme: GfpTheme, slotInfo: SlotInfo?): NativeSlot {
+            val adInfo = Preconditions.checkNotNull(ad.adInfo, "Slot ad info is null.")
+            val template = Preconditions.checkNotNull(
+                adInfo.adStyle?.visual?.key?.let { TemplateSlotType.fromVisualKey(it) },
+                "Not supported slot template.",
+            )
+            val options = GfpNativeAdOptions.Builder().setTheme(theme).build()
+            val resolved = buildNativeAd(getNativeData(adInfo), options, slotInfo, emptyList(), adInfo.omid)
+            return ResolvedAdForTemplateImpl(resolved, index, count, template)
         }
 
         /**

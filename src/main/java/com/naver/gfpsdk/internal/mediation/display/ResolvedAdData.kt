@@ -63,7 +63,7 @@ internal class ResolvedAdData(
 
     override fun getImageRequest(key: String): ImageRequest? {
         return imageRequests.find {
-            it.extra?.getString("tag") == key
+            it.extras?.getString("tag") == key
         }
     }
 }

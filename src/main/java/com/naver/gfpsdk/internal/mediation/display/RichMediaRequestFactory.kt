@@ -22,7 +22,7 @@ class RichMediaRequestFactory (
     fun createRequest(source: Uri): ImageRequest {
         // The darkMode flag travels in the tag bundle next to the tag, so requests from light and
         // dark themes carry different tags.
-        val tagBundle = ResourceRequest.createTagBundle(tag).apply {
+        val tagBundle = ResourceRequest.createBundle(tag).apply {
             putBoolean("darkMode", darkMode)
         }
 

@@ -67,7 +67,7 @@ internal class SlotRecyclerAdapter(
                     Preconditions.checkNotNull(nativeAdView)
 
                 val view = Preconditions.checkNotNull(viewHolder.assetsContainer) as SlotNativeTemplateView
-                val ad = NativeNormalAd.createTemplateAd(slot, nativeAdOptions)
+                val ad = NativeNormalAd.createForTemplate(slot, nativeAdOptions)
                 // Listeners are attached before render so events raised while rendering reach the
                 // callback.
                 ad.setAdEventListener(callback)
@@ -75,8 +75,8 @@ internal class SlotRecyclerAdapter(
                 view.bind(adView, slot, nativeAdOptions, slotItemRatio)
                 val params = ClickEventParams(
                     clickHandler = clickHandler,
-                    clickableViews = adView.clickableViews,
-                    clickableView = adView,
+                    namedViews = adView.clickableViews,
+                    nativeAdView = adView,
                     nativeAdOptions = nativeAdOptions
                 )
                 ad.render(adView.context, params)

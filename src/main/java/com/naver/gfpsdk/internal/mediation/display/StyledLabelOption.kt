@@ -12,7 +12,7 @@ import com.naver.gfpsdk.internal.NativeAsset.LabelStyle
  * falls back to the default style's value.
  */
 internal data class StyledLabelOption(
-    override val text: String,
+    private val text: String,
     val theme: GfpTheme,
     val style: LabelStyle,
 ) : LabelOption {
@@ -20,27 +20,53 @@ internal data class StyledLabelOption(
     /**
      * Bold is false when there is no default style; the other default properties are null then.
      */
-    override val isBold: Boolean = style.default?.isBold ?: false
+    private val bold: Boolean = style.default?.isBold ?: false
     /**
      * The dark fallback reads the default property already set above, so each default must stay
      * declared before its dark twin or the fallback sees false or null.
      */
-    override val isBoldInDarkTheme: Boolean = style.dark?.isBold ?: isBold
+    private val boldInDarkTheme: Boolean = style.dark?.isBold ?: bold
 
-    override val textColor: Int? = style.default?.textColor
-    override val textColorInDarkTheme: Int? = style.dark?.textColor ?: textColor
+    private val textColor: Int? = style.default?.textColor
+    private val textColorInDarkTheme: Int? = style.dark?.textColor ?: textColor
 
-    override val highlightedBgColor: Int? = style.default?.bgColor
-    override val highlightedBgColorInDarkTheme: Int? = style.dark?.bgColor ?: highlightedBgColor
+    private val highlightedBgColor: Int? = style.default?.bgColor
+    private val highlightedBgColorInDarkTheme: Int? = style.dark?.bgColor ?: highlightedBgColor
 
-    override val bgColor: Int? = style.default?.defaultBgColor
-    override val bgColorInDarkTheme: Int? = style.dark?.defaultBgColor ?: bgColor
+    private val bgColor: Int? = style.default?.defaultBgColor
+    private val bgColorInDarkTheme: Int? = style.dark?.defaultBgColor ?: bgColor
 
-    override val borderColor: Int? = style.default?.borderColor
-    override val borderColorInDarkTheme: Int? = style.dark?.borderColor ?: borderColor
+    private val borderColor: Int? = style.default?.borderColor
+    private val borderColorInDarkTheme: Int? = style.dark?.borderColor ?: borderColor
 
-    override val labelSpans: List<LabelSpan>? = style.default?.labelSpans
-    override val labelSpansInDarkTheme: List<LabelSpan>? = style.dark?.labelSpans ?: labelSpans
+    private val labelSpans: List<LabelSpan>? = style.default?.labelSpans
+    private val labelSpansInDarkTheme: List<LabelSpan>? = style.dark?.labelSpans ?: labelSpans
+
+    override fun getText(): String = text
+
+    override fun isBold(): Boolean = bold
+
+    override fun isBoldInDarkTheme(): Boolean = boldInDarkTheme
+
+    override fun getTextColor(): Int? = textColor
+
+    override fun getTextColorInDarkTheme(): Int? = textColorInDarkTheme
+
+    override fun getHighlightedBgColor(): Int? = highlightedBgColor
+
+    override fun getHighlightedBgColorInDarkTheme(): Int? = highlightedBgColorInDarkTheme
+
+    override fun getBgColor(): Int? = bgColor
+
+    override fun getBgColorInDarkTheme(): Int? = bgColorInDarkTheme
+
+    override fun getBorderColor(): Int? = borderColor
+
+    override fun getBorderColorInDarkTheme(): Int? = borderColorInDarkTheme
+
+    override fun getLabelSpans(): List<LabelSpan>? = labelSpans
+
+    override fun getLabelSpansInDarkTheme(): List<LabelSpan>? = labelSpansInDarkTheme
 
     /**
      * Each getter checks dark mode on every call with the resolved theme, so the same instance
@@ -48,9 +74,9 @@ internal data class StyledLabelOption(
      */
     override fun isBold(context: Context): Boolean =
         if (theme.resolvedTheme.isDarkMode(context)) {
-            isBoldInDarkTheme
+            boldInDarkTheme
         } else {
-            isBold
+            bold
         }
 
     override fun getTextColor(context: Context): Int? =

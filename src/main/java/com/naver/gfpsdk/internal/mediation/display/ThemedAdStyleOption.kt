@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import android.content.Context
-import com.naver.ads.util.ColorUtils
+import com.naver.ads.util.ColorUtils.parseHexColor
 import com.naver.gfpsdk.AdStyleOption
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.internal.Style
@@ -15,14 +15,14 @@ class ThemedAdStyleOption(
     override fun getBackgroundColor(context: Context): Int? {
         // Any failure while reading or parsing a hex color gives null instead of throwing.
         return runCatching {
-            var backgroundColor = styleInfo?.defaultStyleOrNull?.bgColorValue?.let {
-                ColorUtils.parseHexColor(it)
+            var backgroundColor = styleInfo?.default?.bgColor?.let {
+                it.parseHexColor()
             }
 
             // In dark mode the dark style's color replaces the default one, if present
             if (theme?.resolvedTheme?.isDarkMode(context) == true) {
-                styleInfo?.darkStyle?.bgColorValue?.let {
-                    backgroundColor = ColorUtils.parseHexColor(it)
+                styleInfo?.dark?.bgColor?.let {
+                    backgroundColor = it.parseHexColor()
                 }
             }
 

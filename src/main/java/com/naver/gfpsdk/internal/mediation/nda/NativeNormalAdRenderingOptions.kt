@@ -22,7 +22,7 @@ internal data class NativeNormalAdRenderingOptions(
     val nativeAdView: GfpNativeAdView,
     val nativeAdOptions: GfpNativeAdOptions,
     val renderAdChoicesSingleIcon: Boolean = true,
-    val friendlyObstructionViews: Set<View>? = null
+    override val friendlyObstructionViews: Set<View>? = null
 ) : ViewMapProvider {
     /**
      * The views of the named map take the clicks.
