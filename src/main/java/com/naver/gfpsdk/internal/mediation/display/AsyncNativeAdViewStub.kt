@@ -100,7 +100,7 @@ internal class AsyncNativeAdViewStub @JvmOverloads constructor(
         }
     }
 
-    internal interface NativeAdViewReadyListener {
+    internal fun interface NativeAdViewReadyListener {
         fun onViewReady(nativeAdView: GfpNativeAdView?)
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.VisibleForTesting
 import androidx.core.view.children
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.naver.ads.log.AdLogger
+import com.naver.ads.NasLogger
 import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.ads.visibility.ResultCallback
@@ -358,7 +358,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
 
                 gridLayout.addView(slotGridItem, params)
             } catch (t: Throwable) {
-                AdLogger.w(
+                NasLogger.warn(
                     "SlotsView",
                     "Can't add a view in GridLayout (Template: ${adSlot.template}, " +
                         "Error: ${t.message})"

@@ -56,7 +56,7 @@ class FullScreenBroadcastReceiver(private val adListener: FullScreenAdListener, 
         }
     }
 
-    @androidx.annotation.m1_2
+    @androidx.annotation.VisibleForTesting
     fun isTargetAd(intent: Intent): Boolean {
         // An intent without the key extra yields null, which never equals receiveChannelId, so it
         // is ignored.

@@ -7,7 +7,7 @@ import com.naver.gfpsdk.ResolvedTheme
  * extendedBottomBackgroundHeight has no default and must always be given; max height defaults to
  * unlimited.
  */
-data class MediaExtensionRenderingOptions(
+internal data class MediaExtensionRenderingOptions(
     val resolvedTheme: ResolvedTheme,
     val richMediaRenderingOptions: RichMediaRenderingOptions? = null,
     val maxHeightProvider: GfpNativeSimpleAdOptions.MaxHeightProvider = GfpNativeSimpleAdOptions.MAX_HEIGHT_PROVIDER_UNLIMITED,

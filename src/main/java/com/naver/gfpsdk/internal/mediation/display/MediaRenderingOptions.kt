@@ -12,7 +12,7 @@ import com.naver.gfpsdk.ResolvedTheme
  * [mediaView] 내에 [MediaViewBinder]를 통해 어떻게 미디어를 렌더링할 것인지 결정합니다.
  * 미디어 렌더링과 AdIcon 렌더링에 [clickHandler]를 이용하여 클릭 이벤트를 처리합니다.
  */
-data class MediaRenderingOptions(
+internal data class MediaRenderingOptions(
     /**
      * 미디어 렌더링과 AdIcon 렌더링의 클릭 이벤트 처리를 담당하는 [ClickHandler]입니다.
      */

@@ -98,7 +98,7 @@ internal class NativeNormalAdRenderer(
     ) {
         // Without a media renderer nothing is prepared.
         val renderer = this.adsRenderer ?: return
-        val mediaView = renderingOptions.nativeAdView.getMediaView()
+        val mediaView = renderingOptions.nativeAdView.mediaView
         // Set before the null check, so a missing media view is recorded as null as well.
         setMediaView(mediaView)
         if (mediaView == null) return

@@ -233,12 +233,12 @@ internal class NativeSimpleAdRenderer(
         context: Context,
         renderingOptions: NativeSimpleAdRenderingOptions
     ): Map<String, ImageView> {
-        // Each badge kind with an image resource becomes one entry keyed by its code. Kinds with
+        // Each badge kind with an image resource becomes one entry keyed by its key. Kinds with
         // no resource, or whose view creation throws (logged), are left out, so the map may be
         // empty.
         return NativeAsset.MediaExt.BadgeKind.values()
             .mapNotNull { kind ->
-                resolvedAd.getImageResource(kind.code)
+                resolvedAd.getImageAsset(kind.key())
                     ?.let { imageAsset ->
                         runCatching { createBadgeView(context, imageAsset, renderingOptions) }
                             .onFailure { e ->
@@ -248,7 +248,7 @@ internal class NativeSimpleAdRenderer(
                                 )
                             }
                             .getOrNull()
-                    }?.let { kind.code to it }
+                    }?.let { kind.key() to it }
             }
             .toMap()
     }

@@ -445,7 +445,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
                     horizontalMargin,
                     verticalMargin
                 )
-                setPlaceInAdViewCorner(options.placeInAdViewCorner)
+                isPlaceInAdViewCorner = options.placeInAdViewCorner
                 // 0 maps to top-left, 2 to bottom-left and 3 to bottom-right. Any other value,
                 // including 1, maps to top-right.
                 adChoicesLayoutParams.gravity = when (placement) {

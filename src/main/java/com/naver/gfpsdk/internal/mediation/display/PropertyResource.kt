@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import androidx.annotation.ColorInt
-import com.naver.ads.util.ColorUtils
+import com.naver.ads.util.ColorUtils.parseHexColor
 
 internal data class PropertyResource(override val key: String, val value: String) : KeyProvider {
 
@@ -11,6 +11,6 @@ internal data class PropertyResource(override val key: String, val value: String
     @get:ColorInt
     val valueCode: Int
         get() {
-            return ColorUtils.parseHexColor(value)
+            return value.parseHexColor()
         }
 }

@@ -31,7 +31,7 @@ internal class SlotGridUtils {
             val viewStub = AsyncNativeAdViewStub(context)
             viewStub.inflate(
                 gridLayout,
-                resolvedAdForTemplate.template.layoutResId,
+                resolvedAdForTemplate.template.viewType,
                 false
             )
 

@@ -4,7 +4,7 @@ import android.util.SparseIntArray
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.internal.MediaLayout
 
-abstract class SpanGrid<out T>(
+internal abstract class SpanGrid<out T>(
     val renderingOptions: MediaLayout,
     val items: List<T>
 ) {

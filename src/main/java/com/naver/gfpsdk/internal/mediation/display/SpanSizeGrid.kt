@@ -7,12 +7,12 @@ import com.naver.gfpsdk.internal.Orientation
 /**
  * 모든 아이템의 실제 크기로부터 SpanSize{번호}의 값을 구함
  */
-class SpanSizeGrid(renderingOptions: MediaLayout, items: List<SizeF>) :
+internal class SpanSizeGrid(renderingOptions: MediaLayout, items: List<SizeF>) :
     SpanGrid<SizeF>(renderingOptions, items), SizeMetrics {
     private var scale = 0f
 
     // offsets[i] is the summed extent of all rows before row i
-    private val offsets = MutableList(numOfSpans + 1) { 0f }
+    private val offsets = MutableList(rowCount + 1) { 0f }
 
     /**
      * Placed after offsets because Kotlin initialises members in declaration order, so
@@ -33,17 +33,16 @@ class SpanSizeGrid(renderingOptions: MediaLayout, items: List<SizeF>) :
     }
 
     override fun getWidthFor(spanSize: Int): Float {
-        return getX(spanSize) / height
+        return getX(spanSize) / getHeight()
     }
 
     override fun getHeightFor(rowSpan: Int): Float {
-        return getY(rowSpan) / width
+        return getY(rowSpan) / getWidth()
     }
 
-    override val height: Float
-        get() = scale * spanSize
-    override val width: Float
-        get() = offsets[numOfSpans] - offsets[0]
+    override fun getHeight(): Float = scale * spanCount
+
+    override fun getWidth(): Float = offsets[rowCount] - offsets[0]
 
     private fun computeScale() {
         var `val` = 0f
@@ -65,8 +64,8 @@ class SpanSizeGrid(renderingOptions: MediaLayout, items: List<SizeF>) :
     }
 
     private fun computeOffsets() {
-        val tmp: MutableList<Float> = ArrayList(numOfSpans)
-        for (i in 0 until numOfSpans) {
+        val tmp: MutableList<Float> = ArrayList(rowCount)
+        for (i in 0 until rowCount) {
             tmp.add(0f)
         }
         // Each row's extent is its largest item along the main axis.
