@@ -19,17 +19,17 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Without four positive sizes, measuring falls back to the default, which also avoids
         // dividing by zero below.
-        if (requiredWidthPx <= 0 || requiredHeightPx <= 0 || contentWidth <= 0 || contentHeight <= 0) {
+        if (getRequiredWidthPx() <= 0 || getRequiredHeightPx() <= 0 || getContentWidth() <= 0 || getContentHeight() <= 0) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             return
         }
 
         var calculatedWidth = MeasureSpec.getSize(widthMeasureSpec)
         var calculatedHeight = MeasureSpec.getSize(heightMeasureSpec)
-        var requiredWidth = requiredWidthPx
-        var requiredHeight = requiredHeightPx
-        var maxWidth = contentWidth
-        var maxHeight = contentHeight
+        var requiredWidth = getRequiredWidthPx()
+        var requiredHeight = getRequiredHeightPx()
+        var maxWidth = getContentWidth()
+        var maxHeight = getContentHeight()
         // For wide or square content, height is fixed first and width follows.
         if (maxWidth >= maxHeight) {
             // A height of 0 or at least requiredHeight snaps to requiredHeight. A smaller height
@@ -82,7 +82,7 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
         ): ImageView {
             // CENTER_CROP, set in init, fills the measured box and crops any overflow.
             val imageView: ResolvedImageView = AspectRatioImageView2(context)
-            imageView.renderListener = renderListener
+            imageView.setRenderListener(renderListener)
             imageView.resolvedImage = image
             return imageView
         }

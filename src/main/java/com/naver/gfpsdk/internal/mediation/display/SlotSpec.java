@@ -1,12 +1,12 @@
 package com.naver.gfpsdk.internal.mediation.display;
 
-import z8.l_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Identifies a template by id together with its view type.
  */
 public interface SlotSpec {
-    @l_2
+    @NotNull
     String getTemplateId();
 
     int getViewType();
