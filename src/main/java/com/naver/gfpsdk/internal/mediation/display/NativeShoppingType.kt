@@ -13,8 +13,8 @@ import com.naver.gfpsdk.mediation.nda.R
  * 쇼핑형 타입별 팩토리
  */
 internal enum class NativeShoppingType(
-    private val templateId: String,
-    @LayoutRes private val viewType: Int,
+    override val templateId: String,
+    @LayoutRes override val viewType: Int,
 ) : NativeAdFactory {
     /**
      * Each constant pairs a server template id with the layout inflated for it.
@@ -50,12 +50,6 @@ internal enum class NativeShoppingType(
             nativeSimpleTemplateView
         )
     }
-
-    override fun getTemplateId(): String {
-        return templateId
-    }
-
-    override fun getViewType(): Int = viewType
 
     companion object {
 
