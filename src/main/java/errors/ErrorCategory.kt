@@ -6,4 +6,5 @@ enum class ErrorCategory(val value: String) {
     PARSING("parsing"),
     RENDERING("rendering"),
     INTERNAL("internal"),
+    VIDEO("video"),
 }

@@ -33,7 +33,18 @@ enum class TrackingEvent(val value: String) {
     COLLAPSE("collapse"),
     UNKNOWN("");
 
+    /**
+     * Whether the event is tracked once per creative; the state changes a viewer can repeat (mute,
+     * pause, rewind, fullscreen, expand...) are tracked each time.
+     */
+    fun isOneTime(): Boolean = this !in REPEATABLE
+
     companion object {
+        private val REPEATABLE = setOf(
+            MUTE, UNMUTE, PAUSE, RESUME, REWIND, PLAYER_EXPAND, PLAYER_COLLAPSE, OTHER_AD_INTERACTION,
+            AD_EXPAND, AD_COLLAPSE, FULLSCREEN, EXIT_FULLSCREEN, EXPAND, COLLAPSE,
+        )
+
         /** The event named by the attribute (case-insensitive); UNKNOWN for a missing or other name. */
         @JvmStatic
         fun fromValue(value: String?): TrackingEvent =

@@ -8,16 +8,16 @@ import org.jetbrains.annotations.NotNull;
 
 public final class SelectedAdKt {
     static {
-        SelectedAd.Companion companion = SelectedAd.Companion;
+        SelectedAd.AspectRatios companion = SelectedAd.AspectRatios;
     }
 
     @JvmStatic
     public static float getWidth(@NotNull SelectedAd ad) {
-        return SelectedAd.Companion.getLinearAspectRatio(ad);
+        return SelectedAd.AspectRatios.getLinearAspectRatio(ad);
     }
 
     @JvmStatic
     public static float getHeight(@NotNull SelectedAd ad) {
-        return SelectedAd.Companion.getNonLinearAspectRatio(ad);
+        return SelectedAd.AspectRatios.getNonLinearAspectRatio(ad);
     }
 }

@@ -7,8 +7,8 @@ import com.naver.ads.video.vast.raw.Extension;
 
 import ads.rendering.AdError;
 
-import model.Companion;
-import model.TrackingEvent;
+import vast.Vast;
+import vast.Wrapper;
 
 import java.util.List;
 
@@ -16,8 +16,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface VastEventListener {
-    void onAdResolved(@NotNull Companion companion, @Nullable Uri uri, int index);
-    void onRedirect(@NotNull Uri uri, int index, @Nullable TrackingEvent trackingEvent);
+    void onAdResolved(@NotNull Vast vast, @Nullable Uri uri, int index);
+    void onRedirect(@NotNull Uri uri, int index, @Nullable Wrapper wrapper);
     void onDurationLoaded(@NotNull Uri uri, int index, long duration);
     void onFailedToParse(@NotNull AdError error, @NotNull List<? extends Extension> extensions);
     void onParsedResolvedVast(@NotNull ResolvedVast resolvedVast);

@@ -8,7 +8,6 @@ import ads.annotation.ExperimentalApi
 import ads.rendering.AdError
 import ads.rendering.OptimizationOptions
 import ads.rendering.MimeType
-import ads.rendering.VideoAdsRenderingOptions
 
 interface VastParser {
 
@@ -36,7 +35,7 @@ interface VastParser {
      */
     data class PreOptimizationOptions(
         override val maxBitrateKbps: Int = -1,
-        override val mimeTypes: List<MimeType> = VideoAdsRenderingOptions.COMPANION.getDefaultMimeTypes()
+        override val mimeTypes: List<MimeType> = MimeType.values().toList()
     ) : OptimizationOptions
 
     companion object ParserFactory {

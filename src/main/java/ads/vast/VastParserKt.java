@@ -9,12 +9,12 @@ import org.jetbrains.annotations.Nullable;
 
 public final class VastParserKt {
     static {
-        VastParser.ParserFactory factory = VastParser.FACTORY;
+        VastParser.ParserFactory factory = VastParser.ParserFactory;
     }
 
     @JvmStatic
     @NotNull
     public static VastParser parseVast(@Nullable OptimizationOptions options) {
-        return VastParser.FACTORY.create(options);
+        return VastParser.ParserFactory.create(options);
     }
 }

@@ -1,8 +1,8 @@
 package ads.vast
 
 import android.net.Uri
-import ads.model.CreativeExtension
-import ads.model.TrackingEvent
+import com.naver.ads.video.vast.raw.Extension
+import tracking.TrackingEvent
 
 /**
  * Extensions, so callers invoke these on any VastEventListener without changing the interface.
@@ -22,7 +22,7 @@ fun VastEventListener.trackError(
 }
 
 fun VastEventListener.trackRawVast(
-    rawVast: CreativeExtension,
+    rawVast: Extension,
     adUri: Uri?,
     wrapperDepth: Int
 ) {

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import ads.rendering.QuartileEvent
 import ads.rendering.VideoProgressUpdate
-import ads.tracking.TrackingEvent
+import tracking.TrackingEvent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -135,12 +135,12 @@ class CreativeTracker(
         with(progressUpdate) {
             // A non-positive playhead or duration returns at once, so lastPlayheadMs is not
             // updated either.
-            if (currentMillis <= 0 || durationMillis <= 0) return
+            if (currentTimeMillis <= 0 || durationTimeMillis <= 0) return
 
-            val progressFraction = currentMillis.toFloat() / durationMillis
+            val progressFraction = currentTimeMillis.toFloat() / durationTimeMillis
 
             // Handle replay
-            if (currentMillis < lastPlayheadMs && currentMillis < 200) {
+            if (currentTimeMillis < lastPlayheadMs && currentTimeMillis < 200) {
                 // A replay is the playhead moving back to under 200 ms. With a 30000 ms ad at 100
                 // ms the fraction is about 0.003, so every quartile flag clears. A flag stays set
                 // only if the restart point is already past its threshold.
@@ -190,12 +190,12 @@ class CreativeTracker(
                 val absoluteShouldFireTimeMs =
                     PlaybackState.parseTimeOffsetForDuration(
                         progressEvent.offset,
-                        durationMillis
+                        durationTimeMillis
                     )
 
                 // Within one second of the end of the ad, the fire time is
                 // moved one second earlier.
-                val shouldFireTimeGapMillis = if (durationMillis > currentMillis + 1000L)
+                val shouldFireTimeGapMillis = if (durationTimeMillis > currentTimeMillis + 1000L)
                     0L
                 else
                     1000L
@@ -216,7 +216,7 @@ class CreativeTracker(
                     TrackingEvent.PROGRESS -> {
                         // A fired progress URL is removed, so it is sent only once. The replay
                         // reset above does not bring it back.
-                        if (0 <= shouldFireTimeMs && shouldFireTimeMs <= currentMillis) {
+                        if (0 <= shouldFireTimeMs && shouldFireTimeMs <= currentTimeMillis) {
                             VastTrackingUtils.submitTrackingUrl(progressEvent.url, macros)
                             progressIterator.remove()
                         }
@@ -228,7 +228,7 @@ class CreativeTracker(
                 }
             }
 
-            lastPlayheadMs = currentMillis
+            lastPlayheadMs = currentTimeMillis
         }
 
     /**

@@ -8,17 +8,17 @@ import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.raw.MediaFile
 import ads.vast.ResolvedAdMediaInfo
 
-class LinearOptimizedAd(
-    val ad: ResolvedAd,
-    override val suggestedCreative: ResolvedLinear,
+internal class LinearOptimizedAd(
+    override val ad: ResolvedAd,
+    override val creative: ResolvedLinear,
     private val mediaFile: MediaFile,
     private val creativeIndex: Int
 ) : OptimizedAdWithTracker.CreativeOptimizedAd<ResolvedLinear>(ad) {
 
-    private val tracker: CreativeTracking =
-        Preconditions.checkNotNull(createTracker(suggestedCreative), "Tracker of Linear creative is required.")
+    private val tracker: CreativeTracker =
+        Preconditions.checkNotNull(getTracker(creative), "Tracker of Linear creative is required.")
 
-    override val linearBitrate: Int = mediaFile.bitrate
+    override val linearBitrate: Int = mediaFile.bitrate ?: 0
 
     override val linearWidth: Int = mediaFile.width
 
@@ -28,16 +28,16 @@ class LinearOptimizedAd(
 
     override val nonLinearHeight: Int = 0
 
-    override val tracking: CreativeTracking get() = tracker
+    override val tracking: CreativeTracker get() = tracker
 
-    val duration: Long = suggestedCreative.duration
+    val duration: Long = creative.duration
 
-    val skipOffset: Long = suggestedCreative.skipOffset
+    val skipOffset: Long = creative.skipOffset
 
     val mediaInfo: ResolvedAdMediaInfo =
         ResolvedAdMediaInfo(
-            mediaFile.uri,
-            mediaFile.bitrate,
+            mediaFile.uri.orEmpty(),
+            mediaFile.bitrate ?: 0,
             mediaFile.width,
             mediaFile.height,
             mediaFile.type,
@@ -51,7 +51,7 @@ class LinearOptimizedAd(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeParcelable(ad, flags)
-        out.writeParcelable(suggestedCreative, flags)
+        out.writeParcelable(creative, flags)
         out.writeParcelable(mediaFile, flags)
         out.writeInt(creativeIndex)
     }

@@ -31,4 +31,26 @@ internal data class LinearWithMediaFiles(
     override val interactiveCreativeFile: InteractiveCreativeFile?,
     override val closedCaptionFiles: List<ClosedCaptionFile>,
     override val icons: List<ResolvedIcon>,
-) : ResolvedLinear
+) : ResolvedLinear {
+
+    /** [linear] with other [mediaFiles] (the ones the optimization keeps, in its order). */
+    constructor(linear: ResolvedLinear, mediaFiles: List<MediaFile>) : this(
+        id = (linear as? LinearWithMediaFiles)?.id,
+        adId = (linear as? LinearWithMediaFiles)?.adId,
+        sequence = (linear as? LinearWithMediaFiles)?.sequence,
+        apiFramework = (linear as? LinearWithMediaFiles)?.apiFramework,
+        universalAdIds = linear.universalAdIds,
+        creativeExtensions = (linear as? LinearWithMediaFiles)?.creativeExtensions.orEmpty(),
+        trackingEvents = linear.trackingEvents,
+        clickThroughUrlTemplate = linear.clickThroughUrlTemplate,
+        clickTrackingUrlTemplates = linear.clickTrackingUrlTemplates,
+        customClickUrlTemplates = linear.customClickUrlTemplates,
+        duration = linear.duration,
+        skipOffset = linear.skipOffset,
+        mediaFiles = mediaFiles,
+        mezzanine = linear.mezzanine,
+        interactiveCreativeFile = linear.interactiveCreativeFile,
+        closedCaptionFiles = linear.closedCaptionFiles,
+        icons = linear.icons,
+    )
+}

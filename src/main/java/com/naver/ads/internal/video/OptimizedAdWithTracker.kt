@@ -112,7 +112,7 @@ internal sealed class OptimizedAdWithTracker(
                 }
             }
 
-            val bundle = ResolvedAdBundles.ResolvedAdBundle(
+            val bundle = AdResult.ResolvedAdBundle(
                 ad = ad,
                 creatives = creatives
             )
@@ -121,20 +121,20 @@ internal sealed class OptimizedAdWithTracker(
             return when {
                 linear != null -> {
                     LinearOptimizedAd(
-                        bundle = bundle,
-                        creative = linear,
+                        bundle,
+                        linear,
                         Preconditions.checkNotNull(
                             linear.mediaFiles.getOrNull(0),
                             "MediaFile is required."
                         ),
-                        optimizationOptions.creativeIndex,
+                        optimizationOptions.maxBitrateKbps,
                     )
                 }
 
                 nonLinear != null -> {
-                    NonLinearOptimizedAd(
-                        bundle = bundle,
-                        creative = nonLinear,
+                    ResolvedNonLinearAd(
+                        bundle,
+                        nonLinear,
                     )
                 }
 
@@ -163,7 +163,7 @@ internal sealed class OptimizedAdWithTracker(
                 val isValidMimeType = optimizationOptions.mimeTypes
                     .map { mimeType -> mimeType.value }
                     .contains(mediaFile.type)
-                val isValidUri = mediaFile.uri.isNotBlank()
+                val isValidUri = !mediaFile.uri.isNullOrBlank()
                 if (isValidMimeType && isValidUri) {
                     allowedFiles.add(mediaFile)
                 }
@@ -199,13 +199,13 @@ internal sealed class OptimizedAdWithTracker(
     sealed class CreativeOptimizedAd<T : ResolvedCreative>(ad: ResolvedAd) :
         OptimizedAdWithTracker(ad) {
 
-        abstract fun getCreative(): T
-        abstract fun getTracking(): CreativeTracker
+        abstract val creative: T
+        abstract val tracking: CreativeTracker
     }
 
     @Parcelize
     class ParcelableOptimizedAd(
-        val ad: ResolvedAd,
+        override val ad: ResolvedAd,
         val creative: ResolvedCreative?,
         val tracking: CreativeTracker?
     ) : OptimizedAdWithTracker(ad) {

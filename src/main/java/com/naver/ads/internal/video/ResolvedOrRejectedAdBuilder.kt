@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import com.naver.ads.util.Preconditions
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.raw.ViewableImpression
-import rendering.AdError
+import ads.rendering.AdError
 
 /**
  * Accumulates one ad across its wrapper chain. Resolved starts from an InLine ad and Rejected from

@@ -1,14 +1,17 @@
 package com.naver.ads.internal.video
 
-import com.naver.ads.internal.video.ads.rendering.QuartileEvent
+import ads.rendering.QuartileEvent
 import ads.rendering.VideoProgressUpdate
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.ResolvedLinear
 
 open class VastAdTracker(
-    val ad: ResolvedAd,
+    ad: ResolvedAd,
 ) {
+
+    /** Subclasses that carry the ad themselves override it; the initializers below read the parameter. */
+    open val ad: ResolvedAd = ad
 
     /**
      * Calls for a creative that is not among ad.creatives find no tracker here and quietly send
@@ -274,7 +277,7 @@ open class VastAdTracker(
         progressUpdate: VideoProgressUpdate,
         customMacros: Map<String, String>? = null,
     ) {
-        val currentMillis = progressUpdate.currentMillis
+        val currentMillis = progressUpdate.currentTimeMillis
         // A zero or negative position changes neither the playhead nor the viewable state, but it
         // still goes on to the creative's progress tracking.
         if (currentMillis > 0L) {
@@ -287,14 +290,14 @@ open class VastAdTracker(
                 // 5000 ms also sends it.
                 if (!viewableImpressionSent && currentMillis >= 2000L) {
                     viewableImpressionSent = true
-                    VastTrackingUtils.submitTrackingUrl(it.viewable, replaceMacros(creative, customMacros))
+                    VastTrackingUtils.submitTrackingUrls(it.viewable, replaceMacros(creative, customMacros))
                 }
             }
         }
 
         getTracker(creative)?.trackProgress(
             progressUpdate = progressUpdate,
-            customMacros = replaceMacros(creative, customMacros),
+            macros = replaceMacros(creative, customMacros),
         )
     }
 
@@ -306,7 +309,7 @@ open class VastAdTracker(
         val macros = customMacros?.toMutableMap() ?: mutableMapOf()
         (creative as? ResolvedLinear)?.let { linear ->
             linear.mediaFiles.firstOrNull()?.let {
-                macros["ASSETURI"] = it.uri
+                macros["ASSETURI"] = it.uri.orEmpty()
             }
 
             // ADPLAYHEAD holds the last positive position from updateProgress and is left out

@@ -20,11 +20,11 @@ import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
 import ads.core.ReportingFacade
-import logging.LogType
+import errors.ErrorCategory
 import java.io.ByteArrayInputStream
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserFactory
-import rendering.AdError
+import ads.rendering.AdError
 import ads.rendering.AdErrorType
 import ads.rendering.OptimizationOptions
 import ads.vast.VastEventListener
@@ -50,8 +50,8 @@ internal class VastParserImpl(
             .asyncOnBackground {
                 resolve(source, options, listener)
             }
-            .onComplete(listener::onAdsResolved, DeferredExecutors.main())
-            .onError({ parseError -> reportParseFailure(listener, parseError) }, DeferredExecutors.main())
+            .addSuccessListener(DeferredExecutors.mainExecutor()) { listener.onParsedResolvedVast(it) }
+            .addFailureListener(DeferredExecutors.mainExecutor()) { parseError -> reportParseFailure(listener, parseError) }
     }
 
     @WorkerThread
@@ -112,7 +112,7 @@ internal class VastParserImpl(
     private fun fetchAndParse(uri: Uri, timeout: Long, redirectCount: Int = 0, event: WrapperImpl? = null): VastImpl {
         // bodyAsString runs outside loadRawResponse's try, so its exceptions are not mapped to
         // VAST_LOAD_TIMEOUT.
-        val responseBody = loadRawResponse(uri, timeout, redirectCount, event).bodyAsString()
+        val responseBody = loadRawResponse(uri, timeout, redirectCount, event).getBodyAsString()
         return parseXml(responseBody, uri, redirectCount)
     }
 
@@ -123,7 +123,7 @@ internal class VastParserImpl(
         val start = SystemClock.uptimeMillis()
         notifyRequestStart(url, redirectCount, event)
         return try {
-            val properties = HttpRequestProperties.Builder().method(HttpMethod.GET).url(url).build()
+            val properties = HttpRequestProperties.Builder().method(HttpMethod.GET).uri(url).build()
             val response = HttpRequest(properties).executeFrom(timeout)
             // A duration is reported only on success and is measured with uptimeMillis. Time spent
             // in deep sleep is not counted.
@@ -147,7 +147,7 @@ internal class VastParserImpl(
             else -> "Unknown"
         }
         ReportingFacade.logError(
-            LogType.VIDEO_ERROR, error, "requestSource" to requestSource
+            ErrorCategory.VIDEO, error, "requestSource" to requestSource
         )
     }
 
@@ -208,7 +208,7 @@ internal class VastParserImpl(
             redirectCount: Int,
             followAdditionalWrappers: Boolean,
             allowedMultipleAds: Boolean
-        ): List<AdBuilder> {
+        ): List<ResolvedOrRejectedAdBuilder> {
             // Only the root document is split into a pod queue. Fetched wrapper documents keep
             // their ads in document order, and their error URLs are added to collectedErrors for
             // every later report.
@@ -248,12 +248,12 @@ internal class VastParserImpl(
             )
         }
 
-        fun buildVast(resolvedOrRejectedAdBuilders: List<AdBuilder>): ResolvedVast {
+        fun buildVast(resolvedOrRejectedAdBuilders: List<ResolvedOrRejectedAdBuilder>): ResolvedVast {
             val adResults = resolvedOrRejectedAdBuilders.map { it.build() }.toList()
             val resolvedAds = adResults
                 .filterIsInstance<ResolvedAd>()
                 .toMutableList()
-            val rejectedList = adResults.filterIsInstance<Rejected>()
+            val rejectedList = adResults.filterIsInstance<AdResult.Rejected>()
             // When nothing was built at all, only a single empty-response error is reported, and
             // the result has no ads.
             if (adResults.isEmpty()) {
@@ -289,7 +289,7 @@ internal class VastParserImpl(
             val adCount = resolvedAds.size
             resolvedAds.forEachIndexed { index, ad ->
                 var resultAd = ad
-                if (resultAd is ResolvedAdImpl.ResolvedAdBundle) {
+                if (resultAd is AdResult.ResolvedAdBundle) {
                     // The pod position is 1-based. Three ads get positions 1, 2 and 3 of 3. The
                     // timeout comes from the constructor, not from options.
                     resultAd.adPodInfo = ResolvedAdPodInfoImpl(index + 1, adCount, timeoutMillis)
@@ -315,7 +315,7 @@ internal class VastParserImpl(
             }
 
             return ResolvedVast(
-                ads = finalAds,
+                resolvedAds = finalAds,
                 errorUrlTemplates = allErrors(),
                 version = version,
             )
@@ -325,11 +325,11 @@ internal class VastParserImpl(
             ads: List<AdImpl>,
             redirectCount: Int,
             followAdditionalWrappers: Boolean,
-        ): List<AdBuilder> {
-            val result = mutableListOf<AdBuilder>()
+        ): List<ResolvedOrRejectedAdBuilder> {
+            val result = mutableListOf<ResolvedOrRejectedAdBuilder>()
             ads.forEach { ad ->
                 if (ad.inLine != null) {
-                    result.add(AdBuilder.Resolved(ad))
+                    result.add(ResolvedOrRejectedAdBuilder.Resolved(ad))
                 } else {
                     // An ad with neither an inline nor a wrapper element yields no builder and is
                     // dropped without a report.
@@ -350,7 +350,7 @@ internal class VastParserImpl(
             ad: AdImpl,
             redirectCount: Int,
             followAdditionalWrappers: Boolean,
-        ): List<AdBuilder> {
+        ): List<ResolvedOrRejectedAdBuilder> {
             val wrapper = Preconditions.checkNotNull(ad.wrapper)
             // redirectCount counts fetched documents, so a root wrapper is checked with 0 and the
             // first fetch gets 1. With maxRedirects = 2, wrappers in the root and the first
@@ -358,7 +358,7 @@ internal class VastParserImpl(
             // rejected.
             if (redirectCount >= maxRedirects) {
                 return listOf(
-                    AdBuilder.Rejected(
+                    ResolvedOrRejectedAdBuilder.Rejected(
                         wrapper = wrapper,
                         error = AdError(AdErrorType.VAST_TOO_MANY_REDIRECTS, "Wrapper too many redirect.")
                     )
@@ -368,7 +368,7 @@ internal class VastParserImpl(
             // followAdditionalWrappers attribute.
             if (!followAdditionalWrappers) {
                 return listOf(
-                    AdBuilder.Rejected(
+                    ResolvedOrRejectedAdBuilder.Rejected(
                         wrapper = wrapper,
                         error = AdError(
                             type = AdErrorType.VAST_EMPTY_RESPONSE,
@@ -381,7 +381,7 @@ internal class VastParserImpl(
             val wrappedResponse = try {
                 fetchAndParse(Uri.parse(wrapper.vastAdTagUri), timeout, redirectCount + 1, wrapper) // + 1 starts from 1.
             } catch (error: AdError) {
-                return listOf(AdBuilder.Rejected(wrapper, error))
+                return listOf(ResolvedOrRejectedAdBuilder.Rejected(wrapper, error))
             }
 
             val followAdditionalWrapperNextDepth = wrapper.followAdditionalWrappers
@@ -396,7 +396,7 @@ internal class VastParserImpl(
                 false
             }
 
-            val results: List<AdBuilder> = collectAdBuilders(
+            val results: List<ResolvedOrRejectedAdBuilder> = collectAdBuilders(
                 vast = wrappedResponse,
                 redirectCount = redirectCount + 1,
                 followAdditionalWrappers = followAdditionalWrapperNextDepth,
@@ -407,7 +407,7 @@ internal class VastParserImpl(
             // still reported with this wrapper's error URLs.
             if (results.isEmpty()) {
                 return listOf(
-                    AdBuilder.Rejected(
+                    ResolvedOrRejectedAdBuilder.Rejected(
                         wrapper = wrapper,
                         error = AdError(AdErrorType.VAST_EMPTY_RESPONSE, "No ads returned by the wrappedResponse.")
                     )
@@ -434,15 +434,15 @@ internal class VastParserImpl(
 
             if (adChoicesIcon != null && clickThroughUrl != null) {
                 return ResolvedAdChoices(
-                    adTagUri = clickThroughUrl,
-                    errorUrlTemplates = adChoicesIcon.clickTrackingUrlTemplates
+                    clickThrough = clickThroughUrl,
+                    clickTrackings = adChoicesIcon.clickTrackingUrlTemplates
                 )
             }
 
             clickThroughUrl = options.adTagUrl
             if (clickThroughUrl != null) {
                 return ResolvedAdChoices(
-                    adTagUri = clickThroughUrl,
+                    clickThrough = clickThroughUrl,
                 )
             }
 

@@ -4,7 +4,8 @@ import android.net.Uri
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.network.Fetcher
+import com.naver.ads.network.raw.HttpRequest
+import com.naver.ads.network.raw.execute
 import com.naver.ads.network.raw.HttpHeaders
 import com.naver.ads.network.raw.HttpMethod
 import com.naver.ads.network.raw.HttpRequestProperties
@@ -86,7 +87,7 @@ internal object VastTrackingUtils {
                         // entry.
                         val uri = Uri.parse(url)
                         HttpRequestProperties.Builder()
-                            .url(uri)
+                            .uri(uri)
                             .method(HttpMethod.GET)
                             .headers(
                                 HttpHeaders()
@@ -98,7 +99,7 @@ internal object VastTrackingUtils {
 
                 // All requests are built before any call runs; calls then run one after another,
                 // and a failing call does not stop the rest.
-                val calls = requests.map { Fetcher.create(it) }
+                val calls = requests.map { HttpRequest(it) }
                 // Execute the calls
                 calls.forEach { call ->
                     runCatching { call.execute() }
@@ -219,7 +220,7 @@ internal object VastTrackingUtils {
             // is copied and never modified.
             val replaced = macros.toMutableMap().apply {
                 val adsInfo = ReportingFacade.getAdsInfo()
-                set("IFA", adsInfo.adSource)
+                set("IFA", adsInfo.adId ?: "")
                 set("IFATYPE", "aaid")
                 set("LIMITADTRACKING", BooleanUtils.toMacroValue(adsInfo.isTrackingLimited))
                 set("DEVICEUA", ReportingFacade.getSdkVersion())

@@ -394,7 +394,7 @@ internal class VideoAdsPlayManager(
                     dispatchAdEvent(it, QuartileEvent.SKIPPABLE_STATE_CHANGED)
                 }
                 dispatchAdEvent(it, QuartileEvent.AD_PROGRESS)
-            } else if (it is NonLinearOptimizedAd) {
+            } else if (it is ResolvedNonLinearAd) {
                 progress = contentProgress
             }
             it.updateProgress(it.creative, progress, emptyMap())
@@ -431,7 +431,7 @@ internal class VideoAdsPlayManager(
             // not missed.
             adDisplayContainer.addListener(this)
             adDisplayContainer.loadAd(adWithTracker.mediaInfo, adWithTracker.adPodInfo)
-        } else if (adWithTracker is NonLinearOptimizedAd) {
+        } else if (adWithTracker is ResolvedNonLinearAd) {
             // Non-linear progress comes from content time, so without a content provider the ad
             // cannot be shown.
             if (!hasContentProvider) {
