@@ -1,12 +1,12 @@
 package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import kotlinx.parcelize.Parcelize
 import org.json.JSONObject
 
 @Parcelize
-internal data class AdStyleVisual(
+data class AdStyleVisual(
     val id: String,
     val key: String,
 ) : Parcelable {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
-import parsing.JsonCreator
+import json.JsonCreator
 
 @kotlinx.parcelize.Parcelize
 data class AutoPlayConfig(
@@ -45,10 +45,10 @@ data class AutoPlayConfig(
     }
 
     companion object : JsonCreator<AutoPlayConfig> {
-        @androidx.annotation.m1_2
+        @androidx.annotation.VisibleForTesting
         const val KEY_TIME = "time"
 
-        @androidx.annotation.m1_2
+        @androidx.annotation.VisibleForTesting
         const val KEY_CONTROL_TYPE = "controlType"
 
         @JvmField

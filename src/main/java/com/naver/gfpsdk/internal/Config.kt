@@ -2,13 +2,13 @@ package com.naver.gfpsdk.internal
 
 import android.os.Parcelable
 import androidx.annotation.VisibleForTesting
-import json.JsonModelCreator
+import json.JsonCreator as JsonModelCreator
 import kotlinx.parcelize.Parcelize
 import org.json.JSONException
 import org.json.JSONObject
 
 @Parcelize
-internal data class Config(
+data class Config(
     val sdkInitLastUpdateMillis: Long,
     val viewableImpConfig: ViewableImpConfig?,
     val adChoice: Int,

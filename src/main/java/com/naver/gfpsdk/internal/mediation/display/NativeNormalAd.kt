@@ -11,7 +11,7 @@ import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.AdInfo
-import com.naver.gfpsdk.internal.AdLayout
+import com.naver.gfpsdk.internal.AdStyleSlots
 import com.naver.gfpsdk.internal.AdStyleType
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.GfpNativeVideoOptions
@@ -34,7 +34,7 @@ internal class NativeNormalAd internal constructor(
     override val renderer: NativeNormalAdRenderer,
     val viewability: Style?,
     private val creativeId: String?,
-) : ResolvedAdBase<ClickEventParams?>(
+) : ResolvedAdBase<ClickEventParams>(
     resolvedAd,
     resolveResult,
     ttlMillis,
@@ -209,7 +209,7 @@ internal class NativeNormalAd internal constructor(
                     AdStyleType.FEED_NATIVE == adStyleType,
                 "Not supported ad style type. $adStyleType.",
             )
-            val adLayout: AdLayout? = ResolvedAdBase.getAdLayout(adInfo)
+            val adLayout: AdStyleSlots? = ResolvedAdBase.getAdLayout(adInfo)
             var slotInfo: SlotInfo? = null
             val nativeSlots = mutableListOf<NativeSlot>()
             // Without a layout type, slotInfo stays null and nativeSlots stays empty, which later
@@ -304,13 +304,13 @@ internal class NativeNormalAd internal constructor(
                 },
                 renderer = NativeNormalAdRenderer(
                     resolvedAd = resolvedAd,
-                    adChoicesData = ResolvedAdBase.getAdChoicesData(adInfo, context),
-                    effect = NdaUtils.getNativeTheme(nativeAdOptions),
+                    gfpAdChoicesData = ResolvedAdBase.getAdChoicesData(adInfo, context),
+                    theme = NdaUtils.getNativeTheme(nativeAdOptions),
                     renderer = mediaRenderer,
-                    gradientRenderer = null,
+                    adChoicesRenderer = null,
                 ),
-                viewability = resolvedData.ext?.viewabilityData,
-                creativeId = ResolvedAdBase.getAdStyle(adInfo)?.styleKey,
+                viewability = resolvedData.ext?.style,
+                creativeId = ResolvedAdBase.getAdStyle(adInfo)?.key,
             )
         }
 
@@ -320,25 +320,25 @@ internal class NativeNormalAd internal constructor(
          */
         @JvmStatic
         fun createForTemplate(
-            resolvedAdForTemplate: ResolvedAdForTemplate,
+            resolvedAdForTemplate: NativeSlot,
             nativeAdOptions: GfpNativeAdOptions,
         ): NativeNormalAd =
             NativeNormalAd(
                 resolvedAd = resolvedAdForTemplate,
                 resolveResult = NativeAdResolveResult.NOT_PREMIUM,
                 ttlMillis = -1,
-                tag = resolvedAdForTemplate.getImage("main_image")?.url,
-                mediaIconTag = resolvedAdForTemplate.getImage("icon")?.url,
+                tag = resolvedAdForTemplate.getImageAsset("main_image")?.image?.uri?.toString(),
+                mediaIconTag = resolvedAdForTemplate.getImageAsset("icon")?.image?.uri?.toString(),
                 renderer = NativeNormalAdRenderer(
                     resolvedAd = resolvedAdForTemplate,
-                    adChoicesData = null,
-                    effect = NdaUtils.getNativeTheme(nativeAdOptions),
+                    gfpAdChoicesData = null,
+                    theme = NdaUtils.getNativeTheme(nativeAdOptions),
                     renderer = ImageRenderer(
                         resolvedAd = resolvedAdForTemplate,
-                        viewFactory = AspectRatioImageView.ImageViewFactory(),
+                        imageViewFactory = AspectRatioImageView.ImageViewFactory(),
                     ),
-                    gradientRenderer = null,
-                    index = resolvedAdForTemplate.slotIndex,
+                    adChoicesRenderer = null,
+                    slotIndex = resolvedAdForTemplate.slotIndex,
                 ),
                 viewability = null,
                 creativeId = null,
