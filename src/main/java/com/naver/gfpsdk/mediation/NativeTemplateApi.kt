@@ -57,22 +57,25 @@ internal class NativeTemplateApi(
     }
 ) {
 
-    override val tracker: NativeSimpleAdTracker
+    private val tracker: NativeSimpleAdTracker
+
+    override fun getTracker(): NativeSimpleAdTracker = tracker
+
     // Always null; the tracked view is reached through trackedViewRef instead.
-    override val trackedAdView: GfpNativeSimpleAdView?
-        get() = null
+    override fun getTrackedAdView(): GfpNativeSimpleAdView? =
+        null
 
-    override val image: Image?
-        get() = nativeNormalApi.image
+    override fun getImage(): Image? =
+        nativeNormalApi.image
 
-    override val visualKey: String?
-        get() = nativeNormalApi.visualKey
+    override fun getVisualKey(): String? =
+        nativeNormalApi.visualKey
 
-    override val mediaData: GfpMediaData
-        get() = nativeNormalApi.mediaData
+    override fun getMediaData(): GfpMediaData =
+        nativeNormalApi.mediaData
 
-    override val mediaAltText: String?
-        get() = nativeNormalApi.mediaAltText
+    override fun getMediaAltText(): String? =
+        nativeNormalApi.mediaAltText
 
     override fun getExtraTextWithOption(key: String): LabelOption? =
         nativeNormalApi.getExtraTextWithOption(key)
@@ -108,7 +111,7 @@ internal class NativeTemplateApi(
         try {
             val visualKey = nativeNormalApi.visualKey
             val nativeTemplateOptions = Preconditions.checkNotNull(
-                nativeSimpleAdOptions.nativeTemplateOptions,
+                nativeSimpleAdOptions.getNativeTemplateOptions(),
                 "NativeTemplateOptions is required."
             )
             // Factory lookup order: exact visualKey, then the "default_visual_key" entry, then a
@@ -135,7 +138,7 @@ internal class NativeTemplateApi(
 
             // The visibility callback reads the view through this reference; once untrackView
             // clears it, a late callback does nothing.
-            trackedViewRef = WeakReference(nativeTemplateAdView)
+            trackedViewRef = WeakReference<NativeTemplateAdView>(nativeTemplateAdView)
 
             visibilityTracker = ViewObserver.create(
                 nativeTemplateAdView as View, 0.5, 1000L
@@ -224,9 +227,9 @@ internal class NativeTemplateApi(
     private fun isDarkMode(context: Context): Boolean {
         // Theme precedence: the simple ad options, then the template's native ad options, then the
         // SDK-wide default.
-        val theme = nativeSimpleAdOptions.theme ?: nativeSimpleAdOptions.nativeTemplateOptions
+        val theme = nativeSimpleAdOptions.theme ?: nativeSimpleAdOptions.getNativeTemplateOptions()
             ?.nativeAdOptions?.theme ?: GfpSdk.getSdkProperties().theme
-        return isDarkMode(theme.resolvedTheme, context)
+        return theme.resolvedTheme.isDarkMode(context)
     }
 
     companion object {
