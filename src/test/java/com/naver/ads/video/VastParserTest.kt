@@ -7,6 +7,7 @@ import ads.rendering.MimeType
 import ads.vast.VastEventListener
 import ads.vast.VastParser
 import ads.vast.VastRequestOptions
+import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import com.naver.ads.video.vast.ResolvedLinear
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import vast.Vast
 import vast.Wrapper
 import java.util.concurrent.Callable
@@ -27,6 +29,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class VastParserTest {
 
     private val options = VastRequestOptions.VastOptionsBuilder().build()
