@@ -350,7 +350,7 @@ internal class FullScreenAd(
             context: Context,
             companionAdSlot: CompanionAdSlot,
             companion: ResolvedCompanion?,
-            companionCreatives: List<ResolvedCompanion?>,
+            companionCreatives: List<ResolvedCompanion>,
         ): ResolvedCompanionAdViewGroup {
             // Every type other than INTERSTITIAL_VIDEO gets the reward companion group.
             return if (fullScreenType == FullScreenType.INTERSTITIAL_VIDEO) {

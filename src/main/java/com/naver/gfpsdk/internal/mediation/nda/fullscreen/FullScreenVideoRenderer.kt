@@ -143,12 +143,16 @@ internal class FullScreenVideoRenderer(
      * 0 means no ad to measure, and render only applies a ratio above 0.
      */
     override val aspectRatio: Float
-        get() = selectedAd?.let { SelectedAd.getAspectRatio(it) } ?: 0F
+        get() = selectedAd?.let { with(SelectedAd) { it.getLinearAspectRatio() } } ?: 0F
 
     @VisibleForTesting
     fun createEndCardView(endCardContainer: ViewGroup): CompanionAdSlot = CompanionAdSlot.create(
         -2, -2, endCardContainer, CompanionAdSlot.RenderingType.ALLOW_ONLY_END_CARD
-    ).apply { addClickListener { this@FullScreenVideoRenderer.onAdClicked() } }
+    ).apply {
+        addClickListener(object : CompanionAdSlot.ClickListener {
+            override fun onClick() = this@FullScreenVideoRenderer.onAdClicked()
+        })
+    }
 
     @VisibleForTesting
     fun createAdsManager(clickHandler: ClickHandler): AdsManager {

@@ -49,7 +49,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
     private val adChoicesView: GfpAdChoicesView
 
     private val spec
-        get() = ShoppingLayoutSpec.FACTORY.from(measuredWidthInDp)
+        get() = ShoppingLayoutSpec.FACTORY.forWidth(measuredWidthInDp)
     private val extraTextViews
         get() = listOf(discountView, priceView, labelBadgeView, starBadgeView)
 
