@@ -111,7 +111,7 @@ internal class NativeTemplateApi(
         try {
             val visualKey = nativeNormalApi.visualKey
             val nativeTemplateOptions = Preconditions.checkNotNull(
-                nativeSimpleAdOptions.getNativeTemplateOptions(),
+                nativeSimpleAdOptions.nativeTemplateOptions,
                 "NativeTemplateOptions is required."
             )
             // Factory lookup order: exact visualKey, then the "default_visual_key" entry, then a
@@ -227,7 +227,7 @@ internal class NativeTemplateApi(
     private fun isDarkMode(context: Context): Boolean {
         // Theme precedence: the simple ad options, then the template's native ad options, then the
         // SDK-wide default.
-        val theme = nativeSimpleAdOptions.theme ?: nativeSimpleAdOptions.getNativeTemplateOptions()
+        val theme = nativeSimpleAdOptions.theme ?: nativeSimpleAdOptions.nativeTemplateOptions
             ?.nativeAdOptions?.theme ?: GfpSdk.getSdkProperties().theme
         return theme.resolvedTheme.isDarkMode(context)
     }

@@ -5,7 +5,8 @@ import android.os.Bundle
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredException
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.deferred.TaskUtils
+import com.naver.ads.deferred.DeferredUtils
+import com.naver.ads.deferred.addCompleteCallback
 import com.naver.ads.util.ExceptionUtils
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.AdParam
@@ -64,12 +65,9 @@ internal class NdaNativeNormalAdapter(
 
     fun requestNativeAd() {
         val videoAdCommonParam = VideoAdCommonParam.fromBundle(extraParameters)
-        TaskUtils.addCallback(
-            NativeNormalAd.createAsync(
-                context, adInfo, nativeAdOptions, autoPlayConfig, videoAdCommonParam
-            ),
-            { handleLoadResult(it) }
-        )
+        NativeNormalAd.create(
+            context, adInfo, nativeAdOptions, autoPlayConfig, videoAdCommonParam
+        ).addCompleteCallback { handleLoadResult(it) }
         // Reported as soon as the asynchronous load has been started, without waiting for its
         // result.
         adRequested()
@@ -81,11 +79,11 @@ internal class NdaNativeNormalAdapter(
      */
     private fun handleLoadResult(task: Deferred<NativeNormalAd>) {
         try {
-            val nativeAd = Preconditions.requireNotNull(task.get())
+            val nativeAd = Preconditions.requireNotNull(DeferredUtils.getResult(task))
             // Stored before prepare, so destroy can still release the ad if preparation fails.
             this.nativeAd = nativeAd
-            nativeAd.adErrorListener = this
-            nativeAd.adEventListener = this
+            nativeAd.setAdErrorListener(this)
+            nativeAd.setAdEventListener(this)
             NdaNativeNormalApi.prepare(
                 nativeAdOptions, nativeAd, getClickHandler(), this
             )

@@ -5,7 +5,8 @@ import android.os.Bundle
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredException
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.deferred.TaskUtils
+import com.naver.ads.deferred.DeferredUtils
+import com.naver.ads.deferred.addCompleteCallback
 import com.naver.ads.util.ExceptionUtils
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.AdParam
@@ -55,11 +56,9 @@ internal class NdaNativeSimpleAdapter(
 
     fun requestNativeAd() {
         val videoAdCommonParam = VideoAdCommonParam.fromBundle(extraParameters)
-        TaskUtils.addCallback(
-            NativeSimpleAd.createAsync(
-                context, adInfo, nativeSimpleAdOptions, autoPlayConfig, videoAdCommonParam),
-            { handleLoadResult(it) }
-        )
+        NativeSimpleAd.create(
+            context, adInfo, nativeSimpleAdOptions, autoPlayConfig, videoAdCommonParam
+        ).addCompleteCallback { handleLoadResult(it) }
         // Reported as soon as the asynchronous load has been started, without waiting for its
         // result.
         adRequested()
@@ -71,12 +70,12 @@ internal class NdaNativeSimpleAdapter(
      */
     private fun handleLoadResult(task: Deferred<NativeSimpleAd>) {
         try {
-            nativeSimpleAd = Preconditions.requireNotNull(task.get())
-            nativeSimpleAd?.adErrorListener = this
-            nativeSimpleAd?.adEventListener = this
+            nativeSimpleAd = Preconditions.requireNotNull(DeferredUtils.getResult(task))
+            nativeSimpleAd?.setAdErrorListener(this)
+            nativeSimpleAd?.setAdEventListener(this)
             nativeSimpleAd?.setExpandableAdEventListener(this)
             // Recorded before prepare, so it is set even if preparation fails.
-            adResolveResult = nativeSimpleAd?.getResolveResult()
+            adResolveResult = nativeSimpleAd?.resolveResult
             NdaNativeSimpleApi.prepare(
                 nativeSimpleAdOptions, nativeSimpleAd, getClickHandler(), this
             )
