@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.deferred.asyncOnBackground
+import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.deferred.await
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.GfpNativeAdOptions
@@ -12,7 +12,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdOptions
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AdStyleType
 import com.naver.gfpsdk.internal.AutoPlayConfig
-import com.naver.gfpsdk.internal.NativeAdData
+import com.naver.gfpsdk.internal.NativeData
 import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.RequestFactory
 import com.naver.gfpsdk.internal.SlotInfo
@@ -67,13 +67,13 @@ internal class NativeSimpleAd internal constructor(
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam,
         ): Deferred<NativeSimpleAd> {
-            return asyncOnBackground {
+            return DeferredUtils.asyncOnBackground {
                 // Mutable so the catch block can report how far the media-extension step got. It
                 // stays NOT_PREMIUM if failure happens earlier.
                 var premium: NativeAdResolveResult = NativeAdResolveResult.NOT_PREMIUM
                 try {
                     val theme = getNativeSimpleTheme(nativeSimpleAdOptions)
-                    val nativeData = adInfo.nativeData
+                    val nativeData = ResolvedAdBase.getNativeData(adInfo)
                     val nativeAdOptions = GfpNativeAdOptions.Builder()
                         .setTheme(theme)
                         .setHasMediaView(true)
@@ -151,7 +151,7 @@ internal class NativeSimpleAd internal constructor(
             adInfo: AdInfo,
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam,
-            nativeData: NativeAdData,
+            nativeData: NativeData,
             nativeAdOptions: GfpNativeAdOptions,
         ): Pair<ResolvedAd2, NativeNormalAd?> {
             // BANNER_IMAGE resolves the asset data directly and returns no NativeNormalAd. Every
