@@ -63,7 +63,7 @@ class GfpNativeSimpleAdOptions private constructor(builder: Builder) {
      * Returns a new GfpNativeTemplateOptions on each call when the theme applies. The view
      * factories are shared with the stored options.
      */
-    fun getNativeTemplateOptions(): GfpNativeTemplateOptions? {
+    val nativeTemplateOptions: GfpNativeTemplateOptions? get() {
         // 이 옵션에 'theme'가 설정되어 있으면 native ad options의 'theme'를 덮어쓰고, 아니면 템플릿 옵션을 그대로 사용
         val nativeAdOptions = if (templateOptions != null) templateOptions.nativeAdOptions else null
         // templateOptions cannot be null here because nativeAdOptions was read from it.
@@ -91,7 +91,7 @@ class GfpNativeSimpleAdOptions private constructor(builder: Builder) {
         builder.setMinHeightProvider(minHeightProvider)
         // The builder receives the already themed template options, not the raw ones. The same
         // theme is applied again on build, so the result does not change.
-        builder.setNativeTemplateOptions(getNativeTemplateOptions())
+        builder.setNativeTemplateOptions(nativeTemplateOptions)
         return builder
     }
 
