@@ -9,14 +9,16 @@ internal sealed class HorizontalLayoutParams(
     private val horizontal: Boolean,
 ) : AbstractLayer(
     orientation = Orientation.HORIZONTAL,
-    videoRatio = videoRatio,
-    imageRatio = imageRatio,
-    videoPosition = videoPosition,
+    widthRatio = videoRatio,
+    heightRatio = imageRatio,
+    left = videoPosition,
 ) {
     /**
      * Final, so subclasses cannot change it: the started state always equals the horizontal flag.
      */
-    final override fun isStarted(): Boolean = horizontal
+    final override var started: Boolean
+        get() = horizontal
+        set(_) {}
 
     /**
      * Horizontal padding is removed only for horizontal layouts; otherwise nothing is removed.

@@ -10,22 +10,20 @@ class VideoAdRequestParam(
     val showControls: Boolean = true
 ) {
     /**
-     * continuousPlay is always false, and the tag is placed in localExtra next to the load
+     * Multiple ads are never allowed, and the tag is placed in the extra bundle next to the load
      * timeout.
      */
     fun toVideoAdsRequest(source: VastRequestSource, tag: String): VideoAdsRequest =
         VideoAdsRequest(
             source = source,
-            autoPlay = autoPlay,
-            muted = muted,
+            adWillAutoPlay = autoPlay,
+            adWillPlayMuted = muted,
             false,
-            maxRedirect = videoAdCommonParam.maxRedirect,
-            continuousPlay = false,
-            showControls = showControls,
-            localExtra = ResolvedAd.createTagBundle(tag).apply {
+            maxRedirects = videoAdCommonParam.vastMaxRedirect,
+            extra = ResourceRequest.createBundle(tag).apply {
                 // The load timeout is passed in the extras bundle rather than as a constructor
                 // argument.
-                putLong("video_load_timeout", videoAdCommonParam.loadTimeout)
+                putLong("video_load_timeout", videoAdCommonParam.videoLoadTimeout)
             },
         )
 }
