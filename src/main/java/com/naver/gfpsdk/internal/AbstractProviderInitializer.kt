@@ -47,8 +47,8 @@ internal abstract class AbstractProviderInitializer<Request> {
 
     /** Notifies listeners on {@link AbstractProviderInitializer#doInitialize(Object)} result. **/
     open fun notifyListeners() {
-        mutableListOf<LoadCallback>().also { listeners.drainTo(it) }.forEach {
-            failure?.let(it::onFailure) ?: it.onSuccess()
+        QueueUtilsKt.drainQueue(listeners).forEach {
+            QueueUtilsKt.resolveWith(it, failure)
         }
     }
 

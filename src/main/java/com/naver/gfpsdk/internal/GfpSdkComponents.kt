@@ -48,6 +48,10 @@ internal object GfpSdkComponents {
     val isInitSucceeded: Boolean
         @JvmStatic
         get() = synchronized(this) { initSucceeded }
+
+    /** Whether the SDK initialization succeeded (the mediators' check before an ad call). */
+    @JvmStatic
+    fun isInitialized(): Boolean = isInitSucceeded
     private var userId: String? = null
     var neloReportOptions: NeloReportOptions? = null
         private set

@@ -1,10 +1,8 @@
 package com.naver.gfpsdk.internal;
 
-import com.naver.gfpsdk.internal.NonLinearAds;
-
 import androidx.annotation.NonNull;
 
-public enum VideoControlEvent implements NonLinearAds.MediaStatus {
+public enum VideoControlEvent implements PlayableMedia.MediaStatus {
     COLLAPSE("collapse"),
     EXPAND("expand"),
     RESUME_BTN("resumeBtn"),
