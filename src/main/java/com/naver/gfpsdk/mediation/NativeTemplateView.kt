@@ -52,6 +52,12 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
     val measuredHeightInDp: Float
         get() = pxToDp(this, measuredHeight.toFloat())
 
+    /**
+     * Lays the view out at (left, top) with its measured size; declared here so the templates can
+     * name the arguments.
+     */
+    override fun setSize(view: View, left: Int, top: Int) = DefaultViewHelper.setSize(view, left, top)
+
     // The same helpers on this template view itself, as the templates call them.
 
     fun getColor(resId: Int): Int = getColor(this, resId)
@@ -66,8 +72,11 @@ internal abstract class NativeTemplateView @JvmOverloads constructor(
 
     fun pxFromDpInt(dp: Float): Int = dpToPx(this, dp)
 
+    /**
+     * This dp value in pixels, unrounded.
+     */
     @JvmName("toPixelsOf")
-    fun Float.toPixels(): Int = toPixels(this@NativeTemplateView, this)
+    fun Float.toPixels(): Float = scaleFloat(this@NativeTemplateView, this)
 
     /**
      * Whole pixels for this dp value, the fraction dropped.
