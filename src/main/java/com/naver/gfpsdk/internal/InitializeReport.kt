@@ -99,7 +99,7 @@ class InitializeReport(event: InitializeState) :
          * been logged.
          */
         fun createFromLogger(): InitializeReport? {
-            return GfpAdInspector.Logger.events
+            return GfpAdInspector.Logger.getEvents()
                 .filterIsInstance<InitializeState>()
                 .lastOrNull()
                 ?.let { InitializeReport(it) }
