@@ -174,7 +174,7 @@ abstract class BaseInStreamAdManager(
 
     override fun getAdParam(): AdParam = adParam
 
-    override fun getInspectorEventId(): String? = adMediator?.adCallEvent?.id
+    override fun getInspectorEventId(): String? = adMediator?.adCallEvent?.uuid
 
     override fun getLoudnessInfo(): String? = inStreamVideoPlayerController?.loudnessInfo
 

@@ -157,7 +157,7 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpB
     @Override
     public @Nullable String getInspectorEventId() {
         if (adMediator != null) {
-            return adMediator.adCallEvent.getId();
+            return adMediator.adCallEvent.getUuid();
         }
         return null;
     }

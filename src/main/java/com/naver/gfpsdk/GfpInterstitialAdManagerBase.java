@@ -106,7 +106,7 @@ public class GfpInterstitialAdManagerBase extends GfpInterstitialAd {
     public String getInspectorEventId() {
         // Null before the first load and after destroy, when there is no mediator.
         return mediator != null
-            ? mediator.adCallEvent.getId()
+            ? mediator.adCallEvent.getUuid()
             : null;
     }
 

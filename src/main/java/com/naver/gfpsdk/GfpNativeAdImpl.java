@@ -31,7 +31,7 @@ class GfpNativeAdImpl extends GfpNativeAd {
     public void setApi(@NonNull NativeNormalApi api) {
         // The API takes the mediator's inspector event id, so its events match
         // getInspectorEventId().
-        api.setInspectorEventId(mediator.adCallEvent.getId());
+        api.setInspectorEventId(mediator.adCallEvent.getUuid());
         this.nativeApi = api;
     }
 
@@ -104,7 +104,7 @@ class GfpNativeAdImpl extends GfpNativeAd {
 
     @Override
     public String getInspectorEventId() {
-        return mediator.adCallEvent.getId();
+        return mediator.adCallEvent.getUuid();
     }
 
     @Override

@@ -84,7 +84,7 @@ class GfpNativeSimpleAdImpl extends GfpNativeSimpleAd {
     @Override
     public @Nullable String getInspectorEventId() {
         if (mediator != null) {
-            return mediator.adCallEvent.getId();
+            return mediator.adCallEvent.getUuid();
         }
         return null;
     }
@@ -122,7 +122,7 @@ class GfpNativeSimpleAdImpl extends GfpNativeSimpleAd {
      * getInspectorEventId report the same id.
      */
     public void setApi(@NonNull NativeSimpleApi api) {
-        api.inspectorEventId = mediator.adCallEvent.getId();
+        api.inspectorEventId = mediator.adCallEvent.getUuid();
         this.api = api;
     }
 }

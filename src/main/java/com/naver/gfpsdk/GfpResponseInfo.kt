@@ -137,7 +137,7 @@ class GfpResponseInfo {
         report.loadEvent?.let { requestTimeMillis = it.createdAt }
         report.waterfallEvent?.let {
             receiveTimeMillis = it.createdAt
-            requestId = it.response.requestId
+            requestId = it.responseObject.requestId
         }
         // Sub-events that carry no error are dropped, so an empty list means no errors were
         // logged.

@@ -159,7 +159,7 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
 
     @Override
     public @Nullable String getInspectorEventId() {
-        return mediator != null ? mediator.adCallEvent.getId() : null;
+        return mediator != null ? mediator.adCallEvent.getUuid() : null;
     }
 
     @Override
