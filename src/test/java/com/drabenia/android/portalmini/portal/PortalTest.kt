@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -72,6 +73,15 @@ class PortalTest {
             assertEquals(1, ShadowToast.shownToastCount())
             // BackExitHandler ends the task and the process 200 ms later (not run here: it would end the test).
             assertEquals(SystemClock.uptimeMillis() + 200, shadowOf(Looper.getMainLooper()).lastScheduledTaskTime.toMillis())
+        }
+    }
+
+    @Test fun aRequiredUpdateIsOfferedAsTheServiceInfoAsks() {
+        introShown()
+        ServiceInfoStub().serve { it.replace("<result_code>200<", "<result_code>9009<") }.use {
+            val activity = portal()
+            idle { ShadowAlertDialog.getLatestAlertDialog() != null }
+            assertEquals(activity.getString(R.string.portal_update_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         }
     }
 
