@@ -21,5 +21,5 @@ public interface AdWebViewControllerListener {
 
     void onAdResize();
 
-    void onAdError(@NonNull AdWebViewError error);
+    void onAdError(@NonNull AdWebViewErrorCode error);
 }

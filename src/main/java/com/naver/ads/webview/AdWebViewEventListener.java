@@ -15,5 +15,5 @@ public interface AdWebViewEventListener {
      */
     void onOpenUri(@NonNull Uri uri);
 
-    void onAdError(@NonNull AdWebViewError adWebViewError);
+    void onAdError(@NonNull AdWebViewErrorCode adWebViewError);
 }

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import com.naver.ads.video.vast.SelectedAd
 import ads.rendering.AdEvent
-import rendering.QuartileEvent
+import ads.rendering.QuartileEvent
 
 /**
  * Quartile event for an ad, which may be null.

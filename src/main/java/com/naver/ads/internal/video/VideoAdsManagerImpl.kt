@@ -6,7 +6,7 @@ import ads.rendering.AdErrorListener
 import ads.rendering.AdErrorType
 import ads.rendering.AdEvent
 import ads.rendering.AdsManager
-import ads.rendering.VideoAdPlayError
+import ads.rendering.AdPlayError
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import android.content.Context
@@ -142,7 +142,7 @@ class VideoAdsManagerImpl(
         // Calling start() before initialize() is reported to error listeners instead of throwing.
         if (!initialized.get()) {
             onAdError(
-                VideoAdPlayError(
+                AdPlayError(
                     AdErrorType.VIDEO_PLAY_ERROR,
                     "Invalid usage of the API. Should call initialize before calling start."
                 )

@@ -7,15 +7,15 @@ import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import ads.core.ReportingFacade
-import com.naver.ads.internal.video.ads.event.ReportingEvent
-import com.naver.ads.internal.video.ads.rendering.AdError
+import errors.ErrorCategory
+import ads.rendering.AdError
 import ads.rendering.AdErrorBase
-import com.naver.ads.internal.video.ads.rendering.AdErrorCategory
+import ads.rendering.AdErrorCategory
 import ads.rendering.AdErrorType
-import com.naver.ads.internal.video.ads.rendering.AdEvent
-import com.naver.ads.internal.video.ads.rendering.AdPlayError
+import ads.rendering.AdEvent
+import ads.rendering.AdPlayError
 import ads.rendering.PlayerState
-import com.naver.ads.internal.video.ads.rendering.QuartileEvent
+import ads.rendering.QuartileEvent
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import ads.vast.ResolvedAdMediaInfo
@@ -833,7 +833,7 @@ internal class VideoAdsPlayManager(
                 params["mediaUrl"] = info.url
                 params["mediaType"] = info.type
                 params["mediaDelivery"] = info.delivery?.name ?: "Unknown"
-                ReportingFacade.logError(ReportingEvent.VIDEO_ERROR, error, params)
+                ReportingFacade.logError(ErrorCategory.VIDEO, error, params)
             }
         }
     }

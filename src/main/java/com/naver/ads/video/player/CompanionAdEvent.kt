@@ -1,14 +1,14 @@
 package com.naver.ads.video.player
 
-import ads.rendering.ErrorCode
+import ads.rendering.AdErrorType
 import com.naver.ads.video.vast.ResolvedCompanion
 
 /**
- * Implements AdEvent so companion events reach the same EventListener as player events. Only
+ * Implements EventProvider so companion events reach the same EventListener as player events. Only
  * FailedEvent may carry a null companion, so listeners must handle that case. renderCompanion
  * sends SkippedEvent when a companion passes the rendering-type check.
  */
-sealed class CompanionAdEvent : AdEvent {
+sealed class CompanionAdEvent : EventProvider {
     /**
      * An Adplayback companion event is triggered when a companion ad is clicked.
      */
@@ -27,7 +27,7 @@ sealed class CompanionAdEvent : AdEvent {
     /**
      * An Adplayback companion event is fired when a companion ad failed to load or render with an error code.
      */
-    class FailedEvent(val resolvedCompanion: ResolvedCompanion?, val errorCode: ErrorCode) : CompanionAdEvent()
+    class FailedEvent(val resolvedCompanion: ResolvedCompanion?, val errorCode: AdErrorType) : CompanionAdEvent()
 
     /**
      * An Adplayback companion event is fired when a companion ad has been accepted for rendering.

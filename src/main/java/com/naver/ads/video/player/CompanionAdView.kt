@@ -1,8 +1,8 @@
 package com.naver.ads.video.player
 
-import ads.rendering.AdProgress
+import ads.rendering.VideoProgressUpdate
 import ads.rendering.AdsRenderingOptions
-import ads.rendering.ErrorCode
+import ads.rendering.AdErrorType
 import ads.rendering.PlayerState
 import ads.rendering.R
 import ads.vast.VastResources
@@ -74,7 +74,7 @@ class CompanionAdView private constructor(
                 // endCard false.
                 companionAdSlot.renderingType == CompanionAdSlot.RenderingType.ALLOW_ONLY_END_CARD -> {
                     if (companion.renderingMode == ResolvedCompanion.RenderingMode.CONCURRENT) {
-                        ErrorCode.COMPANION_AD_RENDERING_FAILED
+                        AdErrorType.COMPANION_AD_RENDERING_FAILED
                     } else {
                         endCard = true
                         null
@@ -83,7 +83,7 @@ class CompanionAdView private constructor(
 
                 // Reached only when the slot type is ALLOW_ONLY_CONCURRENT.
                 companion.renderingMode == ResolvedCompanion.RenderingMode.END_CARD -> {
-                    ErrorCode.COMPANION_AD_RENDERING_FAILED
+                    AdErrorType.COMPANION_AD_RENDERING_FAILED
                 }
 
                 else -> {
@@ -98,7 +98,7 @@ class CompanionAdView private constructor(
         }
     }
 
-    private fun dispatchFailure(companion: ResolvedCompanion, errorCode: ErrorCode) {
+    private fun dispatchFailure(companion: ResolvedCompanion, errorCode: AdErrorType) {
         dispatchEvent(CompanionAdEvent.FailedEvent(companion, errorCode))
     }
 
@@ -125,7 +125,7 @@ class CompanionAdView private constructor(
 
     override fun internalUpdate(
         state: PlayerState,
-        adProgress: AdProgress,
+        adProgress: VideoProgressUpdate,
         isPlayerControlsHidden: Boolean,
     ) {
     }
@@ -169,7 +169,7 @@ class CompanionAdView private constructor(
         val request = ImageRequest(Uri.parse(resource.content), decoderFactory = LimitedImageDecoder.Factory())
         ImageLoader.load(request, object : ImageLoadListener {
             override fun onFailure(request: ImageRequest, e: Exception) {
-                dispatchFailure(resolvedCompanion, ErrorCode.COMPANION_AD_FETCHING_FAILED)
+                dispatchFailure(resolvedCompanion, AdErrorType.COMPANION_AD_FETCHING_FAILED)
             }
 
             override fun onResponse(request: ImageRequest, response: Bitmap) {
@@ -209,8 +209,8 @@ class CompanionAdView private constructor(
                 val error = when (errorCode) {
                     // Only FAILED_TO_LOAD counts as a fetching failure; every other web view error
                     // is reported as a rendering failure.
-                    AdWebViewErrorCode.FAILED_TO_LOAD -> ErrorCode.COMPANION_AD_FETCHING_FAILED
-                    else -> ErrorCode.COMPANION_AD_RENDERING_FAILED
+                    AdWebViewErrorCode.FAILED_TO_LOAD -> AdErrorType.COMPANION_AD_FETCHING_FAILED
+                    else -> AdErrorType.COMPANION_AD_RENDERING_FAILED
                 }
                 dispatchFailure(resolvedCompanion, error)
             }

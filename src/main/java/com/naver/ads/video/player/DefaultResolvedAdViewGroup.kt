@@ -14,8 +14,8 @@ import animation.AnimationInterpolators
 import com.naver.ads.ui.CtaTextView
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAd
-import rendering.PlayerState
-import rendering.R
+import ads.rendering.PlayerState
+import ads.rendering.R
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 

@@ -19,13 +19,13 @@ import com.naver.ads.internal.video.AndroidVideoPlayer
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAdPodInfo
-import ads.rendering.AdError2
+import ads.rendering.AdPlayError
 import ads.rendering.AdErrorType
-import videoad.AdProgress
+import ads.rendering.VideoProgressUpdate
 import ads.rendering.AdsManager
-import videoad.AudioFocusManager
-import videoad.PlayerState
-import videoad.R
+import ads.rendering.AudioFocusManager
+import ads.rendering.PlayerState
+import ads.rendering.R
 
 /**
  * An out-stream ad view that layers a video texture, saved frame, thumbnail, spinner, dim layer
@@ -57,7 +57,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     private var saveLastFrame = false
     private var currentMediaInfo: ResolvedAdMediaInfo? = null
 
-    private var adProgress: AdProgress = AdProgress.NOT_SET
+    private var adProgress: VideoProgressUpdate = VideoProgressUpdate.NOT_SET
     private var playbackState: PlayerState = PlayerState.STATE_NONE
 
     init {
@@ -116,11 +116,11 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         override fun stopAd(adMediaInfo: ResolvedAdMediaInfo) {
             // Resetting to NONE makes the next PLAYING event report onPlay rather than onResume.
             playbackState = PlayerState.STATE_NONE
-            adProgress = AdProgress.NOT_SET
+            adProgress = VideoProgressUpdate.NOT_SET
             player.stop()
         }
 
-        override fun getAdProgress(): AdProgress {
+        override fun getAdProgress(): VideoProgressUpdate {
             return this@OutStreamVideoAdPlayback.getAdProgress()
         }
 
@@ -144,7 +144,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
 
         override fun release() {
             playbackState = PlayerState.STATE_NONE
-            adProgress = AdProgress.NOT_SET
+            adProgress = VideoProgressUpdate.NOT_SET
             player.release()
         }
     }
@@ -156,7 +156,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             // listeners need an ad media info.
             val adMediaInfo = currentMediaInfo ?: return
             listeners.forEach {
-                it.onError(adMediaInfo, AdError2(AdErrorType.VIDEO_PLAY_ERROR, error))
+                it.onError(adMediaInfo, AdPlayError(AdErrorType.VIDEO_PLAY_ERROR, error))
             }
         }
 
@@ -232,7 +232,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
                     // spinner.
                     setBufferingVisible(visible = true, hideProgress = true)
                     listeners.forEach { it.onEnded(adMediaInfo) }
-                    adProgress = AdProgress.NOT_SET
+                    adProgress = VideoProgressUpdate.NOT_SET
                 }
             }
         }
@@ -249,7 +249,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
      */
     fun prepareAd(
         adsRequest: VideoAdsRequest,
-        adProgress: AdProgress = AdProgress.NOT_SET,
+        adProgress: VideoProgressUpdate = VideoProgressUpdate.NOT_SET,
         backBufferDurationMillis: Int = DEFAULT_INT,
         bufferingOrThumbnailVisibleOption: BufferingOrThumbnailVisibleOption =
             BufferingOrThumbnailVisibleOption.Hidden,
@@ -318,7 +318,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
      * @param adProgress 초기 광고 진행 상태
      */
     @JvmOverloads
-    fun startAdFrom(adsRequest: VideoAdsRequest, adProgress: AdProgress) {
+    fun startAdFrom(adsRequest: VideoAdsRequest, adProgress: VideoProgressUpdate) {
         prepareAd(adsRequest, adProgress)
     }
 
@@ -332,7 +332,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     @JvmOverloads
     fun startAdWithBackBuffer(
         adsRequest: VideoAdsRequest,
-        adProgress: AdProgress,
+        adProgress: VideoProgressUpdate,
         backBufferDurationMillis: Int,
     ) {
         prepareAd(adsRequest, adProgress, backBufferDurationMillis)
@@ -349,7 +349,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     @JvmOverloads
     fun startAdWithOption(
         adsRequest: VideoAdsRequest,
-        adProgress: AdProgress,
+        adProgress: VideoProgressUpdate,
         backBufferDurationMillis: Int,
         bufferingOrThumbnailVisibleOption: BufferingOrThumbnailVisibleOption,
     ) {
@@ -368,7 +368,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     @JvmOverloads
     fun startAdWithBackground(
         adsRequest: VideoAdsRequest,
-        adProgress: AdProgress,
+        adProgress: VideoProgressUpdate,
         backBufferDurationMillis: Int,
         bufferingOrThumbnailVisibleOption: BufferingOrThumbnailVisibleOption,
         backgroundColor: Int?,
@@ -542,7 +542,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         // kept.
         playWhenReady = false
         muted = player.isMuted
-        adProgress = AdProgress.NOT_SET
+        adProgress = VideoProgressUpdate.NOT_SET
         player.release()
         adsManager.pause()
     }
@@ -618,14 +618,14 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     /**
      * 광고 진행 상태를 반환합니다.
      *
-     * @return [AdProgress] 인스턴스
+     * @return [VideoProgressUpdate] 인스턴스
      */
-    fun getAdProgress(): AdProgress {
+    fun getAdProgress(): VideoProgressUpdate {
         // Progress is read from the player only once media is loaded. Before that, the value saved
         // by prepareAd or suspend is returned.
         val adMediaInfo = currentMediaInfo
         if (adMediaInfo != null) {
-            adProgress = AdProgress(
+            adProgress = VideoProgressUpdate(
                 player.currentPosition,
                 player.bufferedPosition,
                 player.duration,
@@ -729,7 +729,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         hideOverlay()
         playWhenReady = false
         muted = false
-        adProgress = AdProgress.NOT_SET
+        adProgress = VideoProgressUpdate.NOT_SET
         currentMediaInfo = null
         playbackState = PlayerState.STATE_NONE
         // After reset, player events reach no listener until prepareAd registers it again.

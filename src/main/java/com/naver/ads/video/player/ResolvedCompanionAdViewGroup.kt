@@ -9,7 +9,7 @@ import com.naver.ads.internal.video.scoreCompanion
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.webview.AdWebView2
-import ads.rendering.AdError2
+import ads.rendering.AdPlayError
 import ads.rendering.AdErrorType
 import ads.rendering.VideoAdsRenderingOptions
 import ads.vast.VastResources
@@ -57,7 +57,7 @@ abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
          * Throws COMPANION_ASSET_MISMATCH when the slot has a fixed size and no creative matches
          * both its width and height exactly.
          */
-        @Throws(AdError2::class)
+        @Throws(AdPlayError::class)
         fun create(
             context: Context,
             companionAdSlot: CompanionAdSlot,
@@ -84,7 +84,7 @@ abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
                 if (resolvedCompanion != null) {
                     return getResolvedCompanionAdViewGroup(context, companionAdSlot, resolvedCompanion)
                 } else {
-                    throw AdError2(
+                    throw AdPlayError(
                         AdErrorType.COMPANION_ASSET_MISMATCH,
                         "Unable to display Companion because creative dimensions do not" +
                             " fit within Companion display area",

@@ -7,7 +7,7 @@ import com.naver.ads.video.vast.ResolvedIcon
  */
 internal sealed class ResolvedIconEvent(
     val resolvedIcon: ResolvedIcon
-) : UiEvent {
+) : EventProvider {
     class IconEventFirst(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
     class IconEventSecond(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
 }

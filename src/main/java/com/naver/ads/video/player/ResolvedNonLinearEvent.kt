@@ -9,7 +9,7 @@ import ads.rendering.AdErrorType
  */
 internal sealed class ResolvedNonLinearEvent(
     val resolvedNonLinear: ResolvedNonLinear,
-) : UiEvent {
+) : EventProvider {
     internal class NonLinearEventFirst(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
     internal class NonLinearEventSecond(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
     internal class NonLinearEventThird(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)

@@ -4,7 +4,7 @@ import android.content.Context
 import com.naver.ads.internal.video.OutStreamAdsController
 import com.naver.ads.video.VideoAdsRequest
 import ads.rendering.AdErrorListener
-import rendering.AdEvent
+import ads.rendering.AdEvent
 import ads.rendering.VideoAdsRenderingOptions
 
 /**

@@ -7,7 +7,7 @@ import android.view.TextureView
 import androidx.annotation.FloatRange
 import com.naver.ads.NasLogger
 import com.naver.ads.video.player.provider.VideoPlayerProvider
-import rendering.AudioFocusManager
+import ads.rendering.AudioFocusManager
 
 abstract class VideoPlayer(
     val context: Context,

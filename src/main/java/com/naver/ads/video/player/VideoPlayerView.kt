@@ -1,6 +1,6 @@
 package com.naver.ads.video.player
 
-import ads.rendering.AdProgress
+import ads.rendering.VideoProgressUpdate
 import ads.rendering.PlayerState
 import android.content.Context
 import android.view.View
@@ -17,11 +17,11 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
     PlayerViewContract<TTrackingProvider> {
 
     /**
-     * Receives every AdEvent the UiElementViewManager emits. Events are dropped while no listener
+     * Receives every EventProvider the UiElementViewManager emits. Events are dropped while no listener
      * is set.
      */
     interface EventListener {
-        fun onEvent(adEvent: AdEvent)
+        fun onEvent(adEvent: EventProvider)
     }
 
     /**
@@ -90,7 +90,7 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
     /**
      * Updates the UI state and properties based on the provided player state, progress update, and player controls hidden flag.
      */
-    override fun update(state: PlayerState, progressUpdate: AdProgress, isPlayerControlsHidden: Boolean) {
+    override fun update(state: PlayerState, progressUpdate: VideoProgressUpdate, isPlayerControlsHidden: Boolean) {
         // The manager updates before the subclass hook, and lastState changes last, so both see
         // the old lastState.
         uiElementViewManager.updateAll(state, progressUpdate, isPlayerControlsHidden)
@@ -103,7 +103,7 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
      */
     abstract fun internalUpdate(
         playerState: PlayerState,
-        progressUpdate: AdProgress,
+        progressUpdate: VideoProgressUpdate,
         isPlayerControlsHidden: Boolean,
     )
 }

@@ -1,7 +1,7 @@
 package com.naver.ads.video.player
 
 import ads.rendering.AdResources
-import rendering.PlayerState
+import ads.rendering.PlayerState
 import ads.rendering.VideoProgressUpdate
 import android.content.Context
 import android.graphics.Canvas

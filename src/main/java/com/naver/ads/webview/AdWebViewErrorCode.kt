@@ -1,0 +1,16 @@
+package com.naver.ads.webview
+
+/** Why an ad web view could not show its ad. */
+enum class AdWebViewErrorCode {
+    /** The markup or a page of it failed to load. */
+    FAILED_TO_LOAD,
+
+    /** No WebView could be created on this device. */
+    WEBVIEW_NOT_AVAILABLE,
+
+    /** The renderer process of the web view crashed. */
+    RENDER_PROCESS_GONE_WITH_CRASH,
+
+    /** The renderer process of the web view was killed for another reason (such as memory). */
+    RENDER_PROCESS_GONE_UNSPECIFIED,
+}
