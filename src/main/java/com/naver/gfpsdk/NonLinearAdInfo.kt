@@ -94,7 +94,7 @@ abstract class NonLinearAdInfo private constructor() {
                         id = resolvedNonLinearCreative.id,
                         apiFrameworkType = VastApiFrameworkType.valueOfDesc(resolvedNonLinearCreative.apiFramework),
                         data = resolvedNonLinearCreative.staticResources.firstOrNull()?.content,
-                        creativeViewUrl = resolvedNonLinearCreative.trackingEvents.find { CREATIVE_VIEW_EVENT.equals(it.event.key, true) }?.url,
+                        creativeViewUrl = resolvedNonLinearCreative.trackingEvents.find { CREATIVE_VIEW_EVENT.equals(it.event.value, true) }?.url,
                         clickThrough = resolvedNonLinearCreative.clickThroughUrlTemplate,
                         clickTracking = resolvedNonLinearCreative.clickTrackingUrlTemplates.firstOrNull(),
                         offsetMillis = (offset ?: 0L) * MILLIS_PER_SECOND,
