@@ -30,7 +30,7 @@ class PushTest {
     private val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
 
     private fun push(kind: String, bulk: String, key: String) = RemoteMessage.Builder("portal").setData(mapOf(
-        "title" to "New mail", "body" to "From Alice", "app_options" to kind, "bulk_id" to bulk, "send_key" to key)).build()
+        "title" to "New mail", "body" to "From Alice", "app_options" to kind, "bulk_id" to bulk, "send_key" to key, "url" to "https://m.portal.example/news/1")).build()
 
     private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -45,6 +45,9 @@ class PushTest {
         val shown = shown().single()
         assertEquals("New mail", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("From Alice", shown.extras.getString(Notification.EXTRA_TEXT))
+        val tap = shadowOf(shown.contentIntent).savedIntent // opens the app on the message's page
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, tap.component)
+        assertEquals("https://m.portal.example/news/1", tap.dataString)
     }
 
     @Test fun aRepeatedBulkAndAKindSwitchedOffAreNotShown() {

@@ -1,7 +1,6 @@
 package com.drabenia.android.portalmini.app
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
@@ -10,11 +9,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** Rules of the web views' chrome client: the loading bar and the page's file chooser. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WebChromeClientRulesTest {
     private val client = BaseWebChromeClient()
 
