@@ -21,7 +21,7 @@ internal class AdInspectorSdkTabFragment :
     val adapter = AdInspectorListViewAdapter()
 
     fun createCacheInfo(): ListItem.KeyValue {
-        val initReport = InitReport.getInstance()
+        val initReport = InitializeReport.createFromLogger()
         // A missing InitReport is shown as not cached.
         val cached = initReport?.isCached ?: false
         return ListItem.KeyValue(
@@ -31,7 +31,7 @@ internal class AdInspectorSdkTabFragment :
     }
 
     fun createEventItems(): List<ListItem.TextFoldable> {
-        val initReport = InitReport.getInstance()
+        val initReport = InitializeReport.createFromLogger()
         // No report or no events gives an empty list, so only the label rows are shown.
         val events = initReport?.event?.subEventsList ?: emptyList()
         // Each event becomes a foldable row titled by its creation time. Events other than a
@@ -56,7 +56,7 @@ internal class AdInspectorSdkTabFragment :
         return ListItem.KeyValue(
             key = "Initialized",
             value = isInitialized.toString(),
-            colorRes = if (isInitialized) {
+            valueColorRes = if (isInitialized) {
                 R.color.gfp__ad__inspector_color_pass
             } else {
                 R.color.gfp__ad__inspector_color_error
@@ -113,6 +113,6 @@ internal class AdInspectorSdkTabFragment :
         // The adapter is attached before items are set; listView can only be resolved here, once
         // the view exists.
         listView.adapter = adapter
-        adapter.setItems(createSdkInfoItems())
+        adapter.itemsGetter = createSdkInfoItems()
     }
 }
