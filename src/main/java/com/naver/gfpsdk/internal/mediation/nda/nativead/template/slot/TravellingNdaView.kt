@@ -252,7 +252,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
         isDarkMode: Boolean,
         animatorMode: Boolean
     ) {
-        nativeAdView.setMediaView(mediaView)
+        nativeAdView.mediaView = mediaView
 
         val mainImageAsset = resolvedAdForTemplate.getImageAsset("main_image")
         val titleResource = resolvedAdForTemplate.getLabelResource("title")
@@ -423,8 +423,8 @@ internal class TravellingNdaView @JvmOverloads constructor(
         }
 
         private fun measureScreenSize(viewGroup: ViewGroup): Pair<Int, Int> {
-            val screenWidth = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredWidth)
-            val screenHeight = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredHeight)
+            val screenWidth = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredWidth.toFloat())
+            val screenHeight = DeviceUtils.pxToDp(viewGroup.context, viewGroup.measuredHeight.toFloat())
 
             return screenWidth to screenHeight
         }
