@@ -44,7 +44,7 @@ internal class OutStreamVideoRenderer(
     private val autoPlayConfig: AutoPlayConfig,
 ) : AdsRenderer(
     resolvedAd = resolvedAd,
-    autoPlayBehaviorProvider = videoOptions.getAutoPlayBehaviorProvider(),
+    autoPlayBehaviorProvider = videoOptions.autoPlayBehaviorProvider,
     autoPlayConfig = autoPlayConfig,
 ) {
     companion object {
@@ -58,11 +58,11 @@ internal class OutStreamVideoRenderer(
         Preconditions.checkNotNull(resolvedAd.getVideoResource("main_video"))
     private val thumbnailImage: ImageAsset? = resolvedAd.getImageAsset("main_video_thumbnail_image")
     private val blurThumbnailImage: ImageAsset? = resolvedAd.getImageAsset("main_blur_video_thumbnail_image")
-    private val backBufferDurationMillis: Int = videoOptions.getBackBufferDurationMillis()
+    private val backBufferDurationMillis: Int = videoOptions.backBufferDurationMillis
 
     private var callbacks: VideoController.PlaybackListener? = null
     private val adViewFactory =
-        videoOptions.getAdOverlayViewFactory() ?: DefaultOutStreamVideoControlView.Factory()
+        videoOptions.adOverlayViewFactory ?: DefaultOutStreamVideoControlView.DefaultOutStreamVideoControlViewFactory()
     private val usesCustomPlayer =
         adViewFactory.javaClass == NdaVideoControlView.Factory::class.java
 
@@ -87,9 +87,9 @@ internal class OutStreamVideoRenderer(
      * Overwritten in init by shouldAutoPlay, so the request's own flag only holds until
      * construction ends.
      */
-    private var isAutoPlaying: Boolean = mainVideoRequest.getAdWillAutoPlayValue()
+    private var isAutoPlaying: Boolean = mainVideoRequest.adWillAutoPlay
     private var adProgress: VideoProgressUpdate = VideoProgressUpdate.NOT_SET
-    private var muted = GfpSdk.getSdkProperties().getMuteAudio()
+    private var muted = GfpSdk.getSdkProperties().muteAudio
     private var shouldPlayMuted: Boolean = false
     private val controller: VideoController = object : VideoController {
         override fun stop() {
@@ -190,7 +190,7 @@ internal class OutStreamVideoRenderer(
      * the renderer.
      */
     private val autoPlayBehavior: ResolvedAutoPlayBehavior
-        get() = videoOptions.getAutoPlayBehaviorProvider().getAutoPlayBehavior()
+        get() = videoOptions.autoPlayBehaviorProvider.resolve()
 
     init {
         val mediaType = resolvedAd.getMediaType()
@@ -210,7 +210,7 @@ internal class OutStreamVideoRenderer(
             // If no resolved ad is a linear SelectedAd, firstOrNull yields null and checkNotNull
             // rejects it.
             Preconditions.checkNotNull(
-                resolvedAds.filterIsInstance<SelectedAd>().firstOrNull { it.isLinear() }
+                resolvedAds.filterIsInstance<SelectedAd>().firstOrNull { it.isLinear }
             )
         }
 
@@ -419,7 +419,7 @@ internal class OutStreamVideoRenderer(
         playerView.updateAutoPlayNotice(
             visibilityThreshold,
             adProgress.getCurrentMillis(),
-            adsRequest.getAdWillAutoPlayValue(),
+            adsRequest.adWillAutoPlay,
         )
         val backgroundColor = if (renderingOptions.isBackgroundDimEnabled()) {
             // ARGB: alpha 0x14 (20 of 255, about 8%) over black.
@@ -432,7 +432,7 @@ internal class OutStreamVideoRenderer(
             adProgress = adProgress,
             backBufferDurationMillis = backBufferDurationMillis,
             placeholderVisibleOption = OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.Visible(
-                placeholderDrawable = thumbnailImage?.image?.drawable
+                drawable = thumbnailImage?.image?.drawable
             ),
             backgroundColor = backgroundColor,
             startWithPlay = shouldPlayMuted,
@@ -441,8 +441,8 @@ internal class OutStreamVideoRenderer(
         this.playerView = playerView
         this.playback = playback
         playback.setAspectRatio(selectedAd.getLinearAspectRatio())
-        videoOptions.getQoeTrackingInfo()?.let { qoeTrackingInfo ->
-            val duration = runCatching { selectedAd.getCreatives().filterIsInstance<ResolvedLinear>().first().getDuration() }
+        videoOptions.qoeTrackingInfo?.let { qoeTrackingInfo ->
+            val duration = runCatching { selectedAd.creatives.filterIsInstance<ResolvedLinear>().first().duration }
                 .getOrDefault(0L)
             qoeTracker = QoeEventTracker(qoeTrackingInfo, duration)
         }

@@ -49,8 +49,10 @@ internal class QoeEventTracker(
     private var visible = AtomicBoolean(BackgroundObserver.isInBackground())
     private var trackingId = createTrackingId()
 
-    private val visibilityCallback = BackgroundObserver.BackgroundListener { inBackground ->
-        onVisibilityChanged(inBackground)
+    private val visibilityCallback = object : BackgroundObserver.BackgroundListener {
+        override fun onBackgroundStateChanged(inBackground: Boolean) {
+            onVisibilityChanged(inBackground)
+        }
     }
 
     @VisibleForTesting
@@ -169,7 +171,7 @@ internal class QoeEventTracker(
 
     internal fun onVideoProgressUpdate(videoProgressUpdate: VideoProgressUpdate) {
         // Negative positions are ignored and the last known progress is kept.
-        videoProgressUpdate.currentMillis.takeIf { it >= 0 }?.let {
+        videoProgressUpdate.currentTimeMillis.takeIf { it >= 0 }?.let {
             videoProgressMs.set(it)
         }
     }
