@@ -318,16 +318,16 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         nativeSlot: NativeSlot,
         predicate: (NonProgressEventTracker) -> Boolean
     ): List<NonProgressEventTracker>? {
-        // Returns null when the slot has no such tracker group. Filtering works on the copy from
-        // trackersCopy.
-        return nativeSlot.getTrackerGroup("slot_viewable_imp")?.trackersCopy?.filter(predicate)
+        // Returns null when the slot has no such tracking resource. Filtering makes a new list and
+        // leaves the resource's own list as it is.
+        return nativeSlot.getTrackingResource("slot_viewable_imp")?.trackers?.filter(predicate)
     }
 
     private fun getImpressionTrackers(
         nativeSlot: NativeSlot,
         predicate: (NonProgressEventTracker) -> Boolean
     ): List<NonProgressEventTracker>? {
-        return nativeSlot.getTrackerGroup("slot_impression_1px")?.trackersCopy?.filter(predicate)
+        return nativeSlot.getTrackingResource("slot_impression_1px")?.trackers?.filter(predicate)
     }
 
     @VisibleForTesting

@@ -141,7 +141,7 @@ internal class SpanSlotGrid(
                         val richMediaPaddingSize = if (renderingOptions.shouldExclude(i)) {
                             // Integer division spreads the padding over spanCount, dropping any
                             // remainder.
-                            DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }) / spanCount
+                            DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat()) / spanCount
                         } else {
                             0
                         }
@@ -160,7 +160,7 @@ internal class SpanSlotGrid(
                     val column = getColumnIndex(firstIndex)
                     val span = getSpanSize(firstIndex)
                     val richMediaPaddingSize = if (renderingOptions.shouldExclude(i)) {
-                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right })
+                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat())
                     } else {
                         0
                     }
@@ -268,7 +268,7 @@ internal class SpanSlotGrid(
                     val span = getSpanSize(firstIndex)
                     val aspectRatio = getSlotAspectRatio(firstIndex)
                     val richMediaPaddingSize = if (renderingOptions.shouldExclude(i)) {
-                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }) / spanCount
+                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat()) / spanCount
                     } else {
                         0
                     }
@@ -288,7 +288,7 @@ internal class SpanSlotGrid(
                     // For excluded rows the full rich media padding is taken off the row total
                     // before sharing it per span, so the row loses exactly the padding.
                     val itemWidth: Float = if (renderingOptions.shouldExclude(row)) {
-                        (unitWidth * spanCount - DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom })) / spanCount
+                        (unitWidth * spanCount - DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat())) / spanCount
                     } else {
                         unitWidth
                     }
@@ -306,7 +306,7 @@ internal class SpanSlotGrid(
                     val row = getRowIndex(index)
                     val aspectRatio = getSlotAspectRatio(index)
                     val richMediaPaddingSize = if (renderingOptions.shouldExclude(row)) {
-                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right })
+                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat())
                     } else {
                         0
                     }
@@ -364,7 +364,7 @@ internal class SpanSlotGrid(
                     val row = getRowIndex(index)
                     val aspectRatio = getSlotAspectRatio(index)
                     val richMediaPaddingSize = if (renderingOptions.shouldExclude(row)) {
-                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom })
+                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat())
                     } else {
                         0
                     }
@@ -408,7 +408,7 @@ internal class SpanSlotGrid(
                     val aspectRatio = (getSlotAspectRatio(index) * 1000).toLong()
                     val ratio = lcm / aspectRatio
                     val richMediaPaddingSize: Int = if (renderingOptions.shouldExclude(i)) {
-                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }) / spanCount
+                        DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat()) / spanCount
                     } else {
                         0
                     }
@@ -428,7 +428,7 @@ internal class SpanSlotGrid(
                     val aspectRatio = getSlotAspectRatio(index)
                     val row = getRowIndex(index)
                     val itemHeight = if (renderingOptions.shouldExclude(row)) {
-                        (unitSize * spanCount - DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right })) / spanCount
+                        (unitSize * spanCount - DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat())) / spanCount
                     } else {
                         unitSize
                     }
