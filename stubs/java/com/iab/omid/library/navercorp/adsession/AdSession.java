@@ -50,10 +50,6 @@ public class AdSession {
         }
     }
 
-    public View getAdView() {
-        return adView.get();
-    }
-
     public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
         if (!finished && view != null) {
             obstructions.put(view, purpose);

@@ -39,12 +39,4 @@ public final class AdSessionContext {
         return new AdSessionContext(partner, null, omidJsScriptContent,
                 Collections.unmodifiableList(new ArrayList<>(verificationScriptResources)));
     }
-
-    public Partner getPartner() {
-        return partner;
-    }
-
-    public List<VerificationScriptResource> getVerificationScriptResources() {
-        return verificationScriptResources;
-    }
 }

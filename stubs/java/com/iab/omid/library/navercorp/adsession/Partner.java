@@ -18,12 +18,4 @@ public final class Partner {
         }
         return new Partner(name, version);
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getVersion() {
-        return version;
-    }
 }

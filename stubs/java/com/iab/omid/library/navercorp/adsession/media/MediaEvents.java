@@ -90,14 +90,6 @@ public final class MediaEvents {
         lastEvent = "adUserInteraction";
     }
 
-    public String getLastEvent() {
-        return lastEvent;
-    }
-
-    public PlayerState getPlayerState() {
-        return playerState;
-    }
-
     private static void checkVolume(float volume) {
         if (volume < 0 || volume > 1) {
             throw new IllegalArgumentException("Invalid Media volume");

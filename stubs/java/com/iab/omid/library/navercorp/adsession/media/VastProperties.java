@@ -17,16 +17,4 @@ public final class VastProperties {
     public static VastProperties createVastPropertiesForNonSkippableMedia(boolean autoPlay, Position position) {
         return new VastProperties(false, autoPlay, position);
     }
-
-    public boolean isSkippable() {
-        return skippable;
-    }
-
-    public boolean isAutoPlay() {
-        return autoPlay;
-    }
-
-    public Position getPosition() {
-        return position;
-    }
 }
