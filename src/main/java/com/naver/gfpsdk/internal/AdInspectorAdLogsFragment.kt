@@ -43,7 +43,7 @@ internal class AdInspectorAdLogsFragment(
         listView.adapter = adapter
         adapter.selectedKey = savedInstanceState?.getString(USER_SELECTED_EVENT_ID)
         // Only AdCallEvent entries from the logger are listed; all other event types are dropped.
-        adapter.items = GfpAdInspector.Logger.getEvents().mapNotNull { (it as? AdCallEvent)?.let { ReportData(it) } }.toList()
+        adapter.items = GfpAdInspector.Logger.events.mapNotNull { (it as? AdCallEvent)?.let { ReportData(it) } }.toList()
         listView.smoothScrollToPosition(adapter.selectedIndex)
     }
 

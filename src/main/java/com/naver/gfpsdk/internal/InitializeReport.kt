@@ -99,7 +99,7 @@ class InitializeReport(event: InitializeState) :
          * been logged.
          */
         fun createFromLogger(): InitializeReport? {
-            return GfpAdInspector.Logger.getEvents()
+            return GfpAdInspector.Logger.events
                 .filterIsInstance<InitializeState>()
                 .lastOrNull()
                 ?.let { InitializeReport(it) }

@@ -52,7 +52,7 @@ class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEve
         fun findReport(eventId: String?): ReportData? {
             // Events are scanned from the end, so the most recent match wins; log entries that are
             // not AdCallEvents are ignored.
-            val event = GfpAdInspector.Logger.getEvents().filterIsInstance<AdCallEvent>()
+            val event = GfpAdInspector.Logger.events.filterIsInstance<AdCallEvent>()
                 .findLast { eventId == null || it.uuid == eventId }
             // Null when the log has no AdCallEvent or none carries the requested id.
             return if (event != null) ReportData(event) else null

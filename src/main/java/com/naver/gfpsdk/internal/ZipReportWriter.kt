@@ -70,7 +70,7 @@ internal object ZipReportWriter {
                     JSONObject().apply {
                         put(
                             "events",
-                            JSONArray(GfpAdInspector.Logger.getEvents().map { it.toJSONObject() })
+                            JSONArray(GfpAdInspector.Logger.events.map { it.toJSONObject() })
                         )
                     }.toString(JSON_INDENT)
                 },

@@ -19,7 +19,7 @@ data class InterstitialInfo(
     @Throws(JSONException::class)
     internal fun toJson(): JSONObject {
         return JSONObject().apply {
-            put(AD_SKIPPABLE_KEY, BooleanUtils.toJsonValue(skippable))
+            put(AD_SKIPPABLE_KEY, BooleanUtils.toMacroValue(skippable))
             put(SKIP_MIN_KEY, skipMin)
             put(SKIP_AFTER_KEY, skipAfter)
         }

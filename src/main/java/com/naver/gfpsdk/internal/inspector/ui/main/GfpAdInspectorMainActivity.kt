@@ -95,7 +95,7 @@ class GfpAdInspectorMainActivity : FragmentActivity() {
                 if (id == null) { // open MainActivity -> show last Event's detail page first
                     // Stays null when no events are logged; the activity still starts without an
                     // id.
-                    id = GfpAdInspector.Logger.getEvents().firstOrNull()?.uuid
+                    id = GfpAdInspector.Logger.events.firstOrNull()?.uuid
                 }
                 val intent = Intent(context, GfpAdInspectorMainActivity::class.java)
                 intent.putExtra(EXTRA_EVENT_ID, id)
