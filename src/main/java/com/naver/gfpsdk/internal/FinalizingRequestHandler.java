@@ -9,10 +9,10 @@ public abstract class FinalizingRequestHandler<Request> extends AbstractProvider
     public void cleanupRequest(Request request) {
         try {
             performInit(request);
-            // This call is inside the try, so a throw from onInitSuccess also reaches onInitFail.
+            // This call is inside the try, so a throw from onInitSuccess also reaches onInitActualFail.
             onInitSuccess();
         } catch (Throwable exception) {
-            onInitFail(exception);
+            onInitActualFail(exception);
         }
     }
 }

@@ -4,11 +4,11 @@ public abstract class RequestHandler<Request> extends AbstractProviderInitialize
     @Override
     public void cleanupRequest(Request request) {
         // Unlike FinalizingRequestHandler, success is not reported. Only failures reach
-        // onInitFail.
+        // onInitActualFail.
         try {
             performInit(request);
         } catch (Throwable exception) {
-            onInitFail(exception);
+            onInitActualFail(exception);
         }
     }
 }
