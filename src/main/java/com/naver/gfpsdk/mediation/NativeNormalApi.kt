@@ -145,7 +145,7 @@ abstract class NativeNormalApi(
         get() = null
 
     val innerAdViewClass: Class<out View>
-        get() = tracker.innerAdViewClass
+        get() = tracker.getInnerAdViewClass()
 
     internal fun getTrackedAdView(): GfpNativeAdView? {
         return trackedAdView?.get()

@@ -18,7 +18,7 @@ internal class NdaNativeSimpleAdTracker(
      * go in the view's corner, otherwise to the media view.
      */
     override fun trackView(adView: GfpNativeSimpleAdView, friendlyObstructionViews: Set<View>) {
-        nativeSimpleAd.resolve(
+        nativeSimpleAd.render(
             adView.context,
             NativeSimpleAdRenderingOptions(
                 clickHandler, mapOf(
@@ -41,7 +41,7 @@ internal class NdaNativeSimpleAdTracker(
     override fun untrackView(adView: GfpNativeSimpleAdView) {
         adView.additionalContainer.removeAllViews()
         adView.mediaView.removeAllViews()
-        nativeSimpleAd.release()
+        nativeSimpleAd.destroy()
     }
 
 }

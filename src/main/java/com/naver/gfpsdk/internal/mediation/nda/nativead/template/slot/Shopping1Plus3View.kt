@@ -181,8 +181,8 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
             // These values match ProductLayout.code: 8 is NO_PRODUCT, 1 is PRODUCT1, 4 is
             // PRODUCT2. The first slide outside a one-line horizontal slider gets no product. A
             // missing title, or one that wraps past one line, falls to PRODUCT2.
-            val code = if (resolvedAd.slideInfo != SlotInfo.SLIDE_HORIZONTAL_ONE_LINE &&
-                resolvedAd.slideIndex == 0
+            val code = if (resolvedAd.slotInfo != SlotInfo.SLIDE_HORIZONTAL_ONE_LINE &&
+                resolvedAd.slotIndex == 0
             ) {
                 GONE_VISIBILITY
             } else if (lineCount == MAX_LINES_SINGLE) {

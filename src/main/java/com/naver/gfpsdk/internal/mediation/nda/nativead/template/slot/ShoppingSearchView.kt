@@ -147,7 +147,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
     override fun measureAllChildrenWithRatio(width: Int, height: Int) {
         // Scale factor for every size below. At base width it is 1; a view twice the base width
         // gets every dp size doubled.
-        val ratio = width.toFloat() / getBaseWidthInPixels()
+        val ratio = width.toFloat() / baseWidthInPixels
 
         // Media
         mediaContainer.measureExactly(width, width)
@@ -319,7 +319,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     context,
                     if (isDark) R.drawable.gfp__ad__badge_rating_dot_dark else R.drawable.gfp__ad__badge_rating_dot_light,
                     Rect(0, 0, starDotSize, starDotSize),
-                    null,
+                    PointF(0f, 0f),
                     padding2,
                     padding2,
                 ),

@@ -99,7 +99,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
     }
 
     private fun updateDimensions() {
-        val currentDensity = displayMetrics.density
+        val currentDensity = resources.displayMetrics.density
         // Density starts at 0f, so the first call always fills every field; later calls recompute
         // only when the display density has changed, for example when the view moves to another
         // screen.
@@ -193,7 +193,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
                         R.drawable.gfp__ad__badge_yellow_rating_star,
                         Rect(0, 0, ratingIconSize, ratingIconSize),
                         PointF(0f, ratingIconBaselineOffset),
-                        spacingPx = ratingIconSpacing
+                        paddingEnd = ratingIconSpacing
                     ),
                     0,
                     6,

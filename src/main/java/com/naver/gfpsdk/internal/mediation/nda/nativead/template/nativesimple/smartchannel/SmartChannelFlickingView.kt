@@ -70,7 +70,7 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         val mediaHeight = mediaWidth
         ViewMeasureUtils.measureExactly(mediaContainer, mediaWidth, mediaHeight)
 
-        val endPadding = aspectRatioCase?.selectPadding(getMeasuredWidthInDp(), ratio) ?: 0
+        val endPadding = aspectRatioCase?.selectPadding(measuredWidthInDp, ratio) ?: 0
         val visibleTopPadding = aspectRatioCase?.getVisibleTopPadding() ?: 0
 
         // The title gets the width left after the media, the gap, the visible top padding and the
