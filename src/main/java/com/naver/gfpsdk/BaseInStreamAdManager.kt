@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.gfpsdk.internal.AdInspectorOpenActionDetector
-import com.naver.gfpsdk.internal.EventUrlLogListener
+import com.naver.gfpsdk.internal.EventReporter
 import com.naver.gfpsdk.internal.InspectorEventProvider
 import com.naver.gfpsdk.internal.ProviderManager
 import com.naver.gfpsdk.internal.SimpleEventReporter
@@ -56,7 +56,7 @@ abstract class BaseInStreamAdManager(
     @VisibleForTesting
     internal var videoAdOptions: GfpVideoAdOptions? = null
     @VisibleForTesting
-    internal var eventUrlLogListener: EventUrlLogListener? = null
+    internal var eventUrlLogListener: EventReporter.EventReportListener? = null
     @VisibleForTesting
     internal var startListener: OnStartListener? = null
     @VisibleForTesting
@@ -252,7 +252,7 @@ abstract class BaseInStreamAdManager(
 
     abstract fun setGfpVideoProperties(videoProperties: GfpVideoProperties?)
 
-    fun setEventUrlLogListener(eventUrlLogListener: EventUrlLogListener?) {
+    fun setEventUrlLogListener(eventUrlLogListener: EventReporter.EventReportListener?) {
         this.eventUrlLogListener = eventUrlLogListener
     }
 

@@ -14,7 +14,7 @@ import com.naver.ads.NasLogger;
 import com.naver.ads.util.Preconditions;
 import com.naver.gfpsdk.internal.AdInspectorOpenActionDetector;
 import com.naver.gfpsdk.internal.BannerAdMutableParam;
-import com.naver.gfpsdk.internal.EventUrlLogListener;
+import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.ProviderManager;
 import com.naver.gfpsdk.mediation.GfpBannerAdAdapter;
 
@@ -34,7 +34,7 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpB
     public GfpBannerAdOptions bannerAdOptions;
     public AdMediator<?, ?> adMediator;
     @VisibleForTesting
-    public EventUrlLogListener eventLogListener;
+    public EventReporter.EventReportListener eventLogListener;
     @VisibleForTesting
     public GfpBannerAdSize bannerAdSize;
     @VisibleForTesting
@@ -269,7 +269,7 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpB
         }
     }
 
-    public void setEventLogListener(EventUrlLogListener eventLogListener) {
+    public void setEventLogListener(EventReporter.EventReportListener eventLogListener) {
         this.eventLogListener = eventLogListener;
     }
 

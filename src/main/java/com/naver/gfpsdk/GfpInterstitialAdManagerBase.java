@@ -12,7 +12,7 @@ import com.naver.ads.NasLogger;
 import com.naver.ads.util.ClickHandler;
 import com.naver.ads.util.Preconditions;
 import com.naver.gfpsdk.internal.AdCallResponse;
-import com.naver.gfpsdk.internal.EventUrlLogListener;
+import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.InterstitialAdMutableParam;
 import com.naver.gfpsdk.internal.ProviderManager;
 
@@ -35,7 +35,7 @@ public class GfpInterstitialAdManagerBase extends GfpInterstitialAd {
     @VisibleForTesting
     public long timeoutMillis;
     @VisibleForTesting
-    public EventUrlLogListener logEventListener;
+    public EventReporter.EventReportListener logEventListener;
     public ClickHandler clickHandler = null;
     @VisibleForTesting
     public LoadStat loadStat = LoadStat.IDLE;
@@ -255,7 +255,7 @@ public class GfpInterstitialAdManagerBase extends GfpInterstitialAd {
         }
     }
 
-    public void setLogEventListener(EventUrlLogListener logEventListener) {
+    public void setLogEventListener(EventReporter.EventReportListener logEventListener) {
         this.logEventListener = logEventListener;
     }
 

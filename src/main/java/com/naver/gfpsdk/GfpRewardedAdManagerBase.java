@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.naver.ads.NasLogger;
 import com.naver.ads.util.ClickHandler;
 import com.naver.ads.util.Preconditions;
-import com.naver.gfpsdk.internal.EventUrlLogListener;
+import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.ProviderManager;
 import com.naver.gfpsdk.internal.RewardCallbackParam;
 import com.naver.gfpsdk.internal.RewardVerificationListener;
@@ -31,7 +31,7 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
     @VisibleForTesting
     public RewardedAdListener listener;
     @VisibleForTesting
-    public EventUrlLogListener logListener;
+    public EventReporter.EventReportListener logListener;
     @VisibleForTesting
     public GfpRewardedAdOptions options;
     @VisibleForTesting
@@ -125,7 +125,7 @@ public abstract class GfpRewardedAdManagerBase extends GfpRewardedAd {
         completed = false;
     }
 
-    public void setLogListener(EventUrlLogListener logListener) {
+    public void setLogListener(EventReporter.EventReportListener logListener) {
         this.logListener = logListener;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.VideoAdScheduleParam.SchedulePolicy
-import com.naver.gfpsdk.internal.EventUrlLogListener
+import com.naver.gfpsdk.internal.EventReporter
 import com.naver.gfpsdk.mediation.AdVideoPlayer
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class GfpVideoAdScheduleManager(
     internal var qoeListener: GfpVideoAdQoeListener? = null
 
     @VisibleForTesting
-    internal var eventUrlLogListener: EventUrlLogListener? = null
+    internal var eventUrlLogListener: EventReporter.EventReportListener? = null
 
     @VisibleForTesting
     internal var videoAdOptions: GfpVideoAdOptions? = null

@@ -11,7 +11,7 @@ import com.naver.ads.NasLogger;
 import com.naver.ads.util.ClickHandler;
 import com.naver.ads.util.Preconditions;
 import com.naver.gfpsdk.internal.AdCallResponse;
-import com.naver.gfpsdk.internal.EventUrlLogListener;
+import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.ProviderManager;
 import com.naver.gfpsdk.internal.UnifiedAdMutableParam;
 import com.naver.gfpsdk.mediation.GfpAdAdapter;
@@ -45,7 +45,7 @@ public final class UnifiedAdApi {
     @VisibleForTesting
     public final Set<Class<? extends GfpAdAdapter>> adapterClasses;
     @VisibleForTesting
-    public EventUrlLogListener eventLogListener;
+    public EventReporter.EventReportListener eventLogListener;
     @VisibleForTesting
     @Nullable
     public ClickHandler adConfig;
@@ -423,7 +423,7 @@ public final class UnifiedAdApi {
         }
     }
 
-    public void setEventLogListener(EventUrlLogListener listener) {
+    public void setEventLogListener(EventReporter.EventReportListener listener) {
         this.eventLogListener = listener;
     }
 

@@ -15,7 +15,7 @@ import com.naver.ads.util.CollectionUtils;
 import com.naver.ads.util.PeriodicTimer;
 import com.naver.gfpsdk.VideoScheduleResponse.AdBreak;
 import com.naver.gfpsdk.VideoScheduleResponse.AdSource;
-import com.naver.gfpsdk.internal.EventUrlLogListener;
+import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.ItemList;
 import com.naver.gfpsdk.mediation.AdVideoPlayer;
 
@@ -215,7 +215,7 @@ class VideoAdBreakManager {
         @NonNull AdParam adParam,
         @NonNull FrameLayout parentContainer,
         @NonNull VideoAdScheduleParam videoAdScheduleParam,
-        EventUrlLogListener eventUrlLogListener
+        EventReporter.EventReportListener eventUrlLogListener
     ) {
         // Set directly, so unlike setParentContainer the overlay is not marked stale.
         this.parentContainer = parentContainer;
@@ -491,7 +491,7 @@ class VideoAdBreakManager {
         @NonNull VideoScheduleResponse response,
         @NonNull AdParam adParam,
         long noticeDurationSec,
-        EventUrlLogListener eventUrlLogListener
+        EventReporter.EventReportListener eventUrlLogListener
     ) {
         List<AdBreakSession> adBreakSessions = new ArrayList<>();
         for (VideoScheduleResponse.AdBreak adBreak : response.getAdBreaks()) {
@@ -1036,7 +1036,7 @@ class VideoAdBreakManager {
         FrameLayout containerView;
         GfpVideoAdOptions options;
 
-        private EventUrlLogListener eventUrlLogListener;
+        private EventReporter.EventReportListener eventUrlLogListener;
 
         AdBreakSessionBuilder(AdBreak adBreak) {
             this.adBreak = adBreak;
@@ -1087,7 +1087,7 @@ class VideoAdBreakManager {
             return this;
         }
 
-        public AdBreakSessionBuilder setEventUrlLogListener(EventUrlLogListener eventUrlLogListener) {
+        public AdBreakSessionBuilder setEventUrlLogListener(EventReporter.EventReportListener eventUrlLogListener) {
             this.eventUrlLogListener = eventUrlLogListener;
             return this;
         }
@@ -1141,7 +1141,7 @@ class VideoAdBreakManager {
             return options;
         }
 
-        public EventUrlLogListener getEventUrlLogListener() {
+        public EventReporter.EventReportListener getEventUrlLogListener() {
             return eventUrlLogListener;
         }
     }
