@@ -91,12 +91,12 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
             // Before bindSlots runs, or after reset, richMediaPadding is null, so the default
             // padding is used.
             val rect = richMediaPadding ?: SlotInfo.defaultPadding()
-            totalHeight = spanSlotGrid.calculateTotalHeight(
+            totalHeight = spanSlotGrid.measureGridSize(
                 target, forcePixelWidth, View.MeasureSpec.getSize(heightMeasureSpec), rect
             )
 
             val pixelSizes: List<SizeF> =
-                spanSlotGrid.calculateSlotSizes(target, forcePixelWidth, forcePixelHeight, totalHeight, rect)
+                spanSlotGrid.computeSizes(target, forcePixelWidth, forcePixelHeight, totalHeight, rect)
 
             val layoutManager = (target as? RecyclerView)?.layoutManager
             (layoutManager as? GridLayoutManager)?.also { manager ->
@@ -135,7 +135,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         resultListener: RenderableAd.Listener
     ) {
         // Stored so that onMeasure pads with the same values that binding used.
-        richMediaPadding = nativeAdOptions.getRichMediaPaddingInDp()
+        richMediaPadding = nativeAdOptions.richMediaPaddingInDp
         when {
             slotsType.mediaLayout is CustomLayout ||
                 slotsType == SlotInfo.COLLECTION_2 -> {
@@ -235,7 +235,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         recyclerView.clipToPadding = false
         // Each layout's resolver decides how the dp padding applies. The result is converted to
         // pixels below.
-        val padding = mediaType.paddingResolver.resolve(nativeAdOptions.getRichMediaPaddingInDp())
+        val padding = mediaType.paddingResolver.resolve(nativeAdOptions.richMediaPaddingInDp)
         var left = toPixels(this, padding.left.toFloat())
         val top = toPixels(this, padding.top.toFloat())
         val right = toPixels(this, padding.right.toFloat())
@@ -253,7 +253,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
     private fun applyGridPadding(slotsType: SlotInfo, nativeAdOptions: GfpNativeAdOptions) {
         val mediaType = slotsType.mediaLayout
 
-        val padding = nativeAdOptions.getRichMediaPaddingInDp()
+        val padding = nativeAdOptions.richMediaPaddingInDp
         var left = toPixels(this, padding.left.toFloat())
         val top = toPixels(this, padding.top.toFloat())
         val right = toPixels(this, padding.right.toFloat())
@@ -352,7 +352,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
                 val params = SlotGridUtils.createSlotLayoutParams(
                     context,
                     index,
-                    nativeAdOptions.getRichMediaPaddingInDp(),
+                    nativeAdOptions.richMediaPaddingInDp,
                     slotGrid
                 )
 
@@ -374,8 +374,8 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         // Returns null when nothing is bound or there are no slots. Otherwise it returns the ratio
         // with the largest heightDp, where a null ratio counts as 0. For heights 120, null and
         // 200, the 200 entry is returned.
-        if (slotGrid == null || slotGrid!!.slotCount <= 0) return null
-        return (0..<slotGrid!!.slotCount).map { slotGrid!!.getSlotAspectRatio(it) }
+        if (slotGrid == null || slotGrid!!.itemCount <= 0) return null
+        return (0..<slotGrid!!.itemCount).map { slotGrid!!.getSlot(it) }
             .maxByOrNull { it?.heightDp ?: 0f }
     }
 
