@@ -3,8 +3,8 @@ package com.naver.ads.internal.video
 import android.view.View
 import android.view.ViewGroup
 import ads.rendering.PlayerState
-import playback.ProgressUpdate
-import com.naver.ads.video.player.AdEvent
+import ads.rendering.VideoProgressUpdate
+import com.naver.ads.video.player.EventProvider
 import com.naver.ads.video.player.PlayerViewContract
 import com.naver.ads.video.player.UiElement
 import com.naver.ads.video.player.UpdatableUiElement
@@ -12,7 +12,7 @@ import com.naver.ads.video.player.VideoPlayerView
 
 class UiElementViewGroupManager(
     private val uiElementView: VideoPlayerView<*>,
-    private val block: (AdEvent) -> Unit,
+    private val block: (EventProvider) -> Unit,
 ) : ParentLinkedElement() {
 
     override var parentUiElementViewGroup: VideoPlayerView<*>? = null
@@ -25,7 +25,7 @@ class UiElementViewGroupManager(
 
     private val managedElements = mutableSetOf<UiElement>()
 
-    override fun dispatchEvent(eventProvider: AdEvent) {
+    override fun dispatchEvent(eventProvider: EventProvider) {
         // Events climb the chain of parent managers. Only a manager with no parent hands them to
         // block, so block runs only at the top of the chain.
         val parentViewGroupManager = parentUiElementViewGroup?.uiElementViewManager
@@ -46,7 +46,7 @@ class UiElementViewGroupManager(
         if (view is UpdatableUiElement) {
             onUpdatableElement(view)
         }
-        if (view is PlayerViewContract) {
+        if (view is PlayerViewContract<*>) {
             onUiElement(view.uiElementViewManager)
             // Descent stops at a PlayerViewContract, so its children are never walked here.
             return
@@ -76,7 +76,7 @@ class UiElementViewGroupManager(
 
     fun updateAll(
         state: PlayerState,
-        adProgress: ProgressUpdate,
+        adProgress: VideoProgressUpdate,
         isForced: Boolean
     ) {
         updatableElements.forEach { element -> element.update(state, adProgress, isForced) }

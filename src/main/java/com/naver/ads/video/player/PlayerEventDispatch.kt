@@ -2,7 +2,7 @@ package com.naver.ads.video.player
 
 object PlayerEventDispatch {
     @JvmStatic
-    fun dispatchUiEvent(playerView: PlayerViewContract, eventProvider: EventProvider) {
+    fun dispatchUiEvent(playerView: PlayerViewContract<*>, eventProvider: EventProvider) {
         playerView.uiElementViewManager.dispatchEvent(eventProvider)
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
-import com.naver.ads.internal.video.UiElementViewManager
+import com.naver.ads.internal.video.UiElementViewGroupManager
 
 /**
  * VideoPlayerView extends FrameLayout and acts as a custom player view for video playback.
@@ -51,10 +51,10 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
     /**
      * A lazy initialized ViewManager instance that manages UI rendering in relation to playback progress.
      */
-    override val uiElementViewManager: UiElementViewManager by lazy {
+    override val uiElementViewManager: UiElementViewGroupManager by lazy {
         // The callback reads eventListener when each event fires, so a listener set after the
         // manager exists still receives events.
-        UiElementViewManager(this) {
+        UiElementViewGroupManager(this) {
             eventListener?.onEvent(it)
         }
     }

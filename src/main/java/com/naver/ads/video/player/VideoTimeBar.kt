@@ -190,9 +190,9 @@ class VideoTimeBar @JvmOverloads constructor(
             position = 0
             bufferedPosition = 0
         } else {
-            duration = progressUpdate.durationMillis
-            position = progressUpdate.currentMillis
-            bufferedPosition = progressUpdate.bufferedMillis
+            duration = progressUpdate.durationTimeMillis
+            position = progressUpdate.currentTimeMillis
+            bufferedPosition = progressUpdate.bufferedTimeMillis
         }
         updateBounds()
     }

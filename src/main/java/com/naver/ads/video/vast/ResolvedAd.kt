@@ -1,6 +1,6 @@
 package com.naver.ads.video.vast
 
-import android.os.Parcelable
+import com.naver.ads.video.player.VideoTrackingProvider
 import com.naver.ads.video.vast.raw.AdSystem
 import com.naver.ads.video.vast.raw.Advertiser
 import com.naver.ads.video.vast.raw.Category
@@ -11,7 +11,7 @@ import com.naver.ads.video.vast.raw.ViewableImpression
 import vast.AdType
 
 /** An inline ad of a VAST response with the trackers of every wrapper that led to it merged in. */
-interface ResolvedAd : Parcelable {
+interface ResolvedAd : VideoTrackingProvider {
     val impressionUrlTemplates: List<String>
     val id: String?
     val sequence: Int?

@@ -1,8 +1,10 @@
 package com.naver.ads.video.vast
 
+import com.naver.ads.video.player.VideoTrackingProvider
+
 import ads.vast.VastResources
 
-interface ResolvedCompanion : ResolvedCreative, VastResources {
+interface ResolvedCompanion : ResolvedCreative, VastResources, VideoTrackingProvider {
     val adSlotId: String?
     val width: Int
     val height: Int
