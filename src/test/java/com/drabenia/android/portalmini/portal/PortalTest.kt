@@ -10,6 +10,7 @@ import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.EndingAdBottomSheetDialog
 import com.drabenia.android.portalmini.presentation.view.EndingAdDialog
 import com.drabenia.android.portalmini.presentation.view.IntroActivity
+import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -59,6 +60,9 @@ class PortalTest {
         val tabs = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, tabs.component!!.className)
         assertTrue(tabs.getBooleanExtra("portal_to_browser_activity_select_window", false))
+
+        val notice = shadowOf(portal(Intent(Intent.ACTION_VIEW, Uri.parse("nate://noti/42")))).nextStartedActivity
+        assertEquals(NoticeViewActivity::class.java.name, notice.component!!.className)
     }
 
     @Test fun backWarnsOnceThenExits() {

@@ -154,7 +154,7 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
     fun openUrl(url: String) {
         when {
             url.isEmpty() -> return
-            UrlUtil.isNateAppLink(url) -> openAppLink(url)
+            url.startsWith("nate://", ignoreCase = true) -> openAppLink(url)
             UrlUtil.isNateHomeUrl(url) -> webViewController.loadUrl(url)
             else -> openBrowser(url, true)
         }

@@ -197,7 +197,7 @@ class NotificationSettingEtiquetteViewModel(
                 "${timeSplit[0]}:${timeSplit[1]}:$hour:$minute"
         }
         Logger.infoText("Time", " setEtiquetteModeTime: $settingTimeInfo")
-        notificationUseCase.setEndTime(settingTimeInfo)
+        notificationUseCase.setTimeRange(settingTimeInfo)
         notifyEtiquetteChanged()
         // The display is rebuilt from the stored range rather than from hour and minute, so it
         // shows what was actually persisted.

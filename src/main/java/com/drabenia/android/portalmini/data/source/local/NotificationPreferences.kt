@@ -13,7 +13,7 @@ import java.util.Date
 class NotificationPreferences : UserSettingsStore {
     private val prefs get() = PreferenceStore.useSettingPrefs()
 
-    override fun getLanguage(): String = prefs.getString2("user_region_code", "")
+    override fun getLanguage(): String = prefs.getString2("user_region_code", "22:00:07:00")
 
     override fun isFirstRun(): Boolean = prefs.getBoolean2("user_first_run", false)
 
