@@ -253,7 +253,7 @@ internal class FullScreenVideoRenderer(
                         NasLogger.debug(TAG, "viewable impression")
                         // Fires once at least 50% of the playback view has been visible for 1
                         // second.
-                        callback.onAdEvent(createAdEvent(AdEvent.Type.FULL_SCREEN_AD_IMPRESSION))
+                        callback.onAdEvent(createAdEvent(AdEvent.AdEventType.FULL_SCREEN_AD_IMPRESSION))
                         adSession?.reportImpression()
                     }
                 }.also { _visibilityTracker = it }
@@ -302,7 +302,7 @@ internal class FullScreenVideoRenderer(
 
             // START is reported only on the first render, not when rendering again after a pause.
             if (!isPaused) {
-                callback.onAdEvent(createAdEvent(AdEvent.Type.FULL_SCREEN_AD_START))
+                callback.onAdEvent(createAdEvent(AdEvent.AdEventType.FULL_SCREEN_AD_START))
             }
         }
         // Runs whether or not rendering succeeded.
@@ -483,7 +483,7 @@ internal class FullScreenVideoRenderer(
         val rewardStatus = if (hasRewardCompleteCallback) ResponseStatus.WAIT else ResponseStatus.SUCCESS
         rewardStatusCode.set(rewardStatus.code)
         onResult(rewardStatus, hasRewardCompleteCallback)
-        callback?.onAdEvent(createAdEvent(AdEvent.Type.FULL_SCREEN_AD_COMPLETE))
+        callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.FULL_SCREEN_AD_COMPLETE))
     }
 
     @VisibleForTesting
@@ -592,7 +592,7 @@ internal class FullScreenVideoRenderer(
 
         // Sends the last progress position seen as a string.
         val eventParam = mapOf("elapsed_time" to elapsedTime.toString())
-        callback?.onAdEvent(createAdEvent(AdEvent.Type.FULL_SCREEN_AD_CLOSED, eventParam))
+        callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.FULL_SCREEN_AD_CLOSED, eventParam))
     }
 
     /**
