@@ -59,22 +59,22 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         // rewardStatus may already be set by onResult before the companion is first shown.
         when (rewardStatus) {
             ResponseStatus.SUCCESS -> {
-                baseView.animateSuccessState(showAnimation = useCountDown, isRewardCallbackBound = isRewardCallbackBound)
+                baseView.animateSuccessState(useCountDown, isRewardCallbackBound)
             }
 
             ResponseStatus.FAIL -> {
-                baseView.animateFailedState(showAnimation = useCountDown)
+                baseView.animateFailedState(useCountDown)
             }
 
             else -> {
                 // With no reward callback bound there is no result to wait for, so success is
                 // shown.
                 if (!isRewardCallbackBound) {
-                    baseView.animateSuccessState(showAnimation = useCountDown, isRewardCallbackBound = false)
+                    baseView.animateSuccessState(useCountDown, false)
                 } else {
                     baseView.animateWaitState(
-                        showAnimation = useCountDown,
-                        showCountDown = showCloseButton
+                        useCountDown,
+                        showCloseButton
                     )
                 }
             }
@@ -126,7 +126,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
     override fun onResult(rewardStatus: ResponseStatus, isRewardCallbackBound: Boolean) {
         this.rewardStatus = rewardStatus
         if (isCompanionShown) {
-            baseView.updateRewardStatus(rewardStatus, isRewardCallbackBound, showCloseButton)
+            baseView.applyRewardStatus(rewardStatus, isRewardCallbackBound, showCloseButton)
         }
     }
 }
