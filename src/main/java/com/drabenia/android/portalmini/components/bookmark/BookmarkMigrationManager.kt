@@ -73,6 +73,7 @@ object BookmarkMigrationManager : KoinComponent {
      */
     private fun handleSyncResult(e: BookmarkDeleteCallback?, it: Boolean) {
         if (it) {
+            observeSyncFlag(null) // the device's bookmarks are on the server now: clear them
             startSync()
             e?.onSuccess()
         } else {

@@ -4,8 +4,7 @@ import app.account.AccountInfo
 import com.drabenia.android.portalmini.data.source.local.ServerConfigStore
 
 /**
- * setVisible and isVerified share the debug flag. setNickname and getNickname share the channel
- * value.
+ * setVisible and isVerified share the debug flag. setNickname and getNickname share the home URL.
  */
 class PortalRepository(
     private val localSource: ServerConfigStore
@@ -20,10 +19,10 @@ class PortalRepository(
     }
 
     override fun setNickname(url: String) {
-        localSource.setChannel(url)
+        localSource.setCdnUrl(url)
     }
 
     override fun getNickname(): String {
-        return localSource.getChannel()
+        return localSource.getCdnUrl()
     }
 }

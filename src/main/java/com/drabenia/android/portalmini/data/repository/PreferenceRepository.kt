@@ -47,7 +47,7 @@ class PreferenceRepository(
     }
 
     override fun getAvatar(): String {
-        // Reads the app version written by setLabel.
+        // Reads the shortcut's app version written by setPhoneNumber (and setLabel).
         return localSource.getAppVersion();
     }
 
@@ -66,7 +66,7 @@ class PreferenceRepository(
     }
 
     override fun setAvatar(isInstalled: String) {
-        localSource.setCdnUrl(isInstalled)
+        localSource.setUserAgent(isInstalled)
     }
 
     override fun getRank(): Int {
@@ -120,7 +120,7 @@ class PreferenceRepository(
     }
 
     override fun setPhoneNumber(appVer: String) {
-        localSource.setProxyHost(appVer)
+        localSource.setAppVersion(appVer)
     }
 
     override fun setLabel(deviceId: String) {

@@ -267,7 +267,7 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
 
     private fun delete(seqList: List<Long>, isAll: Boolean, removed: (NewBookMarkInfo) -> Boolean) {
         mutableLoading.value = true
-        BookmarkMigrationManager.fetchBookmarks(seqList, isAll, true, object : BookmarkSelectionListener {
+        BookmarkMigrationManager.fetchBookmarks(seqList, false, isAll, object : BookmarkSelectionListener {
             override fun onSelected(selectedCount: Int) {
                 mutableLoading.value = false
                 val list = mutableBookmarks.value ?: emptyList()
