@@ -259,7 +259,7 @@ internal class NativeNormalAd internal constructor(
             // A rich-media image ad is built directly. Every other ad waits for its resources to
             // load, and a null result fails checkNotNull.
             val resolvedAd =
-                if (nativeAdOptions.isRichMediaEnabled() &&
+                if (nativeAdOptions.isRichMediaEnabled &&
                     resolvedData.media?.type == MediaType.IMAGE
                 ) {
                     ResolvedAdBase.buildNativeAd(

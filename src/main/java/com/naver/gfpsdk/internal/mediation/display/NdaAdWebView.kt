@@ -65,7 +65,7 @@ class NdaAdWebView(context: Context, renderingOptions: AdWebViewRenderingOptions
 
     fun startOmidMeasurement() {
         NasLogger.debug(LOG_TAG, "[OMID] invokeOmidStartMeasurement")
-        if (OmidManager.isActivated()) {
+        if (OmidManager.isActivated) {
             omidSession = OmidVisibilityTracker.createHtmlDisplayTracker(this)?.apply {
                 setAdSession()
             }

@@ -107,7 +107,7 @@ object NdaUtils {
                     runCatching {
                         // Reading headerFields performs the connection. An empty header map drops
                         // the vendor without a callback, and an exception drops it with reason 3.
-                        candidate.url.openConnection().headerFields.isNotEmpty()
+                        candidate.getUrl().openConnection().headerFields.isNotEmpty()
                     }.onFailure {
                         NasLogger.warn(logTag, "[OMID] Not loaded verification($verification) with error(${it.message})")
                         failureCallback(vendor, 3)

@@ -98,7 +98,7 @@ internal class OutStreamVideoRenderer(
                     stopRequested.set(true)
                     // Records whether playback had ended; render passes this value as
                     // startWithPlay.
-                    shouldPlayMuted = adPlayback.isEnded()
+                    shouldPlayMuted = adPlayback.isEnded
                     adPlayback.stop(adsManager)
                 }
             }
@@ -126,7 +126,7 @@ internal class OutStreamVideoRenderer(
                     if (stopRequested.compareAndSet(true, false)) {
                         adPlayback.syncPlayback(adsManager, false)
                     } else {
-                        shouldPlayMuted = adPlayback.isEnded()
+                        shouldPlayMuted = adPlayback.isEnded
                         adsManager.pause()
                     }
                 }
@@ -140,7 +140,7 @@ internal class OutStreamVideoRenderer(
                         // After stop(), play re-syncs playback and sets playWhenReady only while
                         // the view is not fully obscured.
                         adPlayback.syncPlayback(adsManager, !isFullyObscured())
-                    } else if (adPlayback.isEnded()) {
+                    } else if (adPlayback.isEnded) {
                         adPlayback.seek(0L)
                         adsManager.resume()
                     } else if (!isFullyObscured()) {
@@ -300,7 +300,7 @@ internal class OutStreamVideoRenderer(
                     withPlayback { adsManager, playback ->
                         adProgress = playback.getAdProgress()
                         muted = playback.refreshMuted()
-                        shouldPlayMuted = playback.isEnded()
+                        shouldPlayMuted = playback.isEnded
                         playback.suspend(adsManager)
                     }
                 }
@@ -339,7 +339,7 @@ internal class OutStreamVideoRenderer(
             }
             adProgress = adPlayback.getAdProgress()
             muted = adPlayback.refreshMuted()
-            shouldPlayMuted = adPlayback.isEnded()
+            shouldPlayMuted = adPlayback.isEnded
             adsManager.pause()
         }
     }
@@ -413,8 +413,8 @@ internal class OutStreamVideoRenderer(
         mediaView.addView(playerView)
         NdaUtils.activate()
         val adsRequest = mainVideoRequest.copy(
-            willAutoPlay = if (audioFocusLostState.get()) false else isAutoPlaying,
-            willAutoPlayMuted = muted,
+            adWillAutoPlay = if (audioFocusLostState.get()) false else isAutoPlaying,
+            adWillPlayMuted = muted,
         )
         playerView.updateAutoPlayNotice(
             visibilityThreshold,
@@ -459,10 +459,10 @@ internal class OutStreamVideoRenderer(
             this.release()
             onAdError(
                 GfpError(
-                    type = GfpErrorType.NATIVE_RENDERING_ERROR,
-                    subDescription = adError.getErrorCode().name,
-                    description = adError.message ?: "Failed to render Out stream video ad.",
-                    eventTrackingStatType = EventTrackingStatType.ERROR,
+                    errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
+                    errorSubCode = adError.getErrorCode().name,
+                    errorMessage = adError.message ?: "Failed to render Out stream video ad.",
+                    stat = EventTrackingStatType.ERROR,
                 )
             )
         }
@@ -546,7 +546,7 @@ internal class OutStreamVideoRenderer(
                         adProgress = adPlayback.getAdProgress()
                         muted = adPlayback.refreshMuted()
                         isAutoPlaying = false
-                        shouldPlayMuted = adPlayback.isEnded()
+                        shouldPlayMuted = adPlayback.isEnded
                     }
                 }
                 AdEventType.RESUME_CLICKED -> {
@@ -615,10 +615,9 @@ internal class OutStreamVideoRenderer(
             }
         }
         val adsRenderingOptions = VideoAdsRenderingOptions(
-            loadVideoTimeoutMillis = mainVideoRequest.getExtra()?.getLong("video_load_timeout") ?: 8000L,
+            loadVideoTimeout = mainVideoRequest.getExtra()?.getLong("video_load_timeout") ?: 8000L,
             adOverlayViewFactory = adViewFactory,
             clickHandler = clickHandler,
-            keepScreenOn = false,
         )
         adsLoader.initialize(adsRenderingOptions)
         // Reported as rendered right after initialize(), before LOADED or any error arrives.

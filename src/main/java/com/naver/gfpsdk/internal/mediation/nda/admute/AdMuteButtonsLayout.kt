@@ -261,7 +261,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
         return MeasureSpec.getSize(measureSpec)
     }
 
-    private fun calculateTotalHeight(columns: Int): Float {
+    fun calculateTotalHeight(columns: Int): Float {
         var rows = 1
         if (childCount > 0) rows = (childCount - 1) / columns + 1
         return rows * childHeight + (rows - 1) * verticalSpaceBetween

@@ -83,8 +83,8 @@ internal class FullScreenAd(
                 fullScreenAdOption.videoAdCommonParam.maxRedirect,
                 timeout,
                 false,
-                bundle = createBundle(adInfo, fullScreenAdOption),
-                isRewardAd = fullScreenAdOption.isRewardAd,
+                extra = createBundle(adInfo, fullScreenAdOption),
+                companionAdWillDisplayWithOutSkip = fullScreenAdOption.isRewardAd,
             )
             val resourceRequest = ResourceRequest(
                 videoAdsRequests = listOf(videoAdsRequest),

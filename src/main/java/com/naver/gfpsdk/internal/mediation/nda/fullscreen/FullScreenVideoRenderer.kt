@@ -72,8 +72,8 @@ internal class FullScreenVideoRenderer(
         resolvedAd,
         fullScreenType,
         FullScreenAdOption(
-            currentQuantity = 0,
-            needsTransitEffect = fullScreenType == FullScreenType.REWARD_VIDEO,
+            isPrivacyNeeded = 0,
+            isRewardAd = fullScreenType == FullScreenType.REWARD_VIDEO,
             videoAdCommonParam = VideoAdCommonParam.getDefault()
         )
     )

@@ -131,9 +131,9 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
                 val badgeSpannable = text as Spannable
                 val drawable = PaddedDrawableSpan(
                     context = context,
-                    drawableResId = R.drawable.gfp__ad__badge_rating_star,
+                    drawableRes = R.drawable.gfp__ad__badge_rating_star,
                     bounds = Rect(0, 0, BADGE_TEXT_SIZE.ratioInt(), BADGE_TEXT_SIZE.ratioInt()),
-                    offset = PointF(0f, BADGE_RATING_STAR_OFFSET.ratioFloat()),
+                    drawableOffset = PointF(0f, BADGE_RATING_STAR_OFFSET.ratioFloat()),
                     paddingStart = BADGE_RATING_STAR_SPACING.ratioFloat(),
                     paddingEnd = BADGE_RATING_STAR_BORDER_WIDTH.ratioFloat(),
                 )
