@@ -12,6 +12,6 @@ abstract class LinearOptimizedAd(context: Context) : VideoPlayerView<ResolvedAd>
      * Views are built from a Context alone; ad data arrives later.
      */
     interface Factory : VideoPlayerView.ViewFactory<ResolvedAd> {
-        fun create(context: Context): LinearOptimizedAd
+        override fun create(context: Context): LinearOptimizedAd
     }
 }
