@@ -107,6 +107,20 @@ class BookmarkJobsTest {
     }
 
     @Test
+    fun selectingAllButOneDeletesTheOthersOnTheServer() {
+        listOf("a", "b", "c").forEach { add(it, "https://$it.example/") }
+        val vm = NewBookMarkViewModel(user)
+        await { vm.bookmarkCount == 3 }
+        vm.onEditClick(false)
+        vm.onSelectAllClick(false)
+        vm.toggleSelection(1)
+        assertEquals(3, vm.selectMode)
+        vm.deleteSelected()
+        await { vm.bookmarkCount == 1 }
+        assertEquals(listOf("https://b.example/"), urls(NewBookMarkViewModel(user).also { v -> await { v.loading.value == false } }.bookmarks.value))
+    }
+
+    @Test
     fun deviceBookmarksAreMigratedToTheServerWhenASignedInUserOpensTheList() {
         device.saveHistory(FeedItem(title = "Local", url = "https://local.example/"))
         val vm = NewBookMarkViewModel(user)
