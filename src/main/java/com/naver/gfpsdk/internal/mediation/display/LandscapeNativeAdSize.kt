@@ -21,10 +21,10 @@ internal class LandscapeNativeAdSize(
     override val bodyHeight = 55f
     override val iconSpacing = 13f
     override val iconHeight = 55f
-    override val iconWidth: Float = 165f
-    override val imageWidth: Float = 185f
+    override val ctaHeight: Float = 165f
+    override val imageSize: Float = 185f
     override val imageHeight = 96f
     override val contentHeight: Float
-        get() = if (isSimpleLayout) 233f else 199f
+        get() = if (isCompact) 233f else 199f
     override val widthPx: Int = 320
 }

@@ -21,11 +21,11 @@ internal class PortraitNativeAdSize(
     override val bodyHeight = 54f
     override val iconSpacing = 12f
     override val iconHeight = 56f
-    override val iconWidth = 124f
-    override val imageWidth: Float = 176f
+    override val ctaHeight = 124f
+    override val imageSize: Float = 176f
     override val imageHeight = 64f
     override val contentHeight: Float
-        get() = if (isSimpleLayout) 200f else 166f
+        get() = if (isCompact) 200f else 166f
     override val baseHeight: Float = 24f
     override val widthPx: Int = 250
 }

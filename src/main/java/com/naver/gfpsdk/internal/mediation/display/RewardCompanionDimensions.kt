@@ -9,15 +9,15 @@ internal class RewardCompanionDimensions internal constructor(
     context: Context,
     isLandscapeMode: Boolean,
 ) : TemplateSpec(context, isLandscapeMode) {
-    override val baseWidth: Float = 375F
-    override val marginStart: Float = 18F
-    override val marginEnd: Float = 18F
-    override val paddingTop: Float = 15F
+    override val width: Float = 375F
+    override val horizontalPadding: Float = 18F
+    override val verticalPadding: Float = 18F
+    override val spacing: Float = 15F
     override val titleHeight: Float = 46F
     override val titleWidth: Float = 112F
     override val bodyWidth: Float = 57F
-    override val paddingBottom: Float = 15F
-    override val imageWidth: Float = 198F
+    override val iconSpacing: Float = 15F
+    override val ctaHeight: Float = 198F
     override val iconHeight: Float = 57F
     override val imageSize: Float = 181F
     override val bodyHeight: Float = 201F

@@ -94,6 +94,8 @@ internal sealed class TemplateSpec(
      */
     fun getScaledBodyHeightPx(scale: Float): Int = (getBodyHeightPx(scale) * scaleFactor).toInt()
     fun getPaddingPx(scale: Float): Int = (dpToPx(paddingDp) * scale).toInt()
+    fun getOnePx(scale: Float): Int = (dpToPx(oneDp) * scale).toInt()
+    fun getImageHeightPx(scale: Float): Int = (dpToPx(imageHeight) * scale).toInt()
     fun getCaptionSmallPx(scale: Float): Float = dpToPx(captionSmallDp) * scale
     fun getBodyTextPx(scale: Float): Float = dpToPx(bodyTextDp) * scale
 

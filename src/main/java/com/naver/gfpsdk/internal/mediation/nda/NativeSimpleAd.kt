@@ -190,7 +190,7 @@ internal class NativeSimpleAd internal constructor(
             // chosen by visual key. Only the last branch needs nativeAd, which resolveAd supplies
             // for every non-banner style.
             return if (adStyleType == AdStyleType.BANNER_IMAGE) {
-                ImageRenderer(resolvedAd, BannerImageView.Factory())
+                ImageRenderer(resolvedAd, AspectRatioImageView2.ImageRenderer())
             } else if (slotInfo == SlotInfo.SLIDE_HORIZONTAL_1) {
                 RichMediaRenderer(
                     resolvedAd,

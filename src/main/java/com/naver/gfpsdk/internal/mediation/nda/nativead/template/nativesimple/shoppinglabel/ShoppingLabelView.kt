@@ -288,11 +288,11 @@ internal class ShoppingLabelView @JvmOverloads constructor(
      * Base sizes come from the current spec, so they follow the width bucket.
      */
     override val baseHeightInDp: Float get() {
-        return resolveLayout().getContentHeight()
+        return resolveLayout().contentHeight
     }
 
     override val baseWidthInDp: Float get() {
-        return resolveLayout().getWidth()
+        return resolveLayout().width
     }
 
     override fun measureAllChildrenWithRatio(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -305,7 +305,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         // Body line count and second-badge visibility are reapplied only when the spec's width
         // value changes, so repeated measure passes under one spec do not redo them. Portrait
         // allows one body line and hides the second badge.
-        if (resolveLayout().getWidthPx() != lastLayoutMode) {
+        if (resolveLayout().widthPx != lastLayoutMode) {
             if (resolveLayout() is PortraitNativeAdSize) {
                 bodyView.maxLines = 1
                 setLastBadgeVisibility(View.GONE)
@@ -313,10 +313,10 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                 bodyView.maxLines = 3
                 setLastBadgeVisibility(View.VISIBLE)
             }
-            lastLayoutMode = resolveLayout().getWidthPx()
+            lastLayoutMode = resolveLayout().widthPx
         }
 
-        advertiserView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getScaledBaseHeight(ratio))
+        advertiserView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getScaledBaseHeight(ratio).toFloat())
         ViewMeasureUtils.measureUnspecified(
             advertiserView,
             widthMeasureSpec,
@@ -325,7 +325,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         val advertiserWidth = advertiserView.measuredWidth
         val advertiserHeight = advertiserView.measuredHeight
 
-        val storeImageBadgeHeight = resolveLayout().getIconPaddingPx(ratio)
+        val storeImageBadgeHeight = resolveLayout().getIconHeightPx(ratio)
         // Width keeps the drawable's aspect ratio at the spec height. Example: a 2:1 drawable 20
         // px high is 40 px wide.
         val storeImageBadgeWidth = (getAspectRatio2(storeImageBadge) * storeImageBadgeHeight).roundToInt()
@@ -338,7 +338,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
 
         val storeImageBadgeMeasuredWidth = storeImageBadge.measuredWidth
 
-        val headerGap = resolveLayout().getGapPx(ratio)
+        val headerGap = resolveLayout().getSpacingPx(ratio)
 
         val availableWidth = resolveLayout().subtractPadding(widthMeasureSpec, ratio)
 
@@ -358,8 +358,8 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             dividerHeight,
         )
 
-        val heightPx = resolveLayout().getButtonHeightPx(ratio)
-        val widthPx = resolveLayout().getScaledButtonPx(ratio)
+        val heightPx = resolveLayout().getCtaHeightPx(ratio)
+        val widthPx = resolveLayout().getScaledBodyHeightPx(ratio)
 
         ViewMeasureUtils.measureExactly(
             mediaContainer,
@@ -372,10 +372,10 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         // Width of the body and badge column.
         val availableWidthForBadge = widthMeasureSpec - (borderPx + paddingPx)
 
-        val badgeHeightPx = resolveLayout().getDensityHeightPx(ratio)
+        val badgeHeightPx = resolveLayout().getIconPx(ratio)
         val labelTextSizePx = resolveLayout().getLabelSizePx(ratio)
 
-        val paddingPx2 = resolveLayout().getTextSizePx(ratio)
+        val paddingPx2 = resolveLayout().getTitleSizePx(ratio)
 
         if (hasFirstBadge()) {
             if (firstTextBadge.isVisible) {
@@ -450,7 +450,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
 
         val badgeGapPx = resolveLayout().getGapSmallPx(ratio)
 
-        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getScaledHeightPx(ratio))
+        bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getBodyTextPx(ratio))
         // This first pass finds the body's natural height for the column width.
         ViewMeasureUtils.measureUnspecified(bodyView, availableWidthForBadge, heightMeasureSpec)
         ViewMeasureUtils.measureExactly(
@@ -519,11 +519,11 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                 ratio
             ))).toInt()
 
-        noticeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getCaptionPx(ratio))
+        noticeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getCaptionPx(ratio).toFloat())
         ViewMeasureUtils.measureExactly(
             noticeView,
             widthPx2,
-            resolveLayout().getMediumPx(ratio)
+            resolveLayout().getPaddingMediumPx(ratio)
         )
     }
 
@@ -534,14 +534,14 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         val paddingPx = resolveLayout().getPaddingPx(ratio)
         val advertiserWidth = advertiserView.measuredWidth
         val advertiserHeight = advertiserView.measuredHeight
-        val advertiserHeightDiff = resolveLayout().getTextHeightPx(ratio)
+        val advertiserHeightDiff = resolveLayout().getTitleHeightPx(ratio)
 
         // Shifts the advertiser by half the difference between its measured height and the spec
         // text height, keeping the text centred on the designed line. Example: small padding 10,
         // measured 24 and spec 20 give a top of 8.
         val advertiserTop =
-            if (advertiserHeight - advertiserHeightDiff != 0) resolveLayout().getSmallPaddingPx(ratio) - (advertiserHeight - advertiserHeightDiff) / 2
-            else resolveLayout().getSmallPaddingPx(ratio)
+            if (advertiserHeight - advertiserHeightDiff != 0) resolveLayout().getVerticalPaddingPx(ratio) - (advertiserHeight - advertiserHeightDiff) / 2
+            else resolveLayout().getVerticalPaddingPx(ratio)
 
         setSize(
             view = advertiserView,
@@ -552,7 +552,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         // Uses the advertiser's final measured width, so a narrowed name pulls the store badge
         // left with it.
         val storeImageBadgeStart =
-            paddingPx + advertiserWidth + resolveLayout().getGapPx(ratio)
+            paddingPx + advertiserWidth + resolveLayout().getSpacingPx(ratio)
 
         setSize(
             view = storeImageBadge,
@@ -590,7 +590,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
 
         /** bodyView */
         val borderPx = resolveLayout().getBorderPx(ratio)
-        val bodyTop = resolveLayout().getBodyPx(ratio)
+        val bodyTop = resolveLayout().getBodyHeightPx(ratio)
         setSize(
             view = bodyView,
             left = borderPx,
@@ -632,7 +632,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
 
 
         /** ctaView */
-        val contentStartGap = resolveLayout().getSmallGapPx(ratio)
+        val contentStartGap = resolveLayout().getGapSmallPx(ratio)
 
         setSize(
             view = ctaContainer,
@@ -644,7 +644,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         setSize(
             view = noticeView,
             left = paddingPx,
-            top = resolveLayout().getAdBlockHeight(ratio),
+            top = resolveLayout().getHeightPx(ratio),
         )
 
 
@@ -656,7 +656,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         setSize(
             view = adChoicesView,
             left = left,
-            top = resolveLayout().getTotalContentPx(ratio),
+            top = resolveLayout().getContentHeight(ratio),
         )
     }
 
