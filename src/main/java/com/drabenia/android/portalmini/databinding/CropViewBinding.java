@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Binding for activity_crop, the crop screen. Its views are found by id; no expressions are bound, so
- * executeBindings only clears the dirty state.
+ * Binding for activity_crop, the crop screen. Its views are found by id; executeBindings wires the save
+ * button to the view model.
  */
 public class CropViewBinding extends CropBinding {
 
@@ -93,8 +93,14 @@ public class CropViewBinding extends CropBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The save button crops and saves (the view model's reset event, which CropActivity observes).
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.cropSave.setOnClickListener(v -> { if (viewModel != null) viewModel.emitReset(); });
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

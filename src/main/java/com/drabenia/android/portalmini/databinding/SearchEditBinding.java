@@ -213,12 +213,12 @@ public class SearchEditBinding extends BookmarkEditBinding implements com.draben
         }
         // Click listeners and the text watcher are attached only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-                // back sends id 1, so close(). clearIcon sends id 3, so cancel(). okLayout sends
-                // id 2, so reset().
+                // back sends id 1, so close(). clearIcon sends id 2, so reset() (empties the name).
+                // okLayout sends id 3, so cancel(), which the screen answers by saving.
                 this.back.setOnClickListener(submitClickListener);
                 androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.bookMarkEdit, null, null, null, searchTextListener);
-                this.clearIcon.setOnClickListener(cancelClickListener);
-                this.okLayout.setOnClickListener(deleteClickListener);
+                this.clearIcon.setOnClickListener(deleteClickListener);
+                this.okLayout.setOnClickListener(cancelClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.bookMarkEdit, liveDataGetValue);

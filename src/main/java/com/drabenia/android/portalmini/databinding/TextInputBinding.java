@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Binding for dialog_home_icon, the home icon dialog. Its views are found by id; no expressions are bound, so
- * executeBindings only clears the dirty state.
+ * Binding for dialog_home_icon, the home icon dialog. Its views are found by id; executeBindings wires the three
+ * buttons to the view model's requests.
  */
 public class TextInputBinding extends HomeIconEditBinding {
 
@@ -109,8 +109,16 @@ public class TextInputBinding extends HomeIconEditBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The dialog's buttons: confirm pins the icon (refresh), cancel closes (clear), the clear icon empties the name (save).
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.homeIconBtnConfirm.setOnClickListener(v -> { if (mViewModel != null) mViewModel.requestRefresh(); });
+            this.homeIconBtnCancel.setOnClickListener(v -> { if (mViewModel != null) mViewModel.requestClear(); });
+            this.homeIconRemoveall.setOnClickListener(v -> { if (mViewModel != null) mViewModel.requestSave(); });
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

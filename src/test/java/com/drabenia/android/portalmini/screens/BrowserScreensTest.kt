@@ -2,6 +2,7 @@ package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
 import android.os.Looper
+import android.content.pm.ShortcutManager
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -10,11 +11,11 @@ import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.BottomBarBinding
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.databinding.SearchInPageBinding
+import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.auth.SignIn
 import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubs.portal.PortalStubServer
@@ -45,10 +47,6 @@ class BrowserScreensTest {
 
     @After fun closeTabs() = WebViewQueue.clearAll()
 
-    companion object {
-        /** The sign-in stand-in runs before App starts, so the app's sign-in client talks to it. */
-        @BeforeClass @JvmStatic fun signInServer() { SignIn.server }
-    }
 
     @Test fun loadsTheGivenUrlAndOpensTheTabSwitcher() {
         val browser = open()
@@ -95,8 +93,7 @@ class BrowserScreensTest {
     }
 
     @Test fun bookmarkButtonSavesThePageAndShowsTheSnackbar() {
-        SignIn.start(RuntimeEnvironment.getApplication())
-        SignIn.logIn()
+        SignedIn.logIn(RuntimeEnvironment.getApplication())
         PortalStubServer(8090).use { server ->
             val browser = open()
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the bar takes one click a second
@@ -105,5 +102,24 @@ class BrowserScreensTest {
             SignIn.await("bookmark snackbar") { shown() != null }
             assertEquals(browser.getString(R.string.complete_bookmark_save_message), shown()!!.text.toString())
         }
+    }
+
+    @Test fun addToHomeNamesAndPinsAShortcutToThePage() {
+        val browser = open()
+        DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        DataBindingUtil.getBinding<BrowserMenuBinding>((popup.contentView as android.view.ViewGroup).getChildAt(0))!!.addHomeLayout.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val editor = ShadowDialog.getLatestDialog()
+        assertTrue(editor.isShowing)
+        val form = DataBindingUtil.getBinding<HomeIconEditBinding>(editor.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        form.homeIconEdit.setText("My news")
+        form.homeIconBtnConfirm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pinned = browser.getSystemService(ShortcutManager::class.java).pinnedShortcuts
+        assertEquals(listOf("My news"), pinned.map { it.shortLabel.toString() })
+        assertEquals(url, pinned[0].intent!!.dataString)
+        assertTrue(!editor.isShowing)
     }
 }

@@ -1,0 +1,68 @@
+package com.drabenia.android.portalmini.screens
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import app.entity.HistoryEntity
+import app.model2.SearchAutoCompleteInfo
+import com.drabenia.android.portalmini.data.repository.HistoryRepositoryImpl
+import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
+import com.drabenia.android.portalmini.databinding.BookmarkHistoryBinding
+import com.drabenia.android.portalmini.databinding.HistoryBinding
+import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
+import com.drabenia.android.portalmini.presentation.view.AddressBoxBookmarkFragment
+import com.drabenia.android.portalmini.presentation.view.AddressBoxHistoryFragment
+import com.drabenia.auth.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The address box, opened the way the browser opens it (the page's URL as the default text). */
+@RunWith(RobolectricTestRunner::class)
+class AddressBoxScreenTest {
+    private val url = "http://127.0.0.1:8090/news/1"
+
+    @Test fun tabsListHistoryAndBookmarksAndGoReturnsTheTypedUrl() {
+        val app = RuntimeEnvironment.getApplication()
+        HistoryRepositoryImpl(BookmarkDataSourceImpl(app)).saveItem(HistoryEntity(title = "News", url = url, visitTime = 1L))
+        val intent = Intent(app, AddressBoxActivity::class.java).putExtra("addressBoxDefaultURL", url)
+        val controller = Robolectric.buildActivity(AddressBoxActivity::class.java, intent).setup()
+        val box = controller.get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val screen = DataBindingUtil.getBinding<BookmarkHistoryBinding>(box.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val bar = (screen.root as ViewGroup).getChildAt(0) as ViewGroup // the input, then its four buttons
+        val input = bar.getChildAt(0) as EditText
+        assertEquals(url, input.text.toString())
+
+        bar.getChildAt(3).performClick() // the history tab
+        SignIn.await("tab") { box.supportFragmentManager.fragments.any { it is AddressBoxHistoryFragment && it.isResumed } }
+        val history = box.supportFragmentManager.fragments.first { it is AddressBoxHistoryFragment }
+        SignIn.await("tab") { DataBindingUtil.getBinding<HistoryBinding>(history.requireView())!!.mainView.visibility == View.VISIBLE }
+        assertEquals(1, DataBindingUtil.getBinding<HistoryBinding>(history.requireView())!!.historyList.adapter!!.itemCount)
+
+        bar.getChildAt(2).performClick() // the bookmark tab
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(box.supportFragmentManager.fragments.any { it is AddressBoxBookmarkFragment && it.isResumed })
+
+        box.viewModel.resultsLive.value = listOf(SearchAutoCompleteInfo(0, "news", "news today", emptyList())) // the suggest service's answer
+        assertEquals(View.VISIBLE, screen.autoComplete.visibility)
+        assertEquals(1, screen.list.adapter!!.itemCount)
+
+        input.onEditorAction(EditorInfo.IME_ACTION_GO)
+        assertTrue(box.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(box).resultCode)
+        assertEquals(url, shadowOf(box).resultIntent.getStringExtra("url"))
+    }
+}

@@ -1,0 +1,63 @@
+package com.drabenia.android.portalmini.screens
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.model2.NewBookMarkInfo
+import com.drabenia.android.portalmini.components.bookmark.BookmarkEditListener
+import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationManager
+import com.drabenia.android.portalmini.databinding.BookmarkEditBinding
+import com.drabenia.android.portalmini.databinding.BookmarkListBinding
+import com.drabenia.android.portalmini.presentation.view.EditBookMarkActivity
+import com.drabenia.android.portalmini.presentation.view.NewBookMarkActivity
+import com.drabenia.auth.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import stubs.portal.PortalStubServer
+
+/** The bookmark list and its rename screen, against the portal stand-in, signed in. */
+@RunWith(RobolectricTestRunner::class)
+class BookmarkScreensTest {
+
+    private fun <T : AppCompatActivity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+    }
+
+    private fun content(a: AppCompatActivity) = (a.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0)
+
+    @Test fun aSavedBookmarkIsListedAndRenamed() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedIn.logIn(app)
+        PortalStubServer(8090).use { server ->
+            var seq = -1L
+            BookmarkMigrationManager.editBookmark(NewBookMarkInfo(bookMarkTitle = "News", bookMarkUrl = "http://127.0.0.1:8090/news"), object : BookmarkEditListener {
+                override fun onItemEdited(id: Long) { seq = id }
+                override fun onStartEdit() {}
+                override fun onCancelEdit() {}
+                override fun onDelete() {}
+                override fun onUpdate() {}
+            })
+            SignIn.await("bookmark saved") { seq >= 0 }
+
+            val list = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
+            val listed = DataBindingUtil.getBinding<BookmarkListBinding>(content(list))!!
+            SignIn.await("bookmark listed") { listed.bookMarkList.adapter?.itemCount == 1 }
+
+            val edit = open<EditBookMarkActivity>(Intent(app, EditBookMarkActivity::class.java).putExtra("bookMarkSeq", seq))
+            val form = DataBindingUtil.getBinding<BookmarkEditBinding>(content(edit))!!
+            SignIn.await("bookmark loaded") { form.bookMarkEdit.text.toString() == "News" }
+            form.bookMarkEdit.setText("Headlines")
+            form.okLayout.performClick()
+            SignIn.await("bookmark renamed") { edit.isFinishing }
+
+            val again = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
+            val relisted = DataBindingUtil.getBinding<BookmarkListBinding>(content(again))!!
+            SignIn.await("renamed bookmark listed") { relisted.viewModel?.getBookmarkAt(0)?.bookMarkTitle == "Headlines" }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.drabenia.android.portalmini.screens
+
+import android.content.Intent
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.databinding.PageDialogBinding
+import com.drabenia.android.portalmini.presentation.view.BrowserActivity
+import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
+import com.drabenia.android.portalmini.presentation.view.SearchActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The tab switcher, opened the way the browser opens it (the active tab's index). */
+@RunWith(RobolectricTestRunner::class)
+class MultiBrowserScreenTest {
+    @After fun closeTabs() = WebViewQueue.clearAll()
+
+    @Test fun showsOnePageATabAndOpensThePickedTabOrANewSearch() {
+        val app = RuntimeEnvironment.getApplication()
+        WebViewQueue.createView(app).loadUrl("http://127.0.0.1:8090/a")
+        WebViewQueue.createView(app).loadUrl("http://127.0.0.1:8090/b")
+        val intent = Intent(app, MultiBrowserActivity::class.java).putExtra("multi_browser_index", 1)
+        val tabs = Robolectric.buildActivity(MultiBrowserActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = DataBindingUtil.getBinding<PageDialogBinding>(tabs.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals(2, screen.pager.adapter!!.count)
+        assertEquals(1, screen.pager.currentItem)
+
+        tabs.viewModel.fireBack() // the new-tab button
+        shadowOf(Looper.getMainLooper()).idle()
+        val search = shadowOf(tabs).nextStartedActivity
+        assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals(true, search.getBooleanExtra("newtab", false))
+
+        tabs.viewModel.onClick() // a page
+        shadowOf(Looper.getMainLooper()).idle()
+        val browser = shadowOf(tabs).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
+        assertEquals(1, browser.getIntExtra("portal_to_browser_activity_index", -1))
+    }
+}

@@ -1,0 +1,39 @@
+package com.drabenia.android.portalmini.screens
+
+import android.content.Intent
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
+import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
+import com.drabenia.android.portalmini.databinding.SearchPageBinding
+import com.drabenia.android.portalmini.presentation.view.Portal
+import com.drabenia.android.portalmini.presentation.view.SearchActivity
+import com.drabenia.auth.SignIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The search box, opened the way the tab switcher opens it for a new tab. */
+@RunWith(RobolectricTestRunner::class)
+class SearchScreenTest {
+    @Test fun showsSavedKeywordsAndSubmitsTheTypedOneToThePortal() {
+        val app = RuntimeEnvironment.getApplication()
+        SearchHistoryRepository(SearchHistoryDataSourceImpl(app)).updateEntry("weather", 0).blockingGet()
+        val intent = Intent(app, SearchActivity::class.java).putExtra("from", "RTKeywordRow").putExtra("newtab", true)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val screen = DataBindingUtil.getBinding<SearchPageBinding>(search.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        SignIn.await("search history") { screen.historyList.adapter?.itemCount == 1 }
+        assertEquals(View.VISIBLE, screen.historyLayout.visibility)
+
+        screen.searchEditText.setText("news")
+        screen.searchSubmitBtn.performClick()
+        val portal = shadowOf(search).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(Portal::class.java.name, portal.component!!.className)
+        assertEquals("news", portal.getStringExtra("keyword"))
+        assertEquals(true, portal.getBooleanExtra("newtab", false))
+    }
+}

@@ -1,0 +1,72 @@
+package com.drabenia.android.portalmini.screens
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.drabenia.android.portalmini.presentation.view.DarkModeSettingActivity
+import com.drabenia.android.portalmini.presentation.view.NotificationSettingEtiquetteActivity
+import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
+import com.drabenia.android.portalmini.presentation.view.NotificationSettingMailActivity
+import com.drabenia.android.portalmini.presentation.view.SettingAccessibilityActivity
+import com.drabenia.android.portalmini.presentation.view.SettingActivity
+import com.drabenia.android.portalmini.presentation.view.SettingAppInfoActivity
+import com.drabenia.android.portalmini.presentation.view.SettingBrowserDataActivity
+import com.drabenia.android.portalmini.presentation.view.SettingLicenseActivity
+import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The settings hub, opened as the browser menu opens it, signed in: each row starts its screen, and each screen opens. */
+@RunWith(RobolectricTestRunner::class)
+class SettingScreensTest {
+    private fun clickables(v: View): List<View> =
+        (if (v.hasOnClickListeners() && v.isShown) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { clickables(v.getChildAt(it)) } else emptyList())
+
+    /** Clicks every clickable view of [a] and returns the screens of this app it starts. */
+    private fun walk(a: Activity): List<Intent> = clickables(a.window.decorView).mapNotNull { view ->
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(a).nextStartedActivity?.takeIf { it.component?.packageName == a.packageName }
+    }
+
+    private fun open(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test fun eachRowStartsItsScreenAndEachScreenOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        SignedIn.logIn(app) // the mail row shows only when signed in
+        // Quiet hours as the etiquette screen stores them (a fresh install stores none, and that screen then fails to open).
+        GlobalContext.get().get<NotificationUseCase>().setTimeRange("22:0:7:0")
+        val hub = open(Intent(app, SettingActivity::class.java)
+            .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+        val started = walk(hub)
+        val names = started.map { it.component!!.className }.toSet()
+        listOf(NotificationSettingEtiquetteActivity::class, NotificationSettingItemActivity::class, NotificationSettingMailActivity::class,
+            DarkModeSettingActivity::class, SettingAccessibilityActivity::class, SettingBrowserDataActivity::class, SettingAppInfoActivity::class)
+            .forEach { assert(it.java.name in names) { "no row starts ${it.simpleName}: $names" } }
+        assertEquals(setOf(0, 1, 2, 3), started.filter { it.component!!.className == NotificationSettingItemActivity::class.java.name }.map { it.getIntExtra("type", -1) }.toSet())
+
+        val more = started.flatMap { intent ->
+            val screen = open(intent)
+            assertFalse(intent.component!!.className, screen.isFinishing)
+            if (screen is SettingAppInfoActivity) walk(screen) else emptyList()
+        }
+        assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
+        more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
+    }
+}
