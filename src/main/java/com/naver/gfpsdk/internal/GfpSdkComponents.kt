@@ -48,6 +48,10 @@ internal object GfpSdkComponents {
     val isInitSucceeded: Boolean
         @JvmStatic
         get() = synchronized(this) { initSucceeded }
+
+    /** Whether the SDK initialization succeeded (the mediators' check before an ad call). */
+    @JvmStatic
+    fun isInitialized(): Boolean = isInitSucceeded
     private var userId: String? = null
     var neloReportOptions: NeloReportOptions? = null
         private set
@@ -75,7 +79,7 @@ internal object GfpSdkComponents {
     @JvmOverloads
     fun logEvent(category: String, data: Map<String, Any?>, message: String = "") {
         // Does nothing until start has set eventHub.
-        eventHub?.addBreadcrumb(EventBreadcrumb("gfp", category, data, message))
+        eventHub?.addBreadcrumb(EventBreadcrumb("gfp", category, data.mapNotNull { (k, v) -> v?.let { k to it } }.toMap(), message))
     }
 
     @JvmStatic

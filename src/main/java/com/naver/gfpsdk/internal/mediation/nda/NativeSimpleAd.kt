@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.deferred.asyncOnBackground
+import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.deferred.await
 import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.GfpNativeAdOptions
@@ -12,7 +12,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdOptions
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AdStyleType
 import com.naver.gfpsdk.internal.AutoPlayConfig
-import com.naver.gfpsdk.internal.NativeAdData
+import com.naver.gfpsdk.internal.NativeData
 import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.RequestFactory
 import com.naver.gfpsdk.internal.SlotInfo
@@ -35,14 +35,14 @@ import com.naver.gfpsdk.internal.mediation.display.SmartChannelSlotsView
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import image.decode.LimitedImageDecoder
 
-class NativeSimpleAd internal constructor(
+internal class NativeSimpleAd internal constructor(
     resolvedAd: ResolvedAd2,
     resolveResult: NativeAdResolveResult,
     createdAtMillis: Long,
     mediaTag: String?,
     renderer: NativeSimpleAdRenderer,
-    override val nativeTag: String?,
-) : ResolvedAdBase<NativeSimpleAdRenderingOptions>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, nativeTag) {
+    val visualKey: String?,
+) : ResolvedAdBase<NativeSimpleAdRenderingOptions>(resolvedAd, resolveResult, createdAtMillis, mediaTag, renderer, visualKey) {
 
     companion object {
         private const val TAG = "NativeSimpleAd"
@@ -67,13 +67,13 @@ class NativeSimpleAd internal constructor(
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam,
         ): Deferred<NativeSimpleAd> {
-            return asyncOnBackground {
+            return DeferredUtils.asyncOnBackground {
                 // Mutable so the catch block can report how far the media-extension step got. It
                 // stays NOT_PREMIUM if failure happens earlier.
                 var premium: NativeAdResolveResult = NativeAdResolveResult.NOT_PREMIUM
                 try {
                     val theme = getNativeSimpleTheme(nativeSimpleAdOptions)
-                    val nativeData = adInfo.nativeData
+                    val nativeData = ResolvedAdBase.getNativeData(adInfo)
                     val nativeAdOptions = GfpNativeAdOptions.Builder()
                         .setTheme(theme)
                         .setHasMediaView(true)
@@ -135,7 +135,7 @@ class NativeSimpleAd internal constructor(
                         adInfo.expireTimeMillis,
                         nativeData.tag,
                         simpleRenderer,
-                        adInfo.adStyle?.visual
+                        adInfo.adStyle?.visual?.key
                     )
                 } catch (e: Exception) {
                     // Wraps every exception, including precondition failures from resolveAd and
@@ -151,7 +151,7 @@ class NativeSimpleAd internal constructor(
             adInfo: AdInfo,
             autoPlayConfig: AutoPlayConfig,
             videoAdCommonParam: VideoAdCommonParam,
-            nativeData: NativeAdData,
+            nativeData: NativeData,
             nativeAdOptions: GfpNativeAdOptions,
         ): Pair<ResolvedAd2, NativeNormalAd?> {
             // BANNER_IMAGE resolves the asset data directly and returns no NativeNormalAd. Every
@@ -201,7 +201,7 @@ class NativeSimpleAd internal constructor(
             } else {
                 // A missing visual key, or one that matches no NativeShoppingType, throws. create
                 // then wraps it.
-                val visualKey = Preconditions.requireNotNull(adInfo.adStyle?.visual, "Visual key is null.")
+                val visualKey = Preconditions.requireNotNull(adInfo.adStyle?.visual?.key, "Visual key is null.")
 
                 val nativeTemplate = Preconditions.requireNotNull(
                     NativeShoppingType.findByTemplateName(visualKey),
@@ -209,8 +209,8 @@ class NativeSimpleAd internal constructor(
                 )
                 NativeRichMediaRenderer(
                     resolvedAd = resolvedAd,
-                    nativeTemplateType = nativeTemplate,
-                    templateOptions = nativeAdOptions,
+                    nativeSimpleTemplate = nativeTemplate,
+                    nativeAdOptions = nativeAdOptions,
                     nativeNormalAd = Preconditions.requireNotNull(
                         nativeAd,
                         "Can't initiate NativeSimpleTemplateRenderer due to nullable NativeAd"

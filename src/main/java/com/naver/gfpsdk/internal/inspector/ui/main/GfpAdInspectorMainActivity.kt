@@ -87,7 +87,7 @@ class GfpAdInspectorMainActivity : FragmentActivity() {
         fun open(context: Context, eventId: String? = null) {
             try {
                 // When disabled, this only logs a warning and does not start the activity.
-                if (GfpAdInspector.isEnabled.not()) {
+                if (GfpAdInspector.isEnabled().not()) {
                     NasLogger.warn(TAG, "Ad Inspector is disabled. To use it, call AdInspector.enable().")
                     return
                 }
