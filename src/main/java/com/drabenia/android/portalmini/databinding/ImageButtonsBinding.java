@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Binding for page_multi_browser, one page of the tab switcher. Its views are found by id; no expressions are bound, so
- * executeBindings only clears the dirty state.
+ * Binding for page_multi_browser, one page of the tab switcher. Its views are found by id; executeBindings wires
+ * the page and its close button to the view model.
  */
 public class ImageButtonsBinding extends ImageButtonBinding {
 
@@ -91,8 +91,15 @@ public class ImageButtonsBinding extends ImageButtonBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // A tap on the page opens its tab (onClick); its close button closes it (fireReload).
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.imageSource.setOnClickListener(v -> { if (mViewModel != null) mViewModel.onClick(); });
+            this.button.setOnClickListener(v -> { if (mViewModel != null) mViewModel.fireReload(); });
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

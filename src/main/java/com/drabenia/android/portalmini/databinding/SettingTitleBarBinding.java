@@ -11,8 +11,8 @@ import androidx.databinding.DataBindingComponent;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Binding for activity_setting_login_info, the login info screen. Its views are found by id; no expressions are bound, so
- * executeBindings only clears the dirty state.
+ * Binding for activity_setting_login_info, the login info screen. Its views are found by id; executeBindings wires
+ * the logout button to the view model.
  */
 public class SettingTitleBarBinding extends SettingLoginBinding {
 
@@ -97,8 +97,14 @@ public class SettingTitleBarBinding extends SettingLoginBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        // The logout button signs out through the view model.
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.settingLogoutBtn.setOnClickListener(v -> { if (mViewModel != null) mViewModel.logout(); });
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -18,6 +18,7 @@ import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.AddressBoxBookmarkFragment
 import com.drabenia.android.portalmini.presentation.view.AddressBoxHistoryFragment
 import com.drabenia.auth.SignIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +34,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class AddressBoxScreenTest {
     private val url = "http://127.0.0.1:8090/news/1"
+
+    @After fun forgetVisits() { HistoryRepositoryImpl(BookmarkDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll().blockingGet() }
 
     @Test fun tabsListHistoryAndBookmarksAndGoReturnsTheTypedUrl() {
         val app = RuntimeEnvironment.getApplication()

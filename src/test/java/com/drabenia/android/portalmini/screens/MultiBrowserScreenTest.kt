@@ -5,7 +5,9 @@ import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.PageDialogBinding
+import com.drabenia.android.portalmini.databinding.ImageButtonBinding
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
+import com.drabenia.android.portalmini.presentation.view.BrowserPageFragment
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.android.portalmini.presentation.view.SearchActivity
 import org.junit.After
@@ -39,7 +41,8 @@ class MultiBrowserScreenTest {
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
         assertEquals(true, search.getBooleanExtra("newtab", false))
 
-        tabs.viewModel.onClick() // a page
+        val page = tabs.supportFragmentManager.fragments.filterIsInstance<BrowserPageFragment>().first()
+        DataBindingUtil.getBinding<ImageButtonBinding>(page.requireView())!!.imageSource.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val browser = shadowOf(tabs).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)

@@ -9,6 +9,7 @@ import com.drabenia.android.portalmini.databinding.SearchPageBinding
 import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.presentation.view.SearchActivity
 import com.drabenia.auth.SignIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 /** The search box, opened the way the tab switcher opens it for a new tab. */
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
+    @After fun forgetKeywords() { SearchHistoryRepository(SearchHistoryDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll() }
+
     @Test fun showsSavedKeywordsAndSubmitsTheTypedOneToThePortal() {
         val app = RuntimeEnvironment.getApplication()
         SearchHistoryRepository(SearchHistoryDataSourceImpl(app)).updateEntry("weather", 0).blockingGet()
