@@ -53,7 +53,8 @@ class BrowserScreensTest {
         assertEquals(url, shadowOf(WebViewQueue.getActiveView()).lastLoadedUrl)
         assertEquals(url, browser.browserViewModel.url.value)
 
-        browser.browserViewModel.openMultiWindow()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the bar takes one click a second
+        DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarShare.performClick() // tabs
         shadowOf(Looper.getMainLooper()).idle()
         val tabs = shadowOf(browser).nextStartedActivity
         assertEquals(MultiBrowserActivity::class.java.name, tabs.component!!.className)

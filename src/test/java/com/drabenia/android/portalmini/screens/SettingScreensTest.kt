@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.portal.PortalStubServer
 
 /** The settings hub, opened as the browser menu opens it, signed in: each row starts its screen, and each screen opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,8 +82,10 @@ class SettingScreensTest {
         val info = open(Intent(app, SettingLoginInfoActivity::class.java))
         val screen = DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals(SignIn.ID, screen.settingLoginId.text.toString().substringBefore("@"))
-        screen.settingLogoutBtn.performClick()
-        SignIn.await("logout") { info.isFinishing }
+        PortalStubServer(8090).use { // logging out also drops the device's push token there
+            screen.settingLogoutBtn.performClick()
+            SignIn.await("logout") { info.isFinishing }
+        }
         assertFalse(GlobalContext.get().get<UserUseCase>().isLoggedIn())
     }
 }
