@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import stubs.portal.PortalStubServer
 
 /** The bookmark list and its rename screen, against the portal stand-in, signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +32,7 @@ class BookmarkScreensTest {
     @Test fun aSavedBookmarkIsListedAndRenamed() {
         val app = RuntimeEnvironment.getApplication()
         SignedIn.logIn(app)
-        PortalStubServer(8090).use { server ->
+        portalServer().use { server ->
             var seq = -1L
             BookmarkMigrationManager.editBookmark(NewBookMarkInfo(bookMarkTitle = "News", bookMarkUrl = "http://127.0.0.1:8090/news"), object : BookmarkEditListener {
                 override fun onItemEdited(id: Long) { seq = id }

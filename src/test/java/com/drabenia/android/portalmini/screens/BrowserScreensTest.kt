@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import stubs.portal.PortalStubServer
 import java.util.concurrent.TimeUnit
 
 /** The in-app browser, opened the way the portal opens it (a URL in a new window). */
@@ -95,7 +94,7 @@ class BrowserScreensTest {
 
     @Test fun bookmarkButtonSavesThePageAndShowsTheSnackbar() {
         SignedIn.logIn(RuntimeEnvironment.getApplication())
-        PortalStubServer(8090).use { server ->
+        portalServer().use { server ->
             val browser = open()
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the bar takes one click a second
             DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarHistory.performClick()

@@ -15,14 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.portal.PortalStubServer
 
 /** The notice list and one notice, read from the portal stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class NoticeScreensTest {
     @Test fun listsTheNoticesAndOpensThePickedOne() {
         val app = RuntimeEnvironment.getApplication()
-        PortalStubServer(8090).use {
+        portalServer().use {
             val list = Robolectric.buildActivity(NoticeListActivity::class.java, Intent(app, NoticeListActivity::class.java)).setup().get()
             val rows = DataBindingUtil.getBinding<NoticeListBinding>(list.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!.noticeList
             SignIn.await("notices") { rows.adapter?.itemCount == 2 }

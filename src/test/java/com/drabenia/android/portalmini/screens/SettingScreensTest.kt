@@ -30,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.portal.PortalStubServer
 
 /** The settings hub, opened as the browser menu opens it, signed in: each row starts its screen, and each screen opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,7 +81,7 @@ class SettingScreensTest {
         val info = open(Intent(app, SettingLoginInfoActivity::class.java))
         val screen = DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals(SignIn.ID, screen.settingLoginId.text.toString().substringBefore("@"))
-        PortalStubServer(8090).use { // logging out also drops the device's push token there
+        portalServer().use { // logging out also drops the device's push token there
             screen.settingLogoutBtn.performClick()
             SignIn.await("logout") { info.isFinishing }
         }

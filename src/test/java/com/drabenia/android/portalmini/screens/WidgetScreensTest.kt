@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import stubs.portal.PortalStubServer
 
 /** The home-screen widgets as the launcher runs them: from the manifest's provider info, then an update. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +50,7 @@ class WidgetScreensTest {
     }
 
     @Test fun rankWidgetsFillTheirListsFromTheServer() {
-        PortalStubServer(8090).use {
+        portalServer().use {
             for (provider in listOf(RankWidgetDayProvider::class.java, RankWidgetNightProvider::class.java)) {
                 val layout = initialLayout(provider)
                 assertTrue(layout != 0)
