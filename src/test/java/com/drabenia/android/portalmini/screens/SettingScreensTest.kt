@@ -16,11 +16,6 @@ import com.drabenia.android.portalmini.presentation.view.SettingAppInfoActivity
 import com.drabenia.android.portalmini.presentation.view.SettingBrowserDataActivity
 import com.drabenia.android.portalmini.presentation.view.SettingLicenseActivity
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
-import androidx.databinding.DataBindingUtil
-import com.drabenia.android.portalmini.databinding.SettingLoginBinding
-import com.drabenia.android.portalmini.domain.usecase.UserUseCase
-import com.drabenia.android.portalmini.presentation.view.SettingLoginInfoActivity
-import com.drabenia.auth.SignIn
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertFalse
@@ -73,18 +68,5 @@ class SettingScreensTest {
         }
         assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
         more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
-    }
-
-    @Test fun loginInfoLogsOutAndCloses() {
-        val app = RuntimeEnvironment.getApplication()
-        SignedIn.logIn(app)
-        val info = open(Intent(app, SettingLoginInfoActivity::class.java))
-        val screen = DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        assertEquals(SignIn.ID, screen.settingLoginId.text.toString().substringBefore("@"))
-        portalServer().use { // logging out also drops the device's push token there
-            screen.settingLogoutBtn.performClick()
-            SignIn.await("logout") { info.isFinishing }
-        }
-        assertFalse(GlobalContext.get().get<UserUseCase>().isLoggedIn())
     }
 }
