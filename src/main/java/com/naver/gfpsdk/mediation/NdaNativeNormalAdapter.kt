@@ -60,7 +60,7 @@ internal class NdaNativeNormalAdapter(
      */
     public override fun adViewableImpression() {
         super.adViewableImpression()
-        nativeAd?.onViewableImpression()
+        nativeAd?.invokeOmidImpression()
     }
 
     fun requestNativeAd() {
@@ -132,7 +132,7 @@ internal class NdaNativeNormalAdapter(
         )
         adError(error)
         // The error is reported before the ad is dismissed.
-        nativeAd?.dismiss()
+        nativeAd?.finishTrackingVisibility()
     }
 
     override fun onAdEvent(adEvent: AdEvent) {
@@ -149,7 +149,7 @@ internal class NdaNativeNormalAdapter(
             AdEventType.AD_MUTED -> {
                 adMuted()
                 // A muted ad is reported first, then dismissed.
-                nativeAd?.dismiss()
+                nativeAd?.finishTrackingVisibility()
             }
             AdEventType.PRIVACY_CLICKED -> privacyClicked()
             AdEventType.LAZY_RENDER_MEDIA_FAILED -> lazyRenderMediaFailed()

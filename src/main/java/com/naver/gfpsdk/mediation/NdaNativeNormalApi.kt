@@ -31,7 +31,7 @@ internal class NdaNativeNormalApi private constructor(
     override fun getAdStyleOption(): AdStyleOption {
         return ThemedAdStyleOption(
             nativeAdOptions.theme,
-            nativeAd.getTemplateValue()
+            nativeAd.viewability
         )
     }
 
@@ -83,7 +83,7 @@ internal class NdaNativeNormalApi private constructor(
     }
 
     override val iconAltText: String? get() {
-        return nativeAd.getTimeoutValue()
+        return nativeAd.mediaIconTag
     }
 
     override fun getImage(): Image? {
@@ -91,11 +91,11 @@ internal class NdaNativeNormalApi private constructor(
     }
 
     override val mediaAltText: String? get() {
-        return nativeAd.getMediaAltText()
+        return nativeAd.mediaAltText
     }
 
     override val mediaData: GfpMediaData get() {
-        return nativeAd.getMediaData()
+        return nativeAd.mediaData
     }
 
     override fun getNotice(): String? {
@@ -127,11 +127,11 @@ internal class NdaNativeNormalApi private constructor(
     }
 
     override val visualKey: String? get() {
-        return nativeAd.getOmidValue()
+        return nativeAd.creativeIdValue
     }
 
     override val isAdInvalidated: Boolean get() {
-        return nativeAd.isInvalidated()
+        return nativeAd.isAdInvalidated
     }
 
     override val isCustomAdChoicesEnabled: Boolean get() {
@@ -144,7 +144,7 @@ internal class NdaNativeNormalApi private constructor(
      */
     override fun muteAd(feedback: AdMuteFeedback) {
         if (nativeAdOptions.isCustomAdChoicesEnabled) {
-            nativeAd.applyMuteFeedback(feedback)
+            nativeAd.renderer.onAdMuted()
         } else {
             NasLogger.warn(LOG_TAG, "Custom ad choices is not enabled.")
         }
@@ -153,7 +153,7 @@ internal class NdaNativeNormalApi private constructor(
     override val adChoicesData: GfpAdChoicesData? get() {
         // Disabled custom ad choices always yield null, even if the ad carries choices data.
         return if (nativeAdOptions.isCustomAdChoicesEnabled) {
-            nativeAd.getAdChoicesData()
+            nativeAd.renderer.adChoicesData
         } else {
             NasLogger.warn(LOG_TAG, "Custom ad choices is not enabled.")
             null

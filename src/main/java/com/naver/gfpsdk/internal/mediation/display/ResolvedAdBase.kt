@@ -7,6 +7,7 @@ import com.naver.ads.deferred.Deferred
 import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VastRequestSource
 import com.naver.gfpsdk.GfpAdChoicesData
+import com.naver.gfpsdk.GfpMediaData
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.internal.Ad
@@ -14,6 +15,7 @@ import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AdStyleSlots
 import com.naver.gfpsdk.internal.AdStyleType
 import com.naver.gfpsdk.internal.AdStyleVisual
+import com.naver.gfpsdk.internal.MediaDataImpl
 import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.NativeData
 import com.naver.gfpsdk.internal.OmidVendor
@@ -53,6 +55,20 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
 
     override val adChoiceValue: RenderableAd<TRenderingOptions>
         get() = renderer
+
+    /** True once the expiry time has passed; a non-positive expiry (template slots) never expires. */
+    val isAdInvalidated: Boolean
+        get() = ttlMillis > 0 && System.currentTimeMillis() > ttlMillis
+
+    /** The media tag is the media's alternative text. */
+    val mediaAltText: String?
+        get() = tag
+
+    /** Type, aspect ratio and video controller of the media renderer; empty without one. */
+    val mediaData: GfpMediaData
+        get() = (renderer as? BaseNativeAdRenderer<*>)?.adsRenderer?.let {
+            MediaDataImpl(it.getMediaType(), it.getAspectRatio(), it.getMediaControllerOrNull())
+        } ?: MediaDataImpl()
 
     companion object {
         const val KEY_TITLE = "title"
