@@ -59,8 +59,8 @@ internal class SpanSlotGrid(
                 slot.createView(viewGroup)?.let {
                     // The measured size is scaled by the span, so later ratios are per span.
                     SizeF(
-                        span * it.getWidthDp(),
-                        span * it.getHeightDp()
+                        span * it.widthDp,
+                        span * it.heightDp
                     )
                 } ?: SizeF(0f, 0f)
             }
@@ -105,7 +105,7 @@ internal class SpanSlotGrid(
             Orientation.HORIZONTAL_LINE -> {
                 lineCount = spanCount
                 if (usesNativeTemplate) {
-                    adjustHeight = if (renderingOptions.isStarted) {
+                    adjustHeight = if (renderingOptions.started) {
                         if (items[0].template.hasAspectRatio) {
                             getSlot(0)?.getHeightPx(parent.context) ?: 0
                         } else {
@@ -116,7 +116,7 @@ internal class SpanSlotGrid(
                             val calculateHeight = adjustWidth / ratio
                             (if (span == spanCount) calculateHeight else calculateHeight * spanCount).toInt()
                         }
-                    } else if (renderingOptions.isExpanded) {
+                    } else if (renderingOptions.expanded) {
                         (0 until itemCount).map { index ->
                             getSlot(index)?.getHeightPx(parent.context) ?: 0
                         }.firstOrNull() ?: 0
@@ -239,14 +239,14 @@ internal class SpanSlotGrid(
     ): List<SizeF> {
         // Expanded slots keep their own dp size converted to px. If any slot view cannot be
         // created, the computed layout below is used instead.
-        if (renderingOptions.isExpanded) {
+        if (renderingOptions.expanded) {
             val sizeList = mutableListOf<SizeF>()
             loop@ for (index in 0 until itemCount) {
                 val slotNativeTemplateView = getSlot(index) ?: break@loop
                 sizeList.add(
                     SizeF(
-                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.getWidthDp()),
-                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.getHeightDp())
+                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.widthDp),
+                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.heightDp)
                     )
                 )
             }
@@ -338,14 +338,14 @@ internal class SpanSlotGrid(
     ): List<SizeF> {
         // Same expanded shortcut as in computeSizesFromWidth, so both paths agree when every slot
         // view exists.
-        if (renderingOptions.isExpanded) {
+        if (renderingOptions.expanded) {
             val sizeList = mutableListOf<SizeF>()
             loop@ for (index in 0 until itemCount) {
                 val slotNativeTemplateView = getSlot(index) ?: break@loop
                 sizeList.add(
                     SizeF(
-                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.getWidthDp()),
-                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.getHeightDp()),
+                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.widthDp),
+                        DeviceUtils.dpToPxFloat(appContext, slotNativeTemplateView.heightDp),
                     )
                 )
             }
@@ -377,7 +377,7 @@ internal class SpanSlotGrid(
                     }
                     // Started layouts stretch every item to the full width; only the height
                     // follows the grid.
-                    val width = if (renderingOptions.isStarted) {
+                    val width = if (renderingOptions.started) {
                         widthSize.toFloat()
                     } else {
                         itemHeight * aspectRatio
@@ -481,7 +481,7 @@ internal class SpanSlotGrid(
         // used, falling back to the measured ratio when no view exists.
         return when (items[index].template.hasAspectRatio) {
             false -> slotMeasure.getRatio(index)
-            else -> getSlot(index)?.getAspectRatio() ?: slotMeasure.getRatio(index)
+            else -> getSlot(index)?.aspectRatio ?: slotMeasure.getRatio(index)
         }
     }
 
