@@ -75,7 +75,8 @@ public interface TrackingEvent<T extends EventLog> extends JsonSerializable {
     /**
      * 요청에 대한 결과 성공 여부를 확인합니다.
      *
-     * @return 성공하였을 경우 true
+     * @return true when the event is marked failed: the reports read it so (a failed ad call is
+     * shown as no fill, and the init report prints its negation as "Success")
      */
     default boolean isSuccess() {
         return getEvent().isFailed();
