@@ -7,7 +7,7 @@ import com.naver.gfpsdk.R
  * All sizes are pixel values read from dimension resources. Subclasses may override any getter to
  * resize or respace the indicators.
  */
-open class AdIndicatorStyle(
+internal open class AdIndicatorStyle(
     widthRatio: Float,
     heightRatio: Float,
     aspectRatioMode: Int,
