@@ -207,7 +207,7 @@ class ViewLayoutReport(adView: View) : JsonSerializable {
     companion object {
         private fun findMediaView(adView: View) = when (adView) {
             is GfpNativeAdView -> adView.mediaView
-            is GfpNativeSimpleAdView -> adView.getMediaView()
+            is GfpNativeSimpleAdView -> adView.mediaView
             else -> null
         }
     }
