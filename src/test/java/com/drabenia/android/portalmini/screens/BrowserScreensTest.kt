@@ -13,6 +13,8 @@ import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.databinding.SearchInPageBinding
 import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
+import com.drabenia.android.portalmini.presentation.view.HistoryActivity
+import com.drabenia.android.portalmini.presentation.view.SettingActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.auth.SignIn
 import org.junit.After
@@ -76,6 +78,14 @@ class BrowserScreensTest {
         shadowOf(options).clickOnItem(0)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(browser.getString(R.string.screenshot_saved_message), ShadowToast.getTextOfLatestToast())
+
+        // Each row runs its own action: history and settings open their screens, find shows the bar.
+        menu.historyLayout.performClick()
+        assertEquals(HistoryActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
+        menu.settingLayout.performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
+        menu.searchLayout.performClick()
+        assertTrue(browser.tabViewModel.isSearchVisible())
     }
 
     @Test fun findInPageShowsTheBarAndTakesTheKeyword() {

@@ -21,9 +21,9 @@ import org.koin.core.component.inject
 
 class BrowserBottomPopup : LinearLayout, KoinComponent {
     /**
-     * Callbacks are not tied to menu position: onPrimaryAction comes from refreshSignal,
-     * onSecondaryAction from backSignal and onTertiaryAction from retrySignal, as wired in
-     * observeViewModel.
+     * Each menu row reaches the action the browser runs for it: copy URL onPrimaryAction, bookmark
+     * onSecondaryAction, capture onTertiaryAction, find onQuaternaryAction, history onQuinaryAction,
+     * add to home onSenaryAction, settings onSeptenaryAction.
      */
     interface Listener {
         fun onPrimaryAction()
@@ -115,7 +115,7 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
      * set, only the stat is sent.
      */
     private fun onRefreshClick() {
-        listener?.onPrimaryAction()
+        listener?.onQuaternaryAction()
         StatUtil.fetchRegion(context, "BRW18")
     }
 
@@ -125,7 +125,7 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
     }
 
     private fun onBackClick() {
-        listener?.onSecondaryAction()
+        listener?.onSeptenaryAction()
         StatUtil.fetchRegion(context, "NBRW12")
     }
 
@@ -138,12 +138,12 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
     }
 
     private fun onUrlCopyClick() {
-        listener?.onQuinaryAction()
+        listener?.onPrimaryAction()
         StatUtil.fetchRegion(context, "BRW20")
     }
 
     private fun onCaptureClick() {
-        listener?.onQuaternaryAction()
+        listener?.onSecondaryAction()
         StatUtil.fetchRegion(context, "BRW21")
     }
 
@@ -153,7 +153,7 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
     }
 
     private fun onHistoryClick() {
-        listener?.onSeptenaryAction()
+        listener?.onQuinaryAction()
         StatUtil.fetchRegion(context, "BRW23")
     }
 
