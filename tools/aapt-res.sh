@@ -32,7 +32,7 @@ appr=$gen/${app//.//}/R.java
 sed -i 's/public static final class /public static class /' "$appr"
 kinds=$(sed -n 's/^    public static class \([a-z]*\) {/\1/p' "$appr")
 # the bundled ads library's own R packages, which its files import
-pkgs+=(com.naver.gfpsdk com.naver.gfpsdk.mediation.nda ads.rendering rendering videoad)
+pkgs+=(com.naver.gfpsdk com.naver.gfpsdk.mediation.nda com.naver.ads.webview ads.rendering rendering videoad)
 for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   mkdir -p "$gen/${p//.//}"
   { echo "package $p;"; echo "public final class R {"

@@ -25,6 +25,6 @@ public interface AdWebView2 {
     interface Factory {
 
         @NonNull
-        AdWebView2 create(@NonNull Context context, @NonNull AdWebViewParams adWebViewParams);
+        AdWebView2 create(@NonNull Context context, @NonNull AdWebViewSize adWebViewSize);
     }
 }

@@ -10,16 +10,20 @@ public interface AdWebViewControllerListener {
 
     void onAdClicked();
 
-    void onAdUnloaded();
+    default void onAdUnloaded() {
+    }
 
-    void onAdMuted();
+    default void onAdMuted() {
+    }
 
     /**
      * The metadata map is declared non-null, so implementations need no null check.
      */
-    void onAdMetaChanged(@NonNull Map<String, String> adMeta);
+    default void onAdMetaChanged(@NonNull Map<String, String> adMeta) {
+    }
 
-    void onAdResize();
+    default void onAdResize() {
+    }
 
     void onAdError(@NonNull AdWebViewErrorCode error);
 }

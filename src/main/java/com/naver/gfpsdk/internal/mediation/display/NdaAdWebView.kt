@@ -67,7 +67,7 @@ class NdaAdWebView(context: Context, renderingOptions: AdWebViewRenderingOptions
         NasLogger.debug(LOG_TAG, "[OMID] invokeOmidStartMeasurement")
         if (OmidManager.isActivated) {
             omidSession = OmidVisibilityTracker.createHtmlDisplayTracker(this)?.apply {
-                setAdSession()
+                startTracking()
             }
         }
     }

@@ -91,7 +91,7 @@ internal class NdaAdWebView2(
             object : NdaWebViewController.Listener {
                 override fun onResize(width: Int, height: Int) {
                     val (isWidthValid, isHeightValid) = with(ndaOptions) {
-                        when (layoutTypeValue) {
+                        when (layoutType) {
                             // Each layout type accepts only positive sizes, and -1 (fluid) only in
                             // the dimensions that type allows to be fluid.
                             BannerViewLayoutType.FIXED -> ({ width > 0 }) to { height > 0 }
@@ -169,11 +169,11 @@ internal class NdaAdWebView2(
     }
 
     fun pauseAd() {
-        renderer?.resetExposure()
+        renderer?.pauseExposure()
     }
 
     fun resumeAd() {
-        renderer?.pauseExposure()
+        renderer?.resetExposure()
         adWebView?.finishOmidSession()
     }
 
