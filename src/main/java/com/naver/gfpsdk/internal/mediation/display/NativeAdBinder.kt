@@ -1,6 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2.Companion.asNativeAssetProvider
 import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.GfpNativeAdView
@@ -28,7 +29,7 @@ internal class NativeAdBinder(
             nativeAdView.context
         )
         // The template view is bound before the ad binds its click handling.
-        nativeSimpleTemplateView.bind(nativeAdView, ResolvedAd2.getVerifications(resolvedAd), isDarkMode)
+        nativeSimpleTemplateView.bind(nativeAdView, resolvedAd.asNativeAssetProvider(), isDarkMode)
 
         // The clickable views are taken from nativeAdView at bind time.
         val eventHandlerParams = ClickEventParams(

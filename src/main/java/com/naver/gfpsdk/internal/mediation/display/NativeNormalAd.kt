@@ -62,7 +62,7 @@ internal class NativeNormalAd internal constructor(
         NasLogger.debug(TAG, "startTrackingVisibility")
         // If a tracker is already running, only its view and obstructions are updated, so
         // obstructions are not registered twice; with no tracker, nothing happens.
-        if (visibilityTracker != null && visibilityTracker!!.isTracking()) {
+        if (visibilityTracker != null && visibilityTracker!!.tracking) {
             visibilityTracker?.updateTrackedView(composerView, obstructionViews)
         } else {
             // Obstructions must be registered before tracking starts, each under its position in
@@ -95,14 +95,14 @@ internal class NativeNormalAd internal constructor(
             // This return exits createVisibilityTracker itself, because runCatching is inline, so
             // a running tracker is kept and never replaced.
             visibilityTracker?.let { visibilityTracker ->
-                if (visibilityTracker.isTracking()) {
+                if (visibilityTracker.tracking) {
                     // already tracking
                     return
                 }
             }
             // With no OMID vendor the current visibilityTracker value is left as it is.
             resolvedAd.omidVendor?.let { omidVendor ->
-                visibilityTracker = OmidVisibilityTracker.create(omidVendor)
+                visibilityTracker = OmidVisibilityTracker.createNativeDisplayTracker(omidVendor)
             } ?: run {
                 NasLogger.debug(TAG, "Doesn't create visibility tracker(OmidVendor is null)")
             }
@@ -251,7 +251,7 @@ internal class NativeNormalAd internal constructor(
                 VideoAdRequestParam(
                     supportSkip = true,
                     autoPlay = true,
-                    commonParams = videoAdCommonParam,
+                    videoAdCommonParam = videoAdCommonParam,
                     renderClickTrackers = renderClickTrackers,
                 )
 

@@ -31,7 +31,7 @@ object NdaUtils {
     fun applyOutStreamCacheSize() {
         // Without provider options the size falls back to -1, which disables the shared cache
         // manager. The size is still assigned to the shared instance either way.
-        val outStreamCachSize = NdaProviderOptions.getInstance()?.outStreamVideoCacheSizeMb ?: -1
+        val outStreamCachSize = NdaProviderOptions.instance?.outStreamVideoCacheSizeMb ?: -1
         VideoPlayer.setSharedCacheManageEnabled(outStreamCachSize > 0)
         CacheManager.getSharedInstance()?.cacheSizeMb = outStreamCachSize
     }
@@ -53,7 +53,7 @@ object NdaUtils {
 
     fun getDefaultTheme(): GfpTheme {
         // A theme set in the provider options takes precedence over the SDK-wide theme.
-        return NdaProviderOptions.getInstance()?.theme ?: GfpSdk.getSdkProperties().theme
+        return NdaProviderOptions.instance?.theme ?: GfpSdk.getSdkProperties().theme
     }
 
     @JvmStatic
@@ -172,7 +172,7 @@ object NdaUtils {
             loadVerificationResourcesAsync(ad) { vendor, reason -> adsManager?.trackVerificationNotExecuted(vendor, reason) },
             1500L
         )?.toSet() ?: return null
-        val videoScripts = OmidVisibilityTracker.toVerificationScripts(omidResources)
+        val videoScripts = OmidVisibilityTracker.getVerificationScripts(omidResources)
         // No usable verification scripts means no OMID tracker is created.
         if (videoScripts.isEmpty()) {
             return null

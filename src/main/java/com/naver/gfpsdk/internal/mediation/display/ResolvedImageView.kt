@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.naver.gfpsdk.ResolvedImage
 import com.naver.gfpsdk.internal.ImageLoader.ImageLoadCallback
-import image.ImageFetcher
+import app.image.InternalImageLoader
 import image.ImageLoadListener
 import image.ImageRequest
 import kotlin.math.roundToInt
@@ -39,7 +39,7 @@ internal open class ResolvedImageView @JvmOverloads constructor(
                 } else {
                     renderListener?.onLoadCleared(this)
                     val imageRequest = ImageRequest(it.uri, it.scale)
-                    ImageFetcher.load(
+                    InternalImageLoader.loadAsync(
                         imageRequest,
                         object : ImageLoadListener {
                             override fun onResponse(
