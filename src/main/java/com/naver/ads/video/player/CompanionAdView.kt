@@ -1,7 +1,7 @@
 package com.naver.ads.video.player
 
 import ads.rendering.VideoProgressUpdate
-import ads.rendering.AdsRenderingOptions
+import ads.rendering.VideoAdsRenderingOptions as AdsRenderingOptions
 import ads.rendering.AdErrorType
 import ads.rendering.PlayerState
 import ads.rendering.R

@@ -75,12 +75,12 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         contentDescription = resources.getString(R.string.video_ad_content_description)
     }
 
-    private val listeners = mutableListOf<AdPlayback.Listener>()
+    private val listeners = mutableListOf<AdPlayer.Listener>()
 
     /**
      * This adapter is what VideoAdDisplayContainer drives. Its calls go straight to the player.
      */
-    private val adPlayback = object : AdPlayback {
+    private val adPlayback = object : AdPlayer {
         // Loading applies the stored mute and autoplay settings and seeks to the saved position,
         // so a restored ad continues instead of restarting.
         override fun loadAd(adMediaInfo: ResolvedAdMediaInfo, adPodInfo: ResolvedAdPodInfo) {
@@ -97,7 +97,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             player.mute(muted)
         }
 
-        override fun addListener(listener: AdPlayback.Listener) {
+        override fun addListener(listener: AdPlayer.Listener) {
             listeners.add(listener)
         }
 
@@ -109,7 +109,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             return player.isMuted
         }
 
-        override fun removeListener(listener: AdPlayback.Listener) {
+        override fun removeListener(listener: AdPlayer.Listener) {
             listeners.remove(listener)
         }
 

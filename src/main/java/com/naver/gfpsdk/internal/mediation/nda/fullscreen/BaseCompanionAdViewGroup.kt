@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.nda.fullscreen
 
 import ads.rendering.AdProgress
-import ads.rendering.AdsRenderingOptions
+import ads.rendering.VideoAdsRenderingOptions as AdsRenderingOptions
 import ads.rendering.ErrorCode
 import ads.rendering.PlayerState
 import ads.vast.VastResources
