@@ -15,7 +15,7 @@ import com.naver.gfpsdk.internal.OmidManager
 import com.naver.gfpsdk.internal.mediation.display.AdErrorListener
 import com.naver.gfpsdk.internal.mediation.display.AdEvent
 import com.naver.gfpsdk.internal.mediation.display.AdEvent.AdEventType
-import com.naver.gfpsdk.internal.mediation.display.HtmlNativeAd
+import com.naver.gfpsdk.internal.mediation.display.AdDisplayContainer
 import com.naver.gfpsdk.internal.mediation.display.MarkupRenderingOptions
 import mraid.MraidPlacementType
 
@@ -35,13 +35,13 @@ internal class NdaBannerAdapter constructor(
     extraParameter: Bundle
 ) : GfpBannerAdAdapter(context, adParam, ad, eventReporter, extraParameter), AdEvent.Listener, AdErrorListener {
 
-    private var ndaAdRenderer: HtmlNativeAd? = null
+    private var ndaAdRenderer: AdDisplayContainer? = null
 
     override fun preRequestAd() {
         super.preRequestAd()
         // Created before doRequestAd; if creation yields null, doRequestAd and the size and view
         // getters do nothing and return null.
-        ndaAdRenderer = HtmlNativeAd.create(adInfo)
+        ndaAdRenderer = AdDisplayContainer.create(adInfo)
     }
 
     override fun doRequestAd() {

@@ -24,13 +24,11 @@ internal class AdDisplayContainer(
         adController?.resumeAd()
     }
 
-    fun getAdSize(): GfpBannerAdSize? {
-        return adController?.bannerAdSize
-    }
+    val adSize: GfpBannerAdSize?
+        get() = adController?.bannerAdSize
 
-    fun getAdWebView(): View? {
-        return adController?.adWebViewContainer
-    }
+    val adWebView: View?
+        get() = adController?.adWebViewContainer
 
     private val adController: NdaAdWebView2?
         get() = renderer.webViewController

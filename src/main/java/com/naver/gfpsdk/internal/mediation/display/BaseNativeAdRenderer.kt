@@ -21,7 +21,7 @@ internal abstract class BaseNativeAdRenderer<TRenderingOptions : CommentItem>(
     val adChoicesData: GfpAdChoicesData?,
     val theme: GfpTheme,
     val adsRenderer: MediaRenderer?,
-    val mediaExtensionRenderer: MediaExtensionRenderer<ImageContainer>?,
+    val mediaExtensionRenderer: MediaExtensionRenderer<*>?,
 ) : AbstractAdRenderer<TRenderingOptions>(resolvedAd) {
 
     private var mediaViewRef: WeakReference<ViewGroup>? = null

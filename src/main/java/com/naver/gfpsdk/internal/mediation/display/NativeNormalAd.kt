@@ -76,6 +76,17 @@ internal class NativeNormalAd internal constructor(
         }
     }
 
+    /** Binds the ad to the views in [params] so they show it and handle its clicks. */
+    fun trackClicks(context: Context, params: ClickEventParams) {
+        render(context, params)
+    }
+
+    /** Ends what [trackClicks] and [startTrackingVisibility] started on the ad view. */
+    fun untrackView() {
+        finishTrackingVisibility()
+        renderer.start()
+    }
+
     fun finishTrackingVisibility() {
         NasLogger.debug(TAG, "finishTrackingVisibility")
         visibilityTracker?.finishTracking()

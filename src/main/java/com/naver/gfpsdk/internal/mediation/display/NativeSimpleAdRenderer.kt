@@ -31,7 +31,7 @@ internal class NativeSimpleAdRenderer(
     adChoicesData: GfpAdChoicesData?,
     theme: GfpTheme,
     adsRenderer: AdsRenderer?,
-    mediaExtensionRenderer: MediaExtensionRenderer<ImageContainer>?,
+    mediaExtensionRenderer: MediaExtensionRenderer<*>?,
     private val backgroundOption: BackgroundOption
 ) : BaseNativeAdRenderer<NativeSimpleAdRenderingOptions>(
     resolvedAd = resolvedAd,

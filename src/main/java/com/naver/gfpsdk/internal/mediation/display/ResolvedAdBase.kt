@@ -202,6 +202,25 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
         }
 
         /**
+         * A native-simple image ad: its labels, images and video loaded as for a native ad, with
+         * the default options, no slots and no OMID vendor.
+         */
+        @JvmStatic
+        fun resolveNativeSimpleAd(
+            resolvedNativeData: NativeData,
+            requestFactory: RequestFactory,
+            videoAdRequestParam: VideoAdRequestParam,
+        ): Deferred<ResolvedAd2> = resolveNativeNormalAd(
+            resolvedNativeData = resolvedNativeData,
+            nativeAdOptions = GfpNativeAdOptions.Builder().build(),
+            requestFactory = requestFactory,
+            videoAdRequestParam = videoAdRequestParam,
+            renderStrategy = null,
+            slots = emptyList(),
+            omidData = null,
+        )
+
+        /**
          * Loads the ad's images and its video (VAST) and gives the resolved ad once every one has
          * loaded; any failed load fails the whole ad.
          */
