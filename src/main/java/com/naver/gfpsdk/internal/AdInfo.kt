@@ -45,6 +45,11 @@ data class AdInfo(
     // Falls back to the GFP server URL when baseUrl is null or blank
     val resolvedBaseUrl: String get() = baseUrl.takeIf { !it.isNullOrBlank() } ?: Gfp.Api.getGfpServerUrl()
 
+    // The style its adStyle type names; UNKNOWN without one
+    val adStyleType: AdStyleType get() = AdStyleType.parse(adStyle?.type)
+
+    val adStyleSlots: AdStyleSlots? get() = adStyle?.slots
+
     companion object : JsonModelCreator<AdInfo> {
 
         // These keys are shared by both parsers and toJsonObject. Renaming one breaks reading JSON

@@ -153,7 +153,7 @@ internal class NativeNormalAd internal constructor(
             adInfo: AdInfo,
             autoPlayConfig: AutoPlayConfig,
         ): MediaRenderer? =
-            if (slotInfo?.layout?.orientation == Orientation.HORIZONTAL_LINE) {
+            if (slotInfo?.orientation == Orientation.HORIZONTAL_LINE) {
                 runCatching {
                     VerticalTwoPartMediaRenderer(
                         adInfo = adInfo,

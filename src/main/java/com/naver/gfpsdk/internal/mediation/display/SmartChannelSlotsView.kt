@@ -52,7 +52,7 @@ internal class SmartChannelSlotsView @JvmOverloads constructor(
 
     override fun createSlotGrid(slotsType: SlotInfo, slots: List<NativeSlot>): SpanSlotGrid {
         // AbstractLayer slots go into the RecyclerView; every other layer uses the GridLayout.
-        val slotContainer = if (slotsType.layer is AbstractLayer) {
+        val slotContainer = if (slotsType.mediaLayout is AbstractLayer) {
             recyclerView
         } else {
             gridLayout

@@ -18,7 +18,7 @@ internal class SpanSlotGrid(
     val slotsType: SlotInfo,
     items: List<NativeSlot>,
 ) : SpanGrid<NativeSlot>(
-    slotsType.orientation,
+    slotsType.mediaLayout,
     items,
 ) {
     private val viewGroupRef = WeakReference(viewGroup)

@@ -13,7 +13,8 @@ import androidx.core.content.ContextCompat
 import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.util.DeviceUtils
-import com.naver.ads.util.TextLayoutUtils
+import com.naver.ads.util.TextViewUtils.getLineCount
+import com.naver.ads.util.TextViewUtils.getMeasurementParams
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
@@ -165,17 +166,17 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
         @JvmStatic
         fun create(viewGroup: ViewGroup, resolvedAd: NativeSlot): ProductLayout? {
             val context = viewGroup.context
-            val titleParams = TextLayoutUtils.createParams(NasTextView(context))
+            val titleParams = NasTextView(context).getMeasurementParams()
             val textPaint = TextPaint().apply {
                 textSize = DeviceUtils.dpToPxFloat(context, 15.5f)
             }
             val titleLayout = titleParams.copy(
-                paint = textPaint,
+                textPaint = textPaint,
                 width = DeviceUtils.dpToPx(context, 115.5f),
                 lineSpacingMultiplier = LINE_SPACING_MULTIPLIER
             )
             val lineCount = resolvedAd.getLabelResource("title")?.text?.let {
-                TextLayoutUtils.getLineCount(titleLayout, it)
+                titleLayout.getLineCount(it)
             }
 
             // These values match ProductLayout.code: 8 is NO_PRODUCT, 1 is PRODUCT1, 4 is

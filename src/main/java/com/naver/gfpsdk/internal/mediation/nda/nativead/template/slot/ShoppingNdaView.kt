@@ -16,7 +16,8 @@ import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.ui.NasImageView
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.util.DeviceUtils
-import com.naver.ads.util.TextLayoutUtils
+import com.naver.ads.util.TextViewUtils.getLineCount
+import com.naver.ads.util.TextViewUtils.getMeasurementParams
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
@@ -466,9 +467,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
             // The line count is measured with the same 16.5dp text size and 1.25 line spacing that
             // productView uses at scale 1. If either changes in one place only, the reserved title
             // height will no longer fit the text.
-            val textBuilder = TextLayoutUtils
-                .createBuilder(NasTextView(context))
-                .configure(
+            val textBuilder = NasTextView(context).getMeasurementParams().copy(
                     textPaint = TextPaint().apply {
                         textSize = DeviceUtils.dpToPxFloat(context, 16.5f)
                     },
@@ -477,7 +476,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
                 )
 
             val productTitleLineCount = resolvedAd.getLabelResource("title")?.text?.let {
-                TextLayoutUtils.getLineCount(textBuilder, it)
+                textBuilder.getLineCount(it)
             }?.coerceAtMost(2) ?: 0
 
             val hasBody = resolvedAd.getLabelResource("body") != null

@@ -22,7 +22,8 @@ import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.ui.NasImageView
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.ui.PaddedDrawableSpan
-import com.naver.ads.util.TextLayoutUtils
+import com.naver.ads.util.TextViewUtils.getLineCount
+import com.naver.ads.util.TextViewUtils.getMeasurementParams
 import com.naver.ads.util.dpToPx
 import com.naver.ads.util.dpToPxFloat
 import com.naver.ads.util.ViewMeasureUtils.measureExactly
@@ -821,11 +822,11 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // Mirrors the product text as drawn: 16.5dp text at 1.25 line spacing. The line count
             // is predicted before any view exists.
             val textLayoutParams = NasTextView(context).run {
-                TextLayoutUtils.of(this).copy(
+                getMeasurementParams().copy(
                     textPaint = TextPaint().apply {
                         textSize = context.dpToPxFloat(16.5f)
                     },
-                    textWidth = context.dpToPx(177.5f),
+                    width = context.dpToPx(177.5f),
                     lineSpacingMultiplier = LINE_SPACING_MULTIPLIER,
                 )
             }
@@ -833,7 +834,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             val hasText = resolvedAd.getLabelResource("title")
             // Capped at 2 because only 1- and 2-line heights exist. A missing title gives 0 lines.
             val productLineCount = hasText?.text?.let { text ->
-                TextLayoutUtils.lineCount(textLayoutParams, text).coerceAtMost(2)
+                textLayoutParams.getLineCount(text).coerceAtMost(2)
             } ?: 0
 
             val hasPrice = resolvedAd.getLabelResource("body") != null

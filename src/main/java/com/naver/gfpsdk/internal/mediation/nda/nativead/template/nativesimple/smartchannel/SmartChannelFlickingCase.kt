@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.ui.NasTextView
 import com.naver.ads.util.DeviceUtils
-import com.naver.ads.util.TextLayoutUtils
+import com.naver.ads.util.TextViewUtils.getLineCount
+import com.naver.ads.util.TextViewUtils.getMeasurementParams
 import com.naver.gfpsdk.internal.mediation.display.NativeSlot
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView
 
@@ -93,20 +94,17 @@ internal class SmartChannelFlickingCase(
 
         // Counts the lines the title takes at a 139dp width, capped at two.
         fun measureTitleLines(context: Context, titleText: String): Int {
-            val titleParams = TextLayoutUtils.createParams(NasTextView(context))
+            val titleParams = NasTextView(context).getMeasurementParams()
             val titleTextPaint = TextPaint().apply {
                 textSize = DeviceUtils.dpToPxFloat(context, TITLE_TEXT_SIZE_DP)
             }
 
             // The count is capped at two because the view only knows one-line and two-line
             // heights.
-            return TextLayoutUtils.calculateLines(
-                titleParams.copy(
-                    textPaint = titleTextPaint,
-                    maxWidth = DeviceUtils.dpToPx(context, 139f)
-                ),
-                titleText
-            ).coerceAtMost(2)
+            return titleParams.copy(
+                textPaint = titleTextPaint,
+                width = DeviceUtils.dpToPx(context, 139f)
+            ).getLineCount(titleText).coerceAtMost(2)
         }
     }
 
