@@ -1,9 +1,11 @@
 package events
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /** An object that writes itself as JSON. */
 interface JsonSerializable {
+    @Throws(JSONException::class)
     fun toJSONObject(): JSONObject
 }
 

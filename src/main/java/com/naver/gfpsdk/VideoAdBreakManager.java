@@ -306,7 +306,7 @@ class VideoAdBreakManager {
     void processAdBreaks() {
         if (!adBreakPlaying && !paused) {
             applyViewState();
-            ItemList<AdBreakSession> adBreakSessionItems = new ItemList<>(adBreakSessions);
+            ItemList<AdBreakSession, ?> adBreakSessionItems = new ItemList<>(adBreakSessions);
             for (AdBreakSession adBreakSession : adBreakSessionItems.getItems()) {
                 if (
                     adBreakSession.isWithinPreFetchWindow(getCurrentPositionMillis()) &&
@@ -771,7 +771,7 @@ class VideoAdBreakManager {
         @VisibleForTesting
         List<String> getIdsFrom(AdBreakStatus status) {
             List<String> actives =
-                new ItemList<>(adBreakSessions)
+                new ItemList<AdBreakSession, String>(adBreakSessions)
                     .filter(adBreakSession -> this.id.equals(adBreakSession.id))
                     .filter(
                         adBreakSession ->

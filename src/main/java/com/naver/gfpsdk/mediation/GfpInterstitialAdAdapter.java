@@ -22,7 +22,7 @@ import com.naver.gfpsdk.internal.Ad;
 import com.naver.gfpsdk.internal.AdViewType;
 import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.InterstitialAdMutableParam;
-import com.naver.gfpsdk.internal.NonLinearOptimizedAd;
+import com.naver.gfpsdk.internal.EventReporterQueries;
 
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -90,7 +90,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     @SuppressWarnings("unused")
     @Override
     public void adLoadError(@NonNull final GfpError error) {
-        fireErrorEvent(AdapterErrorType.OCCURRED_LOAD_ERROR, new NonLinearOptimizedAd.Builder()
+        fireErrorEvent(AdapterErrorType.OCCURRED_LOAD_ERROR, new EventReporterQueries.Builder()
                 .setResponseTimeMillis(getLoadErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -100,7 +100,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
 
     @Override
     public void adStartError(@NonNull final GfpError error) {
-        fireErrorEvent(AdapterErrorType.OCCURRED_START_ERROR, new NonLinearOptimizedAd.Builder()
+        fireErrorEvent(AdapterErrorType.OCCURRED_START_ERROR, new EventReporterQueries.Builder()
                 .setResponseTimeMillis(getStartErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -151,7 +151,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
         }
 
         // Reported whether or not the adapter is active.
-        eventReporter.reportAck(new NonLinearOptimizedAd.Builder()
+        eventReporter.reportAck(new EventReporterQueries.Builder()
                 .setCreativeType(getCreativeType())
                 .setResponseTimeMillis(getAckImpressionTimeMillis())
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -170,7 +170,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     public final void adStarted() {
         NasLogger.info(LOG_TAG, createEventLogMessage("adStarted"));
         if (isActive()) {
-            fireEvent(AdapterEventType.OCCURRED_RENDERED_IMPRESSION, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.OCCURRED_RENDERED_IMPRESSION, new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
             getAdapterListener().onAdStarted(this);
@@ -180,7 +180,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     public final void adClosed(Long elapsedTimeMillis) {
         NasLogger.info(LOG_TAG, createEventLogMessage("adClosed"));
         if (isActive()) {
-            fireEvent(AdapterEventType.CLOSED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.CLOSED, new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .setElapsedTimeMillis(elapsedTimeMillis)
                     .build());
@@ -193,7 +193,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
         NasLogger.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (isActive()) {
             super.adClicked();
-            fireEvent(AdapterEventType.CLICKED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.CLICKED, new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
             getAdapterListener().onAdClicked(this);
@@ -203,7 +203,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
     public final void adViewableImpression() {
         NasLogger.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (isActive()) {
-            fireEvent(AdapterEventType.OCCURRED_VIEWABLE_IMPRESSION, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.OCCURRED_VIEWABLE_IMPRESSION, new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
         }
@@ -214,7 +214,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
 
         if (isActive()) {
             saveState(AdapterState.RENDERED);
-            fireEvent(AdapterEventType.ATTACHED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.ATTACHED, new EventReporterQueries.Builder()
                     .setCreativeType(getCreativeType())
                     .build());
         }

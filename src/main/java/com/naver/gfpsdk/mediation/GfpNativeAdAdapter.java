@@ -24,7 +24,7 @@ import com.naver.gfpsdk.internal.AdViewType;
 import com.naver.gfpsdk.internal.AutoPlayConfig;
 import com.naver.gfpsdk.internal.EventReporter;
 import com.naver.gfpsdk.internal.NativeAdMutableParam;
-import com.naver.gfpsdk.internal.NonLinearOptimizedAd;
+import com.naver.gfpsdk.internal.EventReporterQueries;
 
 import java.lang.ref.WeakReference;
 
@@ -68,7 +68,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @Override
     public void adLoadError(@NonNull final GfpError error) {
-        fireErrorEvent(AdapterErrorType.OCCURRED_LOAD_ERROR, new NonLinearOptimizedAd.Builder()
+        fireErrorEvent(AdapterErrorType.OCCURRED_LOAD_ERROR, new EventReporterQueries.Builder()
                 .setResponseTimeMillis(getLoadErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -78,7 +78,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     @Override
     public void adStartError(@NonNull final GfpError error) {
-        fireErrorEvent(AdapterErrorType.OCCURRED_START_ERROR, new NonLinearOptimizedAd.Builder()
+        fireErrorEvent(AdapterErrorType.OCCURRED_START_ERROR, new EventReporterQueries.Builder()
                 .setResponseTimeMillis(getStartErrorTimeMillis())
                 .setError(error)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -109,7 +109,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
             getAdapterListener().onAdLoaded(this, nativeAdApi);
         }
 
-        eventReporter.reportAck(new NonLinearOptimizedAd.Builder()
+        eventReporter.reportAck(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(getAckImpressionTimeMillis())
                 .setCreativeType(AdViewType.NATIVE)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
@@ -128,7 +128,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     public final void adRenderedImpression() {
         NasLogger.info(LOG_TAG, createEventLogMessage("adRenderedImpression"));
         if (isActive()) {
-            fireEvent(AdapterEventType.OCCURRED_RENDERED_IMPRESSION, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.OCCURRED_RENDERED_IMPRESSION, new EventReporterQueries.Builder()
                     .setCreativeType(AdViewType.NATIVE)
                     .build());
             getAdapterListener().onAdRendered(this);
@@ -139,7 +139,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     public final void adAttached() {
         NasLogger.info(LOG_TAG, createEventLogMessage("adAttached"));
         if (isActive()) {
-            fireEvent(AdapterEventType.ATTACHED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.ATTACHED, new EventReporterQueries.Builder()
                     .setCreativeType(AdViewType.NATIVE)
                     .build());
         }
@@ -150,7 +150,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
         NasLogger.info(LOG_TAG, createEventLogMessage("adClicked"));
         if (isActive()) {
             super.adClicked();
-            fireEvent(AdapterEventType.CLICKED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.CLICKED, new EventReporterQueries.Builder()
                     .setCreativeType(AdViewType.NATIVE)
                     .build()
             );
@@ -169,7 +169,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
      * Not gated on isActive, so this event fires even after the adapter is inactive.
      */
     public final void lazyRenderMediaFailed() {
-        fireEvent(AdapterEventType.LAZY_RENDER_MEDIA_FAILED, new NonLinearOptimizedAd.Builder()
+        fireEvent(AdapterEventType.LAZY_RENDER_MEDIA_FAILED, new EventReporterQueries.Builder()
                 .build());
     }
 
@@ -204,7 +204,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     public final void adMuted() {
         NasLogger.info(LOG_TAG, createEventLogMessage("adMuted"));
         if (isActive()) {
-            fireEvent(AdapterEventType.MUTED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.MUTED, new EventReporterQueries.Builder()
                     .setCreativeType(AdViewType.NATIVE)
                     .build());
             getAdapterListener().onAdMuted(this);
@@ -214,7 +214,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     public final void privacyClicked() {
         NasLogger.info(LOG_TAG, createEventLogMessage("privacyClicked"));
         if (isActive()) {
-            fireEvent(AdapterEventType.PRIVACY_CLICKED, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.PRIVACY_CLICKED, new EventReporterQueries.Builder()
                     .setCreativeType(AdViewType.NATIVE)
                     .build());
         }
@@ -223,7 +223,7 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
     public void adViewableImpression() {
         NasLogger.info(LOG_TAG, createEventLogMessage("adViewableImpression"));
         if (isActive()) {
-            fireEvent(AdapterEventType.OCCURRED_VIEWABLE_IMPRESSION, new NonLinearOptimizedAd.Builder()
+            fireEvent(AdapterEventType.OCCURRED_VIEWABLE_IMPRESSION, new EventReporterQueries.Builder()
                     .setCreativeType(AdViewType.NATIVE)
                     .build());
             getAdapterListener().onAdImpression(this);
