@@ -1,8 +1,8 @@
 package com.naver.gfpsdk.internal.mediation.nda.fullscreen
 
-import ads.rendering.AdProgress
-import ads.rendering.AdsRenderingOptions
-import ads.rendering.ErrorCode
+import ads.rendering.AdErrorType
+import ads.rendering.VideoAdsRenderingOptions
+import ads.rendering.VideoProgressUpdate
 import ads.rendering.PlayerState
 import ads.vast.VastResources
 import android.annotation.SuppressLint
@@ -20,8 +20,8 @@ import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.webview.AdWebViewControllerListener
 import com.naver.ads.webview.AdWebViewErrorCode
 import com.naver.ads.webview.AdWebViewSize
+import app.image.InternalImageLoader
 import image.ImageLoadListener
-import image.ImageLoader
 import image.ImageRequest
 import image.decode.LimitedImageDecoder
 import java.util.concurrent.atomic.AtomicBoolean
@@ -98,13 +98,13 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
             companion.renderingMode == ResolvedCompanion.RenderingMode.END_CARD
         }
         if (failed) {
-            dispatchFailure(companion, ErrorCode.COMPANION_AD_RENDERING_FAILED)
+            dispatchFailure(companion, AdErrorType.COMPANION_AD_RENDERING_FAILED)
         } else {
             dispatchEvent(CompanionAdEvent.SkippedEvent(companion))
         }
     }
 
-    private fun dispatchFailure(companion: ResolvedCompanion, errorCode: ErrorCode) {
+    private fun dispatchFailure(companion: ResolvedCompanion, errorCode: AdErrorType) {
         dispatchEvent(CompanionAdEvent.FailedEvent(companion, errorCode))
     }
 
@@ -121,10 +121,10 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
 
     override fun internalUpdate(
         playerState: PlayerState,
-        progressUpdate: AdProgress,
+        progressUpdate: VideoProgressUpdate,
         isPlayerControlsHidden: Boolean,
     ) {
-        currentPosition = progressUpdate.currentMillis
+        currentPosition = progressUpdate.currentTimeMillis
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -152,12 +152,12 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
     override fun resolveImageViewResource(
         resolvedCompanion: ResolvedCompanion,
         resource: VastResources.Resource,
-        adsRenderingOptions: AdsRenderingOptions,
+        adsRenderingOptions: VideoAdsRenderingOptions,
     ) {
-        val request = ImageRequest(Uri.parse(resource.content), decoderFactory = LimitedImageDecoder.Factory())
-        ImageLoader.load(request, object : ImageLoadListener {
+        val request = ImageRequest(Uri.parse(resource.value), decoderFactory = LimitedImageDecoder.LimitedImageDecoderFactory())
+        InternalImageLoader.loadAsync(request, object : ImageLoadListener {
             override fun onFailure(request: ImageRequest, e: Exception) {
-                dispatchFailure(resolvedCompanion, ErrorCode.COMPANION_AD_FETCHING_FAILED)
+                dispatchFailure(resolvedCompanion, AdErrorType.COMPANION_AD_FETCHING_FAILED)
             }
 
             override fun onResponse(request: ImageRequest, response: Bitmap) {
@@ -168,7 +168,7 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
                 // A click counts only when the handler opened the click-through URL.
                 setOnClickListener {
                     resolvedCompanion.clickThroughUrlTemplate?.let {
-                        if (adsRenderingOptions.clickHandlerOption.handle(context, it)) {
+                        if (adsRenderingOptions.clickHandler.handleClick(context, it)) {
                             dispatchEvent(CompanionAdEvent.ClickEvent(resolvedCompanion))
                         }
                     }
@@ -182,9 +182,9 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
     override fun resolveWebViewResource(
         resolvedCompanion: ResolvedCompanion,
         resource: VastResources.Resource,
-        adsRenderingOptions: AdsRenderingOptions,
+        adsRenderingOptions: VideoAdsRenderingOptions,
     ) {
-        val adWebView = adsRenderingOptions.adWebViewFactory.create(context, AdWebViewSize(-1, -1))
+        val adWebView = adsRenderingOptions.adWebViewControllerFactory.create(context, AdWebViewSize(-1, -1))
         this.adWebViewController = adWebView
         adWebView.setControllerListener(object : AdWebViewControllerListener {
             override fun onAdClicked() {
@@ -193,9 +193,9 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
 
             override fun onAdError(errorCode: AdWebViewErrorCode) {
                 val error = if (errorCode == AdWebViewErrorCode.FAILED_TO_LOAD) {
-                    ErrorCode.COMPANION_AD_FETCHING_FAILED
+                    AdErrorType.COMPANION_AD_FETCHING_FAILED
                 } else {
-                    ErrorCode.COMPANION_AD_RENDERING_FAILED
+                    AdErrorType.COMPANION_AD_RENDERING_FAILED
                 }
                 dispatchFailure(resolvedCompanion, error)
             }
@@ -204,7 +204,7 @@ internal abstract class BaseCompanionAdViewGroup<T : View>(
                 dispatchEvent(CompanionAdEvent.LoadedEvent(resolvedCompanion))
             }
         })
-        adWebView.fillContent(resource.content)
+        adWebView.fillContent(resource.value)
         setChildView(adWebView.adWebViewContainer, resolvedCompanion)
     }
 

@@ -62,7 +62,7 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
         isFocusable = true
     }
 
-    abstract fun companionAdCreativeLevel()
+    abstract fun hideCompanionAd()
 
     fun canShowCompanion(): Boolean {
         return hasCompanion && FullScreenAd.companionEnabled().get()
@@ -94,16 +94,16 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
     override fun internalUpdate(state: PlayerState, progress: VideoProgressUpdate, isMuted: Boolean) {
         // Without a positive duration the fade check below would fire at once, since 0 + 500 >= 0,
         // so no update is applied.
-        if (progress.durationMillis <= 0)
+        if (progress.durationTimeMillis <= 0)
             return
 
         muteControlButton.isSelected = isMuted
         updateMuteDescription()
-        updateProgress(progress.currentMillis, progress.durationMillis)
+        updateProgress(progress.currentTimeMillis, progress.durationTimeMillis)
         // Fades the controls once, when playback is within animationDuration of the end. With a
         // 15000 ms duration it starts at currentMillis >= 14500. The null check keeps later
         // updates from starting it again.
-        if (componentsAnimator == null && progress.currentMillis + animationDuration >= progress.durationMillis) {
+        if (componentsAnimator == null && progress.currentTimeMillis + animationDuration >= progress.durationTimeMillis) {
             runDisappearComponentsAnimation()
         }
     }
@@ -120,13 +120,13 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
         applyAd(ad, adsRequest)
         // Uses the first linear creative's duration. 0 stands for no linear creative, which is
         // treated as an unknown length.
-        val duration = getFirstLinearDuration(ad) ?: 0L
+        val duration = getAdDuration(ad) ?: 0L
         // A pending seek is applied only if it is positive and either the duration is unknown or
         // the seek is before the end.
         if (pendingSeekPosition > 0 && (duration == 0L || pendingSeekPosition < duration)) {
             timeBar.setScrubPosition(pendingSeekPosition)
         }
-        updateAdChoices(ad.adChoices, adsRenderingOptions.clickHandlerOption)
+        updateAdChoices(ad.adChoices, adsRenderingOptions.clickHandler)
         autoPlay = adsRequest.companionAdWillDisplayWithOutSkip
     }
 
@@ -144,7 +144,7 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
      * Mute/Unmute 실행
      */
     private fun setupMuteControl(adsRequest: VideoAdsRequest) {
-        muteControlButton.isSelected = adsRequest.adWillPlayMutedValue
+        muteControlButton.isSelected = adsRequest.adWillPlayMuted
         muteControlButton.setOnClickListener { view: View ->
             val previousMuted = view.isSelected
             view.isSelected = !view.isSelected
@@ -230,7 +230,7 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
     @VisibleForTesting
     fun updateAdChoices(adChoices: ResolvedAdChoices?, clickHandler: ClickHandler) {
         // A null or blank click-through URL hides the AdChoices view and sets no listener.
-        if (adChoices == null || adChoices.clickThroughUrl.isBlank()) {
+        if (adChoices == null || adChoices.clickThrough.isBlank()) {
             adChoice.visibility = View.GONE
             return
         }
@@ -238,15 +238,15 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
         adChoice.setOnClickListener {
             // Tracking URIs are reported only when the click handler reports that it handled the
             // URL.
-            if (clickHandler.handleClick(context, adChoices.clickThroughUrl)) {
-                adChoices.clickTrackingList
+            if (clickHandler.handleClick(context, adChoices.clickThrough)) {
+                adChoices.clickTrackings
                     .forEach { SimpleEventReporter.reportUri(it) }
             }
         }
         adChoice.visibility = View.VISIBLE
     }
 
-    private fun getFirstLinearDuration(ad: ResolvedAd) =
+    protected fun getAdDuration(ad: ResolvedAd): Long? =
         ad.creatives.filterIsInstance<ResolvedLinear>()
             .map { it.duration }
             .firstOrNull()
@@ -266,7 +266,7 @@ internal abstract class BaseVideoFullScreenAdViewGroup(context: Context) :
             group.timeBar.visibility = View.GONE
             group.adChoice.visibility = View.GONE
             if (group.canShowCompanion()) {
-                group.companionAdCreativeLevel()
+                group.hideCompanionAd()
                 group.ctaButton.visibility = View.GONE
             }
         }

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ads.core.ReportingFacade
 import com.naver.ads.NasLogger
 import com.naver.ads.util.DeviceUtils
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Activity에서 전면광고를 노출시킨다
@@ -40,6 +41,10 @@ internal class FullScreenActivity : AppCompatActivity() {
          * replaces it.
          */
         const val DEFAULT_ORIENTATION: Int = Int.MIN_VALUE
+
+        /** True from onCreate until onDestroy of the full-screen activity. */
+        @JvmStatic
+        val isActivityAlive = AtomicBoolean(false)
 
         /**
          * FullScreenActivity 를 시작하기 위한 인텐트를 만들어서 돌려주는 메소드.
@@ -114,6 +119,7 @@ internal class FullScreenActivity : AppCompatActivity() {
         // The window is set up and the activity handed to FullScreenAd before ready_to_show goes
         // out.
         setupFullScreen()
+        isActivityAlive.set(true)
         FullScreenAd.setActivity(this)
         sendAction("com.naver.gfpsdk.nda.fullscreen.ready_to_show")
 
@@ -124,6 +130,7 @@ internal class FullScreenActivity : AppCompatActivity() {
         // destroy is broadcast before super.onDestroy, while receiveChannelId is still set.
         sendAction("com.naver.gfpsdk.nda.fullscreen.destroy")
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+        isActivityAlive.set(false)
         super.onDestroy()
     }
 
@@ -168,7 +175,7 @@ internal class FullScreenActivity : AppCompatActivity() {
             extras?.forEach { (key, value) ->
                 putExtra(key, value)
             }
-            setPackage(ReportingFacade.getRuntimeConfig().packageName)
+            setPackage(ReportingFacade.getRuntimeConfig().platform)
             NasLogger.info(TAG, "broadcastAction $action id: $receiveChannelId")
             sendBroadcast(this)
         }

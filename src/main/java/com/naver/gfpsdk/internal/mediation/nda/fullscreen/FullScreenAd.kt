@@ -25,16 +25,17 @@ import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.NativeData
 import com.naver.gfpsdk.internal.ResourceRequest
 import com.naver.gfpsdk.internal.ResourceResponse
+import com.naver.gfpsdk.internal.ResourceLoader
 import com.naver.gfpsdk.internal.ResultCallback
 import com.naver.gfpsdk.internal.VideoAdCommonParam
 import com.naver.gfpsdk.internal.services.adcall.InterstitialInfo
 import com.naver.gfpsdk.internal.mediation.display.AbstractRenderingAd
-import com.naver.gfpsdk.internal.mediation.display.AdRenderingOptions
-import com.naver.gfpsdk.internal.mediation.display.BaseAdRenderer
+import com.naver.gfpsdk.internal.mediation.display.AbstractAdRenderer
+import com.naver.gfpsdk.internal.mediation.display.ClickTarget
 import com.naver.gfpsdk.internal.mediation.display.InterstitialCompanionAdViewGroup
-import com.naver.gfpsdk.internal.mediation.display.MarkupAdRenderer
+import com.naver.gfpsdk.internal.mediation.display.FullScreenAdRenderingOptions
+import com.naver.gfpsdk.internal.mediation.display.MarkupAdAdapter
 import com.naver.gfpsdk.internal.mediation.display.NdaMediaView
-import com.naver.gfpsdk.internal.mediation.display.NdaRenderingOptions
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.gfpsdk.internal.mediation.display.ResolvedAdData
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
@@ -50,9 +51,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 internal class FullScreenAd(
     resolvedAd: ResolvedAd2,
-    private val renderer: BaseAdRenderer<out AdRenderingOptions>,
+    private val renderer: AbstractAdRenderer<out ClickTarget>,
     private val fullScreenType: FullScreenType,
-) : AbstractRenderingAd<AdRenderingOptions>(resolvedAd), InspectorEventProvider {
+) : AbstractRenderingAd<ClickTarget>(resolvedAd), InspectorEventProvider {
 
     companion object {
         const val ELAPSED_TIME_KEY = "elapsed_time"
@@ -66,6 +67,18 @@ internal class FullScreenAd(
 
         internal val loadingFlag = AtomicBoolean(false)
 
+        /** Whether the companion (end card) may be shown after the video; on unless cleared. */
+        private val companionEnabled = AtomicBoolean(true)
+
+        /** Whether the reward close icon may take the text's click action; on unless cleared. */
+        private val renderingFlag = AtomicBoolean(true)
+
+        @JvmStatic
+        fun companionEnabled(): AtomicBoolean = companionEnabled
+
+        @JvmStatic
+        fun renderingFlag(): AtomicBoolean = renderingFlag
+
         @JvmStatic
         internal fun getResolvedAd(
             adm: String,
@@ -74,13 +87,13 @@ internal class FullScreenAd(
         ): Deferred<ResolvedAd2> {
             // A timeout of zero or less falls back to 5000 ms, so a missing value never yields an
             // unbounded or instant request.
-            val timeout = if (adInfo.getTimeout() > 0) adInfo.getTimeout() else 5000L
+            val timeout = if (adInfo.timeout > 0) adInfo.timeout else 5000L
             val videoAdsRequest = VideoAdsRequest(
                 VastRequestSource.XmlSource(adm),
                 true,
                 GfpSdk.getSdkProperties().muteAudio,
                 false,
-                fullScreenAdOption.videoAdCommonParam.maxRedirect,
+                fullScreenAdOption.videoAdCommonParam.vastMaxRedirect,
                 timeout,
                 false,
                 extra = createBundle(adInfo, fullScreenAdOption),
@@ -91,15 +104,15 @@ internal class FullScreenAd(
             )
             val source: CancellableCompletionSource<ResolvedAd2> =
                 CancellableCompletionSource<ResolvedAd2>()
-            ResourceRequest.load(resourceRequest, object : ResultCallback {
+            ResourceLoader.load(resourceRequest, object : ResultCallback {
                 override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
                     // LinkedHashMap keeps the positions in the order vastMap yields them. Every
                     // position gets the same link from the ad's native media data, or null when
                     // there is none.
                     val resources = LinkedHashMap<String, VideoResource>()
                     runCatching {
-                        for ((position, resolvedVast) in response.vastMap) {
-                            val link: NativeData.Link? = adInfo.getNativeData()?.media?.link
+                        for ((position, resolvedVast) in response.getVastMap()) {
+                            val link: NativeData.Link? = adInfo.nativeData?.media?.link
                             val resource = VideoResource(position, link, resolvedVast)
                             resources[position] = resource
                         }
@@ -109,7 +122,7 @@ internal class FullScreenAd(
                                 NativeAsset.MediaType.VIDEO,
                                 resources = resources,
                                 videoAdsRequests = resourceRequest.videoAdsRequests,
-                                bidPrice = adInfo.getBidPrice(),
+                                bidPrice = adInfo.bidPrice,
                             ),
                         )
                     }.onFailure {
@@ -124,7 +137,7 @@ internal class FullScreenAd(
                 }
             })
             // The task completes only when the callback reports success or error.
-            return source.getTask()
+            return source.task
         }
 
         @JvmStatic
@@ -136,7 +149,7 @@ internal class FullScreenAd(
                 // The trimmed markup is what gets resolved, so markup made only of whitespace is
                 // rejected as blank.
                 val adm = Preconditions.checkNotBlank(
-                    adInfo.getAdmText().trim(),
+                    adInfo.adm.trim(),
                     "Ad info(VAST) is blank.",
                 )
                 val resolvedAd = Preconditions.checkNotNull(
@@ -208,18 +221,18 @@ internal class FullScreenAd(
         ): Bundle {
             val bundle = Bundle()
             if (fullScreenAdOption.isRewardAd) {
-                adInfo.getRewardedInfo()?.let { rewardedInfo ->
-                    bundle.putBoolean("show_close_button", rewardedInfo.getShowCloseButton() == 1)
+                adInfo.rewardedInfo?.let { rewardedInfo ->
+                    bundle.putBoolean("show_close_button", rewardedInfo.showCloseButton == 1)
                     // The grant time is given in seconds and stored in milliseconds, e.g. 15
                     // becomes 15000.
                     bundle.putLong(
                         "reward_grant",
-                        rewardedInfo.getRewardGrantSec() * 1000L,
+                        rewardedInfo.rewardGrantSec * 1000L,
                     )
-                    bundle.putBoolean("prevent_leave", rewardedInfo.getPreventLeave() == 1)
+                    bundle.putBoolean("prevent_leave", rewardedInfo.preventLeave == 1)
                     // The key is written only when a callback exists, so an absent key means no
                     // server callback.
-                    if (rewardedInfo.getS2sCallback() != null) {
+                    if (rewardedInfo.s2sCallback != null) {
                         bundle.putBoolean("exist_reward_callback", true)
                     }
                 }
@@ -227,26 +240,31 @@ internal class FullScreenAd(
             // Skip settings are added only when interstitial info is present, whether or not the
             // ad is a reward ad.
             fullScreenAdOption.interstitialInfo?.let {
-                bundle.putInt("skipAfter", it.getSkipAfterValue())
-                bundle.putInt("skipMin", it.getSkipMinValue())
+                bundle.putInt("skipAfter", it.skipAfter)
+                bundle.putInt("skipMin", it.skipMin)
             }
-            bundle.putLong("video_load_timeout", fullScreenAdOption.videoAdCommonParam.loadTimeout)
+            bundle.putLong("video_load_timeout", fullScreenAdOption.videoAdCommonParam.videoLoadTimeout)
             bundle.putString("tag", "main_video")
             bundle.putInt("is_ad_choice_needed", fullScreenAdOption.isPrivacyNeeded)
-            adInfo.getAdChoice()?.getPrivacyString()
+            adInfo.adChoice?.privacy
                 ?.let { bundle.putString("alternative_privacy_url", it) }
             return bundle
         }
     }
 
-    override var inspectorEventId: String? = null
+    @get:JvmName("getInspectorEventIdValue")
+    var inspectorEventId: String? = null
 
-    override fun getAdChoiceValue(): BaseAdRenderer<AdRenderingOptions> {
-        // The cast only restates the generic parameter. It is erased at run time, so it cannot
-        // fail here.
-        val rendererCast = renderer as BaseAdRenderer<AdRenderingOptions>
-        return rendererCast
-    }
+    override fun getInspectorEventId(): String? = inspectorEventId
+
+    override val adChoiceValue: AbstractAdRenderer<ClickTarget>
+        get() {
+            // The cast only restates the generic parameter. It is erased at run time, so it cannot
+            // fail here.
+            @Suppress("UNCHECKED_CAST")
+            val rendererCast = renderer as AbstractAdRenderer<ClickTarget>
+            return rendererCast
+        }
 
     @VisibleForTesting
     fun getFullScreenType(): FullScreenType {
@@ -273,16 +291,16 @@ internal class FullScreenAd(
         getFullScreenRenderer()?.releaseResources()
     }
 
-    override fun render(context: Context, renderingOptions: AdRenderingOptions) {
+    override fun render(context: Context, renderingOptions: ClickTarget) {
         super.render(
             context,
             when (fullScreenType) {
                 // Both video types get full-screen options. The options must be
-                // NdaRenderingOptions, or the cast throws ClassCastException.
+                // FullScreenAdRenderingOptions, or the cast throws ClassCastException.
                 FullScreenType.INTERSTITIAL_VIDEO,
-                FullScreenType.REWARD_VIDEO -> (renderingOptions as NdaRenderingOptions).toFullScreenRenderingOptions()
+                FullScreenType.REWARD_VIDEO -> (renderingOptions as FullScreenAdRenderingOptions).toFullScreenRenderingOptions()
 
-                else -> (renderingOptions as NdaRenderingOptions).createDefaultOptions()
+                else -> (renderingOptions as FullScreenAdRenderingOptions).createDefaultOptions()
             },
         )
     }
@@ -305,16 +323,16 @@ internal class FullScreenAd(
         runCatching {
             activity.setContentView(R.layout.gfp__ad__fullscreen_ad_activity)
             val videoView: NdaMediaView = activity.findViewById(R.id.gfp__ad__fullscreen_ad_media_view)
-            this.render(activity, NdaRenderingOptions(clickHandler, videoView))
+            this.render(activity, FullScreenAdRenderingOptions(clickHandler, videoView))
 
             val adContainer: FullScreenAdInspectorOpenActionDetectLayer =
                 activity.findViewById(R.id.gfp__ad__fullscreen_ad_container)
-            adContainer.setListener(this)
+            adContainer.listener = this
             // For markup ads the renderer must be a MarkupAdRenderer, whose web view is added to
             // the container.
             if (fullScreenType == FullScreenType.REWARD_MARKUP) {
-                val renderer = renderer as MarkupAdRenderer
-                adContainer.addView(renderer.getWebViewController()?.getAdWebViewContainer())
+                val renderer = renderer as MarkupAdAdapter
+                adContainer.addView(renderer.webViewController?.adWebViewContainer)
             }
         }.onFailure { e ->
             adErrorListener?.onAdError(

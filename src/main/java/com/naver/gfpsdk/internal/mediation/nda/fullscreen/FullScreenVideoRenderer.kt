@@ -22,6 +22,8 @@ import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.SelectedAd
 import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserver.Companion.observeRatioDuration
+import com.naver.ads.video.vast.SelectedAd.AspectRatios.getLinearAspectRatio
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.internal.AdEventType
@@ -30,11 +32,11 @@ import com.naver.gfpsdk.internal.ResponseStatus
 import com.naver.gfpsdk.internal.RewardVerificationListener
 import com.naver.gfpsdk.internal.VideoAdCommonParam
 import com.naver.gfpsdk.internal.mediation.display.AdEvent
-import com.naver.gfpsdk.internal.mediation.display.AdRenderer
 import com.naver.gfpsdk.internal.mediation.display.MediaRenderer
 import com.naver.gfpsdk.internal.mediation.display.MediaRenderingOptions
 import com.naver.gfpsdk.internal.mediation.display.NdaUtils
 import com.naver.gfpsdk.internal.mediation.display.OutStreamVideoView
+import com.naver.gfpsdk.internal.mediation.display.RenderableAd
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import com.naver.gfpsdk.internal.mediation.display.ResultCallback
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
@@ -45,10 +47,10 @@ import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScree
 import com.naver.gfpsdk.mediation.nda.R
 import ads.rendering.AdsManager
 import ads.rendering.AudioFocusManager
-import videoads.VideoAdError
-import videoads.VideoAdErrorListener
-import videoads.VideoAdEvent
-import videoads.VideoAdEventType
+import ads.rendering.AdErrorBase
+import ads.rendering.AdErrorListener as VideoAdErrorListener
+import ads.rendering.AdEvent as VideoAdEvent
+import ads.rendering.QuartileEvent
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import java.util.concurrent.atomic.AtomicInteger
@@ -80,7 +82,7 @@ internal class FullScreenVideoRenderer(
 
     @VisibleForTesting
     val resolvedVast: ResolvedVast = Preconditions.checkNotNull(
-        resolvedAd.getVideoResource("main_video")?.vast,
+        resolvedAd.getVideoResource("main_video")?.resolvedVast,
         "resolved vast is null"
     )
 
@@ -92,17 +94,17 @@ internal class FullScreenVideoRenderer(
 
     // Duration of one loading icon rotation cycle.
     @VisibleForTesting
-    val lazyDuration: Long by lazy { videoAdsRequest.contentDuration + 2_000L }
+    val lazyDuration: Long by lazy { (videoAdsRequest.contentDuration ?: 0F).toLong() + 2_000L }
 
     @VisibleForTesting
-    val rewardStatusCode = AtomicInteger(ResponseStatus.IDLE.code)
+    val rewardStatusCode = AtomicInteger(ResponseStatus.IDLE.getCode())
 
     /**
      * Takes the first linear SelectedAd. Null elements in the ad list, or no linear ad at all,
      * make construction throw.
      */
     private var selectedAd: SelectedAd? = Preconditions.checkNotNull(
-        resolvedVast.ads
+        resolvedVast.resolvedAds
             .also { Preconditions.checkElementsNotNull(it, "resolvedAds") }
             .filterIsInstance<SelectedAd>()
             .firstOrNull { it.isLinear },
@@ -142,8 +144,7 @@ internal class FullScreenVideoRenderer(
     /**
      * 0 means no ad to measure, and render only applies a ratio above 0.
      */
-    override val aspectRatio: Float
-        get() = selectedAd?.let { with(SelectedAd) { it.getLinearAspectRatio() } } ?: 0F
+    override fun getAspectRatio(): Float = selectedAd?.getLinearAspectRatio() ?: 0F
 
     @VisibleForTesting
     fun createEndCardView(endCardContainer: ViewGroup): CompanionAdSlot = CompanionAdSlot.create(
@@ -164,10 +165,10 @@ internal class FullScreenVideoRenderer(
             "activity was null or invalid"
         )
         val adsRenderingOptions = VideoAdsRenderingOptions.Builder()
-            .setAdViewFactory(
+            .setAdOverlayViewFactory(
                 FullScreenRendererFactory(fullScreenType, fullScreenAdOption)
             )
-            .setOverlayViewFactory(
+            .setCompanionAdViewFactory(
                 CompanionAdViewFactory(fullScreenType)
             )
             .setClickHandler(clickHandler)
@@ -175,7 +176,7 @@ internal class FullScreenVideoRenderer(
                 // Set here rather than at construction. A missing extra or key counts as no reward
                 // callback, so the reward becomes SUCCESS directly instead of WAIT.
                 hasRewardCompleteCallback = videoAdsRequest.extra?.getBoolean("exist_reward_callback") ?: false
-                videoAdsRequest.extra?.getLong("video_load_timeout")?.let { setVideoLoadTimeout(it) }
+                videoAdsRequest.extra?.getLong("video_load_timeout")?.let { setLoadVideoTimeout(it) }
             }
         return AdsManager.create(
             context = context,
@@ -192,7 +193,7 @@ internal class FullScreenVideoRenderer(
         }
     }
 
-    override fun render(context: Context, renderingOptions: MediaRenderingOptions, callback: AdRenderer.Listener) {
+    override fun render(context: Context, renderingOptions: MediaRenderingOptions, callback: RenderableAd.Listener) {
         super.render(context, renderingOptions, callback)
 
         // Tears down views and the manager from an earlier render, such as one before a pause.
@@ -228,8 +229,8 @@ internal class FullScreenVideoRenderer(
                     )
                 )
 
-                if (aspectRatio > 0) {
-                    videoPlayback?.setAspectRatio(aspectRatio)
+                if (getAspectRatio() > 0) {
+                    videoPlayback?.setAspectRatio(getAspectRatio())
                 }
                 imageView
             }
@@ -245,16 +246,12 @@ internal class FullScreenVideoRenderer(
                 videoPlayback?.prepareAd(videoAdsRequest)
 
                 videoPlayback?.let { playback ->
-                    ViewObserver.create(
-                        targetView = playback,
-                        thresholdPercent = 50,
-                        contentsExposureDurationMillis = 1_000L
-                    ) { _, _ ->
+                    playback.observeRatioDuration(0.5, 1_000L) { _, _ ->
                         NasLogger.debug(TAG, "viewable impression")
                         // Fires once at least 50% of the playback view has been visible for 1
                         // second.
                         callback.onAdEvent(createAdEvent(AdEvent.AdEventType.FULL_SCREEN_AD_IMPRESSION))
-                        adSession?.reportImpression()
+                        adSession?.recordImpression()
                     }
                 }.also { _visibilityTracker = it }
             }
@@ -264,22 +261,18 @@ internal class FullScreenVideoRenderer(
             // Needs adContainer and videoPlayback from the steps above, because both feed the end
             // card and the ad playback.
             videoAdManager = createAdsManager(renderingOptions.clickHandler)
-            renderingOptions.containerView.apply {
+            renderingOptions.mediaView.apply {
                 removeAllViews()
                 addView(playbackContainer)
                 addView(adContainer)
                 addView(loadingIcon)
             }
             // Refreshed only after the views are attached to the container.
-            _visibilityTracker?.refresh()
+            _visibilityTracker?.observe()
 
             playbackContainer?.let {
-                adSession = NdaUtils.createAdSession(
-                    currentView = it,
-                    selectedAd = selectedAd,
-                    adsManager = videoAdManager,
-                )
-                updateViewability(renderingOptions.viewableViews)
+                adSession = NdaUtils.createOmidAdSession(it, selectedAd, videoAdManager)
+                updateViewability(renderingOptions.friendlyObstructionViews)
             }
 
             // Playback starts last, after the measurement session has been set up.
@@ -306,16 +299,16 @@ internal class FullScreenVideoRenderer(
             }
         }
         // Runs whether or not rendering succeeded.
-        startObserving()
+        enableAudioFocus()
     }
 
     private fun updateViewability(currentLinearViewableViews: Set<View>? = null) {
         adSession?.apply {
             // The end card container is registered as a non-visible friendly obstruction so it
             // does not count against the video's viewability.
-            adContainer?.let { addFriendlyObstruction(it, FriendlyObstructionPurpose.NOT_VISIBLE, "endCard") }
+            adContainer?.let { registerFriendlyObstruction(it, FriendlyObstructionPurpose.NOT_VISIBLE, "endCard") }
             currentLinearViewableViews?.forEachIndexed { index, view ->
-                addViewableView(view, index)
+                addObstruction(view, index)
             }
             startTracking()
         }
@@ -327,7 +320,7 @@ internal class FullScreenVideoRenderer(
     }
 
     override fun getAudioFocusController(): AudioFocusManager? {
-        return videoPlayback?.audioFocusManager
+        return videoPlayback?.getAudioFocusManager()
     }
 
     /**
@@ -345,13 +338,13 @@ internal class FullScreenVideoRenderer(
     fun resumeAd() {
         if (!isPlaybackFinished) {
             videoAdManager?.resume()
-            _visibilityTracker?.refresh()
+            _visibilityTracker?.observe()
         }
     }
 
     @VisibleForTesting
     inner class AdErrorListener : VideoAdErrorListener {
-        override fun onAdError(error: VideoAdError) {
+        override fun onAdError(error: AdErrorBase) {
             val errorType = if (fullScreenType == FullScreenType.REWARD_VIDEO) {
                 GfpErrorType.REWARDED_RENDERING_ERROR
             } else {
@@ -368,22 +361,22 @@ internal class FullScreenVideoRenderer(
     }
 
     @VisibleForTesting
-    inner class VideoAdEventListener : VideoAdEvent.Listener {
+    inner class VideoAdEventListener : VideoAdEvent.AdEventListener {
 
-        override fun onVideoAdEvent(event: VideoAdEvent) {
+        override fun onAdEvent(event: VideoAdEvent) {
             when (event.type) {
                 // The duration is divided by 1000, so 15000 becomes 15. Volume is reported as 0
                 // when muted and 1 otherwise.
-                VideoAdEventType.STARTED -> adSession?.start(
-                    (videoPlayback?.adProgress?.duration ?: 0L) / 1_000L,
-                    if (videoPlayback?.isMuted == true) 0F else 1F
+                QuartileEvent.STARTED -> adSession?.updateVideoVolume(
+                    ((videoPlayback?.getAdProgress()?.durationTimeMillis ?: 0L) / 1_000L).toFloat(),
+                    if (videoPlayback?.refreshMuted() == true) 0F else 1F
                 )
 
-                VideoAdEventType.AD_CLOSE_REQUESTED -> {
+                QuartileEvent.AD_CLOSE_REQUESTED -> {
                     notifyAdClosed()
                 }
 
-                VideoAdEventType.COMPLETED -> {
+                QuartileEvent.COMPLETED -> {
 
                     adSession?.dispatchVideoEvent(AdEventType.VD_COMPLETE)
 
@@ -396,60 +389,60 @@ internal class FullScreenVideoRenderer(
                         releaseAdSession()
                     }
                 }
-                VideoAdEventType.FIRST_QUARTILE -> {
+                QuartileEvent.FIRST_QUARTILE -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_1Q)
                 }
 
-                VideoAdEventType.MID_POINT -> {
+                QuartileEvent.MID_POINT -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_MID)
                 }
 
-                VideoAdEventType.THIRD_QUARTILE -> {
+                QuartileEvent.THIRD_QUARTILE -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_3Q)
                 }
 
-                VideoAdEventType.AD_PROGRESS -> {
+                QuartileEvent.AD_PROGRESS -> {
                     val adProgress = videoAdManager?.adProgress ?: return
                     // Progress at position 0 or below is ignored, so the loading icon stays up and
                     // no reward is checked.
-                    if (adProgress.currentTime <= 0L) return
+                    if (adProgress.currentTimeMillis <= 0L) return
 
                     // The icon hides once playback moves past the saved position. If the pause
                     // came after playback had finished, the ad is skipped to its end.
-                    if (elapsedTime < adProgress.currentTime && loadingIcon?.visibility == View.VISIBLE) {
+                    if (elapsedTime < adProgress.currentTimeMillis && loadingIcon?.visibility == View.VISIBLE) {
                         updateLoadingIcon(false)
                         if (isPaused && isPlaybackFinished) {
                             videoAdManager?.skip()
                         }
                     }
-                    elapsedTime = adProgress.currentTime
-                    lastPosition = adProgress.duration
+                    elapsedTime = adProgress.currentTimeMillis
+                    lastPosition = adProgress.durationTimeMillis
                     // A filled end card before completion ends playback without counting as
                     // user-initiated. The reward then depends on elapsed time.
-                    if (!isPlaybackFinished && endCardView?.isFilled == true) {
+                    if (!isPlaybackFinished && endCardView?.isFilled() == true) {
                         onPlaybackFinished(isUserInitiated = false)
                     } else {
                         checkRewardCompleteCondition()
                     }
                 }
-                VideoAdEventType.MUTED -> {
+                QuartileEvent.MUTED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_VOLUME_CHANGE, 0F)
                 }
 
-                VideoAdEventType.PAUSED -> {
+                QuartileEvent.PAUSED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_PAUSE)
                 }
 
-                VideoAdEventType.RESUMED -> {
+                QuartileEvent.RESUMED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_RESUME)
                 }
 
-                VideoAdEventType.AD_CLICKED -> {
+                QuartileEvent.AD_CLICKED -> {
                     adSession?.dispatchVideoEvent(AdEventType.CLICK)
                     onAdClicked()
                 }
 
-                VideoAdEventType.UNMUTED -> {
+                QuartileEvent.UNMUTED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_VOLUME_CHANGE, 1F)
                 }
                 else -> {}
@@ -470,18 +463,18 @@ internal class FullScreenVideoRenderer(
         if (fullScreenType != FullScreenType.REWARD_VIDEO) return
         // A stored code at or above WAIT's code stops any further check, so the completion event
         // is not sent twice.
-        if (rewardStatusCode.get() >= ResponseStatus.WAIT.code) return
+        if (rewardStatusCode.get() >= ResponseStatus.WAIT.getCode()) return
         // Any one condition is enough: a user-initiated finish, passing the reward_grant time, or
         // passing the ad duration.
         val isTimeElapsed = isUserInitiated
                 || isElapsedTime(videoAdsRequest.extra?.getLong("reward_grant"))
-                || isElapsedTime(videoAdManager?.adProgress?.duration)
+                || isElapsedTime(videoAdManager?.adProgress?.durationTimeMillis)
         if (!isTimeElapsed) return
 
         // With a server reward callback the status waits for verification. Otherwise the reward is
         // granted at once.
         val rewardStatus = if (hasRewardCompleteCallback) ResponseStatus.WAIT else ResponseStatus.SUCCESS
-        rewardStatusCode.set(rewardStatus.code)
+        rewardStatusCode.set(rewardStatus.getCode())
         onResult(rewardStatus, hasRewardCompleteCallback)
         callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.FULL_SCREEN_AD_COMPLETE))
     }
@@ -505,14 +498,14 @@ internal class FullScreenVideoRenderer(
 
     override fun onSuccessServerRewardVerification() {
         ResponseStatus.SUCCESS.let {
-            rewardStatusCode.set(it.code)
+            rewardStatusCode.set(it.getCode())
             onResult(it, hasRewardCompleteCallback)
         }
     }
 
     override fun onFailedServerRewardVerification(error: GfpError) {
         ResponseStatus.FAIL.let {
-            rewardStatusCode.set(it.code)
+            rewardStatusCode.set(it.getCode())
             onResult(it, hasRewardCompleteCallback)
         }
     }
@@ -606,7 +599,7 @@ internal class FullScreenVideoRenderer(
 
         playbackContainer?.removeAllViews()
         playbackContainer = null
-        _visibilityTracker?.release()
+        _visibilityTracker?.stop()
         _visibilityTracker = null
         loadingAnimation?.cancel()
         loadingAnimation = null
@@ -616,7 +609,7 @@ internal class FullScreenVideoRenderer(
 
         endCardView = null
         videoPlayback = null
-        stopObserving()
+        disableAudioFocus()
         releaseAdSession()
     }
 

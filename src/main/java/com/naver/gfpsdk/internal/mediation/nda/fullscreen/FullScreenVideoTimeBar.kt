@@ -41,9 +41,9 @@ internal class FullScreenVideoTimeBar @JvmOverloads constructor(
             bufferedPosition = 0L
             position = 0L
         } else {
-            duration = progressUpdate.durationMillis
-            bufferedPosition = progressUpdate.currentMillis
-            position = progressUpdate.bufferedMillis
+            duration = progressUpdate.durationTimeMillis
+            bufferedPosition = progressUpdate.bufferedTimeMillis
+            position = progressUpdate.currentTimeMillis
         }
         updateProgressRects()
     }

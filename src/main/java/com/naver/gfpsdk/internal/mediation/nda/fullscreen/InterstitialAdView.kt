@@ -95,7 +95,7 @@ internal class InterstitialAdView @JvmOverloads constructor(
         // makes the ad unskippable.
         val canSkip = adDuration >= skipMin * 1000L
 
-        if (callback?.interstitialInfo?.isSkippable != true || !canSkip) {
+        if (callback?.interstitialInfo?.skippable != true || !canSkip) {
             addCountdownView()
         }
         // skipAfter is in seconds. For example, skipAfter 5 with a 15000 ms ad gives 5000.
@@ -153,7 +153,7 @@ internal class InterstitialAdView @JvmOverloads constructor(
         if (autoPlay || event != null) {
             super.runDisappearComponentsAnimation(event)
         } else {
-            setComponentsAnimator(AnimatorSet())
+            componentsAnimator = AnimatorSet()
             closeButton.animateCloseIconVisibility(canShowCompanion())
         }
     }

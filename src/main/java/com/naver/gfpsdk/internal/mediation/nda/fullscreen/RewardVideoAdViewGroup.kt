@@ -132,7 +132,7 @@ internal class RewardVideoAdViewGroup(context: Context) : BaseVideoFullScreenAdV
     override fun onResult(rewardStatus: ResponseStatus, timeout: Boolean) {
         // The status is kept so that, once the reward fails, clicks bypass the dialog.
         this.rewardStatus = rewardStatus
-        closeButton.updateRewardStatus(rewardStatus, timeout, showCloseButton)
+        closeButton.applyRewardStatus(rewardStatus, timeout, showCloseButton)
     }
 
     companion object {
