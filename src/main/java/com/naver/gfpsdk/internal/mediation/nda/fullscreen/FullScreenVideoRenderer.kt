@@ -183,7 +183,7 @@ internal class FullScreenVideoRenderer(
             adsRequest = videoAdsRequest,
             resolvedVast = resolvedVast,
             videoAdPlayback = Preconditions.checkNotNull(
-                videoPlayback?.createAdPlayback(endCardView),
+                videoPlayback?.getAdDisplayContainer(endCardView),
                 "video playback is null"
             )
         ).apply {
@@ -402,7 +402,7 @@ internal class FullScreenVideoRenderer(
                 }
 
                 QuartileEvent.AD_PROGRESS -> {
-                    val adProgress = videoAdManager?.adProgress ?: return
+                    val adProgress = videoAdManager?.getAdProgress() ?: return
                     // Progress at position 0 or below is ignored, so the loading icon stays up and
                     // no reward is checked.
                     if (adProgress.currentTimeMillis <= 0L) return
@@ -468,7 +468,7 @@ internal class FullScreenVideoRenderer(
         // passing the ad duration.
         val isTimeElapsed = isUserInitiated
                 || isElapsedTime(videoAdsRequest.extra?.getLong("reward_grant"))
-                || isElapsedTime(videoAdManager?.adProgress?.durationTimeMillis)
+                || isElapsedTime(videoAdManager?.getAdProgress()?.durationTimeMillis)
         if (!isTimeElapsed) return
 
         // With a server reward callback the status waits for verification. Otherwise the reward is
