@@ -23,5 +23,10 @@ object AdResources {
     object Strings {
         @JvmField val mutedDescription: Int = R.string.nas_video_muted_description
         @JvmField val unmutedDescription: Int = R.string.nas_video_unmuted_description
+        // What a tap on the player's control does next (the controls' content descriptions).
+        @JvmField val MUTE_DESCRIPTION: Int = R.string.nas_video_mute_description
+        @JvmField val UNMUTE_DESCRIPTION: Int = R.string.nas_video_unmute_description
+        @JvmField val PLAY_DESCRIPTION: Int = R.string.nas_video_play_description
+        @JvmField val PAUSE_DESCRIPTION: Int = R.string.nas_video_pause_description
     }
 }

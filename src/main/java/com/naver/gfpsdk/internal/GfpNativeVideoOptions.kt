@@ -23,7 +23,7 @@ class GfpNativeVideoOptions @JvmOverloads constructor(
         fun resolve(): ResolvedAutoPlayBehavior
     }
 
-    interface ResolvedAutoPlayBehavior : AutoPlayBehaviorProvider {
+    sealed interface ResolvedAutoPlayBehavior : AutoPlayBehaviorProvider {
         // An already resolved behavior resolves to itself.
         override fun resolve(): ResolvedAutoPlayBehavior = this
 

@@ -2,36 +2,40 @@ package com.naver.gfpsdk.internal;
 
 import com.naver.ads.video.player.ViewEvent;
 
-import rendering.PlaybackError;
+import ads.rendering.AdPlayError;
+import ads.rendering.QuartileEvent;
 import ads.rendering.VideoProgressUpdate;
 
 import androidx.annotation.NonNull;
 
 /**
- * The player is attached with setPlayer. release() ends use of the controller.
+ * Controls the video of a native ad (its renderer implements it). stop() ends the playback and
+ * frees the player; dispatchUserActivationPlayerEvent() acts as if the viewer used the controls.
  */
 public interface VideoController {
 
-    void setPlayer(@NonNull ViewEvent player);
+    void dispatchUserActivationPlayerEvent(@NonNull ViewEvent event);
     void addListener(@NonNull PlaybackListener listener);
-    void release();
+    void stop();
 
     void setMuted(boolean isMuted);
     @NonNull
-    VideoProgressUpdate getMediaSource();
+    VideoProgressUpdate getAdProgress();
     boolean isPlaying();
-    boolean isCompleted();
+    boolean isMuted();
     void pause();
     void play();
     void seekTo(long positionMillis);
 
     /**
-     * onSourceChanged delivers the same VideoProgressUpdate type that getMediaSource returns.
+     * onProgress delivers the same VideoProgressUpdate type that getAdProgress returns; onAdEvent
+     * receives every event of the ad before the specific callback.
      */
     interface PlaybackListener {
         void onEnded();
-        void onError(@NonNull PlaybackError error);
-        void onSourceChanged(@NonNull VideoProgressUpdate update);
+        void onError(@NonNull AdPlayError error);
+        void onProgress(@NonNull VideoProgressUpdate update);
+        void onAdEvent(@NonNull QuartileEvent event);
         void onMuteChanged(boolean isMuted);
         void onPause();
         void onPlay();

@@ -27,7 +27,7 @@ internal class DefaultOutStreamVideoControlView private constructor(
             val delay = if (lastState == PlayerState.STATE_PLAYING) {
                 SystemClock.uptimeMillis()
             } else Long.MAX_VALUE
-            setState(ControlState.Show(lastUpdateTimeMillis = delay))
+            updateState(ControlState.Show(lastUpdateTimeMillis = delay))
         }
     }
 

@@ -158,6 +158,9 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
     open fun onPause() = Unit
     open fun onResume() = Unit
 
+    /** The ad's impression was counted; a renderer with its own measurement session records it. */
+    open fun onAdImpression() = Unit
+
     open fun getMediaControllerOrNull(): VideoController? {
         return null
     }

@@ -8,7 +8,6 @@ import android.view.View
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import com.naver.ads.network.NetworkUtils
-import com.naver.ads.util.CollectionUtils
 import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
@@ -26,13 +25,13 @@ import com.naver.gfpsdk.internal.GfpNativeVideoOptions
 import com.naver.gfpsdk.internal.GfpNativeVideoOptions.LeftApplicationBehavior
 import com.naver.gfpsdk.internal.GfpNativeVideoOptions.ResolvedAutoPlayBehavior
 import com.naver.gfpsdk.internal.NativeAsset
-import com.naver.gfpsdk.internal.OmidEventType
+import com.naver.gfpsdk.internal.AdEventType as OmidEventType
 import com.naver.gfpsdk.internal.OmidVisibilityTracker
 import com.naver.gfpsdk.internal.SimpleEventReporter
 import com.naver.gfpsdk.internal.VideoController
 import java.util.concurrent.atomic.AtomicBoolean
-import network.NetworkType
-import com.naver.gfpsdk.internal.AdEventType
+import connectivity.NetworkType
+import ads.rendering.QuartileEvent as AdEventType
 import ads.rendering.AdsManager
 import ads.rendering.AudioFocusManager
 import ads.rendering.VideoAdsRenderingOptions
@@ -99,7 +98,7 @@ internal class OutStreamVideoRenderer(
                     // Records whether playback had ended; render passes this value as
                     // startWithPlay.
                     shouldPlayMuted = adPlayback.isEnded
-                    adPlayback.stop(adsManager)
+                    adPlayback.stop2(adsManager)
                 }
             }
         }
@@ -165,7 +164,7 @@ internal class OutStreamVideoRenderer(
         override fun dispatchUserActivationPlayerEvent(event: ViewEvent) {
             invokeIfAutoPlayNone("dispatchUserActivationPlayerEvent") {
                 withPlayback { adsManager, _ ->
-                    adsManager.currentAdControllerView?.dispatchEvent(event)
+                    adsManager.getCurrentAdControllerView()?.dispatchEvent(event)
                 }
             }
         }
@@ -193,7 +192,7 @@ internal class OutStreamVideoRenderer(
         get() = videoOptions.autoPlayBehaviorProvider.resolve()
 
     init {
-        val mediaType = resolvedAd.getMediaType()
+        val mediaType = resolvedAd.mediaType
         // Only VIDEO media is accepted; any other type fails construction.
         Preconditions.checkArgument(
             mediaType == NativeAsset.MediaType.VIDEO,
@@ -220,7 +219,7 @@ internal class OutStreamVideoRenderer(
      */
     override fun release() {
         releaseOmidSession()
-        playback?.release()
+        playback?.reset()
         playback = null
         adsManager?.destroy()
         adsManager = null
@@ -231,31 +230,31 @@ internal class OutStreamVideoRenderer(
         callbacks = null
         playerView = null
         playback = null
-        qoeTracker?.release()
+        qoeTracker?.destroy()
         qoeTracker = null
         release()
     }
 
     fun sendOmidClick() {
         NasLogger.debug(LOG_TAG, "invokeOmidClick")
-        omidSession?.let { it.trackEvent(event = OmidEventType.CLICK) }
+        omidSession?.let { it.dispatchVideoEvent(eventType = OmidEventType.CLICK) }
     }
 
     private fun releaseOmidSession() {
-        omidSession?.finish()
+        omidSession?.finishTracking()
         omidSession = null
     }
 
     override fun onAdImpression() {
         NasLogger.debug(LOG_TAG, "onAdImpression")
-        omidSession?.trackImpression()
+        omidSession?.recordImpression()
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean?) {
+    override fun restore(visibilityFlag: Boolean?) {
         withAutoPlayBehavior {
             // A null visibility falls back to the current auto-play intent.
-            val playWhenReady = isVisible ?: isAutoPlaying
-            when (it.getLeftApplicationBehavior()) {
+            val playWhenReady = visibilityFlag ?: isAutoPlaying
+            when (it.leftApplicationBehavior) {
                 LeftApplicationBehavior.USE_PAUSE_RESUME -> {
                     if (playWhenReady) {
                         // Clears the flag first, so the next render's request may auto-play again.
@@ -288,7 +287,7 @@ internal class OutStreamVideoRenderer(
 
     override fun onPause() {
         withAutoPlayBehavior {
-            when (it.getLeftApplicationBehavior()) {
+            when (it.leftApplicationBehavior) {
                 LeftApplicationBehavior.USE_PAUSE_RESUME -> {
                     // onPlaybackStateChanged(true) stores playWhenReady into isAutoPlaying, saves
                     // progress and mute state, then pauses.
@@ -310,9 +309,9 @@ internal class OutStreamVideoRenderer(
         }
     }
 
-    override fun onAutoPlayStateChanged(
-        oldBehavior: ResolvedAutoPlayBehavior,
-        newBehavior: ResolvedAutoPlayBehavior,
+    override fun onBehaviorChanged(
+        old: ResolvedAutoPlayBehavior,
+        new: ResolvedAutoPlayBehavior,
     ) {
         // The threshold depends on the behavior, so it is recomputed before anything else.
         updateVisibilityThreshold()
@@ -411,31 +410,31 @@ internal class OutStreamVideoRenderer(
         // On re-render, the previous player view is removed so the media view holds only one.
         this.playerView?.let(mediaView::removeView)
         mediaView.addView(playerView)
-        NdaUtils.activate()
+        NdaUtils.applyOutStreamCacheSize()
         val adsRequest = mainVideoRequest.copy(
             adWillAutoPlay = if (audioFocusLostState.get()) false else isAutoPlaying,
             adWillPlayMuted = muted,
         )
         playerView.updateAutoPlayNotice(
             visibilityThreshold,
-            adProgress.getCurrentMillis(),
+            adProgress.currentTimeMillis,
             adsRequest.adWillAutoPlay,
         )
-        val backgroundColor = if (renderingOptions.isBackgroundDimEnabled()) {
+        val backgroundColor = if (renderingOptions.enableMediaOverlayDim) {
             // ARGB: alpha 0x14 (20 of 255, about 8%) over black.
             Color.parseColor(DIM_COLOR)
         } else {
             null
         }
-        playback.initialize(
+        playback.prepareAd(
             adsRequest = adsRequest,
             adProgress = adProgress,
             backBufferDurationMillis = backBufferDurationMillis,
-            placeholderVisibleOption = OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.Visible(
+            bufferingOrThumbnailVisibleOption = OutStreamVideoAdPlayback.BufferingOrThumbnailVisibleOption.Visible(
                 drawable = thumbnailImage?.image?.drawable
             ),
             backgroundColor = backgroundColor,
-            startWithPlay = shouldPlayMuted,
+            ended = shouldPlayMuted,
         )
         // Fields are assigned only after initialize(); until then withPlayback skips its block.
         this.playerView = playerView
@@ -450,7 +449,7 @@ internal class OutStreamVideoRenderer(
             context = context,
             adsRequest = adsRequest,
             resolvedAds = mainVideoResolved.resolvedVast,
-            adEventDispatcher = playback.createAdContainer()
+            adEventDispatcher = playback.getAdDisplayContainer()
         )
         adsManager = adsLoader
         adsLoader.addAdErrorListener { adError ->
@@ -460,14 +459,14 @@ internal class OutStreamVideoRenderer(
             onAdError(
                 GfpError(
                     errorType = GfpErrorType.NATIVE_RENDERING_ERROR,
-                    errorSubCode = adError.getErrorCode().name,
+                    errorSubCode = adError.type.name,
                     errorMessage = adError.message ?: "Failed to render Out stream video ad.",
                     stat = EventTrackingStatType.ERROR,
                 )
             )
         }
         adsLoader.addAdEventListener { adEvent ->
-            val (ad, eventType) = adEvent.getAd() as SelectedAd? to adEvent.getType()
+            val (ad, eventType) = adEvent.ad to adEvent.type
             callbacks?.onAdEvent(eventType)
             when (eventType) {
                 AdEventType.AD_PROGRESS -> {
@@ -476,7 +475,7 @@ internal class OutStreamVideoRenderer(
                     updateVisibilityThreshold()
                     adsLoader.getAdProgress().let { progress ->
                         withPlayback { adsManager, adPlayback ->
-                            val currentMillis = progress.getCurrentMillis()
+                            val currentMillis = progress.currentTimeMillis
                             this.playerView!!.updateAutoPlayNotice(
                                 visibilityThreshold,
                                 currentMillis,
@@ -493,7 +492,10 @@ internal class OutStreamVideoRenderer(
                             }
                         }
                         callbacks?.onProgress(progress)
-                        qoeTracker?.onProgress(progress)
+                        qoeTracker?.run {
+                            resetOnProgress(progress.currentTimeMillis)
+                            onVideoProgressUpdate(progress)
+                        }
                     }
                 }
 
@@ -506,39 +508,39 @@ internal class OutStreamVideoRenderer(
                     // called.
                     adsManager?.start()
                     this.playerView?.let { view ->
-                        omidSession = NdaUtils.createOmidSession(
+                        omidSession = NdaUtils.createOmidAdSession(
                             view,
                             adsManager?.getCurrentAd(),
                             adsManager
                         )
                         // Friendly obstructions must be registered before trackViews starts the
                         // session.
-                        trackViews(renderingOptions.getFriendlyObstructions())
+                        trackViews(renderingOptions.friendlyObstructionViews)
                     }
                 }
 
                 AdEventType.STARTED -> {
                     callbacks?.onPlay()
-                    qoeTracker?.onPlay()
+                    qoeTracker?.startTracking()
                     // OMID receives whole seconds; 15500 ms truncates to 15. Volume is 0 when
                     // muted, otherwise 1.
-                    val duration = this.playback?.getAdProgress()?.getDurationMillis() ?: 0L
-                    omidSession?.trackStart(
-                        duration / 1000L,
+                    val duration = this.playback?.getAdProgress()?.durationTimeMillis ?: 0L
+                    omidSession?.updateVideoVolume(
+                        (duration / 1000L).toFloat(),
                         if (this.playback?.refreshMuted() == true) 0f else 1f,
                     )
                 }
 
                 AdEventType.RESUMED -> {
                     callbacks?.onPlay()
-                    qoeTracker?.onPlay()
-                    omidSession?.let { it.trackEvent(event = OmidEventType.VD_RESUME) }
+                    qoeTracker?.startTracking()
+                    omidSession?.let { it.dispatchVideoEvent(eventType = OmidEventType.VD_RESUME) }
                 }
 
                 AdEventType.PAUSED -> {
                     callbacks?.onPause()
-                    qoeTracker?.onPause()
-                    omidSession?.let { it.trackEvent(event = OmidEventType.VD_PAUSE) }
+                    qoeTracker?.sendPauseEvent()
+                    omidSession?.let { it.dispatchVideoEvent(eventType = OmidEventType.VD_PAUSE) }
                 }
 
                 AdEventType.PAUSE_CLICKED -> {
@@ -562,8 +564,8 @@ internal class OutStreamVideoRenderer(
                 AdEventType.MUTED -> {
                     callbacks?.onMuteChanged(true)
                     omidSession?.let {
-                        it.trackEvent(
-                            event = OmidEventType.VD_VOLUME_CHANGE,
+                        it.dispatchVideoEvent(
+                            eventType = OmidEventType.VD_VOLUME_CHANGE,
                             volume = 0f,
                         )
                     }
@@ -571,8 +573,8 @@ internal class OutStreamVideoRenderer(
                 AdEventType.UNMUTED -> {
                     callbacks?.onMuteChanged(false)
                     omidSession?.let {
-                        it.trackEvent(
-                            event = OmidEventType.VD_VOLUME_CHANGE,
+                        it.dispatchVideoEvent(
+                            eventType = OmidEventType.VD_VOLUME_CHANGE,
                             volume = 1f,
                         )
                     }
@@ -581,23 +583,23 @@ internal class OutStreamVideoRenderer(
                 AdEventType.AD_CLICKED_BUT_NOT_WORK -> {
                     // Tries the primary URL, then the fallback. Trackers are reported and the
                     // click counted only if a handler accepts one.
-                    val link = resolvedAd.getVideo("main_video")?.getLink()
+                    val link = resolvedAd.getVideoResource("main_video")?.link
                     link?.let {
-                        val urls = CollectionUtils.listOfNotNull(it.getUrl(), it.getFallbackUrl())
+                        val urls = listOfNotNull(it.curl, it.furl)
                         if (clickHandler.handleClick(context, *urls.toTypedArray())) {
-                            SimpleEventReporter.report(it.getTrackers())
+                            SimpleEventReporter.reportAll(it.trackers)
                             onAdClicked()
                         }
                     }
                 }
                 AdEventType.FIRST_QUARTILE -> omidSession?.let {
-                    it.trackEvent(event = OmidEventType.VD_1Q)
+                    it.dispatchVideoEvent(eventType = OmidEventType.VD_1Q)
                 }
                 AdEventType.MID_POINT -> omidSession?.let {
-                    it.trackEvent(event = OmidEventType.VD_MID)
+                    it.dispatchVideoEvent(eventType = OmidEventType.VD_MID)
                 }
                 AdEventType.THIRD_QUARTILE -> omidSession?.let {
-                    it.trackEvent(event = OmidEventType.VD_3Q)
+                    it.dispatchVideoEvent(eventType = OmidEventType.VD_3Q)
                 }
                 AdEventType.COMPLETED -> {
                     isAutoPlaying = false
@@ -605,9 +607,9 @@ internal class OutStreamVideoRenderer(
                     // session ends with the video.
                     adProgress = VideoProgressUpdate.NOT_SET
                     callbacks?.onEnded()
-                    qoeTracker?.onComplete()
+                    qoeTracker?.sendCompleteEvent()
                     omidSession?.let {
-                        it.trackEvent(event = OmidEventType.VD_COMPLETE)
+                        it.dispatchVideoEvent(eventType = OmidEventType.VD_COMPLETE)
                     }
                     releaseOmidSession()
                 }
@@ -615,13 +617,14 @@ internal class OutStreamVideoRenderer(
             }
         }
         val adsRenderingOptions = VideoAdsRenderingOptions(
-            loadVideoTimeout = mainVideoRequest.getExtra()?.getLong("video_load_timeout") ?: 8000L,
+            loadVideoTimeout = mainVideoRequest.extra?.getLong("video_load_timeout") ?: 8000L,
             adOverlayViewFactory = adViewFactory,
             clickHandler = clickHandler,
         )
         adsLoader.initialize(adsRenderingOptions)
-        // Reported as rendered right after initialize(), before LOADED or any error arrives.
-        onRendered()
+        // Audio focus is taken right after initialize(), before LOADED or any error arrives;
+        // start() gives it up.
+        enableAudioFocus()
     }
 
     override fun onAdClicked() {
@@ -642,7 +645,7 @@ internal class OutStreamVideoRenderer(
             !resumeClicked.get() &&
             NetworkUtils.getNetworkType() != NetworkType.NETWORK_TYPE_WIFI
         ) {
-            visibilityThreshold = autoPlayConfig.getTimeInMillis()
+            visibilityThreshold = autoPlayConfig.timeInMillis
         }
     }
 
@@ -650,8 +653,8 @@ internal class OutStreamVideoRenderer(
         val session = omidSession ?: return
         // The index in the set's iteration order is passed with each obstruction.
         registeredFriendlyObstructions?.forEachIndexed { index, view ->
-            session.addFriendlyObstruction(view, index)
+            session.addObstruction(view, index)
         }
-        session.startSession()
+        session.startTracking()
     }
 }

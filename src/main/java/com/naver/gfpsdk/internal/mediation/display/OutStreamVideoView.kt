@@ -10,7 +10,7 @@ import com.naver.ads.network.NetworkUtils
 import com.naver.ads.video.player.OutStreamVideoAdPlayback
 import com.naver.gfpsdk.mediation.nda.R
 import java.text.MessageFormat
-import network.NetworkType.NETWORK_TYPE_WIFI
+import connectivity.NetworkType.NETWORK_TYPE_WIFI
 
 class OutStreamVideoView @JvmOverloads constructor(
     context: Context,
@@ -36,12 +36,14 @@ class OutStreamVideoView @JvmOverloads constructor(
 
     var volume: Float = 1.0f
 
+    fun setAspectRatio(ratio: Float) = playback.setAspectRatio(ratio)
+
     fun updateAutoPlayNotice(
         remainingTimeSec: Int,
         autoPlayTimerSec: Long,
         isAutoReplay: Boolean,
     ) {
-        val isNotWifiNetwork = NetworkUtils.networkType() != NETWORK_TYPE_WIFI
+        val isNotWifiNetwork = NetworkUtils.getNetworkType() != NETWORK_TYPE_WIFI
         // Only a positive value above autoPlayTimerSec counts, and Int.MAX_VALUE is excluded.
         val isWithin5SecSkip = 0 < remainingTimeSec &&
                 remainingTimeSec != Int.MAX_VALUE && remainingTimeSec > autoPlayTimerSec

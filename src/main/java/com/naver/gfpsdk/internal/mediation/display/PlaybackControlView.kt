@@ -130,7 +130,7 @@ internal abstract class PlaybackControlView(
         updateMuteDescription()
 
         progressText.text =
-            TimeFormatter.formatTime(adProgress.currentMillis).replace(":", "\uEE01")
+            TimeFormatter.formatTime(adProgress.currentTimeMillis).replace(":", "\uEE01")
         autoHideIfIdle()
     }
 
@@ -202,7 +202,7 @@ internal abstract class PlaybackControlView(
     ) {
         // A selected button means playing or muted. The initial selection follows the request's
         // autoplay and muted values.
-        val (autoPlay, muted) = adsRequest.adWillAutoPlayValue to adsRequest.adWillPlayMutedValue
+        val (autoPlay, muted) = adsRequest.adWillAutoPlay to adsRequest.adWillPlayMuted
         playbackButton.isSelected = autoPlay
         playbackButton.setOnClickListener(::onPlaybackClick)
         updatePlaybackDescription()

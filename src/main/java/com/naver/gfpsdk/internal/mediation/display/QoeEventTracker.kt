@@ -20,7 +20,7 @@ import ads.core.ReportingFacade
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import prefs.Preference
+import app.preference.NasPreference
 import ads.rendering.VideoProgressUpdate
 import java.security.SecureRandom
 import java.util.UUID
@@ -217,7 +217,7 @@ internal class QoeEventTracker(
                 .method(HttpMethod.POST)
                 .uri(
                     Preconditions.checkNotNull(
-                        HttpUrlBuilder.withHost(qoeTrackingInfo.hostString)
+                        HttpUrlBuilder.parse(qoeTrackingInfo.hostString)
                             .appendPathSegments(qoeTrackingInfo.path)
                             .toUri()
                     )
@@ -239,7 +239,7 @@ internal class QoeEventTracker(
     fun getCookieString(): String? {
         // A blank cookie string falls back to the SDK cookie store.
         return qoeTrackingInfo.cookieString.takeIf { it.isNotBlank() }
-            ?: GfpSdkComponents.cookieStore().getCookieString()
+            ?: GfpSdkComponents.userProperties.getCookieString()
     }
 
     fun destroy() {
@@ -260,7 +260,7 @@ internal class QoeEventTracker(
         // milliseconds.
         json.put(KEY_LOG_TIMESTAMP, System.currentTimeMillis())
         json.put(KEY_LOG_VERSION, LOG_SCHEMA_VERSION)
-        json.put(KEY_LOG_SDK_VERSION, GfpSdkComponents.sdkInfo().getSdkVersion())
+        json.put(KEY_LOG_SDK_VERSION, GfpSdkComponents.sdkProperties.sdkVersion)
 
         val logInfo = JSONObject()
         JSONObject().apply {
@@ -296,7 +296,7 @@ internal class QoeEventTracker(
 
         JSONObject().apply {
             put(KEY_PLAYER_TYPE, PLAYER_TYPE_ANDROID)
-            put(KEY_PLAYER_VERSION, GfpSdkComponents.sdkInfo().getSdkVersion())
+            put(KEY_PLAYER_VERSION, GfpSdkComponents.sdkProperties.sdkVersion)
             // If reading the preference fails, the id generated for this process is used instead.
             put(KEY_PLAYER_ID, runCatching { UUID_PREFERENCE_KEY.value }.getOrDefault(PLAYER_ID))
         }.also {
@@ -359,7 +359,7 @@ internal class QoeEventTracker(
          * This is regenerated in each process and also serves as the stored preference default.
          */
         private val PLAYER_ID = UUID.randomUUID().toString()
-        private val UUID_PREFERENCE_KEY = Preference.create(
+        private val UUID_PREFERENCE_KEY = NasPreference.stringPreference(
             "com.naver.gfpsdk.INTERNAL_UUID_QOE",
             PLAYER_ID,
             2,
