@@ -38,4 +38,6 @@ internal data class ResolvedCompanionImpl(
 ) : ResolvedCompanion {
     @IgnoredOnParcel
     override val clickTrackingUrlTemplates: List<String> get() = companionClickTrackingUris
+    @IgnoredOnParcel
+    override val clickThroughUrlTemplate: String? get() = companionClickThroughUri
 }

@@ -73,7 +73,7 @@ internal class VastParserImpl(
         this.resolver = null
 
         val rootVast = when (source) {
-            is VastRequestSource.UriSource -> fetchAndParse(source.uri, options.timeoutMillis)
+            is VastRequestSource.UriSource -> fetchAndParse(source.uri, options.vastLoadTimeout)
             is VastRequestSource.XmlSource -> parseXml(source.xml)
         }
 
@@ -168,9 +168,9 @@ internal class VastParserImpl(
         private val options: VastRequestOptions,
     ) {
 
-        private val maxRedirects = options.maxRetryCount
+        private val maxRedirects = options.maxRedirects
         private var allowMultipleAds = options.allowMultipleAds
-        private val timeout = options.timeoutMillis
+        private val timeout = options.vastLoadTimeout
         private val version = rootVast.version
         private val errors = rootVast.errors
 
@@ -190,7 +190,7 @@ internal class VastParserImpl(
             )
             val vast = buildVast(builders)
             // A missing AdChoices is reported here, but the VAST is still returned.
-            if (options.maxWrapperDepth == 1) {
+            if (options.adChoiceNeeded == 1) {
                 val hasAdChoices = vast.resolvedAds.any { it.adChoices != null }
                 if (!hasAdChoices) {
                     val error =
@@ -439,7 +439,7 @@ internal class VastParserImpl(
                 )
             }
 
-            clickThroughUrl = options.adTagUrl
+            clickThroughUrl = options.alternativePrivacyUrl
             if (clickThroughUrl != null) {
                 return ResolvedAdChoices(
                     clickThrough = clickThroughUrl,

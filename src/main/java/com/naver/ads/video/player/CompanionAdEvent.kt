@@ -12,25 +12,25 @@ sealed class CompanionAdEvent : EventProvider {
     /**
      * An Adplayback companion event is triggered when a companion ad is clicked.
      */
-    class ClickEvent(val resolvedCompanion: ResolvedCompanion) : CompanionAdEvent()
+    class ClickEvent(val companion: ResolvedCompanion) : CompanionAdEvent()
 
     /**
      * An Adplayback close event is triggered when the companion ad is closed.
      */
-    class CloseEvent(val resolvedCompanion: ResolvedCompanion) : CompanionAdEvent()
+    class CloseEvent(val companion: ResolvedCompanion) : CompanionAdEvent()
 
     /**
      * An Adplayback companion event is fired when a companion ad is successfully loaded.
      */
-    class LoadedEvent(val resolvedCompanion: ResolvedCompanion) : CompanionAdEvent()
+    class LoadedEvent(val companion: ResolvedCompanion) : CompanionAdEvent()
 
     /**
      * An Adplayback companion event is fired when a companion ad failed to load or render with an error code.
      */
-    class FailedEvent(val resolvedCompanion: ResolvedCompanion?, val errorCode: AdErrorType) : CompanionAdEvent()
+    class FailedEvent(val companion: ResolvedCompanion?, val errorCode: AdErrorType) : CompanionAdEvent()
 
     /**
      * An Adplayback companion event is fired when a companion ad has been accepted for rendering.
      */
-    class SkippedEvent(val resolvedCompanion: ResolvedCompanion) : CompanionAdEvent()
+    class SkippedEvent(val companion: ResolvedCompanion) : CompanionAdEvent()
 }

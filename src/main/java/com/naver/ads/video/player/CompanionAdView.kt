@@ -1,10 +1,10 @@
 package com.naver.ads.video.player
 
 import ads.rendering.VideoProgressUpdate
-import ads.rendering.AdsRenderingOptions
 import ads.rendering.AdErrorType
 import ads.rendering.PlayerState
 import ads.rendering.R
+import ads.rendering.VideoAdsRenderingOptions
 import ads.vast.VastResources
 import android.annotation.SuppressLint
 import android.content.Context
@@ -15,14 +15,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import app.image.InternalImageLoader
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.webview.AdWebViewControllerListener
 import com.naver.ads.webview.AdWebViewErrorCode
 import com.naver.ads.webview.AdWebViewSize
 import image.decode.LimitedImageDecoder
-import image.load.ImageLoadListener
-import image.load.ImageLoader
-import image.load.ImageRequest
+import image.ImageLoadListener
+import image.ImageRequest
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -49,7 +49,7 @@ class CompanionAdView private constructor(
         // bringChildToFront(null) finds no index and does nothing.
         LayoutInflater.from(context).inflate(R.layout.companion_view, this)
         closeButton = findViewById(R.id.close_companion_button)
-        setBackgroundColor(ContextCompat.getColor(context, com.naver.ads.webview.R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         // INVISIBLE rather than GONE, because GONE views are not measured and onMeasure is where a
         // companion gets selected.
         visibility = INVISIBLE
@@ -164,10 +164,10 @@ class CompanionAdView private constructor(
     override fun resolveImageViewResource(
         resolvedCompanion: ResolvedCompanion,
         resource: VastResources.Resource,
-        adsRenderingOptions: AdsRenderingOptions,
+        adsRenderingOptions: VideoAdsRenderingOptions,
     ) {
-        val request = ImageRequest(Uri.parse(resource.content), decoderFactory = LimitedImageDecoder.Factory())
-        ImageLoader.load(request, object : ImageLoadListener {
+        val request = ImageRequest(Uri.parse(resource.value), decoderFactory = LimitedImageDecoder.LimitedImageDecoderFactory())
+        InternalImageLoader.loadAsync(request, object : ImageLoadListener {
             override fun onFailure(request: ImageRequest, e: Exception) {
                 dispatchFailure(resolvedCompanion, AdErrorType.COMPANION_AD_FETCHING_FAILED)
             }
@@ -182,7 +182,7 @@ class CompanionAdView private constructor(
                 // handled the URL.
                 setOnClickListener {
                     resolvedCompanion.clickThroughUrlTemplate?.let {
-                        if (adsRenderingOptions.clickHandlerOption.handle(context, it)) {
+                        if (adsRenderingOptions.clickHandler.handleClick(context, it)) {
                             dispatchEvent(CompanionAdEvent.ClickEvent(resolvedCompanion))
                         }
                     }
@@ -196,9 +196,9 @@ class CompanionAdView private constructor(
     override fun resolveWebViewResource(
         resolvedCompanion: ResolvedCompanion,
         resource: VastResources.Resource,
-        adsRenderingOptions: AdsRenderingOptions,
+        adsRenderingOptions: VideoAdsRenderingOptions,
     ) {
-        val adWebView = adsRenderingOptions.adWebViewFactory.create(context, AdWebViewSize(-1, -1))
+        val adWebView = adsRenderingOptions.adWebViewControllerFactory.create(context, AdWebViewSize(-1, -1))
         this.adWebViewController = adWebView
         adWebView.setControllerListener(object : AdWebViewControllerListener {
             override fun onAdClicked() {
@@ -221,7 +221,7 @@ class CompanionAdView private constructor(
         })
         // The listener is registered before content is filled, so early load or error callbacks
         // are not lost.
-        adWebView.fillContent(resource.content)
+        adWebView.fillContent(resource.value)
         setChildView(adWebView.adWebViewContainer, resolvedCompanion)
     }
 

@@ -117,7 +117,7 @@ internal open class DefaultResolvedAdViewGroup(
     ) {
         // Seeds the selected states from the request so icons and descriptions are right before
         // the first player update.
-        val (willAutoPlay, willPlayMuted) = adsRequest.run { adWillAutoPlayValue to adWillPlayMutedValue }
+        val (willAutoPlay, willPlayMuted) = adsRequest.run { adWillAutoPlay to adWillPlayMuted }
         playbackControlButton.isSelected = willAutoPlay
         playbackControlButton.setOnClickListener(::onPlaybackControlClick)
         updatePlaybackControlDescription()

@@ -75,29 +75,29 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         contentDescription = resources.getString(R.string.video_ad_content_description)
     }
 
-    private val listeners = mutableListOf<AdPlayback.Listener>()
+    private val listeners = mutableListOf<AdPlayer.Listener>()
 
     /**
      * This adapter is what VideoAdDisplayContainer drives. Its calls go straight to the player.
      */
-    private val adPlayback = object : AdPlayback {
+    private val adPlayback = object : AdPlayer {
         // Loading applies the stored mute and autoplay settings and seeks to the saved position,
         // so a restored ad continues instead of restarting.
         override fun loadAd(adMediaInfo: ResolvedAdMediaInfo, adPodInfo: ResolvedAdPodInfo) {
             currentMediaInfo = adMediaInfo
 
             player.mute(muted)
-            player.setVideoPath(adMediaInfo.url)
-            player.setMaxBitrateKbps(adMediaInfo.maxBitrate)
-            player.setPlayWhenReady(playWhenReady)
-            player.seekTo(adProgress.currentMillis)
+            player.setVideoPath(adMediaInfo.mediaUrl)
+            player.setMaxBitrateKbps(adMediaInfo.maxBitrateKbps)
+            player.playWhenReady = playWhenReady
+            player.seekTo(adProgress.currentTimeMillis)
         }
 
         override fun mute(muted: Boolean) {
             player.mute(muted)
         }
 
-        override fun addListener(listener: AdPlayback.Listener) {
+        override fun addListener(listener: AdPlayer.Listener) {
             listeners.add(listener)
         }
 
@@ -109,7 +109,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
             return player.isMuted
         }
 
-        override fun removeListener(listener: AdPlayback.Listener) {
+        override fun removeListener(listener: AdPlayer.Listener) {
             listeners.remove(listener)
         }
 
@@ -183,7 +183,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
                     // end is treated as not ended, so it can play again. With a duration of 30000,
                     // a position of 28500 (≤ 29000) resets the state to NONE, while 29500 keeps it
                     // ENDED.
-                    if (this@OutStreamVideoAdPlayback.isEnded && adProgress.currentMillis <= (adProgress.durationMillis - 1000)) {
+                    if (this@OutStreamVideoAdPlayback.isEnded && adProgress.currentTimeMillis <= (adProgress.durationTimeMillis - 1000)) {
                         this@OutStreamVideoAdPlayback.playbackState = PlayerState.STATE_NONE
                     }
 
@@ -234,6 +234,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
                     listeners.forEach { it.onEnded(adMediaInfo) }
                     adProgress = VideoProgressUpdate.NOT_SET
                 }
+                else -> Unit
             }
         }
     }
@@ -288,7 +289,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         // first PLAYING event is reported as onResume.
         playbackState = when {
             ended -> PlayerState.STATE_ENDED
-            this.adProgress.currentMillis > 0L -> PlayerState.STATE_PAUSED
+            this.adProgress.currentTimeMillis > 0L -> PlayerState.STATE_PAUSED
             else -> PlayerState.STATE_NONE
         }
 
@@ -297,7 +298,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         player.removePlayerListener(playerListener)
         player.mute(muted)
         player.setBackBufferDurationMillis(backBufferDurationMillis)
-        player.setPlayWhenReady(playWhenReady)
+        player.playWhenReady = playWhenReady
         player.addPlayerListener(playerListener)
     }
 
@@ -443,15 +444,15 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         val adMediaInfo = currentMediaInfo
         if (adMediaInfo != null) {
             player.mute(muted)
-            player.seekTo(adProgress.currentMillis)
-            player.setVideoPath(adMediaInfo.url)
-            player.setMaxBitrateKbps(adMediaInfo.maxBitrate)
+            player.seekTo(adProgress.currentTimeMillis)
+            player.setVideoPath(adMediaInfo.mediaUrl)
+            player.setMaxBitrateKbps(adMediaInfo.maxBitrateKbps)
         }
 
         // A null argument falls back to the stored playWhenReady.
         val finalPlayWhenReady = playWhenReady ?: this@OutStreamVideoAdPlayback.playWhenReady
 
-        player.setPlayWhenReady(finalPlayWhenReady)
+        player.playWhenReady = finalPlayWhenReady
         // An ended ad only shows its thumbnail without a spinner, and the ads manager is neither
         // resumed nor paused.
         if (playbackState == PlayerState.STATE_ENDED) {
@@ -662,7 +663,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
      * @param ratio 비디오의 비율
      */
     fun setAspectRatio(ratio: Float) {
-        videoTextureView.aspectRatio = ratio
+        videoTextureView.setAspectRatio(ratio)
     }
 
     /**
@@ -671,7 +672,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
      * @param resizeType 리사이징 방식
      */
     fun setResizeType(resizeType: Int) {
-        videoTextureView.resizeType = resizeType
+        videoTextureView.setResizeType(resizeType)
     }
 
     /**
@@ -706,7 +707,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
     fun setTransformOptions(transformOption: TransformOption) {
         videoTextureView.setTransformOption(transformOption)
         // The thumbnail gets the same transform so it lines up with the video.
-        thumbnailView.setTransform(transformOption)
+        thumbnailView.transform = transformOption
     }
 
     /**

@@ -112,8 +112,8 @@ abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
         return if (height > 0) {
             // Highest score first
             val comparator = Comparator<ResolvedCompanion> { o1, o2 ->
-                val scoreA = scoreCompanion(o1, width, height)
-                val scoreB = scoreCompanion(o2, width, height)
+                val scoreA = o1.scoreCompanion(width, height)
+                val scoreB = o2.scoreCompanion(width, height)
                 // sortedWith is stable, so equal scores keep list order. Example: scores [3, 5, 5]
                 // pick the first creative scoring 5.
                 scoreB.compareTo(scoreA)
@@ -168,7 +168,7 @@ abstract class ResolvedCompanionAdViewGroup @JvmOverloads constructor(
         // this companion.
         videoAdsRequest = adsRequest
         companion = trackingProvider
-        val picked = pickBestResource(trackingProvider)
+        val picked = trackingProvider.pickBestResource()
         // Only the web view path is guarded. Its exceptions become COMPANION_AD_RENDERING_FAILED,
         // while exceptions from image resolution propagate to the caller.
         if (picked is VastResources.Resource.HtmlResource || picked is VastResources.Resource.IFrameResource) {

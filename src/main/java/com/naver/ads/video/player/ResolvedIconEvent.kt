@@ -8,6 +8,6 @@ import com.naver.ads.video.vast.ResolvedIcon
 internal sealed class ResolvedIconEvent(
     val resolvedIcon: ResolvedIcon
 ) : EventProvider {
-    class IconEventFirst(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
-    class IconEventSecond(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
+    class Clicked(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
+    class Shown(resolvedIcon: ResolvedIcon) : ResolvedIconEvent(resolvedIcon)
 }

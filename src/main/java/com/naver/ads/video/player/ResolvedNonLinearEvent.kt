@@ -10,16 +10,16 @@ import ads.rendering.AdErrorType
 internal sealed class ResolvedNonLinearEvent(
     val resolvedNonLinear: ResolvedNonLinear,
 ) : EventProvider {
-    internal class NonLinearEventFirst(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
-    internal class NonLinearEventSecond(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
-    internal class NonLinearEventThird(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
-    internal class NonLinearEventFourth(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
-    internal class NonLinearEventFifth(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
-    internal class NonLinearEventSixth(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class Clicked(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class Shown(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class AcceptInvitation(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class Expanded(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class Collapsed(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class Minimized(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
     /**
      * The only subtype that carries data beyond the nonlinear: the error type being reported.
      */
     internal class NonLinearErrorEvent(resolvedNonLinear: ResolvedNonLinear, val errorCode: AdErrorType) : ResolvedNonLinearEvent(resolvedNonLinear)
-    internal class NonLinearEventSeventh(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
+    internal class Closed(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
     internal class NonLinearEventEighth(resolvedNonLinear: ResolvedNonLinear) : ResolvedNonLinearEvent(resolvedNonLinear)
 }

@@ -162,7 +162,7 @@ abstract class VideoPlayer(
         @JvmStatic
         fun create(context: Context): VideoPlayer {
             // Whichever provider is in the registry decides the concrete player type.
-            val provider = VideoPlayerProvider.getFromRegistry()
+            val provider = VideoPlayerProvider.firstProvider
             NasLogger.debug(TAG, "creating player[${provider.name}]")
             return provider.create(context)
         }

@@ -2,12 +2,14 @@ package com.naver.ads.video.player
 
 import ads.rendering.VideoProgressUpdate
 import ads.rendering.PlayerState
+import ads.rendering.VideoAdsRenderingOptions
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.MainThread
 import com.naver.ads.internal.video.UiElementViewGroupManager
+import com.naver.ads.video.VideoAdsRequest
 
 /**
  * VideoPlayerView extends FrameLayout and acts as a custom player view for video playback.
@@ -20,7 +22,7 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
      * Receives every EventProvider the UiElementViewManager emits. Events are dropped while no listener
      * is set.
      */
-    interface EventListener {
+    fun interface EventListener {
         fun onEvent(adEvent: EventProvider)
     }
 
@@ -96,6 +98,23 @@ abstract class VideoPlayerView<TTrackingProvider : VideoTrackingProvider>(contex
         uiElementViewManager.updateAll(state, progressUpdate, isPlayerControlsHidden)
         internalUpdate(state, progressUpdate, isPlayerControlsHidden)
         lastState = state
+    }
+
+    /**
+     * Binds the view to what it shows and tracks, before the first [update].
+     */
+    abstract fun initialize(
+        trackingProvider: TTrackingProvider,
+        adsRequest: VideoAdsRequest,
+        adsRenderingOptions: VideoAdsRenderingOptions,
+    )
+
+    /**
+     * Sends an event of this view (a control click, a companion event) up through its
+     * [uiElementViewManager] to the [eventListener] of the top player view.
+     */
+    fun dispatchEvent(eventProvider: EventProvider) {
+        uiElementViewManager.dispatchEvent(eventProvider)
     }
 
     /**

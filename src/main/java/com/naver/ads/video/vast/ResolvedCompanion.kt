@@ -16,6 +16,8 @@ interface ResolvedCompanion : ResolvedCreative, VastResources, VideoTrackingProv
     val xmlEncoded: Boolean?
     val altText: String?
     val renderingMode: RenderingMode
+    /** Where a click on the companion leads (its CompanionClickThrough). */
+    val clickThroughUrlTemplate: String?
 
 
     enum class Required {
