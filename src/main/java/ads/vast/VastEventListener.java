@@ -16,9 +16,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 public interface VastEventListener {
-    void onAdResolved(@NotNull Vast vast, @Nullable Uri uri, int index);
-    void onRedirect(@NotNull Uri uri, int index, @Nullable Wrapper wrapper);
-    void onDurationLoaded(@NotNull Uri uri, int index, long duration);
+    // The progress calls are optional: a listener may take only the result and the failure.
+    default void onAdResolved(@NotNull Vast vast, @Nullable Uri uri, int index) {
+    }
+    default void onRedirect(@NotNull Uri uri, int index, @Nullable Wrapper wrapper) {
+    }
+    default void onDurationLoaded(@NotNull Uri uri, int index, long duration) {
+    }
     void onFailedToParse(@NotNull AdError error, @NotNull List<? extends Extension> extensions);
     void onParsedResolvedVast(@NotNull ResolvedVast resolvedVast);
 }

@@ -2,6 +2,7 @@ package com.naver.gfpsdk.internal
 
 import android.content.Context
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
@@ -253,15 +254,15 @@ internal data class AdCallRequest(
                         putQueryParam(invalidTrafficType, invalidTrafficTypeValue)
                     } }
                     .putQueryParam(deviceDisplayType, device.density)
-                    .putQueryParam(deviceHeight, device.birthMonth)
-                    .putQueryParam(deviceWidth, device.connectionType)
-                    .putQueryParam(deviceManufacturer, device.carrier)
-                    .putQueryParam(deviceModel, device.regionCode)
+                    .putQueryParam(deviceHeight, device.screenHeight)
+                    .putQueryParam(deviceWidth, device.screenWidth)
+                    .putQueryParam(deviceManufacturer, Build.MANUFACTURER)
+                    .putQueryParam(deviceModel, Build.MODEL)
                     .putQueryParam(deviceColorRange, device.genderCode)
                     .putQueryParam(timeOffset, valueHolder.count)
                     .putQueryParam(omidPartner, sdkInfo.omidPartnerName)
                     .putQueryParam(omidVersion, sdkInfo.sdkVersion)
-                    .putQueryParam(networkType, device.sessionInfo.code)
+                    .putQueryParam(networkType, device.connectionType)
                     .apply { IabStrings.tcString?.takeIf { it.isNotBlank() }?.let { putQueryParam(iabTcString, it) } }
                     .apply { IabStrings.uspString?.takeIf { it.isNotBlank() }?.let { putQueryParam(iabUspString, it) } }
                     .apply { userProperties.tagForChildDirectedTreatment?.let { putQueryParam(tagForChildDirected, if (it) 1 else 0) } }

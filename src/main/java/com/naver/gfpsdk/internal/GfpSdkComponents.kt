@@ -275,11 +275,13 @@ internal object GfpSdkComponents {
     @Throws(NetworkException::class)
     fun requestInitResponse(initializeState: InitializeState, latestAppVersion: String?): InitializationResponse {
         val netRequest = AdRequestFactory.createTaggedRequest()
-        netRequest.rawRequest.addResultListener { request -> initializeState.handleRequest(request) }
 
         // A failure is reported to initializeState first and then rethrown to the caller.
         return runCatching { netRequest.execute() }
-                .onSuccess { response -> initializeState.handleResponse(response) }
+                .onSuccess { response ->
+                    initializeState.handleRequest(response.rawResponse.request)
+                    initializeState.handleResponse(response)
+                }
                 .onFailure { exception -> initializeState.fail(exception) }
                 .getOrThrow()
                 .body

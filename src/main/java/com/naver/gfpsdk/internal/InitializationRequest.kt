@@ -1,6 +1,7 @@
 package com.naver.gfpsdk.internal
 
 import android.net.Uri
+import android.os.Build
 import ads.core.ReportingFacade
 import com.naver.ads.deferred.CancellationToken
 import com.naver.ads.deferred.Deferred
@@ -99,18 +100,18 @@ data class InitializationRequest(
                     // is rather than as UNKNOWN.
                     putValue(this, KEY_NAC, fastPrefs?.getString(KEY_NAC, "") ?: "")
                     putValue(this, KEY_OS, OS_ANDROID)
-                    putValue(this, KEY_OS_VERSION, deviceInfo.timeZone)
+                    putValue(this, KEY_OS_VERSION, Build.VERSION.RELEASE)
                     putValue(this, KEY_APP_NAME, appInfo.name)
                     putValue(this, KEY_APP_VERSION, appInfo.version)
                     putValue(this, KEY_SDK_VERSION, sdkProperties.sdkVersion)
                     putValue(this, KEY_BUNDLE, appInfo.platform)
-                    putValue(this, KEY_MANUFACTURER, deviceInfo.carrier)
-                    putValue(this, KEY_DEVICE_MODEL, deviceInfo.regionCode)
-                    putValue(this, KEY_NETWORK_TYPE, deviceInfo.sessionInfo.value)
-                    putValue(this, KEY_CARRIER, deviceInfo.genderCode)
+                    putValue(this, KEY_MANUFACTURER, Build.MANUFACTURER)
+                    putValue(this, KEY_DEVICE_MODEL, Build.MODEL)
+                    putValue(this, KEY_NETWORK_TYPE, deviceInfo.connectionType)
+                    putValue(this, KEY_CARRIER, deviceInfo.carrier)
                     putValue(this, KEY_LOCALE, deviceInfo.locale)
                     putValue(this, KEY_COUNTRY, deviceInfo.country)
-                    putValue(this, KEY_SCREEN_WIDTH, deviceInfo.batteryLevel)
+                    putValue(this, KEY_SCREEN_WIDTH, deviceInfo.screenWidth)
                     putValue(this, KEY_SCREEN_HEIGHT, deviceInfo.screenHeight)
                     putValue(this, KEY_DENSITY, deviceInfo.density)
                 }.also {

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.naver.ads.util.Preconditions
 import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserver.Companion.observeRatioDuration
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpErrorType
 import com.naver.gfpsdk.GfpMediaData
@@ -140,8 +141,8 @@ internal class NativeTemplateApi(
             // clears it, a late callback does nothing.
             trackedViewRef = WeakReference<NativeTemplateAdView>(nativeTemplateAdView)
 
-            visibilityTracker = ViewObserver.create(
-                nativeTemplateAdView as View, 0.5, 1000L
+            visibilityTracker = (nativeTemplateAdView as View).observeRatioDuration(
+                0.5, 1000L
             ) { _, newEntry ->
                 val templateAdView = trackedViewRef?.get()
                 if (newEntry.isIntersecting) {
@@ -150,7 +151,7 @@ internal class NativeTemplateApi(
                     templateAdView?.onUserShowInterestChanged(false, nativeNormalApi, renderingOptions)
                 }
             }.apply {
-                startObserving()
+                observe()
             }
 
             // bind may set assetsContainer itself; the template view is the fallback only when it

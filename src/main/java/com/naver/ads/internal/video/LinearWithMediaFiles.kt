@@ -14,12 +14,12 @@ import kotlinx.parcelize.Parcelize
 /** The resolved linear creative built by ResolvedLinearBuilder. */
 @Parcelize
 internal data class LinearWithMediaFiles(
-    val id: String?,
+    override val id: String?,
     val adId: String?,
     val sequence: Int?,
-    val apiFramework: String?,
+    override val apiFramework: String?,
     override val universalAdIds: List<UniversalAdId>,
-    val creativeExtensions: List<Extension>,
+    override val creativeExtensions: List<Extension>,
     override val trackingEvents: List<Tracking>,
     override val clickThroughUrlTemplate: String?,
     override val clickTrackingUrlTemplates: List<String>,

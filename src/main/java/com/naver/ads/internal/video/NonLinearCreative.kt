@@ -59,12 +59,13 @@ internal class NonLinearCreative(
 
     override fun getContent(): ResolvedNonLinear {
         return ResolvedNonLinearImpl(
+            id = id,
             adId = resolvedAdId,
             adVerifications = adVerifications,
             sequence = sequence,
             apiFramework = resolvedApiFramework,
             universalAdIds = universalAdIds,
-            extensions = creativeExtensions,
+            creativeExtensions = creativeExtensions,
             nonLinearTrackings = trackingEvents,
             clickThrough = clickThrough,
             clickTrackings = clickTrackings,

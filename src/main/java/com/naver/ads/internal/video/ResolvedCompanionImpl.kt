@@ -11,12 +11,12 @@ import kotlinx.parcelize.Parcelize
 /** The resolved companion creative built by ResolvedCompanionAd. */
 @Parcelize
 internal data class ResolvedCompanionImpl(
-    val id: String?,
+    override val id: String?,
     val adId: String?,
     val sequence: Int?,
-    val apiFramework: String?,
+    override val apiFramework: String?,
     override val universalAdIds: List<UniversalAdId>,
-    val creativeExtensions: List<Extension>,
+    override val creativeExtensions: List<Extension>,
     override val trackingEvents: List<Tracking>,
     val companionClickThroughUri: String?,
     val companionClickTrackingUris: List<String>,

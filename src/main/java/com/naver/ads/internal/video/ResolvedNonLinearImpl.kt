@@ -12,12 +12,13 @@ import kotlinx.parcelize.Parcelize
 /** The resolved non-linear creative built by NonLinearCreative. */
 @Parcelize
 internal data class ResolvedNonLinearImpl(
+    override val id: String?,
     val adId: String?,
     val adVerifications: List<Verification>,
     val sequence: Int?,
-    val apiFramework: String?,
+    override val apiFramework: String?,
     override val universalAdIds: List<UniversalAdId>,
-    val extensions: List<Extension>,
+    override val creativeExtensions: List<Extension>,
     val nonLinearTrackings: List<Tracking>,
     val clickThrough: String?,
     val clickTrackings: List<String>,

@@ -251,7 +251,7 @@ internal class NativeNormalAd internal constructor(
                 VideoAdRequestParam(
                     supportSkip = true,
                     autoPlay = true,
-                    commonParams = videoAdCommonParam,
+                    videoAdCommonParam = videoAdCommonParam,
                     renderClickTrackers = renderClickTrackers,
                 )
 

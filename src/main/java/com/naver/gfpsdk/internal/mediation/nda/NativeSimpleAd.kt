@@ -18,9 +18,11 @@ import com.naver.gfpsdk.internal.RequestFactory
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.VideoAdCommonParam
 import com.naver.gfpsdk.internal.VideoAdRequestParam
+import com.naver.gfpsdk.internal.mediation.display.ImageContainer
 import com.naver.gfpsdk.internal.mediation.display.ImageRenderer
 import com.naver.gfpsdk.internal.mediation.display.MediaExtensionRenderer
 import com.naver.gfpsdk.internal.mediation.display.AdsRenderer
+import com.naver.gfpsdk.internal.mediation.display.AspectRatioImageView2
 import com.naver.gfpsdk.internal.mediation.display.NativeAdResolveException
 import com.naver.gfpsdk.internal.mediation.display.NativeBackgroundStyler
 import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
@@ -52,7 +54,7 @@ internal class NativeSimpleAd internal constructor(
          */
         private val defaultRequestFactory = RequestFactory(
             2.0,
-            LimitedImageDecoder.Factory(decodeBounds = false)
+            LimitedImageDecoder.LimitedImageDecoderFactory(downscaling = false)
         )
 
         /**
@@ -133,7 +135,7 @@ internal class NativeSimpleAd internal constructor(
                         resolvedAd,
                         resolveResult = premium,
                         adInfo.expireTimeMillis,
-                        nativeData.tag,
+                        ResolvedAdBase.getMediaTag(nativeData),
                         simpleRenderer,
                         adInfo.adStyle?.visual?.key
                     )
@@ -223,7 +225,7 @@ internal class NativeSimpleAd internal constructor(
         internal fun createMediaExtensionRenderer(
             ext: NativeAsset.MediaExt?,
             videoAdCommonParam: VideoAdCommonParam,
-        ): MediaExtensionRenderer<*>? {
+        ): MediaExtensionRenderer<ImageContainer>? {
             // A null extension or one with no assets means "no media extension", not a failure.
             ext ?: return null
             val nonEmptyExt = ext.takeUnless { it.assets.isEmpty() } ?: return null

@@ -32,7 +32,7 @@ import com.naver.gfpsdk.internal.mediation.display.LabelResource
 import com.naver.gfpsdk.internal.mediation.display.NativeSlot
 import com.naver.gfpsdk.mediation.nda.R
 import image.ImageLoadListener
-import image.ImageLoader
+import app.image.InternalImageLoader
 import image.ImageRequest
 import kotlin.jvm.JvmOverloads
 import kotlin.math.min
@@ -423,7 +423,7 @@ internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
             storeIconDimmedView.visibility = if (storeIconDimmed) View.VISIBLE else View.GONE
             // The icon loads asynchronously. On failure only a warning is logged and storeIcon
             // keeps whatever drawable it had.
-            ImageLoader.load(
+            InternalImageLoader.loadAsync(
                 ImageRequest(it.image.uri),
                 object : ImageLoadListener {
                     override fun onFailure(

@@ -35,7 +35,7 @@ import com.naver.gfpsdk.internal.mediation.display.LabelResource
 import com.naver.gfpsdk.internal.mediation.display.NativeSlot
 import com.naver.gfpsdk.mediation.nda.R
 import image.ImageLoadListener
-import image.ImageLoader
+import app.image.InternalImageLoader
 import image.ImageRequest
 
 /**
@@ -550,7 +550,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
 
             // Loads asynchronously. Until the response arrives, and after a failure, the view
             // keeps whatever drawable it already had.
-            ImageLoader.load(
+            InternalImageLoader.loadAsync(
                 ImageRequest(uri = logoImageAsset.image.uri),
                 object : ImageLoadListener {
                     override fun onResponse(request: ImageRequest, response: Bitmap) {

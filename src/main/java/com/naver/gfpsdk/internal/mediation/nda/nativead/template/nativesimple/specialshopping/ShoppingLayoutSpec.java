@@ -20,6 +20,12 @@ public interface ShoppingLayoutSpec {
 
     float getHeight();
 
+    /** The width in dp the set is drawn at; a wider view scales nothing up. */
+    float getWidth();
+
+    /** The gap in dp between the icon and the text beside it. */
+    float getIconMarginEnd();
+
     float getIconSize();
 
     float getImageSize();
@@ -69,6 +75,8 @@ public interface ShoppingLayoutSpec {
         public final float captionSize = 18.0f;
         public final float cornerRadius = 12.0f;
         public final float height = 393.0f;
+        public final float width = ShoppingLayoutSpecFactory.LARGE_THRESHOLD;
+        public final float iconMarginEnd = 16.0f;
 
         @Override
         public float getButtonHeight() {
@@ -88,6 +96,16 @@ public interface ShoppingLayoutSpec {
         @Override
         public float getHeight() {
             return height;
+        }
+
+        @Override
+        public float getWidth() {
+            return width;
+        }
+
+        @Override
+        public float getIconMarginEnd() {
+            return iconMarginEnd;
         }
 
         @Override
@@ -152,6 +170,8 @@ public interface ShoppingLayoutSpec {
         public final float captionSize = 18.0f;
         public final float cornerRadius = 12.0f;
         public final float height = 360.0f;
+        public final float width = 360.0f;
+        public final float iconMarginEnd = 16.0f;
 
         @Override
         public float getButtonHeight() {
@@ -171,6 +191,16 @@ public interface ShoppingLayoutSpec {
         @Override
         public float getHeight() {
             return height;
+        }
+
+        @Override
+        public float getWidth() {
+            return width;
+        }
+
+        @Override
+        public float getIconMarginEnd() {
+            return iconMarginEnd;
         }
 
         @Override

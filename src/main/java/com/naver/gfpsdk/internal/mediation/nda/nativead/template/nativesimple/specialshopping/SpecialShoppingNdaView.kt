@@ -73,7 +73,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
      */
     override val baseWidthInDp: Float get() = when (val spec = spec) {
         is ShoppingLayoutSpec.FixedSize -> spec.width
-        is ShoppingLayoutSpec.FillParentSize -> measuredWidthInDp
+        else -> measuredWidthInDp
     }
 
     override val baseHeightInDp: Float get() = spec.height
@@ -100,7 +100,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
 
         // Width available for the text column next to the media
         val textAreaWidthPx =
-            widthPx - (iconWidthPx + spec.iconMarginEnd.ratioInt()) - spec.horizontalMargin.ratioFloat() * 2
+            widthPx - (iconWidthPx + spec.iconMarginEnd.ratioInt()) - spec.margin.ratioFloat() * 2
 
         titleView.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, spec.subTitleSize.ratioPx())
@@ -177,7 +177,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
         fun Float.ratioInt() = (scaleFloat(this) * ratio).toInt()
 
         val sidePadding = SIDE_PADDING.ratioInt()
-        val linePadding = spec.linePadding.ratioInt()
+        val linePadding = spec.lineSpacing.ratioInt()
 
         // This is the media, the margin, and the widest of the title, badge row and sponsor. If no
         // badge is visible the row sum is -linePadding, so maxOf falls back to the other two.
@@ -194,7 +194,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
         // the view.
         val leftMargin = remainingWidth / 2
 
-        val iconTop = spec.topMargin.ratioInt()
+        val iconTop = spec.outerMargin.ratioInt()
         mediaContainer.setSize(leftMargin, iconTop)
 
         // This centres the title, badge row and sponsor, with their two line gaps, against the

@@ -13,6 +13,7 @@ import animation.Interpolators
 import com.naver.ads.ui.NasFrameLayout
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.ads.visibility.ViewObserver
+import com.naver.ads.visibility.ViewObserver.Companion.observeRatioDuration
 import com.naver.gfpsdk.GfpMediaView
 import com.naver.gfpsdk.GfpNativeAdView
 import com.naver.gfpsdk.internal.ViewHelper
@@ -169,13 +170,13 @@ internal class MelveTixView @JvmOverloads constructor(
         viewObserver?.stop()
         // When at least half of the view is visible, the fade restarts from opaque; otherwise the
         // CTA is shown fully opaque again.
-        viewObserver = ViewObserver.observeRatioForDuration(this, 0.5, 0L) { _, entry ->
+        viewObserver = observeRatioDuration(0.5, 0L) { _, entry ->
             if (entry.isIntersecting) {
                 restartAnimator()
             } else {
                 resetCtaAlpha()
             }
-        }.also { it.setInBackgroundState() }
+        }.also { it.observe() }
 
         desc1Text.text = resolvedAdForTemplate.getLabelResource("title")?.text
         desc2Text.text = resolvedAdForTemplate.getLabelResource("body")?.text
