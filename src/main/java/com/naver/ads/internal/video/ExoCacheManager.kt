@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.naver.ads.video.player.CacheManager
-import storage.StorageDirectories
+import app.diagnostics.InternalFileHelper
 import java.io.File
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.properties.Delegates
@@ -51,7 +51,7 @@ internal object ExoCacheManager : CacheManager {
         set(value) = cache.set(value)
 
     val resolveCacheDir: File?
-        get() = StorageDirectories.getRootDir()?.resolve(cacheDir)
+        get() = InternalFileHelper.getCacheDirectory()?.resolve(cacheDir)
 
     /**
      * Stays false after a failed createCache, so the next orCreateCache call tries again.

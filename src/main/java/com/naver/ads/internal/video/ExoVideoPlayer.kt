@@ -5,6 +5,13 @@ import android.net.Uri
 import android.os.Handler
 import android.view.TextureView
 import ads.rendering.AudioFocusManager
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.naver.ads.NasLogger
 import com.naver.ads.video.player.PlaybackState
 import com.naver.ads.video.player.VideoPlayer
@@ -76,7 +83,7 @@ internal class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
 
     private val playerListeners = mutableListOf<PlayerListener>()
 
-    override val audioFocusManager = AudioFocusManager.create(context, Handler(playerLooper()))
+    override val audioFocusManager = AudioFocusManager.create(context, Handler(getLooper()))
 
     override var playbackState = PlaybackState.IDLE
         /**
@@ -173,7 +180,7 @@ internal class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
 
     override fun setMaxBitrateKbps(maxBitrateKbps: Int) {
         exoPlayer?.let {
-            val constraints = maxBitrateKbps.toConstraints()
+            val constraints = convertKbpsToBps(maxBitrateKbps)
             val params = it.trackSelectionParameters.buildUpon().setMaxVideoBitrate(constraints).build()
             it.setTrackSelectionParameters(params)
         }
@@ -232,8 +239,8 @@ internal class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
             .setTrackSelector(trackSelector)
             .setRenderersFactory(DefaultRenderersFactory(context).setEnableDecoderFallback(true))
 
-        if (isContextualSetupEnabled()) {
-            ContextualSetup.configure(playerBuilder, context)
+        if (cacheEnabled) {
+            playerBuilder.applyContextualSetup(context)
         }
 
         val player = playerBuilder.build()

@@ -6,6 +6,7 @@ import ads.rendering.AdErrorType
 import ads.rendering.AdsLoader
 import ads.vast.VastEventListener
 import android.content.Context
+import android.net.Uri
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.VideoAdDisplayContainer
@@ -13,6 +14,8 @@ import com.naver.ads.video.vast.ResolvedVast
 import com.naver.ads.video.vast.raw.Extension
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
+import vast.Vast
+import vast.Wrapper
 
 /**
  * Loader for a single ad request. Each loaded listener receives its own VideoAdsManagerImpl, built
@@ -77,10 +80,16 @@ class VideoAdsLoaderImpl(
 
     fun parseVastRequest(adsRequest: VideoAdsRequest, requestSource: VastRequestSource) {
         VastParserImpl().parse(requestSource, adsRequest, object : VastEventListener {
+            override fun onAdResolved(vast: Vast, uri: Uri?, index: Int) = Unit
+
+            override fun onRedirect(uri: Uri, index: Int, wrapper: Wrapper?) = Unit
+
+            override fun onDurationLoaded(uri: Uri, index: Int, duration: Long) = Unit
+
             override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
                 // All managers created below share this one scheduler. With no loaded listeners,
                 // no manager is built.
-                val scheduler = NativeAdData(adsRequest, resolvedVast.ads)
+                val scheduler = NativeAdData(adsRequest, resolvedVast.resolvedAds)
                 for (adsLoadedListener in adsLoadedListeners) {
                     adsLoadedListener.onAdsLoaded(
                         VideoAdsManagerImpl(

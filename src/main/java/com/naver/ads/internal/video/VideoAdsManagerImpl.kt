@@ -21,12 +21,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * Wraps one AdsSession and forwards the session's errors and events to registered listeners.
  */
-class VideoAdsManagerImpl(
+internal class VideoAdsManagerImpl(
     context: Context,
-    adsScheduler: AdsScheduler,
+    adsScheduler: AbstractAdsController,
     private val adsRequest: VideoAdsRequest,
     adDisplayContainer: VideoAdDisplayContainer
-) : AdsManager, AdsSession.AdsSessionListener {
+) : AdsManager, VideoAdsPlayManager.Listener {
 
     companion object {
         private val LOG_TAG = VideoAdsManagerImpl::class.java.simpleName
@@ -34,8 +34,8 @@ class VideoAdsManagerImpl(
 
     private var destroyed = false
     private val initialized = AtomicBoolean(false)
-    private val adsSession: AdsSession =
-        AdsSession(context, adsScheduler, adsRequest, adDisplayContainer)
+    private val adsSession: VideoAdsPlayManager =
+        VideoAdsPlayManager(context, adsScheduler, adsRequest, adDisplayContainer)
 
     /**
      * Plain lists are used here, so a listener must not add or remove listeners from inside its
@@ -68,26 +68,24 @@ class VideoAdsManagerImpl(
         return if (destroyed) {
             VideoProgressUpdate.NOT_SET
         } else {
-            adsSession.getAdProgress()
+            adsSession.adProgress
         }
     }
 
     override fun getCurrentAd(): ResolvedAd? {
-        return adsSession.getCurrentAd()
+        return adsSession.currentAd
     }
 
-    override fun getCurrentAdControllerView(): ResolvedAdView? {
-        return adsSession.getAdView()
-    }
+    override val currentAdControllerView: ResolvedAdView?
+        get() = adsSession.adView
 
-    override fun getCurrentCompanionAdControllerView(): ResolvedCompanionAdViewGroup? {
-        return adsSession.getCompanionAdControllerView()
-    }
+    override val currentCompanionAdControllerView: ResolvedCompanionAdViewGroup?
+        get() = adsSession.adPlayer
 
     override fun initialize(adsRenderingOptions: VideoAdsRenderingOptions) {
         // In-stream ads need a ContentProgressProvider. This check runs before any state change,
         // so a failing call leaves the manager uninitialized.
-        if (adsRequest.isInStreamAd && adsRequest.getContentProgressProvider() == null) {
+        if (adsRequest.inStreamAd && adsRequest.contentProgressProvider == null) {
             onAdError(
                 AdError(
                     AdErrorType.PLAYLIST_NO_CONTENT_TRACKING,
@@ -156,14 +154,14 @@ class VideoAdsManagerImpl(
         // The reason code is sent as text, so 3 becomes "3". Nothing is tracked when there is no
         // current ad.
         val configMap: Map<String, String> = mapOf("REASON" to reason.toString())
-        adsSession.getCurrentAd()?.let { currentAd ->
+        adsSession.currentAd?.let { currentAd ->
             currentAd.trackVerificationNotExecuted(currentAd.creative, vendor, configMap)
         }
     }
 
     override fun onAdEvent(adEvent: AdEvent) {
         for (adEventListener in adEventListeners) {
-            adEventListener.onVideoAdEvent(adEvent)
+            adEventListener.onAdEvent(adEvent)
         }
     }
 }

@@ -32,10 +32,12 @@ import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.ResolvedIconEvent
 import com.naver.ads.video.player.ResolvedNonLinearEvent
 import com.naver.ads.video.player.VideoAdDisplayContainer
+import com.naver.ads.video.player.VideoPlayerView
 import com.naver.ads.video.player.ViewEvent
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.ads.video.vast.ResolvedCreative
 import com.naver.ads.video.vast.ResolvedIcon
+import com.naver.ads.video.vast.ResolvedLinear
 import com.naver.ads.video.vast.SelectedAd
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -52,9 +54,9 @@ internal class VideoAdsPlayManager(
      * Other requests start ads themselves in startPlayback.
      */
     private val hasContentProvider: Boolean = adsRequest.inStreamAd
-    private val adContainerView: ViewGroup = adDisplayContainer.containerView
-    private val adDisplayContainer: AdPlayer = adDisplayContainer.player
-    private val contentProgressProvider: CompanionAdSlot? = adDisplayContainer.slot
+    private val adContainerView: ViewGroup = adDisplayContainer.adContainer
+    private val adDisplayContainer: AdPlayer = adDisplayContainer.adPlayer
+    private val contentProgressProvider: CompanionAdSlot? = adDisplayContainer.companionAdSlot
 
     /**
      * Set once per startPlayback and cleared only by reset, so a second startPlayback call does
@@ -62,10 +64,13 @@ internal class VideoAdsPlayManager(
      */
     private val started = AtomicBoolean(false)
     private var playerState: PlayerState = PlayerState.STATE_NONE
-    private var adView: ResolvedAdView? = null
-    private var adPlayer: ResolvedCompanionAdViewGroup? = null
+    var adView: ResolvedAdView? = null
+        private set
+    var adPlayer: ResolvedCompanionAdViewGroup? = null
+        private set
 
-    private var currentAd: OptimizedAdWithTracker.CreativeOptimizedAd<*>? = null
+    var currentAd: OptimizedAdWithTracker.CreativeOptimizedAd<*>? = null
+        private set
     /**
      * Loaded ads wait here in load order. findPlayableAd only looks at them; pollPlayableAd
      * removes the first playable one.
@@ -92,9 +97,9 @@ internal class VideoAdsPlayManager(
     //pause
     private var pendingLoad: AtomicBoolean = AtomicBoolean(false)
 
-    private val adProgress: VideoProgressUpdate get() = adDisplayContainer.adProgress
+    val adProgress: VideoProgressUpdate get() = adDisplayContainer.getAdProgress()
 
-    private val clickHandler: ClickHandler get() = renderingOptions.clickHandlerOption
+    private val clickHandler: ClickHandler get() = renderingOptions.clickHandler
     private val contentProgress: VideoProgressUpdate
         get() {
             // NOT_SET when there is no provider or it returns no progress.
@@ -102,7 +107,7 @@ internal class VideoAdsPlayManager(
             return VideoProgressUpdate.NOT_SET
         }
 
-    private val mediaLoadTimeoutMillis: Long get() = renderingOptions.loadTimeout
+    private val mediaLoadTimeoutMillis: Long get() = renderingOptions.loadVideoTimeout
 
     interface Listener {
 
@@ -201,7 +206,9 @@ internal class VideoAdsPlayManager(
         // A load timeout of zero or less disables the timeout. onPrepared cancels the scheduled
         // callback.
         if (mediaLoadTimeoutMillis > 0) {
-            timeoutTimer.schedule(mediaLoadTimeoutMillis) { onMediaLoadTimeout() }
+            timeoutTimer.schedule(mediaLoadTimeoutMillis, object : DelayedCallbackScheduler.Callback {
+                override fun doAction() = onMediaLoadTimeout()
+            })
         }
         dispatchAdEvent(currentAd, QuartileEvent.AD_BUFFERING)
     }
@@ -218,7 +225,7 @@ internal class VideoAdsPlayManager(
         // In auto mode the ad is stopped and completed here. The end card, and through it the move
         // to the next ad, only follows when companionAdWillDisplayWithOutSkip is set. Otherwise
         // the player stays in STATE_ENDED for the caller to act on.
-        if (renderingOptions.isPrepareNextAdAutomatically) {
+        if (renderingOptions.autoPrepareNextAd) {
             stopAdPlayback()
             dispatchAdEvent(currentAd, QuartileEvent.COMPLETED)
             if (adsRequest.companionAdWillDisplayWithOutSkip) {
@@ -312,7 +319,7 @@ internal class VideoAdsPlayManager(
             adPlayer = null
             if (errorEvent != null) {
                 val errorType = errorEvent.errorCode
-                val failedCompanion = errorEvent.companion
+                val failedCompanion = errorEvent.resolvedCompanion
                 handleAdError(
                     currentAd,
                     AdPlayError(errorType, "Failed to load companion ad."),
@@ -389,7 +396,7 @@ internal class VideoAdsPlayManager(
                 progress = adProgress
                 // The comparison is strict. For example, with skipOffset 5000 the ad becomes
                 // skippable at the first tick after 5000 ms, not at 5000 ms itself.
-                if (it.skipOffset > 0 && progress.currentMillis > it.skipOffset && !isSkippable.get()) {
+                if (it.skipOffset > 0 && progress.currentTimeMillis > it.skipOffset && !isSkippable.get()) {
                     isSkippable.set(true)
                     dispatchAdEvent(it, QuartileEvent.SKIPPABLE_STATE_CHANGED)
                 }
@@ -405,7 +412,7 @@ internal class VideoAdsPlayManager(
     }
 
     private fun isAdPlayable(ad: OptimizedAdWithTracker.CreativeOptimizedAd<*>): Boolean {
-        val contentTime = contentProgress.currentMillis
+        val contentTime = contentProgress.currentTimeMillis
         val podTimeOffset = ad.adPodInfo.timeOffsetMillis
 
         // Offset 0 is always playable. A positive offset is playable while content time lies
@@ -462,7 +469,7 @@ internal class VideoAdsPlayManager(
     ) {
         this.renderingOptions = adsRenderingOptions
         this.listener = callback
-        val adView: ResolvedAdView = adsRenderingOptions.adOverlayFactory.create(context)
+        val adView: ResolvedAdView = adsRenderingOptions.adOverlayViewFactory.create(context)
         // The overlay is attached before rendering starts, so startAd finds adView ready to
         // initialize.
         adContainerView.addView(adView)
@@ -480,12 +487,12 @@ internal class VideoAdsPlayManager(
             // is marked ALL or ANY required.
             contentProgressProvider?.let { adSlot ->
                 try {
-                    renderingOptions.companionFactory.create(
+                    renderingOptions.companionAdViewFactory.create(
                         context, adSlot, adWithTracker.companions
                     ).also { companionView ->
                         adPlayer = companionView
-                        companionView.setEventListener {
-                            dispatchPlayerEvent(adWithTracker, it)
+                        companionView.eventListener = object : VideoPlayerView.EventListener {
+                            override fun onEvent(adEvent: EventProvider) = dispatchPlayerEvent(adWithTracker, adEvent)
                         }
                     }
                 } catch (e: AdErrorBase) {
@@ -509,8 +516,8 @@ internal class VideoAdsPlayManager(
 
     private fun initializeAdView(adWithTracker: OptimizedAdWithTracker.CreativeOptimizedAd<*>) {
         adView?.let { view ->
-            view.setEventListener { event ->
-                dispatchPlayerEvent(adWithTracker, event)
+            view.eventListener = object : VideoPlayerView.EventListener {
+                override fun onEvent(adEvent: EventProvider) = dispatchPlayerEvent(adWithTracker, adEvent)
             }
             view.initialize(
                 adWithTracker,
@@ -535,13 +542,13 @@ internal class VideoAdsPlayManager(
         }
     }
 
-    override fun onAdLoadError(adTracker: ParcelableOptimizedAd?, error: AdError) {
+    override fun onAdLoadError(adTracker: OptimizedAdWithTracker.ParcelableOptimizedAd?, error: AdError) {
         // An error for a further ad while one is playing is tracked and logged only. The current
         // ad is not interrupted, and the scheduler stops rendering.
         if (currentAd != null) {
             adTracker?.trackError(
                 adTracker.creative,
-                mapOf("ERRORCODE" to error.errorType.code.toString())
+                mapOf("ERRORCODE" to error.type.code.toString())
             )
             emitAdEvent(
                 adTracker,
@@ -568,7 +575,7 @@ internal class VideoAdsPlayManager(
     private fun buildErrorParams(error: AdErrorBase): Map<String, String> {
         return mapOf(
             "type" to error.errorCategory.name,
-            "errorCode" to error.errorType.code.toString(),
+            "errorCode" to error.type.code.toString(),
             "errorMessage" to (error.message ?: "Unknown error.")
         )
     }
@@ -623,12 +630,12 @@ internal class VideoAdsPlayManager(
             is ViewEvent.Muted -> {
                 adWithTracker.trackMute(adWithTracker.creative)
                 dispatchAdEvent(adWithTracker, QuartileEvent.MUTE_CLICKED)
-                adDisplayContainer.setMuted(true)
+                adDisplayContainer.mute(true)
             }
             is ViewEvent.Unmuted -> {
                 adWithTracker.trackUnmute(adWithTracker.creative)
                 dispatchAdEvent(adWithTracker, QuartileEvent.UNMUTE_CLICKED)
-                adDisplayContainer.setMuted(false)
+                adDisplayContainer.mute(false)
             }
             is ViewEvent.Paused -> {
                 adWithTracker.trackPause(adWithTracker.creative)
@@ -640,7 +647,7 @@ internal class VideoAdsPlayManager(
                 dispatchAdEvent(adWithTracker, QuartileEvent.RESUME_CLICKED)
                 this.resumeAd()
             }
-            is ViewEvent.Skip -> {
+            is ViewEvent.Skip, is ViewEvent.SkipClicked -> {
                 // Skippability is checked before skipAd, because skipAd clears the flag.
                 if (isSkippable.get()) {
                     adWithTracker.trackSkip(adWithTracker.creative)
@@ -662,7 +669,7 @@ internal class VideoAdsPlayManager(
                 // The creative's click-through URL is used only when useVideoClicksTag is set.
                 // Otherwise every CTA click reports AD_CLICKED_BUT_NOT_WORK.
                 val clickUrl: String? = if (adsRequest.useVideoClicksTag) {
-                    adWithTracker.creative.clickThroughUrlTemplate
+                    (adWithTracker.creative as? ResolvedLinear)?.clickThroughUrlTemplate
                 } else {
                     null
                 }
@@ -687,29 +694,29 @@ internal class VideoAdsPlayManager(
     ) {
         val linear = event.resolvedNonLinear
         when (event) {
-            is ResolvedNonLinearEvent.Clicked -> {
+            is ResolvedNonLinearEvent.NonLinearEventFirst -> {
                 linear.clickThroughUrlTemplate?.let {
                     if (clickHandler.handleClick(context, it)) {
                         dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED)
                     }
                 }
             }
-            is ResolvedNonLinearEvent.Shown -> {
+            is ResolvedNonLinearEvent.NonLinearEventSecond -> {
                 adWithTracker.trackImpression(linear)
             }
-            is ResolvedNonLinearEvent.AcceptInvitation -> {
+            is ResolvedNonLinearEvent.NonLinearEventThird -> {
                 adWithTracker.trackAcceptInvitation(linear)
             }
-            is ResolvedNonLinearEvent.Expanded -> {
+            is ResolvedNonLinearEvent.NonLinearEventFourth -> {
                 adWithTracker.trackAdExpand(linear)
             }
-            is ResolvedNonLinearEvent.Collapsed -> {
+            is ResolvedNonLinearEvent.NonLinearEventFifth -> {
                 adWithTracker.trackAdCollapse(linear)
             }
-            is ResolvedNonLinearEvent.Minimized -> {
+            is ResolvedNonLinearEvent.NonLinearEventSixth -> {
                 adWithTracker.trackMinimize(linear)
             }
-            is ResolvedNonLinearEvent.Closed -> {
+            is ResolvedNonLinearEvent.NonLinearEventSeventh -> {
                 adWithTracker.trackClose(linear)
             }
             is ResolvedNonLinearEvent.NonLinearErrorEvent -> {
@@ -731,19 +738,19 @@ internal class VideoAdsPlayManager(
     ) {
         when (event) {
             is CompanionAdEvent.ClickEvent -> {
-                val companion: ResolvedCompanion = event.companion
+                val companion: ResolvedCompanion = event.resolvedCompanion
                 // Track the click
                 adWithTracker.trackClick(companion)
-                ((contentProgressProvider as? CompanionAdSlotImpl)?.clickListeners)?.forEach {
+                ((contentProgressProvider as? CompanionAdSlotImpl)?.getClickListeners())?.forEach {
                     it.onClick()
                 }
             }
             is CompanionAdEvent.LoadedEvent -> {
-                val companion = event.companion
+                val companion = event.resolvedCompanion
                 adWithTracker.trackImpression(companion)
             }
             is CompanionAdEvent.SkippedEvent -> {
-                val companion: ResolvedCompanion = event.companion
+                val companion: ResolvedCompanion = event.resolvedCompanion
                 adPlayer?.initialize(companion, adsRequest, renderingOptions)
             }
             is CompanionAdEvent.CloseEvent -> {
@@ -761,7 +768,7 @@ internal class VideoAdsPlayManager(
                 adPlayer?.destroy()
                 adPlayer = null
                 val errorType = event.errorCode
-                val failedCompanion = event.companion
+                val failedCompanion = event.resolvedCompanion
                 handleAdError(
                     adWithTracker,
                     AdPlayError(errorType, "Failed to load companion ad."),
@@ -778,11 +785,11 @@ internal class VideoAdsPlayManager(
         val icon: ResolvedIcon = event.resolvedIcon
         val tracking = adWithTracker.tracking
         when (event) {
-            is ResolvedIconEvent.Clicked -> {
+            is ResolvedIconEvent.IconEventFirst -> {
                 tracking.trackClicks(icon)
                 dispatchAdEvent(adWithTracker, QuartileEvent.ICON_CLICKED)
             }
-            is ResolvedIconEvent.Shown -> {
+            is ResolvedIconEvent.IconEventSecond -> {
                 tracking.trackImpressions(icon)
             }
         }
@@ -795,10 +802,10 @@ internal class VideoAdsPlayManager(
     ) {
         adWithTracker?.trackError(
             failedCreative,
-            mapOf("ERRORCODE" to error.errorType.code.toString())
+            mapOf("ERRORCODE" to error.type.code.toString())
         )
         val params = buildErrorParams(error)
-        when (error.errorType) {
+        when (error.type) {
             // Companion failures are logged only; the video ad keeps playing.
             AdErrorType.COMPANION_AD_RENDERING_FAILED,
             AdErrorType.COMPANION_AD_REQUIRED_COMPANION_RENDERING_FAILED,
@@ -829,10 +836,10 @@ internal class VideoAdsPlayManager(
         if (error.errorCategory == AdErrorCategory.PLAY) {
             val linearAd = adWithTracker as? LinearOptimizedAd
             linearAd?.mediaInfo?.let { info ->
-                val params = mutableMapOf<String, String?>()
-                params["mediaUrl"] = info.url
-                params["mediaType"] = info.type
-                params["mediaDelivery"] = info.delivery?.name ?: "Unknown"
+                val params = mutableMapOf<String, String>()
+                params["mediaUrl"] = info.mediaUrl
+                params["mediaType"] = info.mediaType
+                params["mediaDelivery"] = info.mediaDelivery?.name ?: "Unknown"
                 ReportingFacade.logError(ErrorCategory.VIDEO, error, params)
             }
         }
