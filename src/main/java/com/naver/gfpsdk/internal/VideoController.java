@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal;
 
 import com.naver.ads.video.player.ViewEvent;
 
-import ads.rendering.AdPlayError;
+import rendering.PlaybackError;
 import ads.rendering.QuartileEvent;
 import ads.rendering.VideoProgressUpdate;
 
@@ -33,7 +33,7 @@ public interface VideoController {
      */
     interface PlaybackListener {
         void onEnded();
-        void onError(@NonNull AdPlayError error);
+        void onError(@NonNull PlaybackError error);
         void onProgress(@NonNull VideoProgressUpdate update);
         void onAdEvent(@NonNull QuartileEvent event);
         void onMuteChanged(boolean isMuted);

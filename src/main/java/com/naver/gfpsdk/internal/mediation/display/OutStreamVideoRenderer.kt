@@ -164,7 +164,7 @@ internal class OutStreamVideoRenderer(
         override fun dispatchUserActivationPlayerEvent(event: ViewEvent) {
             invokeIfAutoPlayNone("dispatchUserActivationPlayerEvent") {
                 withPlayback { adsManager, _ ->
-                    adsManager.getCurrentAdControllerView()?.dispatchEvent(event)
+                    adsManager.currentAdControllerView?.dispatchEvent(event)
                 }
             }
         }
@@ -448,8 +448,8 @@ internal class OutStreamVideoRenderer(
         val adsLoader = AdsManager.Factory.create(
             context = context,
             adsRequest = adsRequest,
-            resolvedAds = mainVideoResolved.resolvedVast,
-            adEventDispatcher = playback.getAdDisplayContainer()
+            resolvedVast = mainVideoResolved.resolvedVast,
+            videoAdPlayback = playback.getAdDisplayContainer()
         )
         adsManager = adsLoader
         adsLoader.addAdErrorListener { adError ->
