@@ -132,13 +132,13 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
         timeoutAction = new DelayedCallbackScheduler(new Handler(Looper.getMainLooper()));
 
         // Values below 1 fall back to 5, so 0 or -1 become 5.
-        int vastMaxRedirect = ad.getVastMaxRedirectValue();
+        int vastMaxRedirect = ad.getVastMaxRedirect();
         if (vastMaxRedirect < 1) {
             vastMaxRedirect = 5;
         }
 
         VideoAdCommonParam videoAdCommonParam = new VideoAdCommonParam(
-            ad.isVastSkippable(),
+            ad.getVastSkippable(),
             vastMaxRedirect,
             resolveTimeoutMillis(ad)
         );
@@ -152,8 +152,8 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
      * 3000 gives 3000, and 0 or no AdInfo gives 8000.
      */
     public final long resolveTimeoutMillis(@NonNull Ad ad) {
-        if (ad.getAdInfoValue() != null) {
-            AdInfo adInfo = ad.getAdInfoValue();
+        if (ad.getAdInfo() != null) {
+            AdInfo adInfo = ad.getAdInfo();
             long videoTimeoutMillis = adInfo.getVideoLoadTimeout();
             if (videoTimeoutMillis > 0) {
                 return videoTimeoutMillis;
@@ -325,9 +325,9 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
     public final void addBreadcrumb(@NonNull String msg, @Nullable GfpError gfpError) {
         Map<String, Object> metadata = new HashMap<>();
         metadata.put("adUnitId", adParam.getAdUnitId());
-        metadata.put("adProviderName", ad.getAdProviderNameValue());
+        metadata.put("adProviderName", ad.getAdProviderName());
         metadata.put("creativeType", ad.getCreativeType());
-        metadata.put("renderType", ad.getRenderTypeValue());
+        metadata.put("renderType", ad.getRenderType());
         metadata.put("adapter", getAdapterName());
         if (gfpError != null) {
             metadata.put("errorCode", gfpError.getErrorCode());
@@ -335,7 +335,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
             metadata.put("errorMessage", gfpError.getErrorMessage());
         }
 
-        GfpSdkComponents.recordBreadcrumb("adapter." + msg.toLowerCase(Locale.ROOT), metadata);
+        GfpSdkComponents.logEvent("adapter." + msg.toLowerCase(Locale.ROOT), metadata);
     }
 
     /**
@@ -360,7 +360,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
      */
     @CallSuper
     public void preRequestAd() throws Exception {
-        adInfo = Preconditions.checkNotNull(ad.getAdInfoValue(), "AdInfo is null.");
+        adInfo = Preconditions.checkNotNull(ad.getAdInfo(), "AdInfo is null.");
     }
 
     public abstract void doRequestAd();
@@ -453,7 +453,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
     }
 
     public String getAdProviderName() {
-        return ad.getAdProviderNameValue();
+        return ad.getAdProviderName();
     }
 
     public final String getAdapterName() {
@@ -506,7 +506,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
         if (event == null) {
             return null;
         }
-        return event.getId();
+        return event.getUuid();
     }
 
     /**
@@ -593,7 +593,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
                 if (event != null) {
                     event.reportLayout(this, view);
                 }
-            }).observeRatioAfter(activeViewImpressionType.getRatio(), activeViewImpressionType.getVisibleTime(), (previous, current) -> {
+            }).observeRatioAfter(activeViewImpressionType.getVisibleRatio(), activeViewImpressionType.getVisibleTimeMillis(), (previous, current) -> {
                 NasLogger.info(TAG, "ViewObserver: onActiveView");
                 onActiveView();
             });
@@ -641,9 +641,9 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
             });
 
             // Controls whether observation goes on while the app is in the background.
-            viewObserver.setInBackgroundState(activateObservingOnBackground);
+            viewObserver.observe(activateObservingOnBackground);
         } else {
-            viewObserver.startObserving(view, activateObservingOnBackground);
+            viewObserver.observe(view, activateObservingOnBackground);
         }
     }
 

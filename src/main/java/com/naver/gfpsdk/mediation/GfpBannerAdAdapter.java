@@ -350,9 +350,9 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
         // preRequestAd() rejects a null bannerAdOptions or adapterListener. A null options object
         // fails earlier, when getBannerViewLayoutType() dereferences it below.
         this.adapterListener = adapterListener;
-        this.bannerAdOptions = bannerAdMutableParam.getBannerOptions();
-        this.clickHandler = bannerAdMutableParam.getClickHandlerValue();
-        this.userShowInterestListener = bannerAdMutableParam.getInterestListener();
+        this.bannerAdOptions = bannerAdMutableParam.getBannerAdOptions();
+        this.clickHandler = bannerAdMutableParam.getClickHandler();
+        this.userShowInterestListener = bannerAdMutableParam.getUserShowInterestListener();
         this.layoutType = bannerAdOptions.getBannerViewLayoutType();
         this.hostParam = bannerAdOptions.getHostParam();
         this.activateObservingOnBackground = bannerAdOptions.isActivateObservingOnBackground();

@@ -110,7 +110,7 @@ public abstract class GfpInterstitialAdAdapter extends GfpAdAdapter {
 
     public final void requestAd(@NonNull InterstitialAdMutableParam mutableParam,
                                 @NonNull InterstitialAdapterListener adapterListener) {
-        this.interstitialAdOptions = mutableParam.getOptions();
+        this.interstitialAdOptions = mutableParam.getInterstitialAdOptions();
         this.adapterListener = adapterListener;
         // A null click handler keeps the handler already set rather than clearing it.
         if (mutableParam.getClickHandler() != null) {

@@ -88,12 +88,12 @@ public abstract class GfpNativeAdAdapter extends GfpAdAdapter implements NativeN
 
     public final void requestAd(@NonNull NativeAdMutableParam mutableParam,
                                 @NonNull NativeAdapterListener adapterListener) {
-        this.nativeAdOptions = mutableParam.getOptions();
+        this.nativeAdOptions = mutableParam.getNativeAdOptions();
         // Overwritten even when the handler is null.
-        this.clickHandler = mutableParam.getHandler();
+        this.clickHandler = mutableParam.getClickHandler();
         this.userShowInterestListener = mutableParam.getUserShowInterestListener();
         this.adapterListener = adapterListener;
-        // mutableParam.getOptions() must be non-null. A null throws here, before the preRequestAd
+        // mutableParam.getNativeAdOptions() must be non-null. A null throws here, before the preRequestAd
         // check is reached.
         this.activateObservingOnBackground = nativeAdOptions.isVisible();
 

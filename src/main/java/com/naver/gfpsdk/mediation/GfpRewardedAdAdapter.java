@@ -264,11 +264,11 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Rewar
      * null, the current clickHandler stays.
      */
     public final void requestAd(@NonNull RewardedAdMutableParam mutableParam, @NonNull RewardedAdapterListener listener) {
-        rewardedAdOptions = mutableParam.getOptions();
+        rewardedAdOptions = mutableParam.getRewardedAdOptions();
         adapterListener = listener;
 
-        if (mutableParam.getHandler() != null) {
-            clickHandler = mutableParam.getHandler();
+        if (mutableParam.getClickHandler() != null) {
+            clickHandler = mutableParam.getClickHandler();
         } else if (rewardedAdOptions.getClickHandler() != null) {
             clickHandler = rewardedAdOptions.getClickHandler();
         }
@@ -400,7 +400,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Rewar
         DeferredUtils.asyncOnBackground(() -> {
             RewardCallbackResponse rawResponse = RawResponseConverter.executeRequest(
                     new RewardCallbackRequest.RewardCallbackRequestFactory(verificationParams.duplicate()),
-                    verificationParams.getCallTimeMillis(),
+                    verificationParams.getCallTimeoutMillis(),
                     rewardVerifier.getToken()
             );
             ResponseStatus responseStatus = ResponseStatus.fromResponse(rawResponse);

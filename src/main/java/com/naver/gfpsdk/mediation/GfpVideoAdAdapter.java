@@ -277,7 +277,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
         super.preRequestAd();
 
         Preconditions.checkNotNull(videoAdMutableParam, "Video ad mutable param is null.");
-        Preconditions.checkNotNull(videoAdMutableParam.getOptions().getLinearAdType(), "Linear ad type is null.");
+        Preconditions.checkNotNull(videoAdMutableParam.getVideoAdOptions().getLinearAdType(), "Linear ad type is null.");
         Preconditions.checkNotNull(adapterListener, "Adapter listener is null.");
     }
 
@@ -288,7 +288,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
                                 @NonNull final VideoAdapterListener videoAdapterListener) {
         this.videoAdMutableParam = videoAdMutableParam;
         // May be null when the param carries no click handler.
-        clickHandler = videoAdMutableParam.getClickHandlerOrNull();
+        clickHandler = videoAdMutableParam.getClickHandler();
         adapterListener = videoAdapterListener;
 
         internalRequestAd();
