@@ -31,8 +31,9 @@ import javax.imageio.ImageIO;
  * <ul>
  * <li>POST /is/v2 (SDK start) answers data/init.json.</li>
  * <li>GET /gfp/v1?u=&lt;ad unit&gt; (ad call) answers data/&lt;ad unit&gt;.json: "native" (a native
- * normal ad), "nativesimple" (a native simple image ad), "banner" (a markup banner), "fullscreen"
- * (a VAST video for interstitial and rewarded ads). An unknown ad unit answers 404.</li>
+ * normal ad), "ending_sheet" (the native ad of the app's exit-sheet placement), "nativesimple" (a
+ * native simple image ad), "banner" (a markup banner), "fullscreen" (a VAST video for interstitial
+ * and rewarded ads). An unknown ad unit answers 404.</li>
  * <li>In the data files "{base}" stands for this server's address, so every tracker, click and
  * image URL of an ad comes back here: /img/... answers a small PNG, any other path (trackers,
  * clicks, crash reports) answers 200 with an empty body.</li>
