@@ -85,7 +85,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         setMeasuredDimension(forcePixelWidth, forcePixelHeight)
         // This must pick the same child as bindSlots, or sizes would be written to the hidden one.
         slotGrid?.also { spanSlotGrid ->
-            val target = if (spanSlotGrid.mediaLayout is CustomLayout ||
+            val target = if (spanSlotGrid.slotsType.mediaLayout is CustomLayout ||
                 spanSlotGrid.slotsType == SlotInfo.COLLECTION_2
             ) recyclerView else gridLayout
             // Before bindSlots runs, or after reset, richMediaPadding is null, so the default
@@ -235,7 +235,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         recyclerView.clipToPadding = false
         // Each layout's resolver decides how the dp padding applies. The result is converted to
         // pixels below.
-        val padding = mediaType.paddingResolver.resolve(nativeAdOptions.richMediaPaddingInDp)
+        val padding = mediaType.removePadding.apply(nativeAdOptions.richMediaPaddingInDp)
         var left = toPixels(this, padding.left.toFloat())
         val top = toPixels(this, padding.top.toFloat())
         val right = toPixels(this, padding.right.toFloat())
@@ -260,12 +260,13 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         val bottom = toPixels(this, padding.bottom.toFloat())
 
         when {
-            // A vertical grid keeps only top and bottom padding, and a horizontal grid keeps only
+            // A fixed layout excludes no row, so the grid keeps the whole padding. Otherwise a
+            // vertical grid keeps only top and bottom padding, and a horizontal grid keeps only
             // left and right.
-            mediaType.hasFullPadding() ->
+            mediaType.fixed ->
                 gridLayout.setPadding(left, top, right, bottom)
 
-            mediaType.orientation == Orientation.VERTICAL ->
+            mediaType.content == Orientation.VERTICAL ->
                 gridLayout.setPadding(0, top, 0, bottom)
 
             else -> gridLayout.setPadding(left, 0, right, 0)

@@ -86,6 +86,13 @@ internal enum class TemplateSlotType(
     ;
 
     /**
+     * A template that does not stretch keeps the base size of its case, so its case's aspect ratio
+     * holds; a stretching one takes the ratio the grid measures.
+     */
+    val hasAspectRatio: Boolean
+        get() = !stretch
+
+    /**
      * The layout id doubles as the view type, so entries sharing a layout would share a view type.
      */
     override val viewType: Int
