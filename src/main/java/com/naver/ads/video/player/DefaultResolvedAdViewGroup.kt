@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
-import animation.AnimationInterpolators
+import animation.Interpolators
 import com.naver.ads.ui.CtaTextView
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.vast.ResolvedAd
@@ -99,7 +99,7 @@ internal open class DefaultResolvedAdViewGroup(
      */
     private val fadeAnimator: Animator = ObjectAnimator.ofFloat(playbackControlButton, View.ALPHA, 1f, 0f).apply {
         duration = 500
-        interpolator = AnimationInterpolators.FADE_OUT_INTERPOLATOR
+        interpolator = Interpolators.FADE_OUT
         addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) = Unit
             override fun onAnimationEnd(animation: Animator) {
