@@ -96,7 +96,7 @@ internal class OutStreamVideoRenderer(
                 withPlayback { adsManager, adPlayback ->
                     stopRequested.set(true)
                     // Records whether playback had ended; render passes this value as
-                    // startWithPlay.
+                    // ended.
                     shouldPlayMuted = adPlayback.isEnded
                     adPlayback.stop2(adsManager)
                 }
@@ -436,7 +436,7 @@ internal class OutStreamVideoRenderer(
             backgroundColor = backgroundColor,
             ended = shouldPlayMuted,
         )
-        // Fields are assigned only after initialize(); until then withPlayback skips its block.
+        // Fields are assigned only after prepareAd(); until then withPlayback skips its block.
         this.playerView = playerView
         this.playback = playback
         playback.setAspectRatio(selectedAd.getLinearAspectRatio())
