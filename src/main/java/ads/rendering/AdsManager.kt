@@ -17,10 +17,10 @@ import com.naver.ads.video.vast.ResolvedVast
 interface AdsManager {
 
     /** The overlay view of the ad in play, or null. */
-    val currentAdControllerView: ResolvedAdView?
+    fun getCurrentAdControllerView(): ResolvedAdView?
 
     /** The companion view of the ad in play, or null. */
-    val currentCompanionAdControllerView: ResolvedCompanionAdViewGroup?
+    fun getCurrentCompanionAdControllerView(): ResolvedCompanionAdViewGroup?
 
     fun getAdProgress(): VideoProgressUpdate
 

@@ -76,11 +76,13 @@ internal class VideoAdsManagerImpl(
         return adsSession.currentAd
     }
 
-    override val currentAdControllerView: ResolvedAdView?
-        get() = adsSession.adView
+    override fun getCurrentAdControllerView(): ResolvedAdView? {
+        return adsSession.adView
+    }
 
-    override val currentCompanionAdControllerView: ResolvedCompanionAdViewGroup?
-        get() = adsSession.adPlayer
+    override fun getCurrentCompanionAdControllerView(): ResolvedCompanionAdViewGroup? {
+        return adsSession.adPlayer
+    }
 
     override fun initialize(adsRenderingOptions: VideoAdsRenderingOptions) {
         // In-stream ads need a ContentProgressProvider. This check runs before any state change,

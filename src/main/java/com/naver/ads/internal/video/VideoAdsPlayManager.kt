@@ -319,7 +319,7 @@ internal class VideoAdsPlayManager(
             adPlayer = null
             if (errorEvent != null) {
                 val errorType = errorEvent.errorCode
-                val failedCompanion = errorEvent.resolvedCompanion
+                val failedCompanion = errorEvent.companion
                 handleAdError(
                     currentAd,
                     AdPlayError(errorType, "Failed to load companion ad."),
@@ -694,29 +694,29 @@ internal class VideoAdsPlayManager(
     ) {
         val linear = event.resolvedNonLinear
         when (event) {
-            is ResolvedNonLinearEvent.NonLinearEventFirst -> {
+            is ResolvedNonLinearEvent.Clicked -> {
                 linear.clickThroughUrlTemplate?.let {
                     if (clickHandler.handleClick(context, it)) {
                         dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED)
                     }
                 }
             }
-            is ResolvedNonLinearEvent.NonLinearEventSecond -> {
+            is ResolvedNonLinearEvent.Shown -> {
                 adWithTracker.trackImpression(linear)
             }
-            is ResolvedNonLinearEvent.NonLinearEventThird -> {
+            is ResolvedNonLinearEvent.AcceptInvitation -> {
                 adWithTracker.trackAcceptInvitation(linear)
             }
-            is ResolvedNonLinearEvent.NonLinearEventFourth -> {
+            is ResolvedNonLinearEvent.Expanded -> {
                 adWithTracker.trackAdExpand(linear)
             }
-            is ResolvedNonLinearEvent.NonLinearEventFifth -> {
+            is ResolvedNonLinearEvent.Collapsed -> {
                 adWithTracker.trackAdCollapse(linear)
             }
-            is ResolvedNonLinearEvent.NonLinearEventSixth -> {
+            is ResolvedNonLinearEvent.Minimized -> {
                 adWithTracker.trackMinimize(linear)
             }
-            is ResolvedNonLinearEvent.NonLinearEventSeventh -> {
+            is ResolvedNonLinearEvent.Closed -> {
                 adWithTracker.trackClose(linear)
             }
             is ResolvedNonLinearEvent.NonLinearErrorEvent -> {
@@ -738,7 +738,7 @@ internal class VideoAdsPlayManager(
     ) {
         when (event) {
             is CompanionAdEvent.ClickEvent -> {
-                val companion: ResolvedCompanion = event.resolvedCompanion
+                val companion: ResolvedCompanion = event.companion
                 // Track the click
                 adWithTracker.trackClick(companion)
                 ((contentProgressProvider as? CompanionAdSlotImpl)?.getClickListeners())?.forEach {
@@ -746,11 +746,11 @@ internal class VideoAdsPlayManager(
                 }
             }
             is CompanionAdEvent.LoadedEvent -> {
-                val companion = event.resolvedCompanion
+                val companion = event.companion
                 adWithTracker.trackImpression(companion)
             }
             is CompanionAdEvent.SkippedEvent -> {
-                val companion: ResolvedCompanion = event.resolvedCompanion
+                val companion: ResolvedCompanion = event.companion
                 adPlayer?.initialize(companion, adsRequest, renderingOptions)
             }
             is CompanionAdEvent.CloseEvent -> {
@@ -768,7 +768,7 @@ internal class VideoAdsPlayManager(
                 adPlayer?.destroy()
                 adPlayer = null
                 val errorType = event.errorCode
-                val failedCompanion = event.resolvedCompanion
+                val failedCompanion = event.companion
                 handleAdError(
                     adWithTracker,
                     AdPlayError(errorType, "Failed to load companion ad."),
@@ -785,11 +785,11 @@ internal class VideoAdsPlayManager(
         val icon: ResolvedIcon = event.resolvedIcon
         val tracking = adWithTracker.tracking
         when (event) {
-            is ResolvedIconEvent.IconEventFirst -> {
+            is ResolvedIconEvent.Clicked -> {
                 tracking.trackClicks(icon)
                 dispatchAdEvent(adWithTracker, QuartileEvent.ICON_CLICKED)
             }
-            is ResolvedIconEvent.IconEventSecond -> {
+            is ResolvedIconEvent.Shown -> {
                 tracking.trackImpressions(icon)
             }
         }
