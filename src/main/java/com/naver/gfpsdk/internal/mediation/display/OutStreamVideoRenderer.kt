@@ -96,7 +96,7 @@ internal class OutStreamVideoRenderer(
                 withPlayback { adsManager, adPlayback ->
                     stopRequested.set(true)
                     // Records whether playback had ended; render passes this value as
-                    // startWithPlay.
+                    // ended.
                     shouldPlayMuted = adPlayback.isEnded
                     adPlayback.stop2(adsManager)
                 }
@@ -164,7 +164,7 @@ internal class OutStreamVideoRenderer(
         override fun dispatchUserActivationPlayerEvent(event: ViewEvent) {
             invokeIfAutoPlayNone("dispatchUserActivationPlayerEvent") {
                 withPlayback { adsManager, _ ->
-                    adsManager.getCurrentAdControllerView()?.dispatchEvent(event)
+                    adsManager.currentAdControllerView?.dispatchEvent(event)
                 }
             }
         }
@@ -436,7 +436,7 @@ internal class OutStreamVideoRenderer(
             backgroundColor = backgroundColor,
             ended = shouldPlayMuted,
         )
-        // Fields are assigned only after initialize(); until then withPlayback skips its block.
+        // Fields are assigned only after prepareAd(); until then withPlayback skips its block.
         this.playerView = playerView
         this.playback = playback
         playback.setAspectRatio(selectedAd.getLinearAspectRatio())
@@ -448,8 +448,8 @@ internal class OutStreamVideoRenderer(
         val adsLoader = AdsManager.Factory.create(
             context = context,
             adsRequest = adsRequest,
-            resolvedAds = mainVideoResolved.resolvedVast,
-            adEventDispatcher = playback.getAdDisplayContainer()
+            resolvedVast = mainVideoResolved.resolvedVast,
+            videoAdPlayback = playback.getAdDisplayContainer()
         )
         adsManager = adsLoader
         adsLoader.addAdErrorListener { adError ->
