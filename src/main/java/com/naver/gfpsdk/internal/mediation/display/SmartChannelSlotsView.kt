@@ -121,7 +121,7 @@ internal class SmartChannelSlotsView @JvmOverloads constructor(
                     0.0f
                 )
             } else {
-                view.rightGradientView.cornerRadius = view.scaleFloat(view, resolved.radius.toFloat())
+                view.rightGradientView.setCornerRadius(view.scaleFloat(view, resolved.radius.toFloat()))
             }
         }
     }
