@@ -166,9 +166,9 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         // The observer is started and kept only if some slot still has a not-ready tracker in
         // either group. Otherwise it is never started and is dropped.
         adSlots.any {
-            val nonImpressions = getViewableImpressions(it) { tracker -> !tracker.isReady() }
+            val nonImpressions = getViewableImpressions(it) { tracker -> !tracker.fired }
             !nonImpressions.isNullOrEmpty() ||
-                !getImpressionTrackers(it) { tracker -> !tracker.isReady() }.isNullOrEmpty()
+                !getImpressionTrackers(it) { tracker -> !tracker.fired }.isNullOrEmpty()
         }.takeIf { it }?.let {
             visibilityTracker.observe()
             this.visibilityTracker = visibilityTracker
@@ -279,7 +279,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
             newEntry.visibleItemIds().forEach {
                 val nativeSlot = adSlots[it]
                 getViewableImpressions(nativeSlot) { tracker ->
-                    !tracker.isReady()
+                    !tracker.fired
                 }?.takeIf { trackers -> trackers.isNotEmpty() }?.let { trackers ->
                     SimpleEventReporter.reportAll(trackers)
                 }
@@ -300,7 +300,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
             newEntry.visibleItemIds().forEach {
                 val nativeSlot = adSlots[it]
                 getImpressionTrackers(nativeSlot) { tracker ->
-                    !tracker.isReady()
+                    !tracker.fired
                 }?.takeIf { trackers -> trackers.isNotEmpty() }?.let { trackers ->
                     SimpleEventReporter.reportAll(trackers)
                 }
