@@ -95,7 +95,7 @@ internal class AdLogsAdapter(private val defaultKey: String? = null) : BaseAdapt
             findViewById(R.id.gfp__ad__inspector_tv_ad_state)
         }
 
-        var report: ReportData? = null
+        private var report: ReportData? = null
 
         init {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)

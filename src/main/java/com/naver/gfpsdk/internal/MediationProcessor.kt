@@ -281,7 +281,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
         return adapterClasses
     }
 
-    private fun processAds() {
+    fun processAds() {
         // Each call consumes at most one ad. An empty queue is reported as no fill.
         if (adQueue.isEmpty()) {
             failMediation(GfpError(GfpErrorType.LOAD_NO_FILL_ERROR, "GFP_NO_FILL", EMPTY_ADS_MESSAGE))

@@ -421,7 +421,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
     }
 
     public void fireErrorEvent(AdapterErrorType errorType, EventReporterQueries queries) {
-        GfpError error = queries.getErrorValue();
+        GfpError error = queries.getError();
         addBreadcrumb(errorType.name(), error);
 
         // The inspector event only gets the error if one was set; eventReporter always does.

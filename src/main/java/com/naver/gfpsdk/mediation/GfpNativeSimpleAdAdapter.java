@@ -164,7 +164,7 @@ public abstract class GfpNativeSimpleAdAdapter extends GfpAdAdapter implements N
             this.getAdapterListener().onAdLoaded(this, adapter);
         }
 
-        eventReporter.report(
+        eventReporter.reportAck(
                 new EventReporterQueries.Builder()
                         .setResponseTimeMillis(getAckImpressionTimeMillis())
                         .setCreativeType(AdViewType.NATIVE)

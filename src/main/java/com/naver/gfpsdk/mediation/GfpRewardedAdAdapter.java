@@ -149,7 +149,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Rewar
             }
         }
 
-        eventReporter.report(
+        eventReporter.reportAck(
                 new EventReporterQueries.Builder()
                         .setResponseTimeMillis(getAckImpressionTimeMillis())
                         .setCreativeType(getCreativeType())
@@ -407,7 +407,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Rewar
             handleRewardStatus(responseStatus);
 
             return rawResponse;
-        }).onFailure(exception -> {
+        }).addFailureListener(exception -> {
             NasLogger.warn(TAG, "requestAdVerification failed - " + exception.getClass().getSimpleName());
             if (rewardCallback != null) {
                 rewardCallback.onReceiveErrorServerRewardVerification();

@@ -82,7 +82,7 @@ public abstract class GfpVideoAdAdapter extends GfpAdAdapter {
 
         // This report is sent even when the adapter is no longer active. A missing
         // adcall_response_time is read as 0 by Bundle.getLong.
-        eventReporter.report(new EventReporterQueries.Builder()
+        eventReporter.reportAck(new EventReporterQueries.Builder()
                 .setResponseTimeMillis(getAckImpressionTimeMillis())
                 .setCreativeType(AdViewType.VIDEO)
                 .setAdCallResTimeMillis(extraParameters.getLong("adcall_response_time"))
