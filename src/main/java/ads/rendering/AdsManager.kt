@@ -17,10 +17,10 @@ import com.naver.ads.video.vast.ResolvedVast
 interface AdsManager {
 
     /** The overlay view of the ad in play, or null. */
-    fun getCurrentAdControllerView(): ResolvedAdView?
+    val currentAdControllerView: ResolvedAdView?
 
     /** The companion view of the ad in play, or null. */
-    fun getCurrentCompanionAdControllerView(): ResolvedCompanionAdViewGroup?
+    val currentCompanionAdControllerView: ResolvedCompanionAdViewGroup?
 
     fun getAdProgress(): VideoProgressUpdate
 

@@ -76,13 +76,11 @@ internal class VideoAdsManagerImpl(
         return adsSession.currentAd
     }
 
-    override fun getCurrentAdControllerView(): ResolvedAdView? {
-        return adsSession.adView
-    }
+    override val currentAdControllerView: ResolvedAdView?
+        get() = adsSession.adView
 
-    override fun getCurrentCompanionAdControllerView(): ResolvedCompanionAdViewGroup? {
-        return adsSession.adPlayer
-    }
+    override val currentCompanionAdControllerView: ResolvedCompanionAdViewGroup?
+        get() = adsSession.adPlayer
 
     override fun initialize(adsRenderingOptions: VideoAdsRenderingOptions) {
         // In-stream ads need a ContentProgressProvider. This check runs before any state change,

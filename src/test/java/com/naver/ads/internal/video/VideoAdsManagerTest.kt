@@ -102,7 +102,7 @@ class VideoAdsManagerTest {
 
         assertEquals(listOf("http://127.0.0.1:1/v.mp4"), player.loaded)
         assertEquals(QuartileEvent.LOADED, events.last())
-        assertNotNull(manager.getCurrentAdControllerView())
+        assertNotNull(manager.currentAdControllerView)
 
         player.listeners.toList().forEach { it.onPrepared(mediaInfo()) }
         player.listeners.toList().forEach { it.onEnded(mediaInfo()) }
