@@ -234,9 +234,10 @@ internal open class DefaultResolvedAdViewGroup(
     }
 
     private fun onPlaybackControlClick(v: View) {
+        // A selected button means playing, so a click then asks to pause.
         val isSelected = v.isSelected
         v.isSelected = !v.isSelected
-        dispatchEvent(if (isSelected) ViewEvent.Playing else ViewEvent.Paused)
+        dispatchEvent(if (isSelected) ViewEvent.Paused else ViewEvent.Playing)
         updatePlaybackControlDescription()
     }
 
