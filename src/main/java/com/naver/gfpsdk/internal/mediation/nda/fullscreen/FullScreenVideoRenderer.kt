@@ -526,8 +526,8 @@ internal class FullScreenVideoRenderer(
         FullScreenAd.getActivity()?.runOnUiThread {
             kotlin.runCatching {
                 videoAdManager?.let { adManager ->
-                    (adManager.getCurrentAdControllerView() as? ResultCallback)?.onResult(rewardStatus, hasRewardCallback)
-                    (adManager.getCurrentCompanionAdControllerView() as? RewardVideoCompanionAdViewGroup)
+                    (adManager.currentAdControllerView as? ResultCallback)?.onResult(rewardStatus, hasRewardCallback)
+                    (adManager.currentCompanionAdControllerView as? RewardVideoCompanionAdViewGroup)
                         ?.onResult(rewardStatus, hasRewardCallback)
                 } ?: NasLogger.warn(TAG, "videoAdManager is null when onAdVerificationEvent")
             }.onFailure {
