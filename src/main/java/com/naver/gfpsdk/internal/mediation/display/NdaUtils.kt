@@ -32,7 +32,7 @@ object NdaUtils {
         // Without provider options the size falls back to -1, which disables the shared cache
         // manager. The size is still assigned to the shared instance either way.
         val outStreamCachSize = NdaProviderOptions.instance?.outStreamVideoCacheSizeMb ?: -1
-        VideoPlayer.setSharedCacheManageEnabled(outStreamCachSize > 0)
+        VideoPlayer.cacheEnabled = outStreamCachSize > 0
         CacheManager.getSharedInstance()?.cacheSizeMb = outStreamCachSize
     }
 
