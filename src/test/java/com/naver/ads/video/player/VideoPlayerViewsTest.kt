@@ -1,14 +1,17 @@
 package com.naver.ads.video.player
 
+import ads.rendering.AdErrorBase
 import ads.rendering.AdErrorType
 import ads.rendering.AdPlayError
 import ads.rendering.PlayerState
+import ads.rendering.QuartileEvent
 import ads.rendering.R
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import ads.vast.VastParser
 import ads.vast.VastRequestOptions
 import android.app.Application
+import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageButton
@@ -23,12 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** The player's own views: the companion view a slot gets, and the default control overlay. */
+/** The out-stream ad player and its own views: the companion view a slot gets, the default control overlay. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class VideoPlayerViewsTest {
@@ -114,5 +119,30 @@ class VideoPlayerViewsTest {
 
         overlay.update(PlayerState.STATE_NONE, VideoProgressUpdate.NOT_SET, false)
         assertEquals(View.GONE, playback.visibility)
+    }
+
+    @Test
+    fun anOutStreamRequestPlaysItsAdUnderTheDefaultOverlayAndAMediaThatNeverLoadsTimesOut() {
+        val playback = OutStreamVideoAdPlayback(context)
+        val errors = mutableListOf<AdErrorBase>()
+        val events = mutableListOf<QuartileEvent>()
+        val player = VideoAdsPlayer.create(context, playback, null, { errors += it }, { events += it.type })
+
+        // The media address answers nothing, so the player keeps buffering until the load timeout.
+        player.requestAndPlayAds(
+            VideoAdsRequest.Builder(VastRequestSource.XmlSource(xml)).setInStreamAd(false).build(),
+            VideoAdsRenderingOptions(loadVideoTimeout = 1_000),
+        )
+        val deadline = System.currentTimeMillis() + 10_000
+        while (errors.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+
+        assertTrue(events.toString(), events.containsAll(listOf(QuartileEvent.LOADED, QuartileEvent.AD_BUFFERING)))
+        // The default overlay with its controls lies over the video.
+        assertTrue(playback.findViewById<View>(R.id.mute_control_button) != null)
+        assertEquals(listOf(AdErrorType.VAST_MEDIA_LOAD_TIMEOUT), errors.map { it.type })
+        player.destroy()
     }
 }
