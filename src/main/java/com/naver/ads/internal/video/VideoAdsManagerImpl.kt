@@ -38,8 +38,8 @@ internal class VideoAdsManagerImpl(
         VideoAdsPlayManager(context, adsScheduler, adsRequest, adDisplayContainer)
 
     /**
-     * Plain lists are used here, so a listener must not add or remove listeners from inside its
-     * own callback while the list is being iterated.
+     * Plain lists; errors are handed out from a copy, so an error listener may destroy this
+     * manager (which clears the lists) from inside its callback.
      */
     private val adErrorListeners: MutableList<AdErrorListener> = ArrayList()
     private val adEventListeners: MutableList<AdEvent.AdEventListener> = ArrayList()
@@ -107,7 +107,7 @@ internal class VideoAdsManagerImpl(
     }
 
     override fun onAdError(adError: AdErrorBase) {
-        for (adErrorListener in adErrorListeners) {
+        for (adErrorListener in adErrorListeners.toList()) {
             adErrorListener.onAdError(adError)
         }
     }

@@ -166,12 +166,14 @@ object NdaUtils {
 
     fun createOmidAdSession(videoView: View, ad: ResolvedAd?, adsManager: AdsManager?): OmidVisibilityTracker? {
         ad ?: return null
-        // This waits at most 1500 ms. A timeout or null result means no tracker. Failures are
-        // forwarded to adsManager only when it is non-null.
-        val omidResources = DeferredUtils.awaitTimeout(
-            loadVerificationResourcesAsync(ad) { vendor, reason -> adsManager?.trackVerificationNotExecuted(vendor, reason) },
-            1500L
-        )?.toSet() ?: return null
+        // This waits at most 1500 ms. A timeout (awaitTimeout throws) or null result means no
+        // tracker. Failures are forwarded to adsManager only when it is non-null.
+        val omidResources = runCatching {
+            DeferredUtils.awaitTimeout(
+                loadVerificationResourcesAsync(ad) { vendor, reason -> adsManager?.trackVerificationNotExecuted(vendor, reason) },
+                1500L
+            )
+        }.getOrNull()?.toSet() ?: return null
         val videoScripts = OmidVisibilityTracker.getVerificationScripts(omidResources)
         // No usable verification scripts means no OMID tracker is created.
         if (videoScripts.isEmpty()) {
