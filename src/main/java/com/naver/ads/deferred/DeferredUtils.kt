@@ -112,9 +112,11 @@ object DeferredUtils {
         deferred: Deferred<TResult>,
         deferredWaitListener: WaitListener<TResult>
     ) {
-        deferred.addOnSuccessListener(deferredWaitListener, DeferredExecutors.mainExecutor())
-        deferred.addOnFailureListener(deferredWaitListener, DeferredExecutors.mainExecutor())
-        deferred.addOnCanceledListener(deferredWaitListener, DeferredExecutors.mainExecutor())
+        // Run where the deferred completes: a waiter blocking the main thread would otherwise wait
+        // for a main-thread callback that cannot run, and always time out.
+        deferred.addOnSuccessListener(deferredWaitListener, DeferredExecutors.immediateExecutor())
+        deferred.addOnFailureListener(deferredWaitListener, DeferredExecutors.immediateExecutor())
+        deferred.addOnCanceledListener(deferredWaitListener, DeferredExecutors.immediateExecutor())
     }
 
     // Releases waiting threads once the deferred succeeds, fails or is canceled.
