@@ -17,6 +17,6 @@ class GfpBannerAdView : GfpBannerAdViewBase {
     override fun getMutableParam(): BannerAdMutableParam {
         // Builds a new param from the current bannerAdOptions on each call. The second argument is
         // always null here.
-        return BannerAdMutableParam(bannerAdOptions, null)
+        return BannerAdMutableParam(getBannerAdOptions(), null)
     }
 }
