@@ -5,6 +5,7 @@ import android.content.Context
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.deferred.Deferred
+import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.network.HttpResponseHolder
 import com.naver.ads.network.NetworkUtils
 import com.naver.ads.util.ClassChecker
@@ -68,7 +69,7 @@ object InspectorManager2 {
         // later call while they are within the max age.
         if (NetworkUtils.currentNetworkType() != NetworkType.NETWORK_TYPE_OFFLINE) {
             DeferredUtils.asyncOnBackground { listOldLogFiles() }
-                .addSuccessListener { files -> FailedNeloEventsReporter(files) }
+                .addSuccessListener(DeferredExecutors.backgroundExecutor()) { files -> FailedNeloEventsReporter(files) }
                 .addFailureListener(::logFailedReport)
         }
     }
