@@ -6,6 +6,7 @@ import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.deferred.Deferred
+import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.network.HttpResponseHolder
 import com.naver.ads.network.NetworkUtils
 import com.naver.ads.util.ClassChecker
