@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import com.naver.ads.NasLogger
 import com.naver.ads.deferred.DeferredUtils
-import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.deferred.Deferred
 import com.naver.ads.deferred.DeferredExecutors
 import com.naver.ads.network.HttpResponseHolder
