@@ -160,10 +160,8 @@ class HttpUrlBuilder private constructor(
 
         internal const val INVALID_BUILDER_MESSAGE = "Invalid HttpUrlBuilder."
         private const val QUERY_SEPARATOR = '&'
-        // URI reference split of RFC 3986 appendix B: 2 scheme, 4 authority, 5 path, 7 query.
         private val URL_PATTERN = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?([^?#]*)(\\?([^#]*))?(#(.*))?")
-        // Authority: 1 host, 3 port.
-        private val HOST_PATTERN = Pattern.compile("^([^:]*)(:(\\d+))?$")
+        private val HOST_PATTERN = Pattern.compile("^([^:]+)(:(\\d+))?$")
 
         private val INVALID = HttpUrlBuilder(null, null, null, null, null)
 
