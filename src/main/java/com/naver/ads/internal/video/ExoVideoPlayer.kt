@@ -15,6 +15,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.naver.ads.NasLogger
 import com.naver.ads.video.player.PlaybackState
 import com.naver.ads.video.player.VideoPlayer
+import java.util.concurrent.CopyOnWriteArrayList
 
 internal class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
 
@@ -81,7 +82,7 @@ internal class ExoVideoPlayer(context: Context) : VideoPlayer(context) {
         }
     }
 
-    private val playerListeners = mutableListOf<PlayerListener>()
+    private val playerListeners = CopyOnWriteArrayList<PlayerListener>()
 
     override val audioFocusManager = AudioFocusManager.create(context, Handler(getLooper()))
 

@@ -26,6 +26,7 @@ import ads.rendering.AdsManager
 import ads.rendering.AudioFocusManager
 import ads.rendering.PlayerState
 import ads.rendering.R
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * An out-stream ad view that layers a video texture, saved frame, thumbnail, spinner, dim layer
@@ -75,7 +76,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
         contentDescription = resources.getString(R.string.video_ad_content_description)
     }
 
-    private val listeners = mutableListOf<AdPlayer.Listener>()
+    private val listeners = CopyOnWriteArrayList<AdPlayer.Listener>()
 
     /**
      * This adapter is what VideoAdDisplayContainer drives. Its calls go straight to the player.
