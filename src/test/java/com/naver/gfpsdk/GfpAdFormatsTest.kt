@@ -1,0 +1,220 @@
+package com.naver.gfpsdk
+
+import android.app.Activity
+import android.content.Intent
+import android.view.Display
+import android.view.WindowManager
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.descendants
+import androidx.fragment.app.FragmentActivity
+import com.naver.gfpsdk.internal.inspector.ui.adlogs.GfpAdInspectorAdLogActivity
+import com.naver.gfpsdk.internal.inspector.ui.main.GfpAdInspectorMainActivity
+import com.naver.gfpsdk.mediation.AdVideoPlayer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
+
+/** Each ad format loads from the ad server through its public call and is shown. */
+@RunWith(RobolectricTestRunner::class)
+class GfpAdFormatsTest {
+
+    /** Robolectric's WebView renders nothing; this one finishes each page load, as a device does. */
+    @Implements(WebView::class)
+    class PageLoadingWebView : ShadowWebView() {
+        @Implementation
+        override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+            performSuccessfulPageLoadClientCallbacks()
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl)
+        }
+    }
+
+    /** Robolectric's activity context carries no display, a device's does (full-screen ads read its rotation). */
+    class ScreenActivity : Activity() {
+        override fun getDisplay(): Display = getSystemService(WindowManager::class.java).defaultDisplay
+    }
+
+    private fun activity(): Activity = Robolectric.buildActivity(ScreenActivity::class.java).setup().get()
+
+    private fun adParam(adUnit: String) = AdParam.Builder().setAdUnitId(adUnit).build()
+
+    /** Starts the screen the library asked for, the way the system would. */
+    private fun startedScreen(className: String): Activity {
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(className, intent.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(className) as Class<Activity>
+        return Robolectric.buildActivity(screen, intent).setup().get()
+    }
+
+    @Test
+    @Config(shadows = [PageLoadingWebView::class])
+    fun bannerViewShowsTheMarkupAd() {
+        val server = AdsTestStart.start()
+        val activity = activity()
+        val acks = server.count("/track/ack")
+        val banner = GfpBannerAdView(activity, adParam("banner"))
+        var loaded = false
+        banner.setAdListener(object : BannerAdListener() {
+            override fun onAdLoaded(ad: GfpBannerAd) {
+                loaded = true
+            }
+        })
+        activity.setContentView(banner)
+        banner.loadAd()
+        AdsTestStart.waitUntil { loaded }
+        // The ad's markup is shown in a web view inside the banner view.
+        val webView = banner.descendants.filterIsInstance<WebView>().first()
+        assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("/img/banner.png"))
+        AdsTestStart.waitUntil { server.count("/track/ack") > acks }
+    }
+
+    @Test
+    fun nativeSimpleAdIsShownInItsView() {
+        val server = AdsTestStart.start()
+        val activity = activity()
+        var loaded: GfpNativeSimpleAd? = null
+        GfpAdLoader.Builder(activity, adParam("nativesimple"))
+            .withNativeSimpleAd { loaded = it }
+            .build()
+            .loadAd()
+        AdsTestStart.waitUntil { loaded != null }
+        val adView = GfpNativeSimpleAdView(activity)
+        activity.setContentView(adView)
+        adView.setNativeSimpleAd(loaded!!)
+        AdsTestStart.waitUntil { adView.mediaView.childCount > 0 }
+        assertTrue(server.count("/img/simple.png") > 0)
+    }
+
+    @Test
+    fun nativeAdIsShownThroughTheDefaultTemplate() {
+        AdsTestStart.start()
+        val activity = activity()
+        var loaded: GfpNativeSimpleAd? = null
+        // With template options a native ad comes back as a native-simple template ad.
+        val options = GfpNativeSimpleAdOptions.Builder().setNativeTemplateOptions(GfpNativeTemplateOptions()).build()
+        GfpAdLoader.Builder(activity, adParam("native"))
+            .withNativeSimpleAd(options) { loaded = it }
+            .build()
+            .loadAd()
+        AdsTestStart.waitUntil { loaded != null }
+        assertTrue(loaded is GfpNativeTemplateAd)
+        val adView = GfpNativeSimpleAdView(activity)
+        activity.setContentView(adView)
+        adView.setNativeSimpleAd(loaded!!)
+        // The template lays out the ad's own texts.
+        AdsTestStart.waitUntil { adView.descendants.filterIsInstance<TextView>().any { it.text.toString() == "Stand-in native ad" } }
+    }
+
+    @Test
+    fun interstitialAdIsShownInTheFullScreenActivity() {
+        AdsTestStart.start()
+        val activity = activity()
+        var loaded = false
+        var started = false
+        val manager = GfpInterstitialAdManager(activity, adParam("fullscreen"))
+        manager.setAdListener(object : InterstitialAdListener {
+            override fun onAdLoaded(ad: GfpInterstitialAd) {
+                loaded = true
+            }
+            override fun onAdStarted(ad: GfpInterstitialAd) {
+                started = true
+            }
+            override fun onAdClicked(ad: GfpInterstitialAd) {}
+            override fun onAdClosed(ad: GfpInterstitialAd) {}
+            override fun onError(ad: GfpInterstitialAd, error: GfpError) {}
+        })
+        manager.loadAd()
+        AdsTestStart.waitUntil { loaded }
+        assertTrue(manager.showAd(activity))
+        // The ad starts in the full-screen activity (the stand-in's empty video then ends it).
+        startedScreen("com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity")
+        AdsTestStart.waitUntil { started }
+    }
+
+    @Test
+    fun rewardedAdIsShownInTheFullScreenActivity() {
+        AdsTestStart.start()
+        val activity = activity()
+        var loaded = false
+        var started = false
+        val manager = GfpRewardedAdManager(activity, adParam("fullscreen"))
+        manager.setAdListener(object : RewardedAdListener {
+            override fun onAdLoaded(gfpRewardedAd: GfpRewardedAd) {
+                loaded = true
+            }
+            override fun onError(gfpRewardedAd: GfpRewardedAd, error: GfpError) {}
+            override fun onAdStarted(gfpRewardedAd: GfpRewardedAd) {
+                started = true
+            }
+            override fun onAdClicked(gfpRewardedAd: GfpRewardedAd) {}
+            override fun onAdCompleted(gfpRewardedAd: GfpRewardedAd) {}
+            override fun onAdClosed(gfpRewardedAd: GfpRewardedAd) {}
+            override fun onSuccessServerRewardVerification(gfpRewardedAd: GfpRewardedAd) {}
+            override fun onFailedServerRewardVerification(gfpRewardedAd: GfpRewardedAd, gfpError: GfpError) {}
+            override fun onReceiveErrorServerRewardVerification(gfpRewardedAd: GfpRewardedAd) {}
+        })
+        manager.loadAd()
+        AdsTestStart.waitUntil { loaded }
+        assertTrue(manager.showAd(activity))
+        // The ad starts in the full-screen activity (the stand-in's empty video then ends it).
+        startedScreen("com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity")
+        AdsTestStart.waitUntil { started }
+    }
+
+    @Test
+    fun videoAdManagerReportsThatNoVideoProviderIsBundled() {
+        AdsTestStart.start()
+        val activity = activity()
+        val player = object : AdVideoPlayer {
+            override fun getCurrentPosition(): Long = 0L
+            override fun addPlayerCallback(callback: AdVideoPlayer.PlayerCallback) {}
+            override fun removePlayerCallback(callback: AdVideoPlayer.PlayerCallback) {}
+        }
+        var failure: GfpError? = null
+        val manager = GfpVideoAdManager(activity, adParam("fullscreen"), player, FrameLayout(activity))
+        manager.setAdListener(object : VideoAdListener() {
+            override fun onError(ad: GfpVideoAd, error: GfpError) {
+                failure = error
+            }
+        })
+        manager.loadAd()
+        // The bundled NDA provider has no in-stream video adapter, so the load fails before any ad call.
+        AdsTestStart.waitUntil { failure != null }
+        assertEquals("GFP_NOT_REGISTERED_PROVIDER", failure!!.errorSubCode)
+    }
+
+    @Test
+    fun inspectorScreensShowTheLoggedAdCall() {
+        AdsTestStart.start()
+        GfpAdInspector.setEnabled(true)
+        try {
+            val activity = activity()
+            var loaded: GfpNativeAd? = null
+            GfpAdLoader.Builder(activity, adParam("native")).withNativeAd { loaded = it }.build().loadAd()
+            AdsTestStart.waitUntil { loaded != null }
+
+            GfpAdInspector.show(activity, loaded)
+            val main = startedScreen(GfpAdInspectorMainActivity::class.java.name) as FragmentActivity
+            assertNotNull(main.supportFragmentManager.findFragmentById(R.id.gfp__ad__inspector_fragment_container))
+
+            // An ad log item opens the ad's log screen.
+            GfpAdInspectorAdLogActivity.start(main, loaded!!.inspectorEventId)
+            val log = startedScreen(GfpAdInspectorAdLogActivity::class.java.name) as FragmentActivity
+            assertNotNull(log.supportFragmentManager.findFragmentById(R.id.gfp__ad__inspector_fragment_container))
+        } finally {
+            GfpAdInspector.setEnabled(false)
+        }
+    }
+}
