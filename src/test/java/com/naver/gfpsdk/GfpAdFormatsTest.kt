@@ -1,6 +1,7 @@
 package com.naver.gfpsdk
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.view.Display
 import android.view.WindowManager
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowWebView
 
 /** Each ad format loads from the ad server through its public call and is shown. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GfpAdFormatsTest {
 
     /** Robolectric's WebView renders nothing; this one finishes each page load, as a device does. */
