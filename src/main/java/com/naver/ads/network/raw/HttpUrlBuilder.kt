@@ -141,7 +141,7 @@ class HttpUrlBuilder private constructor(
             NasLogger.warn(LOG_TAG, INVALID_BUILDER_MESSAGE)
             return ""
         }
-        val stringBuilder = StringBuilder(String.format("", scheme, IDN.toASCII(host)))
+        val stringBuilder = StringBuilder(String.format("%s://%s", scheme, IDN.toASCII(host)))
         port?.let {
             stringBuilder
                 .append(":$it")
@@ -160,8 +160,8 @@ class HttpUrlBuilder private constructor(
 
         internal const val INVALID_BUILDER_MESSAGE = "Invalid HttpUrlBuilder."
         private const val QUERY_SEPARATOR = '&'
-        private val URL_PATTERN = Pattern.compile("")
-        private val HOST_PATTERN = Pattern.compile("")
+        private val URL_PATTERN = Pattern.compile("^(([^:/?#]+):)?(//([^/?#]*))?([^?#]*)(\\?([^#]*))?(#(.*))?")
+        private val HOST_PATTERN = Pattern.compile("^([^:]+)(:(\\d+))?$")
 
         private val INVALID = HttpUrlBuilder(null, null, null, null, null)
 

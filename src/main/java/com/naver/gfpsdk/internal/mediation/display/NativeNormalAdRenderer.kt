@@ -32,6 +32,17 @@ internal class NativeNormalAdRenderer(
         adsRenderer?.start()
     }
 
+    /** Each named asset view opens the landing page of its asset's link and reports the click. */
+    override fun render(context: Context, renderingOptions: ClickEventParams, callback: RenderableAd.Listener) {
+        super.render(context, renderingOptions, callback)
+        renderingOptions.namedViews.forEach { (key, view) ->
+            view.setOnClickListener {
+                resolvedAd.getConfigHolder(key)?.link?.curl?.takeIf { it.isNotBlank() }?.let { clickHandler.handleClick(context, it) }
+                onAdClicked()
+            }
+        }
+    }
+
     /**
      * A null slotIndex would be sent as the text "null". onAdClicked calls this only when the
      * index is set.
