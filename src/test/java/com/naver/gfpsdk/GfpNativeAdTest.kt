@@ -1,6 +1,7 @@
 package com.naver.gfpsdk
 
 import android.app.Activity
+import android.app.Application
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,9 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A native ad loaded from the ad server through GfpAdLoader, shown in GfpNativeAdView. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class GfpNativeAdTest {
 
     @Test
