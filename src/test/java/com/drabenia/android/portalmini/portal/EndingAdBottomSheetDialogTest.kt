@@ -3,9 +3,13 @@ package com.drabenia.android.portalmini.portal
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.presentation.view.EndingAdBottomSheetDialog
+import com.naver.gfpsdk.AdsTestStart
+import com.naver.gfpsdk.GfpNativeAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,8 +40,6 @@ class EndingAdBottomSheetDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("NateEndingADBottomSheetDialog") as EndingAdBottomSheetDialog
         val view = sheet.requireView()
-        // No ad fills the placement here, so the close button stays hidden.
-        assertEquals(View.GONE, view.findViewById<View>(R.id.ending_sheet_close).visibility)
 
         view.findViewById<View>(R.id.ending_sheet_secondary).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -55,5 +57,26 @@ class EndingAdBottomSheetDialogTest {
         assertEquals(1, exits)
         assertTrue(activity.supportFragmentManager.fragments.none { it is EndingAdBottomSheetDialog })
         assertFalse(activity.isFinishing)
+    }
+
+    @Test fun sheetShowsTheNativeAdOfItsPlacement() {
+        val server = AdsTestStart.start()
+        val activity = host()
+        val acks = server.count("/track/ack")
+        EndingAdBottomSheetDialog.Builder().setPrimaryAction { }.show(activity.supportFragmentManager)
+        val sheet = { activity.supportFragmentManager.findFragmentByTag("NateEndingADBottomSheetDialog") as EndingAdBottomSheetDialog? }
+        // Once the ad is in, the sheet offers its close button.
+        AdsTestStart.waitUntil { sheet()?.view?.findViewById<View>(R.id.ending_sheet_close)?.visibility == View.VISIBLE }
+        val root = sheet()!!.requireView().findViewById<ViewGroup>(R.id.ending_sheet_native_ad_root)
+        val adView = root.getChildAt(0) as GfpNativeAdView
+        assertEquals("Stand-in exit ad", (adView.titleView as TextView).text.toString())
+        assertEquals("Shown in the exit sheet by the local stand-in server.", (adView.bodyView as TextView).text.toString())
+        assertEquals("Open", (adView.callToActionView as TextView).text.toString())
+        AdsTestStart.waitUntil { adView.mediaView!!.childCount > 0 && server.count("/track/ack") > acks }
+        assertTrue(server.count("/img/ending.png") > 0)
+
+        val clicks = server.count("/track/click")
+        adView.callToActionView!!.performClick()
+        AdsTestStart.waitUntil { server.count("/track/click") > clicks }
     }
 }
