@@ -45,17 +45,16 @@ class AddressBoxScreenTest {
         val box = controller.get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val screen = DataBindingUtil.getBinding<BookmarkHistoryBinding>(box.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        val bar = (screen.root as ViewGroup).getChildAt(0) as ViewGroup // the input, then its four buttons
-        val input = bar.getChildAt(0) as EditText
+        val input = screen.addressBoxMainView.getChildAt(0) as EditText // the input, then clear and close; the tabs below
         assertEquals(url, input.text.toString())
 
-        bar.getChildAt(3).performClick() // the history tab
+        screen.fragmentLabel.getChildAt(0).performClick() // the history tab
         SignIn.await("tab") { box.supportFragmentManager.fragments.any { it is AddressBoxHistoryFragment && it.isResumed } }
         val history = box.supportFragmentManager.fragments.first { it is AddressBoxHistoryFragment }
         SignIn.await("tab") { DataBindingUtil.getBinding<HistoryBinding>(history.requireView())!!.mainView.visibility == View.VISIBLE }
         assertEquals(1, DataBindingUtil.getBinding<HistoryBinding>(history.requireView())!!.historyList.adapter!!.itemCount)
 
-        bar.getChildAt(2).performClick() // the bookmark tab
+        screen.fragmentLabel.getChildAt(1).performClick() // the bookmark tab
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(box.supportFragmentManager.fragments.any { it is AddressBoxBookmarkFragment && it.isResumed })
 
