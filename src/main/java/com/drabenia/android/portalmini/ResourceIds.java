@@ -2164,9 +2164,9 @@ public final class ResourceIds {
 		public static final int ending_ad_portrait_layout = R.id.ending_ad_portrait_layout;
 		public static final int ending_ad_text = R.id.ending_ad_text;
 		public static final int ending_ad_text_layout = R.id.ending_ad_text_layout;
-		public static final int eventPopupCloseButton = R.id.eventPopupCloseButton;
-		public static final int eventPopupHideButton = R.id.eventPopupHideButton;
-		public static final int eventPopupImage = R.id.eventPopupImage;
+		public static final int eventPopupCloseButton = R.id.dialog_text; // dialogRightButton
+		public static final int eventPopupHideButton = R.id.dialog_extra_text; // dialogLeftButton
+		public static final int eventPopupImage = R.id.dialog_item_divider_top; // dialogMainImage
 		public static final int find_icon = R.id.find_icon;
 		public static final int find_next_icon = R.id.find_next_icon;
 		public static final int find_prev_icon = R.id.find_prev_icon;
