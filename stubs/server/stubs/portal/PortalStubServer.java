@@ -1,9 +1,9 @@
 /*
  * Stand-in for the portal's API servers (open API, network ad, stat click and web hosts), for
  * tests and local runs only. It answers on 127.0.0.1 the endpoints that the app's remote APIs call
- * (data/source/remote/PortalApi, AdApi, ClickStatApi, WidgetMergedApi), in the shapes their DTOs
- * parse. Bookmarks and push tokens are kept in memory for real: an added bookmark is listed, a
- * deleted one is gone. Service info, notices, news/pann/TV feeds, the exit ad and the ranking
+ * (data/source/remote/PortalApi, AdApi, ClickStatApi, WidgetMergedApi, SuggestApi), in the shapes
+ * their DTOs parse. Bookmarks and push tokens are kept in memory for real: an added bookmark is
+ * listed, a deleted one is gone. Suggestions are the titles in data/ that hold the query. Service info, notices, news/pann/TV feeds, the exit ad and the ranking
  * widget are served from the files in data/ beside this class. Point the app at it with the system
  * property portalmini.server (app.config.ServerUrls), e.g. -Dportalmini.server=http://127.0.0.1:8080
  *
@@ -34,13 +34,18 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public final class PortalStubServer implements AutoCloseable {
     private static final String OAPI = "/OApi/RestApiSSL/";
     private static final int PAGE_SIZE = 20;
+    private static final Pattern TITLE = Pattern.compile("<title>([^<]*)</title>|\"title\":\"([^\"]*)\"");
 
     private final HttpServer server;
     private final Path data;
@@ -117,6 +122,8 @@ public final class PortalStubServer implements AutoCloseable {
             send(ex, 200, "text/plain", "");
         } else if (p.equals("/application/wdgt_merged.php")) {
             file(ex, "rank.json");
+        } else if (p.equals("/suggest-affiliate/v3/mobile.json")) {
+            suggest(ex, q.getOrDefault("q", ""));
         } else if (p.startsWith(OAPI + "PS/800010/cuckooToken/v2")) {
             token(ex, m, p, body);
         } else if (p.startsWith(OAPI + "PS/800010/bookmark") || p.equals(OAPI + "PS/800010/migration/v1")) {
@@ -124,6 +131,33 @@ public final class PortalStubServer implements AutoCloseable {
         } else {
             send(ex, 404, "text/plain", "no such endpoint: " + m + " " + p);
         }
+    }
+
+    /** Suggestions (SuggestApi): the titles in the data files that hold the query, where it stands marked. */
+    private void suggest(HttpExchange ex, String query) throws IOException {
+        Set<String> titles = new LinkedHashSet<>();
+        try (Stream<Path> files = Files.list(data).sorted()) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Matcher m = TITLE.matcher(Files.readString(f));
+                while (m.find()) titles.add(m.group(1) != null ? m.group(1) : m.group(2));
+            }
+        }
+        String needle = query.toLowerCase(Locale.ROOT);
+        List<Map<String, Object>> subkeys = new ArrayList<>();
+        for (String title : titles) {
+            int at = title.toLowerCase(Locale.ROOT).indexOf(needle);
+            if (needle.isEmpty() || at < 0) continue;
+            Map<String, Object> k = new LinkedHashMap<>();
+            k.put("highlighted", List.of(List.of(at, at + needle.length())));
+            k.put("keyword", title);
+            k.put("meta", List.of());
+            k.put("metaCnt", 0);
+            subkeys.add(k);
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("q", query);
+        r.put("subkeys", subkeys);
+        send(ex, 200, r);
     }
 
     private void token(HttpExchange ex, String m, String p, byte[] body) throws IOException {

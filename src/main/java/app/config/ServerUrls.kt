@@ -1,6 +1,7 @@
 package app.config
 
 import com.drabenia.android.portalmini.App
+import com.drabenia.android.portalmini.data.source.remote.SuggestApi
 
 object ServerUrls {
     private val devOpenApiUrl = "https://openapidev.portal.example:5001"
@@ -71,5 +72,12 @@ object ServerUrls {
 
     fun getNetworkAdUrl(): String {
         return server(networkAdUrl)
+    }
+
+    /** The suggest service's address (SuggestApi.suggestUrl): its host follows the setting, its path stays. */
+    fun getSuggestUrl(): String {
+        val url = SuggestApi.suggestUrl
+        val path = url.indexOf('/', url.indexOf("//") + 2)
+        return server(url.substring(0, path)) + url.substring(path)
     }
 }

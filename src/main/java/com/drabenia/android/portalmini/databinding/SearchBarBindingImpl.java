@@ -249,6 +249,8 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
             // A null view model sets null listeners, which removes the ones set before.
             this.searchEditText.setOnFocusChangeListener(viewModelFocusListener);
             this.searchEditText.setOnEditorActionListener(viewModelEditorActionListener);
+            // As the find bar's binding does: the view model's query watcher asks for suggestions.
+            if (viewModel != null) this.searchEditText.addTextChangedListener(viewModel.getQueryWatcher());
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -1,17 +1,23 @@
 package com.drabenia.android.portalmini.portal
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import androidx.databinding.DataBindingUtil
 import app.config.ServerUrls
 import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.databinding.AddressBarBinding
+import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.EndingAdBottomSheetDialog
 import com.drabenia.android.portalmini.presentation.view.EndingAdDialog
 import com.drabenia.android.portalmini.presentation.view.IntroActivity
+import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
+import com.drabenia.android.portalmini.screens.RecordingWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,6 +28,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +71,24 @@ class PortalTest {
 
         val notice = shadowOf(portal(Intent(Intent.ACTION_VIEW, Uri.parse("nate://noti/42")))).nextStartedActivity
         assertEquals(NoticeViewActivity::class.java.name, notice.component!!.className)
+    }
+
+    @Config(shadows = [RecordingWebView::class])
+    @Test fun addressBarOpensTheTypedAddressAndTheTabListReloadsAndStops() {
+        introShown()
+        val activity = portal()
+        val bar = DataBindingUtil.getBinding<AddressBarBinding>(activity.binding.addressBar.getChildAt(0))!!
+        bar.textClickLayout.performClick()
+        val box = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(AddressBoxActivity::class.java.name, box.component!!.className)
+        shadowOf(activity).receiveResult(box, Activity.RESULT_OK, Intent().putExtra("url", "https://news.example/a/1"))
+        assertEquals("https://news.example/a/1", shadowOf(activity).nextStartedActivity.getStringExtra("portal_to_browser_activity_url"))
+        bar.navigationLayout.performClick() // the tab count
+        assertEquals(MultiBrowserActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        bar.reload.performClick()
+        assertEquals(1, shadowOf(activity.binding.webview).reloadInvocations)
+        bar.stop.performClick()
+        assertEquals(1, Shadow.extract<RecordingWebView>(activity.binding.webview).stops)
     }
 
     @Test fun backWarnsOnceThenExits() {

@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import app.entity.HistoryEntity
-import app.model2.SearchAutoCompleteInfo
 import com.drabenia.android.portalmini.data.repository.HistoryRepositoryImpl
 import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
 import com.drabenia.android.portalmini.databinding.BookmarkHistoryBinding
@@ -59,10 +58,12 @@ class AddressBoxScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(box.supportFragmentManager.fragments.any { it is AddressBoxBookmarkFragment && it.isResumed })
 
-        box.viewModel.resultsLive.value = listOf(SearchAutoCompleteInfo(0, "news", "news today", emptyList())) // the suggest service's answer
-        assertEquals(View.VISIBLE, screen.autoComplete.visibility)
-        assertEquals(1, screen.list.adapter!!.itemCount)
-
+        portalServer().use {
+            input.setText("service") // the suggest service's answer: two titles of the stand-in hold it
+            SignIn.await("suggestions") { screen.list.adapter?.itemCount == 2 }
+            assertEquals(View.VISIBLE, screen.autoComplete.visibility)
+        }
+        input.setText(url)
         input.onEditorAction(EditorInfo.IME_ACTION_GO)
         assertTrue(box.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(box).resultCode)

@@ -4,14 +4,17 @@ import android.content.Intent
 import android.os.Looper
 import android.content.pm.ShortcutManager
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.databinding.AddressBarBinding
 import com.drabenia.android.portalmini.databinding.BottomBarBinding
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.databinding.SearchInPageBinding
 import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
+import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.HistoryActivity
 import com.drabenia.android.portalmini.presentation.view.SettingActivity
@@ -26,11 +29,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWebView
 import java.util.concurrent.TimeUnit
+
+/** Robolectric's web view, also keeping the find steps and stops that its own shadow drops. */
+@Implements(WebView::class)
+class RecordingWebView : ShadowWebView() {
+    val findSteps = mutableListOf<Boolean>()
+    var stops = 0
+    @Implementation protected fun findNext(forward: Boolean) { findSteps += forward }
+    @Implementation protected fun stopLoading() { stops++ }
+}
 
 /** The in-app browser, opened the way the portal opens it (a URL in a new window). */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +79,22 @@ class BrowserScreensTest {
         assertEquals(0, tabs.getIntExtra("multi_browser_index", -1))
     }
 
+    @Config(shadows = [RecordingWebView::class])
+    @Test fun addressBarOpensTheAddressBoxAndTheTabListReloadsAndStops() {
+        val browser = open()
+        val bar = DataBindingUtil.getBinding<AddressBarBinding>(browser.binding.addressBar.getChildAt(0))!!
+        bar.textClickLayout.performClick()
+        val box = shadowOf(browser).nextStartedActivity
+        assertEquals(AddressBoxActivity::class.java.name, box.component!!.className)
+        assertEquals(url, box.getStringExtra("addressBoxDefaultURL"))
+        bar.navigationLayout.performClick() // the tab count
+        assertEquals(MultiBrowserActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
+        bar.reload.performClick()
+        assertEquals(1, shadowOf(WebViewQueue.getActiveView()).reloadInvocations)
+        bar.stop.performClick()
+        assertEquals(1, Shadow.extract<RecordingWebView>(WebViewQueue.getActiveView()).stops)
+    }
+
     @Test fun menuShowsThePopupAndCaptureSavesTheScreen() {
         val browser = open()
         DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarMenu.performClick()
@@ -88,7 +121,8 @@ class BrowserScreensTest {
         assertTrue(browser.tabViewModel.isSearchVisible())
     }
 
-    @Test fun findInPageShowsTheBarAndTakesTheKeyword() {
+    @Config(shadows = [RecordingWebView::class])
+    @Test fun findInPageShowsTheBarTakesTheKeywordAndStepsThroughMatches() {
         val browser = open()
         val bar = DataBindingUtil.getBinding<SearchInPageBinding>(browser.binding.searchInPage.getChildAt(0))!!
         browser.tabViewModel.setSearchVisible(true) // the menu's find item
@@ -97,6 +131,11 @@ class BrowserScreensTest {
         bar.findInput.setText("news")
         assertEquals("news", browser.tabViewModel.query.value.toString())
         assertEquals(View.VISIBLE, bar.findClearButton.visibility)
+        bar.findNextButton.performClick()
+        bar.findNextButton.performClick()
+        bar.findPrevButton.performClick()
+        assertEquals(listOf(true, true, false), Shadow.extract<RecordingWebView>(WebViewQueue.getActiveView()).findSteps)
+        assertEquals(View.VISIBLE, bar.searchLayout.visibility)
         browser.tabViewModel.setSearchVisible(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.searchLayout.visibility)

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.databinding.AddressBarBinding
 import com.drabenia.android.portalmini.databinding.PageDialogBinding
 import com.drabenia.android.portalmini.databinding.ImageButtonBinding
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The tab switcher, opened the way the browser opens it (the active tab's index). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,5 +50,36 @@ class MultiBrowserScreenTest {
         val browser = shadowOf(tabs).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
         assertEquals(1, browser.getIntExtra("portal_to_browser_activity_index", -1))
+    }
+
+    @Test fun thePickedTabShowsItsOwnPageAndAddressAlsoWhenItIsTheOnlyOne() {
+        val app = RuntimeEnvironment.getApplication()
+        fun page(url: String) = Intent(app, BrowserActivity::class.java)
+            .putExtra("portal_to_browser_activity_url", url).putExtra("portal_to_browser_activity_new_window", true)
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, page("http://127.0.0.1:8090/a")).setup()
+        val browser = controller.get()
+        fun pick(index: Int) {
+            DataBindingUtil.getBinding<AddressBarBinding>(browser.binding.addressBar.getChildAt(0))!!.navigationLayout.performClick() // the tab count
+            val tabs = Robolectric.buildActivity(MultiBrowserActivity::class.java, shadowOf(browser).nextStartedActivity).setup().get()
+            controller.pause().stop() // under the tab list
+            DataBindingUtil.getBinding<PageDialogBinding>(tabs.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!.pager.currentItem = index // swiped to
+            val page = tabs.supportFragmentManager.fragments.filterIsInstance<BrowserPageFragment>().first()
+            DataBindingUtil.getBinding<ImageButtonBinding>(page.requireView())!!.imageSource.performClick()
+            controller.restart().newIntent(shadowOf(tabs).nextStartedActivity).resume()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        fun shows(url: String) {
+            assertEquals(url, shadowOf(WebViewQueue.getActiveView()).lastLoadedUrl)
+            assertEquals(WebViewQueue.getActiveView(), browser.binding.webviewLayout.getChildAt(0))
+            assertEquals(url, browser.browserViewModel.url.value)
+        }
+        pick(0) // the only tab
+        shows("http://127.0.0.1:8090/a")
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // tabs are told apart by their start time
+        controller.newIntent(page("http://127.0.0.1:8090/b"))
+        shadowOf(Looper.getMainLooper()).idle()
+        shows("http://127.0.0.1:8090/b")
+        pick(0)
+        shows("http://127.0.0.1:8090/a")
     }
 }

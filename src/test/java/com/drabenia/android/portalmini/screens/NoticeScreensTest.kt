@@ -2,6 +2,7 @@ package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.databinding.NoticeListBinding
 import com.drabenia.android.portalmini.databinding.NoticeViewBinding
@@ -27,15 +28,21 @@ class NoticeScreensTest {
             SignIn.await("notices") { rows.adapter?.itemCount == 2 }
             rows.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
             rows.layout(0, 0, 320, 400)
-            rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            val open = shadowOf(list).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            assertEquals(NoticeViewActivity::class.java.name, open.component!!.className)
-            assertEquals("102", open.getStringExtra(NoticeViewActivity.getNoticeIdKey()))
+            for ((row, id, title, body) in listOf(listOf("0", "102", "New home screen", "The home screen has a new layout."),
+                    listOf("1", "101", "Terms of service update", "The terms of service change next month."))) {
+                rows.findViewHolderForAdapterPosition(row.toInt())!!.itemView.performClick()
+                val open = shadowOf(list).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                assertEquals(NoticeViewActivity::class.java.name, open.component!!.className)
+                assertEquals(id, open.getStringExtra(NoticeViewActivity.getNoticeIdKey()))
 
-            val notice = Robolectric.buildActivity(NoticeViewActivity::class.java, open).setup().get()
-            val shown = DataBindingUtil.getBinding<NoticeViewBinding>(notice.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
-            SignIn.await("notice") { shown.noticeViewTitleText.text.isNotEmpty() }
-            assertEquals("New home screen", shown.noticeViewTitleText.text.toString())
+                val notice = Robolectric.buildActivity(NoticeViewActivity::class.java, open).setup().get()
+                val shown = DataBindingUtil.getBinding<NoticeViewBinding>(notice.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+                SignIn.await("notice") { shown.noticeViewTitleText.text.isNotEmpty() }
+                assertEquals(title, shown.noticeViewTitleText.text.toString())
+                // The body (content_html) takes the place of the layout's text view.
+                assertEquals("<p>$body</p>", shadowOf(shown.contentSection.getChildAt(0) as WebView).lastLoadData.data)
+                assertEquals(1, shown.contentSection.childCount)
+            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
@@ -38,5 +39,19 @@ class SearchScreenTest {
         assertEquals(Portal::class.java.name, portal.component!!.className)
         assertEquals("news", portal.getStringExtra("keyword"))
         assertEquals(true, portal.getBooleanExtra("newtab", false))
+    }
+
+    @Test fun typingListsTheSuggestServiceEntriesAndABlankBoxAsksNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        portalServer().use {
+            val intent = Intent(app, SearchActivity::class.java).putExtra("from", "RTKeywordRow").putExtra("newtab", true)
+            val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+            val screen = DataBindingUtil.getBinding<SearchPageBinding>(search.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+            screen.searchEditText.setText("service") // two titles of the stand-in hold it
+            SignIn.await("suggestions") { screen.autocompleteList.adapter?.itemCount == 2 }
+            screen.searchEditText.setText("  ")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, screen.autocompleteList.adapter!!.itemCount)
+        }
     }
 }

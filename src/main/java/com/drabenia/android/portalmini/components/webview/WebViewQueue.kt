@@ -98,13 +98,14 @@ object WebViewQueue {
     /**
      * The clone keeps the source's createdTime, so selectedId and hierarchy links still match it.
      * It replaces the source in place only when the source is queued. Returns null if any step
-     * throws.
+     * throws, or when the source has no saved state (a clone would restore nothing): callers then
+     * keep the source itself.
      */
     fun cloneView(activity: Activity, webView: BrowserWebView, reloadUrl: Boolean = false): BrowserWebView? {
         return try {
+            val tabState = webView.state ?: return null
             val browserWebView = BrowserWebView(activity)
             browserWebView.createdTime = webView.createdTime
-            val tabState = webView.state
             if (tabState != null) {
                 WebViewStateManager.restoreHistory(browserWebView, tabState)
                 browserWebView.state = tabState

@@ -1150,15 +1150,17 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     private fun observeUiEvents() {
-        browserViewModel.stopEvent.observe(this) {
+        // The address bar's binding raises, per view: stop -> goBack, reload -> goForward,
+        // tab count -> reload, address text -> goHome.
+        browserViewModel.getBackEvent().observe(this) {
             browserPresenter.stopLoading()
             StatUtil.fetchRegion(this, "BRW01")
         }
-        browserViewModel.reloadEvent().observe(this) {
+        browserViewModel.getForwardEvent().observe(this) {
             browserPresenter.reloadWebView()
             StatUtil.fetchRegion(this, "BRW01")
         }
-        browserViewModel.multiWindowEvent.observe(this) {
+        browserViewModel.reloadEvent().observe(this) {
             val intent = Intent(this, MultiBrowserActivity::class.java)
             intent.putExtra("multi_browser_index", WebViewQueue.indexOfActive())
             startActivity(intent)
@@ -1166,7 +1168,7 @@ class BrowserActivity : NateBaseActivity() {
         browserViewModel.enterEvent.observe(this) {
             browserPresenter.loadUrl(browserViewModel.url.value as String)
         }
-        browserViewModel.addressClickEvent.observe(this) {
+        browserViewModel.getHomeEvent().observe(this) {
             val intent = Intent(this, AddressBoxActivity::class.java)
             intent.putExtra("addressBoxDefaultURL", browserViewModel.url.value)
             addressBoxLauncher.launch(intent)
@@ -1202,7 +1204,7 @@ class BrowserActivity : NateBaseActivity() {
         }
         portalViewModel.newWindowEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW16")
-            browserViewModel.openMultiWindow()
+            browserViewModel.reload() // what the tab count raises: the tab list
         }
         portalViewModel.menuEvent.observe(this) {
             if (::popup.isInitialized) {
@@ -1235,6 +1237,9 @@ class BrowserActivity : NateBaseActivity() {
                 browserPresenter.findAllMatches(query.toString())
             }
         }
+        // The find bar's next and previous buttons raise openSearch and closeSearch, which set
+        // searchActive to true and false on each press (their one-shot events go to SearchInPage).
+        tabViewModel.searchActive.observe(this) { forward -> browserPresenter.findNextMatch(forward) }
         tabViewModel.focusedLive.observe(this) { isFocused ->
             // The in-page search field takes focus from the page.
             if (isFocused!!) WebViewQueue.getActiveView()?.clearFocus()

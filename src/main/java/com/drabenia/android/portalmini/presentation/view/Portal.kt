@@ -195,16 +195,17 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
     }
 
     private fun observeAddressBar() {
+        // The bar's binding raises, per view: reload -> goForward, stop -> goBack,
+        // tab count -> reload, address text -> goHome.
         val addressBar = binding.addressBar.viewModel
-        addressBar.reloadEvent().observe(this) { webViewController.reloadPage() }
-        addressBar.getHomeEvent().observe(this) { viewModel.loadLaunchUrl() }
-        addressBar.multiWindowEvent.observe(this) {
+        addressBar.getForwardEvent().observe(this) { webViewController.reloadPage() }
+        addressBar.getBackEvent().observe(this) { webViewController.stopLoading() }
+        addressBar.reloadEvent().observe(this) {
             startActivity(Intent(this, MultiBrowserActivity::class.java)
                 .putExtra(IntentActions.MULTI_BROWSER_INDEX, WebViewQueue.indexOfActive()))
         }
-        addressBar.addressClickEvent.observe(this) {
-            startActivity(Intent(this, AddressBoxActivity::class.java))
-        }
+        // The address box hands back the typed url as the history does: it opens.
+        addressBar.getHomeEvent().observe(this) { historyLauncher.launch(Intent(this, AddressBoxActivity::class.java)) }
     }
 
     /** What the service info asks for: the home page, the login state, notices and prompts. */

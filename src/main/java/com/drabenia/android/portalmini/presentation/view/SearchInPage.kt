@@ -268,8 +268,5 @@ class SearchInPage: FrameLayout {
             binding.findInput.text.clear()
         }
 
-        // Opening or closing the search (the browser menu's find item) shows or hides the bar.
-        viewModel.searchActive.observe(context as LifecycleOwner) { viewModel.setFocused(it) }
-
     }
 }

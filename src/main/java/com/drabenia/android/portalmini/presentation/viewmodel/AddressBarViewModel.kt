@@ -183,17 +183,8 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
         }
     }
 
-    /** Stop loading, the tab-count (multi window) button, the address tapped, the typed url entered (GO). */
-    val stopEvent = EventLiveData<Unit>()
-    val multiWindowEvent = EventLiveData<Unit>()
-    val addressClickEvent = EventLiveData<Unit>()
+    /** The typed url entered (GO). */
     val enterEvent = EventLiveData<Unit>()
-
-    fun stop() = stopEvent.call()
-
-    fun openMultiWindow() = multiWindowEvent.call()
-
-    fun onAddressClick() = addressClickEvent.call()
 
     /** Back to the idle bar: no input focus, no back icon, not searching, current tab count. */
     fun reset() {

@@ -92,11 +92,10 @@ class SearchInPageViewModel : BaseViewModel2(), KoinComponent {
 
     fun dismiss() {}
 
-    fun isSearchVisible(): Boolean = searchActiveMutable.value == true
+    /** The bar shows while focused (SearchInPage); openSearch/closeSearch are its next/previous buttons. */
+    fun isSearchVisible(): Boolean = focused.value == true
 
-    fun setSearchVisible(visible: Boolean) {
-        if (visible) openSearch() else closeSearch()
-    }
+    fun setSearchVisible(visible: Boolean) = setFocused(visible)
 
     /** The dark-mode state the bar starts from (searchEnabled); BrowserActivity sets it with the theme. */
     val darkMode: MutableLiveData<Boolean> get() = searchEnabledMutable

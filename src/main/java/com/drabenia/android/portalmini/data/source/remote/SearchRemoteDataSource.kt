@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.data.source.remote
 
+import app.config.ServerUrls
 import app.entity.SearchAutoCompleteEntity
 import app.portal.dto.toSearchSuggestions
 import io.reactivex.Single
@@ -7,10 +8,12 @@ import okhttp3.HttpUrl
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.jackson.JacksonConverterFactory
+import java.net.URLEncoder
 
 /**
  * Search suggestions (CategoryApi) from the suggest service (SuggestApi, JSON). The caller passes
- * the full request URL; each keyword becomes one suggestion.
+ * the typed keyword, asked for URL-encoded after suggestUrl (its host per ServerUrls); each
+ * keyword of the answer becomes one suggestion.
  */
 class SearchRemoteDataSource : CategoryApi {
     private val api: SuggestApi = Retrofit.Builder()
@@ -21,5 +24,5 @@ class SearchRemoteDataSource : CategoryApi {
         .create(SuggestApi::class.java)
 
     override fun fetchCategories(api_path: String): Single<List<SearchAutoCompleteEntity>> =
-        api.fetchSuggestions(api_path).map { it.toSearchSuggestions() }
+        api.fetchSuggestions(ServerUrls.getSuggestUrl() + URLEncoder.encode(api_path, "UTF-8")).map { it.toSearchSuggestions() }
 }
