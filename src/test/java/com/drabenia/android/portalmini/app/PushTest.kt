@@ -2,16 +2,18 @@ package com.drabenia.android.portalmini.app
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import com.drabenia.android.portalmini.components.notify.receiver.MyFcmListenerService
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
-import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
+import com.drabenia.android.portalmini.presentation.view.SwitchListAdapter
 import com.drabenia.auth.external.util.AuthUserUtil
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,31 +31,34 @@ class PushTest {
     private val app = RuntimeEnvironment.getApplication()
     private val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
 
-    private fun push(kind: String, bulk: String, key: String) = RemoteMessage.Builder("portal").setData(mapOf(
-        "title" to "New mail", "body" to "From Alice", "app_options" to kind, "bulk_id" to bulk, "send_key" to key, "url" to "https://m.portal.example/news/1")).build()
+    private fun push(kind: String, bulk: String) = RemoteMessage.Builder("portal").setData(mapOf(
+        "title" to "Top story", "body" to "Markets rise", "app_options" to kind, "bulk_id" to bulk, "send_key" to "k", "url" to "https://m.portal.example/news/1")).build()
 
     private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
-    @Before fun signedInWithTheMailAlarmOn() {
-        AuthPreference.accessToken = "token"
-        AuthPreference.accessTokenSecret = "secret"
-        GlobalContext.get().get<NotificationUseCase>().setLastNotificationId(4L) // kind 3 (mail) = bit 4
-    }
+    @Test fun theNewsSwitchLetsNewsMessagesThroughUntilItIsSwitchedOff() = portal().use {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        // the settings hub's news row opens the item screen with type 0; its first switch is News (a new user, signed out)
+        val screen = Robolectric.buildActivity(NotificationSettingItemActivity::class.java,
+            Intent(app, NotificationSettingItemActivity::class.java).putExtra("type", 0)).setup().get()
+        screen.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+        val news = (androidx.databinding.DataBindingUtil.findBinding<com.drabenia.android.portalmini.databinding.GuideListBinding>(screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!.itemList
+            .findViewHolderForAdapterPosition(0) as SwitchListAdapter.SwitchViewHolder).binding.primarySwitch
+        news.performClick()
 
-    @Test fun aDataMessageShowsANotificationWithItsTitleAndBody() {
-        service.onMessageReceived(push("3", "b1", "k1"))
-        val shown = shown().single()
-        assertEquals("New mail", shown.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("From Alice", shown.extras.getString(Notification.EXTRA_TEXT))
-        val tap = shadowOf(shown.contentIntent).savedIntent // opens the app on the message's page
+        service.onMessageReceived(push("1", "b1"))
+        val note = shown().single()
+        assertEquals("Top story", note.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("Markets rise", note.extras.getString(Notification.EXTRA_TEXT))
+        val tap = shadowOf(note.contentIntent).savedIntent // opens the app on the message's page
         assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, tap.component)
         assertEquals("https://m.portal.example/news/1", tap.dataString)
-    }
+        service.onMessageReceived(push("1", "b1")) // the same bulk again
+        service.onMessageReceived(push("7", "b2")) // breaking news (bit 64) is off
+        assertEquals(1, shown().size)
 
-    @Test fun aRepeatedBulkAndAKindSwitchedOffAreNotShown() {
-        service.onMessageReceived(push("3", "b2", "k1"))
-        service.onMessageReceived(push("3", "b2", "k2")) // same bulk again
-        service.onMessageReceived(push("4", "b3", "k3")) // news replies (bit 8) are off
+        news.performClick()
+        service.onMessageReceived(push("1", "b3"))
         assertEquals(1, shown().size)
     }
 

@@ -47,9 +47,10 @@ object NotiManager {
         NotiUpdateAsyncTask(context, listener, code).start()
     }
 
-    // The settings screens pass the changed option's flag here; the task hands it back to the listener.
-    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, flag: Long) {
-        NotiUpdateAsyncTask(context, listener, code, flag).start()
+    // The settings screens pass the code before their change here; the task hands it back to the
+    // listener, which restores it when the update fails.
+    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
+        NotiUpdateAsyncTask(context, listener, code, lastCode).start()
     }
 
     // Removes the registration on the server (NotiDeleteAsyncTask, one form per constructor).

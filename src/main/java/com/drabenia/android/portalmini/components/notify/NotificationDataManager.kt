@@ -122,8 +122,8 @@ object NotificationDataManager : KoinComponent {
         NotiManager.scheduleNotification(context, listener, code)
     }
 
-    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, delay: Long) {
-        NotiManager.scheduleNotificationWithDelay(context, listener, code, delay)
+    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
+        NotiManager.scheduleNotificationWithDelay(context, listener, code, lastCode)
     }
 
     fun retryNotification(listener: NotiUpdateAsyncTask.Listener?) {
@@ -156,15 +156,19 @@ object NotificationDataManager : KoinComponent {
         }
     }
 
-    fun notifyWithDelay(listener: NotiUpdateAsyncTask.Listener?, callback: NotiDeleteAsyncTask.ResultCallback?, delay: Long) {
+    fun notifyWithDelay(listener: NotiUpdateAsyncTask.Listener?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Long) {
+        // The switched option's flag turns its kind over in the stored code; the code before goes
+        // with the update, and the listener puts it back when the update fails.
+        val lastCode = dataUseCase.getUnreadCount()
+        dataUseCase.setLastNotificationId(lastCode xor flag)
         // Flagged calls schedule every time. After one flagless call schedules a 0, later flagless
         // calls do nothing until a flagged call sets STATE_ACTIVE again.
         if (hasNotificationFlags) {
             state = STATE_ACTIVE
-            scheduleNotificationWithDelay(appContext, listener, dataUseCase.getUnreadCount(), delay)
+            scheduleNotificationWithDelay(appContext, listener, dataUseCase.getUnreadCount(), lastCode)
         } else if (state != STATE_IDLE) {
             state = STATE_IDLE
-            scheduleNotificationWithDelay(appContext, listener, 0, delay)
+            scheduleNotificationWithDelay(appContext, listener, 0, lastCode)
         }
     }
 

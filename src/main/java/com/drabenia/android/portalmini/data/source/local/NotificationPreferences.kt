@@ -2,8 +2,6 @@ package com.drabenia.android.portalmini.data.source.local
 
 import app.entity.NotificationEntity
 import preferences.PreferenceStore
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * The notification and user settings store (UserSettingsStore) over the PREFSETTING preferences,
@@ -282,7 +280,8 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun getRegion(): String = prefs.getString2("user_language_tag", "")
 
-    override fun formatTime(timeMillis: Long): String = SimpleDateFormat("yyyy.MM.dd HH:mm").format(Date(timeMillis))
+    // The subscription code as the update sends it (appOptions), in decimal like a message's app_options.
+    override fun formatTime(timeMillis: Long): String = timeMillis.toString()
 
     override fun getDeviceName(): String = prefs.getString2("user_email", "")
 
@@ -296,7 +295,8 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun getAge(): Int = prefs.getInt2("user_retry_count", 0)
 
-    // The stored last-sync time, or 0 when the caller is not signed in.
-    override fun getRetryDelay(value: Boolean): Long = if (value) prefs.getLong2("user_last_sync", 0L) else 0L
+    // The stored subscription code, signed in or out: hasNotificationFlags itself counts the
+    // signed-in-only kinds only when signed in, and signed-out users switch the other kinds too.
+    override fun getRetryDelay(value: Boolean): Long = prefs.getLong2("user_last_sync", 0L)
 
 }
