@@ -1385,7 +1385,7 @@ public final class ResourceIds {
 		public static final int divider = R.id.divider;
 		public static final int first_container = R.id.first_container;
 		public static final int first_layout = R.id.first_layout;
-		public static final int first_option_image = R.id.first_option_image;
+		public static final int first_option_image = R.id.dark_mode_button;
 		public static final int first_text = R.id.first_text;
 		public static final int historyContent = R.id.historyContent;
 		public static final int historyDate = R.id.historyDate;
@@ -1401,13 +1401,13 @@ public final class ResourceIds {
 		public static final int rankTopText = R.color.rankTopText;
 		public static final int second_container = R.id.second_container;
 		public static final int second_layout = R.id.second_layout;
-		public static final int second_option_image = R.id.second_option_image;
+		public static final int second_option_image = R.id.light_mode_button;
 		public static final int setting_title_bar = R.id.setting_title_bar;
 		public static final int sub_text = R.id.sub_text;
 		public static final int swipeRefreshColor = R.color.swipeRefreshColor;
 		public static final int tabSelectedText = R.color.tabSelectedText;
 		public static final int tabUnselectedText = R.color.tabUnselectedText;
-		public static final int third_option_image = R.id.third_option_image;
+		public static final int third_option_image = R.id.system_mode_button;
 		public static final int title = R.id.title;
 		public static final int ucDialogCancel = R.id.ucDialogCancel;
 		public static final int ucDialogClose = R.id.ucDialogClose;

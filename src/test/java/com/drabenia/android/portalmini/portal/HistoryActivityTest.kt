@@ -13,6 +13,8 @@ import app.model2.toHistoryEntity
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.presentation.model.HistoryInfo
 import com.drabenia.android.portalmini.presentation.view.HistoryActivity
+import com.drabenia.android.portalmini.screens.PHONE
+import com.drabenia.android.portalmini.screens.onScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,10 +23,14 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Visited pages saved by the web views: listed under their day, deleted one and all, opened back in the caller. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PHONE)
 class HistoryActivityTest {
     private fun idle() = repeat(6) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
@@ -42,6 +48,11 @@ class HistoryActivityTest {
         idle()
         val list = activity.findViewById<RecyclerView>(R.id.a4)
         assertEquals(5, list.adapter!!.itemCount) // today's header, three pages, the footer
+        val binding = DataBindingUtil.getBinding<DeleteAllListBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        onScreen(activity, "history") // lays the screen out
+        val page = list.findViewHolderForAdapterPosition(1)!!.itemView
+        onScreen(activity, "history", binding.deleteAll, page.findViewById(R.id.historyOpen), page.findViewById(R.id.historyDelete))
+        assertEquals(View.GONE, binding.empty.visibility)
 
         list.row(1).findViewById<View>(R.id.historyDelete).performClick()
         idle()
@@ -53,11 +64,11 @@ class HistoryActivityTest {
         assertEquals(history.loadItems().blockingGet()[0].url, shadowOf(activity).resultIntent.getStringExtra("url"))
         assertTrue(activity.isFinishing)
 
-        val binding = DataBindingUtil.getBinding<DeleteAllListBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         binding.deleteAll.performClick() // asks first
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
         assertEquals(0, history.loadItems().blockingGet().size)
         assertEquals(View.VISIBLE, binding.empty.visibility)
+        onScreen(activity, "history-empty", binding.empty)
     }
 }

@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.databinding.OnboardingBinding
 import com.drabenia.android.portalmini.presentation.view.IntroActivity
+import com.drabenia.android.portalmini.screens.PHONE
+import com.drabenia.android.portalmini.screens.onScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -16,9 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The onboarding the main screen starts on the first start: next, skip, then start. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PHONE)
 class IntroActivityTest {
 
     @Test fun pagesThroughAndStartReturnsToTheMainScreenOnce() {
@@ -27,6 +33,7 @@ class IntroActivityTest {
         val activity = Robolectric.buildActivity(IntroActivity::class.java).setup().get()
         val binding = DataBindingUtil.getBinding<OnboardingBinding>(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals(6, binding.pager.adapter!!.itemCount)
+        onScreen(activity, "intro-first", binding.leftButton, binding.rightButton, activity.findViewById(R.id.intro_next))
 
         binding.rightButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -36,8 +43,11 @@ class IntroActivityTest {
         assertEquals(5, binding.pager.currentItem)
         assertEquals(View.GONE, binding.buttonLayout.visibility)
         assertFalse(activity.isFinishing)
+        onScreen(activity, "intro-last")
+        val start = activity.findViewById<View>(R.id.intro_start)
+        onScreen(activity, "intro-last", start)
 
-        activity.findViewById<View>(R.id.intro_start).performClick()
+        start.performClick()
         assertTrue(activity.isFinishing)
         assertTrue(IntroActivity.isShown(app))
     }

@@ -3,9 +3,12 @@ package com.drabenia.android.portalmini.screens
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.presentation.view.DarkModeSettingActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingEtiquetteActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
@@ -25,12 +28,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** The settings hub, opened as the browser menu opens it, signed in: each row starts its screen, and each screen opens. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = PHONE)
 class SettingScreensTest {
     private fun clickables(v: View): List<View> =
-        (if (v.hasOnClickListeners() && v.isShown) listOf(v) else emptyList()) +
+        (if ((v.hasOnClickListeners() || v is CompoundButton) && v.isShown) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { clickables(v.getChildAt(it)) } else emptyList())
 
     /** Clicks every clickable view of [a] and returns the screens of this app it starts. */
@@ -54,6 +62,10 @@ class SettingScreensTest {
         GlobalContext.get().get<NotificationUseCase>().setTimeRange("22:0:7:0")
         val hub = open(Intent(app, SettingActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+        clickables(hub.window.decorView).forEachIndexed { i, row -> // each row scrolls into sight, big enough to tap
+            row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
+            onScreen(hub, "settings-$i", row)
+        }
         val started = walk(hub)
         val names = started.map { it.component!!.className }.toSet()
         listOf(NotificationSettingEtiquetteActivity::class, NotificationSettingItemActivity::class, NotificationSettingMailActivity::class,
@@ -68,5 +80,15 @@ class SettingScreensTest {
         }
         assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
         more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
+    }
+
+    @Test fun aDarkModeIsChosenByTappingIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = open(Intent(app, DarkModeSettingActivity::class.java))
+        val dark = screen.findViewById<View>(R.id.dark_mode_button)
+        onScreen(screen, "dark-mode", screen.findViewById(R.id.system_mode_button), screen.findViewById(R.id.light_mode_button), dark)
+        dark.performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.return_confirm_btn).performClick()
+        assert(open(Intent(app, DarkModeSettingActivity::class.java)).findViewById<View>(R.id.dark_mode_button).isSelected)
     }
 }
