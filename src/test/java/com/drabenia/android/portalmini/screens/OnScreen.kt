@@ -10,8 +10,9 @@ import java.io.File
 
 /**
  * Lays [a]'s window out at 1080x1920 (the phone of @Config(qualifiers = PHONE)), saves it to
- * target/screens/[name].png (to look at; not committed) and checks that each of [views] shows
- * within the screen at 48dp or more each way. Scroll a view into sight first.
+ * target/screens/[name].png (to look at, when run with -Drobolectric.graphicsMode=NATIVE; not
+ * committed) and checks that each of [views] shows within the screen at 48dp or more each way.
+ * Scroll a view into sight first.
  */
 fun onScreen(a: Activity, name: String, vararg views: View) {
     val root = a.window.decorView

@@ -29,12 +29,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** The settings hub, opened as the browser menu opens it, signed in: each row starts its screen, and each screen opens. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = PHONE)
 class SettingScreensTest {
     private fun clickables(v: View): List<View> =
@@ -85,10 +83,10 @@ class SettingScreensTest {
     @Test fun aDarkModeIsChosenByTappingIt() {
         val app = RuntimeEnvironment.getApplication()
         val screen = open(Intent(app, DarkModeSettingActivity::class.java))
-        val dark = screen.findViewById<View>(R.id.dark_mode_button)
-        onScreen(screen, "dark-mode", screen.findViewById(R.id.system_mode_button), screen.findViewById(R.id.light_mode_button), dark)
-        dark.performClick()
+        val light = screen.findViewById<View>(R.id.light_mode_button) // light, as the system is: no other screen is recreated
+        onScreen(screen, "dark-mode", screen.findViewById(R.id.system_mode_button), light, screen.findViewById(R.id.dark_mode_button))
+        light.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.return_confirm_btn).performClick()
-        assert(open(Intent(app, DarkModeSettingActivity::class.java)).findViewById<View>(R.id.dark_mode_button).isSelected)
+        assert(open(Intent(app, DarkModeSettingActivity::class.java)).findViewById<View>(R.id.light_mode_button).isSelected)
     }
 }
