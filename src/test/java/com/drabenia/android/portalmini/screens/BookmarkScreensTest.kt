@@ -1,8 +1,10 @@
 package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.R
 import app.model2.NewBookMarkInfo
 import com.drabenia.android.portalmini.components.bookmark.BookmarkEditListener
 import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationManager
@@ -17,9 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The bookmark list and its rename screen, against the portal stand-in, signed in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class BookmarkScreensTest {
 
     private fun <T : AppCompatActivity> open(intent: Intent): T {
@@ -46,6 +50,14 @@ class BookmarkScreensTest {
             val list = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
             val listed = DataBindingUtil.getBinding<BookmarkListBinding>(content(list))!!
             SignIn.await("bookmark listed") { listed.bookMarkList.adapter?.itemCount == 1 }
+            onScreen(list, "bookmarks", listed.backLayout, listed.editLayout)
+            val row = listed.bookMarkList.getChildAt(0)
+            onScreen(list, "bookmarks", row.findViewById(R.id.G4), row.findViewById(R.id.p4)) // the row opens its page; its menu
+            assertEquals(View.GONE, listed.bookMarkEmptyLayout.visibility) // the empty state's text only without rows
+            listed.editLayout.performClick()
+            onScreen(list, "bookmarks-edit", listed.selectAllButton, listed.deleteButton, row.findViewById(R.id.I0))
+            listed.editLayout.performClick()
+            assertEquals(View.GONE, listed.deleteLayout.visibility)
 
             val edit = open<EditBookMarkActivity>(Intent(app, EditBookMarkActivity::class.java).putExtra("bookMarkSeq", seq))
             val form = DataBindingUtil.getBinding<BookmarkEditBinding>(content(edit))!!

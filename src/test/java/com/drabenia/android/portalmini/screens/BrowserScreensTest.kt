@@ -51,6 +51,7 @@ class RecordingWebView : ShadowWebView() {
 
 /** The in-app browser, opened the way the portal opens it (a URL in a new window). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class BrowserScreensTest {
     private val url = "http://127.0.0.1:8090/news/1"
 
@@ -70,6 +71,9 @@ class BrowserScreensTest {
         val browser = open()
         assertEquals(url, shadowOf(WebViewQueue.getActiveView()).lastLoadedUrl)
         assertEquals(url, browser.browserViewModel.url.value)
+        with(DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!) {
+            onScreen(browser, "browser", bottomBarBack, bottomBarForward, bottomBarRefresh, bottomBarHome, bottomBarHistory, bottomBarShare, bottomBarMenu)
+        }
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the bar takes one click a second
         DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarShare.performClick() // tabs
@@ -83,6 +87,8 @@ class BrowserScreensTest {
     @Test fun addressBarOpensTheAddressBoxAndTheTabListReloadsAndStops() {
         val browser = open()
         val bar = DataBindingUtil.getBinding<AddressBarBinding>(browser.binding.addressBar.getChildAt(0))!!
+        browser.binding.appBar.setExpanded(true, false) // opened collapsed; a pull on the page brings it down
+        onScreen(browser, "address-bar", bar.textClickLayout, bar.reload, bar.navigationLayout)
         bar.textClickLayout.performClick()
         val box = shadowOf(browser).nextStartedActivity
         assertEquals(AddressBoxActivity::class.java.name, box.component!!.className)
@@ -131,6 +137,7 @@ class BrowserScreensTest {
         bar.findInput.setText("news")
         assertEquals("news", browser.tabViewModel.query.value.toString())
         assertEquals(View.VISIBLE, bar.findClearButton.visibility)
+        onScreen(browser, "find-bar", bar.findInput, bar.findClearContainer, bar.findPrevButton, bar.findNextButton, bar.findCloseContainer)
         bar.findNextButton.performClick()
         bar.findNextButton.performClick()
         bar.findPrevButton.performClick()

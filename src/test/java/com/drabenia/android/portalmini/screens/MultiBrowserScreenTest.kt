@@ -2,6 +2,7 @@ package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.AddressBarBinding
@@ -19,11 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** The tab switcher, opened the way the browser opens it (the active tab's index). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class MultiBrowserScreenTest {
     @After fun closeTabs() = WebViewQueue.clearAll()
 
@@ -37,6 +40,9 @@ class MultiBrowserScreenTest {
         val screen = DataBindingUtil.getBinding<PageDialogBinding>(tabs.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
         assertEquals(2, screen.pager.adapter!!.count)
         assertEquals(1, screen.pager.currentItem)
+        val close = tabs.supportFragmentManager.fragments.filterIsInstance<BrowserPageFragment>()
+            .map { DataBindingUtil.getBinding<ImageButtonBinding>(it.requireView())!!.button }.single { it.visibility == View.VISIBLE } // the shown page's
+        onScreen(tabs, "tabs", screen.headLayout.getChildAt(0), screen.closeText.parent as View, close) // new tab, close all
 
         tabs.viewModel.fireBack() // the new-tab button
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
+import com.drabenia.android.portalmini.databinding.ResultLineBinding
 import com.drabenia.android.portalmini.databinding.SearchPageBinding
 import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.presentation.view.SearchActivity
@@ -18,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The search box, opened the way the tab switcher opens it for a new tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class SearchScreenTest {
     @After fun forgetKeywords() { SearchHistoryRepository(SearchHistoryDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll() }
 
@@ -33,7 +36,10 @@ class SearchScreenTest {
         SignIn.await("search history") { screen.historyList.adapter?.itemCount == 1 }
         assertEquals(View.VISIBLE, screen.historyLayout.visibility)
 
+        onScreen(search, "search", screen.searchEditText, screen.searchSubmitBtn, screen.searchCancelBtn, screen.historyDeleteAll)
+        onScreen(search, "search", DataBindingUtil.getBinding<ResultLineBinding>(screen.historyList.getChildAt(0))!!.resultLineListDelete) // the row's
         screen.searchEditText.setText("news")
+        onScreen(search, "search-typed", screen.searchTextDelBtn)
         screen.searchSubmitBtn.performClick()
         val portal = shadowOf(search).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(Portal::class.java.name, portal.component!!.className)
