@@ -2218,8 +2218,8 @@ public final class ResourceIds {
 		public static final int progress_bar = R.id.progress_bar;
 		public static final int q3 = R.id.q3;
 		public static final int r3 = R.id.r3;
-		public static final int radio_receive_all = R.id.radio_receive_all;
-		public static final int radio_receive_friend = R.id.radio_receive_friend;
+		public static final int radio_receive_all = R.id.item26Mortal2;
+		public static final int radio_receive_friend = R.id.item26Яblood;
 		public static final int rankContent = R.id.rankContent;
 		public static final int rankRetry = R.id.rankRetry;
 		public static final int rootLayoutId = R.id.rootLayoutId;
