@@ -9,7 +9,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import app.entity.HistoryEntity
-import app.model2.SearchAutoCompleteInfo
 import com.drabenia.android.portalmini.data.repository.HistoryRepositoryImpl
 import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
 import com.drabenia.android.portalmini.databinding.BookmarkHistoryBinding
@@ -45,24 +44,25 @@ class AddressBoxScreenTest {
         val box = controller.get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val screen = DataBindingUtil.getBinding<BookmarkHistoryBinding>(box.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        val bar = (screen.root as ViewGroup).getChildAt(0) as ViewGroup // the input, then its four buttons
-        val input = bar.getChildAt(0) as EditText
+        val input = screen.addressBoxMainView.getChildAt(0) as EditText // the input, then clear and close; the tabs below
         assertEquals(url, input.text.toString())
 
-        bar.getChildAt(3).performClick() // the history tab
+        screen.fragmentLabel.getChildAt(0).performClick() // the history tab
         SignIn.await("tab") { box.supportFragmentManager.fragments.any { it is AddressBoxHistoryFragment && it.isResumed } }
         val history = box.supportFragmentManager.fragments.first { it is AddressBoxHistoryFragment }
         SignIn.await("tab") { DataBindingUtil.getBinding<HistoryBinding>(history.requireView())!!.mainView.visibility == View.VISIBLE }
         assertEquals(1, DataBindingUtil.getBinding<HistoryBinding>(history.requireView())!!.historyList.adapter!!.itemCount)
 
-        bar.getChildAt(2).performClick() // the bookmark tab
+        screen.fragmentLabel.getChildAt(1).performClick() // the bookmark tab
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(box.supportFragmentManager.fragments.any { it is AddressBoxBookmarkFragment && it.isResumed })
 
-        box.viewModel.resultsLive.value = listOf(SearchAutoCompleteInfo(0, "news", "news today", emptyList())) // the suggest service's answer
-        assertEquals(View.VISIBLE, screen.autoComplete.visibility)
-        assertEquals(1, screen.list.adapter!!.itemCount)
-
+        portalServer().use {
+            input.setText("service") // the suggest service's answer: two titles of the stand-in hold it
+            SignIn.await("suggestions") { screen.list.adapter?.itemCount == 2 }
+            assertEquals(View.VISIBLE, screen.autoComplete.visibility)
+        }
+        input.setText(url)
         input.onEditorAction(EditorInfo.IME_ACTION_GO)
         assertTrue(box.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(box).resultCode)
