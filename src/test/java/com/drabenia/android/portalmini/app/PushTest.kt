@@ -5,9 +5,14 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.components.notify.receiver.MyFcmListenerService
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
+import com.drabenia.android.portalmini.databinding.GuideListBinding
+import com.drabenia.android.portalmini.databinding.SettingBinding
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
+import com.drabenia.android.portalmini.presentation.view.SettingActivity
 import com.drabenia.android.portalmini.presentation.view.SwitchListAdapter
 import com.drabenia.auth.external.util.AuthUserUtil
 import com.google.firebase.messaging.FirebaseMessaging
@@ -32,7 +37,7 @@ class PushTest {
     private val service = Robolectric.buildService(MyFcmListenerService::class.java).create().get()
 
     private fun push(kind: String, bulk: String) = RemoteMessage.Builder("portal").setData(mapOf(
-        "title" to "Top story", "body" to "Markets rise", "app_options" to kind, "bulk_id" to bulk, "send_key" to "k", "url" to "https://m.portal.example/news/1")).build()
+        "title" to "Top story", "body" to "Markets rise", "app_options" to kind, "bulk_id" to bulk, "send_key" to bulk, "url" to "https://m.portal.example/news/1")).build()
 
     private fun shown() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -42,7 +47,7 @@ class PushTest {
         val screen = Robolectric.buildActivity(NotificationSettingItemActivity::class.java,
             Intent(app, NotificationSettingItemActivity::class.java).putExtra("type", 0)).setup().get()
         screen.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
-        val news = (androidx.databinding.DataBindingUtil.findBinding<com.drabenia.android.portalmini.databinding.GuideListBinding>(screen.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!.itemList
+        val news = (DataBindingUtil.findBinding<GuideListBinding>(screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.itemList
             .findViewHolderForAdapterPosition(0) as SwitchListAdapter.SwitchViewHolder).binding.primarySwitch
         news.performClick()
 
@@ -60,6 +65,25 @@ class PushTest {
         news.performClick()
         service.onMessageReceived(push("1", "b3"))
         assertEquals(1, shown().size)
+    }
+
+    @Test fun eachNotificationRowOfTheSettingsHubLetsItsKindThroughOnlyWhileOn() = portal().use {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        val hub = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup().get()
+        val rows = DataBindingUtil.findBinding<SettingBinding>(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        var bulk = 0
+        for ((row, kind) in listOf(rows.settingEventNotificationSwitch to "8", rows.settingOnDealNotificationSwitch to "30",
+                rows.settingServiceNotificationSwitch to "17", rows.settingToonNBookNotificationSwitch to "18")) {
+            val before = shown().size
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            service.onMessageReceived(push(kind, "h${bulk++}"))
+            assertEquals(kind, before + 1, shown().size)
+            row.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            service.onMessageReceived(push(kind, "h${bulk++}"))
+            assertEquals(kind, before + 1, shown().size)
+        }
     }
 
     @Test fun aNewTokenIsKeptAndRegisteredWithThePortal() {

@@ -15,9 +15,9 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isFirstRun(): Boolean = prefs.getBoolean2("user_first_run", false)
 
-    override fun isAgreed(): Boolean = prefs.getBoolean2("user_eligible", false)
+    override fun isAgreed(): Boolean = prefs.getBoolean2("user_privacy_mode", false)
 
-    override fun isTrial(): Boolean = prefs.getBoolean2("user_first_launch", false)
+    override fun isTrial(): Boolean = prefs.getBoolean2("user_auto_update", false)
 
     override fun getPhone(): String = prefs.getString2("user_avatar_url", "")
 
@@ -25,7 +25,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isVip(): Boolean = prefs.getBoolean2("user_vibrate", false)
 
-    override fun isGuest(): Boolean = prefs.getBoolean2("user_debug", false)
+    override fun isGuest(): Boolean = prefs.getBoolean2("user_debug_mode", false)
 
     override fun isPremium(): Boolean = prefs.getBoolean2("user_beta", false)
 
@@ -33,19 +33,19 @@ class NotificationPreferences : UserSettingsStore {
         prefs.putBoolean2("user_muted", value)
     }
 
-    override fun isRegistered(): Boolean = prefs.getBoolean2("user_signed_in", false)
+    override fun isRegistered(): Boolean = prefs.getBoolean2("user_auto_play", false)
 
-    override fun isBanned(): Boolean = prefs.getBoolean2("user_verified", false)
+    override fun isBanned(): Boolean = prefs.getBoolean2("user_sound", false)
 
     override fun isReviewed(): Boolean = prefs.getBoolean2("user_muted", false)
 
-    override fun isFreeUser(): Boolean = prefs.getBoolean2("user_accepted_terms", false)
+    override fun isFreeUser(): Boolean = prefs.getBoolean2("user_show_tips", false)
 
     override fun isLocked(): Boolean = prefs.getBoolean2("user_locked", false)
 
-    override fun isBetaUser(): Boolean = prefs.getBoolean2("user_active", false)
+    override fun isBetaUser(): Boolean = prefs.getBoolean2("user_dark_theme", false)
 
-    override fun isSubscribed(): Boolean = prefs.getBoolean2("user_privacy_mode", false)
+    override fun isSubscribed(): Boolean = prefs.getBoolean2("user_notify", false)
 
     // True when the given kind's bit is set in the stored subscription code (getRetryDelay's).
     override fun isExpired(time: Long): Boolean = (time and prefs.getLong2("user_last_sync", 0L)) != 0L
@@ -150,7 +150,7 @@ class NotificationPreferences : UserSettingsStore {
         prefs.putBoolean2("user_guest", value)
     }
 
-    override fun isAdEnabled(): Boolean = prefs.getBoolean2("user_dark_theme", false)
+    override fun isAdEnabled(): Boolean = prefs.getBoolean2("user_location_enabled", false)
 
     override fun isAutoUpdate(): Boolean = prefs.getBoolean2("user_tracking_on", false)
 
@@ -158,7 +158,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isCountryAllowed(): Boolean = prefs.getBoolean2("user_premium", false)
 
-    override fun isGpsEnabled(): Boolean = prefs.getBoolean2("user_registered", false)
+    override fun isGpsEnabled(): Boolean = prefs.getBoolean2("user_offline_mode", false)
 
     override fun isGuideShown(): Boolean = prefs.getBoolean2("user_offline_mode", false)
 
