@@ -101,7 +101,7 @@ class PortalServiceInfoTest {
 
     @Test fun notificationConsentOlderThanTwoYearsIsAskedAgain() {
         settings.sessionToken = threeYearsAgo // the consent time
-        settings.isVerified = true // vibration on, its consent three years old
+        settings.setSound(true) // vibration (the hub's on-deal row) on, its consent three years old
         settings.languageTag = threeYearsAgo
         assertNotNull(load().getStatusLive().value)
         settings.languageTag = "$now" // its consent renewed
