@@ -65,6 +65,7 @@ class PushTest {
         news.performClick()
         service.onMessageReceived(push("1", "b3"))
         assertEquals(1, shown().size)
+        settle()
     }
 
     @Test fun eachNotificationRowOfTheSettingsHubLetsItsKindThroughOnlyWhileOn() = portal().use {
@@ -84,6 +85,7 @@ class PushTest {
             service.onMessageReceived(push(kind, "h${bulk++}"))
             assertEquals(kind, before + 1, shown().size)
         }
+        settle()
     }
 
     @Test fun aNewTokenIsKeptAndRegisteredWithThePortal() {
@@ -101,6 +103,9 @@ class PushTest {
             assertTrue(token in server.tokens())
         }
     }
+
+    /** Lets the switches' registrations with the portal finish before it closes (their results come on the main looper). */
+    private fun settle() = repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
     /** The stand-in on the port the app's clients are set to; waits while another test run holds it. */
     private fun portal(): PortalStubServer {
