@@ -1,9 +1,13 @@
 package com.drabenia.android.portalmini.portal
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
 import app.config.ServerUrls
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
@@ -12,6 +16,9 @@ import com.drabenia.android.portalmini.presentation.view.EndingAdDialog
 import com.drabenia.android.portalmini.presentation.view.IntroActivity
 import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
+import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
+import com.naver.gfpsdk.AdsTestStart
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -54,8 +61,14 @@ class PortalTest {
         assertEquals("https://news.example/a/1", link.getStringExtra("portal_to_browser_activity_url"))
         assertTrue(link.getBooleanExtra("portal_to_browser_activity_new_window", false))
 
-        val activity = portal(Intent().putExtra("gourl", "https://pann.example/b/2")) // UrlUtil.openUrl's hand-on
-        assertEquals("https://pann.example/b/2", shadowOf(activity).nextStartedActivity.getStringExtra("portal_to_browser_activity_url"))
+        // An http link the system hands to the manifest's VIEW handler, which passes it on to Portal.
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("http://pann.example/b/2")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo.name
+        @Suppress("UNCHECKED_CAST")
+        val forwarded = shadowOf(Robolectric.buildActivity(Class.forName(handler) as Class<Activity>, view.setClassName(app, handler)).setup().get()).nextStartedActivity
+        assertEquals(Portal::class.java.name, forwarded.component!!.className)
+        val activity = portal(forwarded)
+        assertEquals("http://pann.example/b/2", shadowOf(activity).nextStartedActivity.getStringExtra("portal_to_browser_activity_url"))
         activity.binding.floatingBack.performClick()
         val tabs = shadowOf(activity).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, tabs.component!!.className)
@@ -80,6 +93,19 @@ class PortalTest {
         }
     }
 
+    @Test fun aFreshInstallIsAskedForNotificationsAndTheAnswerIsKept() {
+        introShown()
+        ServiceInfoStub().use {
+            val activity = portal() // notifications never answered: the first check's prompt
+            idle { ShadowAlertDialog.getLatestAlertDialog() != null }
+            val prompt = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals(activity.getString(R.string.portal_notification_prompt), shadowOf(prompt).message)
+            prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(GlobalContext.get().get<NotificationUseCase>().run { isNoticeVisible() && isLedEnabled })
+        }
+    }
+
     @Test fun aRequiredUpdateIsOfferedAsTheServiceInfoAsks() {
         introShown()
         ServiceInfoStub().serve { it.replace("<result_code>200<", "<result_code>9009<") }.use {
@@ -97,12 +123,14 @@ class PortalTest {
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(ShadowDialog.getLatestDialog() is EndingAdDialog)
 
-            stub.serve { it.replace("<ending_ad>1<", "<ending_ad>2<") } // 2: the bottom sheet
+            stub.serve { it.replace("<ending_ad>1<", "<ending_ad>2<") } // 2: the bottom sheet, with the ad stand-in's ad
+            AdsTestStart.start()
             val second = portal()
             idle { second.getPortalViewModelAccessor().currentStatus() == 2 }
             second.onBackPressedDispatcher.onBackPressed()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(second.supportFragmentManager.fragments.any { it is EndingAdBottomSheetDialog })
+            val sheet = { second.supportFragmentManager.fragments.filterIsInstance<EndingAdBottomSheetDialog>().firstOrNull()?.view }
+            AdsTestStart.waitUntil { sheet()?.findViewById<View>(R.id.ending_sheet_close)?.visibility == View.VISIBLE }
+            assertEquals(1, sheet()!!.findViewById<ViewGroup>(R.id.ending_sheet_native_ad_root).childCount)
         }
     }
 }

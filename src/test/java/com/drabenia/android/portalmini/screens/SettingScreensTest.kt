@@ -6,6 +6,9 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.portal.ServiceInfoStub
 import com.drabenia.android.portalmini.presentation.view.DarkModeSettingActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingEtiquetteActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
@@ -52,6 +55,7 @@ class SettingScreensTest {
         SignedIn.logIn(app) // the mail row shows only when signed in
         // Quiet hours as the etiquette screen stores them (a fresh install stores none, and that screen then fails to open).
         GlobalContext.get().get<NotificationUseCase>().setTimeRange("22:0:7:0")
+        val stub = ServiceInfoStub() // the hub compares this app's version with the stand-in's
         val hub = open(Intent(app, SettingActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
         val started = walk(hub)
@@ -64,9 +68,11 @@ class SettingScreensTest {
         val more = started.flatMap { intent ->
             val screen = open(intent)
             assertFalse(intent.component!!.className, screen.isFinishing)
+            if (screen is SettingAppInfoActivity) assertEquals("Version 1.0.0", screen.findViewById<TextView>(R.id.versionTextId).text.toString())
             if (screen is SettingAppInfoActivity) walk(screen) else emptyList()
         }
         assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
         more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
+        stub.close()
     }
 }

@@ -13,14 +13,17 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import app.account.AuthManager
+import app.account.UserSettings
 import app.constants.IntentActions
 import app.model2.EventPopupInfo
 import app.model2.NoticeInfo
 import com.bumptech.glide.Glide
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
+import com.drabenia.android.portalmini.common.utils.ShortcutUtil
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.exit.BackExitHandler
+import com.drabenia.android.portalmini.components.notify.NotificationDataManager
 import com.drabenia.android.portalmini.components.webview.BaseWebChromeClient
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.components.webview.portal.PortalWebChromeClient
@@ -43,6 +46,7 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
         PortalBrowserSettingUseCaseLazy(this, null, null).invoke() as BrowserSettingUseCase
     }
     private val authManager: AuthManager by inject()
+    private val userSettings: UserSettings by inject()
 
     lateinit var binding: ActivityPortalBinding
     private lateinit var webViewController: PortalWebViewController
@@ -227,6 +231,27 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
             }
         }
         viewModel.endingAdLiveData().observe(this) { endingAdDialog?.showEndingAd(it) }
+        // Notifications never answered (A), incomplete (C), refused (D), agreed two years ago (F), LED
+        // and lock screen off (I): one prompt; the shortcut offer (G) as ShortcutUtil shows it.
+        listOf(viewModel.getFlagsAll(), viewModel.dialogEventCLiveData(), viewModel.getDefaultFlag(),
+            viewModel.getStatusLive(), viewModel.getTimeLiveData()).forEach { it.observe(this) { showNotificationPrompt() } }
+        viewModel.dialogEventILiveData().observe(this) { ShortcutUtil.createShortcutDialog(this, viewModel) }
+    }
+
+    /** The answer is kept with its time (so the next load's checks go past it), then the event pop-up may follow. */
+    private fun showNotificationPrompt() {
+        val answer = { allow: Boolean ->
+            if (allow) NotificationDataManager.enableNotifications(null) else NotificationDataManager.resetNotifications(null, null)
+            NotificationDataManager.setSoundEnabled(allow)
+            userSettings.isTrackingOn = allow
+            viewModel.showBreakingSisaIfNeeded()
+        }
+        AlertDialog.Builder(this)
+            .setMessage(R.string.portal_notification_prompt)
+            .setPositiveButton(R.string.portal_notification_allow) { _, _ -> answer(true) }
+            .setNegativeButton(R.string.portal_notification_later) { _, _ -> answer(false) }
+            .setCancelable(false)
+            .show()
     }
 
     /** A newer version of this app (code 9009 or the daily version check): offer the store. */
