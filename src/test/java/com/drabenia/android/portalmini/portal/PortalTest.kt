@@ -19,6 +19,7 @@ import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.naver.gfpsdk.AdsTestStart
 import org.koin.core.context.GlobalContext
+import preferences.PreferenceStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -95,6 +96,7 @@ class PortalTest {
 
     @Test fun aFreshInstallIsAskedForNotificationsAndTheAnswerIsKept() {
         introShown()
+        PreferenceStore.useSettingPrefs().clear2() // the settings store keeps earlier tests' values
         ServiceInfoStub().use {
             val activity = portal() // notifications never answered: the first check's prompt
             idle { ShadowAlertDialog.getLatestAlertDialog() != null }
