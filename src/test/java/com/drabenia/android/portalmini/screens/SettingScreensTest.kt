@@ -8,7 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.TextView
 import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.portal.ServiceInfoStub
 import com.drabenia.android.portalmini.presentation.view.DarkModeSettingActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingEtiquetteActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
@@ -58,6 +60,7 @@ class SettingScreensTest {
         SignedIn.logIn(app) // the mail row shows only when signed in
         // Quiet hours as the etiquette screen stores them (a fresh install stores none, and that screen then fails to open).
         GlobalContext.get().get<NotificationUseCase>().setTimeRange("22:0:7:0")
+        val stub = ServiceInfoStub() // the hub compares this app's version with the stand-in's
         val hub = open(Intent(app, SettingActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
         clickables(hub.window.decorView).forEachIndexed { i, row -> // each row scrolls into sight, big enough to tap
@@ -74,10 +77,12 @@ class SettingScreensTest {
         val more = started.flatMap { intent ->
             val screen = open(intent)
             assertFalse(intent.component!!.className, screen.isFinishing)
+            if (screen is SettingAppInfoActivity) assertEquals("Version 1.0.0", screen.findViewById<TextView>(R.id.versionTextId).text.toString())
             if (screen is SettingAppInfoActivity) walk(screen) else emptyList()
         }
         assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
         more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
+        stub.close()
     }
 
     @Test fun aDarkModeIsChosenByTappingIt() {
