@@ -1,13 +1,18 @@
 package com.drabenia.android.portalmini.screens
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.drabenia.android.portalmini.R
+import app.model2.EventPopupInfo
 import com.drabenia.android.portalmini.databinding.BookmarkMenuBinding
+import com.drabenia.android.portalmini.databinding.DialogBinding
 import com.drabenia.android.portalmini.presentation.view.CustomSnackbar
+import com.drabenia.android.portalmini.presentation.view.EventPopupDialog
+import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.presentation.view.FloatingPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The small popups the lists and the browser show: the bookmark snackbar and a bookmark row's menu. */
+/** The small popups the lists, the browser and the portal show: the bookmark snackbar, a bookmark row's menu, the event popup. */
 @RunWith(RobolectricTestRunner::class)
 class PopupScreensTest {
     private fun host(): Pair<AppCompatActivity, FrameLayout> {
@@ -67,5 +72,23 @@ class PopupScreensTest {
             assertFalse(window.isShowing)
         }
         assertEquals(listOf("share 2", "edit 2", "delete 2"), picked)
+    }
+
+    @Test fun eventPopupOpensItsPageOrCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("intro", 0).edit().putBoolean("intro_shown", true).commit()
+        val portal = Robolectric.buildActivity(Portal::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, Portal::class.java.name)).setup().get()
+        fun popup() = EventPopupDialog(portal, portal.getPortalViewModelAccessor()).apply { // as the service info's event shows it
+            showPopupInfo(EventPopupInfo(eventName = "Festival", imgUrl = "", imgLandscapeUrl = "", landingUrl = "http://127.0.0.1:8090/event"))
+            show()
+        }
+        fun views(d: EventPopupDialog) = androidx.databinding.DataBindingUtil.getBinding<DialogBinding>(d.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        for (tap in listOf<(DialogBinding) -> View>({ it.dialogLeftButton }, { it.dialogRightButton }, { it.dialogMainImage })) {
+            val shown = popup()
+            tap(views(shown)).performClick()
+            assertFalse(shown.isShowing)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("http://127.0.0.1:8090/event", shadowOf(portal).nextStartedActivity.getStringExtra("portal_to_browser_activity_url"))
     }
 }
