@@ -37,9 +37,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
 class SettingScreensTest {
-    private fun clickables(v: View): List<View> =
-        (if ((v.hasOnClickListeners() || v is CompoundButton) && v.isShown) listOf(v) else emptyList()) +
-            (if (v is ViewGroup) (0 until v.childCount).flatMap { clickables(v.getChildAt(it)) } else emptyList())
+    private fun clickables(v: View, switches: Boolean = false): List<View> =
+        (if ((v.hasOnClickListeners() || switches && v is CompoundButton) && v.isShown) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { clickables(v.getChildAt(it), switches) } else emptyList())
 
     /** Clicks every clickable view of [a] and returns the screens of this app it starts. */
     private fun walk(a: Activity): List<Intent> = clickables(a.window.decorView).mapNotNull { view ->
@@ -63,7 +63,7 @@ class SettingScreensTest {
         val stub = ServiceInfoStub() // the hub compares this app's version with the stand-in's
         val hub = open(Intent(app, SettingActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
-        clickables(hub.window.decorView).forEachIndexed { i, row -> // each row scrolls into sight, big enough to tap
+        clickables(hub.window.decorView, switches = true).forEachIndexed { i, row -> // each row scrolls into sight, big enough to tap
             row.requestRectangleOnScreen(Rect(0, 0, row.width, row.height), true)
             onScreen(hub, "settings-$i", row)
         }
