@@ -1409,11 +1409,11 @@ public final class ResourceIds {
 		public static final int tabUnselectedText = R.color.tabUnselectedText;
 		public static final int third_option_image = R.id.system_mode_button;
 		public static final int title = R.id.title;
-		public static final int ucDialogCancel = R.id.ucDialogCancel;
-		public static final int ucDialogClose = R.id.ucDialogClose;
-		public static final int ucDialogDismiss = R.id.ucDialogDismiss;
-		public static final int ucDialogHide = R.id.ucDialogHide;
-		public static final int ucDialogInstall = R.id.ucDialogInstall;
+		public static final int ucDialogCancel = R.id.webViewOneTouchTxt; // dialogUcDonotshowBtn
+		public static final int ucDialogClose = R.id.webCaptureBtn; // dialogUcDonotshowContainer
+		public static final int ucDialogDismiss = R.id.webClearTxt; // dialogUcDonotshow
+		public static final int ucDialogHide = R.id.webViewOneTouch; // dialogUcLater
+		public static final int ucDialogInstall = R.id.webClearBtn; // dialogUcInstall
 		public static final int update_text_disabled = R.color.update_text_disabled;
 		public static final int update_text_enabled = R.color.update_text_enabled;
     }

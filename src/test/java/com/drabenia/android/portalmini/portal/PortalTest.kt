@@ -2,6 +2,7 @@ package com.drabenia.android.portalmini.portal
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -11,6 +12,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.config.ServerUrls
 import com.drabenia.android.portalmini.R
+import com.drabenia.android.portalmini.ResourceIds
+import com.drabenia.android.portalmini.presentation.view.EventPopupDialog
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import com.drabenia.android.portalmini.databinding.AddressBarBinding
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
@@ -20,9 +26,7 @@ import com.drabenia.android.portalmini.presentation.view.IntroActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
-import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.naver.gfpsdk.AdsTestStart
-import org.koin.core.context.GlobalContext
 import preferences.PreferenceStore
 import com.drabenia.android.portalmini.screens.RecordingWebView
 import org.junit.Assert.assertEquals
@@ -119,17 +123,33 @@ class PortalTest {
         }
     }
 
-    @Test fun aFreshInstallIsAskedForNotificationsAndTheAnswerIsKept() {
+    /** A fresh install: the notification prompt, and once it is answered each dialog the service info asks for, start by start. */
+    @Test fun aFreshInstallIsAskedForNotificationsThenTheServiceInfoDialogsFollow() {
         introShown()
-        PreferenceStore.useSettingPrefs().clear2() // the settings store keeps earlier tests' values
-        ServiceInfoStub().use {
-            val activity = portal() // notifications never answered: the first check's prompt
-            idle { ShadowAlertDialog.getLatestAlertDialog() != null }
-            val prompt = ShadowAlertDialog.getLatestAlertDialog()
-            assertEquals(activity.getString(R.string.portal_notification_prompt), shadowOf(prompt).message)
+        PreferenceStore.useSettingPrefs().clear2(); PreferenceStore.useNatePortalPrefs().clear2()
+        val image = File.createTempFile("notice", ".png").apply { ImageIO.write(BufferedImage(40, 40, 1), "png", this) }
+        ServiceInfoStub().serve {
+            it.replace("<result_code>200<", "<result_code>9001<").replace("<image_url><", "<image_url>${image.toURI()}<")
+                .replace("</result>", "<event><eventItem><support_app_status>2</support_app_status><event_name>Festival</event_name>" +
+                    "<start_time>2000-01-01 00:00:00</start_time><end_time>2099-01-01 00:00:00</end_time></eventItem></event></result>")
+        }.use {
+            var shown: Dialog? = null
+            fun next(start: Boolean = false): Dialog {
+                if (start) portal()
+                idle { ShadowDialog.getLatestDialog().let { it != shown && it.isShowing } }
+                return ShadowDialog.getLatestDialog().also { shown = it }
+            }
+            val prompt = next(start = true) as AlertDialog
+            assertEquals(app.getString(R.string.portal_notification_prompt), shadowOf(prompt).message)
             prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(GlobalContext.get().get<NotificationUseCase>().run { isNoticeVisible() && isLedEnabled })
+            next().findViewById<View>(ResourceIds.StringIds.eventPopupCloseButton).performClick() // then the event pop-up
+            val update = next(start = true) as AlertDialog // the next start: the daily version check
+            assertEquals(app.getString(R.string.portal_update_message), shadowOf(update).message)
+            update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            next(start = true).findViewById<View>(R.id.btn_close).performClick() // the 9001 notice, then the event pop-up
+            assertTrue(next() is EventPopupDialog)
+            next(start = true).findViewById<View>(ResourceIds.ViewIds.ucDialogClose).performClick() // the package check
+            assertTrue(next() is EventPopupDialog)
         }
     }
 

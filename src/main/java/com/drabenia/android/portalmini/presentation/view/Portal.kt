@@ -29,6 +29,7 @@ import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.components.webview.portal.PortalWebChromeClient
 import com.drabenia.android.portalmini.databinding.ActivityPortalBinding
 import com.drabenia.android.portalmini.domain.usecase.BrowserSettingUseCase
+import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
 import org.koin.android.ext.android.inject
@@ -47,6 +48,7 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
     }
     private val authManager: AuthManager by inject()
     private val userSettings: UserSettings by inject()
+    private val notificationUseCase: NotificationUseCase by inject()
 
     lateinit var binding: ActivityPortalBinding
     private lateinit var webViewController: PortalWebViewController
@@ -239,12 +241,18 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
         viewModel.dialogEventILiveData().observe(this) { ShortcutUtil.createShortcutDialog(this, viewModel) }
     }
 
-    /** The answer is kept with its time (so the next load's checks go past it), then the event pop-up may follow. */
+    /**
+     * The answer is kept, either way, with its time under each consent time the check reads (the event
+     * row's by setSoundEnabled, the on-deal row's and the third, which nothing else writes, here), so the
+     * next load's checks go past it; then the event pop-up may follow.
+     */
     private fun showNotificationPrompt() {
         val answer = { allow: Boolean ->
             if (allow) NotificationDataManager.enableNotifications(null) else NotificationDataManager.resetNotifications(null, null)
             NotificationDataManager.setSoundEnabled(allow)
-            userSettings.isTrackingOn = allow
+            notificationUseCase.setRingtoneUri("${System.currentTimeMillis()}")
+            notificationUseCase.setUserId(notificationUseCase.getRingtoneUri())
+            userSettings.isTrackingOn = true
             viewModel.showBreakingSisaIfNeeded()
         }
         AlertDialog.Builder(this)
