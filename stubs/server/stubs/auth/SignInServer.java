@@ -44,7 +44,10 @@ import javax.crypto.spec.SecretKeySpec;
  * /XAuth/ReproduceAccessToken/V1 re-issues a pair from a shared token (KV: RSA with the common key
  * over "md5|^|time"; TV: AES over "token|^|consumerKey|^|time" with the md5 as key).</li>
  * </ul>
- * Every call must carry an OAuth consumer key in its Authorization header.
+ * Every call must carry the registered consumer's key in its Authorization header (the app signs with
+ * the pair; the stand-in checks the key). The consumer is a start setting, the system property
+ * {@code auth.consumer} ({@code key:secret}); by default it is the pair the app as built passes to
+ * MainAuthClient.set (App.initAuthClient: the strings nate_pref_filename and nate_pref_keyname, both empty).
  * Run: {@code SignInServer <port> <id:password>...} (port 0 picks a free one).
  */
 public final class SignInServer {
@@ -58,7 +61,11 @@ public final class SignInServer {
 
     private static final String SEP = "|^|";
 
+    /** The setting that names the consumer ({@code key:secret}) the server registers. */
+    public static final String CONSUMER_PROPERTY = "auth.consumer";
+
     private final Map<String, String> accounts;
+    private final String consumerKey;
     private final java.util.Set<String> dormant = ConcurrentHashMap.newKeySet();
     private final Map<String, String[]> tokens = new ConcurrentHashMap<>(); // token -> secret, id, push token
     private final KeyPair commonKey;
@@ -68,6 +75,7 @@ public final class SignInServer {
 
     public SignInServer(int port, Map<String, String> accounts) throws Exception {
         this.accounts = new HashMap<>(accounts);
+        consumerKey = System.getProperty(CONSUMER_PROPERTY, ":").split(":", -1)[0];
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         commonKey = generator.generateKeyPair();
@@ -109,7 +117,7 @@ public final class SignInServer {
         try {
             Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Map<String, String> oauth = parseOAuthHeader(exchange.getRequestHeaders().getFirst("Authorization"));
-            if (oauth.getOrDefault("oauth_consumer_key", "").isEmpty()) {
+            if (!consumerKey.equals(oauth.get("oauth_consumer_key"))) {
                 send(exchange, 401, INVALID_CONSUMER, "text/plain");
                 return;
             }

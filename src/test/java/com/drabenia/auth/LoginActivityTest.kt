@@ -51,8 +51,8 @@ class LoginActivityTest {
             .also { shadowOf(Looper.getMainLooper()).idle() } // the first binding pass
     }
 
-    private fun LoginActivity.logIn(password: String) {
-        findViewById<EditText>(R.id.login_id_editor).setText(SignIn.ID)
+    private fun LoginActivity.logIn(password: String, id: String = SignIn.ID) {
+        findViewById<EditText>(R.id.login_id_editor).setText(id)
         findViewById<EditText>(R.id.login_pw_editor).setText(password)
         findViewById<View>(R.id.login_button).performClick()
     }
@@ -71,13 +71,14 @@ class LoginActivityTest {
         assertEquals(listOf("login"), stats)
     }
 
-    @Test fun wrongPasswordShowsTheServersErrorAndStays() {
+    @Test fun wrongPasswordAndEmptyIdShowTheirErrorsAndStay() {
         val activity = open()
+        val message = activity.findViewById<TextView>(R.id.login_error_message)
+        activity.logIn(SignIn.PASSWORD, id = " ")
+        assertEquals(ResponseAuthCode.AUTH_MSG_EMPTY_ID, message.text.toString())
         activity.logIn("not-it")
-        val error = activity.findViewById<View>(R.id.login_error)
-        SignIn.await("error shown") { error.visibility == View.VISIBLE }
+        SignIn.await("server's error shown") { message.text.toString() == ResponseAuthCode.AUTH_MSG_ID_PW_FAIL }
 
-        assertEquals(ResponseAuthCode.AUTH_MSG_ID_PW_FAIL, activity.findViewById<TextView>(R.id.login_error_message).text.toString())
         assertFalse(activity.isFinishing)
         assertFalse(MobileLogin(activity).isLogin())
     }

@@ -83,7 +83,9 @@ class MobileLoginTest {
     @Test fun sharedTokenIsReissuedByTheServer() {
         SignIn.logIn()
         val old = login.token()
-        val shared = login.generateAppToAppInfo()
+        // the shared token comes from another app, which puts its own (non-empty) consumer key in it
+        MainAuthClient.CONSUMER_KEY = "partner-app"
+        val shared = try { login.generateAppToAppInfo() } finally { MainAuthClient.CONSUMER_KEY = "" }
         assertTrue(shared.matches(Regex("[0-9a-f]+")))
         assertEquals(0, SignIn.Result().also { login.reuseToken(shared, it) }.await())
         assertNotEquals(old, login.token())
@@ -91,9 +93,9 @@ class MobileLoginTest {
         assertEquals(9002, SignIn.Result().also { login.reuseToken("00ff", it) }.await())
     }
 
-    @Test fun unsignedCallsAreRefused() {
+    @Test fun callsOfAnotherConsumerAreRefused() {
         val key = MainAuthClient.CONSUMER_KEY
-        MainAuthClient.CONSUMER_KEY = ""
+        MainAuthClient.CONSUMER_KEY = "another-app"
         try {
             assertEquals(900, SignIn.logIn().errorCode.value)
         } finally {

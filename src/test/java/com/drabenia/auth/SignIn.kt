@@ -3,6 +3,7 @@ package com.drabenia.auth
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
+import com.drabenia.android.portalmini.R as APP
 import com.drabenia.auth.external.config.NetConfig
 import com.drabenia.auth.external.preference.AuthPreference
 import com.drabenia.auth.internal.navigator.ILoginActivityNavigator
@@ -21,13 +22,13 @@ object SignIn {
         SignInServer(0, mapOf(ID to PASSWORD)).also { System.setProperty(NetConfig.SERVER_PROPERTY, it.url()) }
     }
 
-    /** MainAuthClient.initialize + set, then waits for the RSA keys it fetches. */
+    /** MainAuthClient.initialize + set with the consumer App passes (its resources), then waits for the RSA keys it fetches. */
     fun start(app: Application) {
         server
         // a device has an ANDROID_ID (the key of the module's stored ids and shared tokens)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         MainAuthClient.initialize(app)
-        MainAuthClient.set("consumer-key", "consumer-secret", "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
+        MainAuthClient.set(app.getString(APP.string.nate_pref_filename), app.getString(APP.string.nate_pref_keyname), "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
         await("RSA keys") { AuthPreference.publicKeyVersion.isNotEmpty() }
     }
 

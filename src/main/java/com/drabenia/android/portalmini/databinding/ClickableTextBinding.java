@@ -9,12 +9,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import com.drabenia.android.portalmini.R;
+import com.drabenia.android.portalmini.generated.callback.ClickCallback;
 
 /**
- * Binding for bookmark_guide_login_layout, the login guide shown on the bookmark screen. Its views are found by id; no expressions are bound, so
- * executeBindings only clears the dirty state.
+ * Binding for bookmark_guide_login_layout, the login guide shown on the bookmark screen. Its views are found by id; a tap on the guide
+ * goes to the view model's onTitleClick (the login screen).
  */
-public class ClickableTextBinding extends DialogMessageBinding {
+public class ClickableTextBinding extends DialogMessageBinding implements ClickCallback.ClickListener {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -28,6 +29,8 @@ public class ClickableTextBinding extends DialogMessageBinding {
     }
     @NonNull
     private final LinearLayout mboundView0;
+    @NonNull
+    private final View.OnClickListener clickListener;
 
     public ClickableTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
@@ -40,6 +43,7 @@ public class ClickableTextBinding extends DialogMessageBinding {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
+        this.clickListener = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -90,9 +94,22 @@ public class ClickableTextBinding extends DialogMessageBinding {
     }
 
     @Override
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+        com.drabenia.android.portalmini.presentation.viewmodel.NewBookMarkViewModel viewModel = this.viewModel;
+        if (viewModel != null) {
+            viewModel.onTitleClick();
+        }
+    }
+
+    @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            this.mboundView0.setOnClickListener(clickListener);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

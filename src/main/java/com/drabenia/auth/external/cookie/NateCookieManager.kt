@@ -67,8 +67,7 @@ class NateCookieManager(context: Context) {
                 val cookieDBList = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (cookieData in cookieDBList) {
                     if (cookieData.contains(cookieName)) {
-                        val cookieValue = cookieData.split("=".toRegex()).dropLastWhile { it.isEmpty() }
-                            .toTypedArray()
+                        val cookieValue = cookieData.split("=".toRegex()).toTypedArray()
                         // Only the part between the first and second "=" is returned. For example,
                         // "k=a=b" yields "a".
                         returnValue = cookieValue[1]

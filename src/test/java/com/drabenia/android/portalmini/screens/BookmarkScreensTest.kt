@@ -1,6 +1,12 @@
 package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.drabenia.auth.MobileLogin
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import app.model2.NewBookMarkInfo
@@ -57,6 +63,24 @@ class BookmarkScreensTest {
             val again = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
             val relisted = DataBindingUtil.getBinding<BookmarkListBinding>(content(again))!!
             SignIn.await("renamed bookmark listed") { relisted.viewModel?.getBookmarkAt(0)?.bookMarkTitle == "Headlines" }
+        }
+    }
+
+    /** Signed out, the login guide opens the login screen; once signed in there the screen lists the server's bookmarks. */
+    @Test fun theLoginGuideSignsInAndTheServerListFollows() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedIn.start(app)
+        portalServer().use {
+            val list = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
+            val screen = DataBindingUtil.getBinding<BookmarkListBinding>(content(list))!!
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, screen.viewModel!!.getLoginState())
+            screen.guideLoginLayout.root.performClick()
+            SignedIn.throughLoginScreen(list)
+            SignIn.await("server list") { screen.viewModel!!.getLoginState() == 1 && screen.viewModel!!.loading.value == false }
+            assertTrue(MobileLogin(app).isLogin())
+            assertFalse(screen.viewModel!!.isLoggedIn()) // the server list loaded
+            assertEquals(View.GONE, screen.guideLoginLayout.root.visibility)
         }
     }
 }

@@ -6,6 +6,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.databinding.SettingBinding
+import com.drabenia.android.portalmini.databinding.SettingLoginBinding
+import com.drabenia.auth.MobileLogin
+import com.drabenia.auth.SignIn
+import com.drabenia.auth.external.preference.AuthPreference
+import org.junit.Assert.assertTrue
 import com.drabenia.android.portalmini.presentation.view.DarkModeSettingActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingEtiquetteActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
@@ -68,5 +75,37 @@ class SettingScreensTest {
         }
         assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
         more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
+    }
+
+    /** Signed out, the hub's login button opens the login screen; each account signs in there, and logs out from the login info screen. */
+    @Test fun eachAccountSignsInFromTheHubAndOutFromLoginInfo() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedIn.start(app)
+        val hubController = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup()
+        val hub = hubController.get()
+        val settings = DataBindingUtil.getBinding<SettingBinding>(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        for ((id, password) in listOf(SignIn.ID to SignIn.PASSWORD, SignedIn.ID2 to SignedIn.PASSWORD2)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, settings.settingLoginBtn.visibility)
+            settings.settingLoginBtn.performClick()
+            hubController.pause()
+            SignedIn.throughLoginScreen(hub, id, password)
+            val webLogin = MobileLogin(app).getSfn() // the hub renews the web login after the login screen's own
+            hubController.resume()
+            SignIn.await("$id shown") { settings.settingLoginInfo.text.startsWith("$id@") && MobileLogin(app).getSfn() != webLogin }
+            val token = AuthPreference.accessToken
+            assertTrue(SignedIn.server.isIssued(token))
+
+            settings.settingLoginInfoLayout.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            hubController.pause()
+            val info = open(shadowOf(hub).nextStartedActivity)
+            DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.settingLogoutBtn.performClick()
+            SignIn.await("$id signed out") { info.isFinishing }
+            assertFalse(SignedIn.server.isIssued(token))
+            hubController.resume()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, settings.settingLoginAccountLayout.visibility)
     }
 }

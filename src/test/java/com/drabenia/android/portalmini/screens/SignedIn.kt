@@ -1,7 +1,16 @@
 package com.drabenia.android.portalmini.screens
 
+import android.app.Activity
 import android.app.Application
+import android.view.View
+import android.widget.EditText
+import com.drabenia.auth.presentation.view.LoginActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.drabenia.auth.R as AUTH
 import android.provider.Settings
+import com.drabenia.android.portalmini.R
 import com.drabenia.auth.MainAuthClient
 import com.drabenia.auth.SignIn
 import com.drabenia.auth.external.preference.AuthPreference
@@ -12,15 +21,34 @@ import java.net.URI
 
 /** Signs in as the app does, against the sign-in stand-in on the port the app's setting (auth_server) names. */
 object SignedIn {
-    private val server by lazy { free { SignInServer(8089, mapOf(SignIn.ID to SignIn.PASSWORD)) } }
+    const val ID2 = "bob"
+    const val PASSWORD2 = "secret2"
+    val server by lazy { free { SignInServer(8089, mapOf(SignIn.ID to SignIn.PASSWORD, ID2 to PASSWORD2)) } }
 
-    fun logIn(app: Application) {
+    /** The stand-in up and the module set as App sets it (the consumer the app's resources give), with its keys. */
+    fun start(app: Application) {
         server
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         MainAuthClient.initialize(app)
-        MainAuthClient.set("consumer-key", "consumer-secret", "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
+        MainAuthClient.set(app.getString(R.string.nate_pref_filename), app.getString(R.string.nate_pref_keyname), "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
         SignIn.await("RSA keys") { AuthPreference.publicKeyVersion.isNotEmpty() }
+    }
+
+    fun logIn(app: Application) {
+        start(app)
         SignIn.logIn()
+    }
+
+    /** Opens the login screen [caller] started, signs in there as a user types, and hands its result back to [caller]. */
+    fun throughLoginScreen(caller: Activity, id: String = SignIn.ID, password: String = SignIn.PASSWORD) {
+        val started = shadowOf(caller).nextStartedActivityForResult.also { shadowOf(caller).clearNextStartedActivities() }
+        assertEquals(LoginActivity::class.java.name, started.intent.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup().get()
+        login.findViewById<EditText>(AUTH.id.login_id_editor).setText(id)
+        login.findViewById<EditText>(AUTH.id.login_pw_editor).setText(password)
+        login.findViewById<View>(AUTH.id.login_button).performClick()
+        SignIn.await("$id signed in") { login.isFinishing }
+        shadowOf(caller).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
     }
 }
 

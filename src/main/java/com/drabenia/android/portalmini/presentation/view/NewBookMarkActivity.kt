@@ -57,8 +57,8 @@ class NewBookMarkActivity: NateBaseActivity()
                 when (data.getIntExtra("response_data", -1)) {
                     304 -> {
                         viewModel.logout()
-                        // The logout runs before the reload, so the reload starts from a
-                        // logged-out state.
+                        // The previous user's list is dropped before the reload, so the reload
+                        // starts from an empty list.
                         viewModel.loginAndReload()
                     }
                     305 -> {

@@ -110,8 +110,13 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
         openLinkEvent.r(AddressBoxBookmarkViewModel.BookmarkLink(info.bookMarkTitle ?: info.bookMarkUrl, info.bookMarkUrl))
     }
 
+    /** Drops the list of the previous user; the session stays (the login that ends here started it). */
     fun logout() {
-        userUseCase.clearUser()
+        toggleEditMode(false)
+        selectMode = 0
+        listMode = 0
+        totalCount = 0
+        mutableBookmarks.value = emptyList()
     }
 
     /** Starts over: login check, migration of the device bookmarks, then the first page. */
