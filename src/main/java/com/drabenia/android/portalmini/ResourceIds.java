@@ -1385,7 +1385,7 @@ public final class ResourceIds {
 		public static final int divider = R.id.divider;
 		public static final int first_container = R.id.first_container;
 		public static final int first_layout = R.id.first_layout;
-		public static final int first_option_image = R.id.first_option_image;
+		public static final int first_option_image = R.id.dark_mode_button;
 		public static final int first_text = R.id.first_text;
 		public static final int historyContent = R.id.historyContent;
 		public static final int historyDate = R.id.historyDate;
@@ -1401,13 +1401,13 @@ public final class ResourceIds {
 		public static final int rankTopText = R.color.rankTopText;
 		public static final int second_container = R.id.second_container;
 		public static final int second_layout = R.id.second_layout;
-		public static final int second_option_image = R.id.second_option_image;
+		public static final int second_option_image = R.id.light_mode_button;
 		public static final int setting_title_bar = R.id.setting_title_bar;
 		public static final int sub_text = R.id.sub_text;
 		public static final int swipeRefreshColor = R.color.swipeRefreshColor;
 		public static final int tabSelectedText = R.color.tabSelectedText;
 		public static final int tabUnselectedText = R.color.tabUnselectedText;
-		public static final int third_option_image = R.id.third_option_image;
+		public static final int third_option_image = R.id.system_mode_button;
 		public static final int title = R.id.title;
 		public static final int ucDialogCancel = R.id.ucDialogCancel;
 		public static final int ucDialogClose = R.id.ucDialogClose;
@@ -2164,9 +2164,9 @@ public final class ResourceIds {
 		public static final int ending_ad_portrait_layout = R.id.ending_ad_portrait_layout;
 		public static final int ending_ad_text = R.id.ending_ad_text;
 		public static final int ending_ad_text_layout = R.id.ending_ad_text_layout;
-		public static final int eventPopupCloseButton = R.id.eventPopupCloseButton;
-		public static final int eventPopupHideButton = R.id.eventPopupHideButton;
-		public static final int eventPopupImage = R.id.eventPopupImage;
+		public static final int eventPopupCloseButton = R.id.dialog_text; // dialogRightButton
+		public static final int eventPopupHideButton = R.id.dialog_extra_text; // dialogLeftButton
+		public static final int eventPopupImage = R.id.dialog_item_divider_top; // dialogMainImage
 		public static final int find_icon = R.id.find_icon;
 		public static final int find_next_icon = R.id.find_next_icon;
 		public static final int find_prev_icon = R.id.find_prev_icon;

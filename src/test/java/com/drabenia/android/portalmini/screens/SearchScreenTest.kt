@@ -1,10 +1,12 @@
 package com.drabenia.android.portalmini.screens
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
+import com.drabenia.android.portalmini.databinding.ResultLineBinding
 import com.drabenia.android.portalmini.databinding.SearchPageBinding
 import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.presentation.view.SearchActivity
@@ -17,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The search box, opened the way the tab switcher opens it for a new tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class SearchScreenTest {
     @After fun forgetKeywords() { SearchHistoryRepository(SearchHistoryDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll() }
 
@@ -32,11 +36,28 @@ class SearchScreenTest {
         SignIn.await("search history") { screen.historyList.adapter?.itemCount == 1 }
         assertEquals(View.VISIBLE, screen.historyLayout.visibility)
 
+        onScreen(search, "search", screen.searchEditText, screen.searchSubmitBtn, screen.searchCancelBtn, screen.historyDeleteAll)
+        onScreen(search, "search", DataBindingUtil.getBinding<ResultLineBinding>(screen.historyList.getChildAt(0))!!.resultLineListDelete) // the row's
         screen.searchEditText.setText("news")
+        onScreen(search, "search-typed", screen.searchTextDelBtn)
         screen.searchSubmitBtn.performClick()
         val portal = shadowOf(search).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(Portal::class.java.name, portal.component!!.className)
         assertEquals("news", portal.getStringExtra("keyword"))
         assertEquals(true, portal.getBooleanExtra("newtab", false))
+    }
+
+    @Test fun typingListsTheSuggestServiceEntriesAndABlankBoxAsksNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        portalServer().use {
+            val intent = Intent(app, SearchActivity::class.java).putExtra("from", "RTKeywordRow").putExtra("newtab", true)
+            val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+            val screen = DataBindingUtil.getBinding<SearchPageBinding>(search.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+            screen.searchEditText.setText("service") // two titles of the stand-in hold it
+            SignIn.await("suggestions") { screen.autocompleteList.adapter?.itemCount == 2 }
+            screen.searchEditText.setText("  ")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, screen.autocompleteList.adapter!!.itemCount)
+        }
     }
 }
