@@ -19,12 +19,12 @@ object SignIn {
     const val PASSWORD = "secret1"
 
     val server: SignInServer by lazy {
-        SignInServer(0, mapOf(ID to PASSWORD)).also { System.setProperty(NetConfig.SERVER_PROPERTY, it.url()) }
+        SignInServer(0, mapOf(ID to PASSWORD))
     }
 
     /** MainAuthClient.initialize + set with the consumer App passes (its resources), then waits for the RSA keys it fetches. */
     fun start(app: Application) {
-        server
+        System.setProperty(NetConfig.SERVER_PROPERTY, server.url())
         // a device has an ANDROID_ID (the key of the module's stored ids and shared tokens)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         MainAuthClient.initialize(app)

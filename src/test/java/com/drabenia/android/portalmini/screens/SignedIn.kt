@@ -13,6 +13,7 @@ import android.provider.Settings
 import com.drabenia.android.portalmini.R
 import com.drabenia.auth.MainAuthClient
 import com.drabenia.auth.SignIn
+import com.drabenia.auth.external.config.NetConfig
 import com.drabenia.auth.external.preference.AuthPreference
 import stubs.auth.SignInServer
 import stubs.portal.PortalStubServer
@@ -28,6 +29,7 @@ object SignedIn {
     /** The stand-in up and the module set as App sets it (the consumer the app's resources give), with its keys. */
     fun start(app: Application) {
         server
+        System.clearProperty(NetConfig.SERVER_PROPERTY) // the module reads auth_server
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         MainAuthClient.initialize(app)
         MainAuthClient.set(app.getString(R.string.nate_pref_filename), app.getString(R.string.nate_pref_keyname), "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
