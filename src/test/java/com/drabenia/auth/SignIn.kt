@@ -17,9 +17,11 @@ import stubs.auth.SignInServer
 object SignIn {
     const val ID = "alice"
     const val PASSWORD = "secret1"
+    const val ID2 = "bob"
+    const val PASSWORD2 = "secret2"
 
     val server: SignInServer by lazy {
-        SignInServer(0, mapOf(ID to PASSWORD))
+        SignInServer(0, mapOf(ID to PASSWORD, ID2 to PASSWORD2))
     }
 
     /** MainAuthClient.initialize + set with the consumer App passes (its resources), then waits for the RSA keys it fetches. */

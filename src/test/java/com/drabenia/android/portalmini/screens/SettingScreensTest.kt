@@ -94,7 +94,7 @@ class SettingScreensTest {
         val hubController = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup()
         val hub = hubController.get()
         val settings = DataBindingUtil.getBinding<SettingBinding>(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        for ((id, password) in listOf(SignIn.ID to SignIn.PASSWORD, SignedIn.ID2 to SignedIn.PASSWORD2)) {
+        for ((id, password) in listOf(SignIn.ID to SignIn.PASSWORD, SignIn.ID2 to SignIn.PASSWORD2)) {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(View.VISIBLE, settings.settingLoginBtn.visibility)
             settings.settingLoginBtn.performClick()
@@ -104,7 +104,7 @@ class SettingScreensTest {
             hubController.resume()
             SignIn.await("$id shown") { settings.settingLoginInfo.text.startsWith("$id@") && MobileLogin(app).getSfn() != webLogin }
             val token = AuthPreference.accessToken
-            assertTrue(SignedIn.server.isIssued(token))
+            assertTrue(SignedIn.holds(token))
 
             settings.settingLoginInfoLayout.performClick()
             shadowOf(Looper.getMainLooper()).idle()
@@ -112,7 +112,7 @@ class SettingScreensTest {
             val info = open(shadowOf(hub).nextStartedActivity)
             DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.settingLogoutBtn.performClick()
             SignIn.await("$id signed out") { info.isFinishing }
-            assertFalse(SignedIn.server.isIssued(token))
+            assertFalse(SignedIn.holds(token))
             hubController.resume()
         }
         shadowOf(Looper.getMainLooper()).idle()

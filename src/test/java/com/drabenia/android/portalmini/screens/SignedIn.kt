@@ -22,9 +22,7 @@ import java.net.URI
 
 /** Signs in as the app does, against the sign-in stand-in on the port the app's setting (auth_server) names. */
 object SignedIn {
-    const val ID2 = "bob"
-    const val PASSWORD2 = "secret2"
-    val server by lazy { free { SignInServer(8089, mapOf(SignIn.ID to SignIn.PASSWORD, ID2 to PASSWORD2)) } }
+    val server by lazy { free { SignInServer(8089, mapOf(SignIn.ID to SignIn.PASSWORD, SignIn.ID2 to SignIn.PASSWORD2)) } }
 
     /** The stand-in up and the module set as App sets it (the consumer the app's resources give), with its keys. */
     fun start(app: Application) {
@@ -40,6 +38,9 @@ object SignedIn {
         start(app)
         SignIn.logIn()
     }
+
+    /** Whether the stand-in holds [token] live: this one, or the login tests' own when the module's client (built once a JVM) went there first. */
+    fun holds(token: String) = server.isIssued(token) || SignIn.server.isIssued(token)
 
     /** Opens the login screen [caller] started, signs in there as a user types, and hands its result back to [caller]. */
     fun throughLoginScreen(caller: Activity, id: String = SignIn.ID, password: String = SignIn.PASSWORD) {
