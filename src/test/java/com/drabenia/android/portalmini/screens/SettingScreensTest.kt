@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.databinding.SettingBinding
 import com.drabenia.android.portalmini.databinding.SettingLoginBinding
-import com.drabenia.auth.MobileLogin
 import com.drabenia.auth.SignIn
 import com.drabenia.auth.external.preference.AuthPreference
 import org.junit.Assert.assertTrue
@@ -105,9 +104,8 @@ class SettingScreensTest {
             settings.settingLoginBtn.performClick()
             hubController.pause()
             SignedIn.throughLoginScreen(hub, id, password)
-            val webLogin = MobileLogin(app).getSfn() // the hub renews the web login after the login screen's own
             hubController.resume()
-            SignIn.await("$id shown") { settings.settingLoginInfo.text.startsWith("$id@") && MobileLogin(app).getSfn() != webLogin }
+            SignIn.await("$id shown") { settings.settingLoginInfo.text.startsWith("$id@") }
             val token = AuthPreference.accessToken
             assertTrue(SignedIn.holds(token))
 
@@ -115,6 +113,7 @@ class SettingScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             hubController.pause()
             val info = open(shadowOf(hub).nextStartedActivity)
+            SignedIn.settle(app)
             DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.settingLogoutBtn.performClick()
             SignIn.await("$id signed out") { info.isFinishing }
             assertFalse(SignedIn.holds(token))

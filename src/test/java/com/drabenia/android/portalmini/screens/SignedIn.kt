@@ -2,6 +2,8 @@ package com.drabenia.android.portalmini.screens
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import com.drabenia.auth.MobileLogin
 import android.view.View
 import android.widget.EditText
 import com.drabenia.auth.presentation.view.LoginActivity
@@ -37,6 +39,15 @@ object SignedIn {
     fun logIn(app: Application) {
         start(app)
         SignIn.logIn()
+    }
+
+    /** Waits, as a user waits for a screen to load, until the web login stops being renewed (each screen renews it as it resumes). */
+    fun settle(app: Application) {
+        var last: String
+        do {
+            last = MobileLogin(app).getSfn()
+            repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        } while (MobileLogin(app).getSfn() != last)
     }
 
     /** Whether the stand-in holds [token] live: this one, or the login tests' own when the module's client (built once a JVM) went there first. */
