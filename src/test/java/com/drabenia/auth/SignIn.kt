@@ -3,6 +3,7 @@ package com.drabenia.auth
 import android.app.Application
 import android.os.Looper
 import android.provider.Settings
+import com.drabenia.android.portalmini.R as APP
 import com.drabenia.auth.external.config.NetConfig
 import com.drabenia.auth.external.preference.AuthPreference
 import com.drabenia.auth.internal.navigator.ILoginActivityNavigator
@@ -16,18 +17,20 @@ import stubs.auth.SignInServer
 object SignIn {
     const val ID = "alice"
     const val PASSWORD = "secret1"
+    const val ID2 = "bob"
+    const val PASSWORD2 = "secret2"
 
     val server: SignInServer by lazy {
-        SignInServer(0, mapOf(ID to PASSWORD)).also { System.setProperty(NetConfig.SERVER_PROPERTY, it.url()) }
+        SignInServer(0, mapOf(ID to PASSWORD, ID2 to PASSWORD2))
     }
 
-    /** MainAuthClient.initialize + set, then waits for the RSA keys it fetches. */
+    /** MainAuthClient.initialize + set with the consumer App passes (its resources), then waits for the RSA keys it fetches. */
     fun start(app: Application) {
-        server
+        System.setProperty(NetConfig.SERVER_PROPERTY, server.url())
         // a device has an ANDROID_ID (the key of the module's stored ids and shared tokens)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         MainAuthClient.initialize(app)
-        MainAuthClient.set("consumer-key", "consumer-secret", "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
+        MainAuthClient.set(app.getString(APP.string.nate_pref_filename), app.getString(APP.string.nate_pref_keyname), "0", AuthPreference.NATE_APPLICATION_TYPE_NATE)
         await("RSA keys") { AuthPreference.publicKeyVersion.isNotEmpty() }
     }
 

@@ -9,6 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.databinding.SettingBinding
+import com.drabenia.android.portalmini.databinding.SettingLoginBinding
+import com.drabenia.auth.SignIn
+import com.drabenia.auth.external.preference.AuthPreference
+import org.junit.Assert.assertTrue
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.portal.ServiceInfoStub
 import com.drabenia.android.portalmini.presentation.view.DarkModeSettingActivity
@@ -83,6 +89,38 @@ class SettingScreensTest {
         assert(more.any { it.component!!.className == SettingLicenseActivity::class.java.name }) { "app info starts no licence screen: $more" }
         more.forEach { assertFalse(it.component!!.className, open(it).isFinishing) }
         stub.close()
+    }
+
+    /** Signed out, the hub's login button opens the login screen; each account signs in there, and logs out from the login info screen. */
+    @Test fun eachAccountSignsInFromTheHubAndOutFromLoginInfo() {
+        val app = RuntimeEnvironment.getApplication()
+        SignedIn.start(app)
+        val hubController = Robolectric.buildActivity(SettingActivity::class.java, Intent(app, SettingActivity::class.java)).setup()
+        val hub = hubController.get()
+        val settings = DataBindingUtil.getBinding<SettingBinding>(hub.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        for ((id, password) in listOf(SignIn.ID to SignIn.PASSWORD, SignIn.ID2 to SignIn.PASSWORD2)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(View.VISIBLE, settings.settingLoginBtn.visibility)
+            settings.settingLoginBtn.performClick()
+            hubController.pause()
+            SignedIn.throughLoginScreen(hub, id, password)
+            hubController.resume()
+            SignIn.await("$id shown") { settings.settingLoginInfo.text.startsWith("$id@") }
+            val token = AuthPreference.accessToken
+            assertTrue(SignedIn.holds(token))
+
+            settings.settingLoginInfoLayout.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            hubController.pause()
+            val info = open(shadowOf(hub).nextStartedActivity)
+            SignedIn.settle(app)
+            DataBindingUtil.getBinding<SettingLoginBinding>(info.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.settingLogoutBtn.performClick()
+            SignIn.await("$id signed out") { info.isFinishing }
+            assertFalse(SignedIn.holds(token))
+            hubController.resume()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, settings.settingLoginAccountLayout.visibility)
     }
 
     @Test fun aDarkModeIsChosenByTappingIt() {
