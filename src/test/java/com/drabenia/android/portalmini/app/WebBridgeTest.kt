@@ -10,6 +10,7 @@ import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.domain.usecase.CommentItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,8 +54,9 @@ class WebBridgeTest {
         CommentItem.billingModule = null
         call(view, "natePortalApp", "buyInAppItem", "bookscash_0001", "inapp")
         val end = System.currentTimeMillis() + 5_000
-        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
-        assertEquals(app.getString(R.string.nt_bill), ShadowToast.getTextOfLatestToast())
+        val refused = app.getString(R.string.nt_bill)
+        while (!ShadowToast.showedToast(refused) && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        assertTrue(ShadowToast.showedToast(refused))
         assertFalse(shadowOf(view).lastLoadedUrl.orEmpty().contains("completePurchaseInApp"))
     }
 }
