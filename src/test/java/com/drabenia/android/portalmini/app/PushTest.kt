@@ -29,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.portal.PortalStubServer
 import java.net.BindException
 import java.net.URI
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /** Push: FCM hands the app's service a data message or a new token, as the Firebase stand-in does. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +80,9 @@ class PushTest {
             val before = shown().size
             row.performClick()
             shadowOf(Looper.getMainLooper()).idle()
+            // the event and on-deal rows show the date they were agreed on
+            mapOf("8" to rows.settingEventTime, "30" to rows.settingOnDealNotificationDesc)[kind]
+                ?.let { assertTrue(kind, it.text.endsWith(SimpleDateFormat("yyyy.MM.dd").format(Date()))) }
             service.onMessageReceived(push(kind, "h${bulk++}"))
             assertEquals(kind, before + 1, shown().size)
             row.performClick()

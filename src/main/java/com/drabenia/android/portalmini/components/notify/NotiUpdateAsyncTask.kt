@@ -122,7 +122,7 @@ class NotiUpdateAsyncTask() : KoinComponent {
 
     private fun saveLastUpdateTime() {
         val now = System.currentTimeMillis()
-        settingsUseCase.setStartTime("$now")
+        settingsUseCase.setChannelId("$now")
     }
 
     /**

@@ -137,7 +137,7 @@ object NotificationDataManager : KoinComponent {
 
     fun setSoundEnabled(enabled: Boolean) {
         dataUseCase.setHeadsUpEnabled(enabled)
-        dataUseCase.setEndTime("${System.currentTimeMillis()}")
+        dataUseCase.setRingtoneUri("${System.currentTimeMillis()}")
     }
 
     fun notifyCurrent(listener: NotiUpdateAsyncTask.Listener?) {

@@ -190,7 +190,7 @@ class NotificationUseCase(
         notificationRepository.nickname = s
     }
     fun setPreviewText(s: String) {
-        notificationRepository.theme = s
+        notificationRepository.email = s
     }
 
     fun setNotificationEnabled(on: Boolean) {
@@ -203,7 +203,7 @@ class NotificationUseCase(
     }
 
     fun setStartTime(time:String){
-        notificationRepository.phone = time
+        notificationRepository.email = time
     }
     fun setEndTime(time:String){
         notificationRepository.email = time

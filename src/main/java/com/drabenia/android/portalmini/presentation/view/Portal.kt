@@ -242,15 +242,15 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
     }
 
     /**
-     * The answer is kept, either way, with its time under each consent time the check reads (the event
-     * row's by setSoundEnabled, the on-deal row's and the third, which nothing else writes, here), so the
+     * The answer is kept, either way, with its time under each consent time the check reads (the on-deal
+     * row's by setSoundEnabled, the event row's here, and the third, which nothing else writes), so the
      * next load's checks go past it; then the event pop-up may follow.
      */
     private fun showNotificationPrompt() {
         val answer = { allow: Boolean ->
             if (allow) NotificationDataManager.enableNotifications(null) else NotificationDataManager.resetNotifications(null, null)
             NotificationDataManager.setSoundEnabled(allow)
-            notificationUseCase.setRingtoneUri("${System.currentTimeMillis()}")
+            notificationUseCase.setStartTime("${System.currentTimeMillis()}")
             notificationUseCase.setUserId(notificationUseCase.getRingtoneUri())
             userSettings.isTrackingOn = true
             viewModel.showBreakingSisaIfNeeded()

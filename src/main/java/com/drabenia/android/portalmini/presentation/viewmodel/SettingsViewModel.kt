@@ -285,7 +285,7 @@ internal class SettingsViewModel(
         if (enabled != current) {
             notificationUseCase.setHeadsUpEnabled(enabled)
             if (enabled) {
-                notificationUseCase.setMessageText(System.currentTimeMillis().toString())
+                notificationUseCase.setRingtoneUri(System.currentTimeMillis().toString())
             }
             _vibrateEnabled.value = enabled
             postUpdateFlag(536870912L)
