@@ -28,7 +28,7 @@ class AlarmTest {
         GlobalContext.get().get<NotificationUseCase>().apply {
             setSyncEnabled(true) // news, as the notification settings screen switches it
             setLedEnabled(true) // pann
-            setNightModeEnabled(true) // tv
+            setVibrationEnabled(true) // tv
         }
         NetworkStateReceiver().onReceive(app, Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         shadowOf(Looper.getMainLooper()).idle()

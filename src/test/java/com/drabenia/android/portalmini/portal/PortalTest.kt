@@ -3,6 +3,7 @@ package com.drabenia.android.portalmini.portal
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -18,6 +19,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import com.drabenia.android.portalmini.databinding.AddressBarBinding
+import com.drabenia.android.portalmini.databinding.SettingMailNotificationBinding
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.EndingAdBottomSheetDialog
@@ -25,6 +27,7 @@ import com.drabenia.android.portalmini.presentation.view.EndingAdDialog
 import com.drabenia.android.portalmini.presentation.view.IntroActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
+import com.drabenia.android.portalmini.presentation.view.NotificationSettingMailActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
 import com.naver.gfpsdk.AdsTestStart
 import preferences.PreferenceStore
@@ -178,6 +181,30 @@ class PortalTest {
             val sheet = { second.supportFragmentManager.fragments.filterIsInstance<EndingAdBottomSheetDialog>().firstOrNull()?.view }
             AdsTestStart.waitUntil { sheet()?.findViewById<View>(R.id.ending_sheet_close)?.visibility == View.VISIBLE }
             assertEquals(1, sheet()!!.findViewById<ViewGroup>(R.id.ending_sheet_native_ad_root).childCount)
+        }
+    }
+
+    /** After "Not now" the prompt comes back at a later start, and no longer once lock-screen notifications (the mail screen's all-mail choice) are on. */
+    @Test fun afterNotNowTheLockScreenSettingStopsThePrompt() {
+        introShown()
+        PreferenceStore.useSettingPrefs().clear2(); PreferenceStore.useNatePortalPrefs().clear2()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        ServiceInfoStub().use {
+            /** Starts the portal; true when it asks for notifications. Each dialog is answered "Not now" or closed. */
+            fun asked(): Boolean {
+                val before = ShadowDialog.getLatestDialog()
+                portal()
+                idle { ShadowDialog.getLatestDialog().let { it != before && it.isShowing } }
+                val d = ShadowDialog.getLatestDialog()?.takeIf { it != before && it.isShowing } ?: return false
+                val prompt = d is AlertDialog && shadowOf(d).message == app.getString(R.string.portal_notification_prompt)
+                (d as? AlertDialog)?.getButton(AlertDialog.BUTTON_NEGATIVE)?.performClick() ?: d.findViewById<View>(ResourceIds.ViewIds.ucDialogClose).performClick()
+                return prompt
+            }
+            assertTrue(asked())
+            assertTrue((1..3).any { asked() }) // after the daily version and package checks
+            val mail = Robolectric.buildActivity(NotificationSettingMailActivity::class.java).setup().get()
+            DataBindingUtil.getBinding<SettingMailNotificationBinding>(mail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.radioReceiveAll.performClick()
+            assertFalse(asked())
         }
     }
 }

@@ -3,8 +3,10 @@ package com.drabenia.android.portalmini.screens
 import android.content.Intent
 import android.os.Looper
 import android.content.pm.ShortcutManager
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.R
@@ -17,6 +19,7 @@ import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.HistoryActivity
+import com.drabenia.android.portalmini.presentation.view.SettingAccessibilityActivity
 import com.drabenia.android.portalmini.presentation.view.SettingActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.auth.SignIn
@@ -177,5 +180,17 @@ class BrowserScreensTest {
         assertEquals(listOf("My news"), pinned.map { it.shortLabel.toString() })
         assertEquals(url, pinned[0].intent!!.dataString)
         assertTrue(!editor.isShowing)
+    }
+
+    /** The text size tapped on the accessibility slider, above the default, is the size of a tab opened after it. */
+    @Test fun aTabOpensAtTheTextSizeSet() {
+        val screen = Robolectric.buildActivity(SettingAccessibilityActivity::class.java).setup().get()
+        val bar = screen.findViewById<SeekBar>(R.id.textSizeSeekBar)
+        onScreen(screen, "text-size", bar)
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.75f
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, 10f, 0)) }
+        assertEquals(150, bar.progress)
+        open()
+        assertEquals(150, WebViewQueue.getActiveView()!!.settings.textZoom)
     }
 }

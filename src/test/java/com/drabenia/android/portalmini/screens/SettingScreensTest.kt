@@ -7,10 +7,15 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.databinding.BookmarkDialogBinding
 import com.drabenia.android.portalmini.databinding.SettingBinding
+import com.drabenia.android.portalmini.databinding.SettingEtiquetteBinding
+import com.drabenia.android.portalmini.databinding.SettingMailNotificationBinding
 import com.drabenia.android.portalmini.databinding.SettingLoginBinding
 import com.drabenia.auth.SignIn
 import com.drabenia.auth.external.preference.AuthPreference
@@ -37,7 +42,22 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import preferences.PreferenceStore
+
+/** Robolectric has no web view provider behind the geolocation grants: here they are a set. */
+@Implements(GeolocationPermissions::class)
+class Grants {
+    @Implementation fun allow(origin: String) { origins += origin }
+    @Implementation fun clearAll() = origins.clear()
+    companion object {
+        val origins = mutableSetOf<String>()
+        @JvmStatic @Implementation fun getInstance() = GeolocationPermissions()
+    }
+}
 
 /** The settings hub, opened as the browser menu opens it, signed in: each row starts its screen, and each screen opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +73,9 @@ class SettingScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         shadowOf(a).nextStartedActivity?.takeIf { it.component?.packageName == a.packageName }
     }
+
+    private inline fun <reified B : androidx.databinding.ViewDataBinding> bound(a: Activity) =
+        DataBindingUtil.getBinding<B>(a.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
 
     private fun open(intent: Intent): Activity {
         @Suppress("UNCHECKED_CAST")
@@ -131,5 +154,42 @@ class SettingScreensTest {
         light.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.return_confirm_btn).performClick()
         assert(open(Intent(app, DarkModeSettingActivity::class.java)).findViewById<View>(R.id.light_mode_button).isSelected)
+    }
+
+    /** Switched on and reopened: quiet hours (the hub's row reads them too) and the mail switch stay on. */
+    @Test fun quietHoursAndTheMailSwitchAreKept() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        PreferenceStore.useSettingPrefs().clear2()
+        val hub = open(Intent(app, SettingActivity::class.java))
+        bound<SettingBinding>(hub).settingEtiquetteLayout.performClick()
+        val quiet = shadowOf(hub).nextStartedActivity
+        bound<SettingEtiquetteBinding>(open(quiet)).settingEtiquetteModeSwitch.performClick()
+        shadowOf(hub).receiveResult(quiet, Activity.RESULT_OK, null) // back
+        assertEquals(app.getString(R.string.etiquette_mode_on), bound<SettingBinding>(hub).settingEtiquetteModeText.text)
+        assertTrue(bound<SettingEtiquetteBinding>(open(quiet)).settingEtiquetteModeSwitch.isChecked)
+
+        val mail = Intent(app, NotificationSettingMailActivity::class.java)
+        bound<SettingMailNotificationBinding>(open(mail)).mailNotificationReceiveSwitch.performClick()
+        assertTrue(bound<SettingMailNotificationBinding>(open(mail)).mailNotificationReceiveSwitch.isChecked)
+    }
+
+    /** The browser data screen's second row, confirmed, clears the form data and location permissions it names. */
+    @Config(shadows = [Grants::class])
+    @Test fun theSecondBrowserDataRowClearsFormDataAndLocationPermissions() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = open(Intent(app, SettingBrowserDataActivity::class.java))
+        val tab = WebViewQueue.createView(screen)
+        GeolocationPermissions.getInstance().allow("http://127.0.0.1:8090") // as a page's prompt grants it
+        val row = clickables(screen.window.decorView)[2] // back, then the rows
+        onScreen(screen, "browser-data", row)
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = DataBindingUtil.getBinding<BookmarkDialogBinding>(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        assertEquals(app.getString(R.string.disconnect_confirm), dialog.message.text)
+        dialog.confirm.performClick()
+        assertTrue(shadowOf(tab).wasClearFormDataCalled() && Grants.origins.isEmpty())
+        assertEquals(app.getString(R.string.disconnect_done), ShadowToast.getTextOfLatestToast())
+        WebViewQueue.clearAll()
     }
 }

@@ -90,7 +90,8 @@ class CacheViewModel : BaseViewModel2() {
     }
 
     fun finish() {
-
+        clearFormData()
+        clearGeolocation()
     }
 
     private fun clearFormData() {

@@ -171,7 +171,7 @@ object NateBrowserSetting: KoinComponent {
 	 */
 	private fun applyWebSettings(settings: WebSettings) {
 		settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-		settings.textZoom = prefsUseCase.getTextSize()
+		settings.textZoom = prefsUseCase.getZoomLevel()
 		val gadId = prefsUseCase.getUserAgentOverride()
 		applyGadId(settings, gadId)
 		MainAuthClient.googleAdId = gadId

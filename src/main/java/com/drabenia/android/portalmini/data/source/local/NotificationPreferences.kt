@@ -67,7 +67,7 @@ class NotificationPreferences : UserSettingsStore {
     }
 
     override fun setCameraEnabled(value: Boolean) {
-        prefs.putBoolean2("user_remembered", value)
+        prefs.putBoolean2("user_vibrate", value)
     }
 
     override fun setCookieEnabled(value: Boolean) {
@@ -103,7 +103,7 @@ class NotificationPreferences : UserSettingsStore {
     }
 
     override fun setLocked(value: Boolean) {
-        prefs.putBoolean2("user_locked", value)
+        prefs.putBoolean2("user_adult_user", value)
     }
 
     override fun setMessageEnabled(value: Boolean) {
@@ -154,13 +154,13 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isAutoUpdate(): Boolean = prefs.getBoolean2("user_tracking_on", false)
 
-    override fun isCameraEnabled(): Boolean = prefs.getBoolean2("user_remembered", false)
+    override fun isCameraEnabled(): Boolean = prefs.getBoolean2("user_guest", false)
 
     override fun isCountryAllowed(): Boolean = prefs.getBoolean2("user_premium", false)
 
     override fun isGpsEnabled(): Boolean = prefs.getBoolean2("user_offline_mode", false)
 
-    override fun isGuideShown(): Boolean = prefs.getBoolean2("user_offline_mode", false)
+    override fun isGuideShown(): Boolean = prefs.getBoolean2("user_vibrate", false)
 
     override fun isLoginRemembered(): Boolean = prefs.getBoolean2("user_show_banner", false)
 
