@@ -30,7 +30,7 @@ import com.drabenia.auth.presentation.viewmodel.LoginViewModel
 
 /**
  * ID/password login. Ends with RESULT_OK and "response_data" 304 once logged in (the
- * "redirect_url" extra it was started with is handed back), or 305 with "url" when the server
+ * "redirect_url" extra it was started with is handed back, empty when none), or 305 with "url" when the server
  * sends the user to a page (an account that must be checked on the web) or a help page reached
  * the home page. Back ends it with RESULT_CANCELED.
  */
@@ -118,7 +118,7 @@ class LoginActivity : AuthBaseActivity(), ILoginActivityNavigator {
 
     fun loginComplete() {
         val data = Intent().putExtra(RESPONSE_DATA, RESPONSE_LOGIN)
-        intent.getStringExtra(EXTRA_REDIRECT_URL)?.let { data.putExtra(EXTRA_REDIRECT_URL, it) }
+        data.putExtra(EXTRA_REDIRECT_URL, intent.getStringExtra(EXTRA_REDIRECT_URL) ?: "")
         setResult(Activity.RESULT_OK, data)
         finish()
     }

@@ -3,6 +3,8 @@ package com.drabenia.android.portalmini.screens
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import org.robolectric.shadows.ShadowDialog
 import com.drabenia.auth.MobileLogin
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -15,6 +17,8 @@ import com.drabenia.android.portalmini.components.bookmark.BookmarkEditListener
 import com.drabenia.android.portalmini.components.bookmark.BookmarkMigrationManager
 import com.drabenia.android.portalmini.databinding.BookmarkEditBinding
 import com.drabenia.android.portalmini.databinding.BookmarkListBinding
+import com.drabenia.android.portalmini.databinding.BookmarkMenuBinding
+import com.drabenia.android.portalmini.databinding.DialogConfirmBinding
 import com.drabenia.android.portalmini.presentation.view.EditBookMarkActivity
 import com.drabenia.android.portalmini.presentation.view.NewBookMarkActivity
 import com.drabenia.auth.SignIn
@@ -38,7 +42,7 @@ class BookmarkScreensTest {
 
     private fun content(a: AppCompatActivity) = (a.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0)
 
-    @Test fun aSavedBookmarkIsListedAndRenamed() {
+    @Test fun aSavedBookmarkIsListedRenamedSharedAndDeleted() {
         val app = RuntimeEnvironment.getApplication()
         SignedIn.logIn(app)
         portalServer().use { server ->
@@ -74,6 +78,22 @@ class BookmarkScreensTest {
             val again = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
             val relisted = DataBindingUtil.getBinding<BookmarkListBinding>(content(again))!!
             SignIn.await("renamed bookmark listed") { relisted.viewModel?.getBookmarkAt(0)?.bookMarkTitle == "Headlines" }
+
+            // The row menu: Share hands the page to the share chooser; Delete asks, then the stand-in drops it.
+            fun menu(button: (BookmarkMenuBinding) -> View) {
+                relisted.bookMarkList.getChildAt(0).findViewById<View>(R.id.p4).performClick()
+                val window = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+                button(DataBindingUtil.getBinding(window.getChildAt(0))!!).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            menu { it.shareButton }
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).nextStartedActivity.action)
+            menu { it.deleteButton }
+            DataBindingUtil.getBinding<DialogConfirmBinding>(ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.confirmLayout.performClick()
+            SignIn.await("bookmark deleted") { relisted.viewModel?.getBookmarkAt(0) == null }
+            val emptied = DataBindingUtil.getBinding<BookmarkListBinding>(content(open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))))!!
+            SignIn.await("empty list") { emptied.bookMarkEmptyLayout.visibility == View.VISIBLE }
+            assertEquals(app.getString(R.string.empty_title), emptied.emptyText.text.toString()) // not the load error
         }
     }
 

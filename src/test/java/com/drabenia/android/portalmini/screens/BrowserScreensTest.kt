@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.AddressBarBinding
+import com.drabenia.android.portalmini.databinding.BookmarkListBinding
 import com.drabenia.android.portalmini.databinding.BottomBarBinding
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.databinding.SearchInPageBinding
@@ -17,6 +18,7 @@ import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.HistoryActivity
+import com.drabenia.android.portalmini.presentation.view.NewBookMarkActivity
 import com.drabenia.android.portalmini.presentation.view.SettingActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.auth.SignIn
@@ -148,16 +150,33 @@ class BrowserScreensTest {
         assertEquals(View.GONE, bar.searchLayout.visibility)
     }
 
-    @Test fun bookmarkButtonSavesThePageAndShowsTheSnackbar() {
-        SignedIn.logIn(RuntimeEnvironment.getApplication())
+    /** Signed out, the bookmark button logs in first; the login goes on to save the page. */
+    @Test fun bookmarkButtonLogsInSavesThePageAndShowsTheSnackbar() {
+        SignedIn.start(RuntimeEnvironment.getApplication())
         portalServer().use { server ->
             val browser = open()
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the bar takes one click a second
             DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarHistory.performClick()
+            SignedIn.throughLoginScreen(browser)
             val shown = { browser.binding.bookmarkSnackBarLayout.findViewById<TextView>(R.id.snackbar_second_text) }
             SignIn.await("bookmark snackbar") { shown() != null }
             assertEquals(browser.getString(R.string.complete_bookmark_save_message), shown()!!.text.toString())
+            val list = Robolectric.buildActivity(NewBookMarkActivity::class.java).setup().get()
+            val listed = DataBindingUtil.getBinding<BookmarkListBinding>(list.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+            SignIn.await("the stand-in lists the page") { listed.viewModel?.getBookmarkAt(0)?.bookMarkUrl == url }
         }
+    }
+
+    /** Signed out, the menu's Bookmarks row logs in first; the login goes on to the bookmark list. */
+    @Test fun menuBookmarksRowLogsInAndOpensTheList() {
+        SignedIn.start(RuntimeEnvironment.getApplication())
+        val browser = open()
+        DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarMenu.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        DataBindingUtil.getBinding<BrowserMenuBinding>((popup.contentView as android.view.ViewGroup).getChildAt(0))!!.bookmarkLayout.performClick()
+        SignedIn.throughLoginScreen(browser)
+        assertEquals(NewBookMarkActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
     }
 
     @Test fun addToHomeNamesAndPinsAShortcutToThePage() {

@@ -56,9 +56,9 @@ class PopupScreensTest {
         val (activity, root) = host()
         val picked = mutableListOf<String>()
         val menu = FloatingPopup(activity, activity, object : FloatingPopup.PopupCallback {
-            override fun onStepUp(level: Int) { picked += "share $level" }
+            override fun onStepUp(level: Int) { picked += "delete $level" }
             override fun onStepDown(level: Int) { picked += "edit $level" }
-            override fun onReset(level: Int) { picked += "delete $level" }
+            override fun onReset(level: Int) { picked += "share $level" }
         })
         for (choice in listOf<(BookmarkMenuBinding) -> View>({ it.shareButton }, { it.editButton }, { it.deleteButton })) {
             menu.setLevel(2)

@@ -18,10 +18,10 @@ class PopupSelectionViewModel : BaseViewModel2() {
     val thirdOption: EventLiveData<Int>
         get() = _thirdOption
 
-    /** FloatingPopup's names for the three options, in menu order. */
-    fun getStepUpEvent(): EventLiveData<Int> = firstOption
+    /** FloatingPopup's names for the options: step up is the third (delete), reset the first (share). */
+    fun getStepUpEvent(): EventLiveData<Int> = thirdOption
     fun getStepDownEvent(): EventLiveData<Int> = secondOption
-    fun getResetEvent(): EventLiveData<Int> = thirdOption
+    fun getResetEvent(): EventLiveData<Int> = firstOption
 
     fun selectFirstOption(mode: Int, popup: PopupWindow) {
         _firstOption.setValue(mode)
