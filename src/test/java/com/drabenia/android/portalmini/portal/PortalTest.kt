@@ -14,6 +14,8 @@ import app.config.ServerUrls
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.ResourceIds
 import com.drabenia.android.portalmini.presentation.view.EventPopupDialog
+import com.drabenia.android.portalmini.presentation.view.HistoryActivity
+import com.drabenia.android.portalmini.presentation.view.SettingActivity
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -88,6 +90,16 @@ class PortalTest {
 
         val notice = shadowOf(portal(Intent(Intent.ACTION_VIEW, Uri.parse("nate://noti/42")))).nextStartedActivity
         assertEquals(NoticeViewActivity::class.java.name, notice.component!!.className)
+    }
+
+    @Test fun appLinksTappedInThePageOpenTheirScreens() {
+        introShown()
+        val activity = portal()
+        val web = activity.binding.webview
+        listOf("history" to HistoryActivity::class.java, "setting" to SettingActivity::class.java).forEach { (host, screen) ->
+            assertTrue(web.viewClient.shouldOverrideUrlLoading(web, "nate://$host"))
+            assertEquals(screen.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        }
     }
 
     @Config(shadows = [RecordingWebView::class])

@@ -364,4 +364,6 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
     }
 
     override fun isNavigationBlocked(): Boolean = false
+
+    override fun onOpenCommand(url: String) = openAppLink(url)
 }

@@ -50,6 +50,7 @@ class PortalWebViewController(
         fun onLoadError(errorCode: Int)
         fun onLoadingChanged(isLoading: Boolean)
         fun isNavigationBlocked(): Boolean
+        fun onOpenCommand(url: String)
     }
 
     /**
@@ -107,6 +108,7 @@ class PortalWebViewController(
         webView.viewClient.loadingState.observe(owner) { if (it) callback.onRefreshStarted() }
         webView.viewClient.historyUrl.observe(owner) { callback.onUrlAccessed(it) }
         webView.viewClient.reloadLive.observe(owner) { reloadPage() }
+        webView.viewClient.openCommand.observe(owner) { callback.onOpenCommand(it) }
         webView.visibleFScroll.observe(owner) { callback.onCanGoBackChanged(it) }
         webView.enablePullToRefresh.observe(owner) { callback.onPullRefreshEnabledChanged(it) }
     }
