@@ -83,11 +83,17 @@ class GfpAdFormatsTest {
     }
 
     @Test
-    fun nativeSimpleAdIsShownInItsView() {
+    fun nativeSimpleAdIsShownInItsViewAndATapOpensItsLandingPage() {
         val server = AdsTestStart.start()
         val activity = activity()
         var loaded: GfpNativeSimpleAd? = null
+        var clicked = 0
         GfpAdLoader.Builder(activity, adParam("nativesimple"))
+            .withAdListener(object : AdEventListener() {
+                override fun onAdClicked(ad: GfpAd) {
+                    clicked++
+                }
+            })
             .withNativeSimpleAd { loaded = it }
             .build()
             .loadAd()
@@ -97,6 +103,14 @@ class GfpAdFormatsTest {
         adView.setNativeSimpleAd(loaded!!)
         AdsTestStart.waitUntil { adView.mediaView.childCount > 0 }
         assertTrue(server.count("/img/simple.png") > 0)
+
+        val clicks = server.count("/track/click")
+        adView.mediaView.performClick()
+        AdsTestStart.waitUntil { server.count("/track/click") > clicks }
+        assertEquals(clicks + 1, server.count("/track/click"))
+        assertEquals(1, clicked)
+        val landing = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertTrue(landing.dataString!!.startsWith(server.baseUrl() + "click/nativesimple"))
     }
 
     @Test

@@ -65,6 +65,13 @@ internal class NativeSimpleAdRenderer(
 
         // 초기화 후 View들에 동적으로 padding 재설정 (최종 값 반영)
         applyBackgroundPadding(renderingOptions.adView, totalPadding)
+        // Each named view opens the landing page of its asset's link and reports the click.
+        renderingOptions.namedViews.forEach { (key, view) ->
+            view.setOnClickListener {
+                resolvedAd.getConfigHolder(key)?.link?.curl?.takeIf { it.isNotBlank() }?.let { clickHandler.handleClick(context, it) }
+                onAdClicked()
+            }
+        }
     }
 
     /**
