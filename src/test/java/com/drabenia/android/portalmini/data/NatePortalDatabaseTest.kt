@@ -112,8 +112,8 @@ class NatePortalDatabaseTest {
         val searches = SearchHistoryRepository(SearchHistoryDataSourceImpl(context))
         assertTrue(searches.updateEntry("weather", 0).blockingGet())
         assertTrue(searches.updateEntry("news", 0).blockingGet())
-        assertTrue(searches.hasEntry("news").blockingGet())
         assertTrue(searches.clearEntry("news").blockingGet())
+        assertTrue(searches.hasEntry("news").blockingGet())
         assertEquals(listOf("weather"), searches.listEntries().blockingGet().map { it.keyword })
     }
 

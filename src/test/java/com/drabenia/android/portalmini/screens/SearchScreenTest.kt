@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.screens
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,9 +9,12 @@ import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
 import com.drabenia.android.portalmini.databinding.ResultLineBinding
 import com.drabenia.android.portalmini.databinding.SearchPageBinding
+import com.drabenia.android.portalmini.presentation.view.BookmarkItemAdapter
 import com.drabenia.android.portalmini.presentation.view.Portal
 import com.drabenia.android.portalmini.presentation.view.SearchActivity
 import com.drabenia.auth.SignIn
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,12 +24,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The search box, opened the way the tab switcher opens it for a new tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
 class SearchScreenTest {
-    @After fun forgetKeywords() { SearchHistoryRepository(SearchHistoryDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll() }
+    @After fun forgetKeywords() { SearchHistoryRepository(SearchHistoryDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll(); RxJavaPlugins.reset() }
 
     @Test fun showsSavedKeywordsAndSubmitsTheTypedOneToThePortal() {
         val app = RuntimeEnvironment.getApplication()
@@ -59,5 +64,26 @@ class SearchScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0, screen.autocompleteList.adapter!!.itemCount)
         }
+    }
+
+    @Test fun aWordSearchedAgainComesFirstAndRowsOrAllAreDeleted() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() } // each search is saved before the box opens again
+        fun open(): Pair<SearchActivity, SearchPageBinding> {
+            val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(RuntimeEnvironment.getApplication(), SearchActivity::class.java).putExtra("newtab", true)).setup().get()
+            return search to DataBindingUtil.getBinding(search.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        }
+        for (word in listOf("weather", "news", "weather")) open().second.run { searchEditText.setText(word); searchSubmitBtn.performClick() }
+        val (search, screen) = open()
+        val rows = { (screen.historyList.adapter as BookmarkItemAdapter).currentList.map { it.keyword } }
+        SignIn.await("history") { rows() == listOf("weather", "news") }
+        onScreen(search, "search-history")
+        DataBindingUtil.getBinding<ResultLineBinding>(screen.historyList.getChildAt(1))!!.resultLineListDelete.performClick()
+        SignIn.await("news deleted") { rows() == listOf("weather") }
+        screen.historyDeleteAll.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        SignIn.await("all deleted") { screen.noList.visibility == View.VISIBLE }
+        assertEquals(emptyList<String>(), rows())
+        screen.searchSubmitBtn.performClick() // the box is empty
+        assertEquals("Enter a search word.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
 }

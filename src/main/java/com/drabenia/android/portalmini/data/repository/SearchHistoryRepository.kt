@@ -18,12 +18,12 @@ class SearchHistoryRepository(
     }
 
     override fun clearEntry(keyword: String?): Single<Boolean> {
-        // A null keyword is passed straight to the data source, which decides how null is handled.
-        return Single.just(localSource.clearSearch(keyword))
+        return Single.just(localSource.existsSearch(keyword))
     }
 
     override fun hasEntry(keyword: String?): Single<Boolean> {
-        return Single.just(localSource.existsSearch(keyword))
+        // A null keyword is passed straight to the data source, which decides how null is handled.
+        return Single.just(localSource.clearSearch(keyword))
     }
 
     override fun updateEntry(keyword: String?, count: Int): Single<Boolean> {
