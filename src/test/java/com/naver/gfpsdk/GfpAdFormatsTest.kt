@@ -3,18 +3,20 @@ package com.naver.gfpsdk
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.Display
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.descendants
-import androidx.fragment.app.FragmentActivity
+import com.drabenia.android.portalmini.screens.onScreen
 import com.naver.gfpsdk.internal.inspector.ui.adlogs.GfpAdInspectorAdLogActivity
 import com.naver.gfpsdk.internal.inspector.ui.main.GfpAdInspectorMainActivity
 import com.naver.gfpsdk.mediation.AdVideoPlayer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -220,15 +222,32 @@ class GfpAdFormatsTest {
             var loaded: GfpNativeAd? = null
             GfpAdLoader.Builder(activity, adParam("native")).withNativeAd { loaded = it }.build().loadAd()
             AdsTestStart.waitUntil { loaded != null }
+            // The response's one ad is drawn.
+            val media = GfpMediaView(activity)
+            val adChoices = GfpAdChoicesView(activity)
+            val adView = GfpNativeAdView(activity).apply {
+                assetsContainer = LinearLayout(activity).also { addView(it) }.apply { addView(adChoices); addView(media) }
+                adChoicesView = adChoices
+                mediaView = media
+            }
+            activity.setContentView(adView)
+            adView.setNativeAd(loaded!!)
+            AdsTestStart.waitUntil { media.childCount > 0 }
 
             GfpAdInspector.show(activity, loaded)
-            val main = startedScreen(GfpAdInspectorMainActivity::class.java.name) as FragmentActivity
-            assertNotNull(main.supportFragmentManager.findFragmentById(R.id.gfp__ad__inspector_fragment_container))
+            val main = startedScreen(GfpAdInspectorMainActivity::class.java.name)
+            // The call's row reads filled, with the ad's provider.
+            val row = main.findViewById<ListView>(R.id.gfp__ad__inspector_list).getChildAt(0)
+            onScreen(main, "ad-inspector", row)
+            assertEquals("Filled", row.findViewById<TextView>(R.id.gfp__ad__inspector_tv_ad_state).text.toString())
+            assertEquals("NDA", row.findViewById<TextView>(R.id.gfp__ad__inspector_tv_provider_name).text.toString())
 
-            // An ad log item opens the ad's log screen.
-            GfpAdInspectorAdLogActivity.start(main, loaded!!.inspectorEventId)
-            val log = startedScreen(GfpAdInspectorAdLogActivity::class.java.name) as FragmentActivity
-            assertNotNull(log.supportFragmentManager.findFragmentById(R.id.gfp__ad__inspector_fragment_container))
+            // A tap on the row opens its log, which lists the ad's events.
+            row.performClick()
+            val logs = startedScreen(GfpAdInspectorAdLogActivity::class.java.name).findViewById<ListView>(R.id.gfp__ad__inspector_list)
+            logs.setSelection(logs.count - 1)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(logs.descendants.filterIsInstance<TextView>().any { it.text.toString() == "RENDERED" })
         } finally {
             GfpAdInspector.setEnabled(false)
         }

@@ -94,8 +94,8 @@ class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEve
     /** The formatted JSON from [s2sEvent], or else from [waterfallEvent] */
     val waterfallJson = (s2sEvent?.json ?: waterfallEvent?.getResponseJson())?.let { EventLog.prettyPrintJson(it) }
 
-    /** The ad chain from the latest response, without its first entry */
-    val ads = waterfallEvent?.responseObject?.ads?.drop(1).orEmpty()
+    /** The ad chain from the latest response */
+    val ads = waterfallEvent?.responseObject?.ads.orEmpty()
 
     /** The errors at the mediation layer */
     val mediationErrors = adEvents.filterIsInstance<ErrorEvent>()
@@ -123,8 +123,7 @@ class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEve
     val layoutEvent = adEvents.filterIsInstance<LayoutReportEvent>().lastOrNull()
 
     /**
-     * Also true when the response held a single ad or there was no AdResponseEvent, since [ads]
-     * drops the first entry.
+     * True when the response held no ad, or there was no AdResponseEvent.
      */
     val emptyResponse = ads.isEmpty()
 
@@ -277,7 +276,7 @@ class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEve
              *
              * type: List<Ad>
              *
-             * description: The ad chain from the latest response, without its first entry
+             * description: The ad chain from the latest response
              */
             put(AdCallReportKeys.ADS, JSONArray(ads.map { it.toJson() }))
 
@@ -307,7 +306,6 @@ class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEve
              */
             put(AdCallReportKeys.LAYOUT_REPORT, layoutEvent?.toJSONObject())
 
-            // True also when the response contained only one ad.
             put(AdCallReportKeys.IS_RECEIVED_EMPTY_RESPONSE, emptyResponse)
 
             put(AdCallReportKeys.MEDIATION_ERRORS, JSONArray(mediationErrors.map { it.toJSONObject() }))
