@@ -21,6 +21,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import com.drabenia.android.portalmini.databinding.AddressBarBinding
+import com.drabenia.android.portalmini.databinding.GuideListBinding
 import com.drabenia.android.portalmini.databinding.SettingMailNotificationBinding
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
@@ -29,8 +30,10 @@ import com.drabenia.android.portalmini.presentation.view.EndingAdDialog
 import com.drabenia.android.portalmini.presentation.view.IntroActivity
 import com.drabenia.android.portalmini.presentation.view.MultiBrowserActivity
 import com.drabenia.android.portalmini.presentation.view.NoticeViewActivity
+import com.drabenia.android.portalmini.presentation.view.NotificationSettingItemActivity
 import com.drabenia.android.portalmini.presentation.view.NotificationSettingMailActivity
 import com.drabenia.android.portalmini.presentation.view.Portal
+import com.drabenia.android.portalmini.presentation.view.SwitchListAdapter
 import com.naver.gfpsdk.AdsTestStart
 import preferences.PreferenceStore
 import com.drabenia.android.portalmini.screens.RecordingWebView
@@ -196,7 +199,7 @@ class PortalTest {
         }
     }
 
-    /** After "Not now" the prompt comes back at a later start, and no longer once lock-screen notifications (the mail screen's all-mail choice) are on. */
+    /** After "Not now" the prompt comes back at a later start, also after the mail screen's all-mail choice, and no longer once Breaking news (the News screen's lock-screen switch) is on. */
     @Test fun afterNotNowTheLockScreenSettingStopsThePrompt() {
         introShown()
         PreferenceStore.useSettingPrefs().clear2(); PreferenceStore.useNatePortalPrefs().clear2()
@@ -216,6 +219,12 @@ class PortalTest {
             assertTrue((1..3).any { asked() }) // after the daily version and package checks
             val mail = Robolectric.buildActivity(NotificationSettingMailActivity::class.java).setup().get()
             DataBindingUtil.getBinding<SettingMailNotificationBinding>(mail.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.radioReceiveAll.performClick()
+            assertTrue(asked())
+            val news = Robolectric.buildActivity(NotificationSettingItemActivity::class.java,
+                Intent(app, NotificationSettingItemActivity::class.java).putExtra("type", 0)).setup().get()
+            news.window.decorView.run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 1920) }
+            (DataBindingUtil.getBinding<GuideListBinding>(news.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!.itemList
+                .findViewHolderForAdapterPosition(1) as SwitchListAdapter.SwitchViewHolder).binding.primarySwitch.performClick() // Breaking news
             assertFalse(asked())
         }
     }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.BookmarkDialogBinding
+import com.drabenia.android.portalmini.databinding.GuideListBinding
 import com.drabenia.android.portalmini.databinding.SettingBinding
 import com.drabenia.android.portalmini.databinding.SettingEtiquetteBinding
 import com.drabenia.android.portalmini.databinding.SettingMailNotificationBinding
@@ -31,6 +32,7 @@ import com.drabenia.android.portalmini.presentation.view.SettingActivity
 import com.drabenia.android.portalmini.presentation.view.SettingAppInfoActivity
 import com.drabenia.android.portalmini.presentation.view.SettingBrowserDataActivity
 import com.drabenia.android.portalmini.presentation.view.SettingLicenseActivity
+import com.drabenia.android.portalmini.presentation.view.SwitchListAdapter
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
@@ -172,6 +174,26 @@ class SettingScreensTest {
         val mail = Intent(app, NotificationSettingMailActivity::class.java)
         bound<SettingMailNotificationBinding>(open(mail)).mailNotificationReceiveSwitch.performClick()
         assertTrue(bound<SettingMailNotificationBinding>(open(mail)).mailNotificationReceiveSwitch.isChecked)
+    }
+
+    /** Breaking news (the News screen's second switch) and the mail screen's all-mail choice: each is kept on reopening, neither moves the other. */
+    @Test fun breakingNewsAndAllMailAreKeptApart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
+        PreferenceStore.useSettingPrefs().clear2()
+        val hub = open(Intent(app, SettingActivity::class.java))
+        bound<SettingBinding>(hub).settingNewsNotificationLayout.performClick()
+        val news = shadowOf(hub).nextStartedActivity
+        fun breaking() = open(news).let { s -> onScreen(s, "news")
+            (bound<GuideListBinding>(s).itemList.findViewHolderForAdapterPosition(1) as SwitchListAdapter.SwitchViewHolder).binding.primarySwitch }
+        fun mail() = bound<SettingMailNotificationBinding>(open(Intent(app, NotificationSettingMailActivity::class.java)))
+
+        breaking().performClick()
+        mail().radioReceiveFriend.performClick()
+        assertTrue(breaking().isChecked && mail().radioReceiveFriend.isChecked)
+        mail().radioReceiveAll.performClick()
+        breaking().performClick()
+        assertTrue(!breaking().isChecked && mail().radioReceiveAll.isChecked)
     }
 
     /** The browser data screen's second row, confirmed, clears the form data and location permissions it names. */

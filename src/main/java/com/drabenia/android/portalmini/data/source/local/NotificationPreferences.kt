@@ -67,7 +67,7 @@ class NotificationPreferences : UserSettingsStore {
     }
 
     override fun setCameraEnabled(value: Boolean) {
-        prefs.putBoolean2("user_vibrate", value)
+        prefs.putBoolean2("user_remembered", value)
     }
 
     override fun setCookieEnabled(value: Boolean) {
@@ -160,7 +160,7 @@ class NotificationPreferences : UserSettingsStore {
 
     override fun isGpsEnabled(): Boolean = prefs.getBoolean2("user_offline_mode", false)
 
-    override fun isGuideShown(): Boolean = prefs.getBoolean2("user_vibrate", false)
+    override fun isGuideShown(): Boolean = prefs.getBoolean2("user_remembered", false)
 
     override fun isLoginRemembered(): Boolean = prefs.getBoolean2("user_show_banner", false)
 
