@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Measures the observed view on the main thread every [CHECK_INTERVAL_MILLIS] while observing and
- * hands each entry to its observer context, until the context is invalidated or [stop] is called.
+ * hands each entry to each of its observer contexts, until all are invalidated or [stop] is called.
  * The entry comes from [currentObserverEntry], or else from [computeEntry].
  */
 internal class DefaultViewObserver<T : ViewObserverEntry>(
@@ -20,7 +20,7 @@ internal class DefaultViewObserver<T : ViewObserverEntry>(
 ) : ViewObserver() {
 
     private var viewRef = WeakReference(view)
-    private var observerContext: ViewObserverContext<T>? = null
+    private val observerContexts = mutableListOf<ViewObserverContext<T>>()
     private var ignoreBackground = false
     private var observing = false
     private val handler = Handler(Looper.getMainLooper())
@@ -34,18 +34,19 @@ internal class DefaultViewObserver<T : ViewObserverEntry>(
         }
     }
 
+    /** Adds a context; each chained observe call on one observer adds its own. */
     fun setObserverContext(observerContext: ViewObserverContext<T>) {
-        this.observerContext = observerContext
+        observerContexts += observerContext
     }
 
     /** Checks once; false when there is nothing left to observe. */
     @Suppress("UNCHECKED_CAST")
     private fun checkNow(): Boolean {
-        val context = observerContext ?: return false
+        if (observerContexts.isEmpty()) return false
         val view = viewRef.get() ?: return false
         val entry = currentObserverEntry(view, ignoreBackground) ?: view.computeEntry(ignoreBackground)
-        context.check(entry as T)
-        return !context.isInvalidated()
+        observerContexts.forEach { it.check(entry as T) }
+        return observerContexts.any { !it.isInvalidated() }
     }
 
     override fun observe(view: View, ignoreBackground: Boolean) {
@@ -61,10 +62,10 @@ internal class DefaultViewObserver<T : ViewObserverEntry>(
         }
     }
 
-    /** Pauses: no more checks, and the running time of the context starts over on [observe]. */
+    /** Pauses: no more checks, and the running time of each context starts over on [observe]. */
     override fun refresh() {
         stop()
-        observerContext?.reset(false)
+        observerContexts.forEach { it.reset(false) }
     }
 
     override fun stop() {

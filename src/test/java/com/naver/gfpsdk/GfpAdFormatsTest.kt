@@ -215,14 +215,15 @@ class GfpAdFormatsTest {
 
     @Test
     fun inspectorScreensShowTheLoggedAdCall() {
-        AdsTestStart.start()
+        val server = AdsTestStart.start()
         GfpAdInspector.setEnabled(true)
         try {
             val activity = activity()
             var loaded: GfpNativeAd? = null
             GfpAdLoader.Builder(activity, adParam("native")).withNativeAd { loaded = it }.build().loadAd()
             AdsTestStart.waitUntil { loaded != null }
-            // The response's one ad is drawn.
+            // The response's one ad is drawn, and its impression tracked.
+            val rendered = server.count("/track/rendered")
             val media = GfpMediaView(activity)
             val adChoices = GfpAdChoicesView(activity)
             val adView = GfpNativeAdView(activity).apply {
@@ -233,6 +234,7 @@ class GfpAdFormatsTest {
             activity.setContentView(adView)
             adView.setNativeAd(loaded!!)
             AdsTestStart.waitUntil { media.childCount > 0 }
+            AdsTestStart.waitUntil { server.count("/track/rendered") > rendered }
 
             GfpAdInspector.show(activity, loaded)
             val main = startedScreen(GfpAdInspectorMainActivity::class.java.name)
@@ -247,7 +249,7 @@ class GfpAdFormatsTest {
             val logs = startedScreen(GfpAdInspectorAdLogActivity::class.java.name).findViewById<ListView>(R.id.gfp__ad__inspector_list)
             logs.setSelection(logs.count - 1)
             shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(logs.descendants.filterIsInstance<TextView>().any { it.text.toString() == "RENDERED" })
+            assertTrue(logs.descendants.filterIsInstance<TextView>().any { it.text.toString() == "OCCURRED_RENDERED_IMPRESSION" })
         } finally {
             GfpAdInspector.setEnabled(false)
         }
