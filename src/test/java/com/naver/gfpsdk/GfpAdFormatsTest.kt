@@ -5,6 +5,8 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.Display
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
@@ -28,6 +30,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowWebView
+import stubs.ads.AdStubServer
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.nio.file.Paths
 
 /** Each ad format loads from the ad server through its public call and is shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -164,9 +171,19 @@ class GfpAdFormatsTest {
     @Test
     fun rewardedAdIsShownInTheFullScreenActivity() {
         AdsTestStart.start()
+        // The video's server accepts and doesn't answer yet, so the player waits as on a slow network.
+        val silentVideoServer = ServerSocket(0, 5, InetAddress.getLoopbackAddress())
+        val data = Files.createTempDirectory("ads")
+        val stubData = Paths.get("stubs/server/stubs/ads/data")
+        Files.copy(stubData.resolve("init.json"), data.resolve("init.json"))
+        val fullscreen = Files.readString(stubData.resolve("fullscreen.json"))
+        Files.writeString(data.resolve("fullscreen.json"), fullscreen.replace("{base}/media/", "http://127.0.0.1:${silentVideoServer.localPort}/"))
+        val server = AdStubServer(0, data).start()
+        System.setProperty(Gfp.Api.SERVER_URL_PROPERTY, server.baseUrl())
         val activity = activity()
         var loaded = false
         var started = false
+        var closed = false
         val manager = GfpRewardedAdManager(activity, adParam("fullscreen"))
         manager.setAdListener(object : RewardedAdListener {
             override fun onAdLoaded(gfpRewardedAd: GfpRewardedAd) {
@@ -178,7 +195,9 @@ class GfpAdFormatsTest {
             }
             override fun onAdClicked(gfpRewardedAd: GfpRewardedAd) {}
             override fun onAdCompleted(gfpRewardedAd: GfpRewardedAd) {}
-            override fun onAdClosed(gfpRewardedAd: GfpRewardedAd) {}
+            override fun onAdClosed(gfpRewardedAd: GfpRewardedAd) {
+                closed = true
+            }
             override fun onSuccessServerRewardVerification(gfpRewardedAd: GfpRewardedAd) {}
             override fun onFailedServerRewardVerification(gfpRewardedAd: GfpRewardedAd, gfpError: GfpError) {}
             override fun onReceiveErrorServerRewardVerification(gfpRewardedAd: GfpRewardedAd) {}
@@ -186,9 +205,21 @@ class GfpAdFormatsTest {
         manager.loadAd()
         AdsTestStart.waitUntil { loaded }
         assertTrue(manager.showAd(activity))
-        // The ad starts in the full-screen activity (the stand-in's empty video then ends it).
-        startedScreen("com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity")
+        // The ad starts in the full-screen activity.
+        val screen = startedScreen("com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenActivity")
         AdsTestStart.waitUntil { started }
+        onScreen(screen, "rewarded-ad")
+        // Until the reward is met the button reads its countdown; the reward labels wait hidden, with their words.
+        val adView = (screen.window.decorView as ViewGroup).descendants.first { it.javaClass.simpleName == "RewardVideoAdViewGroup" }
+        assertEquals("Rewarded ad Reward in 5", adView.createAccessibilityNodeInfo().contentDescription)
+        assertEquals("Reward granted", screen.findViewById<TextView>(R.id.gfp__ad__reward_video_close_reward_text_button).text)
+        // The close icon shows from the start (showCloseButton 1); a tap closes the ad and its screen.
+        screen.findViewById<View>(R.id.gfp__ad__reward_video_close_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(closed)
+        assertTrue(screen.isFinishing)
+        server.stop()
+        silentVideoServer.close()
     }
 
     @Test

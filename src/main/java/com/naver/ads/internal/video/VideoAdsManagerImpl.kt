@@ -38,7 +38,7 @@ internal class VideoAdsManagerImpl(
         VideoAdsPlayManager(context, adsScheduler, adsRequest, adDisplayContainer)
 
     /**
-     * Plain lists; errors are handed out from a copy, so an error listener may destroy this
+     * Plain lists; errors and events are handed out from a copy, so a listener may destroy this
      * manager (which clears the lists) from inside its callback.
      */
     private val adErrorListeners: MutableList<AdErrorListener> = ArrayList()
@@ -160,7 +160,7 @@ internal class VideoAdsManagerImpl(
     }
 
     override fun onAdEvent(adEvent: AdEvent) {
-        for (adEventListener in adEventListeners) {
+        for (adEventListener in adEventListeners.toList()) {
             adEventListener.onAdEvent(adEvent)
         }
     }
