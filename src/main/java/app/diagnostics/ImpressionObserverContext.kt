@@ -70,7 +70,7 @@ internal class ImpressionObserverContext : ViewObserverContext<DefaultViewObserv
         } else {
             // Any non-visible check restarts the count, so thresholds need unbroken visibility.
             visibleDurationMillis = 0
-            previousTimeMillis = Long.MIN_VALUE
+            previousTimeMillis = if (isVisible) currentTimeMillis else Long.MIN_VALUE
         }
         wasVisible = isVisible
     }
