@@ -52,14 +52,14 @@ object NetworkTypeMonitor {
             TelephonyManager.NETWORK_TYPE_HSDPA -> return NetworkType.NETWORK_TYPE_3G
             TelephonyManager.NETWORK_TYPE_HSUPA -> return NetworkType.NETWORK_TYPE_3G
             TelephonyManager.NETWORK_TYPE_HSPA -> return NetworkType.NETWORK_TYPE_3G
-            TelephonyManager.NETWORK_TYPE_CDMA -> return NetworkType.NETWORK_TYPE_3G
+            TelephonyManager.NETWORK_TYPE_CDMA -> return NetworkType.NETWORK_TYPE_2G
             TelephonyManager.NETWORK_TYPE_EVDO_0 -> return NetworkType.NETWORK_TYPE_3G
             TelephonyManager.NETWORK_TYPE_EVDO_A -> return NetworkType.NETWORK_TYPE_3G
-            TelephonyManager.NETWORK_TYPE_1xRTT -> return NetworkType.NETWORK_TYPE_3G
+            TelephonyManager.NETWORK_TYPE_1xRTT -> return NetworkType.NETWORK_TYPE_2G
             TelephonyManager.NETWORK_TYPE_EVDO_B -> return NetworkType.NETWORK_TYPE_3G
             TelephonyManager.NETWORK_TYPE_EHRPD -> return NetworkType.NETWORK_TYPE_3G
             TelephonyManager.NETWORK_TYPE_HSPAP -> return NetworkType.NETWORK_TYPE_3G
-            TelephonyManager.NETWORK_TYPE_IDEN -> return NetworkType.NETWORK_TYPE_3G
+            TelephonyManager.NETWORK_TYPE_IDEN -> return NetworkType.NETWORK_TYPE_2G
             TelephonyManager.NETWORK_TYPE_TD_SCDMA -> return NetworkType.NETWORK_TYPE_3G
             TelephonyManager.NETWORK_TYPE_LTE -> return NetworkType.NETWORK_TYPE_4G
             TelephonyManager.NETWORK_TYPE_IWLAN -> return NetworkType.NETWORK_TYPE_WIFI
