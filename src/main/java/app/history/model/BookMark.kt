@@ -65,7 +65,7 @@ data class BookMark (
     }
 }
 
-fun BookMark.withHttpsPrefix(): String = if (URL.startsWith("https://").not())
+fun BookMark.withHttpsPrefix(): String = if (URL.startsWith("https://").not() && URL.startsWith("http://").not())
     "https://$URL" else URL
 
 /**
