@@ -20,7 +20,7 @@ class BottomScrollListener(
 		val layoutManager = view.layoutManager as LinearLayoutManager
 		var lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 		if (lastVisibleItemPosition == -1) {
-			lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
+			lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 		}
 		// Position 4 with 5 items gives 5 == 5, so true. If both lookups return -1, the result is
 		// 0, so an empty adapter also counts as at bottom.
