@@ -12,9 +12,8 @@ import java.net.UnknownHostException
 class SingleCallbackHelper<T> : SingleBase() {
 
   /**
-   * Callbacks sit in shared fields rather than per subscription. A later subscribeIo or
-   * subscribeCompute call on the same instance replaces them, so still-pending earlier
-   * subscriptions deliver to the newer callbacks.
+   * Shared fields hold the most recently passed callbacks. Each subscription delivers to
+   * the callbacks passed with its own subscribeIo or subscribeCompute call.
    */
   private lateinit var success: (T) -> Unit
 
@@ -69,10 +68,10 @@ class SingleCallbackHelper<T> : SingleBase() {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         {
-          deliverSuccess(successHandler, it)
+          deliverSuccess(onSuccess, it)
         },
         {
-          deliverError(errorHandler, it)
+          deliverError(onError, it)
         }
       )
   }
@@ -93,10 +92,10 @@ class SingleCallbackHelper<T> : SingleBase() {
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(
         {
-          deliverSuccessCompute(successHandler, it)
+          deliverSuccessCompute(onSuccess, it)
         },
         {
-          deliverErrorCompute(errorHandler, it)
+          deliverErrorCompute(onError, it)
         }
       )
   }
