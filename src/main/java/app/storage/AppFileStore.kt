@@ -57,16 +57,20 @@ class AppFileStore constructor(private val context: Context) : FileStorage {
         }
         return try {
             val fr = FileReader(file)
-            val br = BufferedReader(fr)
-            val sb = StringBuilder()
-            var line: String? = br.readLine()
-            while (line != null) {
-                sb.append(line)
-                line = br.readLine()
+            try {
+                val br = BufferedReader(fr)
+                val sb = StringBuilder()
+                var line: String? = br.readLine()
+                while (line != null) {
+                    sb.append(line)
+                    line = br.readLine()
+                }
+                br.close()
+                fr.close()
+                return sb.toString()
+            } finally {
+                fr.close()
             }
-            br.close()
-            fr.close()
-            return sb.toString()
         } catch (e: Exception) {
             ""
         }
@@ -79,8 +83,8 @@ class AppFileStore constructor(private val context: Context) : FileStorage {
                 storage.mkdirs()
             }
             // An existing target is replaced. The third argument sets the copy buffer size to the
-            // source length.
-            src.copyTo(File(storage, fileName), true, src.length().toInt())
+            // source length, at least one byte.
+            src.copyTo(File(storage, fileName), true, src.length().toInt().coerceAtLeast(1))
         } catch (e: Exception) {
             null
         }
@@ -220,11 +224,15 @@ class AppFileStore constructor(private val context: Context) : FileStorage {
     private fun writeText(file: File, text: String): File? {
         return try {
             val fileWriter = FileWriter(file)
-            val bufferedWriter = BufferedWriter(fileWriter)
-            bufferedWriter.write(text)
-            // Closing the buffered writer flushes the text before the file is returned.
-            bufferedWriter.close()
-            fileWriter.close()
+            try {
+                val bufferedWriter = BufferedWriter(fileWriter)
+                bufferedWriter.write(text)
+                // Closing the buffered writer flushes the text before the file is returned.
+                bufferedWriter.close()
+                fileWriter.close()
+            } finally {
+                fileWriter.close()
+            }
             file
         } catch (e: Exception) {
             null
