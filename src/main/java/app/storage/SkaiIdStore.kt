@@ -57,19 +57,20 @@ object SkaiIdStore {
                 if (!myDirectory.exists()) {
                     myDirectory.mkdirs()
                 }
-                // The id is the timestamp pattern, at least 16 digits, followed by 1 to 3 hex
-                // digits from a random value below 0x0fff.
+                // The id is the timestamp pattern, at least 16 digits, followed by 3 hex
+                // digits, zero-padded, from a random value below 0x0fff.
                 val newId =
                     SimpleDateFormat(DATE_PATTERN).format(Date()) +
-                            Integer.toHexString((Math.random() * 0x0fff).toInt())
+                            "%03x".format((Math.random() * 0x0fff).toInt())
                 Logger.infoText(TAG, "LOG_TAG2 | $newId")
                 try {
-                    val fOut = FileOutputStream(File(file.toString()))
+                    FileOutputStream(File(file.toString())).use { fOut ->
                     fOut.write(newId.toByteArray())
                     // The trailing newline is dropped again by readAllLines, so the stored and
                     // returned ids match.
                     fOut.write("\n".toByteArray())
                     fOut.close()
+                    }
                     Logger.infoText(TAG, "LOG_TAG2 | localSkai saved : $newId")
                     return newId
                 } catch (e: IOException) {
