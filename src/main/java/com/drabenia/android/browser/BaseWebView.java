@@ -215,6 +215,7 @@ public class BaseWebView extends WebView {
 		WebViewTransport transport = (WebViewTransport) resultMsg.obj;
 		
 		
+		closeWindow();
 		subWebView = new WebView(getContext());
 		
 		addView(subWebView);
@@ -537,10 +538,10 @@ public class BaseWebView extends WebView {
 		String[] splitValues = cookies.split(";");
 
 		for( String text : splitValues ) {
-			// Matches by prefix, so valueID "id" also matches "idx=5". The last matching pair
-			// wins. Example: "a=1; b=2" with "b" gives "2". Only the text between the first and
-			// second '=' is returned.
-			if( text.trim().indexOf(valueID) == 0 ) {
+			// Matches the key exactly, so valueID "id" does not match "idx=5". The last matching
+			// pair wins. Example: "a=1; b=2" with "b" gives "2". Only the text between the first
+			// and second '=' is returned.
+			if( text.trim().split("=")[0].equals(valueID) ) {
 				String[] v = text.trim().split("=");
 				
 				if( v.length > 1 )
