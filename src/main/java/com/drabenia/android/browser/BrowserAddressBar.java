@@ -189,11 +189,12 @@ public class BrowserAddressBar extends FrameLayout {
 			holder.progressBar.setProgress(holder.addressBar.lastProgress);
 			try {
 				// 로딩 완료시 프로그레스바를 감추고 리스너에 알린다
-				if (holder.addressBar.lastProgress == 100 && holder.addressBar.listener != null
-						&& holder.addressBar.lastProgress == 100) {
+				if (holder.addressBar.lastProgress == 100) {
 					holder.addressBar.lastProgress = -1;
 					holder.progressBar.setVisibility(View.GONE);
-					holder.addressBar.listener.onLoadFinished();
+					if (holder.addressBar.listener != null) {
+						holder.addressBar.listener.onLoadFinished();
+					}
 				}
 			} catch (Exception e) {
 			}
