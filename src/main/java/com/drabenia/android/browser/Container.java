@@ -271,6 +271,7 @@ public class Container extends LinearLayout implements GestureDetector.OnGesture
 		}
 		
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			if (mUIRefreshMode) {
 				finishUIRefresh();
 			}
@@ -624,7 +625,7 @@ public class Container extends LinearLayout implements GestureDetector.OnGesture
 			current = getScrollY();
 			if (distance > 0 && current < offset) {
 				scrollBy(0, offset - current);
-			} else {
+			} else if (distance < 0) {
 				scrollBy(0, -current);
 			}
 		}
@@ -889,6 +890,6 @@ public class Container extends LinearLayout implements GestureDetector.OnGesture
 	}
 	
 	public void setDrag(boolean drag) {
-		this.mDragView = false;
+		this.mDragView = drag;
 	}
 }
