@@ -56,7 +56,7 @@ public class SwipeFrame extends FrameLayout {
 
                 // Returning false on ACTION_DOWN means this view gets no more events of that
                 // gesture.
-                if (swipeListener.canSwipeBack() && half > currentX) {
+                if (swipeListener == null || (swipeListener.canSwipeBack() && half > currentX)) {
                     setSwiping(false);
                 } else if (swipeListener.canSwipeForward() && half < currentX) {
                     setSwiping(false);
