@@ -57,7 +57,7 @@ public class WidgetService extends Service {
         final IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         widgetReceiver = new NateWidgetProvider();
-        LocalBroadcastManager.getInstance(this).registerReceiver(widgetReceiver, filter);
+        registerReceiver(widgetReceiver, filter);
 
         Context context = getApplicationContext();
 
@@ -76,7 +76,7 @@ public class WidgetService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(widgetReceiver);
+        unregisterReceiver(widgetReceiver);
 
         if (wifiLock != null) {
             wifiLock.release();
