@@ -37,7 +37,7 @@ public class FavoriteMenuSettingActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.widgetsetting_favoritemenu_activity);
 
-        // Set before widgetId is read, so this extra carries 0. Backing out before saving reports
+        // The extra is refreshed once widgetId is read. Backing out before saving reports
         // cancel to the widget host.
         Intent resultValue = new Intent();
         resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -51,6 +51,8 @@ public class FavoriteMenuSettingActivity extends Activity {
             widgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID,
                     AppWidgetManager.INVALID_APPWIDGET_ID);
         }
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        setResult(RESULT_CANCELED, resultValue);
 
         if (widgetId != 0) // 위젯 신규 설치시
         ActionLogger.log(getApplicationContext(), menuCodes[menuCodes.length - 1]);
