@@ -219,7 +219,7 @@ public class NateWidgetProvider extends AppWidgetProvider {
     
         WidgetPrefs prefs = new WidgetPrefs(context);
         String actionType = prefs.getInstalledWidgetIds();
-        int checkBit = actionType.indexOf(String.valueOf(deleteWidgetId));
+        int checkBit = getInstalledWidgetList(prefs).indexOf(Integer.valueOf(deleteWidgetId));
         if (checkBit >= 0) {
             isInstalled = true;
         } else {
