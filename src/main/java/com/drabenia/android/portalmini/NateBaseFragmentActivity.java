@@ -112,7 +112,8 @@ public class NateBaseFragmentActivity extends FragmentActivity
         else
         {
             // Without a network connection nothing is attempted and the result stays false.
-            new DialogBuilder(this, handler, "", "").show();
+            new DialogBuilder(this, handler, "",
+                    "\uc11c\ubc84\uc5f0\uacb0\uc5d0 \uc2e4\ud328\ud558\uc600\uc2b5\ub2c8\ub2e4.\n\uc7a0\uc2dc \ud6c4 \ub2e4\uc2dc \uc2dc\ub3c4\ud574 \uc8fc\uc138\uc694").show();
         }
         return result;
     }
