@@ -40,10 +40,10 @@ class NateSubWindowActivity$SubChromeClient extends WebChromeClient {
                     return false;
                 }
                 WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-                new WebView(this.activity.context);
-                // The existing web view is handed back through the transport, so the new window's
-                // content loads in this same view.
-                transport.setWebView(base);
+                WebView newWebView = new WebView(this.activity.context);
+                // A separate web view is handed back through the transport to host the new window's
+                // content.
+                transport.setWebView(newWebView);
                 resultMsg.sendToTarget();
                 created = true;
             }
