@@ -240,9 +240,8 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
                 if (webView == null) {
                     return;
                 }
-                // The stop button stops the current load and then reloads the page.
+                // The stop button stops the current load.
                 webView.stopLoading();
-                webView.reload();
             }
         });
 
@@ -397,7 +396,7 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
         try {
             ((App) getApplication()).getLoginManager().syncLoginState();
         } catch (Exception e) {
-            return;
+            // 로그인 상태 동기화 실패는 무시한다.
         }
         super.onResume();
     }
@@ -407,7 +406,7 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
         try {
             ((App) getApplication()).getLoginManager().syncLoginState();
         } catch (Exception e) {
-            return;
+            // 로그인 상태 동기화 실패는 무시한다.
         }
         super.onPause();
     }
@@ -762,7 +761,8 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
             this.activeMatch = matchIndex;
             refreshMatchCounter();
         } else {
-            this.matchCount = 0;
+            this.matchCount = matchCount;
+            this.activeMatch = matchIndex;
             refreshMatchCounter();
         }
     }
