@@ -44,7 +44,7 @@ public class SearchWidgetActivity extends AppWidgetProvider {
 		super.onReceive(context, intent);
 
 		// Falls back to INVALID_APPWIDGET_ID when the intent carries no such extra.
-		int appwidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+		int appwidgetId = intent.getIntExtra("widgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
 
 		if (button1Action.equals(intent.getAction())) {
 			Intent activityIntent = new Intent(context, Portal.class);
