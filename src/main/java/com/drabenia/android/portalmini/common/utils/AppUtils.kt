@@ -183,7 +183,7 @@ object AppUtils : KoinComponent {
     fun startSplashWithDarkMode(context: Context) {
         val intent = Intent(context, SplashActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                Intent.FLAG_ACTIVITY_CLEAR_TASK
+                Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         intent.action = "com.drabenia.intent.action.setting_dark_mode_to_portal"
         intent.putExtra("portal_to_splash_activity_logo_show", false)
         context.startActivity(intent)
@@ -281,7 +281,7 @@ object AppUtils : KoinComponent {
      */
     fun isVersionEqual(currentVersion: String?, targetVersion: String?): Boolean {
         if (TextUtils.isEmpty(currentVersion)) {
-            return !TextUtils.isEmpty(targetVersion)
+            return TextUtils.isEmpty(targetVersion)
         } else if (TextUtils.isEmpty(targetVersion)) {
             return false
         }
