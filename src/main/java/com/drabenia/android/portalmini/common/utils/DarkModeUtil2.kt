@@ -255,7 +255,7 @@ object DarkModeUtil2 : KoinComponent {
         // 저장된 설정 값: 0은 시스템 설정 따라가기, 1은 LIGHT, 2는 DARK 모드
         return !when (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_NO -> themeUseCase.getFontScale() == 0 || themeUseCase.getFontScale() == 1
-            Configuration.UI_MODE_NIGHT_YES -> themeUseCase.getFontScale() == 0 || themeUseCase.getFontScale() == 2
+            Configuration.UI_MODE_NIGHT_YES -> themeUseCase.getFontScale() == 1
             else -> themeUseCase.getFontScale() == 0
         }
     }
@@ -384,12 +384,12 @@ object DarkModeUtil2 : KoinComponent {
                     EventBus.post(2003)
                 }
                 Configuration.UI_MODE_NIGHT_NO -> {
-                    currentTheme= THEME_DARK
-                    EventBus.post(2001)
-                }
-                Configuration.UI_MODE_NIGHT_YES -> {
                     currentTheme= THEME_LIGHT
                     EventBus.post(2002)
+                }
+                Configuration.UI_MODE_NIGHT_YES -> {
+                    currentTheme= THEME_DARK
+                    EventBus.post(2001)
                 }
             }
         }else{
