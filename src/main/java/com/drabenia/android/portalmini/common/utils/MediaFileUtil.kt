@@ -162,13 +162,13 @@ fun saveBitmap(context: Context, bitmap: Bitmap, fileName: String, callback: (Bo
         values.put(MediaStore.Images.Media.MIME_TYPE,"image/jpeg")
         try {
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-            val stream: OutputStream? = context.contentResolver.openOutputStream(uri!!)
+                ?: throw IOException("MediaStore insert returned null")
+            val stream: OutputStream? = context.contentResolver.openOutputStream(uri)
 
-            if (stream != null) {
+            stream?.use {
                 // JPEG quality 70 trades file size against image detail.
-                bitmap.compress(Bitmap.CompressFormat.JPEG,70,stream)
-                stream.flush()
-                stream.close()
+                bitmap.compress(Bitmap.CompressFormat.JPEG,70,it)
+                it.flush()
             }
             callback.invoke(true, uri.toString())
 
@@ -205,7 +205,13 @@ fun saveBitmap(context: Context, bitmap: Bitmap, fileName: String, callback: (Bo
 
 fun saveGif(context: Context, gifBase64: String) {
     // A flag value of 0 selects the default Base64 decoding mode.
-    val imageBytes = Base64.decode(gifBase64, 0)
+    val imageBytes = try {
+        Base64.decode(gifBase64, 0)
+    } catch (e: IllegalArgumentException) {
+        Logger.debugText("ExampleApp", e.toString())
+        Toast.makeText(context, context.resources.getString(R.string.save_fail), Toast.LENGTH_LONG).show()
+        return
+    }
     val imageName = createGifFileName()
     val saveDir = saveDir
 
@@ -222,14 +228,13 @@ fun saveGif(context: Context, gifBase64: String) {
             val uri = context.contentResolver.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 values
-            )
+            ) ?: throw IOException("MediaStore insert returned null")
             val outStream: OutputStream?
 
-            outStream = context.contentResolver.openOutputStream(uri!!)
-            if(outStream != null) {
-                outStream.write(imageBytes)
-                outStream.flush()
-                outStream.close()
+            outStream = context.contentResolver.openOutputStream(uri)
+            outStream?.use {
+                it.write(imageBytes)
+                it.flush()
             }
 
             Toast.makeText(
