@@ -499,7 +499,7 @@ object UrlUtil : KoinComponent {
 
         val nickname = portalService.getNickname()
         if (nickname.isEmpty()) {
-            return buildAppHomeParams() + sb
+            return buildAppHomeParams() + "&" + sb
         } else {
             return nickname + "&" + sb
         }
@@ -658,7 +658,7 @@ object UrlUtil : KoinComponent {
             val temp = paramData.trim { it <= ' ' }
             if (temp.indexOf(paramName!!) == 0) {
                 val queries = paramData.trim { it <= ' ' }
-                val queryParts = queries.split("q=")
+                val queryParts = queries.split(paramName)
                 if (queryParts.size > 1) {
                     try {
                         requestUrl = URLDecoder.decode(queryParts[1], "utf-8")
@@ -706,6 +706,7 @@ object UrlUtil : KoinComponent {
                     }
                 }
             } catch (e: Exception) {
+                Logger.error("NatePortalMini", e)
             }
 
         } else if (goTo.startsWith(HTTP_PREFIX) || goTo.startsWith(HTTPS_PREFIX)) { // HREF 인 경우 Portal 화면으로 이동
@@ -748,6 +749,7 @@ object UrlUtil : KoinComponent {
 
             if (ri != null && !(appContext.packageName.equals(ri.activityInfo.packageName, ignoreCase = true))) {
                 try {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     appContext.startActivity(intent)
                     return true
                 } catch (e: ActivityNotFoundException) {
