@@ -202,8 +202,10 @@ fun readRawResource(context: Context, resource: Int): String
 
         var line: String?
 
-        while ((reader.readLine().also { line = it })!= null) {
-            byteArrayBuffer.append(line).append("\n")
+        reader.use {
+            while ((reader.readLine().also { line = it })!= null) {
+                byteArrayBuffer.append(line).append("\n")
+            }
         }
         status = byteArrayBuffer.toString()
     } catch (e: Exception) {
