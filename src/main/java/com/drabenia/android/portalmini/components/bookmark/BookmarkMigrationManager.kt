@@ -374,43 +374,44 @@ object BookmarkMigrationManager : KoinComponent {
     }
 
     fun getServiceName(s: String?): String? {
-        s?.takeIf { it.startsWith("sports.news.portal.example") }?.let {
+        val host = s?.removePrefix("https://")?.removePrefix("http://")
+        host?.takeIf { it.startsWith("sports.news.portal.example") }?.let {
             return "포털 스포츠"
         }
-        s?.takeIf { it.startsWith("news.portal.example") }?.let {
+        host?.takeIf { it.startsWith("news.portal.example") }?.let {
             return "포털 뉴스"
         }
-        s?.takeIf { it.startsWith("pann.portal.example") }?.let {
+        host?.takeIf { it.startsWith("pann.portal.example") }?.let {
             return "포털 판"
         }
-        s?.takeIf {
+        host?.takeIf {
             it.startsWith("mail3.portal.example") ||
             it.startsWith("mail.portal.example")
         }?.let {
             return "포털 메일"
         }
-        s?.takeIf { it.startsWith("tv.portal.example") }?.let {
+        host?.takeIf { it.startsWith("tv.portal.example") }?.let {
             return "포털 TV"
         }
-        s?.takeIf { it.startsWith("toonnbook.portal.example") }?.let {
+        host?.takeIf { it.startsWith("toonnbook.portal.example") }?.let {
             return "포털 툰앤북"
         }
-        s?.takeIf { it.startsWith("fortune.portal.example") }?.let {
+        host?.takeIf { it.startsWith("fortune.portal.example") }?.let {
             return "포털 운세"
         }
-        s?.takeIf { it.startsWith("game.portal.example") }?.let {
+        host?.takeIf { it.startsWith("game.portal.example") }?.let {
             return "포털 게임"
         }
-        s?.takeIf { it.startsWith("shopping.portal.example") }?.let {
+        host?.takeIf { it.startsWith("shopping.portal.example") }?.let {
             return "포털 쇼핑"
         }
-        s?.takeIf { it.startsWith("auto.portal.example") }?.let {
+        host?.takeIf { it.startsWith("auto.portal.example") }?.let {
             return "포털 자동차"
         }
-        s?.takeIf { it.startsWith("messengerweb.portal.example") }?.let {
+        host?.takeIf { it.startsWith("messengerweb.portal.example") }?.let {
             return "포털 메신저"
         }
-        s?.takeIf { it.startsWith("cash.portal.example") }?.let {
+        host?.takeIf { it.startsWith("cash.portal.example") }?.let {
             return "포털 캐쉬"
         }
 
