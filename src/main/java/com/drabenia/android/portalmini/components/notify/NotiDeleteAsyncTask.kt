@@ -70,6 +70,8 @@ class NotiDeleteAsyncTask() : KoinComponent {
             NotiManager.onNotiKeyLoaded { regId ->
                 startDelete(regId)
             }
+        } else {
+            startDelete(notiKey)
         }
     }
 
