@@ -342,8 +342,8 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         var i = 0
         val leng = arr.size
         while (i < leng) {
-            if (arr[i].trim { it <= ' ' }.indexOf(varName!!) == 0) {
-                val a = arr[i].trim { it <= ' ' }.split("=".toRegex()).toTypedArray()
+            if (arr[i].trim { it <= ' ' }.indexOf(varName!! + "=") == 0) {
+                val a = arr[i].trim { it <= ' ' }.split("=".toRegex(), 2).toTypedArray()
                 if (a.size > 1) rtnString = a[1]
             }
             i++
