@@ -504,7 +504,7 @@ abstract class BaseWebViewClient : WebViewClient(), KoinComponent {
             val result = if (isInitialized) {
                 try {
                     val decodedUrl = URLDecoder.decode(url, "utf-8")
-                    !decodedUrl.contains("https://accounts.onestore.co.kr/oauth2.0/onestore")
+                    decodedUrl.contains("https://accounts.onestore.co.kr/oauth2.0/onestore")
                 } catch (e: Exception) {
                     true
                 }
@@ -635,9 +635,10 @@ abstract class BaseWebViewClient : WebViewClient(), KoinComponent {
         // the URL is a help desk URL.
         val isVisited = UrlUtil.isNateHomeUrl(url) == false
         if (isVisited) {
+            val title = view.title
             CoroutineScope(Dispatchers.IO).launch {
                 try {
-                    val vi = HistoryInfo().newVisit(url, view.title)
+                    val vi = HistoryInfo().newVisit(url, title)
                     if (WebViewQueue.isPaused || UrlUtil.isHelpdeskUrl(url)) {
                         this@BaseWebViewClient.historyRepository.saveItem(vi.toHistoryEntity())
                     }
