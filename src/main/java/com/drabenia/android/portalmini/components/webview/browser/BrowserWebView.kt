@@ -120,28 +120,30 @@ class BrowserWebView : BaseWebView, KoinComponent {
     private fun saveResult() {
         val bitmap = getScreenshot()
         if (bitmap == null) return
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 val canvas = Canvas(bitmap)
                 this@BrowserWebView.draw(canvas)
-                val out = ByteArrayOutputStream()
-                // JPEG quality 20 keeps the stored file small.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)
-                val data = out.toByteArray()
-                try {
-                    browserUseCase.saveFile(data, "screenshot", createdTimeMillis().toString())
-                } catch (e: Throwable) {
+                withContext(Dispatchers.IO) {
+                    val out = ByteArrayOutputStream()
+                    // JPEG quality 20 keeps the stored file small.
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)
+                    val data = out.toByteArray()
+                    try {
+                        browserUseCase.saveFile(data, "screenshot", createdTimeMillis().toString())
+                    } catch (e: Throwable) {
+                    }
+                    // 1004 is posted before the 1003 message, and both are posted even if saving the
+                    // file failed, because that error is swallowed above.
+                    EventBus.post(1004)
+                    val message = Message()
+                    message.what = 1003
+                    // arg1 carries this view's position in WebViewQueue so listeners can tell which
+                    // tab's screenshot changed.
+                    message.arg1 = WebViewQueue.indexOf(this@BrowserWebView)
+                    EventBus.post(message)
+                    bitmap.recycle()
                 }
-                // 1004 is posted before the 1003 message, and both are posted even if saving the
-                // file failed, because that error is swallowed above.
-                EventBus.post(1004)
-                val message = Message()
-                message.what = 1003
-                // arg1 carries this view's position in WebViewQueue so listeners can tell which
-                // tab's screenshot changed.
-                message.arg1 = WebViewQueue.indexOf(this@BrowserWebView)
-                EventBus.post(message)
-                bitmap.recycle()
             } catch (e: Exception) {
             }
         }
@@ -293,7 +295,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
         // format.
         val config = cache.config ?: Bitmap.Config.ARGB_8888
         // 반드시 복사본을 만들어 cache 원본을 그대로 둠
-        val bitmap = cache.copy(config, false)
+        val bitmap = cache.copy(config, true)
 
         val owner = findViewTreeLifecycleOwner()
         // Without a lifecycle owner, nothing is saved and no events are posted. The copy is freed
@@ -312,7 +314,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
         owner.lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val canvas = Canvas(bitmap)
-                draw(canvas)
+                withContext(Dispatchers.Main) { draw(canvas) }
                 val out = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)
                 try {
