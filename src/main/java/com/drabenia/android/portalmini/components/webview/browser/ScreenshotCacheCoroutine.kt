@@ -2,6 +2,7 @@ package com.drabenia.android.portalmini.components.webview.browser
 
 import android.graphics.Bitmap
 import android.os.Message
+import android.util.Log
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import eventbus.EventBus
 import java.io.ByteArrayOutputStream
@@ -51,6 +52,7 @@ suspend fun screenshotCacheCoroutine(bitmap: Bitmap, view: BrowserWebView) {
             EventBus.post(message)
         }
     } catch (e: Throwable) {
+        Log.e("ScreenshotCache", "Saving the screenshot failed", e)
     }
 
     // Cleanup still runs when the coroutine has been cancelled
