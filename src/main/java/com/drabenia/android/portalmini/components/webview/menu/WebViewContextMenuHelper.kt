@@ -244,10 +244,15 @@ class WebViewContextMenuHelper(
             val bitmap = downloadUseCase.decodeBitmap(path)
 
             bitmap?.let {
-                val wallpaperManager = WallpaperManager.getInstance(webView.context)
-                wallpaperManager.setBitmap(it)
-                // The downloaded file is deleted only after setBitmap has returned.
-                file.delete()
+                try {
+                    val wallpaperManager = WallpaperManager.getInstance(webView.context)
+                    wallpaperManager.setBitmap(it)
+                } catch (e: Exception) {
+                    Logger.error("NatePortalMini", e)
+                } finally {
+                    // The downloaded file is deleted once setBitmap has returned or failed.
+                    file.delete()
+                }
             }
         }
     }
