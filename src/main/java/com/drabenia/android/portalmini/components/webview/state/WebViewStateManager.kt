@@ -12,6 +12,8 @@ import kotlin.concurrent.thread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CountDownLatch
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 
@@ -84,7 +86,7 @@ object WebViewStateManager : KoinComponent {
                         if (tabState == null)
                             break
 
-                        isNextExist = restoreTab(context, tabState)
+                        isNextExist = withContext(Dispatchers.Main) { restoreTab(context, tabState) }
                         key++
                     }
                 } catch (_: Exception) {
@@ -116,7 +118,7 @@ object WebViewStateManager : KoinComponent {
         if (WebViewQueue.size() < 0)
             return
 
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
                 var key = 0
                 val bundle = Bundle()
@@ -146,6 +148,7 @@ object WebViewStateManager : KoinComponent {
 
                                 val bundled = packTabState(tabState)
                                 bundle.putBundle(key.toString(), bundled)
+                                key++
                                 webView.state = tabState
                             }
                         }
@@ -155,17 +158,16 @@ object WebViewStateManager : KoinComponent {
                             if (state != null) {
                                 val bundled = packTabState(state)
                                 bundle.putBundle(key.toString(), bundled)
+                                key++
                             }
                         }
                     }
 
-                    // The index advances even when nothing was stored for this view, so a view
-                    // with no URL or no cached state leaves a gap, and later entries are not
-                    // restored.
-                    key++
+                    // The index advances only when an entry was stored, so the keys stay
+                    // contiguous.
                 }
 
-                writeJournal(bundle)
+                withContext(Dispatchers.IO) { writeJournal(bundle) }
                 // writeJournal swallows its own failures, so the listener runs even when the file
                 // was not written.
                 listener?.onStateChanged()
@@ -184,9 +186,15 @@ object WebViewStateManager : KoinComponent {
 
         while (nexted) {
             val bundled = bundle.getBundle(key++.toString()) ?: return
+            val latch = CountDownLatch(1)
             activity.runOnUiThread {
-                nexted = restoreTab(activity, bundled)
+                try {
+                    nexted = restoreTab(activity, bundled)
+                } finally {
+                    latch.countDown()
+                }
             }
+            latch.await()
         }
     }
 
@@ -216,6 +224,8 @@ object WebViewStateManager : KoinComponent {
             return null
         } catch (_: Throwable) {
             return null
+        } finally {
+            parcel.recycle()
         }
     }
 
