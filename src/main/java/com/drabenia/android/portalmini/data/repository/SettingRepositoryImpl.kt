@@ -9,7 +9,7 @@ class SettingRepositoryImpl(
     override fun isLocked(): Boolean = settingDataSource.isVisible()
 
     override fun setDebug(debug: Boolean) {
-        settingDataSource.setEnabled(debug)
+        settingDataSource.setVisible(debug)
     }
 
     override fun getKey(): String {
@@ -35,6 +35,6 @@ class SettingRepositoryImpl(
     override fun isEnabled(): Boolean = settingDataSource.isEnabled()
 
     override fun setEnabled(enabled: Boolean) {
-        settingDataSource.setVisible(enabled)
+        settingDataSource.setEnabled(enabled)
     }
 }
