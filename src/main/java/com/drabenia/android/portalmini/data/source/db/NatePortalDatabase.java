@@ -3,6 +3,7 @@ package com.drabenia.android.portalmini.data.source.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 import androidx.room.Database;
@@ -115,6 +116,10 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 c.close();
             }
             Logger.debugText(TAG, "bookmark select fail, e: " + e.toString());
+        }finally{
+            if (c != null) {
+                c.close();
+            }
         }
 
         //- 기존 테이블을 수정하는 방법은 없어서 기존 테이블을 임시테이블로 변경
@@ -127,8 +132,8 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             // reachable until the drop.
             String sqlString = "ALTER TABLE bookmark RENAME TO " + tempTableName;
             database.execSQL(sqlString);
-            // url is NOT NULL UNIQUE; a null or repeated url conflicts here, and if insert throws,
-            // the remaining rows and the DROP below are skipped.
+            // url is NOT NULL UNIQUE; a null or repeated url conflicts here, and that row is
+            // skipped while the remaining rows are still inserted.
             sqlString = "CREATE TABLE bookmark (_id INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT NOT NULL UNIQUE, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB, thumbail BLOB)";
             database.execSQL(sqlString);
 
@@ -145,7 +150,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                     values.put("createdDate", bookMark.getCREATED_DATE());
                     values.put("favIcon", bookMark.getFAV_ICON());
                     values.put("thumbail", bookMark.getTHUMBNAIL());
-                    database.insert("bookmark", 0,  values);
+                    database.insert("bookmark", SQLiteDatabase.CONFLICT_IGNORE,  values);
                 }
             }
 
@@ -205,6 +210,10 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 c.close();
             }
             Logger.debugText(TAG, "musicHistory select fail, e: " + e.toString());
+        }finally{
+            if (c != null) {
+                c.close();
+            }
         }
 
         try{
@@ -236,7 +245,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                     values.put("gradeYn", musicHistory.getGRADE_YN());
                     values.put("serviceYn", musicHistory.getSERVICE_YN());
                     values.put("date", musicHistory.getDATE());
-                    database.insert("musichistory", 0,  values);
+                    database.insert("musichistory", SQLiteDatabase.CONFLICT_IGNORE,  values);
                 }
             }
 
@@ -278,6 +287,10 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 c.close();
             }
             Logger.debugText(TAG, "history select fail, e: " + e.toString());
+        }finally{
+            if (c != null) {
+                c.close();
+            }
         }
 
         //- 기존 테이블을 수정하는 방법은 없어서 기존 테이블을 임시테이블로 변경
@@ -304,7 +317,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                     values.put("bookmark_type", myHistory.getBookmarkType());
                     values.put("history_type", myHistory.getHistoryType());
                     values.put("type", myHistory.getType());
-                    database.insert("my_history", 0,  values);
+                    database.insert("my_history", SQLiteDatabase.CONFLICT_IGNORE,  values);
                 }
             }
 
@@ -342,6 +355,10 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 c.close();
             }
             Logger.debugText(TAG, "searchHistory select fail, e: " + e.toString());
+        }finally{
+            if (c != null) {
+                c.close();
+            }
         }
 
         //- 기존 테이블을 수정하는 방법은 없어서 기존 테이블을 임시테이블로 변경
@@ -362,7 +379,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                     values.put("keyword", searchHistory.getKeyword());
                     values.put("date", searchHistory.getDate());
                     values.put("bc_topic", searchHistory.getBcTopic());
-                    database.insert("history", 0,  values);
+                    database.insert("history", SQLiteDatabase.CONFLICT_IGNORE,  values);
                 }
             }
 
