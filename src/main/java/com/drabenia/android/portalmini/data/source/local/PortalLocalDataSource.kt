@@ -183,8 +183,8 @@ public class PortalLocalDataSource: ServerConfigStore {
 
     override fun getTimeout(): Int {
         // The count is stored as text. toInt throws NumberFormatException when that text is not a
-        // decimal integer, which includes the fallback returned when setTimeout was never called.
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyUpdateTryCount, defaultEmpty)
+        // decimal integer; when setTimeout was never called the fallback "-1" is returned.
+        val value = PreferenceStore.useNatePortalPrefs().getString2(keyUpdateTryCount, "-1")
         return value.toInt()
     }
 
@@ -243,8 +243,11 @@ public class PortalLocalDataSource: ServerConfigStore {
     override fun getHosts(): List<String> {
         val value = PreferenceStore.useNatePortalPrefs().getString2(keyInappSkus, "")
         val hosts_ = mutableListOf<String>()
-        // split always yields at least one element, so an empty stored value comes back as a list
-        // holding one empty string. An entry containing "|" comes back split in two.
+        // An empty stored value comes back as an empty list. An entry containing "|" comes back
+        // split in two.
+        if (value.isEmpty()) {
+            return hosts_
+        }
         val hosts = value.split("|")
         for (host in hosts) {
             hosts_.add(host)
@@ -283,6 +286,9 @@ public class PortalLocalDataSource: ServerConfigStore {
     override fun getAllowedHosts(): List<String> {
         val value = PreferenceStore.useNatePortalPrefs().getString2(keyInappSkusAlt, "")
         val hosts_ = mutableListOf<String>()
+        if (value.isEmpty()) {
+            return hosts_
+        }
         val hosts = value.split("|")
         for (host in hosts) {
             hosts_.add(host)
