@@ -103,7 +103,7 @@ class LocalFileStoreImpl(private val context: Context) : LocalFileStore {
             // 16 is DownloadManager.STATUS_FAILED.
             query.setFilterByStatus(16)
             val downloadCursor = downloadManager.query(query)
-            downloadCursor.moveToFirst()
+            downloadCursor.moveToPosition(-1)
             while (downloadCursor.moveToNext()) {
                 when (downloadCursor.getInt(downloadCursor.getColumnIndex("reason"))) {
                     // For any of these reasons the new download is not enqueued and false is
