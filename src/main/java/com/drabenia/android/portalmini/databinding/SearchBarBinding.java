@@ -75,6 +75,9 @@ public class SearchBarBinding extends SearchPageBinding implements com.drabenia.
     };
     // dirty flag
     private long dirtyFlags = -1L;
+    // watcher currently attached to searchEditText
+    @Nullable
+    private TextWatcher attachedTextWatcher;
 
     public SearchBarBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 17 slots: the root, five tagged views and the eleven ids above (1 + 5 + 11).
@@ -253,7 +256,11 @@ public class SearchBarBinding extends SearchPageBinding implements com.drabenia.
             // For example, after setViewModel alone the flags are 0b1, so only this block and the
             // read above run.
             TextViewBindingAdapter.setText(this.searchEditText, viewModelKeyword);
+            if (attachedTextWatcher != null) {
+                this.searchEditText.removeTextChangedListener(attachedTextWatcher);
+            }
             this.searchEditText.addTextChangedListener(viewModelTextWatcher);
+            attachedTextWatcher = viewModelTextWatcher;
         }
     }
 }
