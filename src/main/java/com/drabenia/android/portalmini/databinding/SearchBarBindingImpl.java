@@ -21,6 +21,8 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     private androidx.databinding.InverseBindingListener changeListener;
+    @Nullable
+    private android.text.TextWatcher queryWatcher;
     private long mDirtyFlags = -1L;
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -250,7 +252,9 @@ public class SearchBarBindingImpl extends BookmarkHistoryBinding implements com.
             this.searchEditText.setOnFocusChangeListener(viewModelFocusListener);
             this.searchEditText.setOnEditorActionListener(viewModelEditorActionListener);
             // As the find bar's binding does: the view model's query watcher asks for suggestions.
-            if (viewModel != null) this.searchEditText.addTextChangedListener(viewModel.getQueryWatcher());
+            if (this.queryWatcher != null) this.searchEditText.removeTextChangedListener(this.queryWatcher);
+            this.queryWatcher = viewModel != null ? viewModel.getQueryWatcher() : null;
+            if (this.queryWatcher != null) this.searchEditText.addTextChangedListener(this.queryWatcher);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
