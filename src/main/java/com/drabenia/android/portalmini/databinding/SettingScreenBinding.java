@@ -254,9 +254,18 @@ public class SettingScreenBinding extends SearchInPageBinding implements com.dra
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.findInput.addTextChangedListener(viewModelTextWatcher);
+            if (mOldQueryWatcher != null) {
+                this.findInput.removeTextChangedListener(mOldQueryWatcher);
+            }
+            if (viewModelTextWatcher != null) {
+                this.findInput.addTextChangedListener(viewModelTextWatcher);
+            }
+            mOldQueryWatcher = viewModelTextWatcher;
         }
     }
+    // watcher currently attached to findInput
+    @androidx.annotation.Nullable
+    private TextWatcher mOldQueryWatcher;
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
