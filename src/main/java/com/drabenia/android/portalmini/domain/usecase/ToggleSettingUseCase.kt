@@ -16,7 +16,7 @@ class ToggleSettingUseCase(
      */
     fun setVibrationEnabled(enabled: Boolean) = settingRepository.setVisible(enabled)
     /**
-     * This writes the enabled flag, the one SettingUseCase.isPushEnabled reads.
+     * This writes the locked flag, which isVibrationEnabled reads back.
      */
-    fun setAutoLoginEnabled(enabled: Boolean) = settingRepository.setEnabled(enabled)
+    fun setAutoLoginEnabled(enabled: Boolean) = settingRepository.setDebug(enabled)
 }
