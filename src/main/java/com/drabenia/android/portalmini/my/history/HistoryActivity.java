@@ -152,10 +152,14 @@ public class HistoryActivity extends ListActivity implements View.OnClickListene
 	 */
 	private void reload(String type) {
 		if (loadTask != null) {
+			loadTask.cancel(false);
 			loadTask = null;
 		}
 		if (histories != null) {
 			histories.clear();
+			if (listAdapter != null) {
+				listAdapter.notifyDataSetChanged();
+			}
 		}
 		if (checkedIds.size() > 0) {
 			checkedIds.clear();
