@@ -523,7 +523,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 			fullnum = isNotEmpty(full);
 		}
 		if (currentnum > 0 && fullnum > 0) {
-			if (currentnum < fullnum) {
+			if (compareVersion(current, full) < 0) {
 				((TextView) findViewById(R.id.setting_info_version_detail)).setText("업데이트 필요");
 			} else {
 				((TextView) findViewById(R.id.setting_info_version_detail)).setText("최신버전 사용 중");
@@ -531,6 +531,22 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		} else {
 			((TextView) findViewById(R.id.setting_info_version_detail)).setText("최신버전 사용 중");
 		}
+	}
+
+	/**
+	 * 버전 문자열을 자리별로 비교
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\.");
+		String[] y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int m = i < x.length ? Integer.valueOf(x[i]) : 0;
+			int n = i < y.length ? Integer.valueOf(y[i]) : 0;
+			if (m != n) {
+				return m < n ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	/**
