@@ -549,12 +549,12 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
     }
 
     /**
-     * clearCache(false) clears only each WebView's in-memory cache and leaves disk files. With
+     * clearCache(true) clears each WebView's in-memory cache and its disk cache files. With
      * windowCount 3 it visits getWebView(0), (1) and (2).
      */
     static void isSmallScreen() {
         for (int i = 0; i < windowCount; i++) {
-            browserManager.getWebView(i).clearCache(false);
+            browserManager.getWebView(i).clearCache(true);
         }
 
         WebIconDatabase.getInstance().removeAllIcons();
