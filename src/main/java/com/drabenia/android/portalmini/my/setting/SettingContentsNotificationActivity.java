@@ -556,7 +556,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 				// 로그인 여부와 관계없이 콘텐츠 코드 등록
 				settingData.setUiSubCode(settingData.getUiSubCode() & ~0x20L);
 				NetworkUtil.isLoggedIn(this);
-				settingData.setUiSubCode(settingData.getUiSubCode() | 0x20L);
+				settingData.setUiSubCode(settingData.getUiSubCode() | 0x20L | 2L);
 				// The result of the login check above is not used, so bit 0x20 is set either way.
 				// Example: UI 0x02 becomes 0x22, and that is what gets scheduled.
 				subCode = settingData.getUiSubCode();
@@ -566,8 +566,8 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 
 				// 파란 알람 켬
 				appConfiguration.setNotiAlarmPann(true); // 파란 설정 변경
-				// subCode was read before this call. If bit 2 was clear, the bit set here is
-				// neither in the code sent nor in what the result callback commits.
+				// Bit 2 is already in subCode, so the code sent and what the result callback
+				// commits both include it.
 				updatePannAlarm(alarmType, true);
 			}
 			// 콘텐츠 알림을 끄면
@@ -616,7 +616,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 				// 로그인 여부와 관계없이 콘텐츠 코드 등록
 				settingData.setUiSubCode(settingData.getUiSubCode() & ~0x20L);
 				NetworkUtil.isLoggedIn(this);
-				settingData.setUiSubCode(settingData.getUiSubCode() | 0x20L);
+				settingData.setUiSubCode(settingData.getUiSubCode() | 0x20L | 2L);
 				subCode = settingData.getUiSubCode();
 
 				// 콘텐츠 등록
