@@ -74,6 +74,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
             ((App)this.getApplication()).getActivityMonitor().onActivityPaused();
         }
         catch (Exception ex) {
+            super.onPause();
             return;
         }
         super.onPause();
