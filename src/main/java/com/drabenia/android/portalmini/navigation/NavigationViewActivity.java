@@ -532,7 +532,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 				if (newTitle != null) {
 					mUrlView.setText(newTitle);
 				} else {
-					mUrlView.setText(cleanedUrl);
+					mUrlView.setText(mTabManager.getWebView(position).pageStartedUrl());
 				}
 			} else {
 				String newUrl = unwrapUrl(cleanedUrl);
