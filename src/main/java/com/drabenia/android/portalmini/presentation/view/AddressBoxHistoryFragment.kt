@@ -58,8 +58,7 @@ class AddressBoxHistoryFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Observers use the host context as LifecycleOwner, so the host must be one or the cast
-        // throws.
+        // Observers are tied to this fragment's lifecycle.
         observeViewModel()
     }
 
@@ -121,7 +120,7 @@ class AddressBoxHistoryFragment : Fragment() {
     }
 
     private fun observeHistory() {
-        viewModel.getHistory().observe(hostContext as LifecycleOwner) {
+        viewModel.getHistory().observe(viewLifecycleOwner) {
             if (it.isEmpty()) {
                 updateState(ContentState.EMPTY)
             } else {
@@ -171,7 +170,7 @@ class AddressBoxHistoryFragment : Fragment() {
     }
 
     private fun observeViewModel() {
-        viewModel.getAddress().observe(hostContext as LifecycleOwner) {
+        viewModel.getAddress().observe(this as LifecycleOwner) {
             // Offline: only a toast is shown and the screen stays open.
             if (!NetworkUtil.isNetworkAvailable(hostContext)) {
                 showErrorToast()
@@ -204,7 +203,7 @@ class AddressBoxHistoryFragment : Fragment() {
                 }
             }
         }
-        viewModel.getLoading().observe(hostContext as LifecycleOwner) {
+        viewModel.getLoading().observe(this as LifecycleOwner) {
             // Both false and null dismiss the dialog.
             if (it == true) {
                 loadingDialog.show()
@@ -212,7 +211,7 @@ class AddressBoxHistoryFragment : Fragment() {
                 loadingDialog.dismiss()
             }
         }
-        viewModel.getActionTrigger().observe(hostContext as LifecycleOwner) {
+        viewModel.getActionTrigger().observe(this as LifecycleOwner) {
             StatUtil.fetchRegion(hostContext, "BRW33")
         }
     }
