@@ -19,7 +19,7 @@ class BookMarkListener(private val activity: BrowserActivity) : BookmarkEditList
         val bookmark: CoordinatorLayout = activity.getBinding().bookmarkSnackBarLayout
         val snackbar: CustomSnackbar = CustomSnackbar(bookmark)
         snackbar.showStyled(3, activity.getString(R.string.bookmark_deleted))
-        snackbar.dismiss()
+        snackbar.show()
     }
 
     override fun onItemEdited(bookMarkSeq: Long) {
@@ -27,6 +27,6 @@ class BookMarkListener(private val activity: BrowserActivity) : BookmarkEditList
         val snackbar: CustomSnackbar = CustomSnackbar(bookmark)
         snackbar.showStyled(4, activity.getString(R.string.bookmark_saved), activity.getString(R.string.bookmark_edit))
         snackbar.setListener(BookMarkEditAction(activity, bookMarkSeq))
-        snackbar.dismiss()
+        snackbar.show()
     }
 }
