@@ -15,7 +15,7 @@ class BookmarkItemAdapter(private var context: Context, private val viewModel: S
     ListAdapter<SearchHistoryInfo, BookmarkItemAdapter.BookmarkViewHolder>(ItemDiffCallback3()) {
 
     override fun onBindViewHolder(holder: BookmarkViewHolder, position: Int) {
-        // The position is the one at bind time, and the delete click below reuses it.
+        // The position is the one at bind time; the delete click reads the current one.
         holder.bind(context, viewModel, getItem(position), position)
     }
 
@@ -45,9 +45,12 @@ class BookmarkItemAdapter(private var context: Context, private val viewModel: S
             }
             binding.resultLineListDelete.visibility = View.VISIBLE
             binding.resultLineListDelete.setOnClickListener {
-                viewModel.deleteHistoryAt(
-                    position
-                )
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    viewModel.deleteHistoryAt(
+                        current
+                    )
+                }
             }
         }
 
