@@ -125,7 +125,7 @@ class BrowserProgressBar : FrameLayout {
                                 if (hasListener()) {
                                     listener?.onProgressChanged(100)
                                 }
-                            } else {
+                            } else if (d != -1) {
                                 loading = true
                                 if (hasListener()) {
                                     listener?.onProgressChanged(progressValue)
