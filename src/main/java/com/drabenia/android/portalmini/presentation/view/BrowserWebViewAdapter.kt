@@ -92,6 +92,35 @@ class BrowserWebViewAdapter(
         }
     }
 
+    private fun removeWebViewObservers(webView: BrowserWebView) {
+        val owner = context as LifecycleOwner
+        webView.run {
+            chromeClient.progressLive.removeObservers(owner)
+            chromeClient.loadingVisibleLive.removeObservers(owner)
+            chromeClient.quotaLive.removeObservers(owner)
+            chromeClient.windowIds.removeObservers(owner)
+            chromeClient.flags.removeObservers(owner)
+            chromeClient.touchIconUrlLive.removeObservers(owner)
+            chromeClient.fileChooserPendingLive.removeObservers(owner)
+            viewClient.loadingState.removeObservers(owner)
+            viewClient.pageUrl.removeObservers(owner)
+            viewClient.pageFinished.removeObservers(owner)
+            viewClient.renderProcessGone.removeObservers(owner)
+            viewClient.visitedUrls.removeObservers(owner)
+            viewClient.historyUrl.removeObservers(owner)
+            viewClient.urlToOpen.removeObservers(owner)
+            viewClient.externalLinkRequested.removeObservers(owner)
+            viewClient.loginRequested.removeObservers(owner)
+            viewClient.appRequested.removeObservers(owner)
+            viewClient.intentUrl.removeObservers(owner)
+            viewClient.openCommand.removeObservers(owner)
+            viewClient.mailFlag.removeObservers(owner)
+            visibleFScroll.removeObservers(owner)
+            enablePullToRefresh.removeObservers(owner)
+            appLoginConfirm.removeObservers(owner)
+        }
+    }
+
     private fun observeWebView(webView: BrowserWebView) {
         // The context must be a LifecycleOwner or this cast throws. These observers stop when that
         // owner is destroyed.
@@ -402,7 +431,10 @@ class BrowserWebViewAdapter(
      * adapter stops observing it.
      */
     fun switchWebView(webView: BrowserWebView, donotClone: Boolean, refreshOpen: Boolean, bookmark: Boolean): BrowserWebView {
-        this.webView?.let { observeWebViewForever(it) }
+        this.webView?.let {
+            removeWebViewObservers(it)
+            observeWebViewForever(it)
+        }
         val view: BrowserWebView
         // True when the view was built with a different Activity; such a view is cloned into this
         // activity when it is in memory.
@@ -437,7 +469,7 @@ class BrowserWebViewAdapter(
         }
 
         this.webView = view
-        WebViewQueue.activate(webView)
+        WebViewQueue.activate(view)
         view.setFindListener { activeMatchOrdinal, numberOfMatches, isDoneCounting ->
             onFindResult(activeMatchOrdinal, numberOfMatches, isDoneCounting)
         }
