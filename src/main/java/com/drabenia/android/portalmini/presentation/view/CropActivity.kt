@@ -156,13 +156,13 @@ class CropActivity : NateBaseActivity() {
             // Lock the orientation to the one the screen currently has
             when (rotation) {
                 Surface.ROTATION_0 -> requestedOrientation =
-                    ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
                 Surface.ROTATION_90 -> requestedOrientation =
-                    ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    ActivityInfo.SCREEN_ORIENTATION_LOCKED
 
                 Surface.ROTATION_270 -> requestedOrientation =
-                    ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                    ActivityInfo.SCREEN_ORIENTATION_LOCKED
             }
         }
 
