@@ -331,16 +331,16 @@ class CropClippingView : View {
                 } else if (dragMode == modeMove) {
                     // An axis stops sliding once the box reaches the corner-radius limit on that
                     // side.
-                    if (cilpRectF.top > cornerRadius) {
+                    if (cilpRectF.top >= cornerRadius) {
                         cilpRectF.bottom -= yOffset
                     }
-                    if (cilpRectF.bottom < viewHeight - cornerRadius) {
+                    if (cilpRectF.bottom <= viewHeight - cornerRadius) {
                         cilpRectF.top -= yOffset
                     }
-                    if (cilpRectF.left > cornerRadius) {
+                    if (cilpRectF.left >= cornerRadius / 3) {
                         cilpRectF.right -= xOffset
                     }
-                    if (cilpRectF.right < viewWidth - cornerRadius) {
+                    if (cilpRectF.right <= viewWidth - cornerRadius / 3) {
                         cilpRectF.left -= xOffset
                     }
                 }
@@ -352,7 +352,7 @@ class CropClippingView : View {
                 invalidate()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The mode is cleared so the next gesture must pick a handle again.
                 dragMode = -1;
             }
