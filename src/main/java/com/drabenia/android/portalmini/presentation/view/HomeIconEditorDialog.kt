@@ -129,7 +129,7 @@ class HomeIconEditorDialog(
             Glide.with(getContext()).asBitmap().load(url)
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                        viewModel.setBitmap(resource)
+                        if (url == browserViewModel.webUrl.value) viewModel.setBitmap(resource)
                     }
 
                     override fun onLoadCleared(placeholder: Drawable?) {}
