@@ -53,7 +53,7 @@ class MultiBrowserPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
     fun refreshPage(position: Int) {
         // Positions past the end are ignored, as are pages whose view does not exist yet.
-        if (position < count) {
+        if (position in 0 until count) {
             val page = fragments[position] as BrowserPageFragment
             val showView = page.view ?: return
             page.showScreenshotAsync(showView)
