@@ -1,6 +1,7 @@
 package com.drabenia.android.portalmini.presentation.view
 
 import android.app.Dialog
+import android.content.res.Configuration
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -51,7 +52,8 @@ open class NateBaseActivity : AppCompatActivity() {
         // @Subscribe events only while alive.
         EventBus.register(this)
 
-        if (DarkModeUtil2.isDarkThemeActive(this)) {
+        if (DarkModeUtil2.isDarkModeEnabled(this) !=
+            ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)) {
             Logger.infoText("ExampleApp", "isDifferentTheme true and change Theme")
             applyThemeChange()
         }
