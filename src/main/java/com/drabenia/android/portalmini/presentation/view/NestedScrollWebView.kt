@@ -154,8 +154,10 @@ open class NestedScrollWebView : WebView, NestedScrollingChild {
         // the gesture, so later coordinates line up with where the gesture started. The raw y was
         // read first, so dy is still measured in raw coordinates.
         event.offsetLocation(0f, nestedOffsetY.toFloat())
+        trackedEvent.offsetLocation(0f, nestedOffsetY.toFloat())
         when (action) {
             MotionEvent.ACTION_DOWN -> {
+                trackedEvent.recycle()
                 nestedLastY = y
                 startNestedScroll(SCROLL_AXIS_VERTICAL)
                 return super.onTouchEvent(event)
@@ -209,6 +211,7 @@ open class NestedScrollWebView : WebView, NestedScrollingChild {
                     trackedEvent.recycle()
                     handled
                 } else {
+                    trackedEvent.recycle()
                     false
                 }
             }
@@ -217,10 +220,12 @@ open class NestedScrollWebView : WebView, NestedScrollingChild {
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_POINTER_DOWN,
             MotionEvent.ACTION_POINTER_UP -> {
+                trackedEvent.recycle()
                 stopNestedScroll()
                 return super.onTouchEvent(event)
             }
         }
+        trackedEvent.recycle()
         return false
     }
 
@@ -267,6 +272,8 @@ open class NestedScrollWebView : WebView, NestedScrollingChild {
     private fun beginTouch() {
         downX = touchX
         downY = touchY
+        totalAbsDx = 0f
+        totalAbsDy = 0f
         scrollDirection = ScrollDirection.INIT
         deltaY = 0f
     }
