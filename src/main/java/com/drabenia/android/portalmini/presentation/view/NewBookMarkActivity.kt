@@ -202,6 +202,11 @@ class NewBookMarkActivity: NateBaseActivity()
         onBackPressedDispatcher.addCallback(backPressCallback)
     }
 
+    override fun onDestroy() {
+        if (loadingDialog.isShowing) loadingDialog.dismiss()
+        super.onDestroy()
+    }
+
     private fun handleOpenUrl(title: String) {
         val url = UrlUtil.buildSearchUrl(title)
         // An empty url leaves the screen open.
