@@ -122,6 +122,7 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
     private fun showWebContent(webContent: String) {
         val webView = WebView(this)
         webView.webViewClient = SimpleWebViewClient(this@NoticeViewActivity)
+        webView.settings.javaScriptEnabled = true
         val lp = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -133,7 +134,7 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
         // After this the text view is gone from contentSection, so only the WebView shows the
         // body.
         binding.contentSection.removeView(binding.noticeViewContent)
-        webView.loadData(webContent, "text/html", "utf-8")
+        webView.loadDataWithBaseURL(null, webContent, "text/html", "utf-8", null)
     }
 
     private fun applyScreenCaptureState(activity: Activity) {
