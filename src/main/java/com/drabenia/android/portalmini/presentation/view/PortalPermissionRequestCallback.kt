@@ -17,8 +17,8 @@ internal class PortalPermissionRequestCallback() : BaseWebChromeClient.Permissio
             if (resource == PermissionRequest.RESOURCE_AUDIO_CAPTURE) {
                 with(PermissionUtil) {
                     if (hasPermissions(permissions = audioPermissionsArray)) {
-                        // Grants every requested resource, not only the audio entry.
-                        request.grant(resources)
+                        // Grants only the audio entry.
+                        request.grant(arrayOf(PermissionRequest.RESOURCE_AUDIO_CAPTURE))
                         return
                     } else {
                         // Without the permission, this asks the user for it and leaves this
