@@ -81,7 +81,7 @@ class PortalWebViewController(
         // to that owner's lifecycle.
         val owner = context as LifecycleOwner
         webView.chromeClient.progressLive.observe(owner) { callback.onProgressChanged(it) }
-        webView.chromeClient.loadingVisibleLive.observe(owner) { callback.onFullscreenChanged(it) }
+        webView.chromeClient.loadingVisibleLive.observe(owner) { callback.onLoadingChanged(it) }
         // State is synced after each page-finished event, once the callback has run.
         webView.viewClient.pageFinished.observe(owner) {
             callback.onPageFinished(it)
