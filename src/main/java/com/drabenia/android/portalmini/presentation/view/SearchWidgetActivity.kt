@@ -91,7 +91,7 @@ class SearchWidgetActivity : AppWidgetProvider() {
         // callbacks below. The custom button actions fall through to the when.
         super.onReceive(context, intent)
         // Falls back to 0 when the intent has no such extra.
-        val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
+        val widgetId = intent.getIntExtra(EXTRA_WIDGET_ID, 0)
 
         when (intent.action) {
 
