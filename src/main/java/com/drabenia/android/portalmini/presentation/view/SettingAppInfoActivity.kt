@@ -79,9 +79,11 @@ open class SettingAppInfoActivity: NateBaseActivity() {
             binding.buttonText.setTextColor(ContextCompat.getColor(this, ResourceIds.ViewIds.update_text_disabled))
             binding.button.isEnabled = false
         }
-        // The switch listener is already registered, so a changed checked state here also calls
-        // onAutoSaveChanged and records SET08.
+        // The switch listener is detached while the stored state is applied, so this does not
+        // call onAutoSaveChanged or record SET08.
+        binding.serviceImprovementSwitch.setOnCheckedChangeListener(null)
         binding.serviceImprovementSwitch.isChecked = viewModel.isCrashReportingEnabled
+        binding.serviceImprovementSwitch.setOnCheckedChangeListener(::onAutoSaveChanged)
     }
 
     private fun bindObservers() {
