@@ -127,7 +127,8 @@ class SettingNotifier(
         // Cancels unconditionally, then posts again only while desktop mode is on.
         notificationManager?.cancel(NOTIFICATION_ID)
         if (browserSettingUseCase.isDesktopMode()) {
-            showIfNeeded()
+            notificationShown = true
+            showNotification()
         }
     }
 }
