@@ -37,7 +37,7 @@ class SettingTitleBar : LinearLayout {
         // initViews must come first: applyAttributes writes into binding, which is lateinit until
         // inflation.
         initViews()
-        applyAttributes(attrs, defStyleRes)
+        applyAttributes(attrs, defStyleAttr, defStyleRes)
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -55,7 +55,11 @@ class SettingTitleBar : LinearLayout {
     }
 
     private fun applyAttributes(attrs: AttributeSet?, defStyle: Int) {
-        val typedAttrs = context.obtainStyledAttributes(attrs, ResourceIds.StyleableArrays.groupAttrIds, defStyle, 0)
+        applyAttributes(attrs, defStyle, 0)
+    }
+
+    private fun applyAttributes(attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) {
+        val typedAttrs = context.obtainStyledAttributes(attrs, ResourceIds.StyleableArrays.groupAttrIds, defStyleAttr, defStyleRes)
         var attr: Int
         // Only attributes set in XML or the style are visited, so the rest keep the layout
         // defaults.
