@@ -39,6 +39,7 @@ class SwitchListAdapter(
             binding.primaryItem.visibility = View.VISIBLE
             binding.secondaryItem.visibility = View.GONE
             binding.nameText.text = switchListItem.itemName
+            binding.primarySwitch.setOnCheckedChangeListener(null)
             binding.primarySwitch.isChecked = switchListItem.isChecked
             // A toggle sends the view model the index bound here along with the new checked state.
             binding.primarySwitch.setOnCheckedChangeListener { _, isChecked ->
