@@ -143,6 +143,7 @@ class VoiceSearchActivity : NateBaseActivity() {
     }
 
     private fun stopAndFinish() {
+        handler?.removeCallbacksAndMessages(null)
         if (speechRecognizer != null) {
             try {
                 speechRecognizer!!.stopListening()
@@ -221,6 +222,12 @@ class VoiceSearchActivity : NateBaseActivity() {
     }
 
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        try {
+            speechRecognizer?.destroy()
+        } catch (ignored: IllegalArgumentException) {
+        }
+        speechRecognizer = null
         super.onDestroy()
     }
 }
