@@ -157,6 +157,8 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
                         }
                     }
                 )
+            } else {
+                mutableLoading.setValue(false)
             }
         }
     }
