@@ -74,8 +74,8 @@ class CacheViewModel : BaseViewModel2() {
         val size = WebViewQueue.size()
         for (i in 0 until size) {
             val view = WebViewQueue.getViewAt(i)
-            // With false, only the in-memory cache is cleared and disk files stay.
-            view?.clearCache(false)
+            // With true, the disk files are cleared along with the in-memory cache.
+            view?.clearCache(true)
         }
     }
 
