@@ -192,11 +192,11 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
         hasMore = more
         nextKey = key
         // Select-all also takes the rows that arrive later.
-        if (selectMode == 1) page.forEach { it.isSelected = true }
+        if (selectMode == 1 || selectMode == 3) page.forEach { it.isSelected = true }
         val list = (mutableBookmarks.value ?: emptyList()) + page
         totalCount = list.size
         mutableBookmarks.value = list
-        if (selectMode == 1) publishSelection()
+        if (selectMode == 1 || selectMode == 3) publishSelection()
     }
 
     private fun loadFailed() {
@@ -209,6 +209,7 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
         mutableBookmarks.value?.forEach { it.isSelected = false }
         allSelected.value = false
         mutableSelectedIds.value = emptyList()
+        selectMode = if (isEdit) 2 else 0
         editMode.value = isEdit
     }
 
