@@ -142,14 +142,14 @@ class SearchViewModel(
         if (items != null && position >= 0 && position < items.size) {
             val info = items.get(position)
 
-            // The position is captured now, and the local entry is removed only when the store
+            // The entry is captured now, and the local entry is removed only when the store
             // reports success.
             val disposable = searchHistoryUseCase.removeHistory(info.keyword)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ isRemoved ->
                     if (isRemoved) {
-                        items.removeAt(position)
+                        items.remove(info)
 
                         _historyItems.setValue(items)
 
