@@ -59,7 +59,6 @@ class NateWebChromeClient extends WebChromeClient {
         return true;
     }
 
-    @Override
     public void openFileChooser(ValueCallback<Uri> callback, String acceptType, String capture) {
         webView.openFileChooserForUpload(callback, acceptType);
     }
@@ -270,6 +269,7 @@ class NateWebChromeClient extends WebChromeClient {
             return;
         }
 
+        mHandler.removeMessages(SET_FULLSCREEN_ENABLE);
         webView.setFullscreen(false);
         FrameLayout decor = (FrameLayout) webView.browserActivity.getWindow().getDecorView();
         decor.removeView(webView.videoViewContainer);
