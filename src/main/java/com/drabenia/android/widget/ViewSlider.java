@@ -241,7 +241,7 @@ public class ViewSlider extends FrameLayout implements GestureDetector.OnGesture
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		boolean result = true;
-		if (lockState != LockState.LOCKED) {
+		if (lockState != LockState.LOCKED || event.getAction() == 0) {
 			gestureDetector.onTouchEvent(event);
 			// Action 0 is ACTION_DOWN, 2 is ACTION_MOVE and 1 is ACTION_UP.
 			if (event.getAction() == 0) {
@@ -313,7 +313,7 @@ public class ViewSlider extends FrameLayout implements GestureDetector.OnGesture
 					pageContainer.getChildAt(currentIndex).onTouchEvent(event);
 					return false;
 				}
-			} else if (event.getAction() == 1)
+			} else if (event.getAction() == 1 || event.getAction() == 3)
 				animateToPage(currentIndex, 0, true);
 			result = super.onTouchEvent(event);
 		}
@@ -362,7 +362,9 @@ public class ViewSlider extends FrameLayout implements GestureDetector.OnGesture
 			index = 0;
 		}
 		if (currentIndex != index) {
+			int previous = currentIndex;
 			currentIndex = index;
+			notifyPageChanged(previous, index);
 		}
 	}
 	
