@@ -155,8 +155,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "captchaViewModel");
-      sKeys.put(2, "viewModel");
+      sKeys.put(3, "captchaViewModel");
+      sKeys.put(9, "viewModel");
     }
   }
 
