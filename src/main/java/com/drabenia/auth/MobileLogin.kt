@@ -124,7 +124,7 @@ class MobileLogin(private val context: Context) {
 
         try {
             // Expiry is parsed as Seoul time, whatever the device zone is.
-            val sdf = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault())
+            val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
             sdf.timeZone = TimeZone.getTimeZone("Asia/Seoul") // 시간대 설정
             val date = sdf.parse(tmCookieTime)
 
