@@ -69,7 +69,8 @@ class Connect(private val context: Context) {
             }
         }
 
-        disposable = SingleDisposableWrapper<AppToWebEntity>().execute(
+        var appToWebDisposable: Disposable? = null
+        appToWebDisposable = SingleDisposableWrapper<AppToWebEntity>().execute(
             { onSuccess ->
                 with(AuthPreference) {
                     // The expiry is stored before the cookies are swapped, and old cookies are
@@ -88,12 +89,13 @@ class Connect(private val context: Context) {
                 callback?.onFail(i.toInt())
             },
             {
-                disposable?.dispose()
+                appToWebDisposable?.dispose()
             },
             {
                 authUseCase.requestAppToWeb("/XAuth/ChkTicket/V1a", params)
             }
         )
+        disposable = appToWebDisposable
     }
 
     /**
@@ -150,7 +152,8 @@ class Connect(private val context: Context) {
             params["sending_type"] = sendingType
         }
 
-        disposable = SingleDisposableWrapper<LogoutEntity>().execute(
+        var logoutDisposable: Disposable? = null
+        logoutDisposable = SingleDisposableWrapper<LogoutEntity>().execute(
             { result ->
                 // 삭제된 토큰이 현재 AccessToken 과 일치하는 경우에만 사용자 정보 삭제
                 if (result.response) {
@@ -170,7 +173,7 @@ class Connect(private val context: Context) {
                 callback?.onFail(i.toInt())
             },
             {
-                disposable?.dispose()
+                logoutDisposable?.dispose()
             },
             {
                 // Runs before the request is sent. clear() never resets latest_login_id, so the
@@ -184,5 +187,6 @@ class Connect(private val context: Context) {
                 authUseCase.requestLogout("/OAuth/RemoveAccessToken/V1a", params)
             }
         )
+        disposable = logoutDisposable
     }
 }
