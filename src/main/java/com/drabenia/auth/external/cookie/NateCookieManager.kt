@@ -45,7 +45,7 @@ class NateCookieManager(context: Context) {
                 if (authCookies.contains(cookie)) {
                     cookieManager.setCookie(
                         ".portal.example",
-                        "$cookie=;" + " expires="+calendar.time.toGMTString()
+                        "$cookie=;" + " expires="+calendar.time.toGMTString() + "; path=/; domain=.portal.example"
                     )
                 }
             }
