@@ -13,7 +13,7 @@ class StringParser(response: String) {
     fun getParameter(parameter: String): String? {
         for (aResponseStr in responseStr) {
             if (aResponseStr.startsWith("$parameter=")) {
-                val parameters = aResponseStr.split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                val parameters = aResponseStr.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 return if (parameters.size > 1) URLDecoder.decode(parameters[1].trim { it <= ' ' }, "utf-8") else null
             }
