@@ -50,6 +50,6 @@ internal class RSAUpdater(private val context: Context) {
 
     private fun getRandomSeq(): String {
         val seq = ((Math.random() * 100000000).toInt()).toString()
-        return if (seq.length < 8) "0$seq" else seq
+        return seq.padStart(8, '0')
     }
 }
