@@ -39,9 +39,9 @@ internal class BrowserWebViewClient(
             return false
         } else if (startActivityForUrl(view, url)) {
             return true
-        } else if (("xo.drabenia.com/mnate/Login.sk".toRegex().matches(url))
+        } else if (("xo.drabenia.com/mnate/Login.sk".toRegex().containsMatchIn(url))
             ||
-            ("xo.drabenia.com/Login.sk".toRegex().matches(url))
+            ("xo.drabenia.com/Login.sk".toRegex().containsMatchIn(url))
         ) {
             callback.response(302)
             return true
@@ -62,9 +62,9 @@ internal class BrowserWebViewClient(
             return false
         } else if (this.startActivityForUrl(view, url)) {
             return true
-        } else if (("xo.drabenia.com/mnate/Login.sk".toRegex().matches(url))
+        } else if (("xo.drabenia.com/mnate/Login.sk".toRegex().containsMatchIn(url))
             ||
-            ("xo.drabenia.com/Login.sk".toRegex().matches(url))
+            ("xo.drabenia.com/Login.sk".toRegex().containsMatchIn(url))
         ) {
             callback.response(302)
             return true
