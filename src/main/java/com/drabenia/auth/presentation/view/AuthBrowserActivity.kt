@@ -140,7 +140,7 @@ internal class AuthBrowserActivity : AuthBaseActivity() {
                 setNeedInitialFocus(true)
                 domStorageEnabled = true
                 setJavaScriptCanOpenWindowsAutomatically(false)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING)
             }
 
