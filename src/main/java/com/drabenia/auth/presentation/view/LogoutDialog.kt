@@ -50,8 +50,9 @@ internal class LogoutDialog constructor(
     }
 
     fun show() {
-        // Each call builds a new dialog. The buttons dismiss only the most recently shown one.
-        dialog = builder.show()
+        // The first call builds the dialog. Later calls show that same dialog again.
+        dialog = dialog ?: builder.create()
+        dialog?.show()
     }
 
     private fun doLogout() {
