@@ -180,7 +180,7 @@ class LoginViewModel(private val navigator:ILoginActivityNavigator): BaseViewMod
         }
         val otp=""
         //Auto login 설정
-        val autoLogin = if(_autoLogin.value as Boolean) "2" else "0"
+        val autoLogin = if(_autoLogin.value == true) "2" else "0"
         //2. 로그인 요청을 위한 URL 및 Form Data 조합
         val requestURL="/XAuth/GetAccessToken/V1a"
         val requestData= HashMap<String,String>()
