@@ -38,8 +38,8 @@ object AdsInitializer {
         if (!initialized.compareAndSet(false, true)) {
             return
         }
-        // Stored as passed, not converted with applicationContext.
-        applicationContext = context
+        // Stored as the application context, so no Activity is kept.
+        applicationContext = context.applicationContext ?: context
 
         appInfo = ApplicationPropertiesImpl.create(applicationContext)
 
