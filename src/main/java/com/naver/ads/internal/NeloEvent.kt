@@ -200,8 +200,8 @@ data class NeloEvent(
             val screenWidth = deviceInfo.age?.toString() ?: UNKNOWN_VALUE
             val screenHeight = deviceInfo.yearOfBirth?.toString() ?: UNKNOWN_VALUE
 
-            // This one timestamp is used for both logTime and the file name, so the two always
-            // match.
+            // This one timestamp is used for both logTime and the file name, so the two match
+            // unless that name is already taken (see below).
             val timeMills = System.currentTimeMillis()
 
             val requestBody = JSONObject().apply {
@@ -247,9 +247,11 @@ data class NeloEvent(
                 block()
             }.toString(2)
 
-            // Uses whole seconds, for example 12345678 ms gives "nelo_crash_log_12345.json". Two
-            // events of the same type in the same second get the same file name.
-            val fileName = fileNamePrefix + (timeMills / 1000) + ".json"
+            // Uses whole seconds, for example 12345678 ms gives "nelo_crash_log_12345.json". A name
+            // already taken by an event of the same type moves on to the next free second.
+            var fileSeconds = timeMills / 1000
+            while (InternalFileHelper.getFile(fileNamePrefix + fileSeconds + ".json") != null) fileSeconds++
+            val fileName = fileNamePrefix + fileSeconds + ".json"
             val neloEvent = NeloEvent(
                 fileName = fileName,
                 neloUrl = neloReportOptions.neloUrl,
