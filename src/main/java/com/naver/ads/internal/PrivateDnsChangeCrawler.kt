@@ -61,12 +61,16 @@ internal class PrivateDnsChangeCrawler(
                 connectivityManager.registerNetworkCallback(NetworkRequest.Builder().build(), networkCallback)
             } catch (e: Exception) {
                 NasLogger.info(LOG_TAG, "Failed to register PrivateDnsChangeEventCrawler.")
+                this.hub = null
                 isRegistered.set(false)
             }
         }
     }
 
     override fun close() {
+        if (this.hub == null) {
+            return
+        }
         if (isRegistered.compareAndSet(true, false)) {
             connectivityManager.unregisterNetworkCallback(networkCallback)
         }
@@ -76,12 +80,11 @@ internal class PrivateDnsChangeCrawler(
 
     /**
      * Old values are captured before the update so that the breadcrumb shows the transition. A
-     * null server name is recorded and stored as "Unknown".
+     * null server name is recorded as "Unknown" but stored as null.
      */
     private fun notifyPrivateDnsChanged(newPrivateDnsActive: Boolean, newPrivateDnsServerName: String?) {
         val oldPrivateDnsActive = privateDnsActive
         val oldPrivateDnsServerName = privateDnsServerName ?: UNKNOWN
-        val newPrivateDnsServerName = newPrivateDnsServerName ?: UNKNOWN
 
         // After close clears hub, nothing is recorded, but the stored state is still updated.
         hub?.addBreadcrumb(
@@ -92,7 +95,7 @@ internal class PrivateDnsChangeCrawler(
                     "oldPrivateDnsActive" to oldPrivateDnsActive,
                     "newPrivateDnsActive" to newPrivateDnsActive,
                     "oldPrivateDnsServerName" to oldPrivateDnsServerName,
-                    "newPrivateDnsServerName" to newPrivateDnsServerName
+                    "newPrivateDnsServerName" to (newPrivateDnsServerName ?: UNKNOWN)
                 )
             )
         )
