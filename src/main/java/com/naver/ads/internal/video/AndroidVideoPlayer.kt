@@ -165,10 +165,18 @@ internal class AndroidVideoPlayer(context: Context) : VideoPlayer(context) {
     override fun setMaxBitrateKbps(maxBitrateKbps: Int) = Unit
 
     override fun setVideoTextureView(textureView: TextureView) {
-        this.textureView?.surfaceTextureListener = null
+        detachTextureView()
         this.textureView = textureView
         textureView.surfaceTextureListener = textureListener
         textureView.surfaceTexture?.let { textureListener.onSurfaceTextureAvailable(it, textureView.width, textureView.height) }
+    }
+
+    private fun detachTextureView() {
+        textureView?.surfaceTextureListener = null
+        textureView = null
+        mediaPlayer?.setSurface(null)
+        surface?.release()
+        surface = null
     }
 
     override fun playInternal() {
