@@ -73,8 +73,8 @@ internal sealed class ResolvedOrRejectedAdBuilder {
             viewableImpression = resolvedWrapper.viewableImpression?.let { incoming ->
                 viewableImpression?.let { existing ->
                     mergeViewableImpressions(existing, incoming)
-                } ?: viewableImpression
-            }
+                } ?: incoming
+            } ?: viewableImpression
             followAdditionalWrappers = resolvedWrapper.followAdditionalWrappers
             allowMultipleAds = resolvedWrapper.allowMultipleAds
             fallbackOnNoAd = resolvedWrapper.fallbackOnNoAd
