@@ -62,7 +62,10 @@ class UiElementViewGroupManager(
         visitViews(
             view = view,
             onUpdatableElement = { updatableElements.add(it) },
-            onUiElement = { parentUiElementViewGroup = uiElementView }
+            onUiElement = {
+                it.parentUiElementViewGroup = uiElementView
+                managedElements.add(it)
+            }
         )
     }
 
@@ -70,7 +73,10 @@ class UiElementViewGroupManager(
         visitViews(
             view = view,
             onUpdatableElement = { updatableElements.remove(it) },
-            onUiElement = { parentUiElementViewGroup = null }
+            onUiElement = {
+                it.parentUiElementViewGroup = null
+                managedElements.remove(it)
+            }
         )
     }
 
