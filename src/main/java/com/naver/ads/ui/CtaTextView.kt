@@ -36,6 +36,11 @@ internal open class CtaTextView @JvmOverloads constructor(
    */
   private var pendingUpdate: Runnable? = null
 
+  /**
+   * Set once text is applied after initialization; a deferred update then no longer runs.
+   */
+  private var textApplied: Boolean = false
+
   companion object {
     /**
      * Default padding values for the image span.
@@ -100,8 +105,9 @@ internal open class CtaTextView @JvmOverloads constructor(
     if (!initialized) {
       // Until the posted update runs, the placeholder shows as plain text.
       super.setText(text, type)
-      // The runnable re-enters setText once initialized is true and applies the span.
-      val update = Runnable { setText(text, type) }
+      // The runnable re-enters setText once initialized is true and applies the span,
+      // unless text was already applied after initialization.
+      val update = Runnable { if (!textApplied) setText(text, type) }
       pendingUpdate = update
       post(update)
       return
@@ -110,6 +116,7 @@ internal open class CtaTextView @JvmOverloads constructor(
     // Caller replaced text before pending runnable executed, remove pending runnable.
     removeCallbacks(pendingUpdate)
     pendingUpdate = null
+    textApplied = true
 
     // Null text stays null and goes to the superclass as is.
     val textValue = text?.let {
