@@ -116,7 +116,7 @@ internal class RoundCornerViewDecorator(
     }
 
     override fun onBoundsChanged(left: Int, top: Int, right: Int, bottom: Int) {
-        updatePaths(left, top)
+        updatePaths(right - left, bottom - top)
     }
 
     private fun updatePaths(width: Int, height: Int) {
@@ -182,7 +182,8 @@ internal class RoundCornerViewDecorator(
     override fun setBorderWidth(width: Float) {
         if (borderWidth == width) return
         borderWidth = width
-        if (updateBorder()) {
+        val clipping = updateClip()
+        if (updateBorder() || clipping) {
             updatePaths(view.measuredWidth, view.measuredHeight)
         }
         view.invalidate()
