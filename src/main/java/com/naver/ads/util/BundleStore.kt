@@ -16,6 +16,7 @@ class BundleStore {
      */
     private val bundle = Bundle()
 
+    @Synchronized
     fun copyBundle(): Bundle {
         // The copy is a new Bundle holding the same mappings, so later puts on this store don't
         // show up in it.
