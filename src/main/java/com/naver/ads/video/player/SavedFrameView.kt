@@ -21,8 +21,8 @@ class SavedFrameView @JvmOverloads constructor(
         }
 
     init {
-        // CENTER draws the bitmap at its own size, without scaling.
-        scaleType = ScaleType.CENTER
+        // MATRIX draws the bitmap through the image matrix, which follows the texture view's transform.
+        scaleType = ScaleType.MATRIX
     }
 
     fun captureFrom(textureView: ResizableTextureView) {
