@@ -18,6 +18,10 @@ class TransformImageView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ImageView(context, attrs, defStyleAttr) {
 
+    init {
+        scaleType = ImageView.ScaleType.MATRIX
+    }
+
     var transform: TransformOption? = null
         set(value) {
             field = value
