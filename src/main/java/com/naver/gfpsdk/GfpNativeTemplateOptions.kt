@@ -49,7 +49,7 @@ data class GfpNativeTemplateOptions @JvmOverloads constructor(
         fun build(): GfpNativeTemplateOptions {
             return GfpNativeTemplateOptions(
                 nativeAdOptions = nativeAdOptions,
-                nativeTemplateAdViewFactories = nativeTemplateAdViewFactories,
+                nativeTemplateAdViewFactories = nativeTemplateAdViewFactories.toMap(),
             )
         }
     }
