@@ -258,6 +258,7 @@ class VideoAdBreakManager {
         if (pollTimer != null) {
             pollTimer.stop();
         }
+        mainHandler.removeCallbacksAndMessages(null);
         if (videoPlayer != null) {
             videoPlayer.removePlayerCallback(playerCallback);
         }
@@ -906,15 +907,15 @@ class VideoAdBreakManager {
                             ad.getNonLinearAdInfo().getApiFrameworkType() !=
                                 VastApiFrameworkType.ICON_OVERLAY
                     ) {
-                        if (nonLinearAdInfo != null) {
-                            nonLinearAdInfo.setView(null);
-                        }
                         if (nonLinearAdInfo != null && nonLinearAdInfo.isStarted()) {
                             NasLogger.warn(
                                 getTag(),
                                 "NonLinearAd was started already. Skip this loaded info."
                             );
                             return;
+                        }
+                        if (nonLinearAdInfo != null) {
+                            nonLinearAdInfo.setView(null);
                         }
                         nonLinearAdInfo = ad.getNonLinearAdInfo();
                     }
