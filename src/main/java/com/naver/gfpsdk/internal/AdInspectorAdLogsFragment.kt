@@ -19,12 +19,11 @@ internal class AdInspectorAdLogsFragment(
         get() = adapter.resolveSelectedKey()
 
     /**
-     * Resolved on first access, so this must not be read before onCreateView has returned a view;
+     * Resolved on each access, so this must not be read before onCreateView has returned a view;
      * view!! throws otherwise.
      */
-    private val listView by lazy {
-        view!!.findViewById<ListView>(R.id.gfp__ad__inspector_list)
-    }
+    private val listView
+        get() = view!!.findViewById<ListView>(R.id.gfp__ad__inspector_list)
 
     override fun onCreateView(
         inflater: LayoutInflater,
