@@ -9,10 +9,11 @@ public abstract class FinalizingRequestHandler<Request> extends AbstractProvider
     public void cleanupRequest(Request request) {
         try {
             performInit(request);
-            // This call is inside the try, so a throw from onInitSuccess also reaches onInitActualFail.
-            onInitSuccess();
         } catch (Throwable exception) {
             onInitActualFail(exception);
+            return;
         }
+        // This call is outside the try, so a throw from onInitSuccess does not reach onInitActualFail.
+        onInitSuccess();
     }
 }
