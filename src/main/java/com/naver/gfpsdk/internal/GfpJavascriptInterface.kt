@@ -48,7 +48,7 @@ class GfpJavascriptInterface(private val callback: Callback? = null) {
 
         callback?.onAppEnvParam(appEnvParam)
 
-        return appEnvParam.toJson().filterNot(Char::isWhitespace)
+        return JSONObject(appEnvParam.toJson()).toString()
     }
 
     @Throws(JSONException::class)
@@ -81,11 +81,11 @@ class GfpJavascriptInterface(private val callback: Callback? = null) {
     ) {
         fun toJson(): String = """
             {
-                "sdkName": "$sdkName",
-                "sdkVersion": "$sdkVersion",
-                "adid": "$adid",
+                "sdkName": ${JSONObject.quote(sdkName)},
+                "sdkVersion": ${JSONObject.quote(sdkVersion)},
+                "adid": ${JSONObject.quote(adid.toString())},
                 "limitAdTracking": $limitAdTracking,
-                "nac": "$nac",
+                "nac": ${JSONObject.quote(nac)},
                 "device": ${device.toJson()}
             }
         """.trimIndent()
