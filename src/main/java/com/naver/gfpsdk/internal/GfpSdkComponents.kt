@@ -338,12 +338,14 @@ internal object GfpSdkComponents {
         // result, so queued callbacks are always answered.
         val initializationResult = runCatching { DeferredUtils.getResult(deferredResult) }
                 .getOrNull() ?: failedResult("Failed to initialization.")
-        initSucceeded = initializationResult.success
-        initializing = false
-        initializationCallbacks.forEach { callback ->
+        val callbacks = synchronized(this) {
+            initSucceeded = initializationResult.success
+            initializing = false
+            initializationCallbacks.toList().also { initializationCallbacks.clear() }
+        }
+        callbacks.forEach { callback ->
             callback.onInitializationComplete(initializationResult)
         }
-        initializationCallbacks.clear()
         // Providers are initialized whether or not the init succeeded.
         ProviderManager.initialize(context)
     }
