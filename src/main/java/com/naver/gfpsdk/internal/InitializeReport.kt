@@ -56,7 +56,7 @@ class InitializeReport(event: InitializeState) :
     @Suppress("SpellCheckingInspection")
     private val dumpText: String = buildString {
         appendLine(publisherCode)
-        appendLine("Success: ${!isSuccess()}")
+        appendLine("Success: ${isSuccess()}")
         appendLine()
         appendLine("------- Event dump start -------")
         appendLine(event)
