@@ -265,7 +265,7 @@ internal class MediationProcessor<T : GfpAdAdapter>(
             processAds()
         } else {
             NasLogger.warn(LOG_TAG, EMPTY_ADS_MESSAGE)
-            failMediation(GfpError(GfpErrorType.INIT_ERROR, "GFP_RECEIVED_INVALID_PROPERTY", EMPTY_ADS_MESSAGE))
+            failMediation(GfpError(GfpErrorType.LOAD_NO_FILL_ERROR, "GFP_NO_FILL", EMPTY_ADS_MESSAGE))
         }
     }
 
