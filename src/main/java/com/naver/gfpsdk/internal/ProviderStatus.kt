@@ -85,9 +85,9 @@ data class ProviderStatus(
 
     fun getStatus() = ProviderState.fromConfiguration(configuration)
 
-    // Falls back to a default version when the provider reports none.
+    // Null when the provider is not installed or reports no version.
     val sdkVersion: String? = configuration?.let {
-        configuration.sdkVersion ?: "8.8.0"
+        configuration.sdkVersion
     }
 
     override fun toString(): String {
