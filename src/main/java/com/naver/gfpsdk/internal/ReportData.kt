@@ -129,7 +129,7 @@ class ReportData(private val adCallEvent: AdCallEvent) : TrackingEvent<AdCallEve
 
     val fillState: FillState
         get() = when {
-            isSuccess -> FillState.NO_FILL
+            !isSuccess -> FillState.NO_FILL
             emptyResponse -> FillState.EMPTY
             else -> FillState.FILLED
         }
