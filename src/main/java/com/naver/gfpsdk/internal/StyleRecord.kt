@@ -93,7 +93,7 @@ data class StyleRecord(
 
     // Translates the set gravity bit flags into android.view.Gravity values and combines them.
     val combinedGravity: Int
-        get() = GRAVITY_FLAGS.filter { gravity and it.key == it.key }.mapNotNull { it.value }.reduce { curr, next ->
+        get() = GRAVITY_FLAGS.filter { gravity and it.key == it.key }.mapNotNull { it.value }.fold(0) { curr, next ->
             curr or next
         }
 
