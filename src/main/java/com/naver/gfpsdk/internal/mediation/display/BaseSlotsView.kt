@@ -102,9 +102,9 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
             (layoutManager as? GridLayoutManager)?.also { manager ->
                 for (i in 0 until manager.childCount) {
                     manager.getChildAt(i)?.also {
-                        // pixelSizes holds one entry per slot position. It is indexed the same way
-                        // as the children.
-                        val pixelSize = pixelSizes[i]
+                        // pixelSizes holds one entry per slot position. It is indexed by each
+                        // child's adapter position.
+                        val pixelSize = pixelSizes[manager.getPosition(it)]
                         val params = it.layoutParams
                         params.width = pixelSize.width.toInt()
                         params.height = pixelSize.height.toInt()
@@ -188,7 +188,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
         resultListener: RenderableAd.Listener
     ): ViewObserver {
         val params = slotGrid.slotsType.mediaLayout
-        if (params is HorizontalLayoutParams) {
+        if (params is HorizontalLayoutParams && recyclerView.onFlingListener == null) {
             androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView)
         }
         recyclerView.also {
@@ -202,6 +202,11 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
                 }
         }
 
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (recyclerView.getItemDecorationAt(i) is IndicatorDecoration) {
+                recyclerView.removeItemDecorationAt(i)
+            }
+        }
         recyclerView.addItemDecoration(IndicatorDecoration(slotGrid))
 
         // 1 is GridLayoutManager's vertical orientation. A vertical list here does not join nested
@@ -341,6 +346,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
     ): ViewObserver {
         // A slot that fails to build or add is logged and skipped, so the remaining slots are
         // still added.
+        gridLayout.removeAllViews()
         adSlots.forEachIndexed { index, adSlot ->
             try {
                 val slotGridItem = SlotGridUtils.createSlotGrid(
