@@ -125,6 +125,9 @@ internal class IndicatorDecoration(
                 // flicker.
                 activePosition = layoutManager.findFirstCompletelyVisibleItemPosition()
             }
+            if (activePosition == RecyclerView.NO_POSITION) {
+                return
+            }
             c.drawCircle(
                 startX + ((indicatorSize + spaceBetweenIndicator) * activePosition),
                 centerY,
