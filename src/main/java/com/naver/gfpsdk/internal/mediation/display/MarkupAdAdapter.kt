@@ -50,11 +50,12 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd2) :
                 fillContent(markup.markup)
             }
         } catch (throwable: Throwable) {
-            // Any creation failure becomes a LOAD_ERROR. A message containing lowercase "webview"
+            // Any creation failure becomes a LOAD_ERROR. A message containing "webview" in any case
             // is reported as a missing WebView provider, and everything else as an internal error.
             val (errorCode, errorMessage) = if (
                 throwable.message?.contains(
-                        "webview"
+                        "webview",
+                        ignoreCase = true
                     ) == true
             ) {
                 "GFP_MISSING_WEBVIEW_PROVIDER" to "Missing WebView provider."
