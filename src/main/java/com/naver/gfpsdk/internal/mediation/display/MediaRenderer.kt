@@ -278,14 +278,14 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
 
                 isAudioFocusLost.compareAndSet(true, false) -> {
                     isAudioFocusNone.set(false)
-                    onPause()
+                    onResume()
                 }
 
                 else -> Unit
             }
 
-            // Resumes only on the false-to-true change of the visible flag.
-            isViewWithinBoundaryFlag -> if (isVisibleFlag.compareAndSet(false, true)) onResume()
+            // Pauses only on the false-to-true change of the visible flag.
+            isViewWithinBoundaryFlag -> if (isVisibleFlag.compareAndSet(false, true)) onPause()
 
             else -> when {
                 isVisibleFlag.compareAndSet(true, false) -> {
