@@ -112,10 +112,9 @@ internal class NativeSimpleAdRenderer(
         renderingOptions: NativeSimpleAdRenderingOptions,
         adChoicesData: GfpAdChoicesData
     ) {
-        // This always uses the padding for rich media not being ready, unlike render and
-        // prepareView. The AdChoices view is placed with that padding whatever the rich media
-        // state.
-        val totalPadding = backgroundOption.getTotalPadding(adMuteView.context, applyCornerPadding = false)
+        // This uses the same padding as render and prepareView, which depends on whether rich
+        // media is ready. The AdChoices view is placed with that padding.
+        val totalPadding = backgroundOption.getTotalPadding(adMuteView.context, applyCornerPadding = isRichMediaReady())
 
         adMuteView.bind(
             NdaAdMuteView.Options.NativeSimpleAd(
