@@ -397,7 +397,7 @@ internal class NdaAdMuteView @JvmOverloads constructor(
         // ad choices view
         theme = options.resolvedTheme
 
-        adIcon?.let { removeView(it) }
+        adIcon?.let { (it.parent as? ViewGroup)?.removeView(it) }
         val adIconView = ImageView(context)
         // Native ads size the icon to its drawable. Other cases use the data's dp size converted
         // to pixels.
