@@ -91,6 +91,7 @@ class NdaAdWebView(context: Context, renderingOptions: AdWebViewRenderingOptions
                 // Only a single tap marks a navigation as a user click; URLs loaded without one
                 // never reach the click handler.
                 if (singleTapped) {
+                    singleTapped = false
                     if (clickHandler.handleClick(context, url)) {
                         adWebViewListener?.onAdClicked()
                         return true
