@@ -22,6 +22,7 @@ import com.naver.gfpsdk.internal.OmidVisibilityTracker
 import com.naver.gfpsdk.mediation.NdaProviderOptions
 import com.naver.gfpsdk.mediation.nda.R
 import ads.rendering.AdsManager
+import java.net.HttpURLConnection
 
 object NdaUtils {
     const val logTag = "NdaUtils"
@@ -107,13 +108,17 @@ object NdaUtils {
                     runCatching {
                         // Reading headerFields performs the connection. An empty header map drops
                         // the vendor without a callback, and an exception drops it with reason 3.
-                        candidate.getUrl().openConnection().headerFields.isNotEmpty()
+                        val connection = candidate.getUrl().openConnection()
+                        try {
+                            connection.headerFields.isNotEmpty()
+                        } finally {
+                            (connection as? HttpURLConnection)?.disconnect()
+                        }
                     }.onFailure {
                         NasLogger.warn(logTag, "[OMID] Not loaded verification($verification) with error(${it.message})")
                         failureCallback(vendor, 3)
                     }.getOrElse {
                         NasLogger.warn(logTag, "[OMID] Not loaded verification($verification)")
-                        failureCallback(vendor, 3)
                         false
                     }
                 }
