@@ -51,7 +51,7 @@ internal class RewardVideoCompanionAdViewGroup @JvmOverloads constructor(
         val useCountDown = !(rewardGrant > 0L && (rewardGrant - currentPosition) < 50L)
 
         // Only an explicit false hides the close button. A missing extra or key shows it.
-        showCloseButton = videoAdsRequest?.extra?.getBoolean("show_close_button") != false
+        showCloseButton = videoAdsRequest?.extra?.getBoolean("show_close_button", true) != false
         if (showCloseButton) {
             baseView.showCountdown(true, 1L)
         }
