@@ -65,13 +65,21 @@ internal abstract class SpanGrid<out T>(
     }
 
     /**
-     * Row = (sum of spans through position − 1) / count; e.g. count 4, spans 2,2,4: item 2 sums 8,
-     * (8 − 1) / 4 = 1.
+     * Row advances whenever an item would overflow the current row, as in computeColumn; e.g.
+     * count 4, spans 2,2,4: item 2 does not fit after 2,2, so it is in row 1.
      */
     fun computeRow(position: Int): Int {
-        return (0..position).map { renderingOptions.getSpanSize(it) }
-            .reduce { a, b -> a + b }
-            .minus(1) / renderingOptions.count
+        var row = 0
+        var column = 0
+        for (j in 0..position) {
+            val itemSpan = renderingOptions.getSpanSize(j)
+            if (column > 0 && column + itemSpan > renderingOptions.count) {
+                row++
+                column = 0
+            }
+            column += itemSpan
+        }
+        return row
     }
 
     /**
