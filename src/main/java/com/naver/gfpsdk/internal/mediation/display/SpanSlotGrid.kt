@@ -119,7 +119,7 @@ internal class SpanSlotGrid(
                     } else if (renderingOptions.expanded) {
                         (0 until itemCount).map { index ->
                             getSlot(index)?.getHeightPx(parent.context) ?: 0
-                        }.firstOrNull() ?: 0
+                        }.maxOrNull() ?: 0
                     } else {
                         val slotSize = DeviceUtils.dpToPx(appContext, slotMeasure.getHeight())
                         // A positive height smaller than the slot height caps it; zero or a larger
