@@ -9,7 +9,7 @@ import com.naver.ads.visibility.ResultCallback
 
 /**
  * Fires each time the number of entries that are both visible enough and visible long enough
- * changes.
+ * changes; in one-time mode, each time entries newly complete.
  */
 internal class ViewGroupImpressionContext(
     callback: ResultCallback<ViewGroupObserverEntry>,
@@ -75,8 +75,9 @@ internal class ViewGroupImpressionContext(
         previousTimeMillis = elapsedTimeMillis
         if (newEntry.hasItems()) {
             val count = newEntry.itemObserverEntries.size
-            // Fires only on a change in count. Counts of 2 then 2 fire once.
-            if (count != lastVisibleCount) {
+            // In one-time mode, every non-empty result holds newly completed entries and fires.
+            // Otherwise fires only on a change in count. Counts of 2 then 2 fire once.
+            if (isOneTimeImpression || count != lastVisibleCount) {
                 lastVisibleCount = count
                 fire(newEntry)
             }
