@@ -119,7 +119,7 @@ internal class AdMuteButtonsLayout @JvmOverloads constructor(
                 // i번째 왼쪽 뷰들을 모두 더해줘서 left 에 offset 적용
                 var sumOfLeft = 0f
                 for (index in 0 until i) {
-                    sumOfLeft += (getChildAt(index).getViewHeight() + horizontalSpaceBetween)
+                    sumOfLeft += (getChildAt(index).measuredWidth + horizontalSpaceBetween)
                 }
                 sumOfLeft + leftSpace
             }
