@@ -136,9 +136,8 @@ internal class FullScreenActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Sends only when focus was already lost, so a pause while still focused broadcasts
-        // nothing here.
-        if (!hasFocus) {
+        // Sends only while still focused, since a focus loss has already broadcast hidden.
+        if (hasFocus) {
             sendAction("com.naver.gfpsdk.nda.fullscreen.hidden")
         }
     }
