@@ -127,8 +127,8 @@ internal class FullScreenAd(
                         )
                     }.onFailure {
                         // Any failure while building resources is rethrown as
-                        // IllegalArgumentException carrying only the original message.
-                        source.setException(IllegalArgumentException(it.message))
+                        // IllegalArgumentException carrying the original message and cause.
+                        source.setException(IllegalArgumentException(it.message, it))
                     }
                 }
 
