@@ -198,6 +198,7 @@ internal class FullScreenVideoRenderer(
 
         // Tears down views and the manager from an earlier render, such as one before a pause.
         // Failures here are ignored so the fresh setup below still runs.
+        releaseAdSession()
         kotlin.runCatching {
             playbackContainer?.let { it.parent as? ViewGroup }?.removeAllViews()
             adContainer?.let { it.parent as? ViewGroup }?.removeAllViews()
