@@ -98,15 +98,15 @@ internal class FullScreenVideoTimeBar @JvmOverloads constructor(
             )
         }
 
-        val bufferedRange = Pair(playedRect.left.coerceAtLeast(bufferedRect.right), playedRect.right)
-        if (playedRect.right > bufferedRange.first) {
+        val bufferedRange = Pair(bufferedRect.left.coerceAtLeast(playedRect.right), bufferedRect.right)
+        if (bufferedRect.right > bufferedRange.first) {
             canvas.drawRect(
                 bufferedRange.first, barTop, bufferedRange.second, barBottom, bufferedPaint
             )
         }
 
-        val playedRange = Pair(bufferedRect.left, bufferedRect.right)
-        if (bufferedRect.width() > 0) {
+        val playedRange = Pair(playedRect.left, playedRect.right)
+        if (playedRect.width() > 0) {
             canvas.drawRect(
                 playedRange.first, barTop, playedRange.second, barBottom, playedPaint
             )
@@ -133,7 +133,7 @@ internal class FullScreenVideoTimeBar @JvmOverloads constructor(
 
         val width = barRect.width()
         val left: Float = width * (scrubPosition.toFloat() / duration)
-        canvas.drawCircle(left, barRect.centerY(), barRect.height() - barRect.centerY(), playedPaint)
+        canvas.drawCircle(left, barRect.centerY(), barRect.height() / 2, playedPaint)
     }
 
     override fun onLayout(
