@@ -241,9 +241,9 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
             this.interpolator = this@RewardVideoCloseButton.interpolator
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationCancel(animation: Animator) {
-                    // A cancelled expand jumps straight to the target's width and the final
+                    // A cancelled expand jumps straight to the final width and the final
                     // padding instead of stopping midway.
-                    countTextView.width = targetTextView.width
+                    countTextView.width = targetTextWidth
                     targetTextView.setPadding(targetTextView.paddingLeft, targetTextView.paddingTop, textPadding, targetTextView.paddingBottom)
                 }
 
