@@ -55,7 +55,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
     private var cachedWidthInDp: Float = 0f
     /**
      * Holds the getWidthPx value of the spec whose body line and badge rules were last applied. It
-     * is 0 before the first measure.
+     * is 0 before the first measure after a bind.
      */
     private var lastLayoutMode: Int = 0
 
@@ -144,6 +144,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         // assets are dropped. Example: with the first text and both images present, the first
         // image takes the second slot and the second image is skipped.
         var badgesRegisteredCount = 0
+        lastBadgeType = BadgeType.NONE
 
         firstText?.let { labelOption ->
             firstTextBadge.isVisible = true
@@ -227,7 +228,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                 )
 
                 nativeAdView.setExtraTextView(EXTRA_TEXT_2_KEY, targetBadge)
-                lastBadgeType = BadgeType.TEXT
+                if (targetBadge === secondTextBadge) lastBadgeType = BadgeType.TEXT
             }
         }
 
@@ -275,6 +276,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         }
 
 
+        storeImageBadge.isVisible = false
         storeImage?.let {
             storeImageBadge.isVisible = true
             storeImageBadge.setImageDrawable(storeImage.drawable)
@@ -282,6 +284,8 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         }
 
         nativeAdView.adChoicesView = adChoicesView
+        cachedLayout = null
+        lastLayoutMode = 0
     }
 
     /**
@@ -302,8 +306,8 @@ internal class ShoppingLabelView @JvmOverloads constructor(
 
         val paddingPx = resolveLayout().getPaddingPx(ratio)
 
-        // Body line count and second-badge visibility are reapplied only when the spec's width
-        // value changes, so repeated measure passes under one spec do not redo them. Portrait
+        // Body line count and second-badge visibility are reapplied only after a bind or when the
+        // spec's width value changes, so repeated measure passes under one spec do not redo them. Portrait
         // allows one body line and hides the second badge.
         if (resolveLayout().widthPx != lastLayoutMode) {
             if (resolveLayout() is PortraitNativeAdSize) {
@@ -700,9 +704,9 @@ internal class ShoppingLabelView @JvmOverloads constructor(
     }
 
     /**
-     * The spec is chosen by width in dp and cached until that width changes: up to 250 portrait,
-     * then 320, 360, 375, 414 and wider. The cache key is the width only, so the CTA flag read
-     * here stays with the cached spec until the width changes.
+     * The spec is chosen by width in dp and cached until that width changes or the view is bound
+     * again: up to 250 portrait, then 320, 360, 375, 414 and wider. The CTA flag read here stays
+     * with the cached spec until one of those happens.
      */
     private fun resolveLayout(): TemplateSpec {
         val sizeInDp = measuredWidthInDp
