@@ -147,7 +147,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
             // The drawable span is rebuilt only when the scale ratio has changed since the last
             // build, not on every measure pass. The -1 start value never equals a real ratio, so
             // the first pass always builds it.
-            if (lastStarDrawableSpanRatio != ratio) updateStarSpan()
+            if (visibility == View.VISIBLE && lastStarDrawableSpanRatio != ratio) updateStarSpan()
             measureUnspecified(widthPx, heightSpec)
             measureExactly(measuredWidth, BADGE_HEIGHT.ratioInt())
         }
@@ -185,8 +185,8 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
                 SIDE_MARGIN.ratioInt() +
                 maxOf(
                     titleView.measuredWidth,
-                    extraTextViews.filter { it.visibility == View.VISIBLE }.sumOf { it.measuredWidth + linePadding } -
-                            linePadding,
+                    extraTextViews.filter { it.visibility == View.VISIBLE }.sumOf { it.measuredWidth + sidePadding } -
+                            sidePadding,
                     sponsorView.measuredWidth,
                 )
         val remainingWidth = measuredWidth - titleComponentWidth
@@ -216,9 +216,12 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
             left + view.measuredWidth + sidePadding
         }
 
-        // priceView.bottom is the bottom of the badge row, since the fold above places every
-        // visible badge at the same top.
-        sponsorView.setSize(mediaContainer.right + SIDE_MARGIN.ratioInt(), priceView.bottom + linePadding)
+        // The badge row starts one line gap below the title and is as tall as the price row,
+        // which is measured even when it is hidden.
+        sponsorView.setSize(
+            mediaContainer.right + SIDE_MARGIN.ratioInt(),
+            titleView.bottom + linePadding + priceView.measuredHeight + linePadding,
+        )
     }
 
     override fun bind(
@@ -291,6 +294,7 @@ internal class SpecialShoppingNdaView @JvmOverloads constructor(
         if (labelBadgeView.visibility != View.VISIBLE && starOption != null) {
             starBadgeView.apply {
                 text = STAR_FORMAT.format(starOption.text)
+                lastStarDrawableSpanRatio = -1f
                 setTypeface(null, Typeface.BOLD)
                 starOption.getTextColor(context)?.let(::setTextColor)
                 starOption.getBorderColor(context)?.let(::setBorderColor)
