@@ -50,7 +50,7 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
     }
 
     override fun getAccessibilityText(): CharSequence {
-        return "${mediaView.contentDescription} ${productView.text}".trim()
+        return "${mediaView.contentDescription ?: ""} ${productView.text}".trim()
     }
 
     override fun renderView(
@@ -140,11 +140,11 @@ internal class Shopping1Plus3View @JvmOverloads constructor(
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val ratio = measuredWidthInDp / baseWidthInDp
-        setSize(mediaContainer, left, top)
+        setSize(mediaContainer, 0, 0)
         // The gap below the media scales with width and is truncated to whole pixels.
         val padding = (aspectRatioCase?.padding ?: 0f).insidePixels() * ratio
         val mediaOffset = mediaContainer.measuredHeight + padding.toInt()
-        setSize(productView, left, top + mediaOffset)
+        setSize(productView, 0, mediaOffset)
     }
 
     companion object {
