@@ -178,9 +178,9 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
         val productTopMarginPx = dpToScaledPx(GAP_LARGE, scale).toInt()
         val overlayMarginPx = dpToScaledPx(OVERLAY_MARGIN, scale).toInt()
-        // The overlay badge is offset by the margin from the view's top-left corner, over the
+        // The overlay badge is offset by the margin from the media's top-left corner, over the
         // media.
-        setSize(overlayBadgeView, overlayMarginPx, overlayMarginPx)
+        setSize(overlayBadgeView, left + overlayMarginPx, top + overlayMarginPx)
 
         val mediaBottom = mediaContainer.bottom
         setSize(productView, left, mediaBottom + productTopMarginPx)
