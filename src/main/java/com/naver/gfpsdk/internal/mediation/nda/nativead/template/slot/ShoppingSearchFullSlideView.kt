@@ -137,7 +137,7 @@ internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
     private fun layoutChildren(scale: Float, left: Int, top: Int) {
         setSize(mediaContainer, left, top)
         val labelMargin = dpToScaledPx(LABEL_MARGIN_DP, scale).toInt()
-        setSize(labelView, labelMargin, labelMargin)
+        setSize(labelView, left + labelMargin, top + labelMargin)
         val productMediaTop = mediaContainer.bottom + dpToScaledPx(TITLE_TOP_MARGIN_DP, scale).toInt()
         setSize(titleView, left, productMediaTop)
         val priceAreaTop = titleView.bottom + dpToScaledPx(PRICE_TOP_MARGIN_DP, scale).toInt()
@@ -172,7 +172,7 @@ internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
             if (it > 0) it + dpToScaledPx(STORE_SPACING_DP, scale).toInt() else 0
         }
         setSize(storeText, storeTextLeft, storeTop)
-        val storeBadgeLeft = storeTextLeft + getViewHeight(storeText).let {
+        val storeBadgeLeft = storeTextLeft + getViewWidth(storeText).let {
             if (it > 0) dpToScaledPx(STORE_SPACING_DP, scale).toInt() + it else 0
         }
         val storeTextHeight = storeText.measuredHeight
@@ -180,7 +180,7 @@ internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
         // sits 2px lower.
         val storeBadgeTop = storeTop + (storeTextHeight - storeBadge.measuredHeight) / 2
         setSize(storeBadge, storeBadgeLeft, storeBadgeTop)
-        val badgeLeft = storeBadgeLeft + getViewHeight(storeBadge)
+        val badgeLeft = storeBadgeLeft + getViewWidth(storeBadge)
         badgeBar.layoutBadges(scale, badgeLeft, storeTop, storeTextHeight)
     }
 
@@ -254,7 +254,7 @@ internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
             val installationHeight = dpToScaledPx(INSTALLATION_HEIGHT_DP, scale).toInt()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, installationSize)
             ViewMeasureUtils.measureUnspecified(this, width, installationHeight)
-            ViewMeasureUtils.measureExactly(this, measuredWidth, discountHeight)
+            ViewMeasureUtils.measureExactly(this, measuredWidth, installationHeight)
         }
         storeIconContainer.apply {
             val storeIconSize = dpToScaledPx(STORE_ICON_SIZE_DP, scale).toInt()
@@ -309,7 +309,7 @@ internal class ShoppingSearchFullSlideView @JvmOverloads constructor(
             setText(txt)
         }
         storeText.apply {
-            val (txtSize, txtHeight) = if (storeIcon.visibility == View.VISIBLE) {
+            val (txtSize, txtHeight) = if (storeIconContainer.visibility == View.VISIBLE) {
                 STORE_TEXT_SIZE_DP to STORE_TEXT_HEIGHT_DP
             } else {
                 STORE_TEXT_SIZE_NO_ICON_DP to STORE_TEXT_HEIGHT_NO_ICON_DP
