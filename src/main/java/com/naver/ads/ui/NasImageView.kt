@@ -81,7 +81,7 @@ internal open class NasImageView @JvmOverloads constructor(
     // The platform handles the new size first, then the decorator sees the bounds.
     super.onSizeChanged(width, height, oldWidth, oldHeight)
 
-    nasViewDecorator.onBoundsChanged(width, height, oldWidth, oldHeight)
+    nasViewDecorator.onBoundsChanged(0, 0, width, height)
   }
 
   final override fun setCornerRadius(cornerRadius: Float) {
