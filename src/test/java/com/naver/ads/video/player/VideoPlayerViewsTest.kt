@@ -122,6 +122,20 @@ class VideoPlayerViewsTest {
     }
 
     @Test
+    fun anEventOfAPlayerViewNestedInTheOverlayGoesUpToTheOverlaysListener() {
+        val overlay = VideoAdsRenderingOptions().adOverlayViewFactory.create(context)
+        val events = mutableListOf<EventProvider>()
+        overlay.eventListener = VideoPlayerView.EventListener { events += it }
+        val nested = VideoAdsRenderingOptions().adOverlayViewFactory.create(context)
+        overlay.addView(nested)
+
+        PlayerEventDispatch.dispatchUiEvent(nested, ViewEvent.Muted)
+        PlayerEventDispatch.dispatchUiEvent(overlay, ViewEvent.Unmuted)
+
+        assertEquals(listOf(ViewEvent.Muted, ViewEvent.Unmuted), events)
+    }
+
+    @Test
     fun anOutStreamRequestPlaysItsAdUnderTheDefaultOverlayAndAMediaThatNeverLoadsTimesOut() {
         val playback = OutStreamVideoAdPlayback(context)
         val errors = mutableListOf<AdErrorBase>()
