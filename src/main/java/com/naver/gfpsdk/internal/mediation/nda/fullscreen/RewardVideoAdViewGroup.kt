@@ -103,7 +103,7 @@ internal class RewardVideoAdViewGroup(context: Context) : BaseVideoFullScreenAdV
             }
         }
         pendingSeekPosition = adsRequest.extra?.getLong("reward_grant") ?: 0
-        showCloseButton = adsRequest.extra?.getBoolean("show_close_button") ?: true
+        showCloseButton = adsRequest.extra?.getBoolean("show_close_button", true) ?: true
         val preventLeave = adsRequest.extra?.getBoolean("prevent_leave") ?: false
         val adDuration = getAdDuration(trackingProvider) ?: 0
         // The grant time is used only when 1 ≤ grant < adDuration (ms). A grant of 0 or one beyond
