@@ -77,6 +77,26 @@ class FullScreenActivityTest {
     }
 
     @Test
+    fun pausingTheFocusedActivityHidesTheAdAndResumingShowsItAgain() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val ours = register(host, "1_ours")
+        val intent = FullScreenActivity.createIntent(host)
+            .putExtra(FullScreenActivity.EXTRA_RECEIVE_CHANNEL_ID, "1_ours")
+        val controller = Robolectric.buildActivity(FullScreenActivity::class.java, intent).setup()
+        controller.windowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // Pausing while still focused (e.g. the screen turns off) tells the adapter to pause the video.
+        controller.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("hidden", ours.events.last())
+        controller.resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("shown", ours.events.last())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun rewardedVideoAdOfTheStandInServerShowsInTheActivityAndGrantsItsReward() {
         val json = JSONObject(File("stubs/server/stubs/ads/data/fullscreen.json").readText())
             .getJSONArray("ads").getJSONObject(0).getJSONObject("adInfo")
