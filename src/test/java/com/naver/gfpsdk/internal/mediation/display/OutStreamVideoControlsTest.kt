@@ -14,6 +14,8 @@ import com.naver.ads.video.player.VideoPlayerView
 import com.naver.ads.video.player.ViewEvent
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.QoeTrackingInfo
+import com.naver.ads.visibility.DefaultViewObserverEntry
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +51,29 @@ class OutStreamVideoControlsTest {
         assertEquals(listOf<EventProvider>(ViewEvent.Unmuted, ViewEvent.Paused), events)
         view.update(PlayerState.STATE_ENDED, VideoProgressUpdate(100_000, 0, 100_000), false)
         assertEquals(View.VISIBLE, view.rewindButton.visibility)
+    }
+
+    @Test
+    fun videoPausesWhenScrolledAwayOrBackgroundedAndResumesOnReturn() {
+        val calls = mutableListOf<String>()
+        val ad = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ResolvedAd2::class.java)) { _, m, _ ->
+            if (m.name == "getSlots") emptyList<NativeSlot>() else null
+        } as ResolvedAd2
+        val renderer = object : MediaRenderer(ad, MediaRenderer.ResolvedObservationCondition.Percentage(50)) {
+            override fun onPause() { calls += "pause" }
+            override fun onResume() { calls += "resume" }
+            override fun restore(visibilityFlag: Boolean?) { calls += "restore" }
+            override fun onPlaybackStateChanged(playing: Boolean) { calls += "stopped" }
+        }
+        fun entry(ratio: Double, inBackground: Boolean = false) =
+            DefaultViewObserverEntry(null, ratio, if (ratio > 0) 100 else 0, true, false, false, inBackground)
+
+        renderer.onObservationEntry(entry(1.0))
+        renderer.onObservationEntry(entry(0.0))
+        renderer.onObservationEntry(entry(1.0))
+        renderer.onObservationEntry(entry(0.0, inBackground = true))
+        renderer.onObservationEntry(entry(1.0))
+        assertEquals(listOf("stopped", "resume", "pause", "restore"), calls)
     }
 
     @Test
