@@ -1,10 +1,15 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import android.app.Application
+import android.content.Context
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.BrowserFallbackHandler
 import com.naver.ads.webview.AdWebView
 import com.naver.ads.webview.AdWebViewControllerListener
+import com.naver.ads.webview.AdWebViewEventListener
 import com.naver.ads.webview.AdWebViewErrorCode
 import com.naver.ads.webview.AdWebViewRenderingOptions
 import com.naver.ads.webview.AdWebViewSize
@@ -56,6 +61,29 @@ class NdaAdWebView2Test {
         webView.shouldOverrideUrlLoading("gladAdMute://adMuteCompleted")
         webView.shouldOverrideUrlLoading("glad://adMetaChanged?k=v")
         assertEquals(listOf("loaded", "resized", "resized", "muted", "meta:{k=v}"), events)
+    }
+
+    @Test
+    fun onlyTheTappedNavigationOfAMarkupAdCountsAsAClick() {
+        val view = NdaAdWebView(
+            RuntimeEnvironment.getApplication(),
+            AdWebViewRenderingOptions("http://127.0.0.1/", AdWebViewSize(320, 50), MraidPlacementType.INLINE, object : ClickHandler {
+                override fun handleClick(context: Context, vararg clickThroughs: String) = true
+            }),
+        )
+        view.adWebViewListener = object : AdWebViewEventListener {
+            override fun onAdLoaded() {}
+            override fun onAdClicked() { events += "clicked" }
+            override fun onOpenUri(uri: Uri) {}
+            override fun onAdError(adWebViewError: AdWebViewErrorCode) {}
+        }
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        view.shouldOverrideUrlLoading("https://127.0.0.1/landing")
+        // A later navigation the page starts by itself, without a tap, is no click.
+        view.shouldOverrideUrlLoading("https://127.0.0.1/auto")
+        assertEquals(listOf("clicked"), events)
     }
 
     @Test
