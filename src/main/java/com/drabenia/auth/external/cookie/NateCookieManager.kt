@@ -67,9 +67,9 @@ class NateCookieManager(context: Context) {
                 val cookieDBList = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (cookieData in cookieDBList) {
                     if (cookieData.contains(cookieName)) {
-                        val cookieValue = cookieData.split("=".toRegex()).toTypedArray()
-                        // Only the part between the first and second "=" is returned. For example,
-                        // "k=a=b" yields "a".
+                        val cookieValue = cookieData.split("=".toRegex(), 2).toTypedArray()
+                        // Everything after the first "=" is returned. For example, "k=a=b" yields
+                        // "a=b".
                         returnValue = cookieValue[1]
                     }
                 }
