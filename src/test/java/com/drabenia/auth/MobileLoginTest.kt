@@ -1,9 +1,13 @@
 package com.drabenia.auth
 
 import android.app.Application
+import android.os.Looper
 import android.webkit.CookieManager
 import com.drabenia.auth.external.preference.AuthPreference
 import com.drabenia.auth.external.util.AuthUserUtil
+import com.drabenia.auth.internal.navigator.ILoginActivityNavigator
+import com.drabenia.auth.presentation.viewmodel.CaptchaViewModel
+import com.drabenia.auth.presentation.viewmodel.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -13,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.auth.SignInServer
 
@@ -68,6 +73,39 @@ class MobileLoginTest {
         assertTrue(AuthPreference.cookieExpireTime.isNotEmpty())
         // the new cookies run for a day: nothing to renew yet
         assertEquals(0, SignIn.Result().also { login.syncCookie(it) }.await())
+    }
+
+    @Test fun loginWithTheAutoLoginOptionUntouchedIsNotAutomatic() {
+        val viewModel = LoginViewModel(object : ILoginActivityNavigator {
+            override fun callBrowserActivity(url: String) {}
+            override fun callExternalBrowserActivity(url: String) {}
+        })
+        viewModel.id = SignIn.ID
+        viewModel.pw = SignIn.PASSWORD
+        viewModel.onLogin(CaptchaViewModel())
+        SignIn.await("login") { viewModel.complete.value == true || viewModel.errorCode.value != null }
+        assertTrue(login.isLogin())
+        assertFalse(login.isAutoLogin())
+    }
+
+    @Test fun aRequestStartedWhileAnotherRunsStillAnswers() {
+        val main = shadowOf(Looper.getMainLooper())
+        // waits until the first request's answer is back (queued on the main thread), not run
+        fun answerQueued() { val end = System.currentTimeMillis() + 10_000; while (main.isIdle && System.currentTimeMillis() < end) Thread.sleep(10) }
+        SignIn.logIn().also { main.idle() }
+        val cookies = SignIn.Result().also { login.appToWeb(it) }
+        answerQueued()
+        val logout = SignIn.Result().also { login.logout(it) }
+        assertEquals(0, cookies.await())
+        assertEquals(0, logout.await())
+
+        SignIn.logIn().also { main.idle() }
+        val logout2 = SignIn.Result().also { login.logout(it) }
+        answerQueued()
+        val cookies2 = SignIn.Result().also { login.appToWeb(it) }
+        assertEquals(0, logout2.await())
+        cookies2.await() // answers too (a failure: the token it carries is revoked)
+        assertFalse(login.isLogin())
     }
 
     @Test fun pushTokenGoesWithLoginAndCookieSync() {
