@@ -2,6 +2,7 @@ package com.drabenia.auth
 
 import android.app.Application
 import android.provider.Settings
+import com.drabenia.auth.domain.model.LoginEntity
 import com.drabenia.auth.domain.model.LogoutEntity
 import com.drabenia.auth.domain.model.RSAEntity
 import com.drabenia.auth.domain.model.transformer
@@ -79,6 +80,8 @@ class AuthRulesTest {
         assertTrue(out.response)
         assertEquals("T1", out.responseToken)
         assertFalse(LogoutEntity("oauth_token=T1&return=false").transformer().response)
+        val login = LoginEntity("oauth_token=T1&oauth_token_secret=c2VjcmV0MQ==&CustNM=alice").transformer()
+        assertEquals(listOf("T1", "c2VjcmV0MQ==", "alice"), listOf(login.accessToken, login.accessTokenSecret, login.userName))
     }
 
     @Test fun serverSettingPointsAtThisMachine() {
