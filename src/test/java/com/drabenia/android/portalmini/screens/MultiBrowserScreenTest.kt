@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
+import com.drabenia.android.portalmini.components.webview.state.WebViewStateListener
+import com.drabenia.android.portalmini.components.webview.state.WebViewStateManager
 import com.drabenia.android.portalmini.databinding.AddressBarBinding
 import com.drabenia.android.portalmini.databinding.PageDialogBinding
 import com.drabenia.android.portalmini.databinding.ImageButtonBinding
@@ -87,5 +89,23 @@ class MultiBrowserScreenTest {
         shows("http://127.0.0.1:8090/b")
         pick(0)
         shows("http://127.0.0.1:8090/a")
+    }
+
+    @Test fun theTabsAfterABlankOneAreBackAtTheNextStart() {
+        val app = RuntimeEnvironment.getApplication()
+        WebViewQueue.createView(app) // a new tab that has loaded nothing yet
+        WebViewQueue.createView(app).loadUrl("http://127.0.0.1:8090/b")
+        var saved = false
+        WebViewStateManager.saveTabStates(object : WebViewStateListener { override fun onStateChanged() { saved = true } })
+        fun await(done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 10_000
+            while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertEquals(true, done())
+        }
+        await { saved }
+        WebViewQueue.clearAll()
+        WebViewStateManager.restoreTabsAsync(app) // as the app's start does
+        await { WebViewQueue.size() == 1 }
+        assertEquals("http://127.0.0.1:8090/b", WebViewQueue.viewIterator().next().state!!.url)
     }
 }
