@@ -150,6 +150,13 @@ class BookmarkJobsTest {
     }
 
     @Test
+    fun aBookmarkRowNamesAKnownServiceAndOtherwiseTheHost() {
+        assertEquals("포털 뉴스", BookmarkMigrationManager.getServiceName("https://news.portal.example/view/1"))
+        assertEquals("포털 메일", BookmarkMigrationManager.getServiceName("http://mail.portal.example/"))
+        assertEquals("a.example", BookmarkMigrationManager.getServiceName("https://a.example/x"))
+    }
+
+    @Test
     fun migrationStatesFollowTheLoginAndTheDeviceBookmarks() {
         assertEquals(ViewState.LOGIN, AddressBoxBookmarkViewModel(UserUseCase(fake<AuthManager>().obj)).state.value)
         val guest = NewBookMarkViewModel(UserUseCase(fake<AuthManager>().obj))
