@@ -47,6 +47,7 @@ class WidgetScreensTest {
         ShadowLooper.idleMainLooper()
         val search = shadowOf(app).nextStartedActivity
         assertEquals(SearchActivity::class.java.name, search.component!!.className)
+        assertEquals(id, search.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)) // the tapped widget's id
     }
 
     @Test fun rankWidgetsFillTheirListsFromTheServer() {
