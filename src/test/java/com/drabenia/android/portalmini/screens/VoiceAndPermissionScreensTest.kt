@@ -44,6 +44,17 @@ class VoiceAndPermissionScreensTest {
         assertTrue(voice.isFinishing)
     }
 
+    @Test fun backWhileTheHeardWordsShowSearchesNothing() {
+        val voice = Robolectric.buildActivity(VoiceSearchActivity::class.java, Intent(app, VoiceSearchActivity::class.java)).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val heard = Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("weather")) }
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard)
+        voice.onBackPressedDispatcher.onBackPressed() // within the second the words stay on screen
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals(null, shadowOf(voice).nextStartedActivity)
+        assertTrue(voice.isFinishing)
+    }
+
     /** The intent PermissionUtil.requestPermissions starts (it holds the context of the first App of the test run). */
     private fun askForAudio(): PermissionActivity {
         val intent = Intent(app, PermissionActivity::class.java)
