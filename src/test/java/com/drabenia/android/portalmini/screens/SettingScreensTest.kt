@@ -10,7 +10,10 @@ import android.view.ViewGroup
 import android.webkit.GeolocationPermissions
 import android.widget.CompoundButton
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
+import com.drabenia.android.portalmini.presentation.viewmodel.SettingsViewModel
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.databinding.BookmarkDialogBinding
 import com.drabenia.android.portalmini.databinding.GuideListBinding
@@ -156,6 +159,25 @@ class SettingScreensTest {
         light.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.return_confirm_btn).performClick()
         assert(open(Intent(app, DarkModeSettingActivity::class.java)).findViewById<View>(R.id.light_mode_button).isSelected)
+    }
+
+    /** Dark mode chosen while the phone is dark too: a screen opens in it, not restarted through the splash. */
+    @Test @Config(qualifiers = "+night")
+    fun aScreenOpensInTheStoredDarkMode() {
+        val app = RuntimeEnvironment.getApplication()
+        val theme = GlobalContext.get().get<SettingUseCase>()
+        val before = theme.getFontScale()
+        try {
+            theme.setFontScale(SettingsViewModel.ThemeMode.DARK.ordinal)
+            val opening = Robolectric.buildActivity(DarkModeSettingActivity::class.java, Intent(app, DarkModeSettingActivity::class.java))
+            opening.get().delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM // not the night mode earlier tests set
+            val screen = opening.setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.findViewById<View>(R.id.dark_mode_button).isSelected)
+            assertEquals(null, shadowOf(screen).nextStartedActivity)
+        } finally {
+            theme.setFontScale(before)
+        }
     }
 
     /** Switched on and reopened: quiet hours (the hub's row reads them too) and the mail switch stay on. */
