@@ -40,7 +40,7 @@ class NoticeScreensTest {
                 SignIn.await("notice") { shown.noticeViewTitleText.text.isNotEmpty() }
                 assertEquals(title, shown.noticeViewTitleText.text.toString())
                 // The body (content_html) takes the place of the layout's text view.
-                assertEquals("<p>$body</p>", shadowOf(shown.contentSection.getChildAt(0) as WebView).lastLoadData.data)
+                assertEquals("<p>$body</p>", shadowOf(shown.contentSection.getChildAt(0) as WebView).lastLoadDataWithBaseURL.data)
                 assertEquals(1, shown.contentSection.childCount)
             }
         }
