@@ -99,7 +99,7 @@ internal class SettingsViewModel(
         // string: "2.1.0" becomes "V2.1.0".
         val status = if (currentVersionCode <= 0 || registeredVersionCode <= 0) {
             resourcesProvider.getString(ResourceIds.StyleIds.latestVersion)
-        } else if (currentVersionCode < registeredVersionCode) {
+        } else if (AppUtils.isVersionNewer(currentVersion, registeredVersion)) {
             resourcesProvider.getString(ResourceIds.StyleIds.updateRequired)
         } else {
             resourcesProvider.getString(ResourceIds.StyleIds.latestVersion)
