@@ -119,6 +119,20 @@ class SettingScreensTest {
         stub.close()
     }
 
+    /** The hub's version row compares the parts in turn, as numbers: a two-digit part outweighs no other part. */
+    @Test fun theVersionRowComparesPartByPart() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "5.10.0"
+        ServiceInfoStub().use { stub ->
+            for ((served, shown) in listOf("6.0.0" to R.string.updateRequired, "5.9.11" to R.string.latestVersion)) {
+                stub.serve { it.replace("<version>9.9.0<", "<version>$served<") }
+                val row = bound<SettingBinding>(open(Intent(app, SettingActivity::class.java))).settingInfoVersionDetail
+                repeat(80) { if (row.text.isNullOrEmpty()) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+                assertEquals(served, app.getString(shown), row.text.toString())
+            }
+        }
+    }
+
     /** Signed out, the hub's login button opens the login screen; each account signs in there, and logs out from the login info screen. */
     @Test fun eachAccountSignsInFromTheHubAndOutFromLoginInfo() {
         val app = RuntimeEnvironment.getApplication()
