@@ -75,11 +75,10 @@ public interface TrackingEvent<T extends EventLog> extends JsonSerializable {
     /**
      * 요청에 대한 결과 성공 여부를 확인합니다.
      *
-     * @return true when the event is marked failed: the reports read it so (a failed ad call is
-     * shown as no fill, and the init report prints its negation as "Success")
+     * @return 성공하였을 경우 true
      */
     default boolean isSuccess() {
-        return getEvent().isFailed();
+        return !getEvent().isFailed();
     }
 
     /**
