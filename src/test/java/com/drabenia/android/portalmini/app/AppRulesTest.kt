@@ -33,6 +33,20 @@ class AppRulesTest {
         assertEquals(true, collecting())
     }
 
+    @Test fun theUsersCrashReportChoiceAndTheServersPermissionAreKeptApartAcrossStarts() {
+        CrashController.updateAllowed("1")
+        CrashController.enable()
+        CrashController.disable()
+        CrashController.updateAllowed("1") // the server's answer on the next start
+        CrashController.initialize()
+        assertEquals(false, CrashController.isCrashEnabled())
+        CrashController.enable()
+        CrashController.updateAllowed("0")
+        CrashController.initialize()
+        assertEquals(true, CrashController.isCrashEnabled())
+        assertEquals(false, FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
+    }
+
     @Test fun aNoticeLinkOpensThatNoticeAndAWebLinkOpensThePortal() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         UrlUtil.openUrl("nate://noti/42", activity)
