@@ -70,16 +70,21 @@ class NatePortalDatabaseTest {
         db.close()
     }
 
+    /** The tables of a version 4 file as older app versions left it: no unique url, no Room hash. */
+    private fun createVersion4Tables(old: SQLiteDatabase) {
+        old.execSQL("CREATE TABLE bookmark (_id INTEGER PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB, thumbail BLOB)")
+        old.execSQL("CREATE TABLE my_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT, usedDate INTEGER, createdDate TEXT, favIcon BLOB, thumbail BLOB, bookmark_type INTEGER, history_type INTEGER, type TEXT)")
+        old.execSQL("CREATE TABLE history (keyword TEXT PRIMARY KEY, date INTEGER, bc_topic INTEGER)")
+        old.execSQL("CREATE TABLE musichistory (linkCode TEXT PRIMARY KEY, productCode TEXT, songName TEXT, songShortInfo TEXT, artistName TEXT, albumName TEXT, lyric TEXT, coverartFont TEXT, coverartFrontThumb TEXT, gradeYn TEXT, serviceYn TEXT, date INTEGER)")
+    }
+
     @Test
     fun version4FileIsMigratedTo5KeepingItsRows() {
         // A version 4 file as older app versions left it: same tables, no unique url, no Room hash.
         val file = context.getDatabasePath("NatePortalMini.db")
         file.parentFile!!.mkdirs()
         SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
-            old.execSQL("CREATE TABLE bookmark (_id INTEGER PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB, thumbail BLOB)")
-            old.execSQL("CREATE TABLE my_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT, usedDate INTEGER, createdDate TEXT, favIcon BLOB, thumbail BLOB, bookmark_type INTEGER, history_type INTEGER, type TEXT)")
-            old.execSQL("CREATE TABLE history (keyword TEXT PRIMARY KEY, date INTEGER, bc_topic INTEGER)")
-            old.execSQL("CREATE TABLE musichistory (linkCode TEXT PRIMARY KEY, productCode TEXT, songName TEXT, songShortInfo TEXT, artistName TEXT, albumName TEXT, lyric TEXT, coverartFont TEXT, coverartFrontThumb TEXT, gradeYn TEXT, serviceYn TEXT, date INTEGER)")
+            createVersion4Tables(old)
             old.insert("bookmark", null, ContentValues().apply { put("_id", 7); put("title", "Kept"); put("url", "m.portal.example/kept"); put("createdDate", 5L) })
             old.insert("my_history", null, ContentValues().apply { put("title", "Visited"); put("url", "https://visited"); put("usedDate", 9L) })
             old.insert("history", null, ContentValues().apply { put("keyword", "kept search"); put("date", 4L); put("bc_topic", 2) })
@@ -95,6 +100,24 @@ class NatePortalDatabaseTest {
             it.moveToFirst(); assertEquals("Song", it.getString(0))
         }
         assertEquals(5, db.openHelper.readableDatabase.version)
+        db.close()
+    }
+
+    @Test
+    fun version4FileWithARepeatedBookmarkUrlKeepsTheRowsAfterIt() {
+        val file = context.getDatabasePath("NatePortalMini.db")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            createVersion4Tables(old)
+            for ((title, url) in listOf("A" to "m.portal.example/a", "A twice" to "m.portal.example/a", "B" to "m.portal.example/b")) {
+                old.insert("bookmark", null, ContentValues().apply { put("title", title); put("url", url) })
+            }
+            old.version = 4
+        }
+
+        val db = NatePortalDatabase.getInstance(context)
+        assertEquals(listOf("A", "B"), listOf("m.portal.example/a", "m.portal.example/b").map { db.bookmarkDao().getByUrl(it)!!.TITLE })
+        assertEquals(2, db.bookmarkDao().count())
         db.close()
     }
 
