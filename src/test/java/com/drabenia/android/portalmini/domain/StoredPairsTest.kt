@@ -1,5 +1,6 @@
 package com.drabenia.android.portalmini.domain
 
+import app.account.AccountInfo
 import app.model2.LinkListInfo
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
@@ -25,5 +26,11 @@ class StoredPairsTest {
         settings.setInstalledState("true")
         assertEquals("1.2", settings.loginId)
         assertEquals("true", settings.lastLaunchDate)
+    }
+
+    @Test
+    fun theHomeUrlBeforeTheFirstServiceInfoSeparatesItsParameters() {
+        GlobalContext.get().get<AccountInfo>().setNickname("") // nothing stored yet, as on the first start
+        assertTrue(UrlUtil.buildUrlWithQuery(), UrlUtil.buildUrlWithQuery().contains(Regex("&ts=[yn]&noticontent=[YN]&appver=")))
     }
 }
