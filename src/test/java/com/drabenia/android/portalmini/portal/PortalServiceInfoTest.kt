@@ -3,6 +3,7 @@ package com.drabenia.android.portalmini.portal
 import android.os.Looper
 import app.account.UserSettings
 import com.drabenia.android.portalmini.common.utils.AppUtils
+import com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase
 import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -68,6 +69,15 @@ class PortalServiceInfoTest {
     @Test fun aNewerVersionIsOfferedOnceADay() {
         assertNotNull(load { it.replace("<version>5.2.0<", "<version>5.10<") }.getDialogEventELive().value)
         assertNull(load { it.replace("<version>5.2.0<", "<version>5.10<") }.getDialogEventELive().value)
+    }
+
+    @Test fun aNewerVersionIsOfferedOnTenDaysAtMost() {
+        val days = GlobalContext.get().get<ServiceSettingsUseCase>()
+        val offered = (1..11).map {
+            days.setDate("") // the next day
+            load { it.replace("<version>5.2.0<", "<version>5.10<") }.getDialogEventELive().value != null
+        }
+        assertEquals(List(10) { true } + false, offered)
     }
 
     @Test fun aNoticeShowsAgainOnlyAfterItsInterval() {
