@@ -4,7 +4,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
+import com.drabenia.android.portalmini.components.webview.portal.PortalWebViewClient
 import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
 import com.drabenia.android.portalmini.databinding.ResultLineBinding
@@ -17,6 +19,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,6 +67,14 @@ class SearchScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(0, screen.autocompleteList.adapter!!.itemCount)
         }
+    }
+
+    @Test fun aSearchOnThePortalPageIsSavedAsAKeyword() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val app = RuntimeEnvironment.getApplication()
+        PortalWebViewClient().shouldOverrideOtherUrl(WebView(app), "https://search.portal.example/search?q=tides")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("tides" in SearchHistoryRepository(SearchHistoryDataSourceImpl(app)).listEntries().blockingGet().map { it.keyword })
     }
 
     @Test fun aWordSearchedAgainComesFirstAndRowsOrAllAreDeleted() {
