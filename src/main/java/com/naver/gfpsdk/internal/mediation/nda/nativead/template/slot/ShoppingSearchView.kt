@@ -298,6 +298,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             // Offsets assume the text built in renderView from RATING_FORMAT. "{star}" is 0..6 and
             // "{dot}" is 9..14, which only lines up when the star label is exactly three
             // characters. Here each placeholder is replaced by a drawable.
+            if (text.isEmpty()) return@run
             val spannableString = text as Spannable
             spannableString.setSpan(
                 PaddedDrawableSpan(
