@@ -7,6 +7,7 @@ import android.text.Spannable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -150,6 +151,10 @@ internal class TravellingNdaView @JvmOverloads constructor(
             )
             // Text sizes are applied in PX because the fields already hold pixel values.
             discountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, badgeTextSize)
+            discountView.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(badgeHeight, View.MeasureSpec.EXACTLY)
+            )
             ViewMeasureUtils.measureExactly(
                 discountView,
                 discountView.measuredWidth.coerceAtMost(availableBadgeWidth),
@@ -164,6 +169,10 @@ internal class TravellingNdaView @JvmOverloads constructor(
                 addressView.paddingBottom
             )
             addressView.setTextSize(TypedValue.COMPLEX_UNIT_PX, badgeTextSize)
+            addressView.measure(
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(badgeHeight, View.MeasureSpec.EXACTLY)
+            )
             ViewMeasureUtils.measureExactly(
                 addressView,
                 addressView.measuredWidth.coerceAtMost(availableBadgeWidth),
@@ -216,9 +225,9 @@ internal class TravellingNdaView @JvmOverloads constructor(
         if (changed) {
             updateDimensions()
         }
-        setSize(mediaContainer, l, t)
+        setSize(mediaContainer, 0, 0)
 
-        var leftLinePos = l + edgeMargin
+        var leftLinePos = edgeMargin
         val topLinePos = edgeMargin
         setSize(discountView, leftLinePos, topLinePos)
         if (addressView.isVisible) {
@@ -228,7 +237,7 @@ internal class TravellingNdaView @JvmOverloads constructor(
             setSize(addressView, discountView.right + badgeGap, topLinePos)
         }
 
-        leftLinePos = l
+        leftLinePos = 0
         setSize(titleView, leftLinePos, mediaContainer.bottom + titleTopMargin)
         setSize(priceView, leftLinePos, titleView.bottom + priceTopMargin)
         // The rating row follows the price when it is shown and otherwise the title.
