@@ -102,8 +102,8 @@ internal class MelveTixView @JvmOverloads constructor(
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         val contentWidth = contentWidth()
 
-        val mediaContainerLeft = (left + right - contentWidth) / 2
-        val mediaContainerTop = top
+        val mediaContainerLeft = (right - left - contentWidth) / 2
+        val mediaContainerTop = 0
         setSize(mediaContainer, mediaContainerLeft, mediaContainerTop)
 
         val ctaLeft = mediaContainerLeft
@@ -186,6 +186,7 @@ internal class MelveTixView @JvmOverloads constructor(
     }
 
     private fun resetCtaAlpha() {
+        animator.cancel()
         ctaNotHighlighted.alpha = 1f
     }
 
