@@ -52,6 +52,8 @@ internal class DefaultNativeTemplateAdView @JvmOverloads constructor(
 
     var userShowInterest: Boolean = false
 
+    private var runningColorAnimator: AnimatorSet? = null
+
     init {
         // Inflating with this view as root attaches the layout's children directly, so the
         // findViewById calls below must run after this line.
@@ -158,6 +160,7 @@ internal class DefaultNativeTemplateAdView @JvmOverloads constructor(
             startColorAnimation(nativeAssetProvider, renderingOptions)
         } else {
             // Losing interest snaps straight back to the normal colors, with no reverse animation.
+            runningColorAnimator?.cancel()
             applyCallToActionColors(nativeAssetProvider, renderingOptions)
         }
     }
@@ -216,6 +219,7 @@ internal class DefaultNativeTemplateAdView @JvmOverloads constructor(
                 override fun onAnimationRepeat(animation: Animator) {}
             })
         }
+        runningColorAnimator = colorAnimatorSet
         colorAnimatorSet.start()
     }
 
