@@ -391,9 +391,12 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Rewar
             return;
         }
 
-        if (rewardVerifier == null) {
-            rewardVerifier = new CancellationTokenSource();
+        CancellationTokenSource current = rewardVerifier;
+        if (current == null) {
+            current = new CancellationTokenSource();
+            rewardVerifier = current;
         }
+        final CancellationTokenSource verifier = current;
 
         // The request runs on a background thread, so handleRewardStatus and the listeners it
         // calls run there too.
@@ -401,7 +404,7 @@ public abstract class GfpRewardedAdAdapter extends GfpAdAdapter implements Rewar
             RewardCallbackResponse rawResponse = RawResponseConverter.executeRequest(
                     new RewardCallbackRequest.RewardCallbackRequestFactory(verificationParams.duplicate()),
                     verificationParams.getCallTimeoutMillis(),
-                    rewardVerifier.getToken()
+                    verifier.getToken()
             );
             ResponseStatus responseStatus = ResponseStatus.fromResponse(rawResponse);
             handleRewardStatus(responseStatus);
