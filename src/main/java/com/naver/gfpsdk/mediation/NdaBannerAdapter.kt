@@ -132,14 +132,14 @@ internal class NdaBannerAdapter constructor(
     override fun adRenderedImpression(): Boolean {
         val adRenderedImpression = super.adRenderedImpression()
         // The renderer is resumed only when super reports the impression as counted; likewise
-        // pauseAd below.
+        // for the viewable impression below.
         if (adRenderedImpression) ndaAdRenderer?.resumeAd()
         return adRenderedImpression
     }
 
     override fun adViewableImpression(): Boolean {
         val adViewableImpression = super.adViewableImpression()
-        if (adViewableImpression) ndaAdRenderer?.pauseAd()
+        if (adViewableImpression) ndaAdRenderer?.resumeAd()
         return adViewableImpression
     }
 
