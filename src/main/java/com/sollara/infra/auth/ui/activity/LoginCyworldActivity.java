@@ -32,6 +32,7 @@ public class LoginCyworldActivity extends BaseLoginActivity {
 		setContentView(R.layout.sklogin_login_cyworld);
 
         this.tabContainer = (LinearLayout) findViewById(R.id.tab_sub);
+        this.loginView = new LoginTabView(ctx, this);
         this.tabContainer.addView(this.loginView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
         // This string must match the one passed to setLoginType in init.
