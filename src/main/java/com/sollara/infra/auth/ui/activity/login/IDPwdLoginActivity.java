@@ -150,12 +150,13 @@ public class IDPwdLoginActivity extends BaseLoginActivity implements View.OnClic
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back shows a re-certification confirm, and the key event is still passed on to the
+        // Back shows a re-certification confirm and consumes the key event; other keys go to the
         // default handling below.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             final DialogInterface.OnClickListener onClickListener = new IdPwdBackListener(this);
 
             DialogHelper.showConfirm(self, R.string.sklogin_alert, R.string.sklogin_back_for_recert, null, null, onClickListener);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
