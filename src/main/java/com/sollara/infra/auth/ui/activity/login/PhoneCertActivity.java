@@ -177,6 +177,10 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 		if (finishReceiver != null) {
 			android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 
 		super.onDestroy();
 		
@@ -305,6 +309,7 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 
 		if (requestTask != null) {
 			requestTask.cancel(true);
+			requestTask = null;
 		} else {
 			requestTask = new AuthTask(activity, this);
 			requestTask.execute(endpoint, aps);
@@ -335,6 +340,7 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 		
 		if (requestTask != null) {
 			requestTask.cancel(true);
+			requestTask = null;
 		} else {
 			requestTask = new AuthTask(activity, this);
 			requestTask.execute(endpoint, aps);
