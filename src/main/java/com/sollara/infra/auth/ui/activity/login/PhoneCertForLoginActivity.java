@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -86,10 +85,9 @@ public class PhoneCertForLoginActivity extends Activity implements View.OnClickL
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.provider.Telephony.SMS_RECEIVED");
     this.smsReceiver = new SmsReceiver(this);
-    // LocalBroadcastManager only delivers intents sent through the same manager inside this
-    // process, so this action reaches SmsReceiver only when posted that way; onDestroy unregisters
-    // it.
-    LocalBroadcastManager.getInstance(this).registerReceiver(this.smsReceiver, filter);
+    // The receiver is registered with the context so the system SMS broadcast reaches
+    // SmsReceiver; onDestroy unregisters it.
+    registerReceiver(this.smsReceiver, filter);
 
     setContentView(R.layout.sklogin_phone_certification);
 
@@ -144,7 +142,7 @@ public class PhoneCertForLoginActivity extends Activity implements View.OnClickL
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.provider.Telephony.SMS_RECEIVED");
     this.smsReceiver = new SmsReceiver(this);
-    LocalBroadcastManager.getInstance(this).registerReceiver(this.smsReceiver, filter);
+    registerReceiver(this.smsReceiver, filter);
   }
 
   private void setupViews()
@@ -189,7 +187,11 @@ public class PhoneCertForLoginActivity extends Activity implements View.OnClickL
   @Override
   protected void onDestroy() {
     if (this.smsReceiver != null) {
-      LocalBroadcastManager.getInstance(this).unregisterReceiver(this.smsReceiver);
+      unregisterReceiver(this.smsReceiver);
+    }
+    if (this.timer != null) {
+      this.timer.cancel();
+      this.timer = null;
     }
     super.onDestroy();
   }
@@ -243,10 +245,11 @@ public class PhoneCertForLoginActivity extends Activity implements View.OnClickL
         AuthParam[] params = { new AuthParam("loginType", "c"), new AuthParam("ticket", this.ticket), new AuthParam("phone_no", this.phoneNo.replace("-", "")), new AuthParam("telecom_cd", this.telecomCd), new AuthParam("country_no", this.countryNo.replace("+", "")), new AuthParam("authkey", this.authKey), new AuthParam("ua", ua) };
 
         // A press while a request is pending only cancels it; a new request is sent only when
-        // certTask is null, which onResponse sets again.
-        if (this.certTask != null)
+        // certTask is null, which the cancel or onResponse sets again.
+        if (this.certTask != null) {
           this.certTask.cancel(true);
-        else {
+          this.certTask = null;
+        } else {
           this.certTask = new AuthTask(this, this);
           this.certTask.execute(new Object[] { url, params });
         }
@@ -296,9 +299,10 @@ public class PhoneCertForLoginActivity extends Activity implements View.OnClickL
     String ua = new AuthDataLoader(this).getUserAgent(SessionFactory.getSession(this));
     AuthParam[] params = { new AuthParam("loginType", "c"), new AuthParam("ticket", this.ticket), new AuthParam("phone_no", this.phoneNo.replace("-", "")), new AuthParam("telecom_cd", this.telecomCd), new AuthParam("country_no", this.countryNo.replace("+", "")), new AuthParam("authkey", this.authKey), new AuthParam("ua", ua) };
 
-    if (this.certTask != null)
+    if (this.certTask != null) {
       this.certTask.cancel(true);
-    else {
+      this.certTask = null;
+    } else {
       this.certTask = new AuthTask(this, this);
       this.certTask.execute(new Object[] { url, params });
     }
@@ -338,6 +342,6 @@ public class PhoneCertForLoginActivity extends Activity implements View.OnClickL
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.provider.Telephony.SMS_RECEIVED");
     this.smsReceiver = new SmsReceiver(this);
-    LocalBroadcastManager.getInstance(this).registerReceiver(this.smsReceiver, filter);
+    registerReceiver(this.smsReceiver, filter);
   }
 }
