@@ -283,6 +283,7 @@ public class PhoneJoinMoreInfoActivity extends BaseLoginActivity implements Date
 					}
 				}
 			});
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
