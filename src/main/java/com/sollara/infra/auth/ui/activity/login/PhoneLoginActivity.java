@@ -127,8 +127,8 @@ public class PhoneLoginActivity extends Activity implements DatePickerDialog.OnD
 		// 통국국에 따른 분기처리를 한다.
 		String compName = PhoneInfo.getCarrierName(activity);
 
-		// An unrecognised or null carrier name leaves telcoType at -1. The user must then pick a
-		// carrier before the next button proceeds.
+		// An unrecognised or null carrier name leaves telcoType at -1. For Korea the user must then
+		// pick a carrier before the next button proceeds.
 		if (compName != null) {
 			if (compName.equals("SKT")) {
 				telcoType = 0;
@@ -338,7 +338,7 @@ public class PhoneLoginActivity extends Activity implements DatePickerDialog.OnD
 				return;
 			}
 			// 통신사
-			if (telcoType == -1) {
+			if (!foreignCountry && telcoType == -1) {
 				ToastUtil.show(activity, R.string.sklogin_except_input_telecom_cd);
 				return;
 			}
