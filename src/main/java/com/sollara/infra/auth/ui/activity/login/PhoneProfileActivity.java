@@ -265,7 +265,7 @@ public class PhoneProfileActivity extends Activity implements
 				// certifiedCountryCode and the country_no parameter.
 				countryCode = intentCountryCode.replace("+", "");
 
-				msg = PhoneFormatter.formatCountryName(countryName, countryCode);
+				msg = PhoneFormatter.formatCountryName(countryName, "+" + countryCode);
 				countryNameText.setText(msg);
 				// Code 82 keeps the carrier row. Any other code hides it and marks the profile
 				// foreign.
