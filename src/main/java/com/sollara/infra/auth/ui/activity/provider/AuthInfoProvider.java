@@ -6,6 +6,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.util.Log;
 
 import com.sollara.infra.auth.data.AuthDataLoader;
 import com.sollara.infra.auth.data.UserData;
@@ -98,8 +99,9 @@ public class AuthInfoProvider extends ContentProvider {
 					}
 				}
 			} catch (Exception e) {
-				new StringBuilder("Content Provider Query Error [")
-				         .append(e.getMessage()).append("]");
+				Log.e("AuthInfoProvider", new StringBuilder("Content Provider Query Error [")
+				         .append(e.getMessage()).append("]").toString(), e);
+				cursor = null;
 			}
 		} else {
 			new StringBuilder("uri match ERROR").append(uri.toString());
