@@ -46,4 +46,9 @@ public class e_2 implements DTDOutput {
         // Equality rests on the number alone; the name is ignored.
         return compare.a == a;
     }
+
+    @Override
+    public int hashCode() {
+        return a;
+    }
 }
