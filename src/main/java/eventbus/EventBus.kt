@@ -71,7 +71,7 @@ object EventBus {
 	}
 
 	fun dispose() {
-		if (disposables.isDisposed) disposables.dispose()
+		if (!disposables.isDisposed) disposables.dispose()
 	}
 
 	// Invokes every registered method whose annotated event type matches the posted object's class.
