@@ -35,8 +35,11 @@ object PreferenceStore {
     // 사용 전에 use...Prefs() 로 대상 파일을 골라야 합니다.
     private lateinit var preferenceName: String
 
-    // 읽거나 쓴 값을 키별로 보관하는 캐시입니다.
-    private val valueCache: MutableMap<String, Any?> = mutableMapOf()
+    // 읽거나 쓴 값을 파일별, 키별로 보관하는 캐시입니다.
+    private val valueCaches: MutableMap<String, MutableMap<String, Any?>> = mutableMapOf()
+
+    private val valueCache: MutableMap<String, Any?>
+        get() = valueCaches.getOrPut(preferenceName) { mutableMapOf() }
 
     /**
      * This is resolved again on each access from the current preferenceName. Touching it before
@@ -243,12 +246,12 @@ object PreferenceStore {
         value: Boolean
     ): Boolean {
         return try {
-            // The cache is updated before the write. If the previous entry held another type, the
-            // cast throws, false is returned, and the cache already holds the new value.
+            // The cache is updated before the write. If the previous entry held another type, it
+            // is treated as if nothing was cached.
             val previous: Boolean? = valueCache.put(
                 key,
                 value
-            ) as Boolean?
+            ) as? Boolean
             val changed: Boolean = previous == null ||
                     previous != value ||
                     !contains2(key)
@@ -277,7 +280,7 @@ object PreferenceStore {
             val previous: Int? = valueCache.put(
                 key,
                 value
-            ) as Int?
+            ) as? Int
             val changed: Boolean = previous == null ||
                     previous != value ||
                     !contains2(key)
@@ -304,7 +307,7 @@ object PreferenceStore {
             val previous: Long? = valueCache.put(
                 key,
                 value
-            ) as Long?
+            ) as? Long
             val changed: Boolean = previous == null ||
                     previous != value ||
                     !contains2(key)
@@ -331,7 +334,7 @@ object PreferenceStore {
             val previous: Float? = valueCache.put(
                 key,
                 value
-            ) as Float?
+            ) as? Float
             val changed: Boolean = previous == null ||
                     previous != value ||
                     !contains2(key)
@@ -360,7 +363,7 @@ object PreferenceStore {
             val previous: String? = valueCache.put(
                 key,
                 value
-            ) as String?
+            ) as? String
             val changed: Boolean = previous == null ||
                     previous != value ||
                     !contains2(key)
@@ -387,7 +390,7 @@ object PreferenceStore {
             val previous: Double? = valueCache.put(
                 key,
                 value
-            ) as Double?
+            ) as? Double
             val changed: Boolean = previous == null ||
                     previous != value ||
                     !contains2(key)
