@@ -32,6 +32,7 @@ public class LoginNateActivity extends BaseLoginActivity {
 		setContentView(R.layout.sklogin_login_nate);
 
         this.tabContainer = (LinearLayout) findViewById(R.id.tab_sub);
+        this.loginView = new LoginTabView(ctx, this);
         this.tabContainer.addView(this.loginView, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
         // Uses the same type string as init.
         this.loginView.selectLoginType("NATE");
