@@ -169,10 +169,10 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 	@Override
 	protected void onDestroy() {
 		
-		// Both receivers were registered with LocalBroadcastManager, so they must be unregistered
-		// through the same manager.
+		// Each receiver is unregistered the way it was registered: the SMS one with the context,
+		// the finish one with LocalBroadcastManager.
 		if (smsReceiver != null) {
-			android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(smsReceiver);
+			unregisterReceiver(smsReceiver);
 		}
 		if (finishReceiver != null) {
 			android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
@@ -441,11 +441,10 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 
 	private void registerSmsReceiver() {
 		IntentFilter filter = new IntentFilter();
-		// Registered on LocalBroadcastManager, so only in-process broadcasts of this action reach
-		// SmsReceiver2.
+		// Registered with the context, so the system SMS broadcast reaches SmsReceiver2.
 		filter.addAction("android.provider.Telephony.SMS_RECEIVED"); 
 		smsReceiver = new SmsReceiver2(this);
-		android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(smsReceiver, filter);
+		registerReceiver(smsReceiver, filter);
 	}
 	
 	private void registerFinishReceiver() {
