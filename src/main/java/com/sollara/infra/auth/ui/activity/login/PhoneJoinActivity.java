@@ -128,8 +128,8 @@ public class PhoneJoinActivity extends Activity implements View.OnClickListener,
         this.telcoNames = activity.getResources().getStringArray(
                 R.array.sklogin_select_telco);
         // The device number and carrier only pre-fill the form. A carrier name outside the four
-        // matched below leaves telcoType at -1, and validateInput then rejects the form until a
-        // carrier is picked in the dialog.
+        // matched below leaves telcoType at -1, and validateInput then rejects a domestic form
+        // until a carrier is picked in the dialog.
         phoneNo = DeviceInfo.getPhoneNumber(activity);
         String telcoName = DeviceInfo.getTelcoName(activity);
         if (telcoName != null) {
@@ -455,10 +455,10 @@ public class PhoneJoinActivity extends Activity implements View.OnClickListener,
     /**
      * The checks run in a fixed order: carrier, number length, usage consent, collection consent.
      * Only the first failure is reported, and every failure disables the button. phoneNo is
-     * refreshed only once a carrier is set.
+     * refreshed only once a carrier is set or the country is overseas.
      */
     final boolean validateInput(boolean showError) {
-        if (telcoType == -1) {
+        if (!overseas && telcoType == -1) {
             if (showError) {
                 ToastUtil.show(activity,
                         R.string.sklogin_except_input_telecom_cd);
