@@ -529,9 +529,11 @@ public class PhoneJoinActivity extends Activity implements View.OnClickListener,
         };
 
         // A new request starts only when no task is held. While one is pending, a call cancels it
-        // and sends nothing. onCertResponse clears authTask, so the next call sends again.
+        // and sends nothing. The cancel or onCertResponse clears authTask, so the next call sends
+        // again.
         if (authTask != null) {
             authTask.cancel(true);
+            authTask = null;
         } else {
             authTask = new AuthTask(this, this);
             authTask.execute(requestUrl, params);
