@@ -35,6 +35,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 import java.nio.file.Files
 import java.nio.file.Paths
+import java.time.Duration
 
 /** Each ad format loads from the ad server through its public call and is shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,6 +90,30 @@ class GfpAdFormatsTest {
         val webView = banner.descendants.filterIsInstance<WebView>().first()
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("/img/banner.png"))
         AdsTestStart.waitUntil { server.count("/track/ack") > acks }
+    }
+
+    @Test
+    @Config(shadows = [PageLoadingWebView::class])
+    fun bannerPageHearsItIsOnScreenOnceItsImpressionCounts() {
+        val server = AdsTestStart.start()
+        val activity = activity()
+        val banner = GfpBannerAdView(activity, adParam("banner"))
+        var loaded = false
+        banner.setAdListener(object : BannerAdListener() {
+            override fun onAdLoaded(ad: GfpBannerAd) {
+                loaded = true
+            }
+        })
+        activity.setContentView(banner)
+        banner.loadAd()
+        AdsTestStart.waitUntil { loaded }
+        val webView = banner.descendants.filterIsInstance<WebView>().first()
+        // The page asks to hear how much of the ad is on screen.
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "glad://exposureChangeSetting")
+        val viewable = server.count("/track/viewable")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        AdsTestStart.waitUntil { server.count("/track/viewable") > viewable }
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.contains("onExposureChange(100)"))
     }
 
     @Test
