@@ -342,18 +342,18 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val marginMedium = ratio.scaledDp(SPACING_MEDIUM).toInt()
         // Each row is placed below the last visible one. lastBottom only moves forward when a row
         // is VISIBLE, so GONE rows add no height but still add their gap.
-        var newTop = top
+        var newTop = 0
 
         // Media
-        mediaContainer.layoutView(left, newTop)
+        mediaContainer.layoutView(0, newTop)
         labelView.layoutView(
-            left + ratio.scaledDp(SPACING_8_ALT).toInt(),
+            ratio.scaledDp(SPACING_8_ALT).toInt(),
             newTop + ratio.scaledDp(SPACING_8_ALT).toInt(),
         )
         newTop = mediaContainer.bottom + marginMedium
 
         // Product
-        productView.layoutView(left, newTop)
+        productView.layoutView(0, newTop)
         // Bottom of the last visible row; rows that are gone keep the previous value
         var lastBottom = if (productView.visibility == View.VISIBLE) {
             productView.bottom
@@ -368,12 +368,12 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val baselineDiff = priceView.baseline - discountView.baseline
         // Discount and price use different text styles. Shifting the discount down by the baseline
         // difference puts both on one baseline.
-        discountView.layoutView(left, if (baselineDiff != 0) newTop + baselineDiff else newTop)
+        discountView.layoutView(0, if (baselineDiff != 0) newTop + baselineDiff else newTop)
 
         val marginExtraShort = ratio.scaledDp(SPACING_S).toInt()
         // The price starts after the discount plus a 4dp gap. With no discount it starts at the
         // left edge.
-        val paddingStart = left +
+        val paddingStart =
             (if (discountView.measuredWidth > 0) discountView.measuredWidth + marginExtraShort else 0)
         priceView.layoutView(paddingStart, newTop)
         if (priceView.visibility == View.VISIBLE) lastBottom = priceView.bottom
@@ -382,26 +382,26 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val hairline = ratio.scaledDp(HAIRLINE).toInt()
 
         // Delivery Fee
-        deliveryFeeIcon.layoutView(left, newTop)
+        deliveryFeeIcon.layoutView(0, newTop)
         deliveryFeeView.layoutView(deliveryFeeIcon.right + hairline, newTop)
         if (deliveryFeeView.visibility == View.VISIBLE) lastBottom = deliveryFeeView.bottom
         newTop = lastBottom + paddingTiny
 
         // Installation Fee
-        installationFeeView.layoutView(left, newTop)
+        installationFeeView.layoutView(0, newTop)
         if (installationFeeView.visibility == View.VISIBLE) lastBottom = installationFeeView.bottom
         newTop = lastBottom + ratio.scaledDp(SPACING_V).toInt()
 
         // Store
         val marginShort = ratio.scaledDp(SPACING_SHORT).toInt()
-        val iconStartPadding = left +
+        val iconStartPadding =
             (if (storeIconContainer.measuredWidth > 0) storeIconContainer.measuredWidth + marginShort else 0)
         // The badge is placed after the icon and the store name. Each one only adds its gap when
         // it has a width.
         val textStartPadding = iconStartPadding +
             (if (storeTextView.measuredWidth > 0) storeTextView.measuredWidth + marginShort else 0)
 
-        storeIconContainer.layoutView(left, newTop)
+        storeIconContainer.layoutView(0, newTop)
         storeTextView.layoutView(iconStartPadding, newTop)
         storeBadgeView.layoutView(textStartPadding, newTop + ratio.scaledDp(SPACING_SHORT).toInt())
 
@@ -411,7 +411,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         newTop += ratio.scaledDp(SPACING_MEDIUM_2).toInt()
 
         // Feature Badges
-        var startPadding = left
+        var startPadding = 0
         badgeViews.forEach { badgeView ->
             badgeView.layoutView(startPadding, newTop)
             // A badge that would end past the scaled base width is hidden. startPadding still
