@@ -174,16 +174,16 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         // sizes.
         val scale = measuredWidthInDp / baseWidthInDp
 
-        setSize(mediaContainer, left, top)
+        setSize(mediaContainer, 0, 0)
 
         val productTopMarginPx = dpToScaledPx(GAP_LARGE, scale).toInt()
         val overlayMarginPx = dpToScaledPx(OVERLAY_MARGIN, scale).toInt()
         // The overlay badge is offset by the margin from the media's top-left corner, over the
         // media.
-        setSize(overlayBadgeView, left + overlayMarginPx, top + overlayMarginPx)
+        setSize(overlayBadgeView, overlayMarginPx, overlayMarginPx)
 
         val mediaBottom = mediaContainer.bottom
-        setSize(productView, left, mediaBottom + productTopMarginPx)
+        setSize(productView, 0, mediaBottom + productTopMarginPx)
 
         // Without a product title the price row keeps the gap below the media.
         val (productBottom, priceTopMarginPx) = if (productView.isVisible) {
@@ -195,13 +195,13 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         var currentY = productBottom
         val priceTop = priceTopMarginPx + currentY
 
-        setSize(discountView, left, priceTop)
+        setSize(discountView, 0, priceTop)
         val discountWidth = discountView.measuredWidth
         // A discount with a measured width pushes the price right by its width plus GAP_MEDIUM.
         val priceLeft = if (discountWidth > 0) {
-            (discountWidth + left + dpToScaledPx(GAP_MEDIUM, scale)).toInt()
+            (discountWidth + dpToScaledPx(GAP_MEDIUM, scale)).toInt()
         } else {
-            left
+            0
         }
         setSize(priceView, priceLeft, priceTop)
         // currentY advances only past visible rows. The GAP_SMALL below is still added when a row
@@ -212,20 +212,20 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
         val deliveryTop = dpToScaledPx(GAP_SMALL, scale).toInt() + currentY
         val iconGapPx = dpToScaledPx(ICON_TEXT_GAP, scale).toInt()
-        setSize(deliveryFeeIcon, left, deliveryTop)
+        setSize(deliveryFeeIcon, 0, deliveryTop)
         setSize(deliveryFeeView, deliveryFeeIcon.right + iconGapPx, deliveryTop)
         if (deliveryFeeView.isVisible) {
             currentY = deliveryFeeView.bottom
         }
 
         val installationTop = dpToScaledPx(GAP_SMALL, scale).toInt() + currentY
-        setSize(installationFeeView, left, installationTop)
+        setSize(installationFeeView, 0, installationTop)
 
         // The badge follows the last visible row plus GAP_MEDIUM, and the sum is truncated to
         // whole pixels only at the end.
         val badgeTop = (if (installationFeeView.isVisible) installationFeeView.bottom else currentY) +
             dpToScaledPx(GAP_MEDIUM, scale)
-        setSize(badgeView, left, badgeTop.toInt())
+        setSize(badgeView, 0, badgeTop.toInt())
     }
 
     override fun renderView(
