@@ -62,7 +62,7 @@ internal class Shopping1PlusNView @JvmOverloads constructor(
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
-        setSize(mediaContainer, left, top)
+        setSize(mediaContainer, 0, 0)
     }
 
     /**
