@@ -98,8 +98,8 @@ internal class SmartChannelFlickingView @JvmOverloads constructor(
         val startOffset = aspectRatioCase?.getVisibleTopPadding()?.times(ratio)
             ?: 0f
         mediaContainer.setSize(
-            left + startOffset.toInt(),
-            top + (topMargin * ratio).toInt()
+            startOffset.toInt(),
+            (topMargin * ratio).toInt()
         )
 
         val aspectRatioCase = aspectRatioCase
