@@ -2,8 +2,11 @@ package com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot
 
 import android.app.Application
 import android.util.SizeF
+import android.text.Spanned
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.naver.ads.ui.PaddedDrawableSpan
 import com.naver.ads.util.DeviceUtils
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.GfpNativeAdView
@@ -48,6 +51,15 @@ class SlotTemplateViewsTest {
         val view = ShoppingSearchView(context)
         show(view, ShoppingSearchView.ShoppingSearchCase(1, true, false, false, false, false), mapOf("title" to "Shoes", "body" to "12,000"))
         assertTrue(view.findViewById<View>(R.id.product).width > 0)
+    }
+
+    @Test
+    fun shoppingSearchAdWithARatingShowsItsStarBadge() {
+        val view = ShoppingSearchView(context)
+        show(view, ShoppingSearchView.ShoppingSearchCase(1, true, false, false, false, false), mapOf("title" to "Shoes", "body" to "12,000", "star" to "4.8", "starcount" to "120"))
+        val star = view.findViewById<TextView>(R.id.star_badge)
+        assertEquals("{star}4.8{dot}120", star.text.toString())
+        assertTrue(star.width > 0 && (star.text as Spanned).getSpans(0, 6, PaddedDrawableSpan::class.java).isNotEmpty())
     }
 
     @Test
