@@ -90,25 +90,8 @@ class GfpAdFormatsTest {
         val webView = banner.descendants.filterIsInstance<WebView>().first()
         assertTrue(shadowOf(webView).lastLoadDataWithBaseURL.data.contains("/img/banner.png"))
         AdsTestStart.waitUntil { server.count("/track/ack") > acks }
-    }
-
-    @Test
-    @Config(shadows = [PageLoadingWebView::class])
-    fun bannerPageHearsItIsOnScreenOnceItsImpressionCounts() {
-        val server = AdsTestStart.start()
-        val activity = activity()
-        val banner = GfpBannerAdView(activity, adParam("banner"))
-        var loaded = false
-        banner.setAdListener(object : BannerAdListener() {
-            override fun onAdLoaded(ad: GfpBannerAd) {
-                loaded = true
-            }
-        })
-        activity.setContentView(banner)
-        banner.loadAd()
-        AdsTestStart.waitUntil { loaded }
-        val webView = banner.descendants.filterIsInstance<WebView>().first()
-        // The page asks to hear how much of the ad is on screen.
+        // The page asks to hear how much of the ad is on screen; once the viewable impression
+        // counts, it hears that all of it is.
         shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "glad://exposureChangeSetting")
         val viewable = server.count("/track/viewable")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
