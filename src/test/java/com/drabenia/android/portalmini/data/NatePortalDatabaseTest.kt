@@ -26,7 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** NatePortalMini.db through the first commit's NatePortalDatabase_Impl and DAO impls. */
+/** NatePortalMini.db through the checked-in NatePortalDatabase_Impl and DAO impls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class NatePortalDatabaseTest {
