@@ -14,6 +14,7 @@ import com.drabenia.auth.databinding.DialogAuthCustomButtonLayoutBinding
 import com.drabenia.auth.external.connect.Connect
 import com.drabenia.auth.external.cookie.NateCookieManager
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.external.reference.code.ResponseAuthCode
 import com.drabenia.auth.external.user.UserData
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -118,7 +119,7 @@ class MobileLogin(private val context: Context) {
 
         // Without a stored expiry or a token pair there is nothing to renew, and this reports 500.
         if (tmCookieTime.isEmpty() || !isLogin()) {
-            callback?.onFail(500)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_DEFAULT)
             return
         }
 
@@ -143,7 +144,7 @@ class MobileLogin(private val context: Context) {
             }
         } catch (e: Exception) {
             // A malformed expiry string reports 500 instead of throwing.
-            callback?.onFail(500)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_DEFAULT)
         }
     }
 
@@ -217,7 +218,7 @@ class MobileLogin(private val context: Context) {
 
         clearDialog()
         // Only type 1001 asks for confirmation. Other types log out at once.
-        if (AuthPreference.applicationType == 1001) {
+        if (AuthPreference.applicationType == AuthPreference.NATE_APPLICATION_TYPE_NATE) {
             logoutDialog = Dialog(activity, R.style.transparent)
 
             val binding: DialogAuthCustomButtonLayoutBinding = DataBindingUtil.inflate(

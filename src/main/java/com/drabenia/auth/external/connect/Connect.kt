@@ -13,6 +13,7 @@ import com.drabenia.auth.domain.usecase.AuthUseCase
 import com.drabenia.auth.domain.wrapper.SingleDisposableWrapper
 import com.drabenia.auth.external.cookie.NateCookieManager
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.external.reference.code.ResponseAuthCode
 import com.drabenia.auth.external.token.TokenUpdater
 import com.drabenia.auth.external.user.UserData
 import io.reactivex.disposables.Disposable
@@ -55,7 +56,7 @@ class Connect(private val context: Context) {
     ) {
         // When offline, fail at once with 501 without touching stored tokens or cookies.
         if (NetworkUtil.isNetworkAvailable(context).not()) {
-            callback?.onFail(501)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_NETWORK)
             return
         }
 
@@ -127,7 +128,7 @@ class Connect(private val context: Context) {
         sendingType: String = ""
     ) {
         if (NetworkUtil.isNetworkAvailable(context).not()) {
-            callback?.onFail(501)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_NETWORK)
             return
         }
 

@@ -15,6 +15,7 @@ import com.drabenia.auth.domain.model.transformer
 import com.drabenia.auth.domain.usecase.AuthUseCase
 import com.drabenia.auth.domain.wrapper.SingleDisposableWrapper
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.external.reference.code.ResponseAuthCode
 import com.drabenia.auth.external.rsa.RSAUpdater
 import com.drabenia.auth.external.user.UserData
 import com.drabenia.auth.external.util.SecureUtil
@@ -49,7 +50,7 @@ internal class TokenUpdater(private val context: Context) {
 
     fun invalidateToken(callback: IResultCallback? = null) {
         if (!NetworkUtil.isNetworkAvailable(context)) {
-            callback?.onFail(501)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_NETWORK)
             return
         }
         if (TextUtils.isEmpty(AuthPreference.accessToken) || TextUtils.isEmpty(AuthPreference.accessTokenSecret)) {

@@ -34,7 +34,7 @@ open class AuthBaseActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Type 1001 keeps the current theme and follows MainAuthClient.darkMode. Any other type
         // applies auth_theme, which must happen before a content view is inflated to take effect.
-        if (AuthPreference.applicationType == 1001) {
+        if (AuthPreference.applicationType == AuthPreference.NATE_APPLICATION_TYPE_NATE) {
             // Posted 200 ms later on the main looper, so this runs after onCreate has returned.
             // The activity stays referenced until the post runs.
             Handler(Looper.getMainLooper()).postDelayed({

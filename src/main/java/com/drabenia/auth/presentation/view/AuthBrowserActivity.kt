@@ -204,7 +204,7 @@ internal class AuthBrowserActivity : AuthBaseActivity() {
     private fun userAgentSetting(settings: WebSettings) {
         val application = AuthPreference.applicationType
         // 앱일 때만 user agent를 추가로 세팅함
-        if (application == 1001) {
+        if (application == AuthPreference.NATE_APPLICATION_TYPE_NATE) {
             // Example result:
             // "<default>;ref:nate_app;appver:<version>;ndruk:<deviceId>;skai:<skai>;provider:<name>",
             // plus ";GadID:<id>" only when googleAdId is non-empty.
@@ -239,7 +239,7 @@ internal class AuthBrowserActivity : AuthBaseActivity() {
         binding.viewModel = viewModel
 
         // 웹뷰 앱 타입일 때만 시스템 창 영역에 맞춤
-        if (AuthPreference.applicationType == 1002) {
+        if (AuthPreference.applicationType == AuthPreference.NATE_APPLICATION_TYPE_PANN) {
             binding.root.fitsSystemWindows = true
         }
 

@@ -14,6 +14,7 @@ import com.drabenia.auth.domain.model.LoginEntity
 import com.drabenia.auth.domain.usecase.AuthUseCase
 import com.drabenia.auth.domain.wrapper.SingleDisposableWrapper
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.external.reference.code.ResponseAuthCode
 import com.drabenia.auth.external.reference.code.ResponseAuthConverter
 import com.drabenia.auth.external.rsa.RSAPasswordManager
 import com.drabenia.auth.external.user.UserData
@@ -157,11 +158,11 @@ class LoginViewModel(private val navigator:ILoginActivityNavigator): BaseViewMod
             // The ID is checked before the password, so an empty form reports 1020 rather than
             // 1021.
             userId.isEmpty()-> {
-                _errorCode.value = 1020
+                _errorCode.value = ResponseAuthCode.AUTH_CODE_EMPTY_ID
                 return
             }
             userPassword.isEmpty()-> {
-                _errorCode.value = 1021
+                _errorCode.value = ResponseAuthCode.AUTH_CODE_EMPTY_PW
                 return
             }
             //이 단계까지 오면 Null PW, ID 확인 완료
@@ -169,13 +170,13 @@ class LoginViewModel(private val navigator:ILoginActivityNavigator): BaseViewMod
         //1-2. 네트워크 상태 확인
             if(!NetworkUtil.isNetworkAvailable(context)){
                 // With no network the request is never sent and loading is not started.
-                _errorCode.value=501
+                _errorCode.value=ResponseAuthCode.RESPONSE_FAIL_NETWORK
                 return
             }
         //Password 문자열 분류
         val password=RSAPasswordManager().getRSAPasswordVersion(userId,userPassword)
         if(password.isEmpty()){
-            _errorCode.value=901
+            _errorCode.value=ResponseAuthCode.AUTH_CODE_INVALID_PUBLIC_KEY
             return
         }
         val otp=""
