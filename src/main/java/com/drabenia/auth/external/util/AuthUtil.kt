@@ -67,7 +67,7 @@ class AuthUtil {
      */
     @Synchronized
     fun getUserAgent(context: Context, consumerKey: String): String {
-        val sdkHex = Build.VERSION.SDK_INT
+        val sdkVersion = Build.VERSION.SDK_INT
         val telephone = TelephoneInfo()
         val info = telephone.getSecureInfo(context)
         val packageName = context.packageName
@@ -82,7 +82,7 @@ class AuthUtil {
         val agent = StringBuffer()
             .append("Android")
             .append(";")
-            .append(sdkHex)
+            .append(sdkVersion)
             .append(";")
             .append(SecureUtil.enctyptByMD5(info))
             .append(";")
