@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -31,10 +32,8 @@ class MobileLogin(private val context: Context) {
      * 596 hours.
      */
     private val cookieTimeOffset: (Int) -> Int = {
-        val hourMConstant = (1000 * 60) * 60 // 시
-        val b = hourMConstant * it // 밀리초로 바꾸기
-
-        b
+        val hourMConstant = DateUtils.HOUR_IN_MILLIS.toInt() // 시
+        hourMConstant * it // 밀리초로 바꾸기
     }
 
     fun token(): String {

@@ -34,7 +34,7 @@ object DarkModeUtil {
         } else { // 시스템 설정에 따름
             // SDK_INT > 28 means API 29 or higher. Lower versions fall back to battery-saver
             // driven night mode.
-            if (Build.VERSION.SDK_INT > 28) { // Android Q 이상
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) { // Android Q 이상
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             } else { // Android P 이하
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)

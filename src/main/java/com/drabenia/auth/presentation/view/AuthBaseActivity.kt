@@ -89,7 +89,7 @@ open class AuthBaseActivity: AppCompatActivity() {
         when {
             // In this branch the decor view background carries the status bar color instead of
             // window.statusBarColor. The navigation bar color is not set here.
-            Build.VERSION.SDK_INT >= 35 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM -> {
                 // Android 15 (API 35): Use getInsetsController (non-deprecated)
                 window.decorView.setBackgroundColor(
                     activity.resources.getColor(R.color.auth_status_bar_color, activity.theme)
