@@ -9,11 +9,11 @@ import com.sollara.infra.auth.ui.activity.LoginTabActivity;
 
 public class LoginActivity extends LoginTabActivity {
 
-    private BroadcastReceiver finishReceiver2;
+    private BroadcastReceiver loginFinishReceiver;
 
     public LoginActivity() {
         // Built in the constructor so it exists before onCreate registers it.
-        this.finishReceiver2 = new LoginFinishReceiver(this);
+        this.loginFinishReceiver = new LoginFinishReceiver(this);
     }
 
     @Override
@@ -21,22 +21,22 @@ public class LoginActivity extends LoginTabActivity {
         final IntentFilter filter = new IntentFilter("com.sollara.infra.auth.login.FINISH");
         // Registered before super.onCreate runs, and unregistered in onDestroy before
         // super.onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.finishReceiver2, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.loginFinishReceiver, filter);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.finishReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.loginFinishReceiver);
         super.onDestroy();
     }
 
     private void registerFinishReceiver() {
         final IntentFilter filter = new IntentFilter("com.sollara.infra.auth.login.FINISH");
-        LocalBroadcastManager.getInstance(this).registerReceiver(this.finishReceiver2, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.loginFinishReceiver, filter);
     }
 
     private void unregisterFinishReceiver() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.finishReceiver2);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.loginFinishReceiver);
     }
 }
