@@ -43,7 +43,7 @@ public class PhoneProfileActivity extends Activity implements
 	/**
 	 * Request code for the country picker; onActivityResult handles its result under case 0.
 	 */
-	private final int valueZero = 0;
+	private final int countryRequestCode = 0;
 	private final int valueOne = 1;
 
 	PhoneProfileActivity context = null;
@@ -218,7 +218,7 @@ public class PhoneProfileActivity extends Activity implements
 		} else if (view == countryCodeLayout) {
 			Intent i = new Intent(context, LoginCountryCodeActivity.class);
 			i.putExtra("COUNTRY_NAME", countryName);
-			startActivityForResult(i, valueZero);
+			startActivityForResult(i, countryRequestCode);
 		} else if (view == telcoLayout) {
 			int selected = telcoIndex;
 			AlertDialog.Builder builderSingle = DialogHelper
@@ -340,7 +340,7 @@ public class PhoneProfileActivity extends Activity implements
 	private void openCountryCodeList() {
 		Intent i = new Intent(context, LoginCountryCodeActivity.class);
 		i.putExtra("COUNTRY_NAME", countryName);
-		startActivityForResult(i, 0);
+		startActivityForResult(i, countryRequestCode);
 	}
 
 	/**
