@@ -32,7 +32,7 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 		View.OnClickListener, AuthCallback {
 	
 	// 인증번호 입력 제한시간(밀리초 단위)
-	private static int millisec = 300*1000;
+	private static int timeoutMillis = 300*1000;
 
 	private BroadcastReceiver smsReceiver;
 
@@ -228,7 +228,7 @@ public class PhoneCertActivity extends BaseLoginActivity implements
 		}
 		timer = new Timer();
 		// 300*1000 ms gives 5 minutes from each restart.
-		timer.schedule(new CertTimeoutTask(this), millisec);
+		timer.schedule(new CertTimeoutTask(this), timeoutMillis);
 	}
 
 	/**
