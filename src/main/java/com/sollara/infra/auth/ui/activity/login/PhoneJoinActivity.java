@@ -339,21 +339,18 @@ public class PhoneJoinActivity extends Activity implements View.OnClickListener,
      */
     private AuthParam[] buildJoinParams(boolean overWrite) {
         AuthDataLoader loader = new AuthDataLoader(this);
-        String phoneNo1 = phoneNo;
-        new StringBuilder("phone_no").append(phoneNo1);
-        int telcoType1 = telcoType;
-        new StringBuilder("telecom_cd").append(telcoType1);
-        String countryCode1 = countryCode;
-        new StringBuilder("countryCode").append(countryCode1);
+        new StringBuilder("phone_no").append(phoneNo);
+        new StringBuilder("telecom_cd").append(telcoType);
+        new StringBuilder("countryCode").append(countryCode);
         String ua = loader.getUserAgent(SessionFactory.getSession(this));
         new StringBuilder("userAgent").append(ua);
 
         AuthParam[] params = {
                 new AuthParam("tp", "CYWORLD"),
-                new AuthParam("phone_no", phoneNo1.replace("-", "")),
+                new AuthParam("phone_no", phoneNo.replace("-", "")),
                 new AuthParam("telecom_cd",
-                        overseas ? 9 : telcoType1 + 1),
-                new AuthParam("country_no", countryCode1.replace("+", "")),
+                        overseas ? 9 : telcoType + 1),
+                new AuthParam("country_no", countryCode.replace("+", "")),
                 overWrite ? new AuthParam("overwrite", "Y")
                         : new AuthParam("overwrite", "N"),
                 new AuthParam("ua", ua)
@@ -507,22 +504,19 @@ public class PhoneJoinActivity extends Activity implements View.OnClickListener,
         String requestUrl = authSession.getPhoneJoinUrl();
 
         AuthDataLoader loader = new AuthDataLoader(this);
-        String phoneNo1 = phoneNo;
-        new StringBuilder("phone_no").append(phoneNo1);
-        int telcoType1 = telcoType;
-        new StringBuilder("telecom_cd").append(telcoType1);
-        String countryCode1 = countryCode;
-        new StringBuilder("countryCode").append(countryCode1);
+        new StringBuilder("phone_no").append(phoneNo);
+        new StringBuilder("telecom_cd").append(telcoType);
+        new StringBuilder("countryCode").append(countryCode);
         String ua = loader.getUserAgent(SessionFactory.getSession(this));
         new StringBuilder("userAgent").append(ua);
         // The request sends telecom_cd 9 when overseas, otherwise telcoType + 1. For example,
         // index 2 is sent as 3.
         params = new AuthParam[]{
                 new AuthParam("tp", "CYWORLD"),
-                new AuthParam("phone_no", phoneNo1.replace("-", "")),
+                new AuthParam("phone_no", phoneNo.replace("-", "")),
                 new AuthParam("telecom_cd",
-                        overseas ? 9 : telcoType1 + 1),
-                new AuthParam("country_no", countryCode1.replace("+", "")),
+                        overseas ? 9 : telcoType + 1),
+                new AuthParam("country_no", countryCode.replace("+", "")),
                 overWriteJoin ? new AuthParam("overwrite", "Y")
                         : new AuthParam("overwrite", "N"),
                 new AuthParam("ua", ua)
