@@ -240,11 +240,11 @@ object UrlReference {
             if (query.isNullOrEmpty()) {
                 return false
             } else {
-                if (query == null || query!!.isEmpty()) {
+                if (query == null || query.isEmpty()) {
                     return true
                 }
 
-                if (query!!.contains("f=mnate", true)) {
+                if (query.contains("f=mnate", true)) {
                     return false
                 }
 
