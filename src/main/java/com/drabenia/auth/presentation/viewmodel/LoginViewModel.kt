@@ -1,5 +1,6 @@
 package com.drabenia.auth.presentation.viewmodel
 
+import android.os.Build
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -84,7 +85,7 @@ class LoginViewModel(private val navigator:ILoginActivityNavigator): BaseViewMod
             return true
         }
         // Devices below API 21 only call the String overload above.
-        @RequiresApi(21)
+        @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?):Boolean {
             navigator.callExternalBrowserActivity(request?.url.toString())
             return true
