@@ -19,7 +19,7 @@ class AuthRemoteDataSource(private val api: IAuthApi) :
     }
 
     override fun requestAppToWeb(url: String, map: Map<String, String>): Single<AppToWebEntity> {
-        // t0 maps each emitted item
+        // Each AuthXmlDto the call emits is mapped to an AppToWebEntity.
         return api.requestOauthAppToWeb(url, map).map(AuthXmlDto::transformer)
     }
 
