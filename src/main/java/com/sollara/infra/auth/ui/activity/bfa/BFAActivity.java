@@ -5,11 +5,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.drabenia.android.portalmini.R;
 import com.sollara.infra.auth.ui.dialog.LoadingDialog;
@@ -99,7 +103,7 @@ public class BFAActivity extends Activity {
     webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
     // The chrome client reads progressBar and urlText, so both are assigned above before loadUrl
     // starts.
-    webView.setWebChromeClient(new BFAActivity$BFAWebViewChromeClient(this));
+    webView.setWebChromeClient(new BFAWebViewChromeClient(this));
     webView.setWebViewClient(new BFAWebViewClient(this));
 
     webView.loadUrl(redirectUrl);
@@ -124,4 +128,39 @@ public class BFAActivity extends Activity {
     }
   }
 
+  static class BFAWebViewChromeClient extends WebChromeClient {
+
+    final BFAActivity activity;
+
+    public BFAWebViewChromeClient(BFAActivity nactivity) {
+      activity = nactivity;
+    }
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+      // Page alerts become a long toast instead of a dialog.
+      Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
+      // Confirming right away lets the page script continue; returning true suppresses the default
+      // alert dialog.
+      result.confirm();
+
+      return true;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int progress) {
+      new StringBuilder().append("onProgressChanged....").append(progress);
+      activity.progressBar.setProgress(progress);
+
+      // Only a full 100 hides the bar and URL label. Any lower value shows them again, so each new
+      // navigation re-displays them.
+      if (progress == 100) {
+        activity.urlText.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
+      } else {
+        activity.progressBar.setVisibility(View.VISIBLE);
+        activity.urlText.setVisibility(View.VISIBLE);
+      }
+    }
+  }
 }
