@@ -21,10 +21,10 @@ class RSAPasswordManager {
         if (null == publicKey) {
             return ""
         }
-        var irtn = crypt.encrypt(message.toByteArray(), publicKey)
+        var cipherText = crypt.encrypt(message.toByteArray(), publicKey)
         // Callers receive the ciphertext as Base64 text, not raw bytes.
-        irtn = CryptoBase64.encode(irtn)
-        return String(irtn)
+        cipherText = CryptoBase64.encode(cipherText)
+        return String(cipherText)
     }
 
     private fun getRSAStringVersion(strParam: String): HashMap<String, String> {
