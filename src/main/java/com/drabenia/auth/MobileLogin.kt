@@ -46,10 +46,10 @@ class MobileLogin(private val context: Context) {
 
     // access token, token secret 이 있는지 확인
     fun isLogin(): Boolean {
-        val aT = AuthPreference.accessToken
-        val aTS = AuthPreference.accessTokenSecret
+        val accessToken = AuthPreference.accessToken
+        val tokenSecret = AuthPreference.accessTokenSecret
 
-        return aT.isNotEmpty() && aTS.isNotEmpty()
+        return accessToken.isNotEmpty() && tokenSecret.isNotEmpty()
     }
 
     // user data return
