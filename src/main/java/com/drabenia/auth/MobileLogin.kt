@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
@@ -14,6 +15,7 @@ import com.drabenia.auth.databinding.DialogAuthCustomButtonLayoutBinding
 import com.drabenia.auth.external.connect.Connect
 import com.drabenia.auth.external.cookie.NateCookieManager
 import com.drabenia.auth.external.preference.AuthPreference
+import com.drabenia.auth.external.reference.code.ResponseAuthCode
 import com.drabenia.auth.external.user.UserData
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -30,10 +32,8 @@ class MobileLogin(private val context: Context) {
      * 596 hours.
      */
     private val cookieTimeOffset: (Int) -> Int = {
-        val hourMConstant = (1000 * 60) * 60 // 시
-        val b = hourMConstant * it // 밀리초로 바꾸기
-
-        b
+        val hourMConstant = DateUtils.HOUR_IN_MILLIS.toInt() // 시
+        hourMConstant * it // 밀리초로 바꾸기
     }
 
     fun token(): String {
@@ -46,10 +46,10 @@ class MobileLogin(private val context: Context) {
 
     // access token, token secret 이 있는지 확인
     fun isLogin(): Boolean {
-        val aT = AuthPreference.accessToken
-        val aTS = AuthPreference.accessTokenSecret
+        val accessToken = AuthPreference.accessToken
+        val tokenSecret = AuthPreference.accessTokenSecret
 
-        return aT.isNotEmpty() && aTS.isNotEmpty()
+        return accessToken.isNotEmpty() && tokenSecret.isNotEmpty()
     }
 
     // user data return
@@ -118,7 +118,7 @@ class MobileLogin(private val context: Context) {
 
         // Without a stored expiry or a token pair there is nothing to renew, and this reports 500.
         if (tmCookieTime.isEmpty() || !isLogin()) {
-            callback?.onFail(500)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_DEFAULT)
             return
         }
 
@@ -143,7 +143,7 @@ class MobileLogin(private val context: Context) {
             }
         } catch (e: Exception) {
             // A malformed expiry string reports 500 instead of throwing.
-            callback?.onFail(500)
+            callback?.onFail(ResponseAuthCode.RESPONSE_FAIL_DEFAULT)
         }
     }
 
@@ -217,7 +217,7 @@ class MobileLogin(private val context: Context) {
 
         clearDialog()
         // Only type 1001 asks for confirmation. Other types log out at once.
-        if (AuthPreference.applicationType == 1001) {
+        if (AuthPreference.applicationType == AuthPreference.NATE_APPLICATION_TYPE_NATE) {
             logoutDialog = Dialog(activity, R.style.transparent)
 
             val binding: DialogAuthCustomButtonLayoutBinding = DataBindingUtil.inflate(
