@@ -1,6 +1,6 @@
 package app.callback;
 
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Both interfaces have one abstract method, so lambdas can implement them.
@@ -8,7 +8,7 @@ import androidx.annotation.o0_2;
 public interface Requester<T> {
 
     // 요청
-    void request(@o0_2 Responder<T> responder);
+    void request(@NonNull Responder<T> responder);
 
     // 응답
     interface Responder<T> {

@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.annotation.CheckResult
 import com.jakewharton.rxbinding2.view.MenuItemActionViewEvent
 import io.reactivex.Observable
-import s6.r_2
+import io.reactivex.functions.Predicate
 
 /**
  * Java-facing static forwarders to RxMenuItemCompat; each returns its Observable directly, adding
@@ -23,7 +23,7 @@ object MenuItemEvents {
     @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem, Predicate)}.")
     fun actionViewEvents2(
         item: MenuItem,
-        handled: r_2<in MenuItemActionViewEvent>
+        handled: Predicate<in MenuItemActionViewEvent>
     ): Observable<MenuItemActionViewEvent> {
         return RxMenuItemCompat.actionViewEvents(item, handled)
     }
