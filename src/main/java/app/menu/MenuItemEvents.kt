@@ -14,14 +14,14 @@ object MenuItemEvents {
     @JvmStatic
     @CheckResult
     @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem)}.")
-    fun actionViewEvents3(item: MenuItem): Observable<MenuItemActionViewEvent> {
+    fun actionViewEvents(item: MenuItem): Observable<MenuItemActionViewEvent> {
         return RxMenuItemCompat.actionViewEvents(item)
     }
 
     @JvmStatic
     @CheckResult
     @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem, Predicate)}.")
-    fun actionViewEvents2(
+    fun actionViewEvents(
         item: MenuItem,
         handled: Predicate<in MenuItemActionViewEvent>
     ): Observable<MenuItemActionViewEvent> {
