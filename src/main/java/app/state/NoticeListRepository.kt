@@ -3,7 +3,7 @@ package app.state
 import app.entity.NoticeListEntity
 import io.reactivex.Single
 
-internal class NoticeListRepository : CacheDataSource2 {
+internal class NoticeListRepository : NoticeListCacheDataSource {
     /**
      * The cached list is read when the getter runs, so this throws before anything is saved; check
      * isCached.

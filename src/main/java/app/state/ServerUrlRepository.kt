@@ -3,7 +3,7 @@ package app.state
 /**
  * Keeps no state of its own; every instance reads and writes the single ServerUrl object.
  */
-internal class ServerUrlRepository : CacheDataSource {
+internal class ServerUrlRepository : ServerUrlCacheDataSource {
     override val url: String get() = ServerUrl.getUrl()
 
     override fun setUrl(url: String) {

@@ -3,7 +3,7 @@ package app.state
 import app.entity.ServiceInfoEntity
 import io.reactivex.Single
 
-internal class ServiceInfoRepository : CacheDataSource3 {
+internal class ServiceInfoRepository : ServiceInfoCacheDataSource {
     /**
      * The cached info is read when the getter runs, so this throws before anything is saved; check
      * isCached.

@@ -23,11 +23,11 @@ import app.account.TokenStore
 import app.account.UserSettings
 import app.config.ServerUrls
 import app.network.NetworkManager
-import app.state.CacheDataSource
-import app.state.CacheDataSource2
+import app.state.ServerUrlCacheDataSource
+import app.state.NoticeListCacheDataSource
 import app.state.NoticeListRepository
 import app.state.ServerUrlRepository
-import app.state.CacheDataSource3
+import app.state.ServiceInfoCacheDataSource
 import app.state.ServiceInfoRepository
 import app.state.SkaiCacheDataSource
 import app.state.StringCacheRepository
@@ -552,7 +552,7 @@ val localDataSourceModule = module {
         RemoteStatSource(androidContext(), authService)
     }
 
-    single<CacheDataSource3> {
+    single<ServiceInfoCacheDataSource> {
         ServiceInfoRepository()
     }
 
@@ -582,7 +582,7 @@ val localDataSourceModule = module {
     single<CategoryApi>{
         SearchRemoteDataSource()
     }
-    single<CacheDataSource> {
+    single<ServerUrlCacheDataSource> {
         ServerUrlRepository()
     }
 
@@ -598,7 +598,7 @@ val localDataSourceModule = module {
         TopicApiImpl(androidContext(), authService)
     }
 
-    single<CacheDataSource2> {
+    single<NoticeListCacheDataSource> {
         NoticeListRepository()
     }
 

@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.portal
 
 import app.entity.ServiceInfoEntity
 import app.network.NetworkManager
-import app.state.CacheDataSource3
+import app.state.ServiceInfoCacheDataSource
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.data.source.remote.ArticleApi
 import com.drabenia.android.portalmini.data.source.remote.PortalApi
@@ -30,8 +30,8 @@ class ServiceInfoStub : AutoCloseable {
             .apply { initSimpleXmlService(server.url()) }.createService(PortalApi::class.java)
         loadKoinModules(module(override = true) {
             single<ArticleApi> { RemoteStatSource(App.context, api) }
-            single<CacheDataSource3> {
-                object : CacheDataSource3 {
+            single<ServiceInfoCacheDataSource> {
+                object : ServiceInfoCacheDataSource {
                     override val serviceInfo: Single<ServiceInfoEntity> get() = Single.never()
                     override val isCached = false
                     override fun saveServiceInfo(serviceInfo: ServiceInfoEntity) = Single.just(serviceInfo)

@@ -1,10 +1,10 @@
 package com.drabenia.android.portalmini.data.repository
 
 import app.account.SessionStore
-import app.state.CacheDataSource
+import app.state.ServerUrlCacheDataSource
 
 class CacheRepositoryImpl(
-    private val cacheDataSource: CacheDataSource
+    private val cacheDataSource: ServerUrlCacheDataSource
 ) : SessionStore {
 
     override fun getSessionId(): String = cacheDataSource.url

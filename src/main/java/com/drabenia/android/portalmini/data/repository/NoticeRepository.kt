@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.data.repository
 
 import app.account.AuthApi
 import app.entity.NoticeListEntity
-import app.state.CacheDataSource2
+import app.state.NoticeListCacheDataSource
 import com.drabenia.android.portalmini.data.source.remote.TopicApi
 import io.reactivex.Single
 
@@ -10,7 +10,7 @@ import io.reactivex.Single
  * The cache is consulted first, and only a fetched list is written back to it.
  */
 class NoticeRepository(
-    private val cacheSource: CacheDataSource2,
+    private val cacheSource: NoticeListCacheDataSource,
     private val remoteSource: TopicApi
 ) : AuthApi {
 

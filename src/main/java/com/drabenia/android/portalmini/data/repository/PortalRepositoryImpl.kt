@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import app.state.CacheDataSource3
+import app.state.ServiceInfoCacheDataSource
 import com.drabenia.android.portalmini.data.source.local.AuthManager
 import com.drabenia.android.portalmini.data.source.local.FlagStore
 import com.drabenia.android.portalmini.data.source.local.SessionStore
@@ -15,7 +15,7 @@ import app.entity.ServiceInfoEntity
  * the store's current value.
  */
 class PortalRepositoryImpl(
-    private val cacheDataSource: CacheDataSource3,
+    private val cacheDataSource: ServiceInfoCacheDataSource,
     private val remoteDataSource: ArticleApi,
     private val userDataSource: AuthManager,
     private val browserSettingDataSource: SessionStore,

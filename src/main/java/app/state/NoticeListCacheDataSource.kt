@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * In-memory cache of the notice list fetched from the server (NoticeListRepository).
  */
-interface CacheDataSource2 {
+interface NoticeListCacheDataSource {
     val noticeList: Single<NoticeListEntity>
     val isCached: Boolean
     fun saveNoticeList(noticeList: NoticeListEntity): Single<NoticeListEntity>

@@ -6,7 +6,7 @@ import io.reactivex.Single
 /**
  * In-memory cache of the service info fetched from the server (ServiceInfoRepository).
  */
-interface CacheDataSource3 {
+interface ServiceInfoCacheDataSource {
     val serviceInfo: Single<ServiceInfoEntity>
     val isCached: Boolean
     fun saveServiceInfo(serviceInfo: ServiceInfoEntity): Single<ServiceInfoEntity>

@@ -3,7 +3,7 @@ package app.state
 /**
  * In-memory holder of the last URL handed to the browser (ServerUrlRepository over ServerUrl).
  */
-interface CacheDataSource {
+interface ServerUrlCacheDataSource {
     val url: String
     fun setUrl(url: String)
 }
