@@ -32,7 +32,7 @@ import livedata.EventLiveData
 import app.model2.BreakingSisa
 import app.model2.EndingAdInfo
 import app.model2.NoticeInfo
-import app.model2.PackageInfo2
+import app.model2.PackageInfo
 import app.model2.ReferUrlsInfo
 import app.model2.VersionInfo
 import app.model2.toBreakingSisa
@@ -81,7 +81,7 @@ class PortalViewModel(
     private val dialogEventF = EventLiveData<Any>()
     private val dialogEventE = EventLiveData<Any>()
     private val noticeEvent = EventLiveData<NoticeInfo>()
-    private val referUrlsEvent = EventLiveData<List<PackageInfo2>>()
+    private val referUrlsEvent = EventLiveData<List<PackageInfo>>()
     private val dialogEventI = EventLiveData<Any>()
     private val dialogEventH = EventLiveData<Any>()
     private val dialogEventG = EventLiveData<Any>()
@@ -261,7 +261,7 @@ class PortalViewModel(
         }
     }
 
-    private fun checkUrlList(urlList: List<PackageInfo2>): Boolean {
+    private fun checkUrlList(urlList: List<PackageInfo>): Boolean {
         var rtnbQ: Boolean
         val noticeReadDate = portalUseCase.getNoticeDate()
         // A stored "noshow" disables this check for good. An empty date lets it pass. Otherwise it
@@ -392,7 +392,7 @@ class PortalViewModel(
     /**
      * Portal ID 와 Packages를 확인후 접속된 Portal값이 검색 가능한지 판별
      */
-    private fun isAppKeyInList(urlList: List<PackageInfo2>): Boolean {
+    private fun isAppKeyInList(urlList: List<PackageInfo>): Boolean {
         // The first entry whose key equals uxppKey decides the value. With no match an empty
         // string is passed on.
         var outFlag = ""
@@ -458,7 +458,7 @@ class PortalViewModel(
         status: Int,
         noticeInfo: NoticeInfo,
         versionInfo: VersionInfo,
-        urlList: List<PackageInfo2>
+        urlList: List<PackageInfo>
     ) {
         // The checks run in this order and the loop below stops at the first one that returns
         // true, so each load raises at most one of these dialogs or events. The breaking notice is
@@ -802,7 +802,7 @@ class PortalViewModel(
 
     fun getLatestEventUrl() = appCode
 
-    fun getUrlListLive(): EventLiveData<List<PackageInfo2>> = referUrlsEvent
+    fun getUrlListLive(): EventLiveData<List<PackageInfo>> = referUrlsEvent
 
     fun getStatusLive() = dialogEventF
 
