@@ -3,4 +3,4 @@ package app.error
 /**
  * Carries only a message; no underlying cause is ever attached here.
  */
-class TimeoutException2(msg: String): Exception(msg)
+class TimeoutException(msg: String): Exception(msg)

@@ -1,4 +1,0 @@
-package app.error
-
-// 파싱 관련 예외
-class ParseException2(msg: String) : Exception(msg)
