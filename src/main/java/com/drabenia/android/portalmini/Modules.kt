@@ -18,7 +18,7 @@ import app.account.RemoteAccountApi
 import app.account.SessionStore
 import app.account.SettingsStore
 import app.account.SyncRepository
-import app.account.TextFormatter
+import app.account.SkaiRepository
 import app.account.TokenStore
 import app.account.UserSettings
 import app.config.ServerUrls
@@ -445,7 +445,7 @@ val repositoryModule = module {
     }
 
     // Skai 코드 repository
-    single<TextFormatter> {
+    single<SkaiRepository> {
         // SkaiCodeProvider here is the same SkaiStore single that StatRepositoryImpl receives, so
         // both see the same state.
         SkaiRepositoryImpl(get(), get())

@@ -7,7 +7,7 @@ import app.account.CacheRepository
 import app.account.ListRepository
 import app.account.ProfileSettings
 import app.account.SettingsStore
-import app.account.TextFormatter
+import app.account.SkaiRepository
 import app.entity.NoticeListEntity
 import app.entity.NoticeListItemEntity
 import app.entity.SearchAutoCompleteEntity
@@ -111,7 +111,7 @@ class ScreenJobsTest {
         val items = listOf(NoticeListItemEntity("n1", "First", "", "", "2026-01-01", true), NoticeListItemEntity("n2", "Second", "", "", "2026-01-02", false))
         val notices = fake<AuthApi>("login" to { _ -> Single.just(NoticeListEntity("0", "ok", "1", "", items)) })
         val profile = fake<ProfileSettings>()
-        val useCase = PortalNoticeUseCase(profile.obj, notices.obj, fake<TextFormatter>().obj)
+        val useCase = PortalNoticeUseCase(profile.obj, notices.obj, fake<SkaiRepository>().obj)
 
         val list = NoticeListViewModel(useCase, UserUseCase(auth.obj))
         list.fetchNoticeList()
@@ -129,7 +129,7 @@ class ScreenJobsTest {
     @Test
     fun failedNoticeListIsReported() {
         val notices = fake<AuthApi>("login" to { _ -> Single.error<NoticeListEntity>(RuntimeException("down")) })
-        val list = NoticeListViewModel(PortalNoticeUseCase(fake<ProfileSettings>().obj, notices.obj, fake<TextFormatter>().obj), UserUseCase(auth.obj))
+        val list = NoticeListViewModel(PortalNoticeUseCase(fake<ProfileSettings>().obj, notices.obj, fake<SkaiRepository>().obj), UserUseCase(auth.obj))
         list.fetchNoticeList()
         assertEquals(null, list.noticeList.value)
         assertEquals("noti_landing_notice_list_api_error", auth.called("logout").single()[2])

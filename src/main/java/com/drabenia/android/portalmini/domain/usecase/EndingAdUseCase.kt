@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.domain.usecase
 import io.reactivex.Single
 
 import app.account.RemoteAccountApi
-import app.account.TextFormatter
+import app.account.SkaiRepository
 import app.account.ProfileSettings
 
 import app.entity.EndingAdEntity
@@ -13,14 +13,14 @@ import app.entity.EndingAdEntity
  */
 class EndingAdUseCase(
     private val endingAdRepository: RemoteAccountApi,
-    private val skaiRepository: TextFormatter,
+    private val skaiRepository: SkaiRepository,
     private val portalRepository: ProfileSettings
 ) {
     /**
      * Both keys are read when this is called, not when the returned stream is subscribed.
      */
     fun getEndingAds(): Single<EndingAdEntity> {
-        val skaiId: String = skaiRepository.formatState(false)
+        val skaiId: String = skaiRepository.getSkaiCode(false)
         val portalKey: String = portalRepository.getZip()
         return endingAdRepository.fetchProfile(skaiId, portalKey)
     }

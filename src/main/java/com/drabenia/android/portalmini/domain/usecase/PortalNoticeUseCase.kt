@@ -5,20 +5,20 @@ import io.reactivex.Single
 import app.entity.NoticeListEntity
 import app.account.AuthApi
 import app.account.ProfileSettings
-import app.account.TextFormatter
+import app.account.SkaiRepository
 
 class PortalNoticeUseCase(
     private val portalRepository : ProfileSettings,
     private val noticeRepository : AuthApi,
-    private val skaiRepository: TextFormatter
+    private val skaiRepository: SkaiRepository
 ) {
 
     /**
-     * Each call reads formatState(false), the portal id from country and the stored zip fresh, so
+     * Each call reads getSkaiCode(false), the portal id from country and the stored zip fresh, so
      * it sends whatever was last saved.
      */
     fun fetchNotice(url:String): Single<NoticeListEntity> {
-        val skai = skaiRepository.formatState(false)
+        val skai = skaiRepository.getSkaiCode(false)
         val zip = portalRepository.zip
         return noticeRepository.login(url, getPortalId(), skai, zip)
     }

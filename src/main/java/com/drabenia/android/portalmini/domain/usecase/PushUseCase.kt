@@ -9,17 +9,17 @@ import app.entity.TvEntity
 import app.account.AccountInfo
 import app.account.ConfigRepository
 import app.account.ProfileSettings
-import app.account.TextFormatter
+import app.account.SkaiRepository
 import app.account.TokenStore
 
 /**
- * Every network call sends formatState(false) and the stored zip along with its own argument.
+ * Every network call sends getSkaiCode(false) and the stored zip along with its own argument.
  */
 class PushUseCase(
     private val prefRepository: AccountInfo,
     private val notifyRepository: ConfigRepository,
     private val gcmRepository: TokenStore,
-    private val skaiRepository: TextFormatter,
+    private val skaiRepository: SkaiRepository,
     private val portalRepository: ProfileSettings
 ) {
 
@@ -59,12 +59,12 @@ class PushUseCase(
 
 
     fun registerToken(token: String): Single<Unit> {
-        return notifyRepository.fetchSettings(token, skaiRepository.formatState(false), portalRepository.zip)
+        return notifyRepository.fetchSettings(token, skaiRepository.getSkaiCode(false), portalRepository.zip)
     }
-    fun fetchNotifications(url : String) : Single<Mashup> = notifyRepository.fetchConfig(url,skaiRepository.formatState(false), portalRepository.zip)
-    fun fetchNoticeList(url : String) : Single<PannEntity> = notifyRepository.fetchNotices(url, skaiRepository.formatState(false), portalRepository.zip)
-    fun fetchPushHistory(url : String) : Single<TvEntity> = notifyRepository.fetchBanners(url, skaiRepository.formatState(false), portalRepository.zip)
-    fun postSettings(map : Map<String, String>) : Single<Unit> = notifyRepository.saveConfigMap(map, skaiRepository.formatState(false),  portalRepository.zip)
+    fun fetchNotifications(url : String) : Single<Mashup> = notifyRepository.fetchConfig(url,skaiRepository.getSkaiCode(false), portalRepository.zip)
+    fun fetchNoticeList(url : String) : Single<PannEntity> = notifyRepository.fetchNotices(url, skaiRepository.getSkaiCode(false), portalRepository.zip)
+    fun fetchPushHistory(url : String) : Single<TvEntity> = notifyRepository.fetchBanners(url, skaiRepository.getSkaiCode(false), portalRepository.zip)
+    fun postSettings(map : Map<String, String>) : Single<Unit> = notifyRepository.saveConfigMap(map, skaiRepository.getSkaiCode(false),  portalRepository.zip)
 
 
 

@@ -7,12 +7,12 @@ import app.entity.ServiceInfoEntity
 import app.model2.GoogleUrlInfo
 import app.account.ProfileRepository
 import app.account.ProfileSettings
-import app.account.TextFormatter
+import app.account.SkaiRepository
 
 class ServiceSettingsUseCase(
     private val serviceRepository : ProfileRepository,
     private val portalRepository: ProfileSettings,
-    private val skaiRepository: TextFormatter
+    private val skaiRepository: SkaiRepository
 ) : BaseUseCase(){
 
     val lastLaunchDate get() = portalRepository.label
@@ -92,15 +92,15 @@ class ServiceSettingsUseCase(
      */
     fun fetchPortalService(url: String): Single<ServiceInfoEntity> {
         val portalUrl = getPortalUrl()
-        return serviceRepository.fetchAccountInfo(url, skaiRepository.formatState(false), portalUrl)
+        return serviceRepository.fetchAccountInfo(url, skaiRepository.getSkaiCode(false), portalUrl)
     }
 
     /**
-     * This is the only member here that lets the caller pick the formatState flag. The network
+     * This is the only member here that lets the caller pick the getSkaiCode flag. The network
      * calls always pass false.
      */
     fun getSkaiValue(useState: Boolean): String {
-        return skaiRepository.formatState(useState)
+        return skaiRepository.getSkaiCode(useState)
     }
 
     fun getPortalUrl(): String {
