@@ -1,10 +1,10 @@
 package app.state
 
 /**
- * In-memory cache of the skai code (StringCacheRepository over StringCache).
+ * In-memory cache of the skai code (SkaiCacheRepository over SkaiCache).
  */
 interface SkaiCacheDataSource {
     val value: String
     val isEmpty: Boolean
-    fun resolve(skai: String): String
+    fun saveValue(skai: String): String
 }

@@ -30,7 +30,7 @@ import app.state.ServerUrlRepository
 import app.state.ServiceInfoCacheDataSource
 import app.state.ServiceInfoRepository
 import app.state.SkaiCacheDataSource
-import app.state.StringCacheRepository
+import app.state.SkaiCacheRepository
 import app.storage.AppFileStore
 import com.drabenia.android.portalmini.common.utils.AndroidResourceProvider
 import com.drabenia.android.portalmini.common.utils.StringResolver
@@ -522,7 +522,7 @@ val localDataSourceModule = module {
     }
 
     single<SkaiCacheDataSource> {
-        StringCacheRepository()
+        SkaiCacheRepository()
     }
 
     // portal local datasource

@@ -15,7 +15,7 @@ class SkaiRepositoryImpl(
     override fun getSkaiCode(createIfEmpty: Boolean): String {
         return if (skaiCacheDataSource.isEmpty) {
             val key = skaiLocalDataSource.getSkaiCode(createIfEmpty)
-            skaiCacheDataSource.resolve(key)
+            skaiCacheDataSource.saveValue(key)
             key
         } else {
             skaiCacheDataSource.value

@@ -1,6 +1,6 @@
 package app.state
 
-internal object StringCache {
+internal object SkaiCache {
     /**
      * Starts empty, and isEmpty stays true until a non-empty value is saved.
      */
