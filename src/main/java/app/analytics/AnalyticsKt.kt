@@ -1,6 +1,7 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.ktx.app
 
@@ -34,10 +35,10 @@ val Firebase.analytics: FirebaseAnalytics
     message = "Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.",
 )
 /**
- * The block fills an AdParameters whose bundle is logged under the given name.
+ * The block fills a ParametersBuilder whose bundle is logged under the given name.
  */
-fun FirebaseAnalytics.logEvent(name: String, block: AdParameters.() -> Unit) {
-    AdParameters().apply(block).also {
+fun FirebaseAnalytics.logEvent(name: String, block: ParametersBuilder.() -> Unit) {
+    ParametersBuilder().apply(block).also {
         logEvent(name, it.bundle)
     }
 }
@@ -49,10 +50,10 @@ fun FirebaseAnalytics.logEvent(name: String, block: AdParameters.() -> Unit) {
     message = "Migrate to use the KTX API from the main module: https://firebase.google.com/docs/android/kotlin-migration.",
 )
 /**
- * The block fills a BreakingSisa whose bundle becomes the default parameters.
+ * The block fills a ParametersBuilder whose bundle becomes the default parameters.
  */
-fun FirebaseAnalytics.setDefaultEventParameters(block: BreakingSisa.() -> Unit) {
-    BreakingSisa().apply(block).also {
+fun FirebaseAnalytics.setDefaultEventParameters(block: ParametersBuilder.() -> Unit) {
+    ParametersBuilder().apply(block).also {
         setDefaultEventParameters(it.bundle)
     }
 }
