@@ -14,15 +14,15 @@ fun List<HistoryEntity>.toDomainList(): List<MyHistoryEntity> {
  */
 fun HistoryEntity.toDomain(): MyHistoryEntity {
     return MyHistoryEntity(
-        this.sortOrder,
+        this.id,
         this.title,
         this.url,
         this.visitTime,
-        this.thumbnailUrl,
+        this.createdDate,
+        this.favIcon,
         this.thumbnail,
-        this.favicon,
-        this.sortOrder2,
-        this.visitCount,
-        this.memo
+        this.bookmarkType,
+        this.historyType,
+        this.type
     )
 }

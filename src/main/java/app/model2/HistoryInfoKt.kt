@@ -12,17 +12,17 @@ fun List<HistoryInfo>.toHistoryEntityList() = map { it.toHistoryEntity() }
  */
 fun HistoryInfo.toHistoryEntity(): HistoryEntity =
     HistoryEntity(
-        sortOrder = this.id,
+        id = this.id,
         title = this.title,
         url = this.url,
         visitTime = this.usedDate,
-        thumbnailUrl = this.createdDate,
-        thumbnail = this.favIcon,
-        favicon = this.thumbnail,
-        sortOrder2 = this.bookmarkType,
-        visitCount = this.historyType,
-        memo = this.type,
-        pinned = this.isSelected
+        createdDate = this.createdDate,
+        favIcon = this.favIcon,
+        thumbnail = this.thumbnail,
+        bookmarkType = this.bookmarkType,
+        historyType = this.historyType,
+        type = this.type,
+        isSelected = this.isSelected
     )
 
 /**
@@ -30,17 +30,17 @@ fun HistoryInfo.toHistoryEntity(): HistoryEntity =
  */
 fun HistoryEntity.toHistoryInfo(): HistoryInfo =
     HistoryInfo(
-        id = this.sortOrder,
+        id = this.id,
         title = this.title,
         url = this.url,
         usedDate = this.visitTime,
-        createdDate = this.thumbnailUrl,
-        favIcon = this.thumbnail,
-        thumbnail = this.favicon,
-        bookmarkType = this.sortOrder2,
-        historyType = this.visitCount,
-        type = this.memo,
-        isSelected = this.pinned
+        createdDate = this.createdDate,
+        favIcon = this.favIcon,
+        thumbnail = this.thumbnail,
+        bookmarkType = this.bookmarkType,
+        historyType = this.historyType,
+        type = this.type,
+        isSelected = this.isSelected
     )
 
 /**

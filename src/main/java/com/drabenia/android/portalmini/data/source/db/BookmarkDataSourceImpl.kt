@@ -60,16 +60,16 @@ class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
         for (i in 0 until size) {
             val item = list[i]
             val instance = HistoryEntity()
-            instance.sortOrder = item.rowId
+            instance.id = item.rowId
             instance.title = item.title
             instance.url = item.url
             instance.visitTime = item.usedDate
             // The created date is stored as its string form.
-            instance.thumbnailUrl = item.createdDate.let { it.toString() }
-            instance.favicon = item.thumbnail
-            instance.sortOrder2 = item.bookmarkType
-            instance.visitCount = item.historyType
-            instance.memo = item.type
+            instance.createdDate = item.createdDate.let { it.toString() }
+            instance.thumbnail = item.thumbnail
+            instance.bookmarkType = item.bookmarkType
+            instance.historyType = item.historyType
+            instance.type = item.type
             ret.add(instance)
         }
         return ret
