@@ -8,7 +8,7 @@ class BookMarkEntity(
     var seq: Long = 0,
     var title: String?,
     var bookmarkUrl: String,
-    var thumbnailUrl: String?,
-    var coverUrl: String?,
-    var previewUrl: String?,
+    var createdDate: String?,
+    var modifiedDate: String?,
+    var thumbUrl: String?,
 )

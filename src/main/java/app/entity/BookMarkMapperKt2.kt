@@ -4,11 +4,11 @@ import app.model2.NewBookMarkInfo
 import java.text.SimpleDateFormat
 
 /**
- * Never returns null: a null thumbnailUrl gives an empty string. A value not matching the parse
+ * Never returns null: a null createdDate gives an empty string. A value not matching the parse
  * pattern throws ParseException.
  */
 fun BookMarkEntity.toYearMonth(): String? {
-    this.thumbnailUrl?.let {
+    this.createdDate?.let {
         return SimpleDateFormat("yyyy.MM").format(
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(it)
         )
@@ -27,7 +27,7 @@ fun BookMarkEntity.toEntity(): NewBookMarkInfo {
         bookMarkSeq = this.seq,
         bookMarkTitle = this.title,
         bookMarkUrl = this.bookmarkUrl,
-        thumbUrl = this.previewUrl,
+        thumbUrl = this.thumbUrl,
         date = this.toYearMonth()
     )
 }

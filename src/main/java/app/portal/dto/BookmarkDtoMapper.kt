@@ -8,7 +8,7 @@ internal fun BookmarkDto.toDomain(): BookMarkEntity =
         seq = bookmarkSeq,
         title = bookmarkTitle,
         bookmarkUrl = bookmarkUrl,
-        thumbnailUrl = createDt,
-        coverUrl = modifyDt,
-        previewUrl = thumbUrl,
+        createdDate = createDt,
+        modifiedDate = modifyDt,
+        thumbUrl = thumbUrl,
     )
