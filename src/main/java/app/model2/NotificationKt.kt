@@ -73,8 +73,7 @@ fun Notification.formatTimeLabels(etiquetteTime: String) {
     // "오전 00". The leading space separates the 오전/오후 prefix.
     val hourStr = String.format(" %02d", if (todayCal.get(Calendar.HOUR_OF_DAY) == 12) todayCal.get(Calendar.HOUR_OF_DAY) else todayCal.get(Calendar.HOUR))
     val minuteStr = String.format("%02d", todayCal.get(Calendar.MINUTE))
-    // AM_PM is 0 for AM and 1 for PM.
-    val amPmStr = if (amPm == 0) "오전" else "오후"
+    val amPmStr = if (amPm == Calendar.AM) "오전" else "오후"
     val startTime = amPmStr + hourStr + ":" + minuteStr
 
     // The same calendar is reused, so the start label must be built before this overwrites its
@@ -85,7 +84,7 @@ fun Notification.formatTimeLabels(etiquetteTime: String) {
     val amPm2 = todayCal.get(Calendar.AM_PM)
     val hourStr2 = String.format(" %02d", if (todayCal.get(Calendar.HOUR_OF_DAY) == 12) todayCal.get(Calendar.HOUR_OF_DAY) else todayCal.get(Calendar.HOUR))
     val minuteStr2 = String.format("%02d", todayCal.get(Calendar.MINUTE))
-    val amPmStr2 = if (amPm2 == 0) "오전" else "오후"
+    val amPmStr2 = if (amPm2 == Calendar.AM) "오전" else "오후"
     val endTime = amPmStr2 + hourStr2 + ":" + minuteStr2
 
     // 라벨을 필드에 저장
