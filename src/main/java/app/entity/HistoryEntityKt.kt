@@ -10,7 +10,7 @@ fun List<HistoryEntity>.toDomainList(): List<MyHistoryEntity> {
 
 /**
  * Arguments are positional, so reordering the target's parameters can swap same-typed fields;
- * pinned is not passed.
+ * isSelected is not passed.
  */
 fun HistoryEntity.toDomain(): MyHistoryEntity {
     return MyHistoryEntity(
