@@ -6,15 +6,15 @@ import app.model2.NewBookMarkInfo
 fun FeedItem.toBookMark(): BookMark {
     // Arguments are positional, so their order must match the BookMark constructor parameters.
     return BookMark(
-        type,
-        count,
+        id,
+        bookMark,
         title,
         url,
-        rank,
-        fileSize,
-        timestamp,
-        thumbnail,
-        icon
+        visits,
+        usedDate,
+        createdDate,
+        favIcon,
+        thumbnail
     )
 }
 
@@ -23,7 +23,7 @@ fun List<FeedItem>.toBookMarkList(): List<NewBookMarkInfo> {
 }
 
 /**
- * The first argument is always 0L; formattedDate is passed rather than timestamp.
+ * The first argument is always 0L; formattedDate is passed rather than createdDate.
  */
 fun FeedItem.toBookMarkItem(): NewBookMarkInfo {
     // the last two constructor arguments keep their defaults
@@ -33,6 +33,6 @@ fun FeedItem.toBookMarkItem(): NewBookMarkInfo {
         url,
         "",
         formattedDate,
-        icon
+        thumbnail
     )
 }

@@ -7,14 +7,14 @@ fun BookMarkInfo.toBookMarkData(): FeedItem{
     // Each FeedItem field takes the matching BookMarkInfo value; nothing is converted or
     // defaulted.
     return FeedItem(
-        type = id,
-        count = bookMark,
+        id = id,
+        bookMark = bookMark,
         title = title,
         url = url,
-        rank = visits,
-        fileSize = usedDate,
-        timestamp = createdDate,
-        thumbnail = favIcon,
-        icon = thumbnail
+        visits = visits,
+        usedDate = usedDate,
+        createdDate = createdDate,
+        favIcon = favIcon,
+        thumbnail = thumbnail
     )
 }

@@ -74,15 +74,15 @@ fun BookMark.withHttpsPrefix(): String = if (URL.startsWith("https://").not() &&
 fun List<BookMark>.toBookMarkItems(): List<FeedItem> = map { it.toBookMarkItem() }
 
 fun BookMark.toBookMarkItem(): FeedItem = FeedItem(
-    type = ID,
-    count = BOOKMARK,
+    id = ID,
+    bookMark = BOOKMARK,
     title = TITLE,
     url = URL,
-    rank = VISITS,
-    fileSize = USED_DATE,
-    timestamp = CREATED_DATE,
-    thumbnail = FAV_ICON,
-    icon = THUMBNAIL
+    visits = VISITS,
+    usedDate = USED_DATE,
+    createdDate = CREATED_DATE,
+    favIcon = FAV_ICON,
+    thumbnail = THUMBNAIL
 )
 
 fun List<BookMark>.toLinkItems(): List<MigrationEntity> = map { it.toLinkItem() }

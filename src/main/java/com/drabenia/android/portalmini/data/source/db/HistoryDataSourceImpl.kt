@@ -24,7 +24,7 @@ class HistoryDataSourceImpl(val context: Context): BookMarkDataSource {
         if (currentData.size >= 100) return 200
 
         // This sets the caller's item to the row count plus one before inserting.
-        item.count = historyDao.count() + 1
+        item.bookMark = historyDao.count() + 1
         val status = historyDao.insert(item.toBookMark())
         // Any positive status from insert counts as success.
         return if (status > 0) 400
