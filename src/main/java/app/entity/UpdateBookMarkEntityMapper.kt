@@ -6,7 +6,7 @@ import app.bookmark.form.UpdateBookMarkForm
  * A null title or thumbnail stays null in the resulting form.
  */
 fun UpdateBookMarkEntity.toUpdateBookMarkItem(): UpdateBookMarkForm {
-    // The cover URL is not part of the entity, so it starts out empty
+    // The tag is not part of the entity, so it starts out empty
     return UpdateBookMarkForm(
         bookmarkSeq = this.seq,
         bookmarkTitle = this.title,

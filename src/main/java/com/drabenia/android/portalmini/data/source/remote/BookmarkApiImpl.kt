@@ -10,7 +10,7 @@ import app.entity.InsertDeleteBookMarkEntity
 import app.entity.MigrationEntity
 import app.entity.NewBookMarkListEntity
 import app.entity.UpdateBookMarkEntity
-import app.entity.toBannerEntity
+import app.entity.toInsertBookMarkForm
 import app.entity.toBookMarkItems
 import app.entity.toUpdateBookMarkItem
 import app.bookmark.form.DeleteBookMarkForm
@@ -45,7 +45,7 @@ class BookmarkApiImpl(
 
     override fun addBookmark(insertBookMarkEntity: InsertBookMarkEntity): Single<InsertDeleteBookMarkEntity> {
         val params = buildStatParams(skai, devId)
-        return api.postBookmarkBook(insertBookMarkEntity.toBannerEntity(), params)
+        return api.postBookmarkBook(insertBookMarkEntity.toInsertBookMarkForm(), params)
             .map { it.toDomain() }
     }
 

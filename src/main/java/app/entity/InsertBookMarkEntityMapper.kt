@@ -3,9 +3,9 @@ package app.entity
 import app.bookmark.form.InsertBookMarkForm
 
 /**
- * Icon is always set empty; only title, url and thumbnail come from the entity.
+ * tag is always set empty; only title, url and thumbnail come from the entity.
  */
-fun InsertBookMarkEntity.toBannerEntity(): InsertBookMarkForm{
+fun InsertBookMarkEntity.toInsertBookMarkForm(): InsertBookMarkForm{
     return InsertBookMarkForm(
         bookmarkTitle = this.title,
         bookmarkUrl = this.url,
