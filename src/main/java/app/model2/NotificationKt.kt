@@ -4,7 +4,7 @@ import app.entity.NotificationEntity
 import java.util.Calendar
 
 // Notification -> NotificationEntity 변환
-fun Notification.toDto() = NotificationEntity(
+fun Notification.toNotificationEntity() = NotificationEntity(
     serviceNewsAlarm, serviceNewsFlashAlarm, serviceMailAlarm, serviceNewsReplyAlarm,
     servicePannReplyAlarm, contentDialogAlarm, contentDialogTimeAlarm, etiquetteMode,
     etiquetteTime, contentRecommendPannAlarm, contentRecommendPannAlarmTime,
@@ -18,7 +18,7 @@ fun Notification.toDto() = NotificationEntity(
 )
 
 // NotificationEntity -> Notification 변환
-fun NotificationEntity.toEntity() = Notification(
+fun NotificationEntity.toNotification() = Notification(
     serviceNewsAlarm, serviceNewsFlashAlarm, serviceMailAlarm, serviceNewsReplyAlarm,
     servicePannReplyAlarm, contentDialogAlarm, contentDialogTimeAlarm, etiquetteMode,
     etiquetteTime, contentRecommendPannAlarm, contentRecommendPannAlarmTime,
