@@ -4,7 +4,7 @@ import app.entity.InsertBookMarkEntity
 import app.entity.UpdateBookMarkEntity
 
 /**
- * thumbUrl goes into add1; date, thumbnail and both flags are dropped.
+ * thumbUrl goes into thumbnailUrl; date, thumbnail and both flags are dropped.
  */
 fun NewBookMarkInfo.toBookMarkEntity(): InsertBookMarkEntity {
     return InsertBookMarkEntity(

@@ -4,7 +4,7 @@ import app.entity.NoticeEntity
 
 // NoticeEntity를 NoticeInfo로 변환한다. 필드를 순서대로 1:1 매핑.
 fun NoticeEntity.toNoticeInfo(): NoticeInfo {
-    // Only noticeId and noticeType change names, becoming id and type.
+    // Every field keeps its name.
     return NoticeInfo(
         id = id,
         title = title,

@@ -3,7 +3,7 @@ package app.model2
 import app.entity.NoticeListEntity
 
 fun NoticeListEntity.toNoticeListInfo(): NoticeListInfo{
-    // Items keep the entity's order; an empty entity list gives an empty noticeListValue.
+    // Items keep the entity's order; an empty entity list gives an empty noticeList.
     val noticeItems = noticeList.map { item ->
         NoticeListItemInfo(
             id = item.id,
