@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.ViewModelFactoryDsl
 import kotlin.reflect.KClass
 import viewmodel2.ViewModelLookup
 import viewmodel2.getClassName
@@ -9,7 +10,7 @@ import viewmodel2.getClassName
 /**
  * A convenience DSL builder to construct ViewModel initializers in [viewModelFactory].
  */
-@CommentItem
+@ViewModelFactoryDsl
 class InitializerBuilder {
     /**
      * Keyed by class so each ViewModel type maps to exactly one initializer.
