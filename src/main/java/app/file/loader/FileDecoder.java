@@ -5,18 +5,19 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
 
 import java.io.File;
 
 /**
- * Glide decoder from File to File: decode wraps the given file in a FileDataFetcher and ignores
+ * Glide decoder from File to File: decode wraps the given file in a FileResource and ignores
  * width, height and options.
  */
-public class FileModelLoader implements ResourceDecoder<File, File> {
+public class FileDecoder implements ResourceDecoder<File, File> {
 
     @Override
     public Resource<File> decode(@NonNull File file, int width, int height, @NonNull Options options) {
-        return new FileDataFetcher(file);
+        return new FileResource(file);
     }
 
     @Override
