@@ -13,13 +13,13 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
  * call replaces the Retrofit used by services created afterwards.
  */
 open class NetworkManager(
-	c: Context,
-	ai: AccessTokenProvider,
-	ci: ConsumerKeyProvider
+	context: Context,
+	accessTokenProvider: AccessTokenProvider,
+	consumerKeyProvider: ConsumerKeyProvider
 ) {
-	private val context: Context = c
-	private var accessTokenProvider: AccessTokenProvider = ai
-	private val consumerKeyProvider: ConsumerKeyProvider = ci
+	private val context: Context = context
+	private var accessTokenProvider: AccessTokenProvider = accessTokenProvider
+	private val consumerKeyProvider: ConsumerKeyProvider = consumerKeyProvider
 	private val networkAdapter: NetworkAdapter
 
 	init {
@@ -40,10 +40,10 @@ open class NetworkManager(
 	/**
 	 * Only the given interceptor is installed, so requests are not OAuth-signed by this class.
 	 */
-	fun initInterceptorService(baseUrl: String, Interceptor: Interceptor) {
+	fun initInterceptorService(baseUrl: String, interceptor: Interceptor) {
 		val retrofit = networkAdapter.createRetrofitBuilder()
 			.baseUrl(baseUrl)
-			.client(networkAdapter.buildClientWithInterceptor(Interceptor))
+			.client(networkAdapter.buildClientWithInterceptor(interceptor))
 			.addConverterFactory(JacksonConverterFactory.create(networkAdapter.createObjectMapper()))
 			.addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 			.build()
