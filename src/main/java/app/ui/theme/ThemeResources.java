@@ -19,13 +19,13 @@ public final class ThemeResources {
     private ThemeResources() {
     }
 
-    public static ColorStateList loadColorStateList(@NonNull Context context, @ColorRes int i) {
-        return ContextCompat.getColorStateList(context, i);
+    public static ColorStateList loadColorStateList(@NonNull Context context, @ColorRes int resId) {
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     @Nullable
-    public static Drawable loadDrawable(@NonNull Context context, @DrawableRes int i) {
+    public static Drawable loadDrawable(@NonNull Context context, @DrawableRes int resId) {
         // Returns null when the drawable cannot be resolved, so callers must check before use.
-        return ResourceManagerInternal.get().getDrawable(context, i);
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }
