@@ -14,7 +14,7 @@ import app.account.ListRepository
 import app.account.PreferenceFlags
 import app.account.ProfileRepository
 import app.account.ProfileSettings
-import app.account.RemoteAccountApi
+import app.account.EndingAdRepository
 import app.account.SessionStore
 import app.account.SettingsStore
 import app.account.SyncRepository
@@ -452,7 +452,7 @@ val repositoryModule = module {
     }
 
     // 종료광고
-    single<RemoteAccountApi> {
+    single<EndingAdRepository> {
         EndingAdRepositoryImpl(get())
     }
 

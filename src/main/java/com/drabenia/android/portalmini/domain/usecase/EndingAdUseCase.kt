@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.domain.usecase
 
 import io.reactivex.Single
 
-import app.account.RemoteAccountApi
+import app.account.EndingAdRepository
 import app.account.SkaiRepository
 import app.account.ProfileSettings
 
@@ -12,7 +12,7 @@ import app.entity.EndingAdEntity
  * 엔딩 광고 UseCase
  */
 class EndingAdUseCase(
-    private val endingAdRepository: RemoteAccountApi,
+    private val endingAdRepository: EndingAdRepository,
     private val skaiRepository: SkaiRepository,
     private val portalRepository: ProfileSettings
 ) {
@@ -22,6 +22,6 @@ class EndingAdUseCase(
     fun getEndingAds(): Single<EndingAdEntity> {
         val skaiId: String = skaiRepository.getSkaiCode(false)
         val portalKey: String = portalRepository.getZip()
-        return endingAdRepository.fetchProfile(skaiId, portalKey)
+        return endingAdRepository.fetchEndingAd(skaiId, portalKey)
     }
 }
