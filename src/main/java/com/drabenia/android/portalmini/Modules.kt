@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini
 
 import app.account.AccountInfo
 import app.account.AccountStore
-import app.account.AuthApi
+import app.account.NoticeSource
 import app.account.AuthManager
 import app.account.CacheRepository
 import app.account.ConfigRepository
@@ -467,7 +467,7 @@ val repositoryModule = module {
     }
 
     // postings repository
-    single<AuthApi> {
+    single<NoticeSource> {
         NoticeRepository(get(), get())
     }
 

@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.domain
 
 import android.app.Application
-import app.account.AuthApi
+import app.account.NoticeSource
 import app.account.AuthManager
 import app.account.CacheRepository
 import app.account.ListRepository
@@ -109,7 +109,7 @@ class ScreenJobsTest {
     @Test
     fun noticeListOpensTheChosenNoticeAndTheDetailMarksItSeen() {
         val items = listOf(NoticeListItemEntity("n1", "First", "", "", "2026-01-01", true), NoticeListItemEntity("n2", "Second", "", "", "2026-01-02", false))
-        val notices = fake<AuthApi>("login" to { _ -> Single.just(NoticeListEntity("0", "ok", "1", "", items)) })
+        val notices = fake<NoticeSource>("fetchNoticeList" to { _ -> Single.just(NoticeListEntity("0", "ok", "1", "", items)) })
         val profile = fake<ProfileSettings>()
         val useCase = PortalNoticeUseCase(profile.obj, notices.obj, fake<SkaiRepository>().obj)
 
@@ -128,7 +128,7 @@ class ScreenJobsTest {
 
     @Test
     fun failedNoticeListIsReported() {
-        val notices = fake<AuthApi>("login" to { _ -> Single.error<NoticeListEntity>(RuntimeException("down")) })
+        val notices = fake<NoticeSource>("fetchNoticeList" to { _ -> Single.error<NoticeListEntity>(RuntimeException("down")) })
         val list = NoticeListViewModel(PortalNoticeUseCase(fake<ProfileSettings>().obj, notices.obj, fake<SkaiRepository>().obj), UserUseCase(auth.obj))
         list.fetchNoticeList()
         assertEquals(null, list.noticeList.value)

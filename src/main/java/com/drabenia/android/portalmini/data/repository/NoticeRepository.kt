@@ -1,6 +1,6 @@
 package com.drabenia.android.portalmini.data.repository
 
-import app.account.AuthApi
+import app.account.NoticeSource
 import app.entity.NoticeListEntity
 import app.state.NoticeListCacheDataSource
 import com.drabenia.android.portalmini.data.source.remote.TopicApi
@@ -12,16 +12,16 @@ import io.reactivex.Single
 class NoticeRepository(
     private val cacheSource: NoticeListCacheDataSource,
     private val remoteSource: TopicApi
-) : AuthApi {
+) : NoticeSource {
 
-    override fun login(
+    override fun fetchNoticeList(
         url: String,
         readNotice: String,
         skai: String,
         deviceId: String
     ): Single<NoticeListEntity> {
         // A valid cache is served directly; otherwise the fetched list is stored in the cache
-        return if (isOnline())
+        return if (isCached())
             cacheSource.noticeList
         else
             remoteSource.fetchTopics(url,readNotice,skai,deviceId)
@@ -30,12 +30,11 @@ class NoticeRepository(
     }
 
     /**
-     * The result is cache validity, not network state. A true value makes login skip the remote
+     * The result is cache validity, not network state. A true value makes fetchNoticeList skip the remote
      * fetch.
      */
-    override fun isOnline(): Boolean {
-        val isOnline = this.cacheSource.isCached
-        return isOnline;
+    override fun isCached(): Boolean {
+        return this.cacheSource.isCached
     }
 
 }

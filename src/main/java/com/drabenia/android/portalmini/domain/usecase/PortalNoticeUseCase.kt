@@ -3,13 +3,13 @@ package com.drabenia.android.portalmini.domain.usecase
 import io.reactivex.Single
 
 import app.entity.NoticeListEntity
-import app.account.AuthApi
+import app.account.NoticeSource
 import app.account.ProfileSettings
 import app.account.SkaiRepository
 
 class PortalNoticeUseCase(
     private val portalRepository : ProfileSettings,
-    private val noticeRepository : AuthApi,
+    private val noticeRepository : NoticeSource,
     private val skaiRepository: SkaiRepository
 ) {
 
@@ -20,7 +20,7 @@ class PortalNoticeUseCase(
     fun fetchNotice(url:String): Single<NoticeListEntity> {
         val skai = skaiRepository.getSkaiCode(false)
         val zip = portalRepository.zip
-        return noticeRepository.login(url, getPortalId(), skai, zip)
+        return noticeRepository.fetchNoticeList(url, getPortalId(), skai, zip)
     }
 
     fun getPortalId(): String {
