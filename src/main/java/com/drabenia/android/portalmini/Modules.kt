@@ -12,7 +12,7 @@ import app.account.FileStorage
 import app.account.ItemStore
 import app.account.ListRepository
 import app.account.PreferenceFlags
-import app.account.ProfileRepository
+import app.account.ServiceInfoSource
 import app.account.ProfileSettings
 import app.account.EndingAdRepository
 import app.account.SessionStore
@@ -362,7 +362,7 @@ val repositoryModule = module {
         PortalRepository(get())
     }
 
-    single<ProfileRepository> {
+    single<ServiceInfoSource> {
         PortalRepositoryImpl(get(), get(), get(),
                              get(), get(), get())
     }

@@ -6,7 +6,7 @@ import com.drabenia.android.portalmini.data.source.local.FlagStore
 import com.drabenia.android.portalmini.data.source.local.SessionStore
 import com.drabenia.android.portalmini.data.source.local.UserSettingsStore
 import com.drabenia.android.portalmini.data.source.remote.ArticleApi
-import app.account.ProfileRepository
+import app.account.ServiceInfoSource
 import io.reactivex.Single
 import app.entity.ServiceInfoEntity
 
@@ -21,16 +21,16 @@ class PortalRepositoryImpl(
     private val browserSettingDataSource: SessionStore,
     private val notificationDataSource: UserSettingsStore,
     private val settingDataSource: FlagStore
-) : ProfileRepository {
+) : ServiceInfoSource {
 
-    override fun isReady(): Boolean = cacheDataSource.isCached
+    override fun isCached(): Boolean = cacheDataSource.isCached
 
     /**
-     * When the cache reports ready, the cached copy is returned and the arguments are not used.
+     * When the cache holds a copy, the cached copy is returned and the arguments are not used.
      * Otherwise the remote result is saved before it is emitted.
      */
-    override fun fetchAccountInfo(url: String, skai: String, deviceId: String): Single<ServiceInfoEntity> {
-        return if (isReady()) {
+    override fun fetchServiceInfo(url: String, skai: String, deviceId: String): Single<ServiceInfoEntity> {
+        return if (isCached()) {
             cacheDataSource.serviceInfo
         } else {
             // These local values are read once per call, so the request reflects their state at

@@ -5,12 +5,12 @@ import io.reactivex.Single
 import base.BaseUseCase
 import app.entity.ServiceInfoEntity
 import app.model2.GoogleUrlInfo
-import app.account.ProfileRepository
+import app.account.ServiceInfoSource
 import app.account.ProfileSettings
 import app.account.SkaiRepository
 
 class ServiceSettingsUseCase(
-    private val serviceRepository : ProfileRepository,
+    private val serviceRepository : ServiceInfoSource,
     private val portalRepository: ProfileSettings,
     private val skaiRepository: SkaiRepository
 ) : BaseUseCase(){
@@ -69,7 +69,7 @@ class ServiceSettingsUseCase(
     fun setUserNoticeRead(noticeId: String, date: String){
         portalRepository.setKeyValue(noticeId, date)
     }
-    val isServiceAvailable get() = serviceRepository.isReady
+    val isServiceAvailable get() = serviceRepository.isCached
     val isLoggedIn get() = portalRepository.hasItems()
 
 
@@ -92,7 +92,7 @@ class ServiceSettingsUseCase(
      */
     fun fetchPortalService(url: String): Single<ServiceInfoEntity> {
         val portalUrl = getPortalUrl()
-        return serviceRepository.fetchAccountInfo(url, skaiRepository.getSkaiCode(false), portalUrl)
+        return serviceRepository.fetchServiceInfo(url, skaiRepository.getSkaiCode(false), portalUrl)
     }
 
     /**
