@@ -29,7 +29,7 @@ internal class ContinuationChainer<TResult, TContinuationResult>(
                     // paired with DeferredExecutors.immediateExecutor().
                     continuationTask.addSuccessListener(DeferredExecutors.immediateExecutor(), this@ContinuationChainer)
                     continuationTask.addOnFailureListener(this@ContinuationChainer, DeferredExecutors.immediateExecutor())
-                    // A null task, or a null return from M, both fail the continuation deferred
+                    // A null task, or a null return from addOnCanceledListener, both fail the continuation deferred
                     // with the NullPointerException below.
                     if (continuationTask.addOnCanceledListener(this@ContinuationChainer, DeferredExecutors.immediateExecutor()) != null) {
                         return@execute
