@@ -10,19 +10,19 @@ fun List<HistoryEntity>.toDomainList(): List<MyHistoryEntity> {
 
 /**
  * Arguments are positional, so reordering the target's parameters can swap same-typed fields;
- * pinned is not passed.
+ * isSelected is not passed.
  */
 fun HistoryEntity.toDomain(): MyHistoryEntity {
     return MyHistoryEntity(
-        this.sortOrder,
+        this.id,
         this.title,
         this.url,
         this.visitTime,
-        this.thumbnailUrl,
+        this.createdDate,
+        this.favIcon,
         this.thumbnail,
-        this.favicon,
-        this.sortOrder2,
-        this.visitCount,
-        this.memo
+        this.bookmarkType,
+        this.historyType,
+        this.type
     )
 }

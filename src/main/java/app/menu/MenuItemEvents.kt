@@ -4,7 +4,7 @@ import android.view.MenuItem
 import androidx.annotation.CheckResult
 import com.jakewharton.rxbinding2.view.MenuItemActionViewEvent
 import io.reactivex.Observable
-import s6.r_2
+import io.reactivex.functions.Predicate
 
 /**
  * Java-facing static forwarders to RxMenuItemCompat; each returns its Observable directly, adding
@@ -14,16 +14,16 @@ object MenuItemEvents {
     @JvmStatic
     @CheckResult
     @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem)}.")
-    fun actionViewEvents3(item: MenuItem): Observable<MenuItemActionViewEvent> {
+    fun actionViewEvents(item: MenuItem): Observable<MenuItemActionViewEvent> {
         return RxMenuItemCompat.actionViewEvents(item)
     }
 
     @JvmStatic
     @CheckResult
     @Deprecated("Use {@link RxMenuItem#actionViewEvents(MenuItem, Predicate)}.")
-    fun actionViewEvents2(
+    fun actionViewEvents(
         item: MenuItem,
-        handled: r_2<in MenuItemActionViewEvent>
+        handled: Predicate<in MenuItemActionViewEvent>
     ): Observable<MenuItemActionViewEvent> {
         return RxMenuItemCompat.actionViewEvents(item, handled)
     }

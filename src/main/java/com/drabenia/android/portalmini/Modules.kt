@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini
 
 import app.account.AccountInfo
 import app.account.AccountStore
-import app.account.AuthApi
+import app.account.NoticeSource
 import app.account.AuthManager
 import app.account.CacheRepository
 import app.account.ConfigRepository
@@ -12,25 +12,25 @@ import app.account.FileStorage
 import app.account.ItemStore
 import app.account.ListRepository
 import app.account.PreferenceFlags
-import app.account.ProfileRepository
+import app.account.ServiceInfoSource
 import app.account.ProfileSettings
-import app.account.RemoteAccountApi
+import app.account.EndingAdRepository
 import app.account.SessionStore
 import app.account.SettingsStore
 import app.account.SyncRepository
-import app.account.TextFormatter
+import app.account.SkaiRepository
 import app.account.TokenStore
 import app.account.UserSettings
 import app.config.ServerUrls
 import app.network.NetworkManager
-import app.state.CacheDataSource
-import app.state.CacheDataSource2
+import app.state.ServerUrlCacheDataSource
+import app.state.NoticeListCacheDataSource
 import app.state.NoticeListRepository
 import app.state.ServerUrlRepository
-import app.state.CacheDataSource3
+import app.state.ServiceInfoCacheDataSource
 import app.state.ServiceInfoRepository
 import app.state.SkaiCacheDataSource
-import app.state.StringCacheRepository
+import app.state.SkaiCacheRepository
 import app.storage.AppFileStore
 import com.drabenia.android.portalmini.common.utils.AndroidResourceProvider
 import com.drabenia.android.portalmini.common.utils.StringResolver
@@ -362,7 +362,7 @@ val repositoryModule = module {
         PortalRepository(get())
     }
 
-    single<ProfileRepository> {
+    single<ServiceInfoSource> {
         PortalRepositoryImpl(get(), get(), get(),
                              get(), get(), get())
     }
@@ -445,14 +445,14 @@ val repositoryModule = module {
     }
 
     // Skai 코드 repository
-    single<TextFormatter> {
+    single<SkaiRepository> {
         // SkaiCodeProvider here is the same SkaiStore single that StatRepositoryImpl receives, so
         // both see the same state.
         SkaiRepositoryImpl(get(), get())
     }
 
     // 종료광고
-    single<RemoteAccountApi> {
+    single<EndingAdRepository> {
         EndingAdRepositoryImpl(get())
     }
 
@@ -467,7 +467,7 @@ val repositoryModule = module {
     }
 
     // postings repository
-    single<AuthApi> {
+    single<NoticeSource> {
         NoticeRepository(get(), get())
     }
 
@@ -522,7 +522,7 @@ val localDataSourceModule = module {
     }
 
     single<SkaiCacheDataSource> {
-        StringCacheRepository()
+        SkaiCacheRepository()
     }
 
     // portal local datasource
@@ -552,7 +552,7 @@ val localDataSourceModule = module {
         RemoteStatSource(androidContext(), authService)
     }
 
-    single<CacheDataSource3> {
+    single<ServiceInfoCacheDataSource> {
         ServiceInfoRepository()
     }
 
@@ -582,7 +582,7 @@ val localDataSourceModule = module {
     single<CategoryApi>{
         SearchRemoteDataSource()
     }
-    single<CacheDataSource> {
+    single<ServerUrlCacheDataSource> {
         ServerUrlRepository()
     }
 
@@ -598,7 +598,7 @@ val localDataSourceModule = module {
         TopicApiImpl(androidContext(), authService)
     }
 
-    single<CacheDataSource2> {
+    single<NoticeListCacheDataSource> {
         NoticeListRepository()
     }
 

@@ -3,24 +3,24 @@ package com.drabenia.android.portalmini.domain.usecase
 import io.reactivex.Single
 
 import app.entity.NoticeListEntity
-import app.account.AuthApi
+import app.account.NoticeSource
 import app.account.ProfileSettings
-import app.account.TextFormatter
+import app.account.SkaiRepository
 
 class PortalNoticeUseCase(
     private val portalRepository : ProfileSettings,
-    private val noticeRepository : AuthApi,
-    private val skaiRepository: TextFormatter
+    private val noticeRepository : NoticeSource,
+    private val skaiRepository: SkaiRepository
 ) {
 
     /**
-     * Each call reads formatState(false), the portal id from country and the stored zip fresh, so
+     * Each call reads getSkaiCode(false), the portal id from country and the stored zip fresh, so
      * it sends whatever was last saved.
      */
     fun fetchNotice(url:String): Single<NoticeListEntity> {
-        val skai = skaiRepository.formatState(false)
+        val skai = skaiRepository.getSkaiCode(false)
         val zip = portalRepository.zip
-        return noticeRepository.login(url, getPortalId(), skai, zip)
+        return noticeRepository.fetchNoticeList(url, getPortalId(), skai, zip)
     }
 
     fun getPortalId(): String {

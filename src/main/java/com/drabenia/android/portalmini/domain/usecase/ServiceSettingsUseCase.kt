@@ -5,14 +5,14 @@ import io.reactivex.Single
 import base.BaseUseCase
 import app.entity.ServiceInfoEntity
 import app.model2.GoogleUrlInfo
-import app.account.ProfileRepository
+import app.account.ServiceInfoSource
 import app.account.ProfileSettings
-import app.account.TextFormatter
+import app.account.SkaiRepository
 
 class ServiceSettingsUseCase(
-    private val serviceRepository : ProfileRepository,
+    private val serviceRepository : ServiceInfoSource,
     private val portalRepository: ProfileSettings,
-    private val skaiRepository: TextFormatter
+    private val skaiRepository: SkaiRepository
 ) : BaseUseCase(){
 
     val lastLaunchDate get() = portalRepository.label
@@ -69,7 +69,7 @@ class ServiceSettingsUseCase(
     fun setUserNoticeRead(noticeId: String, date: String){
         portalRepository.setKeyValue(noticeId, date)
     }
-    val isServiceAvailable get() = serviceRepository.isReady
+    val isServiceAvailable get() = serviceRepository.isCached
     val isLoggedIn get() = portalRepository.hasItems()
 
 
@@ -92,15 +92,15 @@ class ServiceSettingsUseCase(
      */
     fun fetchPortalService(url: String): Single<ServiceInfoEntity> {
         val portalUrl = getPortalUrl()
-        return serviceRepository.fetchAccountInfo(url, skaiRepository.formatState(false), portalUrl)
+        return serviceRepository.fetchServiceInfo(url, skaiRepository.getSkaiCode(false), portalUrl)
     }
 
     /**
-     * This is the only member here that lets the caller pick the formatState flag. The network
+     * This is the only member here that lets the caller pick the getSkaiCode flag. The network
      * calls always pass false.
      */
     fun getSkaiValue(useState: Boolean): String {
-        return skaiRepository.formatState(useState)
+        return skaiRepository.getSkaiCode(useState)
     }
 
     fun getPortalUrl(): String {
