@@ -7,7 +7,7 @@ import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpSdk
 
-internal abstract class AbstractAdRenderer<TRenderingOptions : CommentItem>(
+internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>(
     resolvedAd: ResolvedAd2,
 ) : RenderableAd<TRenderingOptions> {
     val resolvedAd: ResolvedAd2

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * then the media through the subclass's [prepareView], then the media extension into the assets
  * container when [canRender] allows it.
  */
-internal abstract class BaseNativeAdRenderer<TRenderingOptions : CommentItem>(
+internal abstract class BaseNativeAdRenderer<TRenderingOptions : RenderingOptions>(
     resolvedAd: ResolvedAd2,
     val adChoicesData: GfpAdChoicesData?,
     val theme: GfpTheme,

@@ -6,7 +6,7 @@ import android.view.View
  * Rendering options with friendly obstruction views (views over the ad that measurement ignores);
  * unless an implementation says otherwise, they are also the views that take clicks.
  */
-interface ClickTarget : CommentItem {
+interface ClickTarget : RenderingOptions {
     val friendlyObstructionViews: Set<View>?
 
     override val clickableViews: Set<View>?

@@ -5,7 +5,7 @@ import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.ExpandableAdEvent
 import com.naver.gfpsdk.GfpError
 
-interface RenderableAd<TRenderingOptions : CommentItem> {
+interface RenderableAd<TRenderingOptions : RenderingOptions> {
 
     fun start()
 

@@ -7,7 +7,7 @@ import com.naver.ads.util.ClickHandler
  * What every set of rendering options carries: the views that take clicks and the handler that
  * opens them.
  */
-interface CommentItem {
+interface RenderingOptions {
     val clickableViews: Set<View>?
 
     val clickHandler: ClickHandler
