@@ -58,7 +58,7 @@ internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>
      * again.
      */
     @CallSuper
-    override fun start() {
+    override fun destroy() {
         callback = null
     }
 

@@ -33,7 +33,7 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
         adErrorListener = null
         adEventListener = null
         expandableAdEventListener = null
-        adChoiceValue.start()
+        adChoiceValue.destroy()
     }
 
     final override fun getVideoResource(key: String) = resolvedAd.getVideoResource(key)

@@ -65,8 +65,8 @@ internal abstract class BaseNativeAdRenderer<TRenderingOptions : RenderingOption
     }
 
     @CallSuper
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         mediaExtensionRenderer?.release()
         richMediaReady = false
         mediaViewRef = null

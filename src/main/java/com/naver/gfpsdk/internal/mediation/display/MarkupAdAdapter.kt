@@ -66,8 +66,8 @@ internal class MarkupAdAdapter(resolvedAd: ResolvedAd2) :
         }
     }
 
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         // The listener is detached before destroy so teardown sends no events back into this
         // adapter. The reference is then dropped.
         webViewController?.setControllerListener(null)

@@ -72,7 +72,7 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
         renderingOptions: MediaRenderingOptions,
         callback: RenderableAd.Listener
     ) {
-        // Registers for dynamic behavior changes; start() removes this registration.
+        // Registers for dynamic behavior changes; destroy() removes this registration.
         super.render(context, renderingOptions, callback)
         (observationConditionProvider as? DynamicAutoPlayCondition)
             ?.dynamicAutoPlayBehavior?.addCallback(this)
@@ -110,8 +110,8 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
     }
 
     @CallSuper
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         // Tears down observation: stops the observer, detaches the status callback, clears the
         // container and replays a zeroed entry.
         releaseVisibilityObserver()

@@ -84,7 +84,7 @@ internal class NativeNormalAd internal constructor(
     /** Ends what [trackClicks] and [startTrackingVisibility] started on the ad view. */
     fun untrackView() {
         finishTrackingVisibility()
-        renderer.start()
+        renderer.destroy()
     }
 
     fun finishTrackingVisibility() {

@@ -27,9 +27,9 @@ internal class NativeNormalAdRenderer(
     adChoicesRenderer
 ) {
 
-    override fun start() {
-        super.start()
-        adsRenderer?.start()
+    override fun destroy() {
+        super.destroy()
+        adsRenderer?.destroy()
     }
 
     /** Each named asset view opens the landing page of its asset's link and reports the click. */

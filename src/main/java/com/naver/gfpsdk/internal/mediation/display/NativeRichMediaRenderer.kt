@@ -36,11 +36,11 @@ internal class NativeRichMediaRenderer(
     }
 
     /**
-     * Clearing the reference stops a second start from releasing the same binder twice. Calling
-     * start before render only clears the callback.
+     * Clearing the reference stops a second destroy from releasing the same binder twice. Calling
+     * destroy before render only clears the callback.
      */
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         binder?.release()
         binder = null
     }

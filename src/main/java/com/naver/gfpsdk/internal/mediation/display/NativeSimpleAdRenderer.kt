@@ -101,9 +101,9 @@ internal class NativeSimpleAdRenderer(
         }
     }
 
-    override fun start() {
-        super.start()
-        // The background option is reset only after the base start has run.
+    override fun destroy() {
+        super.destroy()
+        // The background option is reset only after the base destroy has run.
         backgroundOption.reset()
     }
 

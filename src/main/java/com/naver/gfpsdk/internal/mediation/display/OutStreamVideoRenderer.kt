@@ -225,8 +225,8 @@ internal class OutStreamVideoRenderer(
         adsManager = null
     }
 
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         callbacks = null
         playerView = null
         playback = null
@@ -623,7 +623,7 @@ internal class OutStreamVideoRenderer(
         )
         adsLoader.initialize(adsRenderingOptions)
         // Audio focus is taken right after initialize(), before LOADED or any error arrives;
-        // start() gives it up.
+        // destroy() gives it up.
         enableAudioFocus()
     }
 

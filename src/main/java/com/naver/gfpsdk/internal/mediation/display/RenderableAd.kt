@@ -7,7 +7,7 @@ import com.naver.gfpsdk.GfpError
 
 interface RenderableAd<TRenderingOptions : RenderingOptions> {
 
-    fun start()
+    fun destroy()
 
     /**
      * Events, errors and expand events from this ad all go to the one listener passed here.

@@ -32,7 +32,7 @@ internal class RichMediaRenderer(
 
         val newSlotsView =
             slotsViewFactory.create(context, renderingOptions.resolvedTheme)
-        // Stored before binding, so start() resets the view that is currently shown.
+        // Stored before binding, so destroy() resets the view that is currently shown.
         this.slotsView = newSlotsView
         newSlotsView.bindSlots(
             slotsType,
@@ -44,8 +44,8 @@ internal class RichMediaRenderer(
         container.addView(newSlotsView)
     }
 
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
 
         // Does nothing if load has not run yet.
         slotsView?.also {

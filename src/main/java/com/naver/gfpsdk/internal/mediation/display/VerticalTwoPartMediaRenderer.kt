@@ -59,10 +59,10 @@ internal class VerticalTwoPartMediaRenderer(
         slotsRenderer.render(context, renderingOptions.copy(mediaView = slotsPart), callback)
     }
 
-    override fun start() {
-        super.start()
-        mainRenderer.start()
-        slotsRenderer.start()
+    override fun destroy() {
+        super.destroy()
+        mainRenderer.destroy()
+        slotsRenderer.destroy()
     }
 
     override fun release() {
