@@ -29,12 +29,12 @@ internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>
         this.callback = callback
     }
 
-    final override fun pause2() {
+    final override fun onPrivacyClicked() {
         callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.PRIVACY_CLICKED))
     }
 
     @CallSuper
-    override fun resume() {
+    override fun onLazyRenderMediaFailed() {
         callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.LAZY_RENDER_MEDIA_FAILED))
     }
 

@@ -50,7 +50,7 @@ internal abstract class BaseNativeAdRenderer<TRenderingOptions : RenderingOption
 
                     override fun onPrivacyClicked(privacyUrl: String) {
                         clickHandler.handleClick(context, privacyUrl)
-                        pause2()
+                        this@BaseNativeAdRenderer.onPrivacyClicked()
                     }
                 }
                 renderAdMuteView(view, renderingOptions, data)

@@ -14,9 +14,9 @@ interface RenderableAd<TRenderingOptions : RenderingOptions> {
      */
     fun render(context: Context, renderingOptions: TRenderingOptions, callback: Listener)
 
-    fun pause2()
+    fun onPrivacyClicked()
 
-    fun resume()
+    fun onLazyRenderMediaFailed()
 
     /** Nothing to release unless a renderer holds something. */
     fun release() = Unit
