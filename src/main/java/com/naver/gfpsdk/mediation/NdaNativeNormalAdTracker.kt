@@ -27,7 +27,7 @@ internal class NdaNativeNormalAdTracker(
         clickableViews: Map<String, View>,
         friendlyObstructionViews: Set<View>
     ) {
-        nativeNormalAd.adChoiceValue
+        nativeNormalAd.adRenderer
         // Click tracking gets the clickable views, options and obstruction views; visibility
         // tracking then uses the same obstruction set.
         nativeNormalAd.trackClicks(

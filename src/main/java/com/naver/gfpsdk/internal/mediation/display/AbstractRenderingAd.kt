@@ -28,12 +28,12 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
 
     @CallSuper
     open fun destroy() {
-        // Cleared before adChoiceValue is touched, so any later events are dropped by the
+        // Cleared before adRenderer is touched, so any later events are dropped by the
         // null-safe calls in render.
         adErrorListener = null
         adEventListener = null
         expandableAdEventListener = null
-        adChoiceValue.destroy()
+        adRenderer.destroy()
     }
 
     final override fun getVideoResource(key: String) = resolvedAd.getVideoResource(key)
@@ -56,7 +56,7 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
     open fun render(context: Context, renderingOptions: TRenderingOptions) {
         // The listener reads the fields at event time, so listeners set or cleared after render
         // still take effect.
-        adChoiceValue.render(context, renderingOptions, object : RenderableAd.Listener {
+        adRenderer.render(context, renderingOptions, object : RenderableAd.Listener {
             override fun onAdError(error: GfpError) {
                 adErrorListener?.onAdError(error)
             }
@@ -73,5 +73,5 @@ internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> con
 
     final override fun getMarkupResource(key: String) = resolvedAd.getMarkupResource(key)
 
-    abstract val adChoiceValue: RenderableAd<TRenderingOptions>
+    abstract val adRenderer: RenderableAd<TRenderingOptions>
 }

@@ -13,7 +13,7 @@ internal class AdDisplayContainer(
     private val renderer: MarkupAdAdapter
 ) :
     AbstractRenderingAd<MarkupRenderingOptions>(resolvedAd) {
-    override val adChoiceValue: RenderableAd<MarkupRenderingOptions>
+    override val adRenderer: RenderableAd<MarkupRenderingOptions>
         get() = renderer
 
     fun pauseAd() {

@@ -53,7 +53,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
     open val creativeIdValue: String?
         get() = creativeId
 
-    override val adChoiceValue: RenderableAd<TRenderingOptions>
+    override val adRenderer: RenderableAd<TRenderingOptions>
         get() = renderer
 
     /** True once the expiry time has passed; a non-positive expiry (template slots) never expires. */

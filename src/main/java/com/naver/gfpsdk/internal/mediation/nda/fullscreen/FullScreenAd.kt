@@ -257,7 +257,7 @@ internal class FullScreenAd(
 
     override fun getInspectorEventId(): String? = inspectorEventId
 
-    override val adChoiceValue: AbstractAdRenderer<ClickTarget>
+    override val adRenderer: AbstractAdRenderer<ClickTarget>
         get() {
             // The cast only restates the generic parameter. It is erased at run time, so it cannot
             // fail here.
