@@ -258,12 +258,11 @@ internal class FullScreenAd(
     override fun getInspectorEventId(): String? = inspectorEventId
 
     override val adRenderer: AbstractAdRenderer<ClickTarget>
+        @Suppress("UNCHECKED_CAST")
         get() {
             // The cast only restates the generic parameter. It is erased at run time, so it cannot
             // fail here.
-            @Suppress("UNCHECKED_CAST")
-            val rendererCast = renderer as AbstractAdRenderer<ClickTarget>
-            return rendererCast
+            return renderer as AbstractAdRenderer<ClickTarget>
         }
 
     @VisibleForTesting
