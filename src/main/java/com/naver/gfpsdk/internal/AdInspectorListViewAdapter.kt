@@ -86,7 +86,7 @@ internal class AdInspectorListViewAdapter : BaseAdapter() {
     }
 
     private fun bindText(view: TextItemView, item: ListItem.Text) {
-        view.setText2(item.text)
+        view.setText(item.text)
     }
 
     private fun bindTextFoldable(view: TextFoldableItemView, item: ListItem.TextFoldable) {

@@ -22,7 +22,7 @@ internal class TextItemView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.gfp__ad__inspector_ad_logs_item_text, this, true)
     }
 
-    fun setText2(text: CharSequence?) {
+    fun setText(text: CharSequence?) {
         textView.text = text
     }
 }
