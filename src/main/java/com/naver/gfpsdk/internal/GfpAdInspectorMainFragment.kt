@@ -155,8 +155,7 @@ class GfpAdInspectorMainFragment(
     fun createExportUri(selectedEventId: String?): Uri {
         val context = requireContext()
         val file = ZipReportWriter.createReportFile(context, selectedEventId)
-        val context2 = requireContext()
-        return GfpAdInspectorFileProvider.getFileProviderUri(context2, file)
+        return GfpAdInspectorFileProvider.getFileProviderUri(context, file)
     }
 
     companion object {

@@ -15,8 +15,7 @@ internal class JsonResponseRequest(
      * catches it.
      */
     override fun unmarshalResponseBody(body: String): InitializationResponse? {
-        val initializationResponse = InitializationResponse.createFromJSONObject(JSONObject(body))
-        return initializationResponse
+        return InitializationResponse.createFromJSONObject(JSONObject(body))
     }
 
 }
