@@ -420,15 +420,15 @@ internal class RewardVideoCloseButton @JvmOverloads constructor(
     fun @receiver:ColorInt Int.withAlpha(alpha: Float): Int {
         // The color's own alpha is scaled rather than replaced. For example, alpha 255 with a
         // factor of 0.5 gives 127.5, which rounds to 128.
-        val argb = Color.alpha(this)
-        val argr = Color.red(this)
-        val argg = Color.green(this)
-        val argb2 = Color.blue(this)
+        val ownAlpha = Color.alpha(this)
+        val red = Color.red(this)
+        val green = Color.green(this)
+        val blue = Color.blue(this)
         return Color.argb(
-            (alpha * argb).roundToInt(),
-            argr,
-            argg,
-            argb2
+            (alpha * ownAlpha).roundToInt(),
+            red,
+            green,
+            blue
         )
     }
 
