@@ -332,7 +332,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         val storeImageBadgeHeight = resolveLayout().getIconHeightPx(ratio)
         // Width keeps the drawable's aspect ratio at the spec height. Example: a 2:1 drawable 20
         // px high is 40 px wide.
-        val storeImageBadgeWidth = (getAspectRatio2(storeImageBadge) * storeImageBadgeHeight).roundToInt()
+        val storeImageBadgeWidth = (getDrawableAspectRatio(storeImageBadge) * storeImageBadgeHeight).roundToInt()
 
         ViewMeasureUtils.measureExactly(
             storeImageBadge,
@@ -379,14 +379,14 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         val badgeHeightPx = resolveLayout().getIconPx(ratio)
         val labelTextSizePx = resolveLayout().getLabelSizePx(ratio)
 
-        val paddingPx2 = resolveLayout().getTitleSizePx(ratio)
+        val badgePaddingPx = resolveLayout().getTitleSizePx(ratio)
 
         if (hasFirstBadge()) {
             if (firstTextBadge.isVisible) {
                 firstTextBadge.setPadding(
-                    paddingPx2,
+                    badgePaddingPx,
                     firstTextBadge.paddingTop,
-                    paddingPx2,
+                    badgePaddingPx,
                     firstTextBadge.paddingBottom
                 )
                 firstTextBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSizePx)
@@ -406,7 +406,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
             } else {
                 // Image badges keep the drawable's aspect ratio at the badge height, truncated to
                 // whole pixels.
-                val badgeWidth = (getAspectRatio2(firstImageBadge) * badgeHeightPx).toInt()
+                val badgeWidth = (getDrawableAspectRatio(firstImageBadge) * badgeHeightPx).toInt()
 
                 ViewMeasureUtils.measureExactly(
                     firstBadgeContainer,
@@ -419,9 +419,9 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         if (hasSecondBadge()) {
             if (secondTextBadge.isVisible) {
                 secondTextBadge.setPadding(
-                    paddingPx2,
+                    badgePaddingPx,
                     secondTextBadge.paddingTop,
-                    paddingPx2,
+                    badgePaddingPx,
                     secondTextBadge.paddingBottom
                 )
                 secondTextBadge.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSizePx)
@@ -437,7 +437,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
                     badgeHeightPx,
                 )
             } else {
-                val badgeWidth = (getAspectRatio2(secondImageBadge) * badgeHeightPx).toInt()
+                val badgeWidth = (getDrawableAspectRatio(secondImageBadge) * badgeHeightPx).toInt()
 
                 ViewMeasureUtils.measureExactly(
                     secondBadgeContainer,
@@ -518,7 +518,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         // Notice width is the full width minus padding on both sides, the AdChoices width and a
         // spacing, so the notice ends before the right-aligned AdChoices. Example: 360 − (2×12 +
         // 20 + 4) = 312.
-        val widthPx2 =
+        val noticeWidthPx =
             (widthMeasureSpec - (paddingPx * 2 + adChoicesView.measuredWidth + resolveLayout().getSpacingPx(
                 ratio
             ))).toInt()
@@ -526,7 +526,7 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         noticeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resolveLayout().getCaptionPx(ratio).toFloat())
         ViewMeasureUtils.measureExactly(
             noticeView,
-            widthPx2,
+            noticeWidthPx,
             resolveLayout().getPaddingMediumPx(ratio)
         )
     }
@@ -691,15 +691,15 @@ internal class ShoppingLabelView @JvmOverloads constructor(
         val firstBadgeWidth = firstBadgeContainer.measuredWidth
         val secondBadgeWidth = secondBadgeContainer.measuredWidth
         val verticalMarginPx = resolveLayout().getMarginPx(ratio)
-        val firstBadgeWidth2 = if (hasFirstBadge()) firstBadgeWidth else 0
+        val shownFirstBadgeWidth = if (hasFirstBadge()) firstBadgeWidth else 0
 
-        return if (hasSecondBadge()) firstBadgeWidth2 + (verticalMarginPx + secondBadgeWidth) else firstBadgeWidth2
+        return if (hasSecondBadge()) shownFirstBadgeWidth + (verticalMarginPx + secondBadgeWidth) else shownFirstBadgeWidth
     }
 
     /**
      * Width-to-height ratio of the drawable. It is 1 when there is none, so the view is square.
      */
-    private fun getAspectRatio2(view: ImageView): Float {
+    private fun getDrawableAspectRatio(view: ImageView): Float {
         return if (view.drawable == null) 1f else view.drawable.intrinsicWidth.toFloat() / view.drawable.intrinsicHeight.toFloat()
     }
 
