@@ -234,7 +234,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         }
 
         // Store
-        val sixOfEight = ratio.scaledDp(SPACING_S)
+        val storeGap = ratio.scaledDp(SPACING_S)
         val iconContainerSize = ratio.scaledDp(BADGE_SIZE_LARGE).toInt()
         val paddingTiny = ratio.scaledDp(SPACING_TINY).toInt()
         val paddingShort = ratio.scaledDp(SPACING_SHORT).toInt()
@@ -266,7 +266,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         ).count { length -> length > 0 }
 
         storeTextView.run {
-            measureUnspecified((storeTextRemainingWidth - spaceLength * sixOfEight).toInt(), height)
+            measureUnspecified((storeTextRemainingWidth - spaceLength * storeGap).toInt(), height)
             measureExactly(measuredWidth, iconContainerSize)
         }
 
@@ -290,7 +290,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val halfSize = ratio.scaledDp(BADGE_TEXT_SIZE_XS).toInt()
         val hairlineHeight = ratio.scaledDp(BASELINE_OFFSET).toInt()
         val starDotSize = ratio.scaledDp(RATING_DOT_SIZE).toInt()
-        val padding2 = ratio.scaledDp(SPACING_TINY)
+        val spanPadding = ratio.scaledDp(SPACING_TINY)
 
         // The star badge uses its own spans, so the generic badge measure above is repeated once
         // those spans are set.
@@ -307,7 +307,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     Rect(0, 0, halfSize, halfSize),
                     PointF(0f, hairlineHeight.toFloat()),
                     0f,
-                    padding2,
+                    spanPadding,
                 ),
                 0,
                 6,
@@ -322,8 +322,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     if (isDark) R.drawable.gfp__ad__badge_rating_dot_dark else R.drawable.gfp__ad__badge_rating_dot_light,
                     Rect(0, 0, starDotSize, starDotSize),
                     PointF(0f, 0f),
-                    padding2,
-                    padding2,
+                    spanPadding,
+                    spanPadding,
                 ),
                 9,
                 14,
