@@ -33,7 +33,7 @@ internal class MelveTixCtaButton @JvmOverloads constructor(
         ctaText.setTextSize(TypedValue.COMPLEX_UNIT_PX, case.ctaTextSizePx())
     }
 
-    var adInfo: LabelResource? = null
+    var ctaLabel: LabelResource? = null
         set(value) {
             field = value
             ctaText.text = value?.text
@@ -45,7 +45,7 @@ internal class MelveTixCtaButton @JvmOverloads constructor(
             val bgColor = if (value) {
                 // Uses the label's highlight colour, falling back to defaultBgColor when there is
                 // no label or no highlight colour.
-                adInfo?.toLabelOption()?.highlightedBgColor ?: defaultBgColor
+                ctaLabel?.toLabelOption()?.highlightedBgColor ?: defaultBgColor
             } else {
                 ContextCompat.getColor(context, style.bgColorRes)
             }

@@ -151,7 +151,7 @@ internal class MelveTixView @JvmOverloads constructor(
         val actionInfo = resolvedAdForTemplate.getLabelResource("call_to_action")
 
         with(ctaNotHighlighted) {
-            adInfo = actionInfo
+            ctaLabel = actionInfo
             highlighted = false
             // Clears any fade left over from an earlier render of this view.
             alpha = 1f
@@ -161,7 +161,7 @@ internal class MelveTixView @JvmOverloads constructor(
             // The highlighted CTA always uses the dark theme; only the non-highlighted one follows
             // isDark through the style.
             style = MelveTixCtaButton.CtaTheme.DARK
-            adInfo = actionInfo
+            ctaLabel = actionInfo
             highlighted = true
         }
 
