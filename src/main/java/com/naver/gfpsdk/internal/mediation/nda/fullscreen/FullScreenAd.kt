@@ -326,7 +326,7 @@ internal class FullScreenAd(
 
             val adContainer: FullScreenAdInspectorOpenActionDetectLayer =
                 activity.findViewById(R.id.gfp__ad__fullscreen_ad_container)
-            adContainer.listener = this
+            adContainer.fullScreenAd = this
             // For markup ads the renderer must be a MarkupAdRenderer, whose web view is added to
             // the container.
             if (fullScreenType == FullScreenType.REWARD_MARKUP) {

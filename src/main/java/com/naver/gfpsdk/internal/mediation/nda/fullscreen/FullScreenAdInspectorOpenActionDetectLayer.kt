@@ -23,10 +23,10 @@ internal class FullScreenAdInspectorOpenActionDetectLayer @JvmOverloads construc
     /**
      * Held weakly so this view does not keep the FullScreenAd alive.
      */
-    private var listenerRef: WeakReference<FullScreenAd>? = null
+    private var fullScreenAdRef: WeakReference<FullScreenAd>? = null
 
     override fun getInspectorEventId(): String? {
-        return listener?.inspectorEventId
+        return fullScreenAd?.inspectorEventId
     }
 
     /**
@@ -38,10 +38,10 @@ internal class FullScreenAdInspectorOpenActionDetectLayer @JvmOverloads construc
         return super.dispatchTouchEvent(event)
     }
 
-    var listener: FullScreenAd?
-        get() = listenerRef?.get()
+    var fullScreenAd: FullScreenAd?
+        get() = fullScreenAdRef?.get()
         set(value) {
-            listenerRef = if (value != null) WeakReference(value) else null
+            fullScreenAdRef = if (value != null) WeakReference(value) else null
         }
 
     @SuppressLint("ClickableViewAccessibility")
