@@ -5,7 +5,7 @@ import com.naver.ads.util.Preconditions
 import com.naver.gfpsdk.internal.MediaLayout
 
 internal abstract class SpanGrid<out T>(
-    val renderingOptions: MediaLayout,
+    val mediaLayout: MediaLayout,
     val items: List<T>
 ) {
     private val columnIndexes = SparseIntArray()
@@ -13,8 +13,8 @@ internal abstract class SpanGrid<out T>(
     private val itemsPerRow = SparseIntArray()
 
     val itemCount = items.size
-    val layoutInfo = renderingOptions.content
-    val spanCount = renderingOptions.count
+    val layoutInfo = mediaLayout.content
+    val spanCount = mediaLayout.count
     val rowCount: Int
 
     /**
@@ -61,7 +61,7 @@ internal abstract class SpanGrid<out T>(
     }
 
     fun getSpanSize(position: Int): Int {
-        return renderingOptions.getSpanSize(position)
+        return mediaLayout.getSpanSize(position)
     }
 
     /**
@@ -72,8 +72,8 @@ internal abstract class SpanGrid<out T>(
         var row = 0
         var column = 0
         for (j in 0..position) {
-            val itemSpan = renderingOptions.getSpanSize(j)
-            if (column > 0 && column + itemSpan > renderingOptions.count) {
+            val itemSpan = mediaLayout.getSpanSize(j)
+            if (column > 0 && column + itemSpan > mediaLayout.count) {
                 row++
                 column = 0
             }
@@ -87,19 +87,19 @@ internal abstract class SpanGrid<out T>(
      * column 0.
      */
     fun computeColumn(position: Int): Int {
-        val span = renderingOptions.getSpanSize(position)
-        if (span == renderingOptions.count) return 0
+        val span = mediaLayout.getSpanSize(position)
+        if (span == mediaLayout.count) return 0
         var column = 0
         for (j in 0 until position) {
-            val itemSpan = renderingOptions.getSpanSize(j)
+            val itemSpan = mediaLayout.getSpanSize(j)
             column += itemSpan
-            if (column == renderingOptions.count) {
+            if (column == mediaLayout.count) {
                 column = 0
-            } else if (column > renderingOptions.count) {
+            } else if (column > mediaLayout.count) {
                 column = itemSpan
             }
         }
-        if (column + span > renderingOptions.count) {
+        if (column + span > mediaLayout.count) {
             column = 0
         }
         return column

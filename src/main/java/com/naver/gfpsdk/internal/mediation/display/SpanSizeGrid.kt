@@ -7,8 +7,8 @@ import com.naver.gfpsdk.internal.Orientation
 /**
  * 모든 아이템의 실제 크기로부터 SpanSize{번호}의 값을 구함
  */
-internal class SpanSizeGrid(renderingOptions: MediaLayout, items: List<SizeF>) :
-    SpanGrid<SizeF>(renderingOptions, items), SizeMetrics {
+internal class SpanSizeGrid(mediaLayout: MediaLayout, items: List<SizeF>) :
+    SpanGrid<SizeF>(mediaLayout, items), SizeMetrics {
     private var scale = 0f
 
     // offsets[i] is the summed extent of all rows before row i

@@ -29,7 +29,7 @@ internal class SpanSlotGrid(
     /**
      * Chooses between the template-height path and the aspect-ratio path in measuring and sizing.
      */
-    private val usesNativeTemplate = renderingOptions is AbstractLayer
+    private val usesNativeTemplate = mediaLayout is AbstractLayer
 
     @VisibleForTesting
     var sizes: List<SizeF>? = null
@@ -52,7 +52,7 @@ internal class SpanSlotGrid(
 
     init {
         slotMeasure = SpanSizeGrid(
-            renderingOptions,
+            mediaLayout,
             items.mapIndexed { i, slot ->
                 val span = getSpanSize(i)
                 // A slot whose view cannot be created contributes a zero size to the measure grid.
@@ -105,7 +105,7 @@ internal class SpanSlotGrid(
             Orientation.HORIZONTAL_LINE -> {
                 lineCount = spanCount
                 if (usesNativeTemplate) {
-                    adjustHeight = if (renderingOptions.started) {
+                    adjustHeight = if (mediaLayout.started) {
                         if (items[0].template.hasAspectRatio) {
                             getSlot(0)?.getHeightPx(parent.context) ?: 0
                         } else {
@@ -116,7 +116,7 @@ internal class SpanSlotGrid(
                             val calculateHeight = adjustWidth / ratio
                             (if (span == spanCount) calculateHeight else calculateHeight * spanCount).toInt()
                         }
-                    } else if (renderingOptions.expanded) {
+                    } else if (mediaLayout.expanded) {
                         (0 until itemCount).map { index ->
                             getSlot(index)?.getHeightPx(parent.context) ?: 0
                         }.maxOrNull() ?: 0
@@ -138,7 +138,7 @@ internal class SpanSlotGrid(
                         val firstIndex = firstItemInRow(i)
                         val span = getSpanSize(firstIndex)
                         val aspectRatio = getSlotAspectRatio(firstIndex)
-                        val richMediaPaddingSize = if (renderingOptions.shouldExclude(i)) {
+                        val richMediaPaddingSize = if (mediaLayout.shouldExclude(i)) {
                             // Integer division spreads the padding over spanCount, dropping any
                             // remainder.
                             DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat()) / spanCount
@@ -159,7 +159,7 @@ internal class SpanSlotGrid(
                     val firstIndex = firstItemInRow(i)
                     val column = getColumnIndex(firstIndex)
                     val span = getSpanSize(firstIndex)
-                    val richMediaPaddingSize = if (renderingOptions.shouldExclude(i)) {
+                    val richMediaPaddingSize = if (mediaLayout.shouldExclude(i)) {
                         DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat())
                     } else {
                         0
@@ -239,7 +239,7 @@ internal class SpanSlotGrid(
     ): List<SizeF> {
         // Expanded slots keep their own dp size converted to px. If any slot view cannot be
         // created, the computed layout below is used instead.
-        if (renderingOptions.expanded) {
+        if (mediaLayout.expanded) {
             val sizeList = mutableListOf<SizeF>()
             loop@ for (index in 0 until itemCount) {
                 val slotNativeTemplateView = getSlot(index) ?: break@loop
@@ -267,7 +267,7 @@ internal class SpanSlotGrid(
                     val firstIndex = firstItemInRow(i)
                     val span = getSpanSize(firstIndex)
                     val aspectRatio = getSlotAspectRatio(firstIndex)
-                    val richMediaPaddingSize = if (renderingOptions.shouldExclude(i)) {
+                    val richMediaPaddingSize = if (mediaLayout.shouldExclude(i)) {
                         DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat()) / spanCount
                     } else {
                         0
@@ -287,7 +287,7 @@ internal class SpanSlotGrid(
                     val aspectRatio = getSlotAspectRatio(index)
                     // For excluded rows the full rich media padding is taken off the row total
                     // before sharing it per span, so the row loses exactly the padding.
-                    val itemWidth: Float = if (renderingOptions.shouldExclude(row)) {
+                    val itemWidth: Float = if (mediaLayout.shouldExclude(row)) {
                         (unitWidth * spanCount - DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat())) / spanCount
                     } else {
                         unitWidth
@@ -305,7 +305,7 @@ internal class SpanSlotGrid(
                     val span = getSpanSize(index)
                     val row = getRowIndex(index)
                     val aspectRatio = getSlotAspectRatio(index)
-                    val richMediaPaddingSize = if (renderingOptions.shouldExclude(row)) {
+                    val richMediaPaddingSize = if (mediaLayout.shouldExclude(row)) {
                         DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat())
                     } else {
                         0
@@ -338,7 +338,7 @@ internal class SpanSlotGrid(
     ): List<SizeF> {
         // Same expanded shortcut as in computeSizesFromWidth, so both paths agree when every slot
         // view exists.
-        if (renderingOptions.expanded) {
+        if (mediaLayout.expanded) {
             val sizeList = mutableListOf<SizeF>()
             loop@ for (index in 0 until itemCount) {
                 val slotNativeTemplateView = getSlot(index) ?: break@loop
@@ -363,7 +363,7 @@ internal class SpanSlotGrid(
                     val span = getSpanSize(index)
                     val row = getRowIndex(index)
                     val aspectRatio = getSlotAspectRatio(index)
-                    val richMediaPaddingSize = if (renderingOptions.shouldExclude(row)) {
+                    val richMediaPaddingSize = if (mediaLayout.shouldExclude(row)) {
                         DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { top + bottom }.toFloat())
                     } else {
                         0
@@ -377,7 +377,7 @@ internal class SpanSlotGrid(
                     }
                     // Started layouts stretch every item to the full width; only the height
                     // follows the grid.
-                    val width = if (renderingOptions.started) {
+                    val width = if (mediaLayout.started) {
                         widthSize.toFloat()
                     } else {
                         itemHeight * aspectRatio
@@ -407,7 +407,7 @@ internal class SpanSlotGrid(
                     // 1500 and 750, lcm 1500, weights 1000 and 2000.
                     val aspectRatio = (getSlotAspectRatio(index) * 1000).toLong()
                     val ratio = lcm / aspectRatio
-                    val richMediaPaddingSize: Int = if (renderingOptions.shouldExclude(i)) {
+                    val richMediaPaddingSize: Int = if (mediaLayout.shouldExclude(i)) {
                         DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat()) / spanCount
                     } else {
                         0
@@ -427,7 +427,7 @@ internal class SpanSlotGrid(
                     val span = getSpanSize(index)
                     val aspectRatio = getSlotAspectRatio(index)
                     val row = getRowIndex(index)
-                    val itemHeight = if (renderingOptions.shouldExclude(row)) {
+                    val itemHeight = if (mediaLayout.shouldExclude(row)) {
                         (unitSize * spanCount - DeviceUtils.dpToPx(appContext, richMediaPaddingInDp.run { left + right }.toFloat())) / spanCount
                     } else {
                         unitSize
