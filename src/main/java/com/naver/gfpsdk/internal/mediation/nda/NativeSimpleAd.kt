@@ -22,7 +22,7 @@ import com.naver.gfpsdk.internal.mediation.display.ImageContainer
 import com.naver.gfpsdk.internal.mediation.display.ImageRenderer
 import com.naver.gfpsdk.internal.mediation.display.MediaExtensionRenderer
 import com.naver.gfpsdk.internal.mediation.display.AdsRenderer
-import com.naver.gfpsdk.internal.mediation.display.AspectRatioImageView2
+import com.naver.gfpsdk.internal.mediation.display.CenterCropAspectRatioImageView
 import com.naver.gfpsdk.internal.mediation.display.NativeAdResolveException
 import com.naver.gfpsdk.internal.mediation.display.NativeBackgroundStyler
 import com.naver.gfpsdk.internal.mediation.display.NativeNormalAd
@@ -192,7 +192,7 @@ internal class NativeSimpleAd internal constructor(
             // chosen by visual key. Only the last branch needs nativeAd, which resolveAd supplies
             // for every non-banner style.
             return if (adStyleType == AdStyleType.BANNER_IMAGE) {
-                ImageRenderer(resolvedAd, AspectRatioImageView2.ImageRenderer())
+                ImageRenderer(resolvedAd, CenterCropAspectRatioImageView.ImageViewFactory())
             } else if (slotInfo == SlotInfo.SLIDE_HORIZONTAL_1) {
                 RichMediaRenderer(
                     resolvedAd,

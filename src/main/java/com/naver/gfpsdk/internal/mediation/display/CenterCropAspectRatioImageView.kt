@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.naver.gfpsdk.ResolvedImage
 import com.naver.gfpsdk.internal.ImageLoader
 
-internal class AspectRatioImageView2 @JvmOverloads constructor(
+internal class CenterCropAspectRatioImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
@@ -74,14 +74,14 @@ internal class AspectRatioImageView2 @JvmOverloads constructor(
         setMeasuredDimension(calculatedWidth, calculatedHeight)
     }
 
-    internal class ImageRenderer : ImageLoader {
+    internal class ImageViewFactory : ImageLoader {
         override fun createImageView(
             context: Context,
             image: ResolvedImage,
             renderListener: ImageLoader.ImageLoadCallback
         ): ImageView {
             // CENTER_CROP, set in init, fills the measured box and crops any overflow.
-            val imageView: ResolvedImageView = AspectRatioImageView2(context)
+            val imageView: ResolvedImageView = CenterCropAspectRatioImageView(context)
             imageView.setRenderListener(renderListener)
             imageView.resolvedImage = image
             return imageView
