@@ -29,6 +29,7 @@ import com.naver.gfpsdk.internal.AdEventType as OmidEventType
 import com.naver.gfpsdk.internal.OmidVisibilityTracker
 import com.naver.gfpsdk.internal.SimpleEventReporter
 import com.naver.gfpsdk.internal.VideoController
+import com.naver.gfpsdk.internal.VideoAdCommonParam
 import java.util.concurrent.atomic.AtomicBoolean
 import connectivity.NetworkType
 import ads.rendering.QuartileEvent as AdEventType
@@ -617,7 +618,7 @@ internal class OutStreamVideoRenderer(
             }
         }
         val adsRenderingOptions = VideoAdsRenderingOptions(
-            loadVideoTimeout = mainVideoRequest.extra?.getLong("video_load_timeout") ?: 8000L,
+            loadVideoTimeout = mainVideoRequest.extra?.getLong("video_load_timeout") ?: VideoAdCommonParam.DEFAULT_VIDEO_LOAD_TIMEOUT,
             adOverlayViewFactory = adViewFactory,
             clickHandler = clickHandler,
         )
