@@ -6,32 +6,32 @@ import java.util.concurrent.BlockingQueue;
 
 public final class QueueUtilsKt {
 
-    public static final List drainToList(BlockingQueue $this$drainToList) {
-        return drainQueue($this$drainToList);
+    public static final List drainToList(BlockingQueue queue) {
+        return drainQueue(queue);
     }
 
     /**
      * drainTo moves every element available now without blocking. An empty queue gives an empty
      * list, and each call returns a new list.
      */
-    public static final <E> List<E> drainQueue(BlockingQueue<E> $this$drainQueue) {
+    public static final <E> List<E> drainQueue(BlockingQueue<E> queue) {
         ArrayList<E> elements = new ArrayList<>();
-        $this$drainQueue.drainTo(elements);
+        queue.drainTo(elements);
         return elements;
     }
 
-    public static final void resolveWith(LoadCallback $this$resolveWith, Throwable ex) {
-        resolveOrFail($this$resolveWith, ex);
+    public static final void resolveWith(LoadCallback callback, Throwable ex) {
+        resolveOrFail(callback, ex);
     }
 
     /**
      * A null throwable means success. Any non-null throwable is passed to onFailure.
      */
-    public static final void resolveOrFail(LoadCallback $this$resolveOrFail, Throwable ex) {
+    public static final void resolveOrFail(LoadCallback callback, Throwable ex) {
         if (ex == null) {
-            $this$resolveOrFail.onSuccess();
+            callback.onSuccess();
         } else {
-            $this$resolveOrFail.onFailure(ex);
+            callback.onFailure(ex);
         }
     }
 }
