@@ -115,7 +115,7 @@ internal class InterstitialCloseButton @JvmOverloads constructor(
             }
             currentAnimator!!.play(alphaAnimator)
             currentAnimator!!.addListener(object : Animator.AnimatorListener{
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     closeIcon.isVisible = true
                     if (useSkip) closeIcon.setOnClickListener(skipClickListener)
                     else closeIcon.setOnClickListener(closeClickListener)
@@ -127,12 +127,12 @@ internal class InterstitialCloseButton @JvmOverloads constructor(
                         skipTextButton.isGone = true
                     }
                 }
-                override fun onAnimationEnd(p0: Animator) {
+                override fun onAnimationEnd(animation: Animator) {
                     skipButton.isGone = true
                     skipTextButton.isGone = true
                 }
-                override fun onAnimationCancel(p0: Animator) {}
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
             currentAnimator!!.start()
         }
