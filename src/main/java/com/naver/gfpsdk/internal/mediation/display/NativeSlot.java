@@ -28,7 +28,7 @@ public interface NativeSlot extends ResolvedAd2 {
 
     void setSize(@Nullable SizeF size);
 
-    void setListener(@Nullable SlotNativeTemplateView.AspectRatioCase listener);
+    void setView(@Nullable SlotNativeTemplateView.AspectRatioCase view);
 
     int getSlotIndex();
 

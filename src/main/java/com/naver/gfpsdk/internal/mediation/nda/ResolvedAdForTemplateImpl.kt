@@ -36,7 +36,7 @@ internal data class ResolvedAdForTemplateImpl(
     override fun getTemplate(): TemplateSlotType = slotNativeTemplate
 
     /**
-     * Null until createView or setListener assigns it.
+     * Null until createView or setView assigns it.
      */
     private var view: SlotNativeTemplateView.AspectRatioCase? = null
     override fun getView(): SlotNativeTemplateView.AspectRatioCase? {
@@ -52,15 +52,15 @@ internal data class ResolvedAdForTemplateImpl(
         this.size = size
     }
 
-    override fun setListener(listener: SlotNativeTemplateView.AspectRatioCase?) {
-        this.view = listener
+    override fun setView(view: SlotNativeTemplateView.AspectRatioCase?) {
+        this.view = view
     }
 
     /**
      * Each call builds a new case from slotNativeTemplate and replaces any view created earlier.
      */
     override fun createView(viewGroup: ViewGroup): SlotNativeTemplateView.AspectRatioCase? {
-        setListener(slotNativeTemplate.caseFactory(viewGroup, this))
+        setView(slotNativeTemplate.caseFactory(viewGroup, this))
         return getView()
     }
 
