@@ -31,7 +31,7 @@ internal class NdaNativeNormalApi private constructor(
     override fun getAdStyleOption(): AdStyleOption {
         return ThemedAdStyleOption(
             nativeAdOptions.theme,
-            nativeAd.viewability
+            nativeAd.style
         )
     }
 

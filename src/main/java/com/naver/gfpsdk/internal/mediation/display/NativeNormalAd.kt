@@ -32,7 +32,7 @@ internal class NativeNormalAd internal constructor(
     tag: String?,
     val mediaIconTag: String?,
     override val renderer: NativeNormalAdRenderer,
-    val viewability: Style?,
+    val style: Style?,
     private val creativeId: String?,
 ) : ResolvedAdBase<ClickEventParams>(
     resolvedAd,
@@ -320,13 +320,13 @@ internal class NativeNormalAd internal constructor(
                     renderer = mediaRenderer,
                     adChoicesRenderer = null,
                 ),
-                viewability = resolvedData.ext?.style,
+                style = resolvedData.ext?.style,
                 creativeId = ResolvedAdBase.getAdStyle(adInfo)?.key,
             )
         }
 
         /**
-         * Template ads carry a ttlMillis of -1, have no AdChoices, no viewability and no creative
+         * Template ads carry a ttlMillis of -1, have no AdChoices, no style and no creative
          * id, and always use an image renderer at the template's slot index.
          */
         @JvmStatic
@@ -351,7 +351,7 @@ internal class NativeNormalAd internal constructor(
                     adChoicesRenderer = null,
                     slotIndex = resolvedAdForTemplate.slotIndex,
                 ),
-                viewability = null,
+                style = null,
                 creativeId = null,
             )
     }
