@@ -5,7 +5,7 @@ import androidx.annotation.FloatRange
 import androidx.annotation.IntRange
 
 internal abstract class MediaLayout(
-    val content: Orientation,
+    val orientation: Orientation,
     @FloatRange(from = 0.0) val widthRatio: Float,
     @FloatRange(from = 0.0) val heightRatio: Float,
     @IntRange(from = 1) val count: Int,

@@ -23,7 +23,7 @@ internal enum class SlotInfo(
     COLLECTION_2(AdIndicatorStyle(8f, 8f, 2, true), AtLeastFourPredicate, TakeFirstFourTransform);
 
     val orientation: Orientation
-        get() = mediaLayout.content
+        get() = mediaLayout.orientation
 
     /** The gap in px between two rows of slots. */
     fun getSlotSize(context: Context): Int = DeviceUtils.dpToPx(context, mediaLayout.heightRatio)

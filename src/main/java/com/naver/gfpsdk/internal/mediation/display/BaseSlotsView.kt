@@ -271,7 +271,7 @@ internal abstract class BaseSlotsView @JvmOverloads constructor(
             mediaType.fixed ->
                 gridLayout.setPadding(left, top, right, bottom)
 
-            mediaType.content == Orientation.VERTICAL ->
+            mediaType.orientation == Orientation.VERTICAL ->
                 gridLayout.setPadding(0, top, 0, bottom)
 
             else -> gridLayout.setPadding(left, 0, right, 0)

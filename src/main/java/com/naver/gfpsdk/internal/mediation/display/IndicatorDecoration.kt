@@ -35,7 +35,7 @@ internal class IndicatorDecoration(
         val sizes = slotGrid.sizes ?: return
         val slotSize = slotGrid.slotSize
         val slotGap = slotGrid.slotGap
-        val orientation = slotGrid.layoutInfo
+        val orientation = slotGrid.orientation
         val columnCount = slotGrid.spanCount
         val rowCount = slotGrid.rowCount
         val columnIndex = slotGrid.getColumnIndex(position)

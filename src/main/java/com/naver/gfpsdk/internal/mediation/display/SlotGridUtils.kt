@@ -74,7 +74,7 @@ internal class SlotGridUtils {
             // when horizontal.
             val shouldExclude = mediaLayout.shouldExclude(rowIndex)
             if (shouldExclude) {
-                when (slotGrid.layoutInfo) {
+                when (slotGrid.orientation) {
                     Orientation.VERTICAL -> {
                         if (first) insetStart = richMediaPaddingInDp.left.toFloat()
                         if (last) insetEnd = richMediaPaddingInDp.right.toFloat()
@@ -90,7 +90,7 @@ internal class SlotGridUtils {
             }
 
             // spacing
-            when (slotGrid.layoutInfo) {
+            when (slotGrid.orientation) {
                 Orientation.VERTICAL -> {
                     if (rowIndex != 0) topMargin = mediaLayout.heightRatio
                     if (!first) insetStart = mediaLayout.widthRatio
@@ -132,7 +132,7 @@ internal class SlotGridUtils {
                 GridLayout.spec(total - slotGrid.getSpanSize(index), slotGrid.getSpanSize(index))
             // In a vertical grid, slot rows map to GridLayout rows. In every other orientation the
             // specs are swapped, so slot rows map to columns.
-            if (slotGrid.layoutInfo == Orientation.VERTICAL) {
+            if (slotGrid.orientation == Orientation.VERTICAL) {
                 return GridLayout.LayoutParams(rowSpec, columnSpec)
             }
             return GridLayout.LayoutParams(columnSpec, rowSpec)

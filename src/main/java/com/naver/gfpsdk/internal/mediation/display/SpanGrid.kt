@@ -13,7 +13,7 @@ internal abstract class SpanGrid<out T>(
     private val itemsPerRow = SparseIntArray()
 
     val itemCount = items.size
-    val layoutInfo = mediaLayout.content
+    val orientation = mediaLayout.orientation
     val spanCount = mediaLayout.count
     val rowCount: Int
 

@@ -48,7 +48,7 @@ internal class SpanSizeGrid(mediaLayout: MediaLayout, items: List<SizeF>) :
         var `val` = 0f
         var max = 0
         for ((i, size) in items.withIndex()) {
-            val length: Float = when (layoutInfo) {
+            val length: Float = when (orientation) {
                 Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> size.height
                 Orientation.VERTICAL -> size.width
             }
@@ -72,7 +72,7 @@ internal class SpanSizeGrid(mediaLayout: MediaLayout, items: List<SizeF>) :
         for ((i, size) in items.withIndex()) {
             val rowSpan = getRowIndex(i)
             val `val` = tmp[rowSpan]
-            val length: Float = when (layoutInfo) {
+            val length: Float = when (orientation) {
                 Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> size.width
                 Orientation.VERTICAL -> size.height
             }
@@ -93,7 +93,7 @@ internal class SpanSizeGrid(mediaLayout: MediaLayout, items: List<SizeF>) :
         val rowIndex = getRowIndex(mediaOrderNo)
         val width = getX(spanSize)
         val height = getY(rowIndex)
-        return when (layoutInfo) {
+        return when (orientation) {
             Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> height / width
             Orientation.VERTICAL -> width / height
         }

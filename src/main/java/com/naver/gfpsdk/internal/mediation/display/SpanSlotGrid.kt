@@ -69,7 +69,7 @@ internal class SpanSlotGrid(
 
     // 0 for horizontal layouts, 1 for vertical layouts
     val orientationValue: Int
-        get() = when (layoutInfo) {
+        get() = when (orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE,
             -> 0
@@ -80,7 +80,7 @@ internal class SpanSlotGrid(
     fun getItemRatio(i: Int): Float {
         val span = getSpanSize(i)
         val row = getRowIndex(i)
-        val size = when (layoutInfo) {
+        val size = when (orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE -> slotMeasure.getX(span)
             Orientation.VERTICAL -> slotMeasure.getY(row)
@@ -100,7 +100,7 @@ internal class SpanSlotGrid(
         val adjustWidth = widthSize - paddingHorizontal
         var adjustHeight = 0
         val lineCount: Int
-        val sizeOfSpanCount = when (layoutInfo) {
+        val sizeOfSpanCount = when (orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE -> {
                 lineCount = spanCount
@@ -209,7 +209,7 @@ internal class SpanSlotGrid(
 
         // With a native template, horizontal layouts are fitted to the height (maxHeight when
         // heightSize is -1) and vertical layouts to the width.
-        val maxSize = when (layoutInfo) {
+        val maxSize = when (orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE -> {
                 if (heightSize == -1) {
@@ -257,7 +257,7 @@ internal class SpanSlotGrid(
             }
         }
 
-        val maxSize = when (layoutInfo) {
+        val maxSize = when (orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE -> {
                 var baseWidthSum = 0f
@@ -355,7 +355,7 @@ internal class SpanSlotGrid(
             }
         }
 
-        val maxSize = when (layoutInfo) {
+        val maxSize = when (orientation) {
             Orientation.HORIZONTAL,
             Orientation.HORIZONTAL_LINE -> {
                 (0 until itemCount).map { index ->
