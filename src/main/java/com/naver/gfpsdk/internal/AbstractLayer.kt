@@ -4,12 +4,12 @@ internal abstract class AbstractLayer(
     orientation: Orientation,
     widthRatio: Float,
     heightRatio: Float,
-    left: Int
+    count: Int
 ) : MediaLayout(
     orientation,
     widthRatio,
     heightRatio,
-    left,
+    count,
     true
 ) {
 

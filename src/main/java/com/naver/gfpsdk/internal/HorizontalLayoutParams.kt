@@ -11,7 +11,7 @@ internal sealed class HorizontalLayoutParams(
     orientation = Orientation.HORIZONTAL,
     widthRatio = videoRatio,
     heightRatio = imageRatio,
-    left = videoPosition,
+    count = videoPosition,
 ) {
     /**
      * Final, so subclasses cannot change it: the started state always equals the horizontal flag.

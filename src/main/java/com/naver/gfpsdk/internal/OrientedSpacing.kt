@@ -1,12 +1,12 @@
 package com.naver.gfpsdk.internal
 
 /**
- * Passes every argument to MediaLayout; edge spacing is removed by default.
+ * Passes every argument to MediaLayout; the layout is fixed by default.
  */
 internal open class OrientedSpacing(
     orientation: Orientation,
     widthRatio: Float,
     heightRatio: Float,
-    spacing: Int,
-    removeEdgeSpacing: Boolean = true
-) : MediaLayout(orientation, widthRatio, heightRatio, spacing, removeEdgeSpacing)
+    count: Int,
+    fixed: Boolean = true
+) : MediaLayout(orientation, widthRatio, heightRatio, count, fixed)
