@@ -45,46 +45,46 @@ internal class SpanSizeGrid(mediaLayout: MediaLayout, items: List<SizeF>) :
     override fun getWidth(): Float = offsets[rowCount] - offsets[0]
 
     private fun computeScale() {
-        var `val` = 0f
-        var max = 0
+        var largest = 0f
+        var largestIndex = 0
         for ((i, size) in items.withIndex()) {
             val length: Float = when (orientation) {
                 Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> size.height
                 Orientation.VERTICAL -> size.width
             }
             // Strict comparison keeps the first item among equally large extents.
-            if (`val` < length) {
-                `val` = length
-                max = i
+            if (largest < length) {
+                largest = length
+                largestIndex = i
             }
         }
         // Unit size per span; for example, a largest height of 300 on an item spanning 3 gives
         // 100.
-        scale = `val` / getSpanSize(max)
+        scale = largest / getSpanSize(largestIndex)
     }
 
     private fun computeOffsets() {
-        val tmp: MutableList<Float> = ArrayList(rowCount)
+        val rowExtents: MutableList<Float> = ArrayList(rowCount)
         for (i in 0 until rowCount) {
-            tmp.add(0f)
+            rowExtents.add(0f)
         }
         // Each row's extent is its largest item along the main axis.
         for ((i, size) in items.withIndex()) {
             val rowSpan = getRowIndex(i)
-            val `val` = tmp[rowSpan]
+            val extent = rowExtents[rowSpan]
             val length: Float = when (orientation) {
                 Orientation.HORIZONTAL, Orientation.HORIZONTAL_LINE -> size.width
                 Orientation.VERTICAL -> size.height
             }
-            if (length > `val`) {
-                tmp[rowSpan] = length
+            if (length > extent) {
+                rowExtents[rowSpan] = length
             }
         }
         // Prefix sums, so row extents 10, 20 and 5 give offsets 0, 10, 30 and 35.
         var sum = 0f
-        for ((i, `val`) in tmp.withIndex()) {
-            offsets[i + 1] = `val` + sum
-            sum += `val`
+        for ((i, extent) in rowExtents.withIndex()) {
+            offsets[i + 1] = extent + sum
+            sum += extent
         }
     }
 
