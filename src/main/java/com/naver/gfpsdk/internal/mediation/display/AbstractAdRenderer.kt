@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.naver.ads.util.ClickHandler
@@ -8,9 +8,9 @@ import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpSdk
 
 internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
 ) : RenderableAd<TRenderingOptions> {
-    val resolvedAd: ResolvedAd2
+    val resolvedAd: ResolvedAd
     protected var callback: RenderableAd.Listener? = null
         private set
     private var renderingClickHandler: ClickHandler? = null

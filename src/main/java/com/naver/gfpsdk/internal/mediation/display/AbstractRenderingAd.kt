@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.naver.gfpsdk.ExpandableAdEvent
@@ -11,8 +11,8 @@ import com.naver.gfpsdk.GfpError
  * at the time.
  */
 internal abstract class AbstractRenderingAd<TRenderingOptions : ClickTarget> constructor(
-    private val resolvedAd: ResolvedAd2,
-) : ResolvedAd2 by resolvedAd {
+    private val resolvedAd: ResolvedAd,
+) : ResolvedAd by resolvedAd {
 
     var adErrorListener: AdErrorListener? = null
         /**

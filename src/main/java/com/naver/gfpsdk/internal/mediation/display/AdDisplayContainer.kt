@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.view.View
 import com.naver.ads.util.Preconditions
 import com.naver.ads.webview.AdWebViewSize
@@ -9,7 +9,7 @@ import com.naver.gfpsdk.internal.AdInfo
 import java.util.regex.Pattern
 
 internal class AdDisplayContainer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val renderer: MarkupAdAdapter
 ) :
     AbstractRenderingAd<MarkupRenderingOptions>(resolvedAd) {

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.AdMuteFeedback
 import com.naver.gfpsdk.GfpAdChoicesData
 import com.naver.gfpsdk.GfpAdMuteView
 import com.naver.gfpsdk.GfpTheme
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import java.lang.ref.WeakReference
 
 /**
@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference
  * container when [canRender] allows it.
  */
 internal abstract class BaseNativeAdRenderer<TRenderingOptions : RenderingOptions>(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     val adChoicesData: GfpAdChoicesData?,
     val theme: GfpTheme,
     val adsRenderer: MediaRenderer?,

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * and the ad's media type is IMAGE.
  */
 internal class ImageRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val imageViewFactory: ImageLoader
 ) : MediaRenderer(resolvedAd) {
     private val mainImage: ImageAsset = Preconditions.checkNotNull(

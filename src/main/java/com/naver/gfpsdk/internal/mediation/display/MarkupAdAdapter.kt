@@ -2,7 +2,7 @@ package com.naver.gfpsdk.internal.mediation.display
 
 import android.content.Context
 import com.naver.ads.util.Preconditions
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import com.naver.ads.webview.AdWebViewControllerListener
 import com.naver.ads.webview.AdWebViewErrorCode
 import com.naver.ads.webview.AdWebViewRenderingOptions
@@ -14,7 +14,7 @@ import com.naver.gfpsdk.internal.mediation.display.AdEvent.AdEventType
  * The constructor reads main_markup from resolvedAd, so every adapter holds a markup before load
  * runs.
  */
-internal class MarkupAdAdapter(resolvedAd: ResolvedAd2) :
+internal class MarkupAdAdapter(resolvedAd: ResolvedAd) :
     AbstractAdRenderer<MarkupAdRenderingOptions>(resolvedAd) {
 
     private val markup: MarkupResource =

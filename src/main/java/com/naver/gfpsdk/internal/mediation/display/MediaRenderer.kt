@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -54,14 +54,14 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
     }
 
     constructor(
-        resolvedAd: ResolvedAd2,
+        resolvedAd: ResolvedAd,
         observationConditionProvider: ObservationConditionProvider = ResolvedObservationCondition.Disabled
     ) : super(resolvedAd) {
         this.observationConditionProvider = observationConditionProvider
     }
 
     constructor(
-        resolvedAd: ResolvedAd2,
+        resolvedAd: ResolvedAd,
         autoPlayBehaviorProvider: AutoPlayBehaviorProvider,
         autoPlayConfig: AutoPlayConfig
     ) : this(resolvedAd, createObservationConditionProvider(autoPlayBehaviorProvider, autoPlayConfig))

@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2.Companion.asNativeAssetProvider
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd.Companion.asNativeAssetProvider
 import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.GfpNativeAdView
@@ -22,7 +22,7 @@ internal class NativeAdBinder(
         nativeNormalAd.destroy()
     }
 
-    fun bind(resolvedAd: ResolvedAd2, clickHandler: ClickHandler) {
+    fun bind(resolvedAd: ResolvedAd, clickHandler: ClickHandler) {
         // Dark mode is resolved against the ad view's own context, so the theme follows that
         // view's configuration.
         val isDarkMode = NdaUtils.getNativeTheme(nativeAdOptions).resolvedTheme.isDarkMode(

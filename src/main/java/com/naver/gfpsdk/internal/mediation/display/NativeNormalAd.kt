@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.view.View
 import androidx.annotation.VisibleForTesting
@@ -26,7 +26,7 @@ import com.naver.gfpsdk.internal.VideoAdRequestParam
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 
 internal class NativeNormalAd internal constructor(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     resolveResult: NativeAdResolveResult,
     ttlMillis: Long,
     tag: String?,
@@ -159,7 +159,7 @@ internal class NativeNormalAd internal constructor(
 
         fun createRenderer(
             slotInfo: SlotInfo?,
-            resolvedAd: ResolvedAd2,
+            resolvedAd: ResolvedAd,
             nativeAdOptions: GfpNativeAdOptions,
             adInfo: AdInfo,
             autoPlayConfig: AutoPlayConfig,

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -13,7 +13,7 @@ import com.naver.gfpsdk.GfpTheme
  * A null slotIndex means no slot click event is sent on clicks.
  */
 internal class NativeNormalAdRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     gfpAdChoicesData: GfpAdChoicesData?,
     theme: GfpTheme,
     renderer: MediaRenderer?,

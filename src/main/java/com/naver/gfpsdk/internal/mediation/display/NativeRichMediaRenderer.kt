@@ -1,12 +1,12 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.GfpNativeAdOptions
 
 internal class NativeRichMediaRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val nativeSimpleTemplate: NativeAdFactory,
     private val nativeAdOptions: GfpNativeAdOptions,
     private val nativeNormalAd: NativeNormalAd,

@@ -18,7 +18,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.NativeAsset
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 
 /**
  * Concrete implementation for Simple Ad renderer.
@@ -27,7 +27,7 @@ import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
  *
  */
 internal class NativeSimpleAdRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     adChoicesData: GfpAdChoicesData?,
     theme: GfpTheme,
     adsRenderer: AdsRenderer?,

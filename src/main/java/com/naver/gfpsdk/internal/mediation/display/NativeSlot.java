@@ -3,11 +3,11 @@ package com.naver.gfpsdk.internal.mediation.display;
 import android.util.SizeF;
 import android.view.ViewGroup;
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.SlotNativeTemplateView;
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType;
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2;
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -15,7 +15,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * One slot of a slot native template, with its own size, index and listener.
  */
-public interface NativeSlot extends ResolvedAd2 {
+public interface NativeSlot extends ResolvedAd {
 
     @Nullable
     SlotNativeTemplateView.AspectRatioCase createView(@NotNull ViewGroup containerView);

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -39,7 +39,7 @@ import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 
 internal class OutStreamVideoRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val videoOptions: GfpNativeVideoOptions,
     private val autoPlayConfig: AutoPlayConfig,
 ) : AdsRenderer(

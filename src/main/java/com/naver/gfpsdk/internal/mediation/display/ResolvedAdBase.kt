@@ -27,7 +27,7 @@ import com.naver.gfpsdk.internal.ResultCallback
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.VideoAdRequestParam
 import com.naver.gfpsdk.internal.mediation.nda.ImageResource
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAdForTemplateImpl
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
@@ -42,7 +42,7 @@ import com.naver.gfpsdk.mediation.NativeAdResolveResult
  * video) and the extra image keys; the video "main_video".
  */
 internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
-    val resolvedAd: ResolvedAd2,
+    val resolvedAd: ResolvedAd,
     val resolveResult: NativeAdResolveResult,
     val ttlMillis: Long,
     val tag: String?,
@@ -186,7 +186,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             renderStrategy: SlotInfo?,
             slots: List<NativeSlot>,
             omidData: OmidVendor?,
-        ): ResolvedAd2 {
+        ): ResolvedAd {
             val requestFactory = getDefaultImageRequestFactory()
             val imageRequests = imageSources(resolvedNativeData).map { (key, source) ->
                 requestFactory.createRequest(Uri.parse(source.first), key)
@@ -210,7 +210,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             resolvedNativeData: NativeData,
             requestFactory: RequestFactory,
             videoAdRequestParam: VideoAdRequestParam,
-        ): Deferred<ResolvedAd2> = resolveNativeNormalAd(
+        ): Deferred<ResolvedAd> = resolveNativeNormalAd(
             resolvedNativeData = resolvedNativeData,
             nativeAdOptions = GfpNativeAdOptions.Builder().build(),
             requestFactory = requestFactory,
@@ -233,7 +233,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             renderStrategy: SlotInfo?,
             slots: List<NativeSlot>,
             omidData: OmidVendor?,
-        ): Deferred<ResolvedAd2> {
+        ): Deferred<ResolvedAd> {
             val images = imageSources(resolvedNativeData)
             val imageRequests = images.map { (key, source) ->
                 requestFactory.createRequest(Uri.parse(source.first), key)
@@ -245,7 +245,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                 emptyList()
             }
             val resourceRequest = ResourceRequest(imageRequests = imageRequests, videoAdsRequests = videoAdsRequests)
-            val source = CancellableCompletionSource<ResolvedAd2>()
+            val source = CancellableCompletionSource<ResolvedAd>()
             ResourceLoader.load(resourceRequest, object : ResultCallback {
                 override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
                     val resources = LinkedHashMap(labelResources(resolvedNativeData, nativeAdOptions))

@@ -5,7 +5,7 @@ import com.naver.gfpsdk.internal.NativeAsset
 import com.naver.gfpsdk.internal.OmidVendor
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.mediation.nda.ImageResource
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import image.ImageRequest
 
 /**
@@ -22,7 +22,7 @@ internal class ResolvedAdData(
     override val slots: List<NativeSlot> = emptyList(),
     override val omidVendor: OmidVendor? = null,
     val bidPrice: String? = null,
-) : ResolvedAd2 {
+) : ResolvedAd {
     override fun getConfigHolder(key: String): ConfigHolder? {
         // Labels, images and videos carry a link config; markup, property and tracking resources
         // do not.

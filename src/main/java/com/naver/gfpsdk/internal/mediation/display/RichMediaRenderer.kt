@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.internal.SlotInfo
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 
 internal class RichMediaRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val nativeAdOptions: GfpNativeAdOptions,
     private val slotsType: SlotInfo,
     private val slotsViewFactory: BaseSlotsView.Factory = NdaAdSlotsView.Factory()

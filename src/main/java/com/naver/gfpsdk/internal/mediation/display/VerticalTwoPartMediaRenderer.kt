@@ -9,7 +9,7 @@ import com.naver.gfpsdk.GfpNativeAdOptions
 import com.naver.gfpsdk.internal.AdInfo
 import com.naver.gfpsdk.internal.AutoPlayConfig
 import com.naver.gfpsdk.internal.SlotInfo
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 
 /**
  * Media in two parts stacked vertically, for slot layouts laid out in one horizontal line: the
@@ -18,7 +18,7 @@ import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
  */
 internal class VerticalTwoPartMediaRenderer(
     adInfo: AdInfo,
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     nativeAdOptions: GfpNativeAdOptions,
     autoPlayConfig: AutoPlayConfig,
     slotInfo: SlotInfo,

@@ -38,7 +38,7 @@ import com.naver.gfpsdk.mediation.NativeAdResolveResult
 import image.decode.LimitedImageDecoder
 
 internal class NativeSimpleAd internal constructor(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     resolveResult: NativeAdResolveResult,
     createdAtMillis: Long,
     mediaTag: String?,
@@ -155,7 +155,7 @@ internal class NativeSimpleAd internal constructor(
             videoAdCommonParam: VideoAdCommonParam,
             nativeData: NativeData,
             nativeAdOptions: GfpNativeAdOptions,
-        ): Pair<ResolvedAd2, NativeNormalAd?> {
+        ): Pair<ResolvedAd, NativeNormalAd?> {
             // BANNER_IMAGE resolves the asset data directly and returns no NativeNormalAd. Every
             // other style builds a NativeNormalAd and reuses its resolvedAd. Both paths throw if
             // resolution yields null.
@@ -165,7 +165,7 @@ internal class NativeSimpleAd internal constructor(
                     isNativeSimpleAd = true,
                     videoAdCommonParam = videoAdCommonParam,
                 )
-                val resolvedAd: ResolvedAd2? =
+                val resolvedAd: ResolvedAd? =
                     ResolvedAdBase.resolveNativeSimpleAd(nativeData, defaultRequestFactory, videoAdRequestParam).await()
                 Preconditions.checkNotNull(resolvedAd) to null
             } else {
@@ -179,7 +179,7 @@ internal class NativeSimpleAd internal constructor(
         @VisibleForTesting
         fun createRenderer(
             adInfo: AdInfo,
-            resolvedAd: ResolvedAd2,
+            resolvedAd: ResolvedAd,
             nativeAd: NativeNormalAd?,
             nativeAdOptions: GfpNativeAdOptions,
             nativeSimpleBackgroundOption: NativeBackgroundStyler,

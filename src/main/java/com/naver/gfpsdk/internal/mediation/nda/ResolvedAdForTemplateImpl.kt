@@ -23,7 +23,7 @@ import image.ImageRequest
  * body.
  */
 internal data class ResolvedAdForTemplateImpl(
-    private val resolvedAd: ResolvedAd2,
+    private val resolvedAd: ResolvedAd,
     private val slotPosition: Int,
     private val slotCount: Int,
     private val slotNativeTemplate: TemplateSlotType

@@ -15,7 +15,7 @@ import com.naver.ads.video.player.ViewEvent
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.gfpsdk.mediation.QoeTrackingInfo
 import com.naver.ads.visibility.DefaultViewObserverEntry
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd as NdaResolvedAd
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,9 +56,9 @@ class OutStreamVideoControlsTest {
     @Test
     fun videoPausesWhenScrolledAwayOrBackgroundedAndResumesOnReturn() {
         val calls = mutableListOf<String>()
-        val ad = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ResolvedAd2::class.java)) { _, m, _ ->
+        val ad = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(NdaResolvedAd::class.java)) { _, m, _ ->
             if (m.name == "getSlots") emptyList<NativeSlot>() else null
-        } as ResolvedAd2
+        } as NdaResolvedAd
         val renderer = object : MediaRenderer(ad, MediaRenderer.ResolvedObservationCondition.Percentage(50)) {
             override fun onPause() { calls += "pause" }
             override fun onResume() { calls += "resume" }

@@ -36,7 +36,7 @@ import com.naver.gfpsdk.internal.mediation.display.InterstitialCompanionAdViewGr
 import com.naver.gfpsdk.internal.mediation.display.FullScreenAdRenderingOptions
 import com.naver.gfpsdk.internal.mediation.display.MarkupAdAdapter
 import com.naver.gfpsdk.internal.mediation.display.NdaMediaView
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import com.naver.gfpsdk.internal.mediation.display.ResolvedAdData
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
 import com.naver.gfpsdk.internal.mediation.display.VideoResource
@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * setActivity.
  */
 internal class FullScreenAd(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val renderer: AbstractAdRenderer<out ClickTarget>,
     private val fullScreenType: FullScreenType,
 ) : AbstractRenderingAd<ClickTarget>(resolvedAd), InspectorEventProvider {
@@ -84,7 +84,7 @@ internal class FullScreenAd(
             adm: String,
             adInfo: AdInfo,
             fullScreenAdOption: FullScreenAdOption,
-        ): Deferred<ResolvedAd2> {
+        ): Deferred<ResolvedAd> {
             // A timeout of zero or less falls back to 5000 ms, so a missing value never yields an
             // unbounded or instant request.
             val timeout = if (adInfo.timeout > 0) adInfo.timeout else 5000L
@@ -102,8 +102,8 @@ internal class FullScreenAd(
             val resourceRequest = ResourceRequest(
                 videoAdsRequests = listOf(videoAdsRequest),
             )
-            val source: CancellableCompletionSource<ResolvedAd2> =
-                CancellableCompletionSource<ResolvedAd2>()
+            val source: CancellableCompletionSource<ResolvedAd> =
+                CancellableCompletionSource<ResolvedAd>()
             ResourceLoader.load(resourceRequest, object : ResultCallback {
                 override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
                     // LinkedHashMap keeps the positions in the order vastMap yields them. Every

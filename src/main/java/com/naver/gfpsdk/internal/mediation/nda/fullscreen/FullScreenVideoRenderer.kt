@@ -37,7 +37,7 @@ import com.naver.gfpsdk.internal.mediation.display.MediaRenderingOptions
 import com.naver.gfpsdk.internal.mediation.display.NdaUtils
 import com.naver.gfpsdk.internal.mediation.display.OutStreamVideoView
 import com.naver.gfpsdk.internal.mediation.display.RenderableAd
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import com.naver.gfpsdk.internal.mediation.display.ResultCallback
 import com.naver.gfpsdk.internal.mediation.display.RewardVideoCompanionAdViewGroup
 import com.naver.gfpsdk.internal.mediation.nda.fullscreen.FullScreenAd.FullScreenAdOption
@@ -60,7 +60,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * views. Construction throws unless a main video with a linear ad is present.
  */
 internal class FullScreenVideoRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val fullScreenType: FullScreenType,
     private val fullScreenAdOption: FullScreenAdOption
 ) : MediaRenderer(resolvedAd, MediaRenderer.ResolvedObservationCondition.Disabled),
@@ -70,7 +70,7 @@ internal class FullScreenVideoRenderer(
      * Starts at quantity 0 with default video parameters. The transition effect is enabled only
      * for rewarded video.
      */
-    constructor(resolvedAd: ResolvedAd2, fullScreenType: FullScreenType) : this(
+    constructor(resolvedAd: ResolvedAd, fullScreenType: FullScreenType) : this(
         resolvedAd,
         fullScreenType,
         FullScreenAdOption(

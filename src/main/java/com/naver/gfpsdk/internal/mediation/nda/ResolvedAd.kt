@@ -20,7 +20,7 @@ import image.ImageRequest
 /**
  * Gives access to the resources of a resolved ad by their keys.
  */
-internal interface ResolvedAd2 {
+internal interface ResolvedAd {
 
     val mediaType: NativeAsset.MediaType?
 
@@ -49,10 +49,10 @@ internal interface ResolvedAd2 {
     fun getVideoAdsRequest(key: String): VideoAdsRequest?
 
     companion object {
-        // @JvmStatic lets Java callers reach this as a static method that takes the ResolvedAd2 as
+        // @JvmStatic lets Java callers reach this as a static method that takes the ResolvedAd as
         // its first argument.
         @JvmStatic
-        fun ResolvedAd2.asNativeAssetProvider(): NativeAssetProvider {
+        fun ResolvedAd.asNativeAssetProvider(): NativeAssetProvider {
             // Nothing is cached. Every getter looks its key up again, so a key this ad lacks
             // yields null rather than failing.
             return object : NativeAssetProvider {
