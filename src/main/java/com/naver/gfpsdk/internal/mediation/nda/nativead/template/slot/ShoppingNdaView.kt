@@ -112,7 +112,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
 
         val deliveryHeightPx = dpToScaledPx(ROW_HEIGHT, scale).toInt()
         val deliveryTextSizePx = dpToScaledPx(DELIVERY_TEXT_SIZE, scale)
-        val deliveryIconSizePx = dpToScaledPx(ICON_SIZE_ALT, scale).toInt()
+        val deliveryIconSizePx = dpToScaledPx(DELIVERY_ICON_SIZE, scale).toInt()
         val deliveryIconGapPx = dpToScaledPx(ICON_TEXT_GAP, scale).toInt()
         // The delivery text may use only the width left after the icon and its gap.
         val deliveryTextMaxWidthPx = widthPx - deliveryIconSizePx - deliveryIconGapPx
@@ -524,7 +524,7 @@ internal class ShoppingNdaView @JvmOverloads constructor(
         const val KEY_INSTALLATION_FEE = "installationfee"
 
         const val ICON_SIZE = 16f
-        const val ICON_SIZE_ALT = 16f
+        const val DELIVERY_ICON_SIZE = 16f
         const val GAP_SMALL = 2f
         const val GAP_LARGE = 10f
         const val GAP_MEDIUM = 4f

@@ -408,7 +408,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // With no store name, the store row adds no height and the badges follow the last visible
         // row above.
         newTop = if (storeTextView.visibility == View.VISIBLE) storeTextView.bottom else lastBottom
-        newTop += ratio.scaledDp(SPACING_MEDIUM_2).toInt()
+        newTop += ratio.scaledDp(BADGE_TOP_SPACING).toInt()
 
         // Feature Badges
         var startPadding = 0
@@ -729,8 +729,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             val sum = productHeight + priceHeight + deliveryFeeHeight + installationFeeHeight +
                 storeHeight + badgeHeight + SPACING_8_ALT
             // With no text rows lineCount is 0, and (0 − 1) × 2 takes 2dp off the total.
-            sum + (lineCount - 1) * SPACING_TINY_2 + (if (hasStore) SPACING_A else 0f) +
-                if (hasBadge) SPACING_MEDIUM_2 else 0f
+            sum + (lineCount - 1) * TEXT_ROW_SPACING + (if (hasStore) SPACING_A else 0f) +
+                if (hasBadge) BADGE_TOP_SPACING else 0f
         }
         private val contentWidthDp = CONTENT_WIDTH_DP
         // The media is a square as wide as the content, so its height equals the width. Example:
@@ -759,8 +759,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         private const val SPACING_S = 4f
         private const val SPACING_SMALL = 8f
         private const val SPACING_MEDIUM = 8f
-        private const val SPACING_MEDIUM_2 = 8f
-        private const val SPACING_TINY_2 = 2f
+        private const val BADGE_TOP_SPACING = 8f
+        private const val TEXT_ROW_SPACING = 2f
         private const val SPACING_V = 4f
         private const val SPACING_A = 4f
         private const val SPACING_H = 4f
