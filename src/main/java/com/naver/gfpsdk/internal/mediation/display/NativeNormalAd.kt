@@ -276,7 +276,7 @@ internal class NativeNormalAd internal constructor(
                     ResolvedAdBase.buildNativeAd(
                         resolvedNativeData = resolvedData,
                         nativeAdOptions = nativeAdOptions,
-                        renderStrategy = slotInfo,
+                        slotInfo = slotInfo,
                         slots = nativeSlots.toList(),
                         omidData = adInfo.omid,
                     )
@@ -288,7 +288,7 @@ internal class NativeNormalAd internal constructor(
                                 nativeAdOptions = nativeAdOptions,
                                 requestFactory = ResolvedAdBase.getDefaultImageRequestFactory(),
                                 videoAdRequestParam = videoAdRequestParam,
-                                renderStrategy = slotInfo,
+                                slotInfo = slotInfo,
                                 slots = nativeSlots.toList(),
                                 omidData = adInfo.omid,
                             ),

@@ -183,7 +183,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
         fun buildNativeAd(
             resolvedNativeData: NativeData,
             nativeAdOptions: GfpNativeAdOptions,
-            renderStrategy: SlotInfo?,
+            slotInfo: SlotInfo?,
             slots: List<NativeSlot>,
             omidData: OmidVendor?,
         ): ResolvedAd {
@@ -195,7 +195,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                 mediaType = resolvedNativeData.media?.type,
                 resources = labelResources(resolvedNativeData, nativeAdOptions),
                 imageRequests = imageRequests,
-                slotInfo = renderStrategy,
+                slotInfo = slotInfo,
                 slots = slots,
                 omidVendor = omidData,
             )
@@ -215,7 +215,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             nativeAdOptions = GfpNativeAdOptions.Builder().build(),
             requestFactory = requestFactory,
             videoAdRequestParam = videoAdRequestParam,
-            renderStrategy = null,
+            slotInfo = null,
             slots = emptyList(),
             omidData = null,
         )
@@ -230,7 +230,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             nativeAdOptions: GfpNativeAdOptions,
             requestFactory: RequestFactory,
             videoAdRequestParam: VideoAdRequestParam,
-            renderStrategy: SlotInfo?,
+            slotInfo: SlotInfo?,
             slots: List<NativeSlot>,
             omidData: OmidVendor?,
         ): Deferred<ResolvedAd> {
@@ -272,7 +272,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                             resources = resources,
                             imageRequests = imageRequests,
                             videoAdsRequests = videoAdsRequests,
-                            slotInfo = renderStrategy,
+                            slotInfo = slotInfo,
                             slots = slots,
                             omidVendor = omidData,
                         )
