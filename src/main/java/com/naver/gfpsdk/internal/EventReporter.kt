@@ -64,15 +64,15 @@ class EventReporter(
     }
 
     @JvmOverloads
-    fun reportEvents(logs: List<PlayableMedia>?, query: Map<String, Any>? = null) {
-        logs?.forEach { report(it, query) }
+    fun reportEvents(trackers: List<PlayableMedia>?, query: Map<String, Any>? = null) {
+        trackers?.forEach { report(it, query) }
     }
 
     @JvmOverloads
-    fun report(log: PlayableMedia?, query: Map<String, Any>? = null) {
+    fun report(tracker: PlayableMedia?, query: Map<String, Any>? = null) {
         // A tracker is skipped only when it is both one-time and already fired. activate() runs before
         // the request is sent.
-        log?.takeIf { !it.oneTime || !it.fired }
+        tracker?.takeIf { !it.oneTime || !it.fired }
             ?.run {
                 activate()
                 // mediaUrl takes precedence over uri. postfixPath is appended as a path segment.
