@@ -205,11 +205,11 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
         }
 
         private fun ReportData.buildUrlRow(): ListItem.TextFoldable {
-            val msg = this.mediaEvent
+            val event = this.mediaEvent
             return ListItem.TextFoldable(
-                msg?.uri?.let { Uri.parse(it).host } ?: DEFAULT_HOST,
+                event?.uri?.let { Uri.parse(it).host } ?: DEFAULT_HOST,
                 this.mediaEvent?.createdAtString,
-                msg?.uri,
+                event?.uri,
             )
         }
 
