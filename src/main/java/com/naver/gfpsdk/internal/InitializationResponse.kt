@@ -112,15 +112,13 @@ data class InitializationResponse(
                             optString(KEY_TYPE),
                             optString(KEY_INIT_PLACE_ID),
                             optJSONObject(KEY_ADDITIONAL_INFO)?.run {
-                                val allVendorAdditionalInvoked = LinkedHashMap<String, List<String>>().apply {
+                                LinkedHashMap<String, List<String>>().apply {
                                     val keys = this@run.keys()
                                     while (keys.hasNext()) {
                                         val key = keys.next()
-                                        val am = getJSONArray(key).parseStringList()
-                                        put(key, am)
+                                        put(key, getJSONArray(key).parseStringList())
                                     }
                                 }
-                                allVendorAdditionalInvoked
                             }
                         )
                     } ?: return null
