@@ -58,8 +58,7 @@ data class InitializationRequest(
 
             val json = JSONObject()
 
-            val providers = JSONArray()
-            providers
+            JSONArray()
                 .apply {
                     // Providers whose c2sRenderType is null are dropped. The providers array is
                     // still sent when none remain.
