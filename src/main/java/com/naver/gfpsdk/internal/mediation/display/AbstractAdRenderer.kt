@@ -1,16 +1,16 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import androidx.annotation.CallSuper
 import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.GfpError
 import com.naver.gfpsdk.GfpSdk
 
-internal abstract class AbstractAdRenderer<TRenderingOptions : CommentItem>(
-    resolvedAd: ResolvedAd2,
+internal abstract class AbstractAdRenderer<TRenderingOptions : RenderingOptions>(
+    resolvedAd: ResolvedAd,
 ) : RenderableAd<TRenderingOptions> {
-    val resolvedAd: ResolvedAd2
+    val resolvedAd: ResolvedAd
     protected var callback: RenderableAd.Listener? = null
         private set
     private var renderingClickHandler: ClickHandler? = null
@@ -29,12 +29,12 @@ internal abstract class AbstractAdRenderer<TRenderingOptions : CommentItem>(
         this.callback = callback
     }
 
-    final override fun pause2() {
+    final override fun onPrivacyClicked() {
         callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.PRIVACY_CLICKED))
     }
 
     @CallSuper
-    override fun resume() {
+    override fun onLazyRenderMediaFailed() {
         callback?.onAdEvent(createAdEvent(AdEvent.AdEventType.LAZY_RENDER_MEDIA_FAILED))
     }
 
@@ -58,7 +58,7 @@ internal abstract class AbstractAdRenderer<TRenderingOptions : CommentItem>(
      * again.
      */
     @CallSuper
-    override fun start() {
+    override fun destroy() {
         callback = null
     }
 

@@ -8,7 +8,7 @@ import com.naver.gfpsdk.AdMuteFeedback
 import com.naver.gfpsdk.GfpAdChoicesData
 import com.naver.gfpsdk.GfpAdMuteView
 import com.naver.gfpsdk.GfpTheme
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import java.lang.ref.WeakReference
 
 /**
@@ -16,8 +16,8 @@ import java.lang.ref.WeakReference
  * then the media through the subclass's [prepareView], then the media extension into the assets
  * container when [canRender] allows it.
  */
-internal abstract class BaseNativeAdRenderer<TRenderingOptions : CommentItem>(
-    resolvedAd: ResolvedAd2,
+internal abstract class BaseNativeAdRenderer<TRenderingOptions : RenderingOptions>(
+    resolvedAd: ResolvedAd,
     val adChoicesData: GfpAdChoicesData?,
     val theme: GfpTheme,
     val adsRenderer: MediaRenderer?,
@@ -50,7 +50,7 @@ internal abstract class BaseNativeAdRenderer<TRenderingOptions : CommentItem>(
 
                     override fun onPrivacyClicked(privacyUrl: String) {
                         clickHandler.handleClick(context, privacyUrl)
-                        pause2()
+                        this@BaseNativeAdRenderer.onPrivacyClicked()
                     }
                 }
                 renderAdMuteView(view, renderingOptions, data)
@@ -65,8 +65,8 @@ internal abstract class BaseNativeAdRenderer<TRenderingOptions : CommentItem>(
     }
 
     @CallSuper
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         mediaExtensionRenderer?.release()
         richMediaReady = false
         mediaViewRef = null

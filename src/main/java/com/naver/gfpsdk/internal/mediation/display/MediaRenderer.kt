@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -54,14 +54,14 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
     }
 
     constructor(
-        resolvedAd: ResolvedAd2,
+        resolvedAd: ResolvedAd,
         observationConditionProvider: ObservationConditionProvider = ResolvedObservationCondition.Disabled
     ) : super(resolvedAd) {
         this.observationConditionProvider = observationConditionProvider
     }
 
     constructor(
-        resolvedAd: ResolvedAd2,
+        resolvedAd: ResolvedAd,
         autoPlayBehaviorProvider: AutoPlayBehaviorProvider,
         autoPlayConfig: AutoPlayConfig
     ) : this(resolvedAd, createObservationConditionProvider(autoPlayBehaviorProvider, autoPlayConfig))
@@ -72,7 +72,7 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
         renderingOptions: MediaRenderingOptions,
         callback: RenderableAd.Listener
     ) {
-        // Registers for dynamic behavior changes; start() removes this registration.
+        // Registers for dynamic behavior changes; destroy() removes this registration.
         super.render(context, renderingOptions, callback)
         (observationConditionProvider as? DynamicAutoPlayCondition)
             ?.dynamicAutoPlayBehavior?.addCallback(this)
@@ -110,8 +110,8 @@ internal open class MediaRenderer : AbstractAdRenderer<MediaRenderingOptions>, D
     }
 
     @CallSuper
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         // Tears down observation: stops the observer, detaches the status callback, clears the
         // container and replays a zeroed entry.
         releaseVisibilityObserver()

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.view.View
 import androidx.annotation.VisibleForTesting
@@ -26,13 +26,13 @@ import com.naver.gfpsdk.internal.VideoAdRequestParam
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
 
 internal class NativeNormalAd internal constructor(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     resolveResult: NativeAdResolveResult,
     ttlMillis: Long,
     tag: String?,
     val mediaIconTag: String?,
     override val renderer: NativeNormalAdRenderer,
-    val viewability: Style?,
+    val style: Style?,
     private val creativeId: String?,
 ) : ResolvedAdBase<ClickEventParams>(
     resolvedAd,
@@ -84,7 +84,7 @@ internal class NativeNormalAd internal constructor(
     /** Ends what [trackClicks] and [startTrackingVisibility] started on the ad view. */
     fun untrackView() {
         finishTrackingVisibility()
-        renderer.start()
+        renderer.destroy()
     }
 
     fun finishTrackingVisibility() {
@@ -159,7 +159,7 @@ internal class NativeNormalAd internal constructor(
 
         fun createRenderer(
             slotInfo: SlotInfo?,
-            resolvedAd: ResolvedAd2,
+            resolvedAd: ResolvedAd,
             nativeAdOptions: GfpNativeAdOptions,
             adInfo: AdInfo,
             autoPlayConfig: AutoPlayConfig,
@@ -276,7 +276,7 @@ internal class NativeNormalAd internal constructor(
                     ResolvedAdBase.buildNativeAd(
                         resolvedNativeData = resolvedData,
                         nativeAdOptions = nativeAdOptions,
-                        renderStrategy = slotInfo,
+                        slotInfo = slotInfo,
                         slots = nativeSlots.toList(),
                         omidData = adInfo.omid,
                     )
@@ -288,7 +288,7 @@ internal class NativeNormalAd internal constructor(
                                 nativeAdOptions = nativeAdOptions,
                                 requestFactory = ResolvedAdBase.getDefaultImageRequestFactory(),
                                 videoAdRequestParam = videoAdRequestParam,
-                                renderStrategy = slotInfo,
+                                slotInfo = slotInfo,
                                 slots = nativeSlots.toList(),
                                 omidData = adInfo.omid,
                             ),
@@ -320,13 +320,13 @@ internal class NativeNormalAd internal constructor(
                     renderer = mediaRenderer,
                     adChoicesRenderer = null,
                 ),
-                viewability = resolvedData.ext?.style,
+                style = resolvedData.ext?.style,
                 creativeId = ResolvedAdBase.getAdStyle(adInfo)?.key,
             )
         }
 
         /**
-         * Template ads carry a ttlMillis of -1, have no AdChoices, no viewability and no creative
+         * Template ads carry a ttlMillis of -1, have no AdChoices, no style and no creative
          * id, and always use an image renderer at the template's slot index.
          */
         @JvmStatic
@@ -351,7 +351,7 @@ internal class NativeNormalAd internal constructor(
                     adChoicesRenderer = null,
                     slotIndex = resolvedAdForTemplate.slotIndex,
                 ),
-                viewability = null,
+                style = null,
                 creativeId = null,
             )
     }

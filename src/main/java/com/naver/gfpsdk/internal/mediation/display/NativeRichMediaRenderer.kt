@@ -1,12 +1,12 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import com.naver.gfpsdk.GfpMediaType
 import com.naver.gfpsdk.GfpNativeAdOptions
 
 internal class NativeRichMediaRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val nativeSimpleTemplate: NativeAdFactory,
     private val nativeAdOptions: GfpNativeAdOptions,
     private val nativeNormalAd: NativeNormalAd,
@@ -36,11 +36,11 @@ internal class NativeRichMediaRenderer(
     }
 
     /**
-     * Clearing the reference stops a second start from releasing the same binder twice. Calling
-     * start before render only clears the callback.
+     * Clearing the reference stops a second destroy from releasing the same binder twice. Calling
+     * destroy before render only clears the callback.
      */
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         binder?.release()
         binder = null
     }

@@ -18,7 +18,7 @@ import com.naver.gfpsdk.GfpNativeSimpleAdView
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.NativeAsset
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 
 /**
  * Concrete implementation for Simple Ad renderer.
@@ -27,7 +27,7 @@ import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
  *
  */
 internal class NativeSimpleAdRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     adChoicesData: GfpAdChoicesData?,
     theme: GfpTheme,
     adsRenderer: AdsRenderer?,
@@ -101,9 +101,9 @@ internal class NativeSimpleAdRenderer(
         }
     }
 
-    override fun start() {
-        super.start()
-        // The background option is reset only after the base start has run.
+    override fun destroy() {
+        super.destroy()
+        // The background option is reset only after the base destroy has run.
         backgroundOption.reset()
     }
 

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal.mediation.display
 
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -29,6 +29,7 @@ import com.naver.gfpsdk.internal.AdEventType as OmidEventType
 import com.naver.gfpsdk.internal.OmidVisibilityTracker
 import com.naver.gfpsdk.internal.SimpleEventReporter
 import com.naver.gfpsdk.internal.VideoController
+import com.naver.gfpsdk.internal.VideoAdCommonParam
 import java.util.concurrent.atomic.AtomicBoolean
 import connectivity.NetworkType
 import ads.rendering.QuartileEvent as AdEventType
@@ -38,7 +39,7 @@ import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 
 internal class OutStreamVideoRenderer(
-    resolvedAd: ResolvedAd2,
+    resolvedAd: ResolvedAd,
     private val videoOptions: GfpNativeVideoOptions,
     private val autoPlayConfig: AutoPlayConfig,
 ) : AdsRenderer(
@@ -225,8 +226,8 @@ internal class OutStreamVideoRenderer(
         adsManager = null
     }
 
-    override fun start() {
-        super.start()
+    override fun destroy() {
+        super.destroy()
         callbacks = null
         playerView = null
         playback = null
@@ -617,13 +618,13 @@ internal class OutStreamVideoRenderer(
             }
         }
         val adsRenderingOptions = VideoAdsRenderingOptions(
-            loadVideoTimeout = mainVideoRequest.extra?.getLong("video_load_timeout") ?: 8000L,
+            loadVideoTimeout = mainVideoRequest.extra?.getLong("video_load_timeout") ?: VideoAdCommonParam.DEFAULT_VIDEO_LOAD_TIMEOUT,
             adOverlayViewFactory = adViewFactory,
             clickHandler = clickHandler,
         )
         adsLoader.initialize(adsRenderingOptions)
         // Audio focus is taken right after initialize(), before LOADED or any error arrives;
-        // start() gives it up.
+        // destroy() gives it up.
         enableAudioFocus()
     }
 

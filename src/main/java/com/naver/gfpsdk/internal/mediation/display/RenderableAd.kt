@@ -5,18 +5,18 @@ import com.naver.ads.util.ClickHandler
 import com.naver.gfpsdk.ExpandableAdEvent
 import com.naver.gfpsdk.GfpError
 
-interface RenderableAd<TRenderingOptions : CommentItem> {
+interface RenderableAd<TRenderingOptions : RenderingOptions> {
 
-    fun start()
+    fun destroy()
 
     /**
      * Events, errors and expand events from this ad all go to the one listener passed here.
      */
     fun render(context: Context, renderingOptions: TRenderingOptions, callback: Listener)
 
-    fun pause2()
+    fun onPrivacyClicked()
 
-    fun resume()
+    fun onLazyRenderMediaFailed()
 
     /** Nothing to release unless a renderer holds something. */
     fun release() = Unit

@@ -27,7 +27,7 @@ import com.naver.gfpsdk.internal.ResultCallback
 import com.naver.gfpsdk.internal.SlotInfo
 import com.naver.gfpsdk.internal.VideoAdRequestParam
 import com.naver.gfpsdk.internal.mediation.nda.ImageResource
-import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd2
+import com.naver.gfpsdk.internal.mediation.nda.ResolvedAd
 import com.naver.gfpsdk.internal.mediation.nda.ResolvedAdForTemplateImpl
 import com.naver.gfpsdk.internal.mediation.nda.nativead.template.slot.TemplateSlotType
 import com.naver.gfpsdk.mediation.NativeAdResolveResult
@@ -42,7 +42,7 @@ import com.naver.gfpsdk.mediation.NativeAdResolveResult
  * video) and the extra image keys; the video "main_video".
  */
 internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
-    val resolvedAd: ResolvedAd2,
+    val resolvedAd: ResolvedAd,
     val resolveResult: NativeAdResolveResult,
     val ttlMillis: Long,
     val tag: String?,
@@ -53,7 +53,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
     open val creativeIdValue: String?
         get() = creativeId
 
-    override val adChoiceValue: RenderableAd<TRenderingOptions>
+    override val adRenderer: RenderableAd<TRenderingOptions>
         get() = renderer
 
     /** True once the expiry time has passed; a non-positive expiry (template slots) never expires. */
@@ -183,10 +183,10 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
         fun buildNativeAd(
             resolvedNativeData: NativeData,
             nativeAdOptions: GfpNativeAdOptions,
-            renderStrategy: SlotInfo?,
+            slotInfo: SlotInfo?,
             slots: List<NativeSlot>,
             omidData: OmidVendor?,
-        ): ResolvedAd2 {
+        ): ResolvedAd {
             val requestFactory = getDefaultImageRequestFactory()
             val imageRequests = imageSources(resolvedNativeData).map { (key, source) ->
                 requestFactory.createRequest(Uri.parse(source.first), key)
@@ -195,7 +195,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                 mediaType = resolvedNativeData.media?.type,
                 resources = labelResources(resolvedNativeData, nativeAdOptions),
                 imageRequests = imageRequests,
-                slotInfo = renderStrategy,
+                slotInfo = slotInfo,
                 slots = slots,
                 omidVendor = omidData,
             )
@@ -210,12 +210,12 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             resolvedNativeData: NativeData,
             requestFactory: RequestFactory,
             videoAdRequestParam: VideoAdRequestParam,
-        ): Deferred<ResolvedAd2> = resolveNativeNormalAd(
+        ): Deferred<ResolvedAd> = resolveNativeNormalAd(
             resolvedNativeData = resolvedNativeData,
             nativeAdOptions = GfpNativeAdOptions.Builder().build(),
             requestFactory = requestFactory,
             videoAdRequestParam = videoAdRequestParam,
-            renderStrategy = null,
+            slotInfo = null,
             slots = emptyList(),
             omidData = null,
         )
@@ -230,10 +230,10 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
             nativeAdOptions: GfpNativeAdOptions,
             requestFactory: RequestFactory,
             videoAdRequestParam: VideoAdRequestParam,
-            renderStrategy: SlotInfo?,
+            slotInfo: SlotInfo?,
             slots: List<NativeSlot>,
             omidData: OmidVendor?,
-        ): Deferred<ResolvedAd2> {
+        ): Deferred<ResolvedAd> {
             val images = imageSources(resolvedNativeData)
             val imageRequests = images.map { (key, source) ->
                 requestFactory.createRequest(Uri.parse(source.first), key)
@@ -245,7 +245,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                 emptyList()
             }
             val resourceRequest = ResourceRequest(imageRequests = imageRequests, videoAdsRequests = videoAdsRequests)
-            val source = CancellableCompletionSource<ResolvedAd2>()
+            val source = CancellableCompletionSource<ResolvedAd>()
             ResourceLoader.load(resourceRequest, object : ResultCallback {
                 override fun onSuccess(request: ResourceRequest, response: ResourceResponse) {
                     val resources = LinkedHashMap(labelResources(resolvedNativeData, nativeAdOptions))
@@ -272,7 +272,7 @@ internal abstract class ResolvedAdBase<TRenderingOptions : ClickTarget>(
                             resources = resources,
                             imageRequests = imageRequests,
                             videoAdsRequests = videoAdsRequests,
-                            slotInfo = renderStrategy,
+                            slotInfo = slotInfo,
                             slots = slots,
                             omidVendor = omidData,
                         )

@@ -234,7 +234,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         }
 
         // Store
-        val sixOfEight = ratio.scaledDp(SPACING_S)
+        val storeGap = ratio.scaledDp(SPACING_S)
         val iconContainerSize = ratio.scaledDp(BADGE_SIZE_LARGE).toInt()
         val paddingTiny = ratio.scaledDp(SPACING_TINY).toInt()
         val paddingShort = ratio.scaledDp(SPACING_SHORT).toInt()
@@ -266,7 +266,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         ).count { length -> length > 0 }
 
         storeTextView.run {
-            measureUnspecified((storeTextRemainingWidth - spaceLength * sixOfEight).toInt(), height)
+            measureUnspecified((storeTextRemainingWidth - spaceLength * storeGap).toInt(), height)
             measureExactly(measuredWidth, iconContainerSize)
         }
 
@@ -290,7 +290,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         val halfSize = ratio.scaledDp(BADGE_TEXT_SIZE_XS).toInt()
         val hairlineHeight = ratio.scaledDp(BASELINE_OFFSET).toInt()
         val starDotSize = ratio.scaledDp(RATING_DOT_SIZE).toInt()
-        val padding2 = ratio.scaledDp(SPACING_TINY)
+        val spanPadding = ratio.scaledDp(SPACING_TINY)
 
         // The star badge uses its own spans, so the generic badge measure above is repeated once
         // those spans are set.
@@ -307,7 +307,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     Rect(0, 0, halfSize, halfSize),
                     PointF(0f, hairlineHeight.toFloat()),
                     0f,
-                    padding2,
+                    spanPadding,
                 ),
                 0,
                 6,
@@ -322,8 +322,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
                     if (isDark) R.drawable.gfp__ad__badge_rating_dot_dark else R.drawable.gfp__ad__badge_rating_dot_light,
                     Rect(0, 0, starDotSize, starDotSize),
                     PointF(0f, 0f),
-                    padding2,
-                    padding2,
+                    spanPadding,
+                    spanPadding,
                 ),
                 9,
                 14,
@@ -408,7 +408,7 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         // With no store name, the store row adds no height and the badges follow the last visible
         // row above.
         newTop = if (storeTextView.visibility == View.VISIBLE) storeTextView.bottom else lastBottom
-        newTop += ratio.scaledDp(SPACING_MEDIUM_2).toInt()
+        newTop += ratio.scaledDp(BADGE_TOP_SPACING).toInt()
 
         // Feature Badges
         var startPadding = 0
@@ -729,8 +729,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
             val sum = productHeight + priceHeight + deliveryFeeHeight + installationFeeHeight +
                 storeHeight + badgeHeight + SPACING_8_ALT
             // With no text rows lineCount is 0, and (0 − 1) × 2 takes 2dp off the total.
-            sum + (lineCount - 1) * SPACING_TINY_2 + (if (hasStore) SPACING_A else 0f) +
-                if (hasBadge) SPACING_MEDIUM_2 else 0f
+            sum + (lineCount - 1) * TEXT_ROW_SPACING + (if (hasStore) SPACING_A else 0f) +
+                if (hasBadge) BADGE_TOP_SPACING else 0f
         }
         private val contentWidthDp = CONTENT_WIDTH_DP
         // The media is a square as wide as the content, so its height equals the width. Example:
@@ -759,8 +759,8 @@ internal class ShoppingSearchView @JvmOverloads constructor(
         private const val SPACING_S = 4f
         private const val SPACING_SMALL = 8f
         private const val SPACING_MEDIUM = 8f
-        private const val SPACING_MEDIUM_2 = 8f
-        private const val SPACING_TINY_2 = 2f
+        private const val BADGE_TOP_SPACING = 8f
+        private const val TEXT_ROW_SPACING = 2f
         private const val SPACING_V = 4f
         private const val SPACING_A = 4f
         private const val SPACING_H = 4f
