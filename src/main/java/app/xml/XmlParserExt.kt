@@ -1,6 +1,6 @@
 package app.xml
 
-import com.naver.ads.util.a0_2
+import com.naver.ads.util.XmlText
 import com.naver.ads.util.Preconditions
 import java.io.IOException
 import org.xmlpull.v1.XmlPullParser
@@ -37,7 +37,7 @@ fun ParserDsl.readText(parser: XmlPullParser): String? {
     // If the element has no text, nothing more is consumed and null is returned. Otherwise nextTag
     // moves onto the closing tag.
     if (parser.next() == XmlPullParser.TEXT) {
-        result = a0_2.m(parser.text)
+        result = XmlText.trimmedOrNull(parser.text)
         parser.nextTag()
     }
     return result
@@ -79,7 +79,7 @@ fun ParserDsl.readAttributeIgnoreCase(parser: XmlPullParser, attributeName: Stri
     for (i in 0 until attrCount) {
         // When several names differ only by case, the first in attribute order wins.
         if (parser.getAttributeName(i).equals(attributeName, ignoreCase = true)) {
-            return a0_2.m(parser.getAttributeValue(i))
+            return XmlText.trimmedOrNull(parser.getAttributeValue(i))
         }
     }
     return null

@@ -2,7 +2,7 @@ package com.naver.ads.internal.video
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.naver.ads.util.a0_2
+import com.naver.ads.util.XmlText
 import com.naver.ads.video.vast.raw.Extension
 import com.naver.ads.video.vast.raw.Verification
 import java.io.IOException
@@ -56,7 +56,7 @@ internal data class CreativeExtension(
                     hasChild = true
                 } else if (xpp.eventType == XmlPullParser.TEXT) {
                     // Only the last text segment is kept, and whitespace-only text becomes null.
-                    value = a0_2.m(xpp.text)
+                    value = XmlText.trimmedOrNull(xpp.text)
                 }
                 eventType = xpp.next()
             }

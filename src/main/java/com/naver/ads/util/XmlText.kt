@@ -1,7 +1,7 @@
 package com.naver.ads.util
 
 /** Text read from XML: trimmed, and null when nothing is left. */
-object a0_2 {
+object XmlText {
     @JvmStatic
-    fun m(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
+    fun trimmedOrNull(text: String?): String? = text?.trim()?.takeIf { it.isNotEmpty() }
 }
