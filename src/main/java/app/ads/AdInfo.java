@@ -11,7 +11,7 @@ public interface AdInfo {
 
     @StaticField
     @NonNull
-    com.naver.ads.internal.b_2 PROVIDER = com.naver.ads.internal.b_2.g.i();
+    com.naver.ads.internal.AdInfoImpl PROVIDER = com.naver.ads.internal.AdInfoImpl.Companion.getDefault();
 
     boolean isTrackingLimited();
 

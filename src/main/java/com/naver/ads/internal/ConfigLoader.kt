@@ -20,7 +20,7 @@ internal object ConfigLoader {
         return DeferredUtils.asyncOnBackground {
             runCatching {
                 val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                b_2(info.id, null, info.isLimitAdTrackingEnabled) as AdInfo
+                AdInfoImpl(info.id, null, info.isLimitAdTrackingEnabled)
             }.getOrElse { getDefaultAdInfo() }
         }
     }

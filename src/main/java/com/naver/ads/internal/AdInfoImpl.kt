@@ -6,7 +6,7 @@ import app.ads.AdInfo
  * The advertising-id info the library reports: the advertising id (adSource), the app set id
  * (adId) and whether ad tracking is limited.
  */
-data class b_2(
+data class AdInfoImpl(
     private val advertisingId: String? = null,
     private val appSetId: String? = null,
     private val trackingLimited: Boolean = false,
@@ -17,10 +17,10 @@ data class b_2(
 
     override fun getAdSource(): String? = advertisingId
 
-    companion object g {
-        private val DEFAULT = b_2()
+    companion object {
+        private val DEFAULT = AdInfoImpl()
 
         /** The info used while no advertising id is known. */
-        fun i(): b_2 = DEFAULT
+        fun getDefault(): AdInfoImpl = DEFAULT
     }
 }
