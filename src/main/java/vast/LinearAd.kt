@@ -1,6 +1,6 @@
 package vast
 
-import com.naver.ads.internal.video.Icon2
+import com.naver.ads.internal.video.Icon
 import com.naver.ads.internal.video.MediaFiles
 import com.naver.ads.video.vast.raw.Tracking
 
@@ -12,5 +12,5 @@ interface LinearAd {
     val adParameters: AdParameters?
     val trackingEvents: List<Tracking>
     val videoClicks: VideoClicks?
-    val icons: List<Icon2>
+    val icons: List<Icon>
 }

@@ -46,7 +46,7 @@ internal data class LinearImpl(
     /**
      * Icons
      */
-    override val icons: List<Icon2>,
+    override val icons: List<Icon>,
 ) : LinearAd {
 
     public companion object : XmlCreator<LinearImpl> {
@@ -81,7 +81,7 @@ internal data class LinearImpl(
             // rather than null.
             val trackingEvents: MutableList<TrackingImpl> = mutableListOf()
             var videoClicks: VideoClicksImpl? by WriteOnceProperty()
-            val icons: MutableList<Icon2> = mutableListOf()
+            val icons: MutableList<Icon> = mutableListOf()
             // each child element name is paired with the block that reads it
             readChildren(
                 xpp,
@@ -97,7 +97,7 @@ internal data class LinearImpl(
                 ICONS_TAG to {
                     // Each Icon child adds one entry; an empty Icons element leaves the list
                     // empty.
-                    readChildren(xpp, ICON_TAG to { icons.add(Icon2.createFromXmlPullParser(xpp)) })
+                    readChildren(xpp, ICON_TAG to { icons.add(Icon.createFromXmlPullParser(xpp)) })
                 },
             )
 

@@ -10,7 +10,7 @@ import xml.XmlCreator
  * A VAST <Icon> of a linear creative (for instance the AdChoices icon). duration and offset are
  * milliseconds, -1 when absent or unreadable.
  */
-data class Icon2(
+data class Icon(
     val program: String?,
     val width: Int?,
     val height: Int?,
@@ -25,7 +25,7 @@ data class Icon2(
     val iconClicks: IconClicks?,
     val iconViewTracking: String?,
 ) {
-    companion object : XmlCreator<Icon2> {
+    companion object : XmlCreator<Icon> {
         const val ATTR_PROGRAM = "program"
         const val ATTR_WIDTH = "width"
         const val ATTR_HEIGHT = "height"
@@ -41,7 +41,7 @@ data class Icon2(
         const val TAG_ICON_VIEW_TRACKING = "IconViewTracking"
 
         @JvmStatic
-        override fun createFromXmlPullParser(xpp: XmlPullParser): Icon2 {
+        override fun createFromXmlPullParser(xpp: XmlPullParser): Icon {
             val program = xpp.readAttributeIgnoreCase(ATTR_PROGRAM)
             val width = xpp.readIntOrNull(ATTR_WIDTH)
             val height = xpp.readIntOrNull(ATTR_HEIGHT)
@@ -62,7 +62,7 @@ data class Icon2(
                 TAG_ICON_CLICKS to { iconClicks = IconClicksImpl.createFromXmlPullParser(xpp) },
                 TAG_ICON_VIEW_TRACKING to { iconViewTracking = xpp.readText() },
             )
-            return Icon2(
+            return Icon(
                 program, width, height, xPosition, yPosition, duration, offset, apiFramework,
                 staticResources, iFrameResources, htmlResources, iconClicks, iconViewTracking,
             )
