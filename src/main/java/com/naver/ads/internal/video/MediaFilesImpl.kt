@@ -8,7 +8,7 @@ import xml.XmlCreator
 import java.io.IOException
 
 internal data class MediaFilesImpl(
-    override val mediaFile: List<MediaFile2>,
+    override val mediaFile: List<MediaFileImpl>,
     override val mezzanine: MezzanineImpl?,
     override val interactiveCreativeFile: InteractiveCreativeFileImpl?,
     override val closedCaptionFiles: List<ClosedCaptionFileImpl>
@@ -27,7 +27,7 @@ internal data class MediaFilesImpl(
         @Throws(XmlPullParserException::class, IOException::class)
         override fun createFromXmlPullParser(xpp: XmlPullParser): MediaFilesImpl {
             // MediaFile elements accumulate in document order. With none, the list stays empty.
-            val mediaFiles = mutableListOf<MediaFile2>()
+            val mediaFiles = mutableListOf<MediaFileImpl>()
             // These single-element fields go through WriteOnceProperty, unlike the lists, so a
             // repeated element follows that delegate's rules instead of accumulating.
             var mezzanine: MezzanineImpl? by WriteOnceProperty()
@@ -36,7 +36,7 @@ internal data class MediaFilesImpl(
 
             xpp.readChildren(
                 MEDIA_FILE to {
-                    mediaFiles.add(MediaFile2.parser.createFromXmlPullParser(xpp))
+                    mediaFiles.add(MediaFileImpl.parser.createFromXmlPullParser(xpp))
                 },
                 MEZZANINE to {
                     mezzanine = MezzanineImpl.XML_CREATOR.createFromXmlPullParser(xpp)

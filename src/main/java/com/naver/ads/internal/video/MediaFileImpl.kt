@@ -9,7 +9,7 @@ import xml.XmlCreator
 
 /** A VAST <MediaFile> read from its element: attributes delivery, type, width, height, bitrate; text the URL. */
 @Parcelize
-data class MediaFile2(
+data class MediaFileImpl(
     override val delivery: MediaDelivery,
     override val type: String,
     override val width: Int,
@@ -18,7 +18,7 @@ data class MediaFile2(
     override val uri: String?,
 ) : MediaFile {
 
-    companion object parser : XmlCreator<MediaFile2> {
+    companion object parser : XmlCreator<MediaFileImpl> {
         const val ATTR_DELIVERY = "delivery"
         const val ATTR_TYPE = "type"
         const val ATTR_WIDTH = "width"
@@ -26,14 +26,14 @@ data class MediaFile2(
         const val ATTR_BITRATE = "bitrate"
 
         @JvmStatic
-        override fun createFromXmlPullParser(xpp: XmlPullParser): MediaFile2 {
+        override fun createFromXmlPullParser(xpp: XmlPullParser): MediaFileImpl {
             val delivery = MediaDelivery.fromString(xpp.readAttributeIgnoreCase(ATTR_DELIVERY))
             val type = xpp.readAttributeIgnoreCase(ATTR_TYPE)
             val width = xpp.readIntOrNull(ATTR_WIDTH)
             val height = xpp.readIntOrNull(ATTR_HEIGHT)
             val bitrate = xpp.readIntOrNull(ATTR_BITRATE)
             val uri = xpp.readText()
-            return MediaFile2(
+            return MediaFileImpl(
                 delivery = Preconditions.checkNotNull(delivery, "delivery is required attribute."),
                 type = Preconditions.checkNotNull(type, "type is required attribute."),
                 width = Preconditions.checkNotNull(width, "width is required attribute."),
