@@ -19,7 +19,7 @@ internal data class CompanionAdImpl public constructor(
     override val expandedHeight: Int?,
     override val adSlotId: String?,
     override val renderingMode: ResolvedCompanion.RenderingMode,
-    override val staticResources: List<StaticResource2>,
+    override val staticResources: List<StaticResourceImpl>,
     override val iFrameResources: List<String>,
     override val htmlResources: List<String>,
     override val adParameters: AdParametersImpl?,
@@ -76,7 +76,7 @@ internal data class CompanionAdImpl public constructor(
 
             // Repeatable children collect into lists that start empty, so a Companion without them
             // yields empty lists, never null.
-            val staticResources: MutableList<StaticResource2> = mutableListOf()
+            val staticResources: MutableList<StaticResourceImpl> = mutableListOf()
             val iFrameResources: MutableList<String> = mutableListOf()
             val htmlResources: MutableList<String> = mutableListOf()
             // Single-valued children are held in WriteOnceProperty delegates and stay null when
@@ -91,7 +91,7 @@ internal data class CompanionAdImpl public constructor(
             // not affect the result.
             xpp.readChildren(
                 TAG_STATIC_RESOURCE to {
-                    staticResources.add(StaticResource2.createFromXmlPullParser(xpp))
+                    staticResources.add(StaticResourceImpl.createFromXmlPullParser(xpp))
                 },
                 TAG_IFRAME_RESOURCE to { iFrameResources.addIfNotNull(xpp.readText()) },
                 TAG_HTML_RESOURCE to { htmlResources.addIfNotNull(xpp.readText()) },

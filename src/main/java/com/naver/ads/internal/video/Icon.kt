@@ -56,7 +56,7 @@ data class Icon(
             var iconClicks: IconClicksImpl? by WriteOnceProperty()
             var iconViewTracking: String? by WriteOnceProperty()
             xpp.readChildren(
-                TAG_STATIC_RESOURCE to { staticResources.add(StaticResource2.createFromXmlPullParser(xpp)) },
+                TAG_STATIC_RESOURCE to { staticResources.add(StaticResourceImpl.createFromXmlPullParser(xpp)) },
                 TAG_IFRAME_RESOURCE to { iFrameResources.addIfNotNull(xpp.readText()) },
                 TAG_HTML_RESOURCE to { htmlResources.addIfNotNull(xpp.readText()) },
                 TAG_ICON_CLICKS to { iconClicks = IconClicksImpl.createFromXmlPullParser(xpp) },

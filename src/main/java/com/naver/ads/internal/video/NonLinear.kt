@@ -57,7 +57,7 @@ internal data class NonLinear(
             var clickThrough: String? by WriteOnceProperty()
             val clickTrackings = mutableListOf<String>()
             xpp.readChildren(
-                TAG_STATIC_RESOURCE to { staticResources.add(StaticResource2.createFromXmlPullParser(xpp)) },
+                TAG_STATIC_RESOURCE to { staticResources.add(StaticResourceImpl.createFromXmlPullParser(xpp)) },
                 TAG_IFRAME_RESOURCE to { iFrameResources.addIfNotNull(xpp.readText()) },
                 TAG_HTML_RESOURCE to { htmlResources.addIfNotNull(xpp.readText()) },
                 TAG_CLICK_THROUGH to { clickThrough = xpp.readText() },

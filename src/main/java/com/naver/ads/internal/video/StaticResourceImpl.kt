@@ -9,25 +9,25 @@ import org.xmlpull.v1.XmlPullParserException
 import java.io.IOException
 
 @Parcelize
-data class StaticResource2(
+data class StaticResourceImpl(
     override val creativeType: String,
     override val content: String?
 ) : StaticResource {
 
-    companion object : XmlCreator<StaticResource2> {
+    companion object : XmlCreator<StaticResourceImpl> {
         
         private const val CREATIVE_TYPE_KEY = "creativeType"
         
         @JvmStatic
         @Throws(XmlPullParserException::class, IOException::class)
-        override fun createFromXmlPullParser(xpp: XmlPullParser): StaticResource2 {
+        override fun createFromXmlPullParser(xpp: XmlPullParser): StaticResourceImpl {
             // Attributes are read first, since XmlPullParser exposes them only at the start tag,
             // before reading text moves it on.
             val creativeType = xpp.readAttributeIgnoreCase(CREATIVE_TYPE_KEY)
             val content = xpp.readText()
             // A missing creativeType fails the parse through Preconditions.checkNotNull, while content
             // may stay null.
-            return StaticResource2(
+            return StaticResourceImpl(
                 Preconditions.checkNotNull(creativeType, "creativeType is required attribute."),
                 content
             )
@@ -35,6 +35,6 @@ data class StaticResource2(
     }
 
     override fun toString(): String {
-        return "StaticResource2(creativeType=$creativeType, content=$content)"
+        return "StaticResourceImpl(creativeType=$creativeType, content=$content)"
     }
 }
