@@ -5,12 +5,12 @@ import app.ads.AdInfo
 import app.ads.AppInfo
 import app.ads.DeviceInfo
 import com.naver.ads.deferred.Deferred
-import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.InspectorManager
 import com.naver.ads.internal.AdsInitializer
 import errors.ErrorCategory
 
 /**
- * Each member only forwards to AdsInitializer or InspectorManager2, adding no logic of its own.
+ * Each member only forwards to AdsInitializer or InspectorManager, adding no logic of its own.
  */
 object ReportingFacade {
 	@JvmStatic
@@ -31,7 +31,7 @@ object ReportingFacade {
 		th: Throwable,
 		data: Map<String, String>,
 	) {
-		InspectorManager2.reportErrorLog(errorCategory, th, data)
+		InspectorManager.reportErrorLog(errorCategory, th, data)
 	}
 
 	@JvmStatic
@@ -49,7 +49,7 @@ object ReportingFacade {
 		message: String,
 		data: Map<String, String>,
 	) {
-		InspectorManager2.reportNormalLog(message, data)
+		InspectorManager.reportNormalLog(message, data)
 	}
 
 	@JvmStatic

@@ -7,7 +7,7 @@ import android.os.Bundle
 import ads.core.AdsInitializer
 import ads.core.NeloReportOptions
 import com.naver.ads.NasInitProvider
-import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.InspectorManager
 import com.naver.ads.util.DefaultUserAgentFactory
 import com.naver.ads.util.UserAgentFactory
 import com.naver.ads.util.ClassChecker
@@ -120,7 +120,7 @@ object NasInitializers {
 
         override fun onEventsUpdated(ignoreFragmentLifecycleStates: Set<FragmentLifecycleState>) {
             // Skipped when no FragmentObserver is registered.
-            InspectorManager2.findFragmentObserver()?.setIgnoreFragmentLifecycleStates(ignoreFragmentLifecycleStates)
+            InspectorManager.findFragmentObserver()?.setIgnoreFragmentLifecycleStates(ignoreFragmentLifecycleStates)
         }
     }
 }

@@ -11,7 +11,7 @@ import android.telephony.TelephonyDisplayInfo
 import android.telephony.TelephonyManager
 import androidx.annotation.GuardedBy
 import androidx.annotation.RequiresApi
-import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.InspectorManager
 import com.naver.ads.network.NetworkUtils
 import com.naver.ads.util.DeviceUtils
 import com.naver.ads.util.Preconditions
@@ -108,7 +108,7 @@ object NetworkTypeMonitor {
             }
             // The breadcrumb reads the old value, so it must be built before currentType is
             // replaced.
-            InspectorManager2.getEventHub().addBreadcrumb(
+            InspectorManager.getEventHub().addBreadcrumb(
                 EventBreadcrumb(
                     "network",
                     "device.event",

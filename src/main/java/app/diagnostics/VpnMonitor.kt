@@ -2,7 +2,7 @@ package app.diagnostics
 
 import android.content.Context
 import android.net.NetworkCapabilities
-import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.InspectorManager
 import com.naver.ads.util.DeviceUtils
 import events.EventBreadcrumb
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,7 +34,7 @@ object VpnMonitor {
         // Succeeds only when the value actually flips, so repeating the same value records no
         // breadcrumb.
         if (vpnInUse.compareAndSet(!value, value)) {
-            InspectorManager2.getEventHub().addBreadcrumb(
+            InspectorManager.getEventHub().addBreadcrumb(
                 EventBreadcrumb(
                     "network",
                     "device.event",

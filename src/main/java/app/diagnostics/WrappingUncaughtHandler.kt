@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.InspectorManager
 
 class WrappingUncaughtHandler(
     private val defaultHandler: Thread.UncaughtExceptionHandler?,
@@ -12,7 +12,7 @@ class WrappingUncaughtHandler(
         // The previous handler still runs when inspection throws, so the usual crash handling is
         // kept.
         try {
-            InspectorManager2.reportCrashLog(e)
+            InspectorManager.reportCrashLog(e)
             defaultHandler?.uncaughtException(t, e)
         } catch (ex: Throwable) {
             defaultHandler?.uncaughtException(t, e)

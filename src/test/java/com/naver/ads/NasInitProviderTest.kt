@@ -3,7 +3,7 @@ package com.naver.ads
 import android.app.Application
 import app.diagnostics.NasFlags
 import com.naver.ads.internal.AdsInitializer
-import com.naver.ads.internal.InspectorManager2
+import com.naver.ads.internal.InspectorManager
 import com.naver.gfpsdk.AdsTestStart
 import com.naver.gfpsdk.GfpSdk
 import org.junit.Assert.assertNotNull
@@ -24,7 +24,7 @@ class NasInitProviderTest {
         val server = AdsTestStart.start()
         assertNotNull(AdsInitializer.appContextOrNull())
         assertTrue(NasFlags.initialized)
-        assertNotNull(InspectorManager2.findActivityObserver())
+        assertNotNull(InspectorManager.findActivityObserver())
         assertTrue(NasFlags.nasUserId.value.isNotBlank())
         // GfpInitializer started the ad SDK, which initialized itself at the ad server with the
         // app's publisher code.

@@ -52,9 +52,9 @@ object AdsInitializer {
         NasFlags.initialize(context)
         // Visibility observers ask it whether the app is in the background.
         (context.applicationContext as? Application)?.let { BackgroundMonitor.register(it) }
-        InspectorManager2.init(applicationContext)
+        InspectorManager.init(applicationContext)
         // NasInitializers receives the same hub the inspector observers were started on.
-        NasInitializers.init(applicationContext, NasFlags.nasUserId.value, InspectorManager2.eventHubProperty)
+        NasInitializers.init(applicationContext, NasFlags.nasUserId.value, InspectorManager.eventHubProperty)
     }
 
     private fun onAdInfoLoaded(it: Deferred<AdInfo>) {
@@ -76,12 +76,12 @@ object AdsInitializer {
 
     @JvmStatic
     fun activityOrNull(): Activity? {
-        val activityObserver = InspectorManager2.findActivityObserver()
+        val activityObserver = InspectorManager.findActivityObserver()
         return activityObserver?.activity()
     }
 
     fun closeObservers() {
-        InspectorManager2.closeObservers()
+        InspectorManager.closeObservers()
     }
 
     fun loadAdInfo(): Deferred<AdInfo> {

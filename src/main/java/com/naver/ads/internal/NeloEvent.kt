@@ -116,7 +116,7 @@ data class NeloEvent(
                 put(KEY_CAUSE, throwable.causeToString())
                 put(
                     KEY_BREADCRUMBS,
-                    InspectorManager2.eventHubProperty.getBreadcrumbs().toString()
+                    InspectorManager.eventHubProperty.getBreadcrumbs().toString()
                 )
             }
         }
@@ -157,7 +157,7 @@ data class NeloEvent(
                 put(KEY_CAUSE, throwable.causeToString())
                 put(
                     KEY_BREADCRUMBS,
-                    InspectorManager2.eventHubProperty.getBreadcrumbs().toString()
+                    InspectorManager.eventHubProperty.getBreadcrumbs().toString()
                 )
                 for ((key, value) in data) put(key, value)
             }
@@ -191,7 +191,7 @@ data class NeloEvent(
             // An all-zero advertising id is treated as missing
             val deviceId = adInfo.adSource.takeUnless { it == "00000000-0000-0000-0000-000000000000" } ?: userId
 
-            val privateDnsCrawler = InspectorManager2.findPrivateDnsChangeCrawler()
+            val privateDnsCrawler = InspectorManager.findPrivateDnsChangeCrawler()
             val privateDnsProperties = privateDnsCrawler?.getPrivateDnsProperties()
             // Reported as inactive when there is no crawler or it has no properties yet.
             val privateDnsActive = privateDnsProperties?.privateDnsActive ?: false

@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Manages the inspector observers and reports crash, error and normal logs as NELO events.
  * Event files that could not be reported earlier are sent again on init.
  */
-object InspectorManager2 {
+object InspectorManager {
 
-    private val LOG_TAG = InspectorManager2::class.java.simpleName
+    private val LOG_TAG = InspectorManager::class.java.simpleName
 
     /**
      * Upper bound on how long reportCrashLog blocks its caller waiting for the crash reports to
