@@ -4,13 +4,13 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import events.EventBreadcrumb
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import java.io.Closeable
 import java.lang.ref.WeakReference
 
 /** Follows the app's activities: keeps the current one and records each lifecycle step. */
-class ActivityObserver(private val application: Application) : Observer2, Closeable,
+class ActivityObserver(private val application: Application) : InspectorObserver, Closeable,
     Application.ActivityLifecycleCallbacks {
 
     private var hub: ObserverRegistry? = null

@@ -1,10 +1,10 @@
 package app.diagnostics
 
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CrashReportPlugin : Observer2 {
+class CrashReportPlugin : InspectorObserver {
     override fun start(hub: ObserverRegistry) {
         // The flag is shared by every instance, so the default handler is wrapped once per process
         // even if start runs again.

@@ -1,12 +1,12 @@
 package app.diagnostics
 
 import android.content.Context
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import lifecycle.FragmentLifecycleState
 
 /** Holds which fragment lifecycle states are left out of the breadcrumbs. */
-class FragmentObserver(private val context: Context) : Observer2 {
+class FragmentObserver(private val context: Context) : InspectorObserver {
 
     @Volatile
     private var ignored: Set<FragmentLifecycleState> = emptySet()

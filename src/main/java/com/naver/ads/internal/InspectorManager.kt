@@ -19,7 +19,7 @@ import app.diagnostics.InternalFileHelper
 import app.diagnostics.NasInitializers
 import diagnostics.ThrowableMatcher
 import errors.ErrorCategory
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import java.io.Closeable
 import java.io.File
@@ -56,7 +56,7 @@ object InspectorManager {
     /**
      * Copy-on-write lets the find and close methods iterate while init is still adding observers.
      */
-    private val observers = CopyOnWriteArrayList<Observer2>()
+    private val observers = CopyOnWriteArrayList<InspectorObserver>()
 
     @JvmStatic
     fun getEventHub(): ObserverRegistry {
@@ -251,7 +251,7 @@ object InspectorManager {
         return findObserver(PrivateDnsChangeCrawler::class.java)
     }
 
-    private fun <T : Observer2> findObserver(type: Class<T>): T? {
+    private fun <T : InspectorObserver> findObserver(type: Class<T>): T? {
         // Returns the earliest registered observer of that type.
         return observers.filterIsInstance(type).firstOrNull()
     }

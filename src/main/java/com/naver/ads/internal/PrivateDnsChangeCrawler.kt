@@ -11,14 +11,14 @@ import com.naver.ads.NasLogger
 import com.naver.ads.util.DeviceUtils
 import com.naver.ads.util.Preconditions
 import events.EventBreadcrumb
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class PrivateDnsChangeCrawler(
     context: Context,
-) : Observer2, Closeable {
+) : InspectorObserver, Closeable {
 
     /**
      * Keeps the application context so that an Activity or Service context passed in is not

@@ -13,7 +13,7 @@ import app.diagnostics.NetworkTypeMonitor
 import diagnostics.RankSisa
 import app.diagnostics.VpnMonitor
 import events.EventBreadcrumb
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicBoolean
@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Turns system broadcasts into listener callbacks and "device.event" breadcrumbs on the hub given
  * to start(). The registered flag lives in the companion, so it is shared by every instance.
  */
-class SystemEventsCrawler(private val context: Context) : Observer2, Closeable {
+class SystemEventsCrawler(private val context: Context) : InspectorObserver, Closeable {
     @VisibleForTesting
     var receiver: BroadcastReceiver? = null
     private var hub: ObserverRegistry? = null

@@ -1,6 +1,6 @@
 package events
 
 /** An observer that starts watching something and reports it to the registry. */
-interface Observer2 {
+interface InspectorObserver {
     fun start(hub: ObserverRegistry)
 }
