@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.annotation.VisibleForTesting
 import com.naver.ads.NasLogger
 import app.diagnostics.NetworkTypeMonitor
-import diagnostics.RankSisa
+import diagnostics.ScreenState
 import app.diagnostics.VpnMonitor
 import events.EventBreadcrumb
 import events.InspectorObserver
@@ -51,7 +51,7 @@ class SystemEventsCrawler(private val context: Context) : InspectorObserver, Clo
                     Intent.ACTION_SCREEN_ON -> {
                         // SCREEN_ON gives true and SCREEN_OFF gives false.
                         val isScreenOn = intent.action != Intent.ACTION_SCREEN_OFF
-                        RankSisa.setScreenState(isScreenOn)
+                        ScreenState.setScreenState(isScreenOn)
                     }
 
                     ConnectivityManager.CONNECTIVITY_ACTION -> {

@@ -1,7 +1,7 @@
 package diagnostics
 
 /** The last screen state the system reported (on or off). */
-object RankSisa {
+object ScreenState {
     @Volatile
     var isScreenOn: Boolean = true
         private set
