@@ -539,7 +539,7 @@ class OutStreamVideoAdPlayback @JvmOverloads constructor(
      *
      * @param adsManager 광고를 제어할 AdsManager [AdsManager] 인스턴스
      */
-    fun stop2(adsManager: AdsManager) {
+    fun stop(adsManager: AdsManager) {
         // Unlike suspend, saved progress and autoplay are discarded, and only the mute state is
         // kept.
         playWhenReady = false

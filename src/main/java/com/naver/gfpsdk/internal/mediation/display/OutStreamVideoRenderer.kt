@@ -98,7 +98,7 @@ internal class OutStreamVideoRenderer(
                     // Records whether playback had ended; render passes this value as
                     // ended.
                     shouldPlayMuted = adPlayback.isEnded
-                    adPlayback.stop2(adsManager)
+                    adPlayback.stop(adsManager)
                 }
             }
         }
