@@ -19,11 +19,11 @@ object ReportingFacade {
 	@JvmStatic
 	fun getAdsInfo(): AdInfo = AdsInitializer.getAdInfo()
 
-	fun getRuntimeConfig(): AppInfo = AdsInitializer.getAppInfo()
+	fun getAppInfo(): AppInfo = AdsInitializer.getAppInfo()
 
-	fun getLogSink(): DeviceInfo = AdsInitializer.getDeviceInfo()
+	fun getDeviceInfo(): DeviceInfo = AdsInitializer.getDeviceInfo()
 
-	fun getEventSink(): DeviceInfo = AdsInitializer.resolveDeviceInfo()
+	fun resolveDeviceInfo(): DeviceInfo = AdsInitializer.resolveDeviceInfo()
 
 	@JvmStatic
 	fun logError(

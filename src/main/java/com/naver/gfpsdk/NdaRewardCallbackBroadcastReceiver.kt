@@ -58,7 +58,7 @@ class NdaRewardCallbackBroadcastReceiver(
             android.content.Intent(action).also {
                 it.putExtra(KEY_RECEIVE_CHANNEL, receiveChannelId)
                 // Limits delivery to the package named in the runtime config.
-                it.setPackage(ReportingFacade.getRuntimeConfig().bundleId)
+                it.setPackage(ReportingFacade.getAppInfo().bundleId)
                 activity.sendBroadcast(it)
             }
         }

@@ -202,8 +202,8 @@ internal data class AdCallRequest(
             adInfo: AdInfo,
             signalsBundle: Bundle
         ): Uri {
-            val appInfo = ReportingFacade.getRuntimeConfig()
-            val device = ReportingFacade.getEventSink()
+            val appInfo = ReportingFacade.getAppInfo()
+            val device = ReportingFacade.resolveDeviceInfo()
             val sdkInfo = GfpSdkComponents.sdkProperties
             val userProperties = GfpSdkComponents.userProperties
             val valueHolder = GfpSdkComponents.valueHolder

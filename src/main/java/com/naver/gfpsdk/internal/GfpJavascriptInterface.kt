@@ -25,7 +25,7 @@ class GfpJavascriptInterface(private val callback: Callback? = null) {
     fun getAppEnvironment(): String {
         val sdkVersion = GfpSdk.getSdkProperties().sdkVersion
         val sdkAdInfo = ReportingFacade.getAdsInfo()
-        val deviceInfo = ReportingFacade.getEventSink()
+        val deviceInfo = ReportingFacade.resolveDeviceInfo()
         val key = GfpSdkComponents.preferences?.getString(KEY_NAC, "").orEmpty()
 
         val appEnvParam = AppEnvParam(

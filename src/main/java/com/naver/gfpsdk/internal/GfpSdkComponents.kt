@@ -256,7 +256,7 @@ internal object GfpSdkComponents {
     @WorkerThread
     @Throws(NetworkException::class)
     fun resolveInitResponse(initializeState: InitializeState, cached: InitializationResponse?): InitializationResponse {
-        val latestAppVersion = ReportingFacade.getRuntimeConfig().version
+        val latestAppVersion = ReportingFacade.getAppInfo().version
         // With no cached response the server is always asked.
         if (cached == null) {
             return requestInitResponse(initializeState, latestAppVersion)

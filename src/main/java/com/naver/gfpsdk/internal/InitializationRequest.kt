@@ -52,8 +52,8 @@ data class InitializationRequest(
      */
     val requestJson: JSONObject
         get() {
-            val appInfo = ReportingFacade.getRuntimeConfig()
-            val deviceInfo = ReportingFacade.getEventSink()
+            val appInfo = ReportingFacade.getAppInfo()
+            val deviceInfo = ReportingFacade.resolveDeviceInfo()
             val fastPrefs = GfpSdkComponents.preferences
 
             val json = JSONObject()

@@ -55,7 +55,7 @@ internal class RewardCallbackRequest(
 
     @VisibleForTesting
     fun buildParams(rewardCallbackParam: RewardCallbackParam): Map<String, Any?> {
-        val appInfo = ReportingFacade.getRuntimeConfig()
+        val appInfo = ReportingFacade.getAppInfo()
         val sdkProperties = GfpSdkComponents.sdkProperties
         return mapOf(
             KEY_REQUEST_ID to rewardCallbackParam.requestId,

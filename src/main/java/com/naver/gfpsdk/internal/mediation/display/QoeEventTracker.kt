@@ -307,7 +307,7 @@ internal class QoeEventTracker(
             put(KEY_CLIENT_ID, qoeTrackingInfo.clientId)
             put(KEY_USER_AGENT, ReportingFacade.getSdkVersion())
             put(KEY_APP_ID, qoeTrackingInfo.appId)
-            put(KEY_APP_VERSION, ReportingFacade.getRuntimeConfig().version)
+            put(KEY_APP_VERSION, ReportingFacade.getAppInfo().version)
             put(KEY_VIEWER_INFO, qoeTrackingInfo.viewerInfo)
         }.also {
             logInfo.put(KEY_CLIENT_INFO, it)

@@ -174,7 +174,7 @@ internal class FullScreenActivity : AppCompatActivity() {
             extras?.forEach { (key, value) ->
                 putExtra(key, value)
             }
-            setPackage(ReportingFacade.getRuntimeConfig().platform)
+            setPackage(ReportingFacade.getAppInfo().platform)
             NasLogger.info(TAG, "broadcastAction $action id: $receiveChannelId")
             sendBroadcast(this)
         }
