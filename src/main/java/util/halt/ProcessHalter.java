@@ -8,7 +8,6 @@ public final class ProcessHalter {
     private static final Void haltJvm(int status) {
         System.exit(status);
         // Reached only if System.exit returns. The throw lets a Void method end without a return.
-        String str = "System.exit returned normally, while it was supposed to halt JVM.";
-        throw new RuntimeException(str);
+        throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
     }
 }
