@@ -80,7 +80,7 @@ internal class VideoAdsManagerImpl(
         get() = adsSession.adView
 
     override val currentCompanionAdControllerView: ResolvedCompanionAdViewGroup?
-        get() = adsSession.adPlayer
+        get() = adsSession.companionAdView
 
     override fun initialize(adsRenderingOptions: VideoAdsRenderingOptions) {
         // In-stream ads need a ContentProgressProvider. This check runs before any state change,

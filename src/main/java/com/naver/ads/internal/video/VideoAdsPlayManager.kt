@@ -55,8 +55,8 @@ internal class VideoAdsPlayManager(
      */
     private val hasContentProvider: Boolean = adsRequest.inStreamAd
     private val adContainerView: ViewGroup = adDisplayContainer.adContainer
-    private val adDisplayContainer: AdPlayer = adDisplayContainer.adPlayer
-    private val contentProgressProvider: CompanionAdSlot? = adDisplayContainer.companionAdSlot
+    private val adPlayer: AdPlayer = adDisplayContainer.adPlayer
+    private val companionAdSlot: CompanionAdSlot? = adDisplayContainer.companionAdSlot
 
     /**
      * Set once per startPlayback and cleared only by reset, so a second startPlayback call does
@@ -66,7 +66,7 @@ internal class VideoAdsPlayManager(
     private var playerState: PlayerState = PlayerState.STATE_NONE
     var adView: ResolvedAdView? = null
         private set
-    var adPlayer: ResolvedCompanionAdViewGroup? = null
+    var companionAdView: ResolvedCompanionAdViewGroup? = null
         private set
 
     var currentAd: OptimizedAdWithTracker.CreativeOptimizedAd<*>? = null
@@ -97,7 +97,7 @@ internal class VideoAdsPlayManager(
     //pause
     private var pendingLoad: AtomicBoolean = AtomicBoolean(false)
 
-    val adProgress: VideoProgressUpdate get() = adDisplayContainer.getAdProgress()
+    val adProgress: VideoProgressUpdate get() = adPlayer.getAdProgress()
 
     private val clickHandler: ClickHandler get() = renderingOptions.clickHandler
     private val contentProgress: VideoProgressUpdate
@@ -123,14 +123,14 @@ internal class VideoAdsPlayManager(
     fun reset() {
         adsScheduler.setCallback(null)
         stopAdPlayback()
-        adDisplayContainer.release()
-        adDisplayContainer.removeListener(this)
+        adPlayer.release()
+        adPlayer.removeListener(this)
         started.set(false)
         setPlayerState(PlayerState.STATE_NONE)
         adContainerView.removeView(adView)
         adView = null
-        adPlayer?.destroy()
-        adPlayer = null
+        companionAdView?.destroy()
+        companionAdView = null
         currentAd?.setListener(null)
         currentAd = null
         pendingAds.clear()
@@ -144,7 +144,7 @@ internal class VideoAdsPlayManager(
     }
 
     fun hasEndCard(): Boolean {
-        return adPlayer?.hasEndCard() ?: false
+        return companionAdView?.hasEndCard() ?: false
     }
 
     /**
@@ -168,7 +168,7 @@ internal class VideoAdsPlayManager(
      */
     fun pauseAd() {
         (currentAd as? LinearOptimizedAd)?.let {
-            adDisplayContainer.pauseAd(it.mediaInfo)
+            adPlayer.pauseAd(it.mediaInfo)
         } ?: run {
             //pause before loaded,during loading
             if (pendingLoad.compareAndSet(true, false)) {
@@ -262,7 +262,7 @@ internal class VideoAdsPlayManager(
     override fun onPrepared(adMediaInfo: ResolvedAdMediaInfo) {
         timeoutTimer.cancel()
         // A player that has already ended reports STATE_ENDED, so resumeAd will not replay it.
-        setPlayerState(if (adDisplayContainer.isEnded()) PlayerState.STATE_ENDED else PlayerState.STATE_PAUSED)
+        setPlayerState(if (adPlayer.isEnded()) PlayerState.STATE_ENDED else PlayerState.STATE_PAUSED)
         dispatchAdEvent(currentAd, QuartileEvent.MEDIA_LOADED)
     }
 
@@ -290,8 +290,8 @@ internal class VideoAdsPlayManager(
     fun resumeAd() {
         (currentAd as? LinearOptimizedAd)?.let {
             // An ended ad is not restarted; rewindAd is the path to play it again.
-            if (!adDisplayContainer.isEnded()) {
-                adDisplayContainer.playAd(it.mediaInfo)
+            if (!adPlayer.isEnded()) {
+                adPlayer.playAd(it.mediaInfo)
             }
         } ?: run {
             //resume before loaded,during loading
@@ -305,18 +305,18 @@ internal class VideoAdsPlayManager(
 
     fun rewindAd() {
         (currentAd as? LinearOptimizedAd)?.let {
-            adDisplayContainer.seekTo(it.mediaInfo, 0)
-            adDisplayContainer.playAd(it.mediaInfo)
+            adPlayer.seekTo(it.mediaInfo, 0)
+            adPlayer.playAd(it.mediaInfo)
         }
     }
 
     @VisibleForTesting
     fun showEndCard() {
         // The callback frees the companion view, reports any end card failure, then advances. If
-        // adPlayer is null, or the call yields null, the next ad starts immediately.
-        adPlayer?.showEndCardIfHasEndCard { errorEvent ->
-            adPlayer?.destroy()
-            adPlayer = null
+        // companionAdView is null, or the call yields null, the next ad starts immediately.
+        companionAdView?.showEndCardIfHasEndCard { errorEvent ->
+            companionAdView?.destroy()
+            companionAdView = null
             if (errorEvent != null) {
                 val errorType = errorEvent.errorCode
                 val failedCompanion = errorEvent.companion
@@ -347,7 +347,7 @@ internal class VideoAdsPlayManager(
             // linear ad is played here.
             if (hasContentProvider) {
                 (currentAd as? LinearOptimizedAd)?.let {
-                    adDisplayContainer.playAd(it.mediaInfo)
+                    adPlayer.playAd(it.mediaInfo)
                 } ?: run {
                     NasLogger.warn(
                         logTag,
@@ -372,15 +372,15 @@ internal class VideoAdsPlayManager(
         // A companion view with an end card survives the stop so it can be shown after the video.
         // Any other companion view is destroyed.
         if (!hasEndCard()) {
-            adPlayer?.destroy()
-            adPlayer = null
+            companionAdView?.destroy()
+            companionAdView = null
         }
         timeoutTimer.cancel()
         (currentAd as? LinearOptimizedAd)?.let {
-            adDisplayContainer.stopAd(it.mediaInfo)
+            adPlayer.stopAd(it.mediaInfo)
             // Detaching the listener keeps late player callbacks for the stopped media from
             // changing state here.
-            adDisplayContainer.removeListener(this)
+            adPlayer.removeListener(this)
         }
     }
 
@@ -407,8 +407,8 @@ internal class VideoAdsPlayManager(
             it.updateProgress(it.creative, progress, emptyMap())
         }
 
-        adView?.update(playerState, progress, adDisplayContainer.isMuted())
-        adPlayer?.update(playerState, progress, adDisplayContainer.isMuted())
+        adView?.update(playerState, progress, adPlayer.isMuted())
+        companionAdView?.update(playerState, progress, adPlayer.isMuted())
     }
 
     private fun isAdPlayable(ad: OptimizedAdWithTracker.CreativeOptimizedAd<*>): Boolean {
@@ -436,8 +436,8 @@ internal class VideoAdsPlayManager(
             }
             // The listener is added before loadAd so early buffering and prepared callbacks are
             // not missed.
-            adDisplayContainer.addListener(this)
-            adDisplayContainer.loadAd(adWithTracker.mediaInfo, adWithTracker.adPodInfo)
+            adPlayer.addListener(this)
+            adPlayer.loadAd(adWithTracker.mediaInfo, adWithTracker.adPodInfo)
         } else if (adWithTracker is ResolvedNonLinearAd) {
             // Non-linear progress comes from content time, so without a content provider the ad
             // cannot be shown.
@@ -485,12 +485,12 @@ internal class VideoAdsPlayManager(
         if (adWithTracker.companions.isNotEmpty()) {
             // Companion views need a slot. Without one, failure is reported only when a companion
             // is marked ALL or ANY required.
-            contentProgressProvider?.let { adSlot ->
+            companionAdSlot?.let { adSlot ->
                 try {
                     renderingOptions.companionAdViewFactory.create(
                         context, adSlot, adWithTracker.companions
                     ).also { companionView ->
-                        adPlayer = companionView
+                        companionAdView = companionView
                         companionView.eventListener = object : VideoPlayerView.EventListener {
                             override fun onEvent(adEvent: EventProvider) = dispatchPlayerEvent(adWithTracker, adEvent)
                         }
@@ -630,12 +630,12 @@ internal class VideoAdsPlayManager(
             is ViewEvent.Muted -> {
                 adWithTracker.trackMute(adWithTracker.creative)
                 dispatchAdEvent(adWithTracker, QuartileEvent.MUTE_CLICKED)
-                adDisplayContainer.mute(true)
+                adPlayer.mute(true)
             }
             is ViewEvent.Unmuted -> {
                 adWithTracker.trackUnmute(adWithTracker.creative)
                 dispatchAdEvent(adWithTracker, QuartileEvent.UNMUTE_CLICKED)
-                adDisplayContainer.mute(false)
+                adPlayer.mute(false)
             }
             is ViewEvent.Paused -> {
                 adWithTracker.trackPause(adWithTracker.creative)
@@ -741,7 +741,7 @@ internal class VideoAdsPlayManager(
                 val companion: ResolvedCompanion = event.companion
                 // Track the click
                 adWithTracker.trackClick(companion)
-                ((contentProgressProvider as? CompanionAdSlotImpl)?.getClickListeners())?.forEach {
+                ((companionAdSlot as? CompanionAdSlotImpl)?.getClickListeners())?.forEach {
                     it.onClick()
                 }
             }
@@ -751,22 +751,22 @@ internal class VideoAdsPlayManager(
             }
             is CompanionAdEvent.SkippedEvent -> {
                 val companion: ResolvedCompanion = event.companion
-                adPlayer?.initialize(companion, adsRequest, renderingOptions)
+                companionAdView?.initialize(companion, adsRequest, renderingOptions)
             }
             is CompanionAdEvent.CloseEvent -> {
                 // Close only acts while an end card is present. It then ends the ad and advances
                 // to the next one.
                 if (hasEndCard()) {
                     setPlayerState(PlayerState.STATE_NONE)
-                    adPlayer?.destroy()
-                    adPlayer = null
+                    companionAdView?.destroy()
+                    companionAdView = null
                     adWithTracker.trackClose(adWithTracker.creative)
                     playNextAd()
                 }
             }
             is CompanionAdEvent.FailedEvent -> {
-                adPlayer?.destroy()
-                adPlayer = null
+                companionAdView?.destroy()
+                companionAdView = null
                 val errorType = event.errorCode
                 val failedCompanion = event.companion
                 handleAdError(
