@@ -41,7 +41,7 @@ interface VastParser {
     companion object ParserFactory {
         @ExperimentalApi
         fun create(optimizationOptions: OptimizationOptions? = null): VastParser {
-            return VastParserImpl(vastLoader = optimizationOptions)
+            return VastParserImpl(optimizationOptions = optimizationOptions)
         }
     }
 }

@@ -33,7 +33,7 @@ import ads.vast.VastRequestOptions
 
 internal class VastParserImpl(
     private val timeoutMillis: Long = 0L,
-    private val vastLoader: OptimizationOptions? = null,
+    private val optimizationOptions: OptimizationOptions? = null,
 ) : VastParser {
 
     private var source: VastRequestSource? = null
@@ -296,9 +296,9 @@ internal class VastParserImpl(
                     resultAd.adChoices = findAdChoices(resultAd.creatives)
                 }
                 // If optimization throws, the failure is reported and the unoptimized ad is kept.
-                if (vastLoader != null) {
+                if (optimizationOptions != null) {
                     val optimized = try {
-                        OptimizedAdWithTracker.createOptimized(resultAd, vastLoader)
+                        OptimizedAdWithTracker.createOptimized(resultAd, optimizationOptions)
                     } catch (error: Throwable) {
                         reportError(
                             error = AdError(AdErrorType.INTERNAL_ERROR, error),
