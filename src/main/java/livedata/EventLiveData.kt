@@ -43,14 +43,14 @@ open class EventLiveData<T> : MutableLiveData<T>() {
     }
 
     /** Sets the value: on the main thread at once, from any other thread by posting it there. */
-    fun r(value: T?) {
+    fun setOrPostValue(value: T?) {
         if (Looper.myLooper() == Looper.getMainLooper()) setValue(value) else postValue(value)
     }
 
     /** Fires the event with no payload (Unit, for the Unit/Any events it is used on). */
     @Suppress("UNCHECKED_CAST")
     fun call() {
-        r(Unit as T)
+        setOrPostValue(Unit as T)
     }
 
     /** Same as [call]. */

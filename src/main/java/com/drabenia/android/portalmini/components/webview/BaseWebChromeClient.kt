@@ -26,7 +26,7 @@ open class BaseWebChromeClient : WebChromeClient() {
     private val _progress = MutableLiveData(0)
     val progressLive: MutableLiveData<Int> = _progress
     
-    private val _fileChooserPending = EventLiveData<Boolean>().apply { r(false) }
+    private val _fileChooserPending = EventLiveData<Boolean>().apply { setOrPostValue(false) }
     val fileChooserPendingLive: EventLiveData<Boolean> = _fileChooserPending
     
     protected var _quotaLive = EventLiveData<Long>()
@@ -62,7 +62,7 @@ open class BaseWebChromeClient : WebChromeClient() {
         // cleared before delivery, so a repeated result is dropped.
         if (_fileChooserPending.value == false) return
 
-        _fileChooserPending.r(false)
+        _fileChooserPending.setOrPostValue(false)
 
         // 101 is the file chooser request code
         when (requestCode) {
@@ -138,12 +138,12 @@ open class BaseWebChromeClient : WebChromeClient() {
         // Only stores the callback and marks a chooser as pending; the picker itself must be
         // launched by an override or an observer of fileChooserPendingLive.
         this.filePathsCallback = filePathCallback
-        _fileChooserPending.r(true)
+        _fileChooserPending.setOrPostValue(true)
     }
     
     open fun startLegacyFileChooser(filePathCallback: ValueCallback<Uri>?, acceptType: String?) {
         this.filePathCallback = filePathCallback
-        _fileChooserPending.r(true)
+        _fileChooserPending.setOrPostValue(true)
     }
     
     // JavaScript WebChromeClient

@@ -107,14 +107,14 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
     }
 
     fun emitPosition(position: Int) {
-        positionEvent.r(position)
+        positionEvent.setOrPostValue(position)
     }
 
     fun selectForRemoval(position: Int) {
         mutableBookmarks.value?.let {
             // The seq is stored rather than the position, so a later rename still finds the item
             // after paging grows the list.
-            removeIdEvent.r(it[position].bookMarkSeq)
+            removeIdEvent.setOrPostValue(it[position].bookMarkSeq)
             selectedId = it[position].bookMarkSeq
         }
     }
@@ -198,7 +198,7 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         // Bookmarks without a title fall back to one derived from their URL.
         val title = (info.bookMarkTitle ?: UrlUtil.hostExtractor(info.bookMarkUrl))!!
         val param = BookmarkLink(title, info.bookMarkUrl)
-        openUrlEvent.r(param)
+        openUrlEvent.setOrPostValue(param)
     }
 
     private fun startMigration() {

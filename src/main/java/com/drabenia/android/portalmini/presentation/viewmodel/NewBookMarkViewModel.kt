@@ -94,20 +94,20 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
     }
 
     fun setKeyword(query: String) {
-        keyword.r(query)
+        keyword.setOrPostValue(query)
     }
 
     fun setSortOrder(position: Int) {
-        sortOrder.r(position)
+        sortOrder.setOrPostValue(position)
     }
 
     fun setPageIndex(position: Int) {
-        pageIndex.r(position)
+        pageIndex.setOrPostValue(position)
     }
 
     fun openBookmark(position: Int) {
         val info = getBookmarkAt(position) ?: return
-        openLinkEvent.r(AddressBoxBookmarkViewModel.BookmarkLink(info.bookMarkTitle ?: info.bookMarkUrl, info.bookMarkUrl))
+        openLinkEvent.setOrPostValue(AddressBoxBookmarkViewModel.BookmarkLink(info.bookMarkTitle ?: info.bookMarkUrl, info.bookMarkUrl))
     }
 
     /** Drops the list of the previous user; the session stays (the login that ends here started it). */

@@ -251,9 +251,9 @@ class PortalViewModel(
 
     private fun recordLaunch() {
         appConfigurationUseCase.setLaunchTime(System.currentTimeMillis().toString())
-        if (notificationUseCase.isMarkedRead) pushEvent.r(true)
-        if (notificationUseCase.isHeadsUpEnabled) marketingEvent.r(true)
-        if (notificationUseCase.isVerified()) nightModeEvent.r(true)
+        if (notificationUseCase.isMarkedRead) pushEvent.setOrPostValue(true)
+        if (notificationUseCase.isHeadsUpEnabled) marketingEvent.setOrPostValue(true)
+        if (notificationUseCase.isVerified()) nightModeEvent.setOrPostValue(true)
         // timeSetting is written only when blank, so the first recorded time is kept across
         // launches.
         if (isBlankOrNull(notificationUseCase.timeSetting, false)) {
@@ -280,7 +280,7 @@ class PortalViewModel(
         // Even after the time test passes, the event fires only when isAppKeyInList also holds.
         if (rtnbQ) {
             rtnbQ = isAppKeyInList(urlList)
-            if (rtnbQ) referUrlsEvent.r(urlList)
+            if (rtnbQ) referUrlsEvent.setOrPostValue(urlList)
         }
         return rtnbQ
     }
@@ -362,7 +362,7 @@ class PortalViewModel(
                 }
             } else rtnbQ = true
             // The notice event fires only under status 9001 and when the checks above allow it.
-            if (rtnbQ) noticeEvent.r(noticeInfo)
+            if (rtnbQ) noticeEvent.setOrPostValue(noticeInfo)
         } else rtnbQ = false
         return rtnbQ
     }
@@ -412,7 +412,7 @@ class PortalViewModel(
         // Status 9 or 9999 raises the intro event. It is first in checkUpdate, so it suppresses
         // every other prompt.
         return if (status == 9 || status == 9999) {
-            introEvent.r(noticeInfo)
+            introEvent.setOrPostValue(noticeInfo)
             true
         } else false
     }
@@ -574,9 +574,9 @@ class PortalViewModel(
             // Any exception here is swallowed. Current values are re-emitted only for
             // notification-setting keys.
             if (NotiDeleteAsyncTask.isSuccess(key)) {
-                pushEvent.r(notificationUseCase.isMarkedRead)
-                marketingEvent.r(notificationUseCase.isHeadsUpEnabled)
-                nightModeEvent.r(notificationUseCase.isVerified())
+                pushEvent.setOrPostValue(notificationUseCase.isMarkedRead)
+                marketingEvent.setOrPostValue(notificationUseCase.isHeadsUpEnabled)
+                nightModeEvent.setOrPostValue(notificationUseCase.isVerified())
             }
         } catch (e: Exception) {
         }
@@ -585,9 +585,9 @@ class PortalViewModel(
     fun onNotiUpdated(key: String?, success: Boolean) {
         try {
             if (NotiUpdateAsyncTask.isSuccessString(key)) {
-                pushEvent.r(notificationUseCase.isMarkedRead)
-                marketingEvent.r(notificationUseCase.isHeadsUpEnabled)
-                nightModeEvent.r(notificationUseCase.isVerified())
+                pushEvent.setOrPostValue(notificationUseCase.isMarkedRead)
+                marketingEvent.setOrPostValue(notificationUseCase.isHeadsUpEnabled)
+                nightModeEvent.setOrPostValue(notificationUseCase.isVerified())
             }
         } catch (e: Exception) {
         }
@@ -824,7 +824,7 @@ class PortalViewModel(
     val floatingBackClick = EventLiveData<Boolean>()
     val floatScrollClick = EventLiveData<Boolean>()
 
-    fun onFirstClick() = floatingBackClick.r(true)
+    fun onFirstClick() = floatingBackClick.setOrPostValue(true)
 
-    fun onSecondClick() = floatScrollClick.r(true)
+    fun onSecondClick() = floatScrollClick.setOrPostValue(true)
 }

@@ -200,7 +200,7 @@ class SearchViewModel(
         // Only a non-blank keyword raises the save event, but the search is posted even for blank
         // input.
         if (keyword.trim { it <= ' ' }.length > 0) {
-            saveKeywordEvent.r(keyword)
+            saveKeywordEvent.setOrPostValue(keyword)
         }
 
         postSearch(keyword, "mpua", 0)
@@ -266,7 +266,7 @@ class SearchViewModel(
         // Blank input raises emptyKeywordEvent and skips both the request event and the history
         // update.
         if (keyword.trim { it <= ' ' }.length > 0) {
-            searchRequestEvent.r(SearchKeywordInfo(keyword, "mpsa", "search_submit"))
+            searchRequestEvent.setOrPostValue(SearchKeywordInfo(keyword, "mpsa", "search_submit"))
 
             requestSearch(keyword, whichListViewPosition)
         } else {
@@ -275,7 +275,7 @@ class SearchViewModel(
     }
 
     fun postSearch(keyword: String, thr: String, whichListViewPosition: Int) {
-        searchRequestEvent.r(SearchKeywordInfo(keyword, thr, "search_auto"))
+        searchRequestEvent.setOrPostValue(SearchKeywordInfo(keyword, thr, "search_auto"))
 
         requestSearch(keyword, whichListViewPosition)
     }
