@@ -188,7 +188,7 @@ class CreativeTracker(
                 val progressEvent = progressIterator.next()
 
                 val absoluteShouldFireTimeMs =
-                    PlaybackState.parseTimeOffsetForDuration(
+                    VastTimeFormat.parseTimeOffsetForDuration(
                         progressEvent.offset,
                         durationTimeMillis
                     )

@@ -103,9 +103,9 @@ internal data class LinearImpl(
 
             // Duration is parsed only after all children are read, because the skip offset is
             // resolved against this parsed value and Duration may appear in any child order.
-            val deformattedDuration = PlaybackState.parseTimeOffset(duration)
+            val deformattedDuration = VastTimeFormat.parseTimeOffset(duration)
             return LinearImpl(
-                PlaybackState.parseTimeOffsetForDuration(skipOffset, deformattedDuration),
+                VastTimeFormat.parseTimeOffsetForDuration(skipOffset, deformattedDuration),
                 deformattedDuration,
                 mediaFiles,
                 adParameters,

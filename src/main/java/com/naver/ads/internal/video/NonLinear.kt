@@ -50,7 +50,7 @@ internal data class NonLinear(
             val scalable = xpp.readBooleanOrNull(ATTR_SCALABLE)
             val maintainAspectRatio = xpp.readBooleanOrNull(ATTR_MAINTAIN_ASPECT_RATIO)
             val minSuggestedDuration =
-                PlaybackState.parseTimeOffset(xpp.readAttributeIgnoreCase(ATTR_MIN_SUGGESTED_DURATION))
+                VastTimeFormat.parseTimeOffset(xpp.readAttributeIgnoreCase(ATTR_MIN_SUGGESTED_DURATION))
             val staticResources = mutableListOf<StaticResource>()
             val iFrameResources = mutableListOf<String>()
             val htmlResources = mutableListOf<String>()

@@ -283,7 +283,7 @@ open class VastAdTracker(
         if (currentMillis > 0L) {
             // The playhead is stored before the macros are built, so the viewable and progress
             // URLs of this update already carry the new position.
-            adPlayhead = PlaybackState.formatTimeWithMillis(currentMillis)
+            adPlayhead = VastTimeFormat.formatTimeWithMillis(currentMillis)
 
             viewableImpression?.let {
                 // Viewable fires once, on the first update at or past 2000 ms. A jump straight to

@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 import kotlin.math.abs
 import kotlin.math.roundToLong
 
-object PlaybackState {
+object VastTimeFormat {
     /**
      * Accepts 0 to 100 with optional decimals, such as "12.5%" or "100.0%". "100.5%" and "101%" do
      * not match.
