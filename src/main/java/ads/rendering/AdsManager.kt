@@ -1,7 +1,7 @@
 package ads.rendering
 
 import android.content.Context
-import com.naver.ads.internal.video.NativeAdData
+import com.naver.ads.internal.video.ResolvedAdsController
 import com.naver.ads.internal.video.VideoAdsManagerImpl
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
@@ -61,7 +61,7 @@ interface AdsManager {
             videoAdPlayback: VideoAdDisplayContainer,
         ): AdsManager = VideoAdsManagerImpl(
             context,
-            NativeAdData(adsRequest, resolvedVast.resolvedAds),
+            ResolvedAdsController(adsRequest, resolvedVast.resolvedAds),
             adsRequest,
             videoAdPlayback
         )

@@ -89,7 +89,7 @@ class VideoAdsLoaderImpl(
             override fun onParsedResolvedVast(resolvedVast: ResolvedVast) {
                 // All managers created below share this one scheduler. With no loaded listeners,
                 // no manager is built.
-                val scheduler = NativeAdData(adsRequest, resolvedVast.resolvedAds)
+                val scheduler = ResolvedAdsController(adsRequest, resolvedVast.resolvedAds)
                 for (adsLoadedListener in adsLoadedListeners) {
                     adsLoadedListener.onAdsLoaded(
                         VideoAdsManagerImpl(

@@ -11,7 +11,7 @@ import com.naver.ads.video.vast.ResolvedAd
  * by the rendering options when rendering starts; an ad that cannot be played is reported as a
  * load error.
  */
-internal class NativeAdData(
+internal class ResolvedAdsController(
     private val adsRequest: VideoAdsRequest,
     private val ads: List<ResolvedAd>,
 ) : AbstractAdsController() {
