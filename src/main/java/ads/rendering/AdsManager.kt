@@ -4,7 +4,7 @@ import android.content.Context
 import com.naver.ads.internal.video.ResolvedAdsController
 import com.naver.ads.internal.video.VideoAdsManagerImpl
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.VideoAdDisplayContainer
 import com.naver.ads.video.vast.ResolvedAd

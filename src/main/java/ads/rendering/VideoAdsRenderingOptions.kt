@@ -4,7 +4,7 @@ import com.naver.ads.util.BrowserFallbackHandler
 import com.naver.ads.util.ClickHandler
 import com.naver.ads.video.player.CompanionAdView
 import com.naver.ads.video.player.DefaultResolvedAdViewGroup
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.webview.AdWebView2
 import com.naver.ads.webview.AdWebViewController

@@ -1,6 +1,6 @@
 package com.naver.gfpsdk.internal
 
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.gfpsdk.mediation.QoeTrackingInfo
 import java.util.Collections
 import java.util.WeakHashMap

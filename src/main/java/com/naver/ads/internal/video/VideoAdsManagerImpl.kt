@@ -12,7 +12,7 @@ import ads.rendering.VideoProgressUpdate
 import android.content.Context
 import com.naver.ads.NasLogger
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.VideoAdDisplayContainer
 import com.naver.ads.video.vast.ResolvedAd

@@ -27,7 +27,7 @@ import com.naver.ads.video.player.AdPlayer
 import com.naver.ads.video.player.CompanionAdEvent
 import com.naver.ads.video.player.CompanionAdSlot
 import com.naver.ads.video.player.EventProvider
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.ResolvedIconEvent
 import com.naver.ads.video.player.ResolvedNonLinearEvent

@@ -17,7 +17,6 @@ import com.naver.ads.video.vast.ResolvedAd
 import ads.rendering.PlayerState
 import ads.rendering.R
 import ads.rendering.VideoAdsRenderingOptions
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
 import ads.rendering.VideoProgressUpdate
 
 /**

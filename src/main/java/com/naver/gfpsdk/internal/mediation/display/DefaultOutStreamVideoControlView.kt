@@ -9,7 +9,7 @@ import android.view.View
 import ads.rendering.PlayerState
 import androidx.annotation.LayoutRes
 import animation.Interpolators
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.gfpsdk.mediation.nda.R
 
 @SuppressLint("ViewConstructor")

@@ -16,7 +16,7 @@ import ads.rendering.TimeFormatter
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.VideoTimeBar
 import com.naver.ads.video.player.ViewEvent
 import com.naver.ads.video.vast.ResolvedAd

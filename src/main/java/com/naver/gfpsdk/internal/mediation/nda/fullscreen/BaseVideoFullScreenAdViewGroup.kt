@@ -17,7 +17,7 @@ import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.DeviceUtils
 import com.naver.ads.util.ViewMeasureUtils
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ViewEvent
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedAdChoices

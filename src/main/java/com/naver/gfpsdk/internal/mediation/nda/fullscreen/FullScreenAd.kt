@@ -13,7 +13,7 @@ import com.naver.ads.util.Preconditions
 import com.naver.ads.video.VastRequestSource
 import com.naver.ads.video.VideoAdsRequest
 import com.naver.ads.video.player.CompanionAdSlot
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.vast.ResolvedCompanion
 import com.naver.gfpsdk.GfpError

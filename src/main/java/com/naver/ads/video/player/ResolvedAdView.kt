@@ -6,12 +6,12 @@ import com.naver.ads.video.vast.ResolvedAd
 /**
  * Base view for a linear ad.
  */
-abstract class LinearOptimizedAd(context: Context) : VideoPlayerView<ResolvedAd>(context) {
+abstract class ResolvedAdView(context: Context) : VideoPlayerView<ResolvedAd>(context) {
 
     /**
      * Views are built from a Context alone; ad data arrives later.
      */
     interface Factory : VideoPlayerView.ViewFactory<ResolvedAd> {
-        override fun create(context: Context): LinearOptimizedAd
+        override fun create(context: Context): ResolvedAdView
     }
 }
