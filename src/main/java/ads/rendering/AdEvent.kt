@@ -8,7 +8,7 @@ import com.naver.ads.video.vast.SelectedAd
  */
 interface AdEvent {
     val ad: SelectedAd?
-    val type: QuartileEvent
+    val type: VideoAdEventType
     val adData: Map<String, String>
 
     fun interface AdEventListener {

@@ -3,7 +3,7 @@ package com.naver.gfpsdk.internal;
 import com.naver.ads.video.player.ViewEvent;
 
 import rendering.PlaybackError;
-import ads.rendering.QuartileEvent;
+import ads.rendering.VideoAdEventType;
 import ads.rendering.VideoProgressUpdate;
 
 import androidx.annotation.NonNull;
@@ -35,7 +35,7 @@ public interface VideoController {
         void onEnded();
         void onError(@NonNull PlaybackError error);
         void onProgress(@NonNull VideoProgressUpdate update);
-        void onAdEvent(@NonNull QuartileEvent event);
+        void onAdEvent(@NonNull VideoAdEventType event);
         void onMuteChanged(boolean isMuted);
         void onPause();
         void onPlay();

@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoProgressUpdate
 import tracking.TrackingEvent
 import android.os.Parcel
@@ -162,22 +162,22 @@ class CreativeTracker(
                 // STARTED now and one more quartile on each later update.
                 progressFraction > 0 && !startedFlag -> {
                     startedFlag = true
-                    listener?.onEvent(QuartileEvent.STARTED)
+                    listener?.onEvent(VideoAdEventType.STARTED)
                 }
 
                 progressFraction >= 0.25f && !firstQuartileFlag -> {
                     firstQuartileFlag = true
-                    listener?.onEvent(QuartileEvent.FIRST_QUARTILE)
+                    listener?.onEvent(VideoAdEventType.FIRST_QUARTILE)
                 }
 
                 progressFraction >= 0.50f && !midpointFlag -> {
                     midpointFlag = true
-                    listener?.onEvent(QuartileEvent.MID_POINT)
+                    listener?.onEvent(VideoAdEventType.MID_POINT)
                 }
 
                 progressFraction >= 0.75f && !thirdQuartileFlag -> {
                     thirdQuartileFlag = true
-                    listener?.onEvent(QuartileEvent.THIRD_QUARTILE)
+                    listener?.onEvent(VideoAdEventType.THIRD_QUARTILE)
                 }
             }
 

@@ -3,7 +3,7 @@ package com.naver.ads.internal.video
 import ads.rendering.AdErrorListener
 import ads.rendering.AdEvent
 import ads.rendering.AdsManager
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoAdsRenderingOptions
 import android.content.Context
 import com.naver.ads.video.VideoAdsRequest
@@ -36,7 +36,7 @@ internal class OutStreamAdsController(
             adsManager = manager
             adErrorListener?.let { manager.addAdErrorListener(it) }
             manager.addAdEventListener { adEvent ->
-                if (adEvent.type == QuartileEvent.LOADED) {
+                if (adEvent.type == VideoAdEventType.LOADED) {
                     manager.start()
                 }
                 adEventListener?.onAdEvent(adEvent)

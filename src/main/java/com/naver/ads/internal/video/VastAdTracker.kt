@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoProgressUpdate
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedCreative
@@ -36,7 +36,7 @@ open class VastAdTracker(
     private var adPlayhead: String? = null
 
     fun interface TrackingListener {
-        fun onEvent(event: QuartileEvent)
+        fun onEvent(event: VideoAdEventType)
     }
 
     fun setListener(listener: TrackingListener?) {

@@ -15,7 +15,7 @@ import ads.rendering.AdErrorType
 import ads.rendering.AdEvent
 import ads.rendering.AdPlayError
 import ads.rendering.PlayerState
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import ads.vast.ResolvedAdMediaInfo
@@ -173,7 +173,7 @@ internal class VideoAdsPlayManager(
             //pause before loaded,during loading
             if (pendingLoad.compareAndSet(true, false)) {
                 findPlayableAd()?.let {
-                    dispatchAdEvent(it, QuartileEvent.LOADED, emptyMap())
+                    dispatchAdEvent(it, VideoAdEventType.LOADED, emptyMap())
                 }
             } else {
                 pendingLoad.set(true)
@@ -210,7 +210,7 @@ internal class VideoAdsPlayManager(
                 override fun doAction() = onMediaLoadTimeout()
             })
         }
-        dispatchAdEvent(currentAd, QuartileEvent.AD_BUFFERING)
+        dispatchAdEvent(currentAd, VideoAdEventType.AD_BUFFERING)
     }
 
     override fun onContentComplete() {
@@ -227,13 +227,13 @@ internal class VideoAdsPlayManager(
         // the player stays in STATE_ENDED for the caller to act on.
         if (renderingOptions.autoPrepareNextAd) {
             stopAdPlayback()
-            dispatchAdEvent(currentAd, QuartileEvent.COMPLETED)
+            dispatchAdEvent(currentAd, VideoAdEventType.COMPLETED)
             if (adsRequest.companionAdWillDisplayWithOutSkip) {
                 showEndCard()
             }
         } else {
             setPlayerState(PlayerState.STATE_ENDED)
-            dispatchAdEvent(currentAd, QuartileEvent.COMPLETED)
+            dispatchAdEvent(currentAd, VideoAdEventType.COMPLETED)
         }
     }
 
@@ -242,7 +242,7 @@ internal class VideoAdsPlayManager(
     }
 
     override fun onMuteChanged(adMediaInfo: ResolvedAdMediaInfo, muted: Boolean) {
-        dispatchAdEvent(currentAd, if (muted) QuartileEvent.MUTED else QuartileEvent.UNMUTED)
+        dispatchAdEvent(currentAd, if (muted) VideoAdEventType.MUTED else VideoAdEventType.UNMUTED)
         // Pushes the new mute state to the overlay and companion views right away instead of
         // waiting for the next tick.
         updateAdProgress()
@@ -251,7 +251,7 @@ internal class VideoAdsPlayManager(
     override fun onPause(adMediaInfo: ResolvedAdMediaInfo) {
         setPlayerState(PlayerState.STATE_PAUSED)
         progressTimer.cancel()
-        dispatchAdEvent(currentAd, QuartileEvent.PAUSED)
+        dispatchAdEvent(currentAd, VideoAdEventType.PAUSED)
     }
 
     override fun onPlay(adMediaInfo: ResolvedAdMediaInfo) {
@@ -263,13 +263,13 @@ internal class VideoAdsPlayManager(
         timeoutTimer.cancel()
         // A player that has already ended reports STATE_ENDED, so resumeAd will not replay it.
         setPlayerState(if (adPlayer.isEnded()) PlayerState.STATE_ENDED else PlayerState.STATE_PAUSED)
-        dispatchAdEvent(currentAd, QuartileEvent.MEDIA_LOADED)
+        dispatchAdEvent(currentAd, VideoAdEventType.MEDIA_LOADED)
     }
 
     override fun onResume(adMediaInfo: ResolvedAdMediaInfo) {
         setPlayerState(PlayerState.STATE_PLAYING)
         progressTimer.start()
-        dispatchAdEvent(currentAd, QuartileEvent.RESUMED)
+        dispatchAdEvent(currentAd, VideoAdEventType.RESUMED)
     }
 
     /**
@@ -297,7 +297,7 @@ internal class VideoAdsPlayManager(
             //resume before loaded,during loading
             if (pendingLoad.compareAndSet(true, false)) {
                 findPlayableAd()?.let {
-                    dispatchAdEvent(it, QuartileEvent.LOADED, emptyMap())
+                    dispatchAdEvent(it, VideoAdEventType.LOADED, emptyMap())
                 }
             }
         }
@@ -336,7 +336,7 @@ internal class VideoAdsPlayManager(
         stopAdPlayback()
         // compareAndSet emits SKIPPED only for an ad that had become skippable, and only once.
         if (isSkippable.compareAndSet(true, false)) {
-            currentAd?.let { dispatchAdEvent(it, QuartileEvent.SKIPPED) }
+            currentAd?.let { dispatchAdEvent(it, VideoAdEventType.SKIPPED) }
         }
         showEndCard()
     }
@@ -398,9 +398,9 @@ internal class VideoAdsPlayManager(
                 // skippable at the first tick after 5000 ms, not at 5000 ms itself.
                 if (it.skipOffset > 0 && progress.currentTimeMillis > it.skipOffset && !isSkippable.get()) {
                     isSkippable.set(true)
-                    dispatchAdEvent(it, QuartileEvent.SKIPPABLE_STATE_CHANGED)
+                    dispatchAdEvent(it, VideoAdEventType.SKIPPABLE_STATE_CHANGED)
                 }
-                dispatchAdEvent(it, QuartileEvent.AD_PROGRESS)
+                dispatchAdEvent(it, VideoAdEventType.AD_PROGRESS)
             } else if (it is ResolvedNonLinearAd) {
                 progress = contentProgress
             }
@@ -432,7 +432,7 @@ internal class VideoAdsPlayManager(
         if (adWithTracker is LinearOptimizedAd) {
             if (hasContentProvider) {
                 // Content is asked to pause before the ad loads, so both never play at once.
-                dispatchAdEvent(adWithTracker, QuartileEvent.CONTENT_PAUSE_REQUESTED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.CONTENT_PAUSE_REQUESTED)
             }
             // The listener is added before loadAd so early buffering and prepared callbacks are
             // not missed.
@@ -532,13 +532,13 @@ internal class VideoAdsPlayManager(
         //pause before loaded
         if (!pendingLoad.get()) {
             updateAdProgress()
-            dispatchAdEvent(adWithTracker, QuartileEvent.LOADED, emptyMap())
+            dispatchAdEvent(adWithTracker, VideoAdEventType.LOADED, emptyMap())
         }
     }
 
     override fun onRequest() {
         if (currentAd == null && hasContentProvider && playerState != PlayerState.STATE_NONE) {
-            emitAdEvent(null, QuartileEvent.CONTENT_RESUME_REQUESTED)
+            emitAdEvent(null, VideoAdEventType.CONTENT_RESUME_REQUESTED)
         }
     }
 
@@ -552,7 +552,7 @@ internal class VideoAdsPlayManager(
             )
             emitAdEvent(
                 adTracker,
-                QuartileEvent.LOG,
+                VideoAdEventType.LOG,
                 buildErrorParams(error)
             )
             adsScheduler.finishRendering()
@@ -566,9 +566,9 @@ internal class VideoAdsPlayManager(
             // Content resume is requested only for in-stream playback that has not finished its
             // content and whose player state is not STATE_NONE.
             if (hasContentProvider && !contentComplete.get() && playerState != PlayerState.STATE_NONE) {
-                emitAdEvent(null, QuartileEvent.CONTENT_RESUME_REQUESTED)
+                emitAdEvent(null, VideoAdEventType.CONTENT_RESUME_REQUESTED)
             }
-            emitAdEvent(null, QuartileEvent.ALL_ADS_COMPLETED)
+            emitAdEvent(null, VideoAdEventType.ALL_ADS_COMPLETED)
         }
     }
 
@@ -582,17 +582,17 @@ internal class VideoAdsPlayManager(
 
     private fun dispatchAdEvent(
         ad: OptimizedAdWithTracker.CreativeOptimizedAd<*>?,
-        event: QuartileEvent,
+        event: VideoAdEventType,
         extraParams: Map<String, String> = emptyMap()
     ) {
         // These four events also fire the ad's own tracking before the listener hears them. A null
         // ad is only emitted.
         if (ad != null) {
             when (event) {
-                QuartileEvent.STARTED -> ad.trackImpression(ad.creative)
-                QuartileEvent.AD_CLICKED -> ad.trackClick(ad.creative)
-                QuartileEvent.MEDIA_LOADED -> ad.trackLoaded(ad.creative)
-                QuartileEvent.COMPLETED -> ad.trackComplete(ad.creative)
+                VideoAdEventType.STARTED -> ad.trackImpression(ad.creative)
+                VideoAdEventType.AD_CLICKED -> ad.trackClick(ad.creative)
+                VideoAdEventType.MEDIA_LOADED -> ad.trackLoaded(ad.creative)
+                VideoAdEventType.COMPLETED -> ad.trackComplete(ad.creative)
                 else -> {}
             }
         }
@@ -602,7 +602,7 @@ internal class VideoAdsPlayManager(
 
     private fun emitAdEvent(
         ad: SelectedAd?,
-        event: QuartileEvent,
+        event: VideoAdEventType,
         extraParams: Map<String, String> = emptyMap()
     ) {
         val adEvent = VideoAdEventImpl(ad, event, extraParams)
@@ -629,22 +629,22 @@ internal class VideoAdsPlayManager(
         when (event) {
             is ViewEvent.Muted -> {
                 adWithTracker.trackMute(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.MUTE_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.MUTE_CLICKED)
                 adPlayer.mute(true)
             }
             is ViewEvent.Unmuted -> {
                 adWithTracker.trackUnmute(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.UNMUTE_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.UNMUTE_CLICKED)
                 adPlayer.mute(false)
             }
             is ViewEvent.Paused -> {
                 adWithTracker.trackPause(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.PAUSE_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.PAUSE_CLICKED)
                 pauseAd()
             }
             is ViewEvent.Playing -> {
                 adWithTracker.trackResume(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.RESUME_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.RESUME_CLICKED)
                 this.resumeAd()
             }
             is ViewEvent.Skip, is ViewEvent.SkipClicked -> {
@@ -662,7 +662,7 @@ internal class VideoAdsPlayManager(
             }
             is ViewEvent.Rewind -> {
                 adWithTracker.trackRewind(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.REWIND_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.REWIND_CLICKED)
                 this.rewindAd()
             }
             is ViewEvent.CtaClicked -> {
@@ -676,14 +676,14 @@ internal class VideoAdsPlayManager(
                 if (!clickUrl.isNullOrBlank()) {
                     // AD_CLICKED is reported only when the handler accepts the click.
                     if (clickHandler.handleClick(context, clickUrl)) {
-                        dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED)
+                        dispatchAdEvent(adWithTracker, VideoAdEventType.AD_CLICKED)
                     }
                 } else {
-                    dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED_BUT_NOT_WORK)
+                    dispatchAdEvent(adWithTracker, VideoAdEventType.AD_CLICKED_BUT_NOT_WORK)
                 }
             }
             is ViewEvent.CloseClicked -> {
-                this.dispatchAdEvent(currentAd, QuartileEvent.AD_CLOSE_REQUESTED)
+                this.dispatchAdEvent(currentAd, VideoAdEventType.AD_CLOSE_REQUESTED)
             }
         }
     }
@@ -697,7 +697,7 @@ internal class VideoAdsPlayManager(
             is ResolvedNonLinearEvent.Clicked -> {
                 linear.clickThroughUrlTemplate?.let {
                     if (clickHandler.handleClick(context, it)) {
-                        dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED)
+                        dispatchAdEvent(adWithTracker, VideoAdEventType.AD_CLICKED)
                     }
                 }
             }
@@ -787,7 +787,7 @@ internal class VideoAdsPlayManager(
         when (event) {
             is ResolvedIconEvent.Clicked -> {
                 tracking.trackClicks(icon)
-                dispatchAdEvent(adWithTracker, QuartileEvent.ICON_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.ICON_CLICKED)
             }
             is ResolvedIconEvent.Shown -> {
                 tracking.trackImpressions(icon)
@@ -811,21 +811,21 @@ internal class VideoAdsPlayManager(
             AdErrorType.COMPANION_AD_REQUIRED_COMPANION_RENDERING_FAILED,
             AdErrorType.COMPANION_AD_FETCHING_FAILED,
             AdErrorType.COMPANION_ASSET_MISMATCH -> {
-                emitAdEvent(currentAd, QuartileEvent.LOG, params)
+                emitAdEvent(currentAd, VideoAdEventType.LOG, params)
             }
             else -> {
                 // When the scheduler is ready, the failed ad is skipped. When it can only proceed,
                 // content resumes. Only when neither holds does the listener receive the error.
                 if (adsScheduler.isReady()) {
-                    emitAdEvent(currentAd, QuartileEvent.LOG, params)
+                    emitAdEvent(currentAd, VideoAdEventType.LOG, params)
                     playNextAd()
                 } else if (adsScheduler.canProceed()) {
                     emitAdEvent(
                         currentAd,
-                        QuartileEvent.LOG,
+                        VideoAdEventType.LOG,
                         params
                     )
-                    emitAdEvent(currentAd, QuartileEvent.CONTENT_RESUME_REQUESTED)
+                    emitAdEvent(currentAd, VideoAdEventType.CONTENT_RESUME_REQUESTED)
                 } else {
                     notifyAdError(error)
                 }

@@ -5,7 +5,7 @@ import ads.rendering.AdErrorBase
 import ads.rendering.AdErrorType
 import ads.rendering.AdPlayError
 import ads.rendering.AdsManager
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import ads.vast.ResolvedAdMediaInfo
@@ -59,7 +59,7 @@ class VideoAdsManagerTest {
     private val context = RuntimeEnvironment.getApplication()
     private val player = RecordingPlayer()
     private val container = VideoAdDisplayContainer(FrameLayout(context), player)
-    private val events = mutableListOf<QuartileEvent>()
+    private val events = mutableListOf<VideoAdEventType>()
     private val errors = mutableListOf<AdErrorBase>()
 
     private val vast = """<VAST version="4.0"><Ad id="a1"><InLine>
@@ -101,15 +101,15 @@ class VideoAdsManagerTest {
         manager.initialize(VideoAdsRenderingOptions())
 
         assertEquals(listOf("http://127.0.0.1:1/v.mp4"), player.loaded)
-        assertEquals(QuartileEvent.LOADED, events.last())
+        assertEquals(VideoAdEventType.LOADED, events.last())
         assertNotNull(manager.currentAdControllerView)
 
         player.listeners.toList().forEach { it.onPrepared(mediaInfo()) }
         player.listeners.toList().forEach { it.onEnded(mediaInfo()) }
 
         assertEquals(
-            listOf(QuartileEvent.MEDIA_LOADED, QuartileEvent.COMPLETED, QuartileEvent.ALL_ADS_COMPLETED),
-            events.filter { it in setOf(QuartileEvent.MEDIA_LOADED, QuartileEvent.COMPLETED, QuartileEvent.ALL_ADS_COMPLETED) }
+            listOf(VideoAdEventType.MEDIA_LOADED, VideoAdEventType.COMPLETED, VideoAdEventType.ALL_ADS_COMPLETED),
+            events.filter { it in setOf(VideoAdEventType.MEDIA_LOADED, VideoAdEventType.COMPLETED, VideoAdEventType.ALL_ADS_COMPLETED) }
         )
         assertEquals(emptyList<AdErrorBase>(), errors)
     }

@@ -4,7 +4,7 @@ import ads.rendering.AdErrorBase
 import ads.rendering.AdErrorType
 import ads.rendering.AdPlayError
 import ads.rendering.PlayerState
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.R
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
@@ -139,7 +139,7 @@ class VideoPlayerViewsTest {
     fun anOutStreamRequestPlaysItsAdUnderTheDefaultOverlayAndAMediaThatNeverLoadsTimesOut() {
         val playback = OutStreamVideoAdPlayback(context)
         val errors = mutableListOf<AdErrorBase>()
-        val events = mutableListOf<QuartileEvent>()
+        val events = mutableListOf<VideoAdEventType>()
         val player = VideoAdsPlayer.create(context, playback, null, { errors += it }, { events += it.type })
 
         // The media address answers nothing, so the player keeps buffering until the load timeout.
@@ -153,7 +153,7 @@ class VideoPlayerViewsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
 
-        assertTrue(events.toString(), events.containsAll(listOf(QuartileEvent.LOADED, QuartileEvent.AD_BUFFERING)))
+        assertTrue(events.toString(), events.containsAll(listOf(VideoAdEventType.LOADED, VideoAdEventType.AD_BUFFERING)))
         // The default overlay with its controls lies over the video.
         assertTrue(playback.findViewById<View>(R.id.mute_control_button) != null)
         assertEquals(listOf(AdErrorType.VAST_MEDIA_LOAD_TIMEOUT), errors.map { it.type })

@@ -31,7 +31,7 @@ import com.naver.gfpsdk.internal.SimpleEventReporter
 import com.naver.gfpsdk.internal.VideoController
 import java.util.concurrent.atomic.AtomicBoolean
 import connectivity.NetworkType
-import ads.rendering.QuartileEvent as AdEventType
+import ads.rendering.VideoAdEventType as AdEventType
 import ads.rendering.AdsManager
 import ads.rendering.AudioFocusManager
 import ads.rendering.VideoAdsRenderingOptions

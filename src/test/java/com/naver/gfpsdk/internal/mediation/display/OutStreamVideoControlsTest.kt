@@ -1,7 +1,7 @@
 package com.naver.gfpsdk.internal.mediation.display
 
 import ads.rendering.PlayerState
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import android.app.Application

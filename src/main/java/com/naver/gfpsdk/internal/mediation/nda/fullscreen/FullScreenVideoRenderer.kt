@@ -50,7 +50,7 @@ import ads.rendering.AudioFocusManager
 import ads.rendering.AdErrorBase
 import ads.rendering.AdErrorListener as VideoAdErrorListener
 import ads.rendering.AdEvent as VideoAdEvent
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import java.util.concurrent.atomic.AtomicInteger
@@ -368,16 +368,16 @@ internal class FullScreenVideoRenderer(
             when (event.type) {
                 // The duration is divided by 1000, so 15000 becomes 15. Volume is reported as 0
                 // when muted and 1 otherwise.
-                QuartileEvent.STARTED -> adSession?.updateVideoVolume(
+                VideoAdEventType.STARTED -> adSession?.updateVideoVolume(
                     ((videoPlayback?.getAdProgress()?.durationTimeMillis ?: 0L) / 1_000L).toFloat(),
                     if (videoPlayback?.refreshMuted() == true) 0F else 1F
                 )
 
-                QuartileEvent.AD_CLOSE_REQUESTED -> {
+                VideoAdEventType.AD_CLOSE_REQUESTED -> {
                     notifyAdClosed()
                 }
 
-                QuartileEvent.COMPLETED -> {
+                VideoAdEventType.COMPLETED -> {
 
                     adSession?.dispatchVideoEvent(AdEventType.VD_COMPLETE)
 
@@ -390,19 +390,19 @@ internal class FullScreenVideoRenderer(
                         releaseAdSession()
                     }
                 }
-                QuartileEvent.FIRST_QUARTILE -> {
+                VideoAdEventType.FIRST_QUARTILE -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_1Q)
                 }
 
-                QuartileEvent.MID_POINT -> {
+                VideoAdEventType.MID_POINT -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_MID)
                 }
 
-                QuartileEvent.THIRD_QUARTILE -> {
+                VideoAdEventType.THIRD_QUARTILE -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_3Q)
                 }
 
-                QuartileEvent.AD_PROGRESS -> {
+                VideoAdEventType.AD_PROGRESS -> {
                     val adProgress = videoAdManager?.getAdProgress() ?: return
                     // Progress at position 0 or below is ignored, so the loading icon stays up and
                     // no reward is checked.
@@ -426,24 +426,24 @@ internal class FullScreenVideoRenderer(
                         checkRewardCompleteCondition()
                     }
                 }
-                QuartileEvent.MUTED -> {
+                VideoAdEventType.MUTED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_VOLUME_CHANGE, 0F)
                 }
 
-                QuartileEvent.PAUSED -> {
+                VideoAdEventType.PAUSED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_PAUSE)
                 }
 
-                QuartileEvent.RESUMED -> {
+                VideoAdEventType.RESUMED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_RESUME)
                 }
 
-                QuartileEvent.AD_CLICKED -> {
+                VideoAdEventType.AD_CLICKED -> {
                     adSession?.dispatchVideoEvent(AdEventType.CLICK)
                     onAdClicked()
                 }
 
-                QuartileEvent.UNMUTED -> {
+                VideoAdEventType.UNMUTED -> {
                     adSession?.dispatchVideoEvent(AdEventType.VD_VOLUME_CHANGE, 1F)
                 }
                 else -> {}

@@ -4,7 +4,7 @@ package ads.rendering
  * The events of a video ad that the ads manager hands to its listeners: playback milestones,
  * user actions, and the requests to pause or resume the content.
  */
-enum class QuartileEvent {
+enum class VideoAdEventType {
     LOADED,
     MEDIA_LOADED,
     STARTED,
