@@ -30,7 +30,7 @@ object AdsInitializer {
 
     private var appInfo: AppInfo = ApplicationPropertiesImpl()
 
-    private var deviceInfo: DeviceInfo = TrackingConfigLoader()
+    private var deviceInfo: DeviceInfo = DeviceInfoImpl()
 
     @JvmStatic
     fun init(context: Context) {
@@ -112,7 +112,7 @@ object AdsInitializer {
     fun resolveDeviceInfo(): DeviceInfo {
         // Keeps the current deviceInfo when there is no context or create yields null.
         deviceInfo = appContextOrNull()
-            ?.let { TrackingConfigLoader.create(it) }
+            ?.let { DeviceInfoImpl.create(it) }
             ?.also { this.deviceInfo = it }
             ?: deviceInfo
         return deviceInfo

@@ -18,7 +18,7 @@ import java.util.UUID
 import session.SessionInfo
 
 /** The device facts sent with ad and report requests, read once from the device. */
-internal class TrackingConfigLoader(
+internal class DeviceInfoImpl(
     private val locale: Locale? = null,
     private val location: Location? = null,
     private val screenWidth: Int? = null,
@@ -60,7 +60,7 @@ internal class TrackingConfigLoader(
         fun create(context: Context): DeviceInfo? {
             return runCatching {
                 val allowLocation = runCatching { NasFlags.allowToCollectLocation.value }.getOrDefault(false)
-                TrackingConfigLoader(
+                DeviceInfoImpl(
                     locale = DeviceUtils.getLocale(context),
                     location = if (allowLocation && Preconditions.hasLocationPermission(context)) {
                         DeviceUtils.getLastKnownLocation(context)
