@@ -26,7 +26,7 @@ object AdsInitializer {
 
     private val initialized = AtomicBoolean(false)
 
-    private var adInfo: AdInfo = ConfigLoader.getDefaultAdInfo()
+    private var adInfo: AdInfo = AdInfoLoader.getDefaultAdInfo()
 
     private var appInfo: AppInfo = ApplicationPropertiesImpl()
 
@@ -45,7 +45,7 @@ object AdsInitializer {
 
         LibraryBootstrap.bootstrap(context)
 
-        // Runs after the flag is set, so ConfigLoader is queried instead of returning defaults.
+        // Runs after the flag is set, so AdInfoLoader is queried instead of returning defaults.
         // adInfo is updated asynchronously in onAdInfoLoaded.
         loadAdInfo()
 
@@ -86,13 +86,13 @@ object AdsInitializer {
 
     fun loadAdInfo(): Deferred<AdInfo> {
         return if (initialized.get()) {
-            ConfigLoader.loadAdInfo(applicationContext)
+            AdInfoLoader.loadAdInfo(applicationContext)
                 .continueWith(::onAdInfoLoaded)
         } else {
             // Before init this returns an already completed task with defaults and leaves adInfo
             // unchanged.
             CancellableCompletionSource<AdInfo>().apply {
-                setResult(ConfigLoader.getDefaultAdInfo())
+                setResult(AdInfoLoader.getDefaultAdInfo())
             }.task
         }
     }

@@ -10,7 +10,7 @@ import com.naver.ads.deferred.DeferredUtils
  * Loads the advertising-id info from Google Play services. Where they are missing or do not
  * answer, the default info stands.
  */
-internal object ConfigLoader {
+internal object AdInfoLoader {
 
     @JvmStatic
     fun getDefaultAdInfo(): AdInfo = AdInfo.PROVIDER
