@@ -12,12 +12,12 @@ public final class SelectedAdKt {
     }
 
     @JvmStatic
-    public static float getWidth(@NotNull SelectedAd ad) {
+    public static float getLinearAspectRatio(@NotNull SelectedAd ad) {
         return SelectedAd.AspectRatios.getLinearAspectRatio(ad);
     }
 
     @JvmStatic
-    public static float getHeight(@NotNull SelectedAd ad) {
+    public static float getNonLinearAspectRatio(@NotNull SelectedAd ad) {
         return SelectedAd.AspectRatios.getNonLinearAspectRatio(ad);
     }
 }
