@@ -1,10 +1,10 @@
 package ads.rendering
 
 import android.content.Context
-import com.naver.ads.internal.video.NativeAdData
+import com.naver.ads.internal.video.ResolvedAdsController
 import com.naver.ads.internal.video.VideoAdsManagerImpl
 import com.naver.ads.video.VideoAdsRequest
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.VideoAdDisplayContainer
 import com.naver.ads.video.vast.ResolvedAd
@@ -61,7 +61,7 @@ interface AdsManager {
             videoAdPlayback: VideoAdDisplayContainer,
         ): AdsManager = VideoAdsManagerImpl(
             context,
-            NativeAdData(adsRequest, resolvedVast.resolvedAds),
+            ResolvedAdsController(adsRequest, resolvedVast.resolvedAds),
             adsRequest,
             videoAdPlayback
         )

@@ -26,11 +26,11 @@ object AdsInitializer {
 
     private val initialized = AtomicBoolean(false)
 
-    private var adInfo: AdInfo = ConfigLoader.getDefaultAdInfo()
+    private var adInfo: AdInfo = AdInfoLoader.getDefaultAdInfo()
 
     private var appInfo: AppInfo = ApplicationPropertiesImpl()
 
-    private var deviceInfo: DeviceInfo = TrackingConfigLoader()
+    private var deviceInfo: DeviceInfo = DeviceInfoImpl()
 
     @JvmStatic
     fun init(context: Context) {
@@ -45,16 +45,16 @@ object AdsInitializer {
 
         LibraryBootstrap.bootstrap(context)
 
-        // Runs after the flag is set, so ConfigLoader is queried instead of returning defaults.
+        // Runs after the flag is set, so AdInfoLoader is queried instead of returning defaults.
         // adInfo is updated asynchronously in onAdInfoLoaded.
         loadAdInfo()
 
         NasFlags.initialize(context)
         // Visibility observers ask it whether the app is in the background.
         (context.applicationContext as? Application)?.let { BackgroundMonitor.register(it) }
-        InspectorManager2.init(applicationContext)
+        InspectorManager.init(applicationContext)
         // NasInitializers receives the same hub the inspector observers were started on.
-        NasInitializers.init(applicationContext, NasFlags.nasUserId.value, InspectorManager2.eventHubProperty)
+        NasInitializers.init(applicationContext, NasFlags.nasUserId.value, InspectorManager.eventHubProperty)
     }
 
     private fun onAdInfoLoaded(it: Deferred<AdInfo>) {
@@ -76,23 +76,23 @@ object AdsInitializer {
 
     @JvmStatic
     fun activityOrNull(): Activity? {
-        val activityObserver = InspectorManager2.findActivityObserver()
+        val activityObserver = InspectorManager.findActivityObserver()
         return activityObserver?.activity()
     }
 
     fun closeObservers() {
-        InspectorManager2.closeObservers()
+        InspectorManager.closeObservers()
     }
 
     fun loadAdInfo(): Deferred<AdInfo> {
         return if (initialized.get()) {
-            ConfigLoader.loadAdInfo(applicationContext)
+            AdInfoLoader.loadAdInfo(applicationContext)
                 .continueWith(::onAdInfoLoaded)
         } else {
             // Before init this returns an already completed task with defaults and leaves adInfo
             // unchanged.
             CancellableCompletionSource<AdInfo>().apply {
-                setResult(ConfigLoader.getDefaultAdInfo())
+                setResult(AdInfoLoader.getDefaultAdInfo())
             }.task
         }
     }
@@ -112,7 +112,7 @@ object AdsInitializer {
     fun resolveDeviceInfo(): DeviceInfo {
         // Keeps the current deviceInfo when there is no context or create yields null.
         deviceInfo = appContextOrNull()
-            ?.let { TrackingConfigLoader.create(it) }
+            ?.let { DeviceInfoImpl.create(it) }
             ?.also { this.deviceInfo = it }
             ?: deviceInfo
         return deviceInfo

@@ -50,14 +50,14 @@ internal data class NonLinear(
             val scalable = xpp.readBooleanOrNull(ATTR_SCALABLE)
             val maintainAspectRatio = xpp.readBooleanOrNull(ATTR_MAINTAIN_ASPECT_RATIO)
             val minSuggestedDuration =
-                PlaybackState.parseTimeOffset(xpp.readAttributeIgnoreCase(ATTR_MIN_SUGGESTED_DURATION))
+                VastTimeFormat.parseTimeOffset(xpp.readAttributeIgnoreCase(ATTR_MIN_SUGGESTED_DURATION))
             val staticResources = mutableListOf<StaticResource>()
             val iFrameResources = mutableListOf<String>()
             val htmlResources = mutableListOf<String>()
             var clickThrough: String? by WriteOnceProperty()
             val clickTrackings = mutableListOf<String>()
             xpp.readChildren(
-                TAG_STATIC_RESOURCE to { staticResources.add(StaticResource2.createFromXmlPullParser(xpp)) },
+                TAG_STATIC_RESOURCE to { staticResources.add(StaticResourceImpl.createFromXmlPullParser(xpp)) },
                 TAG_IFRAME_RESOURCE to { iFrameResources.addIfNotNull(xpp.readText()) },
                 TAG_HTML_RESOURCE to { htmlResources.addIfNotNull(xpp.readText()) },
                 TAG_CLICK_THROUGH to { clickThrough = xpp.readText() },

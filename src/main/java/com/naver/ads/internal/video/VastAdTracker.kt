@@ -1,6 +1,6 @@
 package com.naver.ads.internal.video
 
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoProgressUpdate
 import com.naver.ads.video.vast.ResolvedAd
 import com.naver.ads.video.vast.ResolvedCreative
@@ -36,7 +36,7 @@ open class VastAdTracker(
     private var adPlayhead: String? = null
 
     fun interface TrackingListener {
-        fun onEvent(event: QuartileEvent)
+        fun onEvent(event: VideoAdEventType)
     }
 
     fun setListener(listener: TrackingListener?) {
@@ -283,7 +283,7 @@ open class VastAdTracker(
         if (currentMillis > 0L) {
             // The playhead is stored before the macros are built, so the viewable and progress
             // URLs of this update already carry the new position.
-            adPlayhead = PlaybackState.formatTimeWithMillis(currentMillis)
+            adPlayhead = VastTimeFormat.formatTimeWithMillis(currentMillis)
 
             viewableImpression?.let {
                 // Viewable fires once, on the first update at or past 2000 ms. A jump straight to

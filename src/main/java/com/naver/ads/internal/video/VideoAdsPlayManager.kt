@@ -15,7 +15,7 @@ import ads.rendering.AdErrorType
 import ads.rendering.AdEvent
 import ads.rendering.AdPlayError
 import ads.rendering.PlayerState
-import ads.rendering.QuartileEvent
+import ads.rendering.VideoAdEventType
 import ads.rendering.VideoAdsRenderingOptions
 import ads.rendering.VideoProgressUpdate
 import ads.vast.ResolvedAdMediaInfo
@@ -27,7 +27,7 @@ import com.naver.ads.video.player.AdPlayer
 import com.naver.ads.video.player.CompanionAdEvent
 import com.naver.ads.video.player.CompanionAdSlot
 import com.naver.ads.video.player.EventProvider
-import com.naver.ads.video.player.LinearOptimizedAd as ResolvedAdView
+import com.naver.ads.video.player.ResolvedAdView
 import com.naver.ads.video.player.ResolvedCompanionAdViewGroup
 import com.naver.ads.video.player.ResolvedIconEvent
 import com.naver.ads.video.player.ResolvedNonLinearEvent
@@ -55,8 +55,8 @@ internal class VideoAdsPlayManager(
      */
     private val hasContentProvider: Boolean = adsRequest.inStreamAd
     private val adContainerView: ViewGroup = adDisplayContainer.adContainer
-    private val adDisplayContainer: AdPlayer = adDisplayContainer.adPlayer
-    private val contentProgressProvider: CompanionAdSlot? = adDisplayContainer.companionAdSlot
+    private val adPlayer: AdPlayer = adDisplayContainer.adPlayer
+    private val companionAdSlot: CompanionAdSlot? = adDisplayContainer.companionAdSlot
 
     /**
      * Set once per startPlayback and cleared only by reset, so a second startPlayback call does
@@ -66,7 +66,7 @@ internal class VideoAdsPlayManager(
     private var playerState: PlayerState = PlayerState.STATE_NONE
     var adView: ResolvedAdView? = null
         private set
-    var adPlayer: ResolvedCompanionAdViewGroup? = null
+    var companionAdView: ResolvedCompanionAdViewGroup? = null
         private set
 
     var currentAd: OptimizedAdWithTracker.CreativeOptimizedAd<*>? = null
@@ -97,7 +97,7 @@ internal class VideoAdsPlayManager(
     //pause
     private var pendingLoad: AtomicBoolean = AtomicBoolean(false)
 
-    val adProgress: VideoProgressUpdate get() = adDisplayContainer.getAdProgress()
+    val adProgress: VideoProgressUpdate get() = adPlayer.getAdProgress()
 
     private val clickHandler: ClickHandler get() = renderingOptions.clickHandler
     private val contentProgress: VideoProgressUpdate
@@ -123,14 +123,14 @@ internal class VideoAdsPlayManager(
     fun reset() {
         adsScheduler.setCallback(null)
         stopAdPlayback()
-        adDisplayContainer.release()
-        adDisplayContainer.removeListener(this)
+        adPlayer.release()
+        adPlayer.removeListener(this)
         started.set(false)
         setPlayerState(PlayerState.STATE_NONE)
         adContainerView.removeView(adView)
         adView = null
-        adPlayer?.destroy()
-        adPlayer = null
+        companionAdView?.destroy()
+        companionAdView = null
         currentAd?.setListener(null)
         currentAd = null
         pendingAds.clear()
@@ -144,7 +144,7 @@ internal class VideoAdsPlayManager(
     }
 
     fun hasEndCard(): Boolean {
-        return adPlayer?.hasEndCard() ?: false
+        return companionAdView?.hasEndCard() ?: false
     }
 
     /**
@@ -168,12 +168,12 @@ internal class VideoAdsPlayManager(
      */
     fun pauseAd() {
         (currentAd as? LinearOptimizedAd)?.let {
-            adDisplayContainer.pauseAd(it.mediaInfo)
+            adPlayer.pauseAd(it.mediaInfo)
         } ?: run {
             //pause before loaded,during loading
             if (pendingLoad.compareAndSet(true, false)) {
                 findPlayableAd()?.let {
-                    dispatchAdEvent(it, QuartileEvent.LOADED, emptyMap())
+                    dispatchAdEvent(it, VideoAdEventType.LOADED, emptyMap())
                 }
             } else {
                 pendingLoad.set(true)
@@ -210,7 +210,7 @@ internal class VideoAdsPlayManager(
                 override fun doAction() = onMediaLoadTimeout()
             })
         }
-        dispatchAdEvent(currentAd, QuartileEvent.AD_BUFFERING)
+        dispatchAdEvent(currentAd, VideoAdEventType.AD_BUFFERING)
     }
 
     override fun onContentComplete() {
@@ -227,13 +227,13 @@ internal class VideoAdsPlayManager(
         // the player stays in STATE_ENDED for the caller to act on.
         if (renderingOptions.autoPrepareNextAd) {
             stopAdPlayback()
-            dispatchAdEvent(currentAd, QuartileEvent.COMPLETED)
+            dispatchAdEvent(currentAd, VideoAdEventType.COMPLETED)
             if (adsRequest.companionAdWillDisplayWithOutSkip) {
                 showEndCard()
             }
         } else {
             setPlayerState(PlayerState.STATE_ENDED)
-            dispatchAdEvent(currentAd, QuartileEvent.COMPLETED)
+            dispatchAdEvent(currentAd, VideoAdEventType.COMPLETED)
         }
     }
 
@@ -242,7 +242,7 @@ internal class VideoAdsPlayManager(
     }
 
     override fun onMuteChanged(adMediaInfo: ResolvedAdMediaInfo, muted: Boolean) {
-        dispatchAdEvent(currentAd, if (muted) QuartileEvent.MUTED else QuartileEvent.UNMUTED)
+        dispatchAdEvent(currentAd, if (muted) VideoAdEventType.MUTED else VideoAdEventType.UNMUTED)
         // Pushes the new mute state to the overlay and companion views right away instead of
         // waiting for the next tick.
         updateAdProgress()
@@ -251,7 +251,7 @@ internal class VideoAdsPlayManager(
     override fun onPause(adMediaInfo: ResolvedAdMediaInfo) {
         setPlayerState(PlayerState.STATE_PAUSED)
         progressTimer.cancel()
-        dispatchAdEvent(currentAd, QuartileEvent.PAUSED)
+        dispatchAdEvent(currentAd, VideoAdEventType.PAUSED)
     }
 
     override fun onPlay(adMediaInfo: ResolvedAdMediaInfo) {
@@ -262,14 +262,14 @@ internal class VideoAdsPlayManager(
     override fun onPrepared(adMediaInfo: ResolvedAdMediaInfo) {
         timeoutTimer.cancel()
         // A player that has already ended reports STATE_ENDED, so resumeAd will not replay it.
-        setPlayerState(if (adDisplayContainer.isEnded()) PlayerState.STATE_ENDED else PlayerState.STATE_PAUSED)
-        dispatchAdEvent(currentAd, QuartileEvent.MEDIA_LOADED)
+        setPlayerState(if (adPlayer.isEnded()) PlayerState.STATE_ENDED else PlayerState.STATE_PAUSED)
+        dispatchAdEvent(currentAd, VideoAdEventType.MEDIA_LOADED)
     }
 
     override fun onResume(adMediaInfo: ResolvedAdMediaInfo) {
         setPlayerState(PlayerState.STATE_PLAYING)
         progressTimer.start()
-        dispatchAdEvent(currentAd, QuartileEvent.RESUMED)
+        dispatchAdEvent(currentAd, VideoAdEventType.RESUMED)
     }
 
     /**
@@ -290,14 +290,14 @@ internal class VideoAdsPlayManager(
     fun resumeAd() {
         (currentAd as? LinearOptimizedAd)?.let {
             // An ended ad is not restarted; rewindAd is the path to play it again.
-            if (!adDisplayContainer.isEnded()) {
-                adDisplayContainer.playAd(it.mediaInfo)
+            if (!adPlayer.isEnded()) {
+                adPlayer.playAd(it.mediaInfo)
             }
         } ?: run {
             //resume before loaded,during loading
             if (pendingLoad.compareAndSet(true, false)) {
                 findPlayableAd()?.let {
-                    dispatchAdEvent(it, QuartileEvent.LOADED, emptyMap())
+                    dispatchAdEvent(it, VideoAdEventType.LOADED, emptyMap())
                 }
             }
         }
@@ -305,18 +305,18 @@ internal class VideoAdsPlayManager(
 
     fun rewindAd() {
         (currentAd as? LinearOptimizedAd)?.let {
-            adDisplayContainer.seekTo(it.mediaInfo, 0)
-            adDisplayContainer.playAd(it.mediaInfo)
+            adPlayer.seekTo(it.mediaInfo, 0)
+            adPlayer.playAd(it.mediaInfo)
         }
     }
 
     @VisibleForTesting
     fun showEndCard() {
         // The callback frees the companion view, reports any end card failure, then advances. If
-        // adPlayer is null, or the call yields null, the next ad starts immediately.
-        adPlayer?.showEndCardIfHasEndCard { errorEvent ->
-            adPlayer?.destroy()
-            adPlayer = null
+        // companionAdView is null, or the call yields null, the next ad starts immediately.
+        companionAdView?.showEndCardIfHasEndCard { errorEvent ->
+            companionAdView?.destroy()
+            companionAdView = null
             if (errorEvent != null) {
                 val errorType = errorEvent.errorCode
                 val failedCompanion = errorEvent.companion
@@ -336,7 +336,7 @@ internal class VideoAdsPlayManager(
         stopAdPlayback()
         // compareAndSet emits SKIPPED only for an ad that had become skippable, and only once.
         if (isSkippable.compareAndSet(true, false)) {
-            currentAd?.let { dispatchAdEvent(it, QuartileEvent.SKIPPED) }
+            currentAd?.let { dispatchAdEvent(it, VideoAdEventType.SKIPPED) }
         }
         showEndCard()
     }
@@ -347,7 +347,7 @@ internal class VideoAdsPlayManager(
             // linear ad is played here.
             if (hasContentProvider) {
                 (currentAd as? LinearOptimizedAd)?.let {
-                    adDisplayContainer.playAd(it.mediaInfo)
+                    adPlayer.playAd(it.mediaInfo)
                 } ?: run {
                     NasLogger.warn(
                         logTag,
@@ -372,15 +372,15 @@ internal class VideoAdsPlayManager(
         // A companion view with an end card survives the stop so it can be shown after the video.
         // Any other companion view is destroyed.
         if (!hasEndCard()) {
-            adPlayer?.destroy()
-            adPlayer = null
+            companionAdView?.destroy()
+            companionAdView = null
         }
         timeoutTimer.cancel()
         (currentAd as? LinearOptimizedAd)?.let {
-            adDisplayContainer.stopAd(it.mediaInfo)
+            adPlayer.stopAd(it.mediaInfo)
             // Detaching the listener keeps late player callbacks for the stopped media from
             // changing state here.
-            adDisplayContainer.removeListener(this)
+            adPlayer.removeListener(this)
         }
     }
 
@@ -398,17 +398,17 @@ internal class VideoAdsPlayManager(
                 // skippable at the first tick after 5000 ms, not at 5000 ms itself.
                 if (it.skipOffset > 0 && progress.currentTimeMillis > it.skipOffset && !isSkippable.get()) {
                     isSkippable.set(true)
-                    dispatchAdEvent(it, QuartileEvent.SKIPPABLE_STATE_CHANGED)
+                    dispatchAdEvent(it, VideoAdEventType.SKIPPABLE_STATE_CHANGED)
                 }
-                dispatchAdEvent(it, QuartileEvent.AD_PROGRESS)
+                dispatchAdEvent(it, VideoAdEventType.AD_PROGRESS)
             } else if (it is ResolvedNonLinearAd) {
                 progress = contentProgress
             }
             it.updateProgress(it.creative, progress, emptyMap())
         }
 
-        adView?.update(playerState, progress, adDisplayContainer.isMuted())
-        adPlayer?.update(playerState, progress, adDisplayContainer.isMuted())
+        adView?.update(playerState, progress, adPlayer.isMuted())
+        companionAdView?.update(playerState, progress, adPlayer.isMuted())
     }
 
     private fun isAdPlayable(ad: OptimizedAdWithTracker.CreativeOptimizedAd<*>): Boolean {
@@ -432,12 +432,12 @@ internal class VideoAdsPlayManager(
         if (adWithTracker is LinearOptimizedAd) {
             if (hasContentProvider) {
                 // Content is asked to pause before the ad loads, so both never play at once.
-                dispatchAdEvent(adWithTracker, QuartileEvent.CONTENT_PAUSE_REQUESTED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.CONTENT_PAUSE_REQUESTED)
             }
             // The listener is added before loadAd so early buffering and prepared callbacks are
             // not missed.
-            adDisplayContainer.addListener(this)
-            adDisplayContainer.loadAd(adWithTracker.mediaInfo, adWithTracker.adPodInfo)
+            adPlayer.addListener(this)
+            adPlayer.loadAd(adWithTracker.mediaInfo, adWithTracker.adPodInfo)
         } else if (adWithTracker is ResolvedNonLinearAd) {
             // Non-linear progress comes from content time, so without a content provider the ad
             // cannot be shown.
@@ -485,12 +485,12 @@ internal class VideoAdsPlayManager(
         if (adWithTracker.companions.isNotEmpty()) {
             // Companion views need a slot. Without one, failure is reported only when a companion
             // is marked ALL or ANY required.
-            contentProgressProvider?.let { adSlot ->
+            companionAdSlot?.let { adSlot ->
                 try {
                     renderingOptions.companionAdViewFactory.create(
                         context, adSlot, adWithTracker.companions
                     ).also { companionView ->
-                        adPlayer = companionView
+                        companionAdView = companionView
                         companionView.eventListener = object : VideoPlayerView.EventListener {
                             override fun onEvent(adEvent: EventProvider) = dispatchPlayerEvent(adWithTracker, adEvent)
                         }
@@ -532,13 +532,13 @@ internal class VideoAdsPlayManager(
         //pause before loaded
         if (!pendingLoad.get()) {
             updateAdProgress()
-            dispatchAdEvent(adWithTracker, QuartileEvent.LOADED, emptyMap())
+            dispatchAdEvent(adWithTracker, VideoAdEventType.LOADED, emptyMap())
         }
     }
 
     override fun onRequest() {
         if (currentAd == null && hasContentProvider && playerState != PlayerState.STATE_NONE) {
-            emitAdEvent(null, QuartileEvent.CONTENT_RESUME_REQUESTED)
+            emitAdEvent(null, VideoAdEventType.CONTENT_RESUME_REQUESTED)
         }
     }
 
@@ -552,7 +552,7 @@ internal class VideoAdsPlayManager(
             )
             emitAdEvent(
                 adTracker,
-                QuartileEvent.LOG,
+                VideoAdEventType.LOG,
                 buildErrorParams(error)
             )
             adsScheduler.finishRendering()
@@ -566,9 +566,9 @@ internal class VideoAdsPlayManager(
             // Content resume is requested only for in-stream playback that has not finished its
             // content and whose player state is not STATE_NONE.
             if (hasContentProvider && !contentComplete.get() && playerState != PlayerState.STATE_NONE) {
-                emitAdEvent(null, QuartileEvent.CONTENT_RESUME_REQUESTED)
+                emitAdEvent(null, VideoAdEventType.CONTENT_RESUME_REQUESTED)
             }
-            emitAdEvent(null, QuartileEvent.ALL_ADS_COMPLETED)
+            emitAdEvent(null, VideoAdEventType.ALL_ADS_COMPLETED)
         }
     }
 
@@ -582,17 +582,17 @@ internal class VideoAdsPlayManager(
 
     private fun dispatchAdEvent(
         ad: OptimizedAdWithTracker.CreativeOptimizedAd<*>?,
-        event: QuartileEvent,
+        event: VideoAdEventType,
         extraParams: Map<String, String> = emptyMap()
     ) {
         // These four events also fire the ad's own tracking before the listener hears them. A null
         // ad is only emitted.
         if (ad != null) {
             when (event) {
-                QuartileEvent.STARTED -> ad.trackImpression(ad.creative)
-                QuartileEvent.AD_CLICKED -> ad.trackClick(ad.creative)
-                QuartileEvent.MEDIA_LOADED -> ad.trackLoaded(ad.creative)
-                QuartileEvent.COMPLETED -> ad.trackComplete(ad.creative)
+                VideoAdEventType.STARTED -> ad.trackImpression(ad.creative)
+                VideoAdEventType.AD_CLICKED -> ad.trackClick(ad.creative)
+                VideoAdEventType.MEDIA_LOADED -> ad.trackLoaded(ad.creative)
+                VideoAdEventType.COMPLETED -> ad.trackComplete(ad.creative)
                 else -> {}
             }
         }
@@ -602,7 +602,7 @@ internal class VideoAdsPlayManager(
 
     private fun emitAdEvent(
         ad: SelectedAd?,
-        event: QuartileEvent,
+        event: VideoAdEventType,
         extraParams: Map<String, String> = emptyMap()
     ) {
         val adEvent = VideoAdEventImpl(ad, event, extraParams)
@@ -629,22 +629,22 @@ internal class VideoAdsPlayManager(
         when (event) {
             is ViewEvent.Muted -> {
                 adWithTracker.trackMute(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.MUTE_CLICKED)
-                adDisplayContainer.mute(true)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.MUTE_CLICKED)
+                adPlayer.mute(true)
             }
             is ViewEvent.Unmuted -> {
                 adWithTracker.trackUnmute(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.UNMUTE_CLICKED)
-                adDisplayContainer.mute(false)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.UNMUTE_CLICKED)
+                adPlayer.mute(false)
             }
             is ViewEvent.Paused -> {
                 adWithTracker.trackPause(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.PAUSE_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.PAUSE_CLICKED)
                 pauseAd()
             }
             is ViewEvent.Playing -> {
                 adWithTracker.trackResume(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.RESUME_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.RESUME_CLICKED)
                 this.resumeAd()
             }
             is ViewEvent.Skip, is ViewEvent.SkipClicked -> {
@@ -662,7 +662,7 @@ internal class VideoAdsPlayManager(
             }
             is ViewEvent.Rewind -> {
                 adWithTracker.trackRewind(adWithTracker.creative)
-                dispatchAdEvent(adWithTracker, QuartileEvent.REWIND_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.REWIND_CLICKED)
                 this.rewindAd()
             }
             is ViewEvent.CtaClicked -> {
@@ -676,14 +676,14 @@ internal class VideoAdsPlayManager(
                 if (!clickUrl.isNullOrBlank()) {
                     // AD_CLICKED is reported only when the handler accepts the click.
                     if (clickHandler.handleClick(context, clickUrl)) {
-                        dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED)
+                        dispatchAdEvent(adWithTracker, VideoAdEventType.AD_CLICKED)
                     }
                 } else {
-                    dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED_BUT_NOT_WORK)
+                    dispatchAdEvent(adWithTracker, VideoAdEventType.AD_CLICKED_BUT_NOT_WORK)
                 }
             }
             is ViewEvent.CloseClicked -> {
-                this.dispatchAdEvent(currentAd, QuartileEvent.AD_CLOSE_REQUESTED)
+                this.dispatchAdEvent(currentAd, VideoAdEventType.AD_CLOSE_REQUESTED)
             }
         }
     }
@@ -697,7 +697,7 @@ internal class VideoAdsPlayManager(
             is ResolvedNonLinearEvent.Clicked -> {
                 linear.clickThroughUrlTemplate?.let {
                     if (clickHandler.handleClick(context, it)) {
-                        dispatchAdEvent(adWithTracker, QuartileEvent.AD_CLICKED)
+                        dispatchAdEvent(adWithTracker, VideoAdEventType.AD_CLICKED)
                     }
                 }
             }
@@ -741,7 +741,7 @@ internal class VideoAdsPlayManager(
                 val companion: ResolvedCompanion = event.companion
                 // Track the click
                 adWithTracker.trackClick(companion)
-                ((contentProgressProvider as? CompanionAdSlotImpl)?.getClickListeners())?.forEach {
+                ((companionAdSlot as? CompanionAdSlotImpl)?.getClickListeners())?.forEach {
                     it.onClick()
                 }
             }
@@ -751,22 +751,22 @@ internal class VideoAdsPlayManager(
             }
             is CompanionAdEvent.SkippedEvent -> {
                 val companion: ResolvedCompanion = event.companion
-                adPlayer?.initialize(companion, adsRequest, renderingOptions)
+                companionAdView?.initialize(companion, adsRequest, renderingOptions)
             }
             is CompanionAdEvent.CloseEvent -> {
                 // Close only acts while an end card is present. It then ends the ad and advances
                 // to the next one.
                 if (hasEndCard()) {
                     setPlayerState(PlayerState.STATE_NONE)
-                    adPlayer?.destroy()
-                    adPlayer = null
+                    companionAdView?.destroy()
+                    companionAdView = null
                     adWithTracker.trackClose(adWithTracker.creative)
                     playNextAd()
                 }
             }
             is CompanionAdEvent.FailedEvent -> {
-                adPlayer?.destroy()
-                adPlayer = null
+                companionAdView?.destroy()
+                companionAdView = null
                 val errorType = event.errorCode
                 val failedCompanion = event.companion
                 handleAdError(
@@ -787,7 +787,7 @@ internal class VideoAdsPlayManager(
         when (event) {
             is ResolvedIconEvent.Clicked -> {
                 tracking.trackClicks(icon)
-                dispatchAdEvent(adWithTracker, QuartileEvent.ICON_CLICKED)
+                dispatchAdEvent(adWithTracker, VideoAdEventType.ICON_CLICKED)
             }
             is ResolvedIconEvent.Shown -> {
                 tracking.trackImpressions(icon)
@@ -811,21 +811,21 @@ internal class VideoAdsPlayManager(
             AdErrorType.COMPANION_AD_REQUIRED_COMPANION_RENDERING_FAILED,
             AdErrorType.COMPANION_AD_FETCHING_FAILED,
             AdErrorType.COMPANION_ASSET_MISMATCH -> {
-                emitAdEvent(currentAd, QuartileEvent.LOG, params)
+                emitAdEvent(currentAd, VideoAdEventType.LOG, params)
             }
             else -> {
                 // When the scheduler is ready, the failed ad is skipped. When it can only proceed,
                 // content resumes. Only when neither holds does the listener receive the error.
                 if (adsScheduler.isReady()) {
-                    emitAdEvent(currentAd, QuartileEvent.LOG, params)
+                    emitAdEvent(currentAd, VideoAdEventType.LOG, params)
                     playNextAd()
                 } else if (adsScheduler.canProceed()) {
                     emitAdEvent(
                         currentAd,
-                        QuartileEvent.LOG,
+                        VideoAdEventType.LOG,
                         params
                     )
-                    emitAdEvent(currentAd, QuartileEvent.CONTENT_RESUME_REQUESTED)
+                    emitAdEvent(currentAd, VideoAdEventType.CONTENT_RESUME_REQUESTED)
                 } else {
                     notifyAdError(error)
                 }

@@ -32,7 +32,7 @@ import com.naver.gfpsdk.internal.VideoController
 import com.naver.gfpsdk.internal.VideoAdCommonParam
 import java.util.concurrent.atomic.AtomicBoolean
 import connectivity.NetworkType
-import ads.rendering.QuartileEvent as AdEventType
+import ads.rendering.VideoAdEventType as AdEventType
 import ads.rendering.AdsManager
 import ads.rendering.AudioFocusManager
 import ads.rendering.VideoAdsRenderingOptions
@@ -99,7 +99,7 @@ internal class OutStreamVideoRenderer(
                     // Records whether playback had ended; render passes this value as
                     // ended.
                     shouldPlayMuted = adPlayback.isEnded
-                    adPlayback.stop2(adsManager)
+                    adPlayback.stop(adsManager)
                 }
             }
         }

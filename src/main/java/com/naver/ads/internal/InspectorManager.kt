@@ -19,7 +19,7 @@ import app.diagnostics.InternalFileHelper
 import app.diagnostics.NasInitializers
 import diagnostics.ThrowableMatcher
 import errors.ErrorCategory
-import events.Observer2
+import events.InspectorObserver
 import events.ObserverRegistry
 import java.io.Closeable
 import java.io.File
@@ -32,9 +32,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Manages the inspector observers and reports crash, error and normal logs as NELO events.
  * Event files that could not be reported earlier are sent again on init.
  */
-object InspectorManager2 {
+object InspectorManager {
 
-    private val LOG_TAG = InspectorManager2::class.java.simpleName
+    private val LOG_TAG = InspectorManager::class.java.simpleName
 
     /**
      * Upper bound on how long reportCrashLog blocks its caller waiting for the crash reports to
@@ -56,7 +56,7 @@ object InspectorManager2 {
     /**
      * Copy-on-write lets the find and close methods iterate while init is still adding observers.
      */
-    private val observers = CopyOnWriteArrayList<Observer2>()
+    private val observers = CopyOnWriteArrayList<InspectorObserver>()
 
     @JvmStatic
     fun getEventHub(): ObserverRegistry {
@@ -251,7 +251,7 @@ object InspectorManager2 {
         return findObserver(PrivateDnsChangeCrawler::class.java)
     }
 
-    private fun <T : Observer2> findObserver(type: Class<T>): T? {
+    private fun <T : InspectorObserver> findObserver(type: Class<T>): T? {
         // Returns the earliest registered observer of that type.
         return observers.filterIsInstance(type).firstOrNull()
     }

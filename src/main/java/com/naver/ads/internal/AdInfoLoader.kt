@@ -10,7 +10,7 @@ import com.naver.ads.deferred.DeferredUtils
  * Loads the advertising-id info from Google Play services. Where they are missing or do not
  * answer, the default info stands.
  */
-internal object ConfigLoader {
+internal object AdInfoLoader {
 
     @JvmStatic
     fun getDefaultAdInfo(): AdInfo = AdInfo.PROVIDER
@@ -20,7 +20,7 @@ internal object ConfigLoader {
         return DeferredUtils.asyncOnBackground {
             runCatching {
                 val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                b_2(info.id, null, info.isLimitAdTrackingEnabled) as AdInfo
+                AdInfoImpl(info.id, null, info.isLimitAdTrackingEnabled)
             }.getOrElse { getDefaultAdInfo() }
         }
     }
