@@ -805,7 +805,7 @@ public final class ResourceIds {
 		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
 		 * for (the group name does not always match the resource type).
 		 */
-		public static final int L2 = R.drawable.thumbnail_placeholder;
+		public static final int thumbnailPlaceholder = R.drawable.thumbnail_placeholder;
 		public static final int addressBarEditBackground = R.drawable.address_bar_edit_background;
 		public static final int addressBarEditDarkBackground = R.drawable.address_bar_edit_dark_background;
 		public static final int bookmarkTabSelected = R.drawable.bookmark_tab_selected;

@@ -96,10 +96,10 @@ class FavoriteListAdapter(
         when (loginState) {
             0 -> {
                 // Loads the bitmap decoded by updateThumbnails. A missing entry loads null.
-                Glide.with(context).load(thumbnailCache.get(position)).placeholder(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)
+                Glide.with(context).load(thumbnailCache.get(position)).placeholder(ResourceIds.DrawableIds.thumbnailPlaceholder).into(holder.thumbnailView)
             }
             1 -> {
-                Glide.with(context).load(bookmark.thumbUrl).placeholder(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)
+                Glide.with(context).load(bookmark.thumbUrl).placeholder(ResourceIds.DrawableIds.thumbnailPlaceholder).into(holder.thumbnailView)
             }
         }
         // Clips the thumbnail to the view's outline so the image follows its shape.
