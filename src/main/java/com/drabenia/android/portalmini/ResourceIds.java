@@ -2544,7 +2544,7 @@ public final class ResourceIds {
 		public static final int BOTTOM_BAR = R.layout.bottom_bar;
 		public static final int BROWSER_BOTTOM_POPUP = R.layout.browser_bottom_popup;
 		public static final int COMMON_SNACKBAR = R.layout.common_snackbar;
-		public static final int D = R.layout.address_history_item;
+		public static final int ADDRESS_HISTORY_ITEM = R.layout.address_history_item;
 		public static final int DIALOG_BOOKMARK_MENU = R.layout.dialog_bookmark_menu;
 		public static final int DIALOG_BOTTOMSHEET_ENDING_AD = R.layout.dialog_bottomsheet_ending_ad;
 		public static final int DIALOG_CONFIRM_LAYOUT = R.layout.dialog_confirm_layout;

@@ -46,7 +46,7 @@ class HistoryListAdapter(private val viewModel: AddressBoxHistoryViewModel) : Re
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HistoryViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(ResourceIds.MenuIds.D, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(ResourceIds.MenuIds.ADDRESS_HISTORY_ITEM, parent, false)
         return HistoryViewHolder(view)
     }
 
