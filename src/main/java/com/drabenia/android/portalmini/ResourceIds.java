@@ -2565,7 +2565,6 @@ public final class ResourceIds {
 		public static final int DIALOG_POPUP_UC = R.layout.dialog_popup_uc;
 		public static final int FRAGMENT_ADDRESS_BOX_BOOKMARK = R.layout.fragment_address_box_bookmark;
 		public static final int FRAGMENT_ADDRESS_BOX_HISTORY = R.layout.fragment_address_box_history;
-		public static final int H = R.layout.bookmark_list_row_new;
 		public static final int HISTORY_LIST_ROW = R.layout.history_list_row;
 		public static final int INTRO_MAIN = R.layout.intro_main;
 		public static final int NOTICE_LIST_ROW = R.layout.notice_list_row;
@@ -2579,7 +2578,6 @@ public final class ResourceIds {
 		public static final int SETTING_BROWSER_CLEAR_DEFAULT = R.layout.setting_browser_clear_default;
 		public static final int SETTING_BROWSER_SET_DEFAULT = R.layout.setting_browser_set_default;
 		public static final int SETTING_TITLE_BAR = R.layout.setting_title_bar;
-		public static final int V = R.layout.dialog_popup_prompt;
 		public static final int about = R.layout.activity_setting_app_info;
 		public static final int aboutLayout = R.layout.activity_setting_app_info;
 		public static final int activityAddressBox = R.layout.activity_address_box;
@@ -2604,7 +2602,6 @@ public final class ResourceIds {
 		public static final int dialog_message = R.layout.bookmark_guide_migration_layout;
 		public static final int ending_ad_layout = R.layout.dialog_popup_ending_ad;
 		public static final int eventPopupDialog = R.layout.dialog_event_popup;
-		public static final int g = R.layout.activity_history;
 		public static final int guide_list = R.layout.activity_notification_setting_item;
 		public static final int historyFooter = R.layout.history_footer;
 		public static final int historyItem = R.layout.history_row;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.drabenia.android.portalmini.ResourceIds;
 
 /**
- * Binding for the layout ResourceIds.MenuIds.V, with six views and no variables, so there is no
+ * Binding for the layout ResourceIds.MenuIds.DIALOG_POPUP_PROMPT, with six views and no variables, so there is no
  * setViewModel.
  */
 public abstract class ConfirmDialogBinding4 extends ViewDataBinding {
@@ -71,15 +71,15 @@ public abstract class ConfirmDialogBinding4 extends ViewDataBinding {
   @Deprecated
   public static ConfirmDialogBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Every inflate overload ends here, and all of them use MenuIds.V.
-    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.V, root, attachToRoot, component);
+    // Every inflate overload ends here, and all of them use MenuIds.DIALOG_POPUP_PROMPT.
+    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.DIALOG_POPUP_PROMPT, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ConfirmDialogBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.V, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.DIALOG_POPUP_PROMPT, null, false, component);
   }
 
   public static ConfirmDialogBinding4 bind(@NonNull View view) {
@@ -88,7 +88,7 @@ public abstract class ConfirmDialogBinding4 extends ViewDataBinding {
 
   @Deprecated
   public static ConfirmDialogBinding4 bind(@NonNull View view, @Nullable Object component) {
-    // The cast assumes the view came from MenuIds.V.
-    return (ConfirmDialogBinding4)ViewDataBinding.bind(component, view, ResourceIds.MenuIds.V);
+    // The cast assumes the view came from MenuIds.DIALOG_POPUP_PROMPT.
+    return (ConfirmDialogBinding4)ViewDataBinding.bind(component, view, ResourceIds.MenuIds.DIALOG_POPUP_PROMPT);
   }
 }

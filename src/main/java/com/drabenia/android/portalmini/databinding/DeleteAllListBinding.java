@@ -17,7 +17,7 @@ import com.drabenia.android.portalmini.ResourceIds;
 import com.drabenia.android.portalmini.presentation.viewmodel.HistoryViewModel;
 
 /**
- * Binding for the layout ResourceIds.MenuIds.g. The generated subclass stores the views and
+ * Binding for the layout ResourceIds.MenuIds.ACTIVITY_HISTORY. The generated subclass stores the views and
  * implements setViewModel, which must also mark the binding dirty.
  */
 public abstract class DeleteAllListBinding extends ViewDataBinding {
@@ -65,13 +65,13 @@ public abstract class DeleteAllListBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Every inflate overload ends here. With a null root there is no parent, so attachToRoot has
     // no effect.
-    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.g, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.ACTIVITY_HISTORY, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static DeleteAllListBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.g, null, false, component);
+    return ViewDataBinding.inflateInternal(inflater, ResourceIds.MenuIds.ACTIVITY_HISTORY, null, false, component);
   }
 
   public static DeleteAllListBinding bind(@NonNull View view) {
@@ -80,8 +80,8 @@ public abstract class DeleteAllListBinding extends ViewDataBinding {
 
   @Deprecated
   public static DeleteAllListBinding bind(@NonNull View view, @Nullable Object component) {
-    // The cast relies on the view having been inflated from MenuIds.g.
-    return (DeleteAllListBinding)ViewDataBinding.bind(component, view, ResourceIds.MenuIds.g);
+    // The cast relies on the view having been inflated from MenuIds.ACTIVITY_HISTORY.
+    return (DeleteAllListBinding)ViewDataBinding.bind(component, view, ResourceIds.MenuIds.ACTIVITY_HISTORY);
   }
 
   /**

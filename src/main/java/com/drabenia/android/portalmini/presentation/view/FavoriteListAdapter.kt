@@ -161,7 +161,7 @@ class FavoriteListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FavoriteViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(ResourceIds.MenuIds.H, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(ResourceIds.MenuIds.BOOKMARK_LIST_ROW_NEW, parent, false)
         return FavoriteViewHolder(view)
     }
 
