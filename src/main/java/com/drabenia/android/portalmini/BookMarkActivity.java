@@ -199,7 +199,7 @@ public class BookMarkActivity extends NateBaseActivity implements
 	}
 
 	/**
-	 * Linear search that returns the first index whose info.a() equals id, or -1 when none matches
+	 * Linear search that returns the first index whose info.getBookmarkId() equals id, or -1 when none matches
 	 * or the list is empty.
 	 */
 	private int findIndexById(int id) {
@@ -209,7 +209,7 @@ public class BookMarkActivity extends NateBaseActivity implements
 			BookMarkItem item = (BookMarkItem) bookMarks.get(i);
 			BookMarkInfo info = item.info;
 
-			if (info.a() == id) {
+			if (info.getBookmarkId() == id) {
 				index = i;
 
 				break;
@@ -243,12 +243,12 @@ public class BookMarkActivity extends NateBaseActivity implements
 			mode = bookMarkMode;
 			currentInfo = bookMark;
 
-			Bitmap bitmap = currentInfo.g();
+			Bitmap bitmap = currentInfo.getThumbnail();
 			this.rememberBitmap(bitmap);
 
 			thumbnail.setImageBitmap(bitmap);
-			titleEdit.setText(currentInfo.b());
-			urlText.setText(currentInfo.c());
+			titleEdit.setText(currentInfo.getTitle());
+			urlText.setText(currentInfo.getUrl());
 			editLayout.setVisibility(View.VISIBLE);
 			listView.setSelectionFromTop(0, 0);
 		} else {
@@ -278,14 +278,14 @@ public class BookMarkActivity extends NateBaseActivity implements
 		if (title == null || title.length() <= 0 || allSpace) {
 			Toast.makeText(context, "제목을 입력해주세요", Toast.LENGTH_SHORT).show();
 		} else {
-			currentInfo.a(title);
+			currentInfo.setTitle(title);
 			
 			if(mode == BookMarkMode.EDIT){
 				this.startSaveTask();
 			}else if(mode == BookMarkMode.HISTORY){
-				// If an item with a matching info.a() is already listed, a delete runs instead of
+				// If an item with a matching info.getBookmarkId() is already listed, a delete runs instead of
 				// a save. The add button stays disabled until resetEditLayout.
-				if(findIndexById(currentInfo.a()) != -1){
+				if(findIndexById(currentInfo.getBookmarkId()) != -1){
 					new DeleteBookMarkTask(activity).execute();
 					addButton.setEnabled(false);
 				}else{
@@ -304,7 +304,7 @@ public class BookMarkActivity extends NateBaseActivity implements
 	}
 
 	private void saveOrRemoveDuplicate() {
-		if (this.findIndexById(currentInfo.a()) != -1) {
+		if (this.findIndexById(currentInfo.getBookmarkId()) != -1) {
 			new DeleteBookMarkTask(this).execute();
 			addButton.setEnabled(false);
 		} else {
@@ -458,7 +458,7 @@ public class BookMarkActivity extends NateBaseActivity implements
 		String[] items = { "열기", "수정", "삭제" };
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		AlertDialog dialog = builder.setTitle(info.b())
+		AlertDialog dialog = builder.setTitle(info.getTitle())
 				.setItems(items, new ItemMenuListener(this, info)).create();
 		dialog.show();
 	}
