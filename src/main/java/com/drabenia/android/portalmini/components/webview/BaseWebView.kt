@@ -53,7 +53,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
     var hierarchyChildren: ArrayList<Long> = arrayListOf()
 
     interface OnScrollChangedCallback {
-        fun onScrollChanged2(x: Int, y: Int, oldx: Int, oldy: Int)
+        fun onScrollChanged(x: Int, y: Int, oldx: Int, oldy: Int)
     }
 
     // 스크롤 이벤트 콜백
@@ -314,7 +314,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
     override fun onScrollChanged(x: Int, top: Int, dx: Int, previous: Int) {
         super.onScrollChanged(x, top, dx, previous)
 
-        this.scrollChangedCallback?.onScrollChanged2(x, top, dx, previous)
+        this.scrollChangedCallback?.onScrollChanged(x, top, dx, previous)
 
         val d = top - previous
 

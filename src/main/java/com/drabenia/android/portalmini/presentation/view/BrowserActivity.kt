@@ -1060,7 +1060,7 @@ class BrowserActivity : NateBaseActivity() {
         // bar shows, except for game URLs. Below the top, a collapsed app bar is hidden, otherwise
         // it is collapsed without animation.
         newWebView.setOnScrollChangedCallback(object : BaseWebView.OnScrollChangedCallback {
-            override fun onScrollChanged2(l: Int, t: Int, oldl: Int, oldt: Int) {
+            override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 if (browserBottomBarLayout.visibility == View.GONE) {
                     binding.appBar.visibility = View.GONE
                     return
