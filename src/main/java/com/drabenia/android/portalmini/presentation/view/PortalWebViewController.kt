@@ -193,7 +193,7 @@ class PortalWebViewController(
      */
     fun destroy() {
         WebViewStateManager.saveTabStates()
-        webView.viewClient.clearDisposable2()
+        webView.viewClient.clearDisposable()
         webView.destroy()
     }
 }

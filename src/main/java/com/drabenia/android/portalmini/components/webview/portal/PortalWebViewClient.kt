@@ -26,7 +26,7 @@ class PortalWebViewClient : BaseWebViewClient() {
 	val urlEvents: EventLiveData<String> = urlSubject
 	
 	private fun loadPage(toKey: String) {
-		// Held in disposables so clearDisposable2 can cancel cache work that is still pending.
+		// Held in disposables so clearDisposable can cancel cache work that is still pending.
 		disposables.add(
 				repository.deleteEntry(toKey).flatMap { cleared ->
 					if (cleared) {
@@ -59,7 +59,7 @@ class PortalWebViewClient : BaseWebViewClient() {
 		Toast.makeText(view.context, view.context.resources.getString(R.string.T7), Toast.LENGTH_SHORT).show()
 	}
 	
-	fun clearDisposable2() {
+	fun clearDisposable() {
 		Logger.infoText("Disposable", "called clearDisposable()!!")
 		disposables.clear()
 	}
