@@ -109,13 +109,13 @@ class NotiUpdateAsyncTask() : KoinComponent {
         // leave it unchanged.
         if (listener != null) {
             saveLastUpdateTime()
-            listener?.onResult2(RESULT_SUCCESS, forceUpdate, notiCode)
+            listener?.onUpdateResult(RESULT_SUCCESS, forceUpdate, notiCode)
         }
     }
 
     private fun onUpdateError(throwable: Throwable) {
         if (listener != null) {
-            listener?.onResult2(RESULT_FAIL, forceUpdate, notiCode)
+            listener?.onUpdateResult(RESULT_FAIL, forceUpdate, notiCode)
         }
         throwable.printStackTrace()
     }
@@ -137,7 +137,7 @@ class NotiUpdateAsyncTask() : KoinComponent {
     }
 
     interface Listener {
-        fun onResult2(result: String?, forced: Boolean, code: Long)
+        fun onUpdateResult(result: String?, forced: Boolean, code: Long)
     }
 
     companion object {

@@ -17,7 +17,7 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
      * Shows the error toast and stores lastTimeStamp whenever the validator returns false or null;
      * only a result of exactly true counts as valid.
      */
-    override fun onResult2(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
+    override fun onUpdateResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
         if(true != NotiDeleteAsyncTask.isSuccess(key)) {
             Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
             useCase.setLastNotificationId(lastTimeStamp)
@@ -25,7 +25,7 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
     }
 
     /**
-     * Same rule as onResult2, but checked with the marketing validator.
+     * Same rule as onUpdateResult, but checked with the marketing validator.
      */
     override fun onResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
         if(true != NotiUpdateAsyncTask.isSuccessString(key)) {
