@@ -69,15 +69,15 @@ class ScheduleService : BroadcastReceiver(), KoinComponent {
     }
 
     /**
-     * Captures the tab index and trigger time so the task can later run with no arguments.
+     * Captures the request code and trigger time so the task can later run with no arguments.
      */
     private class BackgroundTaskJob(
         private val task: BackgroundTask,
-        private val tabIndex: Int,
+        private val requestCode: Int,
         private val triggerTime: Long,
     ) {
         operator fun invoke() {
-            task.runTask(tabIndex, triggerTime)
+            task.runTask(requestCode, triggerTime)
         }
     }
 }
@@ -88,8 +88,8 @@ class ScheduleService : BroadcastReceiver(), KoinComponent {
  * alarm's notification, which opens the app.
  */
 class BackgroundTask(private val context: Context, private val settings: NotificationUseCase) {
-    fun runTask(tabIndex: Int, triggerTime: Long) {
-        val (enabled, title, text) = when (tabIndex) {
+    fun runTask(requestCode: Int, triggerTime: Long) {
+        val (enabled, title, text) = when (requestCode) {
             ScheduleManager.NEWS_MORNING_REQUEST_CODE, ScheduleManager.NEWS_EVENING_REQUEST_CODE,
             ScheduleManager.NEWS_WEEKLY_REQUEST_CODE ->
                 Triple(settings.isMarkedRead, R.string.alarm_news_title, R.string.alarm_news_text)
@@ -99,12 +99,12 @@ class BackgroundTask(private val context: Context, private val settings: Notific
                 Triple(settings.isVerified(), R.string.alarm_tv_title, R.string.alarm_tv_text)
             else -> return
         }
-        Logger.verboseText("TEMP", "ScheduleService requestCode($tabIndex) triggerTime($triggerTime) enabled($enabled)")
+        Logger.verboseText("TEMP", "ScheduleService requestCode($requestCode) triggerTime($triggerTime) enabled($enabled)")
         if (!enabled || settings.isInTimeRange) return
         val info = NotificationInfo().apply {
             body = context.getString(title)
             this.title = context.getString(text)
         }
-        NotiManager.showNotification(context, info, "alarm_$tabIndex", "", "")
+        NotiManager.showNotification(context, info, "alarm_$requestCode", "", "")
     }
 }
