@@ -184,7 +184,7 @@ val authClient : NetworkManager = NetworkManager(
  */
 val authService : PortalApi = authClient.createService(PortalApi::class.java)
 
-val streamClient : NetworkManager = NetworkManager(
+val clickStatClient : NetworkManager = NetworkManager(
         App.context,
         MainAuthClient.accessTokenInterface, MainAuthClient.consumerInterface,
     ).apply {
@@ -192,7 +192,7 @@ val streamClient : NetworkManager = NetworkManager(
         initSimpleXmlService(ServerUrls.getStatClickUrl())
     }
 
-val streamService : ClickStatApi = streamClient.createService(ClickStatApi::class.java)
+val clickStatService : ClickStatApi = clickStatClient.createService(ClickStatApi::class.java)
 
 val downloadClient : NetworkManager = NetworkManager(
         App.context,
@@ -399,8 +399,8 @@ val repositoryModule = module {
     single {
         // Built directly here, so this repository holds its own WidgetApiImpl rather than the
         // WidgetApi single from localDataSourceModule. Both wrap the same authService and
-        // streamService.
-        val widgetApi = WidgetApiImpl(authService, streamService)
+        // clickStatService.
+        val widgetApi = WidgetApiImpl(authService, clickStatService)
         val portalLocalDataSource = get<UserSettingsStore>()
         val portalRemoteDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
         val skaiStore = get<SkaiCodeProvider>()
@@ -562,7 +562,7 @@ val localDataSourceModule = module {
 
     // widget remote datasource
     single<WidgetApi> {
-        WidgetApiImpl(authService, streamService)
+        WidgetApiImpl(authService, clickStatService)
     }
 
     single<LocalFileStore> {
