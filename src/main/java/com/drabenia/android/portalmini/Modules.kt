@@ -194,17 +194,17 @@ val clickStatClient : NetworkManager = NetworkManager(
 
 val clickStatService : ClickStatApi = clickStatClient.createService(ClickStatApi::class.java)
 
-val downloadClient : NetworkManager = NetworkManager(
+val adClient : NetworkManager = NetworkManager(
         App.context,
         MainAuthClient.accessTokenInterface,
         MainAuthClient.consumerInterface,
     ).apply {
-        // Points at the network ad host. The downloadService built from it is handed to
+        // Points at the network ad host. The adService built from it is handed to
         // AdInfoApiImpl.
         initSimpleXmlService(ServerUrls.getNetworkAdUrl())
     }
 
-val downloadService : AdApi = downloadClient.createService(AdApi::class.java)
+val adService : AdApi = adClient.createService(AdApi::class.java)
 //endregion
 
 //region viewModel
@@ -576,7 +576,7 @@ val localDataSourceModule = module {
     }
 
     single<AdInfoApi> {
-        AdInfoApiImpl(androidContext(), downloadService)
+        AdInfoApiImpl(androidContext(), adService)
     }
 
     single<CategoryApi>{
