@@ -401,8 +401,8 @@ val repositoryModule = module {
         // WidgetApi single from localDataSourceModule. Both wrap the same authService and
         // clickStatService.
         val widgetApi = WidgetApiImpl(authService, clickStatService)
-        val portalLocalDataSource = get<UserSettingsStore>()
-        val portalRemoteDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
+        val notificationDataSource = get<UserSettingsStore>()
+        val browserSettingDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
         val skaiStore = get<SkaiCodeProvider>()
         val serverUrlStore = get<ServerConfigStore>()
         val userLocalDataSource = get<com.drabenia.android.portalmini.data.source.local.AuthManager>()
@@ -410,8 +410,8 @@ val repositoryModule = module {
         // No explicit type is given, so this single is registered as, and must be requested as,
         // StatRepositoryImpl. Arguments are positional. Match the constructor order by the types
         // fetched above, not by the local variable names.
-        StatRepositoryImpl(userLocalDataSource, widgetApi, portalLocalDataSource,
-                           portalRemoteDataSource, skaiStore, serverUrlStore,
+        StatRepositoryImpl(userLocalDataSource, widgetApi, notificationDataSource,
+                           browserSettingDataSource, skaiStore, serverUrlStore,
                            flagStore)
     }
 
