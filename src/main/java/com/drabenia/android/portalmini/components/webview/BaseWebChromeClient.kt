@@ -69,37 +69,37 @@ open class BaseWebChromeClient : WebChromeClient() {
             // The single-Uri callback is checked first and returns early, so only one of the two
             // callbacks is ever answered per result.
             101 -> {
-                val valueFrom = filePathCallback
-                if (valueFrom != null) {
+                val fileCallback = filePathCallback
+                if (fileCallback != null) {
                     // A cancelled or empty result is answered with null, so the page's file input
                     // is not left waiting.
                     if (resultCode == Activity.RESULT_OK && data != null) {
-                        valueFrom.onReceiveValue(data.data)
+                        fileCallback.onReceiveValue(data.data)
                     } else {
-                        valueFrom.onReceiveValue(null)
+                        fileCallback.onReceiveValue(null)
                     }
                     // Cleared so a later result cannot reach a callback that was already answered.
                     filePathCallback = null
                     return
                 }
 
-                val valueTo = filePathsCallback
-                if (valueTo != null) {
+                val filesCallback = filePathsCallback
+                if (filesCallback != null) {
                     if (resultCode == Activity.RESULT_OK && data != null) {
                         // Only the single URI in data is read; a URI that fails to parse is
                         // answered with null.
                         val uri = data.dataString
                         if (uri != null) {
                             try {
-                                valueTo.onReceiveValue(arrayOf(Uri.parse(uri)))
+                                filesCallback.onReceiveValue(arrayOf(Uri.parse(uri)))
                             } catch (_: Exception) {
-                                valueTo.onReceiveValue(null)
+                                filesCallback.onReceiveValue(null)
                             }
                         } else {
-                            valueTo.onReceiveValue(null)
+                            filesCallback.onReceiveValue(null)
                         }
                     } else {
-                        valueTo.onReceiveValue(null)
+                        filesCallback.onReceiveValue(null)
                     }
                     filePathsCallback = null
                 }
