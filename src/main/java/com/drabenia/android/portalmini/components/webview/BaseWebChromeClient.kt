@@ -29,8 +29,8 @@ open class BaseWebChromeClient : WebChromeClient() {
     private val _fileChooserPending = EventLiveData<Boolean>().apply { r(false) }
     val fileChooserPendingLive: EventLiveData<Boolean> = _fileChooserPending
     
-    protected var _quotaLive = EventLiveData<Long>()
-    val quotaLive: EventLiveData<Long> = _quotaLive
+    protected var _newWindowLive = EventLiveData<Long>()
+    val newWindowLive: EventLiveData<Long> = _newWindowLive
 
     private val _touchIconUrlLive = MutableLiveData<String?>()
     val touchIconUrlLive: MutableLiveData<String?> = _touchIconUrlLive

@@ -72,7 +72,7 @@ class BrowserWebViewAdapter(
         webView.run {
             chromeClient.progressLive.observeForever { }
             chromeClient.loadingVisibleLive.observeForever { }
-            chromeClient.quotaLive.observeForever { }
+            chromeClient.newWindowLive.observeForever { }
             chromeClient.windowIds.observeForever { }
             chromeClient.flags.observeForever { }
             chromeClient.touchIconUrlLive.observeForever { }
@@ -97,7 +97,7 @@ class BrowserWebViewAdapter(
         webView.run {
             chromeClient.progressLive.removeObservers(owner)
             chromeClient.loadingVisibleLive.removeObservers(owner)
-            chromeClient.quotaLive.removeObservers(owner)
+            chromeClient.newWindowLive.removeObservers(owner)
             chromeClient.windowIds.removeObservers(owner)
             chromeClient.flags.removeObservers(owner)
             chromeClient.touchIconUrlLive.removeObservers(owner)
@@ -129,7 +129,7 @@ class BrowserWebViewAdapter(
             // The !! calls throw if a LiveData emits null.
             chromeClient.progressLive.observe(owner) { callbackProgress(it!!) }
             chromeClient.loadingVisibleLive.observe(owner) { callbackPermission(it!!) }
-            chromeClient.quotaLive.observe(owner) { callbackAdded(it) }
+            chromeClient.newWindowLive.observe(owner) { callbackAdded(it) }
             chromeClient.windowIds.observe(owner) { callbackRemoveWebView(it) }
             chromeClient.flags.observe(owner) { onCloseRequested(it) }
             chromeClient.touchIconUrlLive.observe(owner) { onTitleChanged(it!!) }

@@ -48,7 +48,7 @@ class WebViewBinder(
     private fun observeWebView(webView: BrowserWebView) {
         webView.chromeClient.progressLive.observeForever { }
         webView.chromeClient.loadingVisibleLive.observeForever { }
-        webView.chromeClient.quotaLive.observeForever { }
+        webView.chromeClient.newWindowLive.observeForever { }
         webView.chromeClient.fileChooserPendingLive.observeForever { }
         webView.viewClient.pageUrl.observeForever { }
         webView.viewClient.intentUrl.observeForever { }

@@ -81,7 +81,7 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
 
         // The new view is activated only after the message has reached its target.
         queue.activate(newView)
-        _quotaLive.postValue(newView.createdTimeMillis())
+        _newWindowLive.postValue(newView.createdTimeMillis())
 
         // Returning true tells WebView that a new window was created.
         return true
