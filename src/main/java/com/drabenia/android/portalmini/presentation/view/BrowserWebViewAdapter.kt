@@ -73,7 +73,7 @@ class BrowserWebViewAdapter(
             chromeClient.progressLive.observeForever { }
             chromeClient.loadingVisibleLive.observeForever { }
             chromeClient.newWindowLive.observeForever { }
-            chromeClient.windowIds.observeForever { }
+            chromeClient.closedWindowIds.observeForever { }
             chromeClient.flags.observeForever { }
             chromeClient.touchIconUrlLive.observeForever { }
             chromeClient.fileChooserPendingLive.observeForever { }
@@ -98,7 +98,7 @@ class BrowserWebViewAdapter(
             chromeClient.progressLive.removeObservers(owner)
             chromeClient.loadingVisibleLive.removeObservers(owner)
             chromeClient.newWindowLive.removeObservers(owner)
-            chromeClient.windowIds.removeObservers(owner)
+            chromeClient.closedWindowIds.removeObservers(owner)
             chromeClient.flags.removeObservers(owner)
             chromeClient.touchIconUrlLive.removeObservers(owner)
             chromeClient.fileChooserPendingLive.removeObservers(owner)
@@ -130,7 +130,7 @@ class BrowserWebViewAdapter(
             chromeClient.progressLive.observe(owner) { callbackProgress(it!!) }
             chromeClient.loadingVisibleLive.observe(owner) { callbackPermission(it!!) }
             chromeClient.newWindowLive.observe(owner) { callbackAdded(it) }
-            chromeClient.windowIds.observe(owner) { callbackRemoveWebView(it) }
+            chromeClient.closedWindowIds.observe(owner) { callbackRemoveWebView(it) }
             chromeClient.flags.observe(owner) { onCloseRequested(it) }
             chromeClient.touchIconUrlLive.observe(owner) { onTitleChanged(it!!) }
             chromeClient.fileChooserPendingLive.observe(owner) { onLoadingChanged(it) }

@@ -40,15 +40,15 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
         customViewHandler = callback
     }
 
-    private val mutableWindowIds = EventLiveData<Long>()
-    val windowIds = mutableWindowIds
+    private val mutableClosedWindowIds = EventLiveData<Long>()
+    val closedWindowIds = mutableClosedWindowIds
 
     private val mutableFlags = EventLiveData<Boolean>()
     val flags = mutableFlags
 
     override fun handleCloseWindow(window: WebView) {
         // Any WebView that is not a BrowserWebView throws ClassCastException here.
-        mutableWindowIds.postValue((window as BrowserWebView).createdTimeMillis())
+        mutableClosedWindowIds.postValue((window as BrowserWebView).createdTimeMillis())
     }
 
     override fun handleCreateWindow(
