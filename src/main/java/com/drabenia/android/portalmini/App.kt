@@ -11,7 +11,7 @@ import android.view.WindowInsets
 import androidx.core.view.WindowInsetsCompat
 import androidx.multidex.MultiDexApplication
 import app.config.ServerUrls
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.crash.CrashController
@@ -79,7 +79,7 @@ class App : MultiDexApplication() {
         CrashController.initialize()
 
         initWebViewSettings()
-        DarkModeUtil2.cacheUiMode(this)
+        DarkModeUtil.cacheUiMode(this)
 
         // Notification channels exist only from API 26 (O).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -93,13 +93,13 @@ class App : MultiDexApplication() {
         // Only when following the system setting. The night bits are compared with the cached
         // value, and the cache is refreshed before the event is sent, so configuration changes
         // that leave night mode unchanged post nothing.
-        if (DarkModeUtil2.isSystemDefaultMode()) {
+        if (DarkModeUtil.isSystemDefaultMode()) {
             val newNightMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
-            val cachedMode = DarkModeUtil2.getCachedUiMode()
+            val cachedMode = DarkModeUtil.getCachedUiMode()
 
             if (cachedMode != newNightMode) {
-                DarkModeUtil2.cacheUiMode(this)
-                DarkModeUtil2.sendDarkModeEvent(newConfig)
+                DarkModeUtil.cacheUiMode(this)
+                DarkModeUtil.sendDarkModeEvent(newConfig)
             }
         }
     }

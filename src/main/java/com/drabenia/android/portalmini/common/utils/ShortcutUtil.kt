@@ -27,7 +27,7 @@ object ShortcutUtil : KoinComponent {
      */
     private fun showConfirmDialog(context: Context, viewModel: PortalViewModel): AlertDialog {
         val dialog: AlertDialog
-        val darkMode = DarkModeUtil2.isDarkModeEnabled(context)
+        val darkMode = DarkModeUtil.isDarkModeEnabled(context)
         val builder =
             if (darkMode == false) {
                 AlertDialog.Builder(context!!, android.R.style.Theme_Material_Light_Dialog_Alert)

@@ -253,7 +253,7 @@ private fun setupDialogWindow(activity: Activity, dialog: Dialog) {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
+        applyStatusBarTheme(activity, !DarkModeUtil.isDarkModeEnabled(activity))
     }
 }
 /*

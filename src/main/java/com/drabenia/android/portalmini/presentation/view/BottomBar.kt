@@ -15,7 +15,7 @@ import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.ResourceIds.DrawableIds
 import com.drabenia.android.portalmini.ResourceIds.MenuIds
 import com.drabenia.android.portalmini.ResourceIds.ViewIds
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.databinding.BottomBarBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.BottomBarViewModel
 
@@ -177,6 +177,6 @@ class BottomBar : FrameLayout {
     }
 
     private fun setBottomImageToDarkMode(context: Context) {
-        applyTheme(context, DarkModeUtil2.isDarkModeEnabled(context))
+        applyTheme(context, DarkModeUtil.isDarkModeEnabled(context))
     }
 }

@@ -41,7 +41,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.captureViewCompat
 import com.drabenia.android.portalmini.common.utils.KeyboardVisibilityObserver
 import com.drabenia.android.portalmini.common.utils.Logger
@@ -618,7 +618,7 @@ class BrowserActivity : NateBaseActivity() {
      * the activity finishes.
      */
     private fun applyTheme(currentTheme: String) {
-        DarkModeUtil2.applyAppTheme(currentTheme)
+        DarkModeUtil.applyAppTheme(currentTheme)
         val isDarkTheme = currentTheme == "dark"
         portalViewModel.darkMode.value = isDarkTheme
         bottomPopup.viewModel.status.value = isDarkTheme

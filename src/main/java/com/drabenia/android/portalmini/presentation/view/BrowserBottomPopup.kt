@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.drabenia.android.portalmini.R
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
@@ -99,9 +99,9 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
 
     //darkmode setting. user theme 적용
     fun setBottomPopupToDarkMode(context: Context) {
-        // Same theming as the status observer, but driven by the DarkModeUtil2 answer for the
+        // Same theming as the status observer, but driven by the DarkModeUtil answer for the
         // given context.
-        applyBottomPopupTheme(context, DarkModeUtil2.isDarkModeEnabled(context))
+        applyBottomPopupTheme(context, DarkModeUtil.isDarkModeEnabled(context))
     }
 
     //Listener setter

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.NotificationManagerCompat
 import com.drabenia.android.portalmini.common.utils.AppUtils
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.common.utils.applyStatusBarTheme
@@ -33,7 +33,7 @@ open class NateBaseActivity : AppCompatActivity() {
         // SearchActivity re-initialises its theme in place. Every other screen is restarted
         // through the splash.
         if (isSearchActivity()) {
-            DarkModeUtil2.initTheme(this)
+            DarkModeUtil.initTheme(this)
         } else {
             AppUtils.startSplashWithDarkMode(this)
         }
@@ -45,14 +45,14 @@ open class NateBaseActivity : AppCompatActivity() {
         // Applying the status bar theme is delayed 200 ms after creation. Note that the posted
         // runnable holds this activity until it runs.
         Handler(Looper.getMainLooper()).postDelayed({
-            applyStatusBarTheme(this, !DarkModeUtil2.isDarkModeEnabled(this))
+            applyStatusBarTheme(this, !DarkModeUtil.isDarkModeEnabled(this))
         }, 200)
 
         // Registration here is paired with unregistration in onDestroy, so subclasses receive
         // @Subscribe events only while alive.
         EventBus.register(this)
 
-        if (DarkModeUtil2.isDarkModeEnabled(this) !=
+        if (DarkModeUtil.isDarkModeEnabled(this) !=
             ((resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)) {
             Logger.infoText("ExampleApp", "isDifferentTheme true and change Theme")
             applyThemeChange()
@@ -143,7 +143,7 @@ open class NateBaseActivity : AppCompatActivity() {
 
             applyStatusBarTheme(
                 this@NateBaseActivity,
-                !DarkModeUtil2.isDarkModeEnabled(this@NateBaseActivity))
+                !DarkModeUtil.isDarkModeEnabled(this@NateBaseActivity))
         }
 
     }

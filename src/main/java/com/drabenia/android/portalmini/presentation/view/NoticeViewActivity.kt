@@ -20,7 +20,7 @@ import androidx.core.text.HtmlCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.drabenia.android.portalmini.R
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.common.utils.applyStatusBarTheme
@@ -138,7 +138,7 @@ class NoticeViewActivity : AppCompatActivity(), KoinComponent {
     }
 
     private fun applyScreenCaptureState(activity: Activity) {
-        applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
+        applyStatusBarTheme(activity, !DarkModeUtil.isDarkModeEnabled(activity))
     }
 
     private val viewModel: NoticeDetailViewModel get() = viewModelDeleget

@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.app.NotificationManagerCompat
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.ResourceIds
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.Logger
 import com.drabenia.android.portalmini.common.utils.boldSpan
 import com.drabenia.android.portalmini.components.stat.StatUtil
@@ -61,7 +61,7 @@ class NotificationSettingEtiquetteActivity : NateBaseActivity() {
      * cannot dismiss it.
      */
     private fun showTimePicker(timerCalendar: Calendar) {
-        if (!DarkModeUtil2.isDarkModeEnabled(this@NotificationSettingEtiquetteActivity)) {
+        if (!DarkModeUtil.isDarkModeEnabled(this@NotificationSettingEtiquetteActivity)) {
             timePickerDialog = TimePickerDialog(
                 this,
                 timeSetListener,

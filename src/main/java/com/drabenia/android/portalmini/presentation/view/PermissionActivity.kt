@@ -15,7 +15,7 @@ import androidx.core.app.ActivityCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.drabenia.android.portalmini.R
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.PermissionUtil
 import com.drabenia.android.portalmini.common.utils.applyStatusBarTheme
 import com.drabenia.android.portalmini.databinding.SnackBarBinding
@@ -101,7 +101,7 @@ class PermissionActivity : NateBaseActivity() {
     }
 
     private fun applyScreenCaptureState(activity: Activity) {
-        applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
+        applyStatusBarTheme(activity, !DarkModeUtil.isDarkModeEnabled(activity))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

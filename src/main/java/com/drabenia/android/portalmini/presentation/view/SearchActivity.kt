@@ -16,7 +16,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.drabenia.android.portalmini.R
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.LinerLayoutManagerWrapper
 import com.drabenia.android.portalmini.common.utils.dpToPx
 import com.drabenia.android.portalmini.common.utils.hideKeyboard
@@ -259,7 +259,7 @@ class SearchActivity : NateBaseActivity() {
     private fun showConfirmDialog() {
         // The dialog theme follows dark mode so it matches the page.
         val builder: AlertDialog.Builder =
-            if (!DarkModeUtil2.isDarkModeEnabled(this)) {
+            if (!DarkModeUtil.isDarkModeEnabled(this)) {
                 AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert)
             } else {
                 AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)
@@ -275,7 +275,7 @@ class SearchActivity : NateBaseActivity() {
     }
 
     private fun showErrorDialog() {
-        if (!DarkModeUtil2.isDarkModeEnabled(this)) {
+        if (!DarkModeUtil.isDarkModeEnabled(this)) {
             AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert)
         } else {
             AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert)

@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.drabenia.android.portalmini.ResourceIds
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.applyStatusBarTheme
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.databinding.IntroBinding
@@ -94,11 +94,11 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DarkModeUtil2.initTheme(this)
+        DarkModeUtil.initTheme(this)
 
         // Runs 200 ms later on the main thread, passing true when dark mode is off.
         Handler(Looper.getMainLooper()).postDelayed({
-            applyStatusBarTheme(this, !DarkModeUtil2.isDarkModeEnabled(this))
+            applyStatusBarTheme(this, !DarkModeUtil.isDarkModeEnabled(this))
         }, 200)
 
         binding.lifecycleOwner = this

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.components.webview.WebViewQueue
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
@@ -175,9 +175,9 @@ class AddressBarViewModel : BaseViewModel2(), KoinComponent {
     init {
         // 설정 값에 따라 다크 모드 상태 초기화
         if(addressBarUseCase.isPushEnabled()){
-            // The DarkModeUtil2 value is used only when isPushEnabled() is true. Otherwise dark
+            // The DarkModeUtil value is used only when isPushEnabled() is true. Otherwise dark
             // mode starts false.
-            mutableDarkMode.value = DarkModeUtil2.isDarkModeEnabled(App.getInstance())
+            mutableDarkMode.value = DarkModeUtil.isDarkModeEnabled(App.getInstance())
         }else{
             mutableDarkMode.value = false
         }

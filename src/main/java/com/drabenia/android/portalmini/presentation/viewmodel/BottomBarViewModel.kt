@@ -2,7 +2,7 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
 import org.koin.core.component.KoinComponent
@@ -72,7 +72,7 @@ class BottomBarViewModel : BaseViewModel2(), KoinComponent {
         // loginState takes the dark mode status only when isPushEnabled is true. Otherwise it is
         // false, so it is always set after construction.
         if (settingUseCase.isPushEnabled()) {
-            _loginState.value = DarkModeUtil2.isDarkModeEnabled(App.instance)
+            _loginState.value = DarkModeUtil.isDarkModeEnabled(App.instance)
         } else {
             _loginState.value = false
         }

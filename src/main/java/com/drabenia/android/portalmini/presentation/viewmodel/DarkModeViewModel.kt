@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.presentation.viewmodel
 
 import android.content.Context
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
 
@@ -22,9 +22,9 @@ class DarkModeViewModel(
         // default, light and dark. Any other value is stored but applies no theme.
         darkModeUseCase.setFontScale(mode)
         when (mode) {
-            0 -> DarkModeUtil2.setDarkMode(context, SettingsViewModel.ThemeMode.SYSTEM_DEFAULT)
-            1 -> DarkModeUtil2.setDarkMode(context, SettingsViewModel.ThemeMode.LIGHT)
-            2 -> DarkModeUtil2.setDarkMode(context, SettingsViewModel.ThemeMode.DARK)
+            0 -> DarkModeUtil.setDarkMode(context, SettingsViewModel.ThemeMode.SYSTEM_DEFAULT)
+            1 -> DarkModeUtil.setDarkMode(context, SettingsViewModel.ThemeMode.LIGHT)
+            2 -> DarkModeUtil.setDarkMode(context, SettingsViewModel.ThemeMode.DARK)
         }
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
 import org.koin.core.component.KoinComponent
@@ -35,7 +35,7 @@ class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
         // loading starts as the dark-mode state only when isPushEnabled is true, and false
         // otherwise.
         when (sessionUseCase.isPushEnabled()) {
-            true -> loadingState.setValue(DarkModeUtil2.isDarkModeEnabled(App.getInstance()))
+            true -> loadingState.setValue(DarkModeUtil.isDarkModeEnabled(App.getInstance()))
             false -> loadingState.setValue(false)
         }
     }

@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.presentation.viewmodel;
 
 import com.drabenia.android.portalmini.App;
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2;
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil;
 
 import androidx.annotation.NonNull;
 
@@ -26,10 +26,10 @@ public final class HomeViewModel2 extends BaseViewModel2 {
     private final androidx.lifecycle.MutableLiveData<Boolean> statusLiveData = mutableStatus;
 
     public HomeViewModel2() {
-        // The status is read once from DarkModeUtil2 at construction and needs App's instance to
+        // The status is read once from DarkModeUtil at construction and needs App's instance to
         // exist by then. Nothing in this class updates it later, so it reflects dark mode as it
         // was when the view model was created.
-        statusLiveData.setValue(DarkModeUtil2.INSTANCE.isDarkModeEnabled(App.Companion.getInstance()));
+        statusLiveData.setValue(DarkModeUtil.INSTANCE.isDarkModeEnabled(App.Companion.getInstance()));
     }
 
 

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.App
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import livedata.EventLiveData
 import org.koin.core.component.KoinComponent
@@ -47,10 +47,10 @@ class SearchInPageViewModel : BaseViewModel2(), KoinComponent {
     }
 
     init {
-        // Set once at construction. It is true only when push is enabled and DarkModeUtil2 also
+        // Set once at construction. It is true only when push is enabled and DarkModeUtil also
         // reports true; otherwise it is false.
         if (useCase.isPushEnabled()) {
-            searchEnabledMutable.value = DarkModeUtil2.isDarkModeEnabled(App.getInstance())
+            searchEnabledMutable.value = DarkModeUtil.isDarkModeEnabled(App.getInstance())
         } else {
             searchEnabledMutable.value = false
         }

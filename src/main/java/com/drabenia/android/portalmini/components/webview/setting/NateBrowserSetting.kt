@@ -9,7 +9,7 @@ import android.webkit.WebView
 import com.drabenia.android.portalmini.App
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.PermissionUtil
 import com.drabenia.android.portalmini.common.utils.UrlUtil
 import com.drabenia.android.portalmini.components.webview.portal.PortalWebView
@@ -58,9 +58,9 @@ object NateBrowserSetting: KoinComponent {
 		// A value of 1 forces light mode and 2 forces dark mode. Any other value follows the
 		// current system theme.
 		when (darkModeUseCase.getFontScale()) {
-			1    -> DarkModeUtil2.applyThemeToSettings(App.instance, settings, theme = "light")
-			2    -> DarkModeUtil2.applyThemeToSettings(App.instance, settings, theme = "dark")
-			else -> DarkModeUtil2.applyCurrentTheme(App.instance, settings)
+			1    -> DarkModeUtil.applyThemeToSettings(App.instance, settings, theme = "light")
+			2    -> DarkModeUtil.applyThemeToSettings(App.instance, settings, theme = "dark")
+			else -> DarkModeUtil.applyCurrentTheme(App.instance, settings)
 		}
 		
 		

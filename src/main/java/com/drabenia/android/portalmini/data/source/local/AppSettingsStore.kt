@@ -1,7 +1,7 @@
 package com.drabenia.android.portalmini.data.source.local
 
 import android.content.Context
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import preferences.PreferenceStore
 
 /**
@@ -34,7 +34,7 @@ class AppSettingsStore(val context: Context) : FlagStore {
 
     override fun getLabel(): String {
         // With nothing stored, the label follows the system's current dark mode state.
-        val defaultValue = if (DarkModeUtil2.isDarkModeEnabled(context)) "dark" else "light"
+        val defaultValue = if (DarkModeUtil.isDarkModeEnabled(context)) "dark" else "light"
         return PreferenceStore.useSettingPrefs().getString2(darkModeSettingValueKey, defaultValue)
     }
 

@@ -21,7 +21,7 @@ import org.koin.core.component.inject
  * Holds the process-wide theme in currentTheme. The setters below update it, and applyCurrentTheme
  * reads it later when configuring WebSettings.
  */
-object DarkModeUtil2 : KoinComponent {
+object DarkModeUtil : KoinComponent {
     const val THEME_LIGHT = "light"
     const val THEME_DARK = "dark"
     const val THEME_DEFAULT = "default"
