@@ -195,8 +195,7 @@ fun saveBitmap(context: Context, bitmap: Bitmap, fileName: String, callback: (Bo
             // successful save on older versions.
             bitmap.recycle()
 
-            val strFilePath2 = fileCacheItem.getPath()
-            callback.invoke(true, strFilePath2)
+            callback.invoke(true, strFilePath)
         } catch (e: Exception) {
             callback.invoke(false, "")
         }
