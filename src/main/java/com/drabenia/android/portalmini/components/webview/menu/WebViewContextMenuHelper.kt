@@ -103,8 +103,7 @@ class WebViewContextMenuHelper(
                         if ((intentURL != null) && intentURL.isNotEmpty()) {
                             // arg1 holds isAllFocus as 1 or 0 (see boolToInt) and decides whether
                             // a new tab opens.
-                            val isOne = isOne(msg.arg1)
-                            openBrowser(intentURL, isOne)
+                            openBrowser(intentURL, isOne(msg.arg1))
                         }
                     }
                 } catch (e: Exception) {
