@@ -32,17 +32,17 @@ class GoogleADInfo {
                 exception.printStackTrace()
             }
 
-            val adInfo2 = AdInfo()
+            val result = AdInfo()
             try {
                 adInfo?.let {
-                    adInfo2.id = it.id
-                    adInfo2.limitAdTrackingEnabled = it.isLimitAdTrackingEnabled
+                    result.id = it.id
+                    result.limitAdTrackingEnabled = it.isLimitAdTrackingEnabled
                 }
                 // The listener is read at delivery time, so one set after fetchAdId starts still
                 // receives the result. A null listener means the result is dropped.
                 getListener()?.onAdInfoReceived(
-                    adInfo2.id,
-                    adInfo2.limitAdTrackingEnabled
+                    result.id,
+                    result.limitAdTrackingEnabled
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
