@@ -697,11 +697,11 @@ object UrlUtil : KoinComponent {
                     "noti" -> {
                         val s = kgUri.path ?: return
 
-                        val nuId = s.substring(1, s.length)
+                        val noticeId = s.substring(1, s.length)
 
-                        val nu = Intent(ctx, NoticeViewActivity::class.java)
-                        nu.putExtra(NoticeViewActivity.getNoticeIdKey(), nuId)
-                        ctx.startActivity(nu)
+                        val noticeIntent = Intent(ctx, NoticeViewActivity::class.java)
+                        noticeIntent.putExtra(NoticeViewActivity.getNoticeIdKey(), noticeId)
+                        ctx.startActivity(noticeIntent)
 
                     }
                 }
