@@ -2091,11 +2091,11 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
         HardwareUtil.flush();
     }
 
-    public final void isMediumScreen() {
+    public final void applyLayoutSettings() {
         LayoutSettingsManager.getInstance(this).apply();
     }
 
-    public final HomeWebView getDensityDpi() {
+    public final HomeWebView getHomeWebView() {
         return homeWebView;
     }
 
@@ -2184,7 +2184,7 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
         backPressedOnce = b;
     }
 
-    public final boolean getDensity() {
+    public final boolean isPopupShowing() {
         return popupShowing;
     }
 
