@@ -1076,7 +1076,7 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
 
     }
 
-    public final void getScreenWidth() {
+    public final void hideLoadingIndicator() {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -1822,7 +1822,7 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
         HardwareUtil.flush();
     }
 
-    public final void isNotEmpty(String strT) {
+    public final void setAddressBarUrl(String strT) {
         if (!browserController.isActive()) {
             this.addressBar.setUrlText(HOME_URL);
         } else {
