@@ -161,12 +161,12 @@ fun colorSpan(text:String, textWithColor:String, color:Int):SpannableStringBuild
 /**
  * Same matching as boldSpan: first occurrence only, plain text when blank or absent.
  */
-fun underlineSpan(text:String, textToBold:String):SpannableStringBuilder? {
+fun underlineSpan(text:String, textToUnderline:String):SpannableStringBuilder? {
     val ssb = SpannableStringBuilder()
 
-    if (textToBold.trim { it <= ' ' } != "") {
-        val start = text.indexOf(textToBold)
-        val end = start + textToBold.length
+    if (textToUnderline.trim { it <= ' ' } != "") {
+        val start = text.indexOf(textToUnderline)
+        val end = start + textToUnderline.length
 
         if (start < 0 || end < 0) {
             return ssb.append(text)
