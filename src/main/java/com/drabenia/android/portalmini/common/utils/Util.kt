@@ -191,12 +191,12 @@ fun underlineSpan(text:String, textToUnderline:String):SpannableStringBuilder? {
 fun readRawResource(context: Context, resource: Int): String
 
 {
-    var status = ""
+    var content = ""
 
     try {
         val rawResource = context.resources.openRawResource(resource)
 
-        val byteArrayBuffer = StringBuffer()
+        val buffer = StringBuffer()
 
         val reader = BufferedReader(InputStreamReader(rawResource))
 
@@ -204,14 +204,14 @@ fun readRawResource(context: Context, resource: Int): String
 
         reader.use {
             while ((reader.readLine().also { line = it })!= null) {
-                byteArrayBuffer.append(line).append("\n")
+                buffer.append(line).append("\n")
             }
         }
-        status = byteArrayBuffer.toString()
+        content = buffer.toString()
     } catch (e: Exception) {
         Log.e("Util", e.toString())
     }
-    return status
+    return content
 }
 
 /**
