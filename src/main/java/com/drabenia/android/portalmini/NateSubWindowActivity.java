@@ -580,9 +580,8 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
     public final void getDensityDpi() {
         if (bottomPopup != null) {
             this.popupWindow.setAnimationStyle(R.anim.browser_menu_open);
-            // 0x55 is Gravity.BOTTOM | Gravity.RIGHT (0x50 | 0x05). The y offset of the bottom bar
-            // height keeps the popup just above the bar.
-            this.popupWindow.showAtLocation(this.webViewLayout, 0x55, 0, this.bottomBar.getHeight());
+            // The y offset of the bottom bar height keeps the popup just above the bar.
+            this.popupWindow.showAtLocation(this.webViewLayout, Gravity.BOTTOM | Gravity.RIGHT, 0, this.bottomBar.getHeight());
             // The static flag must match the popup state; getDensity clears it before dismissing.
             BrowserBottomPopup.popupShowing = true;
         }

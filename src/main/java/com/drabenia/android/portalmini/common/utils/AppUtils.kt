@@ -100,8 +100,7 @@ object AppUtils : KoinComponent {
      * App OS 버전 정보
      */
     fun getOsVersion(): String {
-        // 10000 is the SDK_INT value that Android reports for development builds.
-        return if (Build.VERSION.SDK_INT == 10000) "DEV" else Build.VERSION.RELEASE
+        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.CUR_DEVELOPMENT) "DEV" else Build.VERSION.RELEASE
     }
 
     fun getPackageInfo(packageName: String, flag: Int): PackageInfo? {

@@ -126,7 +126,7 @@ object ShortcutUtil : KoinComponent {
      * "true". Any exception also yields false.
      */
     fun shouldInstallShortcut(): Boolean {
-        if(Build.VERSION.SDK_INT > 25) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             return false
         }else {
             try {
