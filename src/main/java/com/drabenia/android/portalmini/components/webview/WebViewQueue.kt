@@ -246,15 +246,15 @@ object WebViewQueue {
 
     /**
      * Removes the tab with the smallest creation time not later than now. For example, with times
-     * 100, 200 and 300 and tab 100 selected, isRandom = true removes 200 and false removes 100. If
+     * 100, 200 and 300 and tab 100 selected, keepSelected = true removes 200 and false removes 100. If
      * every candidate is excluded, nothing matches and nothing is removed.
      */
-    fun evictStale(isRandom: Boolean = false) {
+    fun evictStale(keepSelected: Boolean = false) {
         if (size() < 1) return // 탭이 없으면 return
 
         var createMilliTime = System.currentTimeMillis()
 
-        if (isRandom) {
+        if (keepSelected) {
             // 선택된 탭 외 삭제
             for (view in views) {
                 if (createMilliTime >= view.createdTimeMillis() && view.createdTimeMillis() != selectedId) {
@@ -271,9 +271,9 @@ object WebViewQueue {
         }
 
 
-        val activeView = findViewById(createMilliTime)
-        if (activeView != null) {
-            removeView(activeView)
+        val staleView = findViewById(createMilliTime)
+        if (staleView != null) {
+            removeView(staleView)
         }
     }
 
