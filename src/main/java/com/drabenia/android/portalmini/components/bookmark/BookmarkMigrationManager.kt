@@ -34,15 +34,15 @@ object BookmarkMigrationManager : KoinComponent {
      */
     private val disposables = CompositeDisposable()
 
-    private fun invokeOnSuccess(e: BookmarkDeleteCallback) = e.onSuccess()
+    private fun invokeOnSuccess(callback: BookmarkDeleteCallback) = callback.onSuccess()
 
     /**
      * Failures are reported through onStart, the same call handleSyncResult makes for an
      * unsuccessful migration.
      */
-    private fun notifyFailure(e: BookmarkDeleteCallback, p: Throwable) {
-        e.onError()
-        p.printStackTrace()
+    private fun notifyFailure(callback: BookmarkDeleteCallback, throwable: Throwable) {
+        callback.onError()
+        throwable.printStackTrace()
     }
 
     /**
@@ -71,18 +71,18 @@ object BookmarkMigrationManager : KoinComponent {
      * On a successful migration, onSuccess fires as soon as the refresh is started, not when it
      * finishes. On a false result, onStart is the only failure signal the caller gets.
      */
-    private fun handleSyncResult(e: BookmarkDeleteCallback?, it: Boolean) {
+    private fun handleSyncResult(callback: BookmarkDeleteCallback?, it: Boolean) {
         if (it) {
             observeSyncFlag(null) // the device's bookmarks are on the server now: clear them
             startSync()
-            e?.onSuccess()
+            callback?.onSuccess()
         } else {
-            e?.onError()
+            callback?.onError()
         }
     }
 
-    private fun handleSyncError(e: BookmarkDeleteCallback?, throwable: Throwable) {
-        e?.onError()
+    private fun handleSyncError(callback: BookmarkDeleteCallback?, throwable: Throwable) {
+        callback?.onError()
         throwable.printStackTrace()
     }
 
@@ -141,7 +141,7 @@ object BookmarkMigrationManager : KoinComponent {
         throwable: Throwable
     ) = callback.onCancel().apply { throwable.printStackTrace() }
 
-    private fun createBookmarkObservable(l1: Long) = repository.getRecord(l1)
+    private fun createBookmarkObservable(seq: Long) = repository.getRecord(seq)
 
     private fun handleSequenceResult(
         callback: BookmarkSelectionListener,
@@ -159,14 +159,14 @@ object BookmarkMigrationManager : KoinComponent {
 
     private fun createSequenceObservable(
         list: List<Long>,
-        l1: Boolean,
-        it: Boolean
-    ) = repository.fetchRecords(list, l1, it)
+        force: Boolean,
+        background: Boolean
+    ) = repository.fetchRecords(list, force, background)
 
     private fun handleDetailResult(
         callback: BookmarkItemClickListener?,
-        w: BookMarkEntity
-    ) = callback?.onItemClick(w.toEntity())
+        entity: BookMarkEntity
+    ) = callback?.onItemClick(entity.toEntity())
 
     private fun logDetailError(e: Throwable) = e.printStackTrace()
 
@@ -191,10 +191,10 @@ object BookmarkMigrationManager : KoinComponent {
 
     private fun handlePageResult(
         callback: BookmarkLoadListener?,
-        y: NewBookMarkListEntity
-    ) = if (y.isSuccess) {
-        // The caller gets the server's next key to pass back as l1 for the following page.
-        callback?.onLoadFinished(y.bookMarkList.toEntityList(), y.hasNext, y.totalElements)
+        page: NewBookMarkListEntity
+    ) = if (page.isSuccess) {
+        // The caller gets the server's next key to pass back as seq for the following page.
+        callback?.onLoadFinished(page.bookMarkList.toEntityList(), page.hasNext, page.totalElements)
     } else {
         callback?.onLoadStarted()
     }
@@ -204,21 +204,21 @@ object BookmarkMigrationManager : KoinComponent {
         e: Throwable
     ) = callback?.onLoadStarted().apply { e.printStackTrace() }
 
-    private fun observeSyncFlag(f: BookmarkLoadingView?) {
+    private fun observeSyncFlag(loadingView: BookmarkLoadingView?) {
         repository.isBackground()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { handleSyncFlag(f, it) },
-                { handleSyncFlagError(f, it) }
+                { handleSyncFlag(loadingView, it) },
+                { handleSyncFlagError(loadingView, it) }
             ).let(disposables::add)
     }
 
     /**
      * A true flag shows the loading view and false hides it. A load error also hides it.
      */
-    private fun handleSyncFlag(f: BookmarkLoadingView?, b1: Boolean) = f?.run {
-        if (b1) {
+    private fun handleSyncFlag(loadingView: BookmarkLoadingView?, isLoading: Boolean) = loadingView?.run {
+        if (isLoading) {
             showLoading()
         } else {
             hideLoading()
@@ -226,9 +226,9 @@ object BookmarkMigrationManager : KoinComponent {
     }
 
     private fun handleSyncFlagError(
-        f: BookmarkLoadingView?,
+        loadingView: BookmarkLoadingView?,
         e: Throwable
-    ) = f?.hideLoading().apply { e.printStackTrace() }
+    ) = loadingView?.hideLoading().apply { e.printStackTrace() }
 
     fun editBookmark(
         bookMarkInfo: NewBookMarkInfo,
@@ -253,17 +253,17 @@ object BookmarkMigrationManager : KoinComponent {
 
     fun startMigration(
         z: Boolean,
-        e: BookmarkDeleteCallback? = null
+        callback: BookmarkDeleteCallback? = null
     ) {
         if (canMigrate(z)) {
-            performMigration(e)
+            performMigration(callback)
         }
     }
 
-    fun performMigration(e: BookmarkDeleteCallback?) {
+    fun performMigration(callback: BookmarkDeleteCallback?) {
         SingleCallbackHelper<Boolean>().subscribeIo(
-            onSuccess = { handleSyncResult(e, it) },
-            onError = { handleSyncError(e, it) },
+            onSuccess = { handleSyncResult(callback, it) },
+            onError = { handleSyncError(callback, it) },
             build = ::createSyncObservable,
         ).let(disposables::add)
     }
@@ -313,35 +313,35 @@ object BookmarkMigrationManager : KoinComponent {
     }
 
     fun getBookmark(
-        l1: Long,
+        seq: Long,
         callback: BookmarkSelectionListener
     ) {
         SingleCallbackHelper<DeleteBookMarkEntity>().subscribeIo(
             onSuccess = { handleBookmarkResult(callback, it) },
             onError = { handleBookmarkError(callback, it) },
-            build = { createBookmarkObservable(l1) },
+            build = { createBookmarkObservable(seq) },
         ).let(disposables::add)
     }
 
     fun fetchBookmarks(
         seqList: List<Long>,
-        z: Boolean,
-        z1: Boolean,
+        force: Boolean,
+        background: Boolean,
         callback: BookmarkSelectionListener
     ) {
         SingleCallbackHelper<DeleteBookMarkEntity>().subscribeIo(
             onSuccess = { handleSequenceResult(callback, it) },
             onError = { handleSequenceError(callback, it) },
-            build = { createSequenceObservable(seqList, z, z1) },
+            build = { createSequenceObservable(seqList, force, background) },
         ).let(disposables::add)
     }
 
     fun getBookmarkDetail(
-        l1: Long,
+        seq: Long,
         callback: BookmarkItemClickListener
     ) {
         // Errors are only logged, and the callback is never told that the detail request failed.
-        repository.loadRecord(l1) // 즐겨찾기 상세
+        repository.loadRecord(seq) // 즐겨찾기 상세
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -360,10 +360,10 @@ object BookmarkMigrationManager : KoinComponent {
     }
 
     fun getBookmarkPage(
-        l1: Long,
+        seq: Long,
         callback: BookmarkLoadListener
     ) {
-        repository.loadSyncTask(l1)
+        repository.loadSyncTask(seq)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -373,8 +373,8 @@ object BookmarkMigrationManager : KoinComponent {
             .let(disposables::add)
     }
 
-    fun getServiceName(s: String?): String? {
-        val host = s?.removePrefix("https://")?.removePrefix("http://")
+    fun getServiceName(url: String?): String? {
+        val host = url?.removePrefix("https://")?.removePrefix("http://")
         host?.takeIf { it.startsWith("sports.news.portal.example") }?.let {
             return "포털 스포츠"
         }
@@ -417,13 +417,13 @@ object BookmarkMigrationManager : KoinComponent {
 
         // 알려진 서비스가 아니면 URL의 호스트 부분을 반환
         return when {
-            s?.startsWith("https://") == true -> s
+            url?.startsWith("https://") == true -> url
             .replace("https://", "")
             .split("/").toTypedArray()[0]
-            s?.startsWith("http://") == true -> s
+            url?.startsWith("http://") == true -> url
             .replace("http://", "")
             .split("/").toTypedArray()[0]
-            else -> s
+            else -> url
         }
     }
 
