@@ -311,12 +311,12 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         super.onResume()
     }
 
-    override fun onScrollChanged(x: Int, top: Int, dx: Int, previous: Int) {
-        super.onScrollChanged(x, top, dx, previous)
+    override fun onScrollChanged(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
+        super.onScrollChanged(left, top, oldLeft, oldTop)
 
-        this.scrollChangedCallback?.onScrollChanged(x, top, dx, previous)
+        this.scrollChangedCallback?.onScrollChanged(left, top, oldLeft, oldTop)
 
-        val d = top - previous
+        val d = top - oldTop
 
         if (Math.abs(d) >= 10) {
             _visibleFScroll.value = d < 0
