@@ -146,8 +146,8 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
      */
     fun invokeWebViewMethod(methodName: String) {
         try {
-            val aMethod = WebView::class.java.getMethod(methodName)
-            aMethod.invoke(this)
+            val method = WebView::class.java.getMethod(methodName)
+            method.invoke(this)
         } catch (e: Exception) {
             // 메서드가 없거나 호출에 실패하면 무시
         }
@@ -178,8 +178,8 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
             setMenuGroupVisible(menu, R.id.group_context_menu_gif, (type == HitTestResult.IMAGE_TYPE || type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) && isBlob)
             setMenuGroupVisible(menu, R.id.group_context_menu_image, (type == HitTestResult.IMAGE_TYPE || type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) && !isBlob)
             setMenuGroupVisible(menu, R.id.group_context_menu_url, type == HitTestResult.SRC_ANCHOR_TYPE || type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE)
-            val hasEg: Boolean = (type == HitTestResult.PHONE_TYPE || type == HitTestResult.EMAIL_TYPE || type == HitTestResult.GEO_TYPE)
-            setMenuGroupVisible(menu, R.id.group_context_menu_etc, hasEg)
+            val showEtcGroup: Boolean = (type == HitTestResult.PHONE_TYPE || type == HitTestResult.EMAIL_TYPE || type == HitTestResult.GEO_TYPE)
+            setMenuGroupVisible(menu, R.id.group_context_menu_etc, showEtcGroup)
 
             when (type) {
                 HitTestResult.PHONE_TYPE -> {
@@ -255,9 +255,9 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         showShareImage: Boolean
     ) {
         if (isBlob) {
-            var res2 = res
-            if (res2.length > 100) res2 = res2.substring(0, 100)
-            menu.setHeaderTitle(res2)
+            var headerTitle = res
+            if (headerTitle.length > 100) headerTitle = headerTitle.substring(0, 100)
+            menu.setHeaderTitle(headerTitle)
             saveBase64Gif(wv, menu, res)
             return
         }
@@ -343,8 +343,8 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
         val leng = arr.size
         while (i < leng) {
             if (arr[i].trim { it <= ' ' }.indexOf(varName!! + "=") == 0) {
-                val a = arr[i].trim { it <= ' ' }.split("=".toRegex(), 2).toTypedArray()
-                if (a.size > 1) rtnString = a[1]
+                val pair = arr[i].trim { it <= ' ' }.split("=".toRegex(), 2).toTypedArray()
+                if (pair.size > 1) rtnString = pair[1]
             }
             i++
         }
