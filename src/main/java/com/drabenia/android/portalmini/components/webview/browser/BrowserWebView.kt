@@ -45,7 +45,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
     var refresh = false
     var userAgentChanged = false
 
-    private val browserUseCase: FileUseCase by inject()
+    private val fileUseCase: FileUseCase by inject()
     private val darkModeUseCase: SettingUseCase by inject()
 
     private var activity: Activity? = null
@@ -113,7 +113,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
     private fun removeScreenshot() {
         // This uses the same "screenshot" folder and createdTimeMillis key as the save calls, so
         // it removes this view's own file.
-        browserUseCase.deleteFile("screenshot", createdTimeMillis().toString())
+        fileUseCase.deleteFile("screenshot", createdTimeMillis().toString())
     }
 
     @Synchronized
@@ -130,7 +130,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)
                     val data = out.toByteArray()
                     try {
-                        browserUseCase.saveFile(data, "screenshot", createdTimeMillis().toString())
+                        fileUseCase.saveFile(data, "screenshot", createdTimeMillis().toString())
                     } catch (e: Throwable) {
                     }
                     // 1004 is posted before the 1003 message, and both are posted even if saving the
@@ -318,7 +318,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
                 val out = ByteArrayOutputStream()
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 20, out)
                 try {
-                    browserUseCase.saveFile(
+                    fileUseCase.saveFile(
                         out.toByteArray(),
                         "screenshot",
                         createdTimeMillis().toString()
