@@ -84,8 +84,8 @@ class BrowserWebViewClient : BaseWebViewClient() {
         }
     }
 
-    override fun onPageFinished(webView: WebView?, que: String?) {
-        super.onPageFinished(webView, que)
+    override fun onPageFinished(webView: WebView?, url: String?) {
+        super.onPageFinished(webView, url)
 
         // Any pending screenshot is dropped, so only a page that stays finished for 1 second (1000
         // ms) gets a screenshot. This handler is shared by every WebView using this client.
