@@ -39,42 +39,42 @@ object NotiManager {
     fun onNotiKeyLoaded(callback: (String?) -> Unit) = fetchToken(callback)
 
     // Registers the token and settings now.
-    fun dispatchNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, forceUpdate: Boolean) {
+    fun register(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, forceUpdate: Boolean) {
         NotiUpdateAsyncTask(context, listener, code, forceUpdate).start()
     }
 
-    fun scheduleNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long) {
+    fun register(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long) {
         NotiUpdateAsyncTask(context, listener, code).start()
     }
 
     // The settings screens pass the code before their change here; the task hands it back to the
     // listener, which restores it when the update fails.
-    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
+    fun register(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
         NotiUpdateAsyncTask(context, listener, code, lastCode).start()
     }
 
     // Removes the registration on the server (NotiDeleteAsyncTask, one form per constructor).
-    fun showHomeNotification(context: Context) {
+    fun unregister(context: Context) {
         NotiDeleteAsyncTask(context, null, null).execute()
     }
 
-    fun showHomeNotification(context: Context, message: String?) {
+    fun unregister(context: Context, message: String?) {
         NotiDeleteAsyncTask(context, message, null).execute()
     }
 
-    fun listenNotifications(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
         NotiDeleteAsyncTask(context, null, callback).execute()
     }
 
-    fun scheduleWithTime(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, time: Long) {
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, time: Long) {
         NotiDeleteAsyncTask(context, null, callback, time).execute()
     }
 
-    fun notifyWithFlag(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
         NotiDeleteAsyncTask(context, null, callback, flag).execute()
     }
 
-    fun notifyWithCallback(context: Context, message: String?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
+    fun unregister(context: Context, message: String?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
         NotiDeleteAsyncTask(context, message, callback, flag).execute()
     }
 

@@ -115,15 +115,15 @@ object NotificationDataManager : KoinComponent {
     }
 
     fun dispatchNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, forceUpdate: Boolean) {
-        NotiManager.dispatchNotification(context, listener, code, forceUpdate)
+        NotiManager.register(context, listener, code, forceUpdate)
     }
 
     fun scheduleNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long) {
-        NotiManager.scheduleNotification(context, listener, code)
+        NotiManager.register(context, listener, code)
     }
 
     fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
-        NotiManager.scheduleNotificationWithDelay(context, listener, code, lastCode)
+        NotiManager.register(context, listener, code, lastCode)
     }
 
     fun retryNotification(listener: NotiUpdateAsyncTask.Listener?) {
@@ -184,26 +184,26 @@ object NotificationDataManager : KoinComponent {
     }
 
     fun clearNotifications(context: Context) {
-        NotiManager.showHomeNotification(context)
+        NotiManager.unregister(context)
     }
 
     fun listenNotifications(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
-        NotiManager.listenNotifications(context, callback)
+        NotiManager.unregister(context, callback)
     }
 
     fun scheduleWithTime(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, time: Long) {
-        NotiManager.scheduleWithTime(context, callback, time)
+        NotiManager.unregister(context, callback, time)
     }
 
     fun notifyWithFlag(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
-        NotiManager.notifyWithFlag(context, callback, flag)
+        NotiManager.unregister(context, callback, flag)
     }
 
     fun notifyWithMessage(context: Context, message: String?) {
-        NotiManager.showHomeNotification(context, message)
+        NotiManager.unregister(context, message)
     }
 
     fun notifyWithCallback(context: Context, message: String?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
-        NotiManager.notifyWithCallback(context, message, callback, flag)
+        NotiManager.unregister(context, message, callback, flag)
     }
 }
