@@ -60,11 +60,11 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
     private fun dispatchMessage(
         service: MyFcmListenerService,
         message: RemoteMessage,
-        s: String?
+        registrationId: String?
     ) {
-        s?:return
+        registrationId?:return
         val data = message.data
-        service.handleMessageData(service, data, s)
+        service.handleMessageData(service, data, registrationId)
     }
 
     /**
