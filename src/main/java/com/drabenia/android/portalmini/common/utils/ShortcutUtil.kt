@@ -30,9 +30,9 @@ object ShortcutUtil : KoinComponent {
         val darkMode = DarkModeUtil.isDarkModeEnabled(context)
         val builder =
             if (darkMode == false) {
-                AlertDialog.Builder(context!!, android.R.style.Theme_Material_Light_Dialog_Alert)
+                AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert)
             } else {
-                AlertDialog.Builder(context!!, android.R.style.Theme_Material_Dialog_Alert)
+                AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
             }
 
         // Not cancelable, so the dialog closes only through the two buttons. Both buttons record
