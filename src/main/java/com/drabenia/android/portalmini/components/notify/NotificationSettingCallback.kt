@@ -14,23 +14,23 @@ object NotificationSettingCallback: KoinComponent, NotiUpdateAsyncTask.Listener,
     private val appContext = App.getContext()
 
     /**
-     * Shows the error toast and stores lastTimeStamp whenever the validator returns false or null;
+     * Shows the error toast and stores code whenever the validator returns false or null;
      * only a result of exactly true counts as valid.
      */
-    override fun onUpdateResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
-        if(true != NotiDeleteAsyncTask.isSuccess(key)) {
+    override fun onUpdateResult(result: String?, forced: Boolean, code: Long) {
+        if(true != NotiDeleteAsyncTask.isSuccess(result)) {
             Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
-            useCase.setLastNotificationId(lastTimeStamp)
+            useCase.setLastNotificationId(code)
         }
     }
 
     /**
      * Same rule as onUpdateResult, but checked with the marketing validator.
      */
-    override fun onResult(key: String?, isTimedOut: Boolean, lastTimeStamp: Long) {
-        if(true != NotiUpdateAsyncTask.isSuccessString(key)) {
+    override fun onResult(result: String?, deleteAll: Boolean, notiId: Long) {
+        if(true != NotiUpdateAsyncTask.isSuccessString(result)) {
             Toast.makeText(appContext, R.string.notification_setting_error, Toast.LENGTH_SHORT).show()
-            useCase.setLastNotificationId(lastTimeStamp)
+            useCase.setLastNotificationId(notiId)
         }
     }
 }
