@@ -84,8 +84,8 @@ class BrowserWebViewClient : BaseWebViewClient() {
         }
     }
 
-    override fun onPageFinished(webView: WebView?, url: String?) {
-        super.onPageFinished(webView, url)
+    override fun onPageFinished(view: WebView?, url: String?) {
+        super.onPageFinished(view, url)
 
         // Any pending screenshot is dropped, so only a page that stays finished for 1 second (1000
         // ms) gets a screenshot. This handler is shared by every WebView using this client.
@@ -93,7 +93,7 @@ class BrowserWebViewClient : BaseWebViewClient() {
 
         val msg = Message()
         msg.what = messageWhat
-        msg.obj = webView
+        msg.obj = view
         pageFinishHandler.sendMessageDelayed(msg, 1 * 1000L)
 
     }
