@@ -58,24 +58,24 @@ object NotiManager {
         NotiDeleteAsyncTask(context, null, null).execute()
     }
 
-    fun unregister(context: Context, message: String?) {
-        NotiDeleteAsyncTask(context, message, null).execute()
+    fun unregister(context: Context, notiKey: String?) {
+        NotiDeleteAsyncTask(context, notiKey, null).execute()
     }
 
     fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
         NotiDeleteAsyncTask(context, null, callback).execute()
     }
 
-    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, time: Long) {
-        NotiDeleteAsyncTask(context, null, callback, time).execute()
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, notiId: Long) {
+        NotiDeleteAsyncTask(context, null, callback, notiId).execute()
     }
 
-    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
-        NotiDeleteAsyncTask(context, null, callback, flag).execute()
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, deleteAll: Boolean) {
+        NotiDeleteAsyncTask(context, null, callback, deleteAll).execute()
     }
 
-    fun unregister(context: Context, message: String?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
-        NotiDeleteAsyncTask(context, message, callback, flag).execute()
+    fun unregister(context: Context, notiKey: String?, callback: NotiDeleteAsyncTask.ResultCallback?, deleteAll: Boolean) {
+        NotiDeleteAsyncTask(context, notiKey, callback, deleteAll).execute()
     }
 
     /** Keeps the token, bulk id and app version the last shown message came with. */
