@@ -89,9 +89,9 @@ object NotificationDataManager : KoinComponent {
         dataUseCase.setTimeSetting("${System.currentTimeMillis()}")
         dataUseCase.setPopupEnabled(true)
         if (hasNotificationFlags) {
-            dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), true)
+            register(appContext, listener, dataUseCase.getUnreadCount(), true)
         } else {
-            dispatchNotification(appContext, listener, 0, true)
+            register(appContext, listener, 0, true)
         }
     }
 
@@ -111,23 +111,23 @@ object NotificationDataManager : KoinComponent {
         dataUseCase.setTimeSetting(value)
         dataUseCase.setPopupEnabled(true)
         // Unlike reset, this sends the stored code without checking flags and without force.
-        dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), false)
+        register(appContext, listener, dataUseCase.getUnreadCount(), false)
     }
 
-    fun dispatchNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, forceUpdate: Boolean) {
+    fun register(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, forceUpdate: Boolean) {
         NotiManager.register(context, listener, code, forceUpdate)
     }
 
-    fun scheduleNotification(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long) {
+    fun register(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long) {
         NotiManager.register(context, listener, code)
     }
 
-    fun scheduleNotificationWithDelay(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
+    fun register(context: Context, listener: NotiUpdateAsyncTask.Listener?, code: Long, lastCode: Long) {
         NotiManager.register(context, listener, code, lastCode)
     }
 
     fun retryNotification(listener: NotiUpdateAsyncTask.Listener?) {
-        dispatchNotification(appContext, listener, dataUseCase.getUnreadCount(), false)
+        register(appContext, listener, dataUseCase.getUnreadCount(), false)
     }
 
     fun setNotifyEnabled(enabled: Boolean) {
@@ -142,17 +142,17 @@ object NotificationDataManager : KoinComponent {
 
     fun notifyCurrent(listener: NotiUpdateAsyncTask.Listener?) {
         if (hasNotificationFlags) {
-            scheduleNotification(appContext, listener, dataUseCase.getUnreadCount())
+            register(appContext, listener, dataUseCase.getUnreadCount())
         } else {
-            scheduleNotification(appContext, listener, 0)
+            register(appContext, listener, 0)
         }
     }
 
     fun notifyDefault(listener: NotiUpdateAsyncTask.Listener?, callback: NotiDeleteAsyncTask.ResultCallback?) {
         if (hasNotificationFlags) {
-            scheduleNotification(appContext, listener, dataUseCase.getUnreadCount())
+            register(appContext, listener, dataUseCase.getUnreadCount())
         } else {
-            scheduleNotification(appContext, listener, 0)
+            register(appContext, listener, 0)
         }
     }
 
@@ -165,10 +165,10 @@ object NotificationDataManager : KoinComponent {
         // calls do nothing until a flagged call sets STATE_ACTIVE again.
         if (hasNotificationFlags) {
             state = STATE_ACTIVE
-            scheduleNotificationWithDelay(appContext, listener, dataUseCase.getUnreadCount(), lastCode)
+            register(appContext, listener, dataUseCase.getUnreadCount(), lastCode)
         } else if (state != STATE_IDLE) {
             state = STATE_IDLE
-            scheduleNotificationWithDelay(appContext, listener, 0, lastCode)
+            register(appContext, listener, 0, lastCode)
         }
     }
 
@@ -183,27 +183,27 @@ object NotificationDataManager : KoinComponent {
         dataUseCase.setTimeSetting("${System.currentTimeMillis()}")
     }
 
-    fun clearNotifications(context: Context) {
+    fun unregister(context: Context) {
         NotiManager.unregister(context)
     }
 
-    fun listenNotifications(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?) {
         NotiManager.unregister(context, callback)
     }
 
-    fun scheduleWithTime(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, time: Long) {
-        NotiManager.unregister(context, callback, time)
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, notiId: Long) {
+        NotiManager.unregister(context, callback, notiId)
     }
 
-    fun notifyWithFlag(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
-        NotiManager.unregister(context, callback, flag)
+    fun unregister(context: Context, callback: NotiDeleteAsyncTask.ResultCallback?, deleteAll: Boolean) {
+        NotiManager.unregister(context, callback, deleteAll)
     }
 
-    fun notifyWithMessage(context: Context, message: String?) {
-        NotiManager.unregister(context, message)
+    fun unregister(context: Context, notiKey: String?) {
+        NotiManager.unregister(context, notiKey)
     }
 
-    fun notifyWithCallback(context: Context, message: String?, callback: NotiDeleteAsyncTask.ResultCallback?, flag: Boolean) {
-        NotiManager.unregister(context, message, callback, flag)
+    fun unregister(context: Context, notiKey: String?, callback: NotiDeleteAsyncTask.ResultCallback?, deleteAll: Boolean) {
+        NotiManager.unregister(context, notiKey, callback, deleteAll)
     }
 }

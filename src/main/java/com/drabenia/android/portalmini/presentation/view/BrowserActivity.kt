@@ -1119,7 +1119,7 @@ class BrowserActivity : NateBaseActivity() {
      * Uses `context`, which is assigned in `onCreate`.
      */
     private fun showBrowserNotification() {
-        NotificationDataManager.dispatchNotification(
+        NotificationDataManager.register(
             context,
             null,
             notificationUseCase.getUnreadCount(),

@@ -112,7 +112,7 @@ open class NateBaseActivity : AppCompatActivity() {
             if (isEnabled != deviceUseCase.isBadgeEnabled) {
                 // 알림 설정이 비활성화 인 경우 데이터 초기화
                 if (!isEnabled) {
-                    NotificationDataManager.clearNotifications(this)
+                    NotificationDataManager.unregister(this)
                 } else {
                     // 알림 배지를 최신화
                     NotificationDataManager.notifyCurrent(null)

@@ -85,7 +85,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
         // After a token refresh, the notification state is dispatched again with no info and the
         // current unread count.
         val newSubcode = subcodeUseCase.getUnreadCount()
-        NotificationDataManager.dispatchNotification(this@MyFcmListenerService, null, newSubcode, false)
+        NotificationDataManager.register(this@MyFcmListenerService, null, newSubcode, false)
     }
 
     /**
@@ -217,7 +217,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
             val newSubcode = subcodeUseCase.getUnreadCount()
             Logger.verboseText(TAG, "sendNotification() - newSubcode : " + newSubcode)
 
-            NotificationDataManager.dispatchNotification(this@MyFcmListenerService, null, newSubcode, false)
+            NotificationDataManager.register(this@MyFcmListenerService, null, newSubcode, false)
         }
     }
 
