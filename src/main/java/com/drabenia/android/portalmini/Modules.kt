@@ -184,7 +184,7 @@ val authClient : NetworkManager = NetworkManager(
  */
 val authService : PortalApi = authClient.createService(PortalApi::class.java)
 
-val streamClient : NetworkManager = NetworkManager(
+val clickStatClient : NetworkManager = NetworkManager(
         App.context,
         MainAuthClient.accessTokenInterface, MainAuthClient.consumerInterface,
     ).apply {
@@ -192,19 +192,19 @@ val streamClient : NetworkManager = NetworkManager(
         initSimpleXmlService(ServerUrls.getStatClickUrl())
     }
 
-val streamService : ClickStatApi = streamClient.createService(ClickStatApi::class.java)
+val clickStatService : ClickStatApi = clickStatClient.createService(ClickStatApi::class.java)
 
-val downloadClient : NetworkManager = NetworkManager(
+val adClient : NetworkManager = NetworkManager(
         App.context,
         MainAuthClient.accessTokenInterface,
         MainAuthClient.consumerInterface,
     ).apply {
-        // Points at the network ad host. The downloadService built from it is handed to
+        // Points at the network ad host. The adService built from it is handed to
         // AdInfoApiImpl.
         initSimpleXmlService(ServerUrls.getNetworkAdUrl())
     }
 
-val downloadService : AdApi = downloadClient.createService(AdApi::class.java)
+val adService : AdApi = adClient.createService(AdApi::class.java)
 //endregion
 
 //region viewModel
@@ -399,10 +399,10 @@ val repositoryModule = module {
     single {
         // Built directly here, so this repository holds its own WidgetApiImpl rather than the
         // WidgetApi single from localDataSourceModule. Both wrap the same authService and
-        // streamService.
-        val widgetApi = WidgetApiImpl(authService, streamService)
-        val portalLocalDataSource = get<UserSettingsStore>()
-        val portalRemoteDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
+        // clickStatService.
+        val widgetApi = WidgetApiImpl(authService, clickStatService)
+        val notificationDataSource = get<UserSettingsStore>()
+        val browserSettingDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
         val skaiStore = get<SkaiCodeProvider>()
         val serverUrlStore = get<ServerConfigStore>()
         val userLocalDataSource = get<com.drabenia.android.portalmini.data.source.local.AuthManager>()
@@ -410,8 +410,8 @@ val repositoryModule = module {
         // No explicit type is given, so this single is registered as, and must be requested as,
         // StatRepositoryImpl. Arguments are positional. Match the constructor order by the types
         // fetched above, not by the local variable names.
-        StatRepositoryImpl(userLocalDataSource, widgetApi, portalLocalDataSource,
-                           portalRemoteDataSource, skaiStore, serverUrlStore,
+        StatRepositoryImpl(userLocalDataSource, widgetApi, notificationDataSource,
+                           browserSettingDataSource, skaiStore, serverUrlStore,
                            flagStore)
     }
 
@@ -562,7 +562,7 @@ val localDataSourceModule = module {
 
     // widget remote datasource
     single<WidgetApi> {
-        WidgetApiImpl(authService, streamService)
+        WidgetApiImpl(authService, clickStatService)
     }
 
     single<LocalFileStore> {
@@ -576,7 +576,7 @@ val localDataSourceModule = module {
     }
 
     single<AdInfoApi> {
-        AdInfoApiImpl(androidContext(), downloadService)
+        AdInfoApiImpl(androidContext(), adService)
     }
 
     single<CategoryApi>{

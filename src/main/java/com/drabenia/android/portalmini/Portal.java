@@ -1076,7 +1076,7 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
 
     }
 
-    public final void getScreenWidth() {
+    public final void hideLoadingIndicator() {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -1822,7 +1822,7 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
         HardwareUtil.flush();
     }
 
-    public final void isNotEmpty(String strT) {
+    public final void setAddressBarUrl(String strT) {
         if (!browserController.isActive()) {
             this.addressBar.setUrlText(HOME_URL);
         } else {
@@ -2091,11 +2091,11 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
         HardwareUtil.flush();
     }
 
-    public final void isMediumScreen() {
+    public final void applyLayoutSettings() {
         LayoutSettingsManager.getInstance(this).apply();
     }
 
-    public final HomeWebView getDensityDpi() {
+    public final HomeWebView getHomeWebView() {
         return homeWebView;
     }
 
@@ -2184,7 +2184,7 @@ public class Portal extends NateBaseActivity implements BrowserEventListener, No
         backPressedOnce = b;
     }
 
-    public final boolean getDensity() {
+    public final boolean isPopupShowing() {
         return popupShowing;
     }
 

@@ -805,7 +805,7 @@ public final class ResourceIds {
 		 * Named fields read by the app's code. Each one is the R id of the resource its callers use it
 		 * for (the group name does not always match the resource type).
 		 */
-		public static final int L2 = R.drawable.thumbnail_placeholder;
+		public static final int thumbnailPlaceholder = R.drawable.thumbnail_placeholder;
 		public static final int addressBarEditBackground = R.drawable.address_bar_edit_background;
 		public static final int addressBarEditDarkBackground = R.drawable.address_bar_edit_dark_background;
 		public static final int bookmarkTabSelected = R.drawable.bookmark_tab_selected;
@@ -2544,7 +2544,7 @@ public final class ResourceIds {
 		public static final int BOTTOM_BAR = R.layout.bottom_bar;
 		public static final int BROWSER_BOTTOM_POPUP = R.layout.browser_bottom_popup;
 		public static final int COMMON_SNACKBAR = R.layout.common_snackbar;
-		public static final int D = R.layout.address_history_item;
+		public static final int ADDRESS_HISTORY_ITEM = R.layout.address_history_item;
 		public static final int DIALOG_BOOKMARK_MENU = R.layout.dialog_bookmark_menu;
 		public static final int DIALOG_BOTTOMSHEET_ENDING_AD = R.layout.dialog_bottomsheet_ending_ad;
 		public static final int DIALOG_CONFIRM_LAYOUT = R.layout.dialog_confirm_layout;
@@ -2565,7 +2565,6 @@ public final class ResourceIds {
 		public static final int DIALOG_POPUP_UC = R.layout.dialog_popup_uc;
 		public static final int FRAGMENT_ADDRESS_BOX_BOOKMARK = R.layout.fragment_address_box_bookmark;
 		public static final int FRAGMENT_ADDRESS_BOX_HISTORY = R.layout.fragment_address_box_history;
-		public static final int H = R.layout.bookmark_list_row_new;
 		public static final int HISTORY_LIST_ROW = R.layout.history_list_row;
 		public static final int INTRO_MAIN = R.layout.intro_main;
 		public static final int NOTICE_LIST_ROW = R.layout.notice_list_row;
@@ -2579,7 +2578,6 @@ public final class ResourceIds {
 		public static final int SETTING_BROWSER_CLEAR_DEFAULT = R.layout.setting_browser_clear_default;
 		public static final int SETTING_BROWSER_SET_DEFAULT = R.layout.setting_browser_set_default;
 		public static final int SETTING_TITLE_BAR = R.layout.setting_title_bar;
-		public static final int V = R.layout.dialog_popup_prompt;
 		public static final int about = R.layout.activity_setting_app_info;
 		public static final int aboutLayout = R.layout.activity_setting_app_info;
 		public static final int activityAddressBox = R.layout.activity_address_box;
@@ -2604,7 +2602,6 @@ public final class ResourceIds {
 		public static final int dialog_message = R.layout.bookmark_guide_migration_layout;
 		public static final int ending_ad_layout = R.layout.dialog_popup_ending_ad;
 		public static final int eventPopupDialog = R.layout.dialog_event_popup;
-		public static final int g = R.layout.activity_history;
 		public static final int guide_list = R.layout.activity_notification_setting_item;
 		public static final int historyFooter = R.layout.history_footer;
 		public static final int historyItem = R.layout.history_row;

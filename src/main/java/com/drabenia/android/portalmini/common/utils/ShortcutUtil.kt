@@ -27,12 +27,12 @@ object ShortcutUtil : KoinComponent {
      */
     private fun showConfirmDialog(context: Context, viewModel: PortalViewModel): AlertDialog {
         val dialog: AlertDialog
-        val darkMode = DarkModeUtil2.isDarkModeEnabled(context)
+        val darkMode = DarkModeUtil.isDarkModeEnabled(context)
         val builder =
             if (darkMode == false) {
-                AlertDialog.Builder(context!!, android.R.style.Theme_Material_Light_Dialog_Alert)
+                AlertDialog.Builder(context, android.R.style.Theme_Material_Light_Dialog_Alert)
             } else {
-                AlertDialog.Builder(context!!, android.R.style.Theme_Material_Dialog_Alert)
+                AlertDialog.Builder(context, android.R.style.Theme_Material_Dialog_Alert)
             }
 
         // Not cancelable, so the dialog closes only through the two buttons. Both buttons record
@@ -126,7 +126,7 @@ object ShortcutUtil : KoinComponent {
      * "true". Any exception also yields false.
      */
     fun shouldInstallShortcut(): Boolean {
-        if(Build.VERSION.SDK_INT > 25) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             return false
         }else {
             try {

@@ -161,12 +161,12 @@ fun colorSpan(text:String, textWithColor:String, color:Int):SpannableStringBuild
 /**
  * Same matching as boldSpan: first occurrence only, plain text when blank or absent.
  */
-fun underlineSpan(text:String, textToBold:String):SpannableStringBuilder? {
+fun underlineSpan(text:String, textToUnderline:String):SpannableStringBuilder? {
     val ssb = SpannableStringBuilder()
 
-    if (textToBold.trim { it <= ' ' } != "") {
-        val start = text.indexOf(textToBold)
-        val end = start + textToBold.length
+    if (textToUnderline.trim { it <= ' ' } != "") {
+        val start = text.indexOf(textToUnderline)
+        val end = start + textToUnderline.length
 
         if (start < 0 || end < 0) {
             return ssb.append(text)
@@ -191,12 +191,12 @@ fun underlineSpan(text:String, textToBold:String):SpannableStringBuilder? {
 fun readRawResource(context: Context, resource: Int): String
 
 {
-    var status = ""
+    var content = ""
 
     try {
         val rawResource = context.resources.openRawResource(resource)
 
-        val byteArrayBuffer = StringBuffer()
+        val buffer = StringBuffer()
 
         val reader = BufferedReader(InputStreamReader(rawResource))
 
@@ -204,14 +204,14 @@ fun readRawResource(context: Context, resource: Int): String
 
         reader.use {
             while ((reader.readLine().also { line = it })!= null) {
-                byteArrayBuffer.append(line).append("\n")
+                buffer.append(line).append("\n")
             }
         }
-        status = byteArrayBuffer.toString()
+        content = buffer.toString()
     } catch (e: Exception) {
         Log.e("Util", e.toString())
     }
-    return status
+    return content
 }
 
 /**
@@ -253,7 +253,7 @@ private fun setupDialogWindow(activity: Activity, dialog: Dialog) {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        applyStatusBarTheme(activity, !DarkModeUtil2.isDarkModeEnabled(activity))
+        applyStatusBarTheme(activity, !DarkModeUtil.isDarkModeEnabled(activity))
     }
 }
 /*

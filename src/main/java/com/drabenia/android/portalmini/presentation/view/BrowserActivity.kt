@@ -41,7 +41,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.appbar.AppBarLayout
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.common.utils.AppUtils
-import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
+import com.drabenia.android.portalmini.common.utils.DarkModeUtil
 import com.drabenia.android.portalmini.common.utils.captureViewCompat
 import com.drabenia.android.portalmini.common.utils.KeyboardVisibilityObserver
 import com.drabenia.android.portalmini.common.utils.Logger
@@ -618,7 +618,7 @@ class BrowserActivity : NateBaseActivity() {
      * the activity finishes.
      */
     private fun applyTheme(currentTheme: String) {
-        DarkModeUtil2.applyAppTheme(currentTheme)
+        DarkModeUtil.applyAppTheme(currentTheme)
         val isDarkTheme = currentTheme == "dark"
         portalViewModel.darkMode.value = isDarkTheme
         bottomPopup.viewModel.status.value = isDarkTheme
@@ -1060,7 +1060,7 @@ class BrowserActivity : NateBaseActivity() {
         // bar shows, except for game URLs. Below the top, a collapsed app bar is hidden, otherwise
         // it is collapsed without animation.
         newWebView.setOnScrollChangedCallback(object : BaseWebView.OnScrollChangedCallback {
-            override fun onScrollChanged2(l: Int, t: Int, oldl: Int, oldt: Int) {
+            override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
                 if (browserBottomBarLayout.visibility == View.GONE) {
                     binding.appBar.visibility = View.GONE
                     return
@@ -1119,7 +1119,7 @@ class BrowserActivity : NateBaseActivity() {
      * Uses `context`, which is assigned in `onCreate`.
      */
     private fun showBrowserNotification() {
-        NotificationDataManager.dispatchNotification(
+        NotificationDataManager.register(
             context,
             null,
             notificationUseCase.getUnreadCount(),

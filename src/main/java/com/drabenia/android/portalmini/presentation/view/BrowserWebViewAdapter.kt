@@ -72,8 +72,8 @@ class BrowserWebViewAdapter(
         webView.run {
             chromeClient.progressLive.observeForever { }
             chromeClient.loadingVisibleLive.observeForever { }
-            chromeClient.quotaLive.observeForever { }
-            chromeClient.windowIds.observeForever { }
+            chromeClient.newWindowLive.observeForever { }
+            chromeClient.closedWindowIds.observeForever { }
             chromeClient.flags.observeForever { }
             chromeClient.touchIconUrlLive.observeForever { }
             chromeClient.fileChooserPendingLive.observeForever { }
@@ -97,8 +97,8 @@ class BrowserWebViewAdapter(
         webView.run {
             chromeClient.progressLive.removeObservers(owner)
             chromeClient.loadingVisibleLive.removeObservers(owner)
-            chromeClient.quotaLive.removeObservers(owner)
-            chromeClient.windowIds.removeObservers(owner)
+            chromeClient.newWindowLive.removeObservers(owner)
+            chromeClient.closedWindowIds.removeObservers(owner)
             chromeClient.flags.removeObservers(owner)
             chromeClient.touchIconUrlLive.removeObservers(owner)
             chromeClient.fileChooserPendingLive.removeObservers(owner)
@@ -129,8 +129,8 @@ class BrowserWebViewAdapter(
             // The !! calls throw if a LiveData emits null.
             chromeClient.progressLive.observe(owner) { callbackProgress(it!!) }
             chromeClient.loadingVisibleLive.observe(owner) { callbackPermission(it!!) }
-            chromeClient.quotaLive.observe(owner) { callbackAdded(it) }
-            chromeClient.windowIds.observe(owner) { callbackRemoveWebView(it) }
+            chromeClient.newWindowLive.observe(owner) { callbackAdded(it) }
+            chromeClient.closedWindowIds.observe(owner) { callbackRemoveWebView(it) }
             chromeClient.flags.observe(owner) { onCloseRequested(it) }
             chromeClient.touchIconUrlLive.observe(owner) { onTitleChanged(it!!) }
             chromeClient.fileChooserPendingLive.observe(owner) { onLoadingChanged(it) }

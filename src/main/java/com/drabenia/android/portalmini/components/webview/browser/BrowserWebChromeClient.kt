@@ -40,15 +40,15 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
         customViewHandler = callback
     }
 
-    private val mutableWindowIds = EventLiveData<Long>()
-    val windowIds = mutableWindowIds
+    private val mutableClosedWindowIds = EventLiveData<Long>()
+    val closedWindowIds = mutableClosedWindowIds
 
     private val mutableFlags = EventLiveData<Boolean>()
     val flags = mutableFlags
 
     override fun handleCloseWindow(window: WebView) {
         // Any WebView that is not a BrowserWebView throws ClassCastException here.
-        mutableWindowIds.postValue((window as BrowserWebView).createdTimeMillis())
+        mutableClosedWindowIds.postValue((window as BrowserWebView).createdTimeMillis())
     }
 
     override fun handleCreateWindow(
@@ -81,7 +81,7 @@ class BrowserWebChromeClient : BaseWebChromeClient() {
 
         // The new view is activated only after the message has reached its target.
         queue.activate(newView)
-        _quotaLive.postValue(newView.createdTimeMillis())
+        _newWindowLive.postValue(newView.createdTimeMillis())
 
         // Returning true tells WebView that a new window was created.
         return true
