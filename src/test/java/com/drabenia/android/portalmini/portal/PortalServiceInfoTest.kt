@@ -48,8 +48,8 @@ class PortalServiceInfoTest {
     private fun load(edit: (String) -> String = { it }): PortalViewModel {
         stub.serve { edit(it.replace("<version>9.9.0<", "<version>5.2.0<")) }
         val vm = GlobalContext.get().get<PortalViewModel>()
-        repeat(80) { if (vm.currentStatus() == 0) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
-        assertEquals(1, vm.currentStatus()) // the answer arrived
+        repeat(80) { if (vm.endingAdType() == 0) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(1, vm.endingAdType()) // the answer arrived
         return vm
     }
 
@@ -59,23 +59,23 @@ class PortalServiceInfoTest {
         for (code in listOf(9, 9999)) {
             val vm = load(status(code))
             assertEquals("Scheduled maintenance tonight.", vm.getIntroEventLive().value!!.text)
-            assertNull(vm.getDialogEventBLive().value)
+            assertNull(vm.getUpdateCodeEvent().value)
         }
         val vm = load(status(9009)) // a newer build is required: the store prompt
-        assertNotNull(vm.getDialogEventBLive().value)
+        assertNotNull(vm.getUpdateCodeEvent().value)
         assertNull(vm.getIntroEventLive().value)
     }
 
     @Test fun aNewerVersionIsOfferedOnceADay() {
-        assertNotNull(load { it.replace("<version>5.2.0<", "<version>5.10<") }.getDialogEventELive().value)
-        assertNull(load { it.replace("<version>5.2.0<", "<version>5.10<") }.getDialogEventELive().value)
+        assertNotNull(load { it.replace("<version>5.2.0<", "<version>5.10<") }.getNewVersionEvent().value)
+        assertNull(load { it.replace("<version>5.2.0<", "<version>5.10<") }.getNewVersionEvent().value)
     }
 
     @Test fun aNewerVersionIsOfferedOnTenDaysAtMost() {
         val days = GlobalContext.get().get<ServiceSettingsUseCase>()
         val offered = (1..11).map {
             days.setDate("") // the next day
-            load { it.replace("<version>5.2.0<", "<version>5.10<") }.getDialogEventELive().value != null
+            load { it.replace("<version>5.2.0<", "<version>5.10<") }.getNewVersionEvent().value != null
         }
         assertEquals(List(10) { true } + false, offered)
     }
@@ -113,9 +113,9 @@ class PortalServiceInfoTest {
         settings.sessionToken = threeYearsAgo // the consent time
         settings.setSound(true) // vibration (the hub's on-deal row) on, its consent three years old
         settings.languageTag = threeYearsAgo
-        assertNotNull(load().getStatusLive().value)
+        assertNotNull(load().getConsentExpiredEvent().value)
         settings.languageTag = "$now" // its consent renewed
-        assertNull(load().getStatusLive().value)
+        assertNull(load().getConsentExpiredEvent().value)
     }
 
     @Test fun versionsCompareNumberByNumber() {

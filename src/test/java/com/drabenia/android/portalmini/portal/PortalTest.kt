@@ -184,14 +184,14 @@ class PortalTest {
         introShown()
         ServiceInfoStub().use { stub -> // ending_ad 1: the ad dialog
             val activity = portal()
-            idle { activity.getPortalViewModelAccessor().currentStatus() == 1 }
+            idle { activity.getPortalViewModelAccessor().endingAdType() == 1 }
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(ShadowDialog.getLatestDialog() is EndingAdDialog)
 
             stub.serve { it.replace("<ending_ad>1<", "<ending_ad>2<") } // 2: the bottom sheet, with the ad stand-in's ad
             AdsTestStart.start()
             val second = portal()
-            idle { second.getPortalViewModelAccessor().currentStatus() == 2 }
+            idle { second.getPortalViewModelAccessor().endingAdType() == 2 }
             second.onBackPressedDispatcher.onBackPressed()
             val sheet = { second.supportFragmentManager.fragments.filterIsInstance<EndingAdBottomSheetDialog>().firstOrNull()?.view }
             AdsTestStart.waitUntil { sheet()?.findViewById<View>(R.id.ending_sheet_close)?.visibility == View.VISIBLE }

@@ -98,7 +98,7 @@ class EndingAdDialog(context: Context, private val viewModel: PortalViewModel, p
         when (view.id) {
             R.id.ending_ad_content_img -> {
                 // endingAdInfo stays null until showEndingAd has run.
-                viewModel.setEndingAdTitle(endingAdInfo)
+                viewModel.openEndingAdUrl(endingAdInfo)
                 dismiss()
             }
             R.id.ending_ad_btn_confirm -> {

@@ -85,7 +85,7 @@ class EventPopupDialog constructor(
         // matches no branch and the dialog stays open.
         when (view?.id) {
             ResourceIds.StringIds.eventPopupImage -> {
-                viewModel.setBreakingSisaTitle(eventPopupInfo.landingUrl)
+                viewModel.openBreakingSisaUrl(eventPopupInfo.landingUrl)
                 StatUtil.fetchRegion(context, "ANP15")
                 dismiss()
             }

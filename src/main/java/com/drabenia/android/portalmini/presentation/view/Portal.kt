@@ -216,12 +216,12 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
 
     /** What the service info asks for: the home page, the login state, notices and prompts. */
     private fun observeServiceInfo() {
-        viewModel.getLatestDateLive().observe(this) { webViewController.loadUrl(it) }
-        viewModel.getDateStringLive().observe(this) { openUrl(it) }
+        viewModel.getHomeUrlLive().observe(this) { webViewController.loadUrl(it) }
+        viewModel.getOpenUrlLive().observe(this) { openUrl(it) }
         viewModel.getIntroEventLive().observe(this) { loadNoticeImage(it) }
         viewModel.noticeEventLiveData().observe(this) { loadNoticeImage(it) }
-        viewModel.getDialogEventBLive().observe(this) { showUpdate() }
-        viewModel.getDialogEventELive().observe(this) { showUpdate() }
+        viewModel.getUpdateCodeEvent().observe(this) { showUpdate() }
+        viewModel.getNewVersionEvent().observe(this) { showUpdate() }
         viewModel.getUrlListLive().observe(this) { packages ->
             val latest = packages.firstOrNull { it.packageName == viewModel.getUxppKey() }?.lastVer ?: ""
             UpdateDialog(this, viewModel, latest).show()
@@ -234,11 +234,11 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
             }
         }
         viewModel.endingAdLiveData().observe(this) { endingAdDialog?.showEndingAd(it) }
-        // Notifications never answered (A), incomplete (C), refused (D), agreed two years ago (F), LED
-        // and lock screen off (I): one prompt; the shortcut offer (G) as ShortcutUtil shows it.
-        listOf(viewModel.getFlagsAll(), viewModel.dialogEventCLiveData(), viewModel.getDefaultFlag(),
-            viewModel.getStatusLive(), viewModel.getTimeLiveData()).forEach { it.observe(this) { showNotificationPrompt() } }
-        viewModel.dialogEventILiveData().observe(this) { ShortcutUtil.createShortcutDialog(this, viewModel) }
+        // Notifications never answered, incomplete, refused, agreed two years ago, LED and lock
+        // screen off: one prompt; the shortcut offer as ShortcutUtil shows it.
+        listOf(viewModel.getNotificationUnansweredEvent(), viewModel.notificationIncompleteLiveData(), viewModel.getNotificationRefusedEvent(),
+            viewModel.getConsentExpiredEvent(), viewModel.getLedAndLockOffEvent()).forEach { it.observe(this) { showNotificationPrompt() } }
+        viewModel.shortcutPromptLiveData().observe(this) { ShortcutUtil.createShortcutDialog(this, viewModel) }
     }
 
     /**
@@ -282,7 +282,7 @@ class Portal : NateBaseActivity(), PortalWebViewController.PortalWebCallback {
 
     /** Back on the home page: the ending ad the service info asks for, else the double-back exit. */
     private fun showExitPrompt() {
-        when (viewModel.currentStatus()) {
+        when (viewModel.endingAdType()) {
             1 -> endingAdDialog = EndingAdDialog(this, viewModel, object : EndingAdDialog.ResultCallback {
                 override fun onResult() = backExitHandler.onLoginCheckRequested()
             }).also { it.show() }

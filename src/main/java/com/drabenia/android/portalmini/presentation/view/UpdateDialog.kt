@@ -73,7 +73,7 @@ class UpdateDialog(
         when (v.id) {
             ResourceIds.ViewIds.ucDialogInstall -> {
                 // 업데이트
-                AppUtils.openAppStore(viewModel.getUxppKey(), viewModel.getLatestEventUrl())
+                AppUtils.openAppStore(viewModel.getUxppKey(), viewModel.getAppCode())
                 StatUtil.fetchRegion(context, "ETC08")
                 dismiss()
             }
@@ -82,7 +82,7 @@ class UpdateDialog(
             ResourceIds.ViewIds.ucDialogHide -> {
                 // 오늘 날짜 저장
                 viewModel.setNoticeDateValue(
-                    SimpleDateFormat(viewModel.getDateStringPlain()).format(Date())
+                    SimpleDateFormat(viewModel.getDateTimeFormat()).format(Date())
                 )
                 StatUtil.fetchRegion(context, "ETC06")
                 dismiss()

@@ -1,6 +1,7 @@
 package com.drabenia.android.portalmini.presentation.viewmodel
 
 import android.text.TextUtils
+import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.drabenia.android.portalmini.common.utils.AppUtils
@@ -56,15 +57,15 @@ class PortalViewModel(
     private val appConfigurationUseCase: AppConfigUseCase
 ) : BaseViewModel2() {
 
-    private var adDisplayContainer: ReferUrlsInfo? = null
+    private var referUrls: ReferUrlsInfo? = null
     private var breakingSisa: BreakingSisa? = null
     private var pendingUpdate = false
 
     /**
      * dayMillis is 24 × 60 × 60 × 1000, and weekMillis is seven times that.
      */
-    private val dayMillis = 86400000
-    private var weekMillis = 604800000
+    private val dayMillis = DateUtils.DAY_IN_MILLIS
+    private var weekMillis = DateUtils.WEEK_IN_MILLIS
 
     private val uxppKey = "Uxpp.UC"
     private val appCode = "0000034344"
@@ -74,32 +75,32 @@ class PortalViewModel(
     private val dateFormat = "yyyy_MM_dd"
 
     private val introEvent = EventLiveData<NoticeInfo>()
-    private val dialogEventB = EventLiveData<Any>()
-    private val dialogEventA = EventLiveData<Any>()
-    private val dialogEventD = EventLiveData<Any>()
-    private val dialogEventC = EventLiveData<Any>()
-    private val dialogEventF = EventLiveData<Any>()
-    private val dialogEventE = EventLiveData<Any>()
+    private val updateCodeEvent = EventLiveData<Any>()
+    private val notificationUnansweredEvent = EventLiveData<Any>()
+    private val notificationRefusedEvent = EventLiveData<Any>()
+    private val notificationIncompleteEvent = EventLiveData<Any>()
+    private val consentExpiredEvent = EventLiveData<Any>()
+    private val newVersionEvent = EventLiveData<Any>()
     private val noticeEvent = EventLiveData<NoticeInfo>()
-    private val referUrlsEvent = EventLiveData<List<PackageInfo2>>()
-    private val dialogEventI = EventLiveData<Any>()
-    private val dialogEventH = EventLiveData<Any>()
-    private val dialogEventG = EventLiveData<Any>()
+    private val urlListEvent = EventLiveData<List<PackageInfo2>>()
+    private val ledAndLockOffEvent = EventLiveData<Any>()
+    private val reviewPromptEvent = EventLiveData<Any>()
+    private val shortcutPromptEvent = EventLiveData<Any>()
 
     private val mutableBreakingSisa = MutableLiveData<BreakingSisa>()
     private val breakingSisaLive: LiveData<BreakingSisa> = mutableBreakingSisa
 
-    private val mutableLaunchDate = MutableLiveData<String>()
-    private val launchDateLive: LiveData<String> = mutableLaunchDate
+    private val mutableHomeUrl = MutableLiveData<String>()
+    private val homeUrlLive: LiveData<String> = mutableHomeUrl
 
-    private val mutableDateString = MutableLiveData<String>()
-    private val dateStringLive: LiveData<String> = mutableDateString
+    private val mutableOpenUrl = MutableLiveData<String>()
+    private val openUrlLive: LiveData<String> = mutableOpenUrl
 
-    private val mutableFlagA = MutableLiveData<Boolean>()
-    private val flagALive: LiveData<Boolean> = mutableFlagA
+    private val mutableUserInfoLoaded = MutableLiveData<Boolean>()
+    private val userInfoLoadedLive: LiveData<Boolean> = mutableUserInfoLoaded
 
-    private val mutableFlagB = MutableLiveData<Boolean>()
-    private val flagBLive: LiveData<Boolean> = mutableFlagB
+    private val mutableAuthResult = MutableLiveData<Boolean>()
+    private val authResultLive: LiveData<Boolean> = mutableAuthResult
 
     private val endingAdLive = MutableLiveData<EndingAdInfo>()
 
@@ -135,7 +136,7 @@ class PortalViewModel(
 
     private fun handleCode9009(status: Int): Boolean {
         return if (status == 9009) {
-            dialogEventB.call()
+            updateCodeEvent.call()
             true
         } else false
     }
@@ -185,7 +186,7 @@ class PortalViewModel(
 
     private fun loadPortalService() {
         // breakingSisa is assigned before checkUpdate because the last step of checkUpdate reads
-        // it. adDisplayContainer and urlList are assigned after it, so code running inside
+        // it. referUrls and urlList are assigned after it, so code running inside
         // checkUpdate still sees their previous values. On error the exception is only printed and
         // no field changes.
         addDisposable(
@@ -200,7 +201,7 @@ class PortalViewModel(
                         versionInfo = entity.versionInfo.toItemSummary(),
                         urlList = entity.packageInfo.toPackageInfoList()
                     )
-                    adDisplayContainer = entity.referUrlsInfo.toReferUrlsInfo().also {
+                    referUrls = entity.referUrlsInfo.toReferUrlsInfo().also {
                         // allowed is passed to CrashController as its string form.
                         CrashController.updateAllowed(it.useCrashLog.toString())
                     }
@@ -221,10 +222,10 @@ class PortalViewModel(
         val ringtone = notificationUseCase.getRingtoneUri()
 
         return when {
-            !enable && message.isEmpty() -> dialogEventA.call()
+            !enable && message.isEmpty() -> notificationUnansweredEvent.call()
             // Returns true when any of these dialogs fired. Branches are tested in order.
-            enable && (message.isEmpty() || userId.isEmpty()) || ringtone.isEmpty() -> dialogEventC.call()
-            !enable && message.isNotEmpty() -> dialogEventD.call()
+            enable && (message.isEmpty() || userId.isEmpty()) || ringtone.isEmpty() -> notificationIncompleteEvent.call()
+            !enable && message.isNotEmpty() -> notificationRefusedEvent.call()
             else -> return false
         }.let { true }
     }
@@ -232,7 +233,7 @@ class PortalViewModel(
     private fun checkDeviceState(): Boolean {
         // The dialog fires only when both LED and lock-screen visibility are off.
         return (!notificationUseCase.isLedEnabled && !notificationUseCase.isVisibleOnLock).also {
-            if (it) dialogEventI.call()
+            if (it) ledAndLockOffEvent.call()
         }
     }
 
@@ -244,7 +245,7 @@ class PortalViewModel(
         val dailyCountCheck = checkDailyCount(versionName)
 
         return if (isNewer && dailyCountCheck) {
-            dialogEventE.call()
+            newVersionEvent.call()
             true
         } else false
     }
@@ -262,27 +263,27 @@ class PortalViewModel(
     }
 
     private fun checkUrlList(urlList: List<PackageInfo2>): Boolean {
-        var rtnbQ: Boolean
+        var shouldShow: Boolean
         val noticeReadDate = portalUseCase.getNoticeDate()
         // A stored "noshow" disables this check for good. An empty date lets it pass. Otherwise it
         // passes once more than weekMillis (7 × 86400000 ms) has passed since the stored date. A
         // date that does not parse also lets it pass.
-        if (noticeReadDate == noShow) rtnbQ = false
+        if (noticeReadDate == noShow) shouldShow = false
         else if (!TextUtils.isEmpty(noticeReadDate)) {
             val format = SimpleDateFormat(dateTimeFormat)
-            rtnbQ = try {
+            shouldShow = try {
                 val date = format.parse(noticeReadDate)
                 System.currentTimeMillis() - date.time > weekMillis
             } catch (e: ParseException) {
                 true
             }
-        } else rtnbQ = true
+        } else shouldShow = true
         // Even after the time test passes, the event fires only when isAppKeyInList also holds.
-        if (rtnbQ) {
-            rtnbQ = isAppKeyInList(urlList)
-            if (rtnbQ) referUrlsEvent.r(urlList)
+        if (shouldShow) {
+            shouldShow = isAppKeyInList(urlList)
+            if (shouldShow) urlListEvent.r(urlList)
         }
-        return rtnbQ
+        return shouldShow
     }
 
     /**
@@ -338,33 +339,33 @@ class PortalViewModel(
     }
 
     private fun checkNoticeCode(status: Int, noticeInfo: NoticeInfo): Boolean {
-        var rtnbQ: Boolean
+        var shouldShow: Boolean
         if (status == 9001) {
             // The period is in days, for example 3 × 86400000 = 259200000 ms. Converting to Long
             // first keeps the product in Long range.
-            val collapse: Long = noticeInfo.interval.toLong() * dayMillis
+            val intervalMillis: Long = noticeInfo.interval.toLong() * dayMillis
             if (!TextUtils.isEmpty(noticeInfo.id)) {
                 val noticeTitle = portalUseCase.getNoticeTitleByIndex(noticeInfo.id)
                 // A notice whose id equals portalKey is never shown here.
-                if (portalUseCase.portalKey == noticeInfo.id) rtnbQ = false
+                if (portalUseCase.portalKey == noticeInfo.id) shouldShow = false
                 else {
                     if (!TextUtils.isEmpty(noticeTitle)) {
                         if (noticeTitle != "R") {
                             val format = SimpleDateFormat(dateTimeFormat)
-                            rtnbQ = try {
+                            shouldShow = try {
                                 val date = format.parse(noticeTitle)
-                                System.currentTimeMillis() - date.time > collapse
+                                System.currentTimeMillis() - date.time > intervalMillis
                             } catch (e: ParseException) {
                                 true
                             }
-                        } else rtnbQ = false
-                    } else rtnbQ = true
+                        } else shouldShow = false
+                    } else shouldShow = true
                 }
-            } else rtnbQ = true
+            } else shouldShow = true
             // The notice event fires only under status 9001 and when the checks above allow it.
-            if (rtnbQ) noticeEvent.r(noticeInfo)
-        } else rtnbQ = false
-        return rtnbQ
+            if (shouldShow) noticeEvent.r(noticeInfo)
+        } else shouldShow = false
+        return shouldShow
     }
 
     /**
@@ -395,17 +396,17 @@ class PortalViewModel(
     private fun isAppKeyInList(urlList: List<PackageInfo2>): Boolean {
         // The first entry whose key equals uxppKey decides the value. With no match an empty
         // string is passed on.
-        var outFlag = ""
+        var latestVersion = ""
         for (data in urlList) {
             if (uxppKey == data.packageName) {
-                outFlag = data.lastVer
+                latestVersion = data.lastVer
                 break
             }
         }
 
-        val package2 = AppUtils.checkUpdateStatus(uxppKey, outFlag)
+        val updateStatus = AppUtils.checkUpdateStatus(uxppKey, latestVersion)
         // Only results 1 and 2 from getPackageInfo count as a match.
-        return (2 == package2 || 1 == package2)
+        return (2 == updateStatus || 1 == updateStatus)
     }
 
     private fun handleNoticeCode(status: Int, noticeInfo: NoticeInfo): Boolean {
@@ -434,17 +435,17 @@ class PortalViewModel(
         // The rest runs only once two years have passed since timeSetting.
         calendar.add(Calendar.YEAR, 2)
         if (now > calendar.timeInMillis) {
-            val a = notificationUseCase.isDndEnabled()
-            val b = notificationUseCase.isSystemLocked()
-            val c = notificationUseCase.isVibrationEnabled
-            if (a || b || c) {
+            val dndEnabled = notificationUseCase.isDndEnabled()
+            val systemLocked = notificationUseCase.isSystemLocked()
+            val vibrationEnabled = notificationUseCase.isVibrationEnabled
+            if (dndEnabled || systemLocked || vibrationEnabled) {
                 try {
                     // The second two-year test measures from the earliest time latestTime finds. A
                     // non-numeric stored value ends the check with false.
                     calendar.timeInMillis = latestTime()
                     calendar.add(Calendar.YEAR, 2)
                     if (now > calendar.timeInMillis) {
-                        dialogEventF.call()
+                        consentExpiredEvent.call()
                         return true
                     }
                 } catch (e: NumberFormatException) {
@@ -476,7 +477,7 @@ class PortalViewModel(
                 // The shortcut prompt fires only when no shortcut exists and one can be added.
                 if (ShortcutUtil.shouldInstallShortcut()) {
                     if (!ShortcutUtil.isShortcutDisabled()) {
-                        dialogEventG.call()
+                        shortcutPromptEvent.call()
                         true
                     } else false
                 } else false
@@ -499,15 +500,15 @@ class PortalViewModel(
         notificationUseCase.setDeviceKey(notificationUseCase.timeSetting)
     }
 
-    fun setBreakingSisaTitle(title: String?) {
-        if (!title.isNullOrEmpty()) {
-            mutableDateString.setValue(title)
+    fun openBreakingSisaUrl(url: String?) {
+        if (!url.isNullOrEmpty()) {
+            mutableOpenUrl.setValue(url)
         }
     }
 
-    fun setEndingAdTitle(adInfo: EndingAdInfo?) {
+    fun openEndingAdUrl(adInfo: EndingAdInfo?) {
         if (adInfo != null && !TextUtils.isEmpty(adInfo.clickUrl)) {
-            mutableDateString.setValue(adInfo.clickUrl)
+            mutableOpenUrl.setValue(adInfo.clickUrl)
         }
     }
 
@@ -521,7 +522,7 @@ class PortalViewModel(
 
     fun marketingEventLiveData() = marketingEvent
 
-    fun dialogEventILiveData() = dialogEventG
+    fun shortcutPromptLiveData() = shortcutPromptEvent
 
     fun setStateValue(state: String) {
         portalUseCase.setState(state)
@@ -596,14 +597,14 @@ class PortalViewModel(
     fun loadUserInfo(url: String? = null) {
         userUseCase.fetchUserInfo(object : IResultCallback {
             override fun onSuccess() {
-                mutableFlagA.setValue(true)
+                mutableUserInfoLoaded.setValue(true)
                 url?.let {
-                    if (!UrlUtil.isNateHomeUrl(it)) mutableDateString.setValue(it)
+                    if (!UrlUtil.isNateHomeUrl(it)) mutableOpenUrl.setValue(it)
                 }
             }
 
             override fun onFail(code: Int) {
-                mutableFlagA.setValue(false)
+                mutableUserInfoLoaded.setValue(false)
             }
         })
     }
@@ -611,11 +612,11 @@ class PortalViewModel(
     fun requestAuth() {
         userUseCase.fetchUserInfo(object : IResultCallback {
             override fun onSuccess() {
-                mutableFlagB.setValue(true)
+                mutableAuthResult.setValue(true)
             }
 
             override fun onFail(code: Int) {
-                mutableFlagB.setValue(false)
+                mutableAuthResult.setValue(false)
             }
         })
     }
@@ -635,13 +636,13 @@ class PortalViewModel(
     /**
      * Returns 0 until referUrls has been loaded.
      */
-    fun currentStatus(): Int = adDisplayContainer?.endingAd ?: 0
+    fun endingAdType(): Int = referUrls?.endingAd ?: 0
 
     /**
      * An empty reviewPromptTime means the epoch, so the dialog fires. Otherwise it fires once a
      * month has passed since the stored time.
      */
-    fun checkLaunchCount() {
+    fun checkReviewPrompt() {
         val now = System.currentTimeMillis()
         val calendar = Calendar.getInstance()
 
@@ -654,7 +655,7 @@ class PortalViewModel(
         calendar.add(Calendar.MONTH, 1)
 
         if (now > calendar.timeInMillis) {
-            dialogEventH.call()
+            reviewPromptEvent.call()
         }
     }
 
@@ -725,17 +726,17 @@ class PortalViewModel(
 
     fun noticeEventLiveData(): EventLiveData<NoticeInfo> = noticeEvent
 
-    fun dialogEventHLiveData(): EventLiveData<Any> = dialogEventH
+    fun reviewPromptLiveData(): EventLiveData<Any> = reviewPromptEvent
 
-    fun dialogEventCLiveData(): EventLiveData<Any> = dialogEventC
+    fun notificationIncompleteLiveData(): EventLiveData<Any> = notificationIncompleteEvent
 
-    fun getLatestDateLive(): LiveData<String> = launchDateLive
+    fun getHomeUrlLive(): LiveData<String> = homeUrlLive
 
-    fun getDateStringLive(): LiveData<String> = dateStringLive
+    fun getOpenUrlLive(): LiveData<String> = openUrlLive
 
-    fun getFlagALive(): LiveData<Boolean> = flagALive
+    fun getUserInfoLoadedLive(): LiveData<Boolean> = userInfoLoadedLive
 
-    fun getFlagBLive(): LiveData<Boolean> = flagBLive
+    fun getAuthResultLive(): LiveData<Boolean> = authResultLive
 
     fun endingAdLiveData(): LiveData<EndingAdInfo> = endingAdLive
 
@@ -767,14 +768,14 @@ class PortalViewModel(
         calendar.add(Calendar.DAY_OF_WEEK, 7)
 
         val target = calendar.timeInMillis
-        var maintenance = 0L
+        var endTime = 0L
         try {
             val format = SimpleDateFormat(dateTimeFormat)
-            maintenance = format.parse(breakingSisa?.endDate).time
+            endTime = format.parse(breakingSisa?.endDate).time
         } catch (e: ParseException) {
         } catch (e: NullPointerException) {
         }
-        val finalTime = if (target > maintenance) maintenance else target
+        val finalTime = if (target > endTime) endTime else target
         portalUseCase.setTime(finalTime.toString())
     }
 
@@ -783,30 +784,30 @@ class PortalViewModel(
     fun restartEventLiveData(): EventLiveData<Unit> = restartEvent
 
     fun loadLaunchUrl() {
-        mutableLaunchDate.setValue(ServerUrls.defaultUrl)
+        mutableHomeUrl.setValue(ServerUrls.defaultUrl)
     }
 
-    fun emitDialogEventH() = dialogEventH.call()
+    fun emitReviewPrompt() = reviewPromptEvent.call()
 
-    fun getDateStringPlain() = dateTimeFormat
+    fun getDateTimeFormat() = dateTimeFormat
 
     fun getNoShowValue() = noShow
 
-    fun getDialogEventBLive() = dialogEventB
+    fun getUpdateCodeEvent() = updateCodeEvent
 
-    fun getDialogEventELive() = dialogEventE
+    fun getNewVersionEvent() = newVersionEvent
 
-    fun getDisplayFlag() = pendingUpdate
+    fun getPendingFlag() = pendingUpdate
 
     fun getUxppKey() = uxppKey
 
-    fun getLatestEventUrl() = appCode
+    fun getAppCode() = appCode
 
-    fun getUrlListLive(): EventLiveData<List<PackageInfo2>> = referUrlsEvent
+    fun getUrlListLive(): EventLiveData<List<PackageInfo2>> = urlListEvent
 
-    fun getStatusLive() = dialogEventF
+    fun getConsentExpiredEvent() = consentExpiredEvent
 
-    fun getTimeLiveData() = dialogEventI
+    fun getLedAndLockOffEvent() = ledAndLockOffEvent
 
     fun getStateText(): String = portalUseCase.getDeviceCode()
 
@@ -814,11 +815,11 @@ class PortalViewModel(
 
     fun getIntroEventLive() = introEvent
 
-    fun getDefaultFlag() = dialogEventD
+    fun getNotificationRefusedEvent() = notificationRefusedEvent
 
-    fun getRestartFlag() = refreshEvent
+    fun getRefreshEvent() = refreshEvent
 
-    fun getFlagsAll() = dialogEventA
+    fun getNotificationUnansweredEvent() = notificationUnansweredEvent
 
     /** The main page's floating buttons (MainPageBinding): the first opens the tabs, the second scrolls to the top. */
     val floatingBackClick = EventLiveData<Boolean>()
