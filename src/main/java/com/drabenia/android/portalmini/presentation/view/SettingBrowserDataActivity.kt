@@ -115,7 +115,7 @@ open class SettingBrowserDataActivity: NateBaseActivity() {
                 showResultToast(currStep)
             }
             4 -> {
-                viewModel.clearAll2(this)
+                viewModel.clearAll(this)
                 showResultToast(currStep)
             }
         }

@@ -54,7 +54,7 @@ class SettingGeolocationActivity : NateBaseActivity(), KoinComponent {
 
         viewModel.gpsDialog.observe(this) { needed ->
             if (needed and !viewModel.isGpsEnabled()) {
-                viewModel.checkLocationSettings2(this)
+                viewModel.checkLocationSettings(this)
             }
         }
 

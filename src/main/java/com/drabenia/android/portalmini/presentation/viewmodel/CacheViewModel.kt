@@ -59,7 +59,7 @@ class CacheViewModel : BaseViewModel2() {
         step.value = 0
     }
 
-    fun clearAll2(context: Context) {
+    fun clearAll(context: Context) {
         // Caches are cleared first, then cookies and login, then form data and geolocation
         // permissions.
         clearCache()

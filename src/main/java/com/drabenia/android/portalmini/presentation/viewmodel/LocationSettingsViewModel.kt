@@ -100,7 +100,7 @@ class LocationSettingsViewModel(
      * check needs no action, and only RESOLUTION_REQUIRED publishes an IntentSenderRequest for the
      * UI to launch. Other status codes are dropped.
      */
-    fun checkLocationSettings2(activity: Activity) {
+    fun checkLocationSettings(activity: Activity) {
         if (!isGpsEnabled()) {
             val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
             val task = LocationServices.getSettingsClient(activity)
