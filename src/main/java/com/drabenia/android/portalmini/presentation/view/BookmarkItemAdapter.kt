@@ -12,7 +12,7 @@ import com.drabenia.android.portalmini.databinding.ResultLineBinding
 import com.drabenia.android.portalmini.presentation.viewmodel.SearchViewModel
 
 class BookmarkItemAdapter(private var context: Context, private val viewModel: SearchViewModel) :
-    ListAdapter<SearchHistoryInfo, BookmarkItemAdapter.BookmarkViewHolder>(ItemDiffCallback3()) {
+    ListAdapter<SearchHistoryInfo, BookmarkItemAdapter.BookmarkViewHolder>(SearchHistoryDiffCallback()) {
 
     override fun onBindViewHolder(holder: BookmarkViewHolder, position: Int) {
         // The position is the one at bind time; the delete click reads the current one.

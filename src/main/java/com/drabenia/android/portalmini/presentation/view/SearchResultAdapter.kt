@@ -13,13 +13,13 @@ import com.drabenia.android.portalmini.presentation.viewmodel.SearchViewModel
 import app.model2.SearchAutoCompleteInfo
 
 /**
- * Rows are diffed by ItemDiffCallback2, so submitList updates only the rows that changed.
+ * Rows are diffed by SearchAutoCompleteDiffCallback, so submitList updates only the rows that changed.
  */
 class SearchResultAdapter(
     private var context: Context,
     private val viewModel: SearchViewModel
 ) : ListAdapter<SearchAutoCompleteInfo, SearchResultAdapter.SearchResultViewHolder>(
-    ItemDiffCallback2()) {
+    SearchAutoCompleteDiffCallback()) {
 
     override fun onBindViewHolder(holder: SearchResultViewHolder, position: Int) {
         val item = getItem(position)

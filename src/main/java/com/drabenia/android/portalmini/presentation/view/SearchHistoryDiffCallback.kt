@@ -7,7 +7,7 @@ import app.model2.SearchHistoryInfo
 /**
  * Rows are matched by search ID, then compared with equals to decide whether a row is rebound.
  */
-internal class ItemDiffCallback3 : DiffUtil.ItemCallback<SearchHistoryInfo>() {
+internal class SearchHistoryDiffCallback : DiffUtil.ItemCallback<SearchHistoryInfo>() {
     override fun areContentsTheSame(oldItem: SearchHistoryInfo, newItem: SearchHistoryInfo): Boolean {
         return oldItem == newItem
     }

@@ -7,7 +7,7 @@ import app.model2.SearchAutoCompleteInfo
  * Same item when id matches. Contents compare with equals, so any differing field redraws the
  * row.
  */
-internal class ItemDiffCallback2 : DiffUtil.ItemCallback<SearchAutoCompleteInfo>() {
+internal class SearchAutoCompleteDiffCallback : DiffUtil.ItemCallback<SearchAutoCompleteInfo>() {
 
     override fun areItemsTheSame(
         oldItem: SearchAutoCompleteInfo,
