@@ -37,8 +37,8 @@ class AddressBoxBookmarkFragment : Fragment() {
      * Creating the dialog reads hostContext, so the first show must happen while the fragment is
      * attached.
      */
-    private val loadingDialog: LoadingDialog2 by lazy {
-        LoadingDialog2(hostContext)
+    private val loadingDialog: LoadingDialog by lazy {
+        LoadingDialog(hostContext)
     }
     private lateinit var adapter: BookmarkAdapter
     /**

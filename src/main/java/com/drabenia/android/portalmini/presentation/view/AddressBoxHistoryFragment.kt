@@ -38,7 +38,7 @@ class AddressBoxHistoryFragment : Fragment() {
 
     private val adapter by lazy { HistoryListAdapter(viewModel) }
 
-    private val loadingDialog by lazy { LoadingDialog2(hostContext) }
+    private val loadingDialog by lazy { LoadingDialog(hostContext) }
 
     /**
      * requireContext() throws before the fragment is attached, so neither this nor loadingDialog

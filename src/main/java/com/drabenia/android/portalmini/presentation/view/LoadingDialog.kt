@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.drabenia.android.portalmini.ResourceIds
 
-class LoadingDialog2(private val context: Context) : Dialog(context) {
+class LoadingDialog(private val context: Context) : Dialog(context) {
     private var imageView: ImageView? = null
     init {
         val li = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

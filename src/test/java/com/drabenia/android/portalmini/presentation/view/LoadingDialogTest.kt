@@ -17,10 +17,10 @@ import org.robolectric.annotation.Config
 /** The spinner the address-box tabs show while they load: only dismiss() closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class LoadingDialog2Test {
+class LoadingDialogTest {
     @Test fun showsItsImageAndIgnoresBack() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val dialog = LoadingDialog2(activity)
+        val dialog = LoadingDialog(activity)
         dialog.show()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(dialog.isShowing)
