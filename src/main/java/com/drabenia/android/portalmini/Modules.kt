@@ -138,7 +138,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.PairedSignalViewMo
 import com.drabenia.android.portalmini.presentation.viewmodel.PathViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SearchViewModel
-import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel2
+import com.drabenia.android.portalmini.presentation.viewmodel.AppInfoViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingAccountViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SettingsViewModel
 import com.drabenia.android.portalmini.presentation.viewmodel.SignalViewModel
@@ -243,7 +243,7 @@ val viewModelModule = module {
 
     // location view model
     viewModel { LocationSettingsViewModel(get()) }
-    viewModel { PortalViewModel2(get()) }
+    viewModel { AppInfoViewModel(get()) }
     // search autocomplete viewmodel
     viewModel {
         AutoCompleteViewModel(get(), get())

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel2;
+import com.drabenia.android.portalmini.presentation.viewmodel.AppInfoViewModel;
 
 /**
  * Views of the about layout, exposed as public finals. The layout id used by inflateInternal and
@@ -33,7 +33,7 @@ public abstract class AboutBinding extends ViewDataBinding {
    * Stays null until setViewModel runs. The concrete binding writes it and schedules a rebind.
    */
   @androidx.databinding.Bindable
-  protected PortalViewModel2 viewModel;
+  protected AppInfoViewModel viewModel;
 
   protected AboutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RelativeLayout button, TextView buttonText, CheckBox serviceImprovementSwitch,
@@ -45,10 +45,10 @@ public abstract class AboutBinding extends ViewDataBinding {
     this.version = version;
   }
 
-  public abstract void setViewModel(@androidx.annotation.Nullable PortalViewModel2 viewModel);
+  public abstract void setViewModel(@androidx.annotation.Nullable AppInfoViewModel viewModel);
 
   @androidx.annotation.Nullable
-  public PortalViewModel2 getViewModel() {
+  public AppInfoViewModel getViewModel() {
     return viewModel;
   }
 

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.drabenia.android.portalmini.generated.callback.ClickCallback;
-import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel2;
+import com.drabenia.android.portalmini.presentation.viewmodel.AppInfoViewModel;
 
 /**
  * Implements ClickListener so the five ClickCallback listeners route back into
@@ -117,7 +117,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
         boolean variableSet = true;
         // 9 is the variable id of the view model
         if (9 == variableId) {
-            setViewModel((PortalViewModel2) variable);
+            setViewModel((AppInfoViewModel) variable);
         }
         else {
             variableSet = false;
@@ -126,7 +126,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
     }
 
     @Override
-    public void setViewModel(@androidx.annotation.Nullable PortalViewModel2 ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable AppInfoViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Set under the same lock that executeBindings uses to read and clear the flags.
@@ -168,7 +168,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                PortalViewModel2 viewModel = this.viewModel;
+                AppInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.showProgress();
                 }
@@ -176,7 +176,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
             }
             case 2: {
                 // localize variables for thread safety
-                PortalViewModel2 viewModel = this.viewModel;
+                AppInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.showMail();
                 }
@@ -184,7 +184,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
             }
             case 3: {
                 // localize variables for thread safety
-                PortalViewModel2 viewModel = this.viewModel;
+                AppInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.showDialog();
                 }
@@ -192,7 +192,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
             }
             case 4: {
                 // localize variables for thread safety
-                PortalViewModel2 viewModel = this.viewModel;
+                AppInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.onHelp();
                 }
@@ -200,7 +200,7 @@ public class AboutBindingImpl extends AboutBinding implements ClickCallback.Clic
             }
             case 5: {
                 // localize variables for thread safety
-                PortalViewModel2 viewModel = this.viewModel;
+                AppInfoViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     viewModel.openMailInquiry();
                 }

@@ -14,7 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2;
+import com.drabenia.android.portalmini.presentation.viewmodel.BrowserMenuViewModel;
 
 /**
  * Base for the MenuIds.browser_menu layout. It has seven rows (add home, bookmark, capture, copy
@@ -24,7 +24,7 @@ import com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2;
 public abstract class BrowserMenuBinding extends ViewDataBinding {
 
 	@Bindable
-	protected HomeViewModel2 mViewModel;
+	protected BrowserMenuViewModel mViewModel;
 	// views
 	@NonNull
 	public final LinearLayout addHomeLayout;
@@ -154,10 +154,10 @@ this.settingIcon = browserSettingIcon;
 this.settingText = browserSettingText;
 this.scrollContainer = scrollView;
 }
-	public abstract void setViewModel(@Nullable HomeViewModel2 ViewModel);
+	public abstract void setViewModel(@Nullable BrowserMenuViewModel ViewModel);
 
 	@Nullable
-	public HomeViewModel2 getViewModel() {
+	public BrowserMenuViewModel getViewModel() {
 		return mViewModel;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drabenia.android.portalmini.R;
 
 /**
- * Binds the menu screen: seven row layouts forward clicks to a HomeViewModel2 through one listener
+ * Binds the menu screen: seven row layouts forward clicks to a BrowserMenuViewModel through one listener
  * that dispatches on each callback's source id.
  */
 public class SettingsScreenBinding extends BrowserMenuBinding implements com.drabenia.android.portalmini.generated.callback.ClickCallback.ClickListener {
@@ -138,7 +138,7 @@ public class SettingsScreenBinding extends BrowserMenuBinding implements com.dra
         boolean variableSet = true;
         // 9 is the id of the viewModel variable; any other id returns false.
         if (9 == variableId) {
-            setViewModel((com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2) variable);
+            setViewModel((com.drabenia.android.portalmini.presentation.viewmodel.BrowserMenuViewModel) variable);
         }
         else {
             variableSet = false;
@@ -147,7 +147,7 @@ public class SettingsScreenBinding extends BrowserMenuBinding implements com.dra
     }
 
     @Override
-    public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2 ViewModel) {
+    public void setViewModel(@androidx.annotation.Nullable com.drabenia.android.portalmini.presentation.viewmodel.BrowserMenuViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -189,7 +189,7 @@ public class SettingsScreenBinding extends BrowserMenuBinding implements com.dra
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2 viewModel = this.mViewModel;
+        com.drabenia.android.portalmini.presentation.viewmodel.BrowserMenuViewModel viewModel = this.mViewModel;
 
 
 

@@ -15,7 +15,7 @@ import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
-import com.drabenia.android.portalmini.presentation.viewmodel.HomeViewModel2
+import com.drabenia.android.portalmini.presentation.viewmodel.BrowserMenuViewModel
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -61,7 +61,7 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
      * Although lazy, this is first read during construction through inflateBinding(), so the
      * context must already be a ViewModelStoreOwner when the view is built.
      */
-    val viewModel: HomeViewModel2 by lazy {
+    val viewModel: BrowserMenuViewModel by lazy {
         createViewModel()
     }
 
@@ -129,12 +129,12 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
         StatUtil.fetchRegion(context, "NBRW12")
     }
 
-    private fun createViewModel(): HomeViewModel2 {
+    private fun createViewModel(): BrowserMenuViewModel {
         // The provider returns the instance kept in the owner's store, so this popup shares
-        // HomeViewModel2 with everything else that asks the same owner.
+        // BrowserMenuViewModel with everything else that asks the same owner.
         val viewModelStoreOwner = context as ViewModelStoreOwner
         val viewModelFactory = ViewModelProvider(viewModelStoreOwner)
-        return viewModelFactory.get(HomeViewModel2::class.java)
+        return viewModelFactory.get(BrowserMenuViewModel::class.java)
     }
 
     private fun onUrlCopyClick() {

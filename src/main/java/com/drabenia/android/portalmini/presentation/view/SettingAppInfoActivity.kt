@@ -9,7 +9,7 @@ import com.drabenia.android.portalmini.ResourceIds
 import com.drabenia.android.portalmini.common.utils.AppUtils
 import com.drabenia.android.portalmini.components.stat.StatUtil
 import com.drabenia.android.portalmini.databinding.AboutBinding
-import com.drabenia.android.portalmini.presentation.viewmodel.PortalViewModel2
+import com.drabenia.android.portalmini.presentation.viewmodel.AppInfoViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /// Shows the app version, the update state and the service improvement setting,
@@ -18,7 +18,7 @@ open class SettingAppInfoActivity: NateBaseActivity() {
     /**
      * Resolved lazily; first touched in onCreate when it is handed to the binding.
      */
-    private val viewModel: PortalViewModel2 by viewModel()
+    private val viewModel: AppInfoViewModel by viewModel()
     private lateinit var binding: AboutBinding
 
     /**

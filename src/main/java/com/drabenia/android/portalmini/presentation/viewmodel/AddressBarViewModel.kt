@@ -12,7 +12,7 @@ import livedata.EventLiveData
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class AddressBarViewModel : BaseViewModel2(), KoinComponent {
+class AddressBarViewModel : BaseViewModel(), KoinComponent {
 
     /**
      * 필요한 시점에 주입되도록 지연 초기화

@@ -14,7 +14,7 @@ import app.model2.NewBookMarkInfo
  * Screen state runs as a chain: init checks login, LOGIN_COMPLETE leads to MIGRATION, and
  * MIGRATION_COMPLETE leads to loading the bookmarks. The load then ends in EMPTY or RESULT.
  */
-class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
     private var mutableTitle = MutableLiveData("")
     val title: MutableLiveData<String> = mutableTitle

@@ -24,7 +24,7 @@ import app.entity.HistoryEntity
 class AddressBoxHistoryViewModel(
     private val historyUseCase: HistoryUseCase,
     private val userUseCase: UserUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
     
     /**
      * 히스토리 목록

@@ -5,7 +5,7 @@ import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 
-class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
     private var mutableSentType = MutableLiveData<String>()
 

@@ -23,7 +23,7 @@ import app.entity.SearchAutoCompleteEntity
 class AutoCompleteViewModel(
     private val autoCompleteUseCase: SearchAutoCompleteUseCase,
     private val userUseCase: UserUseCase,
-) : BaseViewModel2() {
+) : BaseViewModel() {
     val bookmarkTabEvent: EventLiveData<Unit> = EventLiveData()
     val searchEvent: EventLiveData<Unit> = EventLiveData()
     val backEvent: EventLiveData<Unit> = EventLiveData()

@@ -14,7 +14,7 @@ import livedata.EventLiveData
 /**
  * 북마크 편집 뷰모델 클래스입니다.
  */
-class BookmarkEditViewModel : BaseViewModel2() {
+class BookmarkEditViewModel : BaseViewModel() {
 
     /** 북마크 정보를 저장하는 라이브데이터 */
     val bookmarkInfo = MutableLiveData<NewBookMarkInfo>()

@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
  * Turns bottom-bar taps into one-shot events. Each emit method triggers only its own event, and
  * none of them changes loginState or visibility.
  */
-class BottomBarViewModel : BaseViewModel2(), KoinComponent {
+class BottomBarViewModel : BaseViewModel(), KoinComponent {
 
     private val _homeTabClickEvent = EventLiveData<Unit>()
     val bookmarkEvent : EventLiveData<Unit>

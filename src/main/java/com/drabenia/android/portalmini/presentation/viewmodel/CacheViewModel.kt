@@ -11,7 +11,7 @@ import com.drabenia.auth.MobileLogin
  * Clears WebView caches, cookies, login state, form data and geolocation grants. step tracks
  * progress for the view.
  */
-class CacheViewModel : BaseViewModel2() {
+class CacheViewModel : BaseViewModel() {
 
     companion object {
         const val STEP_ONE: Int = 1

@@ -7,7 +7,7 @@ import livedata.EventLiveData
 
 class DarkModeViewModel(
     private val darkModeUseCase: SettingUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     private val _reloadEvent = EventLiveData<Any?>()
     val reloadEvent : EventLiveData<Any?>

@@ -18,7 +18,7 @@ import java.util.Date
  */
 class HistoryViewModel(
     private val historyUseCase: HistoryUseCase,
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     private val historyData = MutableLiveData<List<HistoryInfo>>()
     val historyList: LiveData<List<HistoryInfo>>

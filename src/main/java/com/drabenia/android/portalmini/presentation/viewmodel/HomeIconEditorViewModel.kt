@@ -13,7 +13,7 @@ import org.koin.core.component.inject
 /**
  * sessionUseCase is resolved through Koin on first access, which happens in init.
  */
-class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
+class HomeIconEditorViewModel() : BaseViewModel(), KoinComponent {
     private val sessionUseCase: SettingUseCase by inject()
 
     private val titleData = MutableLiveData<String>()

@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.presentation.viewmodel
 import androidx.lifecycle.MutableLiveData
 import livedata.EventLiveData
 
-internal class HomeViewModel : BaseViewModel2() {
+internal class HomeViewModel : BaseViewModel() {
 
     val refreshEvent = EventLiveData<Any>()
     val reloadEvent = EventLiveData<Any>()

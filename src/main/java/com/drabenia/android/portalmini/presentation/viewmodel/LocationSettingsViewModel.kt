@@ -22,7 +22,7 @@ import livedata.EventLiveData
 
 class LocationSettingsViewModel(
     private val browserSettingUseCase: BrowserSettingUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Held as Lazy objects so the delegates below create the manager and the request only on first

@@ -17,7 +17,7 @@ import livedata.EventLiveData
  * selectMode: 0 not editing, 1 every bookmark selected (also the ones not loaded yet),
  * 2 editing with the picked ones selected, 3 every bookmark but the unpicked loaded ones.
  */
-class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
     private val mutableBookmarks = MutableLiveData<List<NewBookMarkInfo>>()
     val bookmarks: LiveData<List<NewBookMarkInfo>> = mutableBookmarks

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 class NoticeDetailViewModel(
     private val noticeUseCase: PortalNoticeUseCase,
     private val userUseCase: UserUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
     private val _noticeId = MutableLiveData<String?>()
     val noticeId : LiveData<String?>
         get() = _noticeId

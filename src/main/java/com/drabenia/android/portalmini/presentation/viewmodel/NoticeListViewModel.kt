@@ -13,7 +13,7 @@ import livedata.EventLiveData
 class NoticeListViewModel(
     private val noticeUseCase: PortalNoticeUseCase,
     private val userUseCase: UserUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
     private val _noticeSelectedEvent = EventLiveData<Any>()
     val noticeSelectedEvent : EventLiveData<Any>
         get() = _noticeSelectedEvent

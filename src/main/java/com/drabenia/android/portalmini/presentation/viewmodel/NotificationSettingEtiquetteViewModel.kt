@@ -11,7 +11,7 @@ import java.util.Calendar
 
 class NotificationSettingEtiquetteViewModel(
     private val notificationUseCase: NotificationUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Chooses which half of the stored "startHour:startMinute:endHour:endMinute" range the picker

@@ -21,7 +21,7 @@ import app.model2.toUser
 class NotificationSettingViewModel(
     private val notificationUseCase: NotificationUseCase,
     private val userUseCase: UserUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
     val pushEnabledEvent = EventLiveData<Boolean>()
     val soundEnabledEvent = EventLiveData<Boolean>()
     private val selectedTypeData = MutableLiveData<Int>()

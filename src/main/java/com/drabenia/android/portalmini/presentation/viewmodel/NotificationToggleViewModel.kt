@@ -11,7 +11,7 @@ import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
  */
 class NotificationToggleViewModel (
     private val notificationUseCase: NotificationUseCase,
-) : BaseViewModel2() {
+) : BaseViewModel() {
     private val primaryToggleData = MutableLiveData<Boolean>()
     val primaryToggle: LiveData<Boolean>
         get() = primaryToggleData

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Internal signaling ViewModel for triggering UI events (no state)
  */
-public final class PairedSignalViewModel extends BaseViewModel2 {
+public final class PairedSignalViewModel extends BaseViewModel {
     /**
      * Two independent streams. fireFirst and fireSecond each emit only on their own stream.
      */

@@ -7,7 +7,7 @@ import livedata.EventLiveData
 /**
  * setPath replaces the current path. emitReset fires a one-shot event without touching the path.
  */
-class PathViewModel : BaseViewModel2() {
+class PathViewModel : BaseViewModel() {
     private val _resetEvent = EventLiveData<Any?>()
     val resetEvent : EventLiveData<Any?>
         get() = _resetEvent

@@ -7,7 +7,7 @@ import livedata.EventLiveData
  * Each option has its own event stream. The mode is published first and the popup is then
  * dismissed, so one call both reports the choice and closes the popup.
  */
-class PopupSelectionViewModel : BaseViewModel2() {
+class PopupSelectionViewModel : BaseViewModel() {
     private val _firstOption = EventLiveData<Int>()
     val firstOption: EventLiveData<Int>
         get() = _firstOption

@@ -55,7 +55,7 @@ class PortalViewModel(
     private val endingAdUseCase: EndingAdUseCase,
     private val notificationUseCase: NotificationUseCase,
     private val appConfigurationUseCase: AppConfigUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     private var referUrls: ReferUrlsInfo? = null
     private var breakingSisa: BreakingSisa? = null

@@ -14,7 +14,7 @@ import org.koin.core.component.inject
  * Find-in-page state. Every LiveData is exposed as MutableLiveData under a second name, so views
  * can write it directly.
  */
-class SearchInPageViewModel : BaseViewModel2(), KoinComponent {
+class SearchInPageViewModel : BaseViewModel(), KoinComponent {
     private val useCase: SettingUseCase by inject()
     val navigateEvent: EventLiveData<Any?> = EventLiveData()
     val closeSearchEvent: EventLiveData<Any?> = EventLiveData()

@@ -26,7 +26,7 @@ class SearchViewModel(
     private val searchHistoryUseCase: SearchHistoryUseCase,
     private val searchAutoCompleteUseCase: SearchAutoCompleteUseCase,
     private val userUseCase: UserUseCase,
-) : BaseViewModel2(), KoinComponent {
+) : BaseViewModel(), KoinComponent {
     private val serviceSettingsUseCase: ServiceSettingsUseCase by inject()
 
     /**

@@ -8,7 +8,7 @@ import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
     val logoutEvent = EventLiveData<Any>()
 

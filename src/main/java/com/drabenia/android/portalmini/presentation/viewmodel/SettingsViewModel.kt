@@ -34,7 +34,7 @@ internal class SettingsViewModel(
     private val portalUseCase: ServiceSettingsUseCase,
     private val browserSettingUseCase: BrowserSettingUseCase,
     private val darkModeUseCase: SettingUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     val loginEvent = EventLiveData<Any>()
     val passwordEvent = EventLiveData<Any>()

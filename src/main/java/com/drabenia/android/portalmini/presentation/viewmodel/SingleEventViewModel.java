@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Internal signaling ViewModel for triggering UI events (no state)
  */
-public final class SingleEventViewModel extends BaseViewModel2 {
+public final class SingleEventViewModel extends BaseViewModel {
     /**
      * Typed as Object, but fireSignal passes no value, so observers should not rely on the
      * payload.

@@ -20,7 +20,7 @@ class SplashViewModel(
     private val introUseCase: IntroUseCase,
     private val userUseCase: UserUseCase,
     private val darkModeUseCase: SettingUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     // 로딩 완료 시 발생하는 일회성 이벤트 LiveData
     private val _completionLiveData = EventLiveData<Boolean>()

@@ -6,7 +6,7 @@ import com.drabenia.android.portalmini.domain.usecase.BrowserSettingUseCase
 
 internal class TextSizeViewModel(
     private val browserSettingUseCase: BrowserSettingUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     private val _fontSize = MutableLiveData<Int>()
     val fontSize: LiveData<Int> get() = _fontSize

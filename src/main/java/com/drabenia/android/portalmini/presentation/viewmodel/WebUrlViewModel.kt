@@ -6,7 +6,7 @@ import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 
-class WebUrlViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class WebUrlViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
     private val _title = MutableLiveData<String?>()
     val title : MutableLiveData<String?>

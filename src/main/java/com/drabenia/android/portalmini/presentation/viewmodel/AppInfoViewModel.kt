@@ -8,9 +8,9 @@ import app.model2.VersionInfo
 import app.model2.toItemSummary
 import app.single.SingleCallbackHelper
 
-class PortalViewModel2(
+class AppInfoViewModel(
     private val portalUseCase: com.drabenia.android.portalmini.domain.usecase.ServiceSettingsUseCase,
-) : BaseViewModel2() {
+) : BaseViewModel() {
     private var portalInfo: VersionInfo? = null
 
     var progressVisible = MutableLiveData<Boolean>(false)

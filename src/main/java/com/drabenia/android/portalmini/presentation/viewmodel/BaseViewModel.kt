@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-open class BaseViewModel2 : ViewModel() {
+open class BaseViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
 
     fun addDisposable(disposable: Disposable) {

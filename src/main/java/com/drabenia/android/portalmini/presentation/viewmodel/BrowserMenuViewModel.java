@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 /**
  * Internal signaling ViewModel for triggering UI events
  */
-public final class HomeViewModel2 extends BaseViewModel2 {
+public final class BrowserMenuViewModel extends BaseViewModel {
     /**
      * Seven independent, payload-free signals. Each one has its own fire method and getter.
      */
@@ -25,7 +25,7 @@ public final class HomeViewModel2 extends BaseViewModel2 {
     @NonNull
     private final androidx.lifecycle.MutableLiveData<Boolean> statusLiveData = mutableStatus;
 
-    public HomeViewModel2() {
+    public BrowserMenuViewModel() {
         // The status is read once from DarkModeUtil2 at construction and needs App's instance to
         // exist by then. Nothing in this class updates it later, so it reflects dark mode as it
         // was when the view model was created.
