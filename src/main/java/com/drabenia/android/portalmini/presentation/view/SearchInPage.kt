@@ -111,7 +111,7 @@ class SearchInPage: FrameLayout {
                 binding.matchesLayout.visibility = View.INVISIBLE
 
                 // Reset navigation button icons based on dark-mode state
-                if (viewModel.searchEnabled.value == true) {
+                if (viewModel.darkModeLive.value == true) {
                     binding.findNextUpButton.setImageResource(R.drawable.in_page_search_dark_navi_up)
                     binding.findNextDownButton.setImageResource(R.drawable.in_page_search_dark_navi_down)
                 } else {
@@ -130,7 +130,7 @@ class SearchInPage: FrameLayout {
             binding.matchesLayout.visibility = View.VISIBLE
 
             if (it) {
-                if (viewModel.searchEnabled.value == true) {
+                if (viewModel.darkModeLive.value == true) {
                     binding.findNextUpButton.setImageResource(R.drawable.in_page_search_dark_navi_up_on)
                     binding.findNextDownButton.setImageResource(R.drawable.in_page_search_dark_navi_down_on)
                 } else {
@@ -138,7 +138,7 @@ class SearchInPage: FrameLayout {
                     binding.findNextDownButton.setImageResource(R.drawable.in_page_search_navi_down_on)
                 }
             } else {
-                if (viewModel.searchEnabled.value == true) {
+                if (viewModel.darkModeLive.value == true) {
                     binding.findNextUpButton.setImageResource(R.drawable.in_page_search_dark_navi_up)
                     binding.findNextDownButton.setImageResource(R.drawable.in_page_search_dark_navi_down)
                 } else {
@@ -183,9 +183,9 @@ class SearchInPage: FrameLayout {
         }
 
         /**
-         * Observes the search-enabled flag and applies dark-mode UI styling.
+         * Observes the dark-mode flag and applies dark-mode UI styling.
          */
-        viewModel.searchEnabled.observe(context as LifecycleOwner) {
+        viewModel.darkModeLive.observe(context as LifecycleOwner) {
             // A null value throws NullPointerException here, so this LiveData must only ever hold
             // true or false.
             if (it!!) {

@@ -33,8 +33,8 @@ class SearchInPageViewModel : BaseViewModel(), KoinComponent {
     val pageCount: MutableLiveData<Int> = pageCountMutable
     private var highlightMutable = MutableLiveData<Boolean>()
     val highlightActive: MutableLiveData<Boolean> = highlightMutable
-    private var searchEnabledMutable = MutableLiveData<Boolean>()
-    val searchEnabled: MutableLiveData<Boolean> = searchEnabledMutable
+    private var darkModeMutable = MutableLiveData<Boolean>()
+    val darkModeLive: MutableLiveData<Boolean> = darkModeMutable
 
     val queryWatcher: TextWatcher = object : TextWatcher {
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -50,9 +50,9 @@ class SearchInPageViewModel : BaseViewModel(), KoinComponent {
         // Set once at construction. It is true only when push is enabled and DarkModeUtil2 also
         // reports true; otherwise it is false.
         if (useCase.isPushEnabled()) {
-            searchEnabledMutable.value = DarkModeUtil2.isDarkModeEnabled(App.getInstance())
+            darkModeMutable.value = DarkModeUtil2.isDarkModeEnabled(App.getInstance())
         } else {
-            searchEnabledMutable.value = false
+            darkModeMutable.value = false
         }
     }
 
@@ -97,8 +97,8 @@ class SearchInPageViewModel : BaseViewModel(), KoinComponent {
 
     fun setSearchVisible(visible: Boolean) = setFocused(visible)
 
-    /** The dark-mode state the bar starts from (searchEnabled); BrowserActivity sets it with the theme. */
-    val darkMode: MutableLiveData<Boolean> get() = searchEnabledMutable
+    /** The dark-mode state the bar starts from (darkModeLive); BrowserActivity sets it with the theme. */
+    val darkMode: MutableLiveData<Boolean> get() = darkModeMutable
 
     fun setFocused(focus: Boolean) {
         focused.value = focus
