@@ -81,7 +81,7 @@ class BookmarkJobsTest {
         add("B", "https://b.example/")
         val vm = NewBookMarkViewModel(user)
         await { vm.bookmarkCount == 2 }
-        assertEquals(1, vm.getLoginState())
+        assertEquals(1, vm.currentListMode())
         assertEquals(listOf("https://b.example/", "https://a.example/"), urls(vm.bookmarks.value))
         vm.openBookmark(1)
         assertEquals("A", vm.openLinkEvent.value!!.title)
@@ -124,9 +124,9 @@ class BookmarkJobsTest {
     fun deviceBookmarksAreMigratedToTheServerWhenASignedInUserOpensTheList() {
         device.saveHistory(FeedItem(title = "Local", url = "https://local.example/"))
         val vm = NewBookMarkViewModel(user)
-        assertEquals(2, vm.tabIndex.value)
+        assertEquals(2, vm.guideState.value)
         await { vm.bookmarkCount == 1 }
-        assertEquals(0, vm.tabIndex.value)
+        assertEquals(0, vm.guideState.value)
         assertEquals(listOf("https://local.example/"), urls(vm.bookmarks.value))
         val again = NewBookMarkViewModel(user)
         await { again.loading.value == false }
@@ -160,8 +160,8 @@ class BookmarkJobsTest {
     fun migrationStatesFollowTheLoginAndTheDeviceBookmarks() {
         assertEquals(ViewState.LOGIN, AddressBoxBookmarkViewModel(UserUseCase(fake<AuthManager>().obj)).state.value)
         val guest = NewBookMarkViewModel(UserUseCase(fake<AuthManager>().obj))
-        assertEquals(1, guest.tabIndex.value)
-        assertEquals(0, guest.getLoginState())
+        assertEquals(1, guest.guideState.value)
+        assertEquals(0, guest.currentListMode())
 
         BookmarkMigrationManager.setMigrated(false)
         BookmarkMigrationManager.setSynced(false)

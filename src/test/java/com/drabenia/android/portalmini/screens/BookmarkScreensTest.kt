@@ -105,12 +105,12 @@ class BookmarkScreensTest {
             val list = open<NewBookMarkActivity>(Intent(app, NewBookMarkActivity::class.java))
             val screen = DataBindingUtil.getBinding<BookmarkListBinding>(content(list))!!
             shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(0, screen.viewModel!!.getLoginState())
+            assertEquals(0, screen.viewModel!!.currentListMode())
             screen.guideLoginLayout.root.performClick()
             SignedIn.throughLoginScreen(list)
-            SignIn.await("server list") { screen.viewModel!!.getLoginState() == 1 && screen.viewModel!!.loading.value == false }
+            SignIn.await("server list") { screen.viewModel!!.currentListMode() == 1 && screen.viewModel!!.loading.value == false }
             assertTrue(MobileLogin(app).isLogin())
-            assertFalse(screen.viewModel!!.isLoggedIn()) // the server list loaded
+            assertFalse(screen.viewModel!!.hasRequestFailed()) // the server list loaded
             assertEquals(View.GONE, screen.guideLoginLayout.root.visibility)
         }
     }

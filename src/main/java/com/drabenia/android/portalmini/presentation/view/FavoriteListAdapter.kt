@@ -48,12 +48,12 @@ class FavoriteListAdapter(
     private val favoriteHelper = FloatingPopup(context, lifecycleOwner, object : FloatingPopup.PopupCallback {
         override fun onStepUp(position: Int) {
             StatUtil.fetchRegion(context, "FAV07")
-            viewModel.setPageIndex(position = position)
+            viewModel.setDeleteIndex(position = position)
         }
 
         override fun onStepDown(position: Int) {
             StatUtil.fetchRegion(context, "FAV06")
-            viewModel.setSortOrder(position = position)
+            viewModel.setEditIndex(position = position)
         }
 
         override fun onReset(position: Int) {
@@ -63,12 +63,12 @@ class FavoriteListAdapter(
     })
 
     /**
-     * When logged in, the popup never opens and only the empty state is emitted. Otherwise the
+     * While the last request failed, the popup never opens and only the failure is emitted. Otherwise the
      * popup is bound to this position and anchored to the row's select area.
      */
     private fun handleItemClick(holder: FavoriteViewHolder, position: Int) {
-        if (viewModel.isLoggedIn()) {
-            viewModel.emitEmptyState()
+        if (viewModel.hasRequestFailed()) {
+            viewModel.emitRequestFailed()
             return
         } else {
             favoriteHelper.setLevel(position)
@@ -78,7 +78,7 @@ class FavoriteListAdapter(
 
     private fun openUrl(url: String) {
         StatUtil.fetchRegion(context, "FAV04")
-        viewModel.setKeyword(query = url)
+        viewModel.setResultUrl(url = url)
     }
 
     override fun getItemCount(): Int {
@@ -92,8 +92,8 @@ class FavoriteListAdapter(
         }
 
         // 0: 캐시된 썸네일 비트맵, 1: 썸네일 URL
-        val loginState = viewModel.getLoginState()
-        when (loginState) {
+        val listMode = viewModel.currentListMode()
+        when (listMode) {
             0 -> {
                 // Loads the bitmap decoded by updateThumbnails. A missing entry loads null.
                 Glide.with(context).load(thumbnailCache.get(position)).placeholder(ResourceIds.DrawableIds.L2).into(holder.thumbnailView)

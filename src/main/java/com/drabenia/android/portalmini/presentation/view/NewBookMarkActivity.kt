@@ -64,7 +64,7 @@ class NewBookMarkActivity: NateBaseActivity()
                     305 -> {
                         data.getStringExtra("url")?.let { url ->
                             if (url.isNotEmpty()) {
-                                (viewModel.title as MutableLiveData<String>).value = url
+                                (viewModel.openUrl as MutableLiveData<String>).value = url
                             }
                         }
                     }
@@ -127,15 +127,15 @@ class NewBookMarkActivity: NateBaseActivity()
             }
         }
 
-        viewModel.retryEvent.observe(this) { finish() }
+        viewModel.closeEvent.observe(this) { finish() }
         viewModel.errorEvent.observe(this) { updateLayoutState(3) }
-        viewModel.cancelEvent.observe(this) {
+        viewModel.loginEvent.observe(this) {
             launchLogin()
         }
         viewModel.openLinkEvent.observe(this) { it ->
             shareText(it.url, it.title)
         }
-        viewModel.keyword.observe(this) { url ->
+        viewModel.resultUrlEvent.observe(this) { url ->
             if (NetworkUtil.isNetworkAvailable(this)) {
                 val intent = Intent().apply { putExtra("url", url) }
                 setResult(RESULT_OK, intent)
@@ -144,7 +144,7 @@ class NewBookMarkActivity: NateBaseActivity()
                 showErrorToast()
             }
         }
-        viewModel.sortOrder.observe(this) {
+        viewModel.editIndexEvent.observe(this) {
             if (NetworkUtil.isNetworkAvailable(this)) {
                 // The emitted value is a bookmark index, used to open the editor for that item.
                 openEditBookmark(it)
@@ -152,7 +152,7 @@ class NewBookMarkActivity: NateBaseActivity()
                 showErrorToast()
             }
         }
-        viewModel.pageIndex.observe(this) {
+        viewModel.deleteIndexEvent.observe(this) {
             // The emitted value is the index of the single bookmark to delete.
             showDeleteConfirm(it)
         }
@@ -163,7 +163,7 @@ class NewBookMarkActivity: NateBaseActivity()
             val count = if (viewModel.selectMode == 1) viewModel.totalCount else if (viewModel.selectMode == 3) viewModel.totalCount - viewModel.bookmarkCount + it.size else it.size
             updateSaveButton(count)
         })
-        viewModel.tabIndex.observe(this) {
+        viewModel.guideState.observe(this) {
             // The guide layout is updated before either one-shot dialog is considered.
             updateViewState(it)
             if (it == 2) {
@@ -175,7 +175,7 @@ class NewBookMarkActivity: NateBaseActivity()
         viewModel.deleteEvent.observe(this) {
             showDeleteAllConfirm()
         }
-        viewModel.emptyStateEvent.observe(this) {
+        viewModel.requestFailedEvent.observe(this) {
             showErrorToast()
         }
         viewModel.removeDoneEvent.observe(this) {
@@ -189,7 +189,7 @@ class NewBookMarkActivity: NateBaseActivity()
         viewModel.allSelected.observe(this) {
             updateSelectAllText(it)
         }
-        viewModel.title.observe(this) {
+        viewModel.openUrl.observe(this) {
             handleOpenUrl(it)
         }
 

@@ -35,23 +35,23 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
     val bookmarkCount: Int get() = mutableBookmarks.value?.size ?: 0
 
     /** Closes the screen. */
-    val retryEvent = EventLiveData<Unit>()
+    val closeEvent = EventLiveData<Unit>()
     /** The list could not be loaded. */
     val errorEvent = EventLiveData<Unit>()
     /** Opens the login screen. */
-    val cancelEvent = EventLiveData<Unit>()
+    val loginEvent = EventLiveData<Unit>()
     /** Shares a bookmark. */
     val openLinkEvent = EventLiveData<AddressBoxBookmarkViewModel.BookmarkLink>()
     /** A url to hand back to the caller. */
-    val keyword = EventLiveData<String>()
+    val resultUrlEvent = EventLiveData<String>()
     /** The index of a bookmark to edit. */
-    val sortOrder = EventLiveData<Int>()
+    val editIndexEvent = EventLiveData<Int>()
     /** The index of a bookmark to delete. */
-    val pageIndex = EventLiveData<Int>()
+    val deleteIndexEvent = EventLiveData<Int>()
     /** Asks to confirm deleting the selection. */
     val deleteEvent = EventLiveData<Unit>()
     /** A server request failed or cannot be made now. */
-    val emptyStateEvent = EventLiveData<Unit>()
+    val requestFailedEvent = EventLiveData<Unit>()
     /** Bookmarks were deleted on the device: offer the login that keeps them on the server. */
     val removeDoneEvent = EventLiveData<Unit>()
 
@@ -59,13 +59,13 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
     val selectedIds: LiveData<List<Long>> = mutableSelectedIds
 
     /** 0: no guide, 1: login guide, 2: migration guide. */
-    private val mutableTabIndex = MutableLiveData<Int>()
-    val tabIndex: LiveData<Int> = mutableTabIndex
+    private val mutableGuideState = MutableLiveData<Int>()
+    val guideState: LiveData<Int> = mutableGuideState
 
     val editMode = MutableLiveData(false)
     val allSelected = MutableLiveData(false)
     /** A url typed or picked to open in the browser. */
-    val title: LiveData<String> = MutableLiveData()
+    val openUrl: LiveData<String> = MutableLiveData()
 
     private var hasMore = false
     private var nextKey = 0L
@@ -84,25 +84,25 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
 
     fun getBookmarkAt(position: Int): NewBookMarkInfo? = mutableBookmarks.value?.getOrNull(position)
 
-    fun getLoginState(): Int = listMode
+    fun currentListMode(): Int = listMode
 
     /** True while the last server request failed, so item actions are refused. */
-    fun isLoggedIn(): Boolean = requestFailed
+    fun hasRequestFailed(): Boolean = requestFailed
 
-    fun emitEmptyState() {
-        emptyStateEvent.call()
+    fun emitRequestFailed() {
+        requestFailedEvent.call()
     }
 
-    fun setKeyword(query: String) {
-        keyword.r(query)
+    fun setResultUrl(url: String) {
+        resultUrlEvent.r(url)
     }
 
-    fun setSortOrder(position: Int) {
-        sortOrder.r(position)
+    fun setEditIndex(position: Int) {
+        editIndexEvent.r(position)
     }
 
-    fun setPageIndex(position: Int) {
-        pageIndex.r(position)
+    fun setDeleteIndex(position: Int) {
+        deleteIndexEvent.r(position)
     }
 
     fun openBookmark(position: Int) {
@@ -127,18 +127,18 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
         nextKey = 0L
         if (!userUseCase.isRegistered()) {
             listMode = 0
-            mutableTabIndex.value = 1
+            mutableGuideState.value = 1
             loadDeviceBookmarks()
             return
         }
         listMode = 1
         if (BookmarkMigrationManager.canMigrate(true)) {
-            mutableTabIndex.value = 2
+            mutableGuideState.value = 2
             mutableLoading.value = true
             BookmarkMigrationManager.startMigration(true, object : BookmarkDeleteCallback {
                 override fun onSuccess() {
                     mutableLoading.value = false
-                    mutableTabIndex.value = 0
+                    mutableGuideState.value = 0
                     loadNextPage(first = true)
                 }
 
@@ -148,7 +148,7 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
                 }
             })
         } else {
-            mutableTabIndex.value = 0
+            mutableGuideState.value = 0
             loadNextPage(first = true)
         }
     }
@@ -246,11 +246,11 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
     }
 
     fun onBackClick() {
-        retryEvent.call()
+        closeEvent.call()
     }
 
     fun onTitleClick() {
-        cancelEvent.call()
+        loginEvent.call()
     }
 
     fun removeBookmark(index: Int) {
@@ -286,7 +286,7 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
 
             override fun onCancel() {
                 mutableLoading.value = false
-                emptyStateEvent.call()
+                requestFailedEvent.call()
             }
         })
     }
