@@ -14,7 +14,6 @@ import android.view.Window
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.scroll.LastItemScrollListener
 import com.drabenia.android.portalmini.R
@@ -129,7 +128,7 @@ class AddressBoxBookmarkFragment : Fragment() {
         // An empty built URL does nothing. The home URL reopens Portal instead of returning a
         // result. Any other URL goes back to the caller as the "url" extra with RESULT_OK. Both
         // finishing paths log BRW34.
-        viewModel.title.observe(viewLifecycleOwner) {
+        viewModel.selectedUrl.observe(viewLifecycleOwner) {
             if (!NetworkUtil.isNetworkAvailable(hostContext)) {
                 showErrorToast()
                 return@observe
@@ -263,7 +262,7 @@ class AddressBoxBookmarkFragment : Fragment() {
                     305 -> {
                         val url = data.getStringExtra("url")
                         if(!url.isNullOrEmpty()) {
-                            (viewModel.title as MutableLiveData<String>).value = url
+                            viewModel.selectedUrl.value = url
                         }
                     }
                     else -> {}

@@ -66,7 +66,7 @@ class BookmarkAdapter(
                 startReorder(it, position)
             }
             holder.binding.item.setOnClickListener {
-                viewModel.selectTitle(position)
+                viewModel.selectUrl(position)
             }
         }
     }

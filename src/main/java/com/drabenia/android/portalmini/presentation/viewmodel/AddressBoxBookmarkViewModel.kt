@@ -16,8 +16,8 @@ import app.model2.NewBookMarkInfo
  */
 class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
-    private var mutableTitle = MutableLiveData("")
-    val title: MutableLiveData<String> = mutableTitle
+    private var mutableSelectedUrl = MutableLiveData("")
+    val selectedUrl: MutableLiveData<String> = mutableSelectedUrl
 
     private var mutableLoading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = mutableLoading
@@ -99,10 +99,10 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         }
     }
 
-    fun selectTitle(position: Int) {
+    fun selectUrl(position: Int) {
         val bookmark = getBookmark(position)
         bookmark?.run {
-            mutableTitle.setValue(bookMarkUrl)
+            mutableSelectedUrl.setValue(bookMarkUrl)
         }
     }
 
