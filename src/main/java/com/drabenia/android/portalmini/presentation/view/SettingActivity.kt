@@ -137,7 +137,7 @@ class SettingActivity : NateBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.appInfo.observe(this) { user ->
+        viewModel.user.observe(this) { user ->
             val isLogin = user.isLogin
             if (isLogin) {
                 // Logged-in users see the account row and mail notification section. The login

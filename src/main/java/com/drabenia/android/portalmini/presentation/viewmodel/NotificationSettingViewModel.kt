@@ -30,9 +30,9 @@ class NotificationSettingViewModel(
     private val settingItemsData = MutableLiveData<List<NotificationSettingItemInfo>>()
     val settingItems: LiveData<List<NotificationSettingItemInfo>>
         get() = settingItemsData
-    private val navigationStateData = MutableLiveData<User>()
-    val navigationState: LiveData<User>
-        get() = navigationStateData
+    private val userData = MutableLiveData<User>()
+    val user: LiveData<User>
+        get() = userData
 
     /**
      * The option values for each type. The label at position i maps to typeXItems[i], so a type
@@ -257,7 +257,7 @@ class NotificationSettingViewModel(
 
     /**
      * The user is read on the io scheduler and delivered on the main thread, where setValue must
-     * run. Errors are only logged, and navigationState keeps its last value.
+     * run. Errors are only logged, and user keeps its last value.
      */
     fun loadSettings() {
         val disposable = userUseCase.observeUser()
@@ -265,7 +265,7 @@ class NotificationSettingViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { v ->
-                    onSettingUpdated(v)
+                    onUserLoaded(v)
                 }
             ) { exception ->
                 logError(exception)
@@ -274,8 +274,8 @@ class NotificationSettingViewModel(
         addDisposable(disposable)
     }
 
-    private fun onSettingUpdated(entity: UserEntity) {
-        navigationStateData.setValue(entity.toUser())
+    private fun onUserLoaded(entity: UserEntity) {
+        userData.setValue(entity.toUser())
     }
 
     private fun logError(it: Throwable) {

@@ -52,8 +52,8 @@ internal class SettingsViewModel(
     val aboutEvent = EventLiveData<Any>()
     val updateEvent = EventLiveData<Any>()
 
-    private val _appInfo = MutableLiveData<User>()
-    val appInfo: LiveData<User> get() = _appInfo
+    private val _user = MutableLiveData<User>()
+    val user: LiveData<User> get() = _user
     private val _versionCheckResult = MutableLiveData<SettingVersionInfoDetail>()
     val versionCheckResult: LiveData<SettingVersionInfoDetail> get() = _versionCheckResult
     private val _pushEnabled = MutableLiveData<Boolean>()
@@ -201,17 +201,17 @@ internal class SettingsViewModel(
 
     fun loadUserProfile() {
         // Subscribes on io and delivers on the main thread because LiveData.value may only be set
-        // there. On error the trace is printed and appInfo keeps its previous value.
+        // there. On error the trace is printed and user keeps its previous value.
         addDisposable(
             userUseCase.observeUser()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::onAppInfoLoaded, this::logErrorReport)
+                .subscribe(this::onUserLoaded, this::logErrorReport)
         )
     }
 
-    private fun onAppInfoLoaded(entity: UserEntity) {
-        _appInfo.value = entity.toUser()
+    private fun onUserLoaded(entity: UserEntity) {
+        _user.value = entity.toUser()
     }
 
     private fun logErrorReport(throwable: Throwable) {
