@@ -64,9 +64,9 @@ class SettingLoginInfoActivity : NateBaseActivity() {
 
     private fun observeViewModel() {
         // 로그인 ID 변경 관찰
-        viewModel.errorMessage.observe(this) { error ->
-            binding.settingLoginId.setText(error)
-            // This login ID replaces whatever text the error just set.
+        viewModel.loginId.observe(this) { loginId ->
+            binding.settingLoginId.setText(loginId)
+            // This login ID replaces the text just set.
             val id = MobileLogin(this@SettingLoginInfoActivity).userData().loginId()
             // 도메인이 없는 ID에는 기본 도메인을 붙임
             val resultId = if (id.indexOf("@") != -1) {

@@ -12,9 +12,9 @@ class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewMo
 
     val logoutEvent = EventLiveData<Any>()
 
-    private val mutableErrorMessage = MutableLiveData<String>()
-    val errorMessage: LiveData<String>
-        get() = mutableErrorMessage
+    private val mutableLoginId = MutableLiveData<String>()
+    val loginId: LiveData<String>
+        get() = mutableLoginId
 
     private var mutableLoggedOut = MutableLiveData<Boolean>()
     val loggedOut: LiveData<Boolean>
@@ -38,11 +38,11 @@ class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewMo
     }
 
     fun loadUserName() {
-        // The user's loginIdValue is published through errorMessage. Errors are only printed and
+        // The user's loginIdValue is published through loginId. Errors are only printed and
         // leave it unchanged.
         val disposable = userUseCase.observeUser().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ user ->
-                mutableErrorMessage.setValue(user.login_id)
+                mutableLoginId.setValue(user.login_id)
             }, { throwable -> throwable.printStackTrace() })
         addDisposable(disposable)
     }
