@@ -112,9 +112,9 @@ class HomeIconEditorDialog(
             onConfirm(event)
         })
 
-        // A null loading value throws here, so loading must only ever hold true or false.
-        viewModel.loading.observe(lifecycleOwner, Observer<Boolean> { loading: Boolean? ->
-            applyTheme(loading!!)
+        // A null darkMode value throws here, so darkMode must only ever hold true or false.
+        viewModel.darkMode.observe(lifecycleOwner, Observer<Boolean> { darkMode: Boolean? ->
+            applyTheme(darkMode!!)
         })
     }
 
@@ -194,7 +194,7 @@ class HomeIconEditorDialog(
     }
 
     fun setLoading(v: Boolean) {
-        viewModel.loading.value = v
+        viewModel.darkMode.value = v
     }
 
     /**

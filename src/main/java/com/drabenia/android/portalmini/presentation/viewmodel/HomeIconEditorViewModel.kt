@@ -28,15 +28,15 @@ class HomeIconEditorViewModel() : BaseViewModel(), KoinComponent {
     val save = EventLiveData<Any>()
     val clear = EventLiveData<Any>()
     val refresh = EventLiveData<Any>()
-    private var loadingState = MutableLiveData<Boolean>()
-    val loading = loadingState
+    private var darkModeState = MutableLiveData<Boolean>()
+    val darkMode = darkModeState
 
     init {
-        // loading starts as the dark-mode state only when isPushEnabled is true, and false
+        // darkMode starts as the dark-mode state only when isPushEnabled is true, and false
         // otherwise.
         when (sessionUseCase.isPushEnabled()) {
-            true -> loadingState.setValue(DarkModeUtil2.isDarkModeEnabled(App.getInstance()))
-            false -> loadingState.setValue(false)
+            true -> darkModeState.setValue(DarkModeUtil2.isDarkModeEnabled(App.getInstance()))
+            false -> darkModeState.setValue(false)
         }
     }
 
