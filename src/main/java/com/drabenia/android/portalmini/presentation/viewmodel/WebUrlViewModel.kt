@@ -28,11 +28,11 @@ class WebUrlViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
      * Pull-to-refresh on the page. A plain field, not LiveData, so changes are not observed. It
      * defaults to true.
      */
-    private var _canRedirect = true
-    fun isSwipeEnabled(): Boolean = _canRedirect
+    private var _pullRefresh = true
+    fun isSwipeEnabled(): Boolean = _pullRefresh
 
-    fun setPullRefresh(canRedirect: Boolean) {
-        this._canRedirect = canRedirect
+    fun setPullRefresh(enabled: Boolean) {
+        this._pullRefresh = enabled
     }
 
     private val _reloadEvent = EventLiveData<Unit>()
