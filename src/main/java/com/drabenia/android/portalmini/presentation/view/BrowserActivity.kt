@@ -104,17 +104,17 @@ class BrowserActivity : NateBaseActivity() {
     private lateinit var popup: PopupWindow
 
     internal val webViewModel: WebUrlViewModel by viewModel()
-    private val delayedExecutor: TimerUseCase by inject()
+    private val timerUseCase: TimerUseCase by inject()
     internal val loginUseCase: UserUseCase by inject()
-    private val permissionUseCase: BrowserSettingUseCase by inject()
+    private val browserSettingUseCase: BrowserSettingUseCase by inject()
     private val settingUseCase: SettingUseCase by inject()
-    private val sessionUseCase: BillingUseCase by inject()
+    private val billingUseCase: BillingUseCase by inject()
     private val notificationUseCase: NotificationUseCase by inject()
 
     internal val browserViewModel: AddressBarViewModel by lazy { binding.addressBar.viewModel }
     internal val tabViewModel: SearchInPageViewModel by lazy { binding.searchInPage.viewModel }
     internal val portalViewModel: BottomBarViewModel by lazy { binding.bottomBar.viewModel }
-    private val menuPopupDialog: HomeIconEditorDialog by lazy {
+    private val homeIconEditorDialog: HomeIconEditorDialog by lazy {
         HomeIconEditorDialog(this, webViewModel)
     }
 
@@ -230,7 +230,7 @@ class BrowserActivity : NateBaseActivity() {
             if (!NateBrowserSetting.isLocationAvailable(this@BrowserActivity)) {
                 callback.invoke(origin, false, false)
                 startActivity(Intent(this@BrowserActivity, SettingGeolocationActivity::class.java))
-            } else if (permissionUseCase.isLocationEnabled()) {
+            } else if (browserSettingUseCase.isLocationEnabled()) {
                 callback.invoke(origin, true, false)
             } else {
                 callback.invoke(origin, false, false)
@@ -241,16 +241,16 @@ class BrowserActivity : NateBaseActivity() {
     private val popupCallback = object : BaseWebChromeClient.PopupCallback {
         override fun onPopupResult(isBlocked: Boolean) {
             if (isBlocked) {
-                permissionUseCase.setPopupBlocked(true)
+                browserSettingUseCase.setPopupBlocked(true)
             } else {
-                permissionUseCase.setPopupBlocked(false)
+                browserSettingUseCase.setPopupBlocked(false)
             }
         }
 
         // A true argument always allows the window. Otherwise the stored popup-blocking setting
         // decides.
         override fun shouldBlockWindow(isBlocked: Boolean): Boolean {
-            return if (isBlocked) false else permissionUseCase.shouldBlock()
+            return if (isBlocked) false else browserSettingUseCase.shouldBlock()
         }
     }
 
@@ -944,8 +944,8 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     private fun updateMenuPopupState(isLoading: Boolean) {
-        if (menuPopupDialog.isShowing()) {
-            menuPopupDialog.setLoading(isLoading)
+        if (homeIconEditorDialog.isShowing()) {
+            homeIconEditorDialog.setLoading(isLoading)
         }
     }
 
@@ -999,8 +999,8 @@ class BrowserActivity : NateBaseActivity() {
      * The page info is set after `show`.
      */
     private fun showMenuPopup() {
-        menuPopupDialog.show()
-        menuPopupDialog.viewModel.setTitle(browserPresenter.getTitle())
+        homeIconEditorDialog.show()
+        homeIconEditorDialog.viewModel.setTitle(browserPresenter.getTitle())
     }
 
     internal fun requestLogin(canRefreshPage: Boolean, actionText: String) {
@@ -1223,7 +1223,7 @@ class BrowserActivity : NateBaseActivity() {
             browserPresenter.reloadWebView()
             // The refresh spinner is cleared after a fixed 500 ms, whatever the page's loading
             // state.
-            delayedExecutor.timeDelay(500L, Dispatchers.Main) {
+            timerUseCase.timeDelay(500L, Dispatchers.Main) {
                 binding.swipeContainer.isRefreshing = false
             }
         }
@@ -1372,7 +1372,7 @@ class BrowserActivity : NateBaseActivity() {
         binding.mainContainer.removeAllViews()
         browserPresenter.clearFindHighlights()
         dialogCleanup()
-        sessionUseCase.disconnect()
+        billingUseCase.disconnect()
         orientationHelper?.unregister()
         super.onDestroy()
     }

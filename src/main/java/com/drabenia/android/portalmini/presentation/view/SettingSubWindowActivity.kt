@@ -44,10 +44,10 @@ class SettingSubWindowActivity : NateBaseActivity() {
      * across configuration changes.
      */
     private val viewModel: AuthCodeViewModel by viewModel()
-    private val refreshUseCase: TimerUseCase by inject()
-    private val currentUrlUseCase: FileUseCase by inject()
-    private val navigationUseCase: UserUseCase by inject()
-    private val themeUseCase: SettingUseCase by inject()
+    private val timerUseCase: TimerUseCase by inject()
+    private val fileUseCase: FileUseCase by inject()
+    private val userUseCase: UserUseCase by inject()
+    private val settingUseCase: SettingUseCase by inject()
 
     private lateinit var binding: BrowserFragmentBinding
     private lateinit var webViewAdapter: WebViewBinder
@@ -111,7 +111,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             webDialogs[JS_ALERT_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
-            if(themeUseCase.getLanguage() == "light") {
+            if(settingUseCase.getLanguage() == "light") {
                 builder = AlertDialog.Builder(this@SettingSubWindowActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             }
             else{
@@ -151,7 +151,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             webDialogs[JS_CONFIRM_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
-            if(themeUseCase.getLanguage() == "light") {
+            if(settingUseCase.getLanguage() == "light") {
                 builder = AlertDialog.Builder(this@SettingSubWindowActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             }
             else{
@@ -307,7 +307,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
         webViewAdapter.reload()
         // The spinner is hidden 500 ms after the reload starts, not when the page finishes
         // loading.
-        refreshUseCase.timeDelay(500L, Dispatchers.Main) {
+        timerUseCase.timeDelay(500L, Dispatchers.Main) {
             binding.swipeContainer.isRefreshing = false
         }
     }
@@ -315,8 +315,8 @@ class SettingSubWindowActivity : NateBaseActivity() {
     private fun handleFinish() {
         // When the user agent contains this path, the result is forwarded through sendData and the
         // screen stays open. Otherwise it finishes with RESULT_OK.
-        if (currentUrlUseCase.getUserAgent().contains("member.portal.example/mportal")) {
-            navigationUseCase.sendData(true, null, "setting_web_my_info_modify_url")
+        if (fileUseCase.getUserAgent().contains("member.portal.example/mportal")) {
+            userUseCase.sendData(true, null, "setting_web_my_info_modify_url")
         } else {
             setResult(RESULT_OK)
             finish()

@@ -11,10 +11,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * sessionUseCase is resolved through Koin on first access, which happens in init.
+ * settingUseCase is resolved through Koin on first access, which happens in init.
  */
 class HomeIconEditorViewModel() : BaseViewModel(), KoinComponent {
-    private val sessionUseCase: SettingUseCase by inject()
+    private val settingUseCase: SettingUseCase by inject()
 
     private val titleData = MutableLiveData<String>()
     val title: LiveData<String>
@@ -34,7 +34,7 @@ class HomeIconEditorViewModel() : BaseViewModel(), KoinComponent {
     init {
         // darkMode starts as the dark-mode state only when isPushEnabled is true, and false
         // otherwise.
-        when (sessionUseCase.isPushEnabled()) {
+        when (settingUseCase.isPushEnabled()) {
             true -> darkModeState.setValue(DarkModeUtil2.isDarkModeEnabled(App.getInstance()))
             false -> darkModeState.setValue(false)
         }
