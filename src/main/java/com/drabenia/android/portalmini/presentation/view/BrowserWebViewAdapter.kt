@@ -134,15 +134,15 @@ class BrowserWebViewAdapter(
             chromeClient.flags.observe(owner) { onCloseRequested(it) }
             chromeClient.touchIconUrlLive.observe(owner) { onTitleChanged(it!!) }
             chromeClient.fileChooserPendingLive.observe(owner) { onLoadingChanged(it) }
-            viewClient.loadingState.observe(owner) { onNetworkFlagChanged(it!!) }
+            viewClient.loadingState.observe(owner) { onFullscreenFlagChanged(it!!) }
             viewClient.pageUrl.observe(owner) { onLoadStarted(it!!) }
             viewClient.pageFinished.observe(owner) { onPageFinished(webView, it) }
             viewClient.renderProcessGone.observe(owner) { onRenderRequested(webView, it) }
             viewClient.visitedUrls.observe(owner) { onReloadRequested(it) }
             viewClient.historyUrl.observe(owner) { onUrlParsed(it) }
-            viewClient.urlToOpen.observe(owner) { callbackFinish(it) }
-            viewClient.externalLinkRequested.observe(owner) { callbackOpen(it) }
-            viewClient.loginRequested.observe(owner) { callbackFinished(it) }
+            viewClient.urlToOpen.observe(owner) { callbackLinkClicked(it) }
+            viewClient.externalLinkRequested.observe(owner) { callbackOpenNewWindow(it) }
+            viewClient.loginRequested.observe(owner) { callbackBackAvailable(it) }
             viewClient.appRequested.observe(owner) { callbackOnFinish(it) }
             viewClient.intentUrl.observe(owner) { callbackTitle(it) }
             viewClient.openCommand.observe(owner) { callbackIcon(it) }
@@ -198,11 +198,11 @@ class BrowserWebViewAdapter(
         }
     }
 
-    private fun callbackFinish(value: String) {
+    private fun callbackLinkClicked(value: String) {
         callback.onLinkClicked(value)
     }
 
-    private fun callbackFinished(value: Boolean) {
+    private fun callbackBackAvailable(value: Boolean) {
         callback.onBackAvailable()
     }
 
@@ -214,7 +214,7 @@ class BrowserWebViewAdapter(
         callback.onProgress(value)
     }
 
-    private fun callbackOpen(value: Boolean) {
+    private fun callbackOpenNewWindow(value: Boolean) {
         callback.onOpenNewWindow()
     }
 
@@ -270,7 +270,7 @@ class BrowserWebViewAdapter(
         webView?.chromeClient?.onFileChooserResult(requestCode, resultCode, data)
     }
 
-    private fun onNetworkFlagChanged(value: Boolean) {
+    private fun onFullscreenFlagChanged(value: Boolean) {
         callback.onFullscreen(value)
     }
 
