@@ -37,8 +37,8 @@ class AddressBoxActivity : NateBaseActivity() {
 
     private val adapter: TextListAdapter by lazy { TextListAdapter(viewModel) }
 
-    private val listFragment:  AddressBoxHistoryFragment by lazy { createListFragment() }
-    private val webFragment: AddressBoxBookmarkFragment by lazy { createWebFragment() }
+    private val historyFragment:  AddressBoxHistoryFragment by lazy { createHistoryFragment() }
+    private val bookmarkFragment: AddressBoxBookmarkFragment by lazy { createBookmarkFragment() }
 
     /**
      * Registered as a field initializer because activity-result launchers must be registered
@@ -64,11 +64,11 @@ class AddressBoxActivity : NateBaseActivity() {
             return DataBindingUtil.setContentView(activity, MenuIds.activityAddressBox)
         }
 
-        private fun createWebFragment(): AddressBoxBookmarkFragment {
+        private fun createBookmarkFragment(): AddressBoxBookmarkFragment {
             return AddressBoxBookmarkFragment()
         }
 
-        private fun createListFragment(): AddressBoxHistoryFragment{
+        private fun createHistoryFragment(): AddressBoxHistoryFragment{
             return AddressBoxHistoryFragment()
         }
 
@@ -140,7 +140,7 @@ class AddressBoxActivity : NateBaseActivity() {
                 supportFragmentManager.beginTransaction().apply {
 
                     viewModel.pageNumber = 1
-                    replace(binding.fragmentLayout.id, listFragment)
+                    replace(binding.fragmentLayout.id, historyFragment)
                     commit()
                 }
             }
@@ -155,7 +155,7 @@ class AddressBoxActivity : NateBaseActivity() {
 
                 supportFragmentManager.beginTransaction().apply {
                     viewModel.pageNumber = 2
-                    replace(binding.fragmentLayout.id, webFragment)
+                    replace(binding.fragmentLayout.id, bookmarkFragment)
                     commit()
                 }
             }
@@ -173,10 +173,10 @@ class AddressBoxActivity : NateBaseActivity() {
      */
     private fun currentFragment() = when (viewModel.pageNumber) {
         1 -> {
-            listFragment
+            historyFragment
         }
         else -> {
-            webFragment
+            bookmarkFragment
         }
     }
 
