@@ -47,9 +47,9 @@ class SettingActivity : NateBaseActivity() {
 
     val emailDomain = "@mail.example"
     private val viewModel: SettingsViewModel by viewModel()
-    private val progressIndicator: SettingNotifier by inject()
+    private val settingNotifier: SettingNotifier by inject()
 
-    private val pushManager: PermissionGuideDialog by lazy { PermissionGuideDialog(this) }
+    private val permissionGuideDialog: PermissionGuideDialog by lazy { PermissionGuideDialog(this) }
 
     private val loginLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -254,10 +254,10 @@ class SettingActivity : NateBaseActivity() {
         // isSelfDefaultBrowser(), so the two values match and no dialog opens. The browser chooser
         // opens only when the switch and the real default-browser state disagree.
         binding.settingBrowserDefaultNateSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            val checked = pushManager.isSelfDefaultBrowser()
+            val checked = permissionGuideDialog.isSelfDefaultBrowser()
 
             if (checked != binding.settingBrowserDefaultNateSwitch.isChecked) {
-                pushManager.showForBrowserChoice(binding.settingBrowserDefaultNateSwitch.isChecked)
+                permissionGuideDialog.showForBrowserChoice(binding.settingBrowserDefaultNateSwitch.isChecked)
             }
         }
     }
@@ -608,15 +608,15 @@ class SettingActivity : NateBaseActivity() {
         if (!viewModel.isLockEnabled()) {
             return
         }
-        progressIndicator.showIfNeeded()
+        settingNotifier.showIfNeeded()
     }
 
     private fun showLoginToast(lockState: Boolean) {
         if (lockState) {
-            progressIndicator.showIfNeeded()
+            settingNotifier.showIfNeeded()
             Toast.makeText(this@SettingActivity, R.string.quick_search_on, Toast.LENGTH_SHORT).show()
         } else {
-            progressIndicator.hideNotification()
+            settingNotifier.hideNotification()
             Toast.makeText(this, R.string.quick_search_off, Toast.LENGTH_SHORT).show()
         }
     }
@@ -829,7 +829,7 @@ class SettingActivity : NateBaseActivity() {
     override fun onDestroy() {
         // The dialog is dismissed before super.onDestroy so its window is not left attached to a
         // destroyed activity.
-        pushManager.dismissDialog()
+        permissionGuideDialog.dismissDialog()
         super.onDestroy()
 
         StatUtil.fetchCategory(this)
@@ -853,7 +853,7 @@ class SettingActivity : NateBaseActivity() {
             NateBrowserSetting.isLocationAvailable(this) && viewModel.isAutoLoginOn()
         binding.settingBrowserBlockPopupSwitch.isChecked = viewModel.isAdBlockEnabled()
         binding.settingBrowserEnableQuickSearchSwitch.isChecked = viewModel.isLockEnabled()
-        binding.settingBrowserDefaultNateSwitch.isChecked = pushManager.isSelfDefaultBrowser()
+        binding.settingBrowserDefaultNateSwitch.isChecked = permissionGuideDialog.isSelfDefaultBrowser()
         binding.settingBrowserZoomSwitch.isChecked = viewModel.isPasswordLockOn()
     }
 
