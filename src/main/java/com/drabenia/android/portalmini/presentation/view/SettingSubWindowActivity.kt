@@ -73,9 +73,9 @@ class SettingSubWindowActivity : NateBaseActivity() {
                     305 -> {
                         data.getStringExtra(EXTRA_URL)?.let { url ->
                             if (url.isNotEmpty()) {
-                                // Setting sentType loads the url through the observer in
+                                // Setting pageUrl loads the url through the observer in
                                 // observeViewModel. An empty url is skipped.
-                                viewModel.sentType.value = url
+                                viewModel.pageUrl.value = url
                             }
                         }
                     }
@@ -257,7 +257,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
         super.onCreate(savedInstanceState)
         dismissAllDialogs()
         // The order matters: binding must exist before setupWebView, and webViewAdapter before any
-        // sentType observer can run loadUrl.
+        // pageUrl observer can run loadUrl.
         binding = DataBindingUtil.setContentView(this, ResourceIds.MenuIds.browser_fragment)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
@@ -266,7 +266,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
         observeRefreshState()
 
         intent.getStringExtra(EXTRA_URL)?.let {
-            viewModel.sentType.value = it
+            viewModel.pageUrl.value = it
         }
         // Personal info screen: hide the content from screenshots and screen sharing
         if (intent.getBooleanExtra(EXTRA_FROM_MY_INFO, false)) {
@@ -286,7 +286,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.sentType.observe(this) { url ->
+        viewModel.pageUrl.observe(this) { url ->
             webViewAdapter.loadUrl(url)
         }
         viewModel.resultEvent.observe(this) {

@@ -7,9 +7,9 @@ import livedata.EventLiveData
 
 class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
-    private var mutableSentType = MutableLiveData<String>()
+    private var mutablePageUrl = MutableLiveData<String>()
 
-    val sentType: MutableLiveData<String> = mutableSentType
+    val pageUrl: MutableLiveData<String> = mutablePageUrl
 
     private var mutableSending = MutableLiveData<Boolean>()
     val sending: MutableLiveData<Boolean> = mutableSending
