@@ -75,7 +75,7 @@ class BrowserScreensTest {
     @Test fun loadsTheGivenUrlAndOpensTheTabSwitcher() {
         val browser = open()
         assertEquals(url, shadowOf(WebViewQueue.getActiveView()).lastLoadedUrl)
-        assertEquals(url, browser.browserViewModel.url.value)
+        assertEquals(url, browser.addressBarViewModel.url.value)
         with(DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!) {
             onScreen(browser, "browser", bottomBarBack, bottomBarForward, bottomBarRefresh, bottomBarHome, bottomBarHistory, bottomBarShare, bottomBarMenu)
         }
@@ -129,18 +129,18 @@ class BrowserScreensTest {
         menu.settingLayout.performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(browser).nextStartedActivity.component!!.className)
         menu.searchLayout.performClick()
-        assertTrue(browser.tabViewModel.isSearchVisible())
+        assertTrue(browser.searchInPageViewModel.isSearchVisible())
     }
 
     @Config(shadows = [RecordingWebView::class])
     @Test fun findInPageShowsTheBarTakesTheKeywordAndStepsThroughMatches() {
         val browser = open()
         val bar = DataBindingUtil.getBinding<SearchInPageBinding>(browser.binding.searchInPage.getChildAt(0))!!
-        browser.tabViewModel.setSearchVisible(true) // the menu's find item
+        browser.searchInPageViewModel.setSearchVisible(true) // the menu's find item
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, bar.searchLayout.visibility)
         bar.findInput.setText("news")
-        assertEquals("news", browser.tabViewModel.query.value.toString())
+        assertEquals("news", browser.searchInPageViewModel.query.value.toString())
         assertEquals(View.VISIBLE, bar.findClearButton.visibility)
         onScreen(browser, "find-bar", bar.findInput, bar.findClearContainer, bar.findPrevButton, bar.findNextButton, bar.findCloseContainer)
         bar.findNextButton.performClick()
@@ -148,7 +148,7 @@ class BrowserScreensTest {
         bar.findPrevButton.performClick()
         assertEquals(listOf(true, true, false), Shadow.extract<RecordingWebView>(WebViewQueue.getActiveView()).findSteps)
         assertEquals(View.VISIBLE, bar.searchLayout.visibility)
-        browser.tabViewModel.setSearchVisible(false)
+        browser.searchInPageViewModel.setSearchVisible(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.searchLayout.visibility)
     }

@@ -79,7 +79,7 @@ class MultiBrowserScreenTest {
         fun shows(url: String) {
             assertEquals(url, shadowOf(WebViewQueue.getActiveView()).lastLoadedUrl)
             assertEquals(WebViewQueue.getActiveView(), browser.binding.webviewLayout.getChildAt(0))
-            assertEquals(url, browser.browserViewModel.url.value)
+            assertEquals(url, browser.addressBarViewModel.url.value)
         }
         pick(0) // the only tab
         shows("http://127.0.0.1:8090/a")

@@ -111,9 +111,9 @@ class BrowserActivity : NateBaseActivity() {
     private val billingUseCase: BillingUseCase by inject()
     private val notificationUseCase: NotificationUseCase by inject()
 
-    internal val browserViewModel: AddressBarViewModel by lazy { binding.addressBar.viewModel }
-    internal val tabViewModel: SearchInPageViewModel by lazy { binding.searchInPage.viewModel }
-    internal val portalViewModel: BottomBarViewModel by lazy { binding.bottomBar.viewModel }
+    internal val addressBarViewModel: AddressBarViewModel by lazy { binding.addressBar.viewModel }
+    internal val searchInPageViewModel: SearchInPageViewModel by lazy { binding.searchInPage.viewModel }
+    internal val bottomBarViewModel: BottomBarViewModel by lazy { binding.bottomBar.viewModel }
     private val homeIconEditorDialog: HomeIconEditorDialog by lazy {
         HomeIconEditorDialog(this, webViewModel)
     }
@@ -310,7 +310,7 @@ class BrowserActivity : NateBaseActivity() {
             if (data != null) {
                 val url = data.getStringExtra("url")
                 // Skips loading when the returned URL is already the one in the address bar.
-                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
+                if (url != null && url.isNotEmpty() && addressBarViewModel.url.value != url) {
                     browserPresenter.loadUrl(url)
                 }
             }
@@ -322,7 +322,7 @@ class BrowserActivity : NateBaseActivity() {
             val data: Intent? = result.data
             if (data != null) {
                 val url = data.getStringExtra("url")
-                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
+                if (url != null && url.isNotEmpty() && addressBarViewModel.url.value != url) {
                     // The load is posted to the main thread 300 ms after the result arrives.
                     Handler(Looper.getMainLooper()).postDelayed({
                         browserPresenter.loadUrl(url)
@@ -337,7 +337,7 @@ class BrowserActivity : NateBaseActivity() {
             val data: Intent? = result.data
             if (data != null) {
                 val url = data.getStringExtra("url")
-                if (url != null && url.isNotEmpty() && browserViewModel.url.value != url) {
+                if (url != null && url.isNotEmpty() && addressBarViewModel.url.value != url) {
                     browserPresenter.loadUrl(url)
                     // Game pages: the app bar is collapsed without animation. 200 ms later,
                     // pull-to-refresh and drag are turned off, the state is set to collapsed, the
@@ -363,8 +363,8 @@ class BrowserActivity : NateBaseActivity() {
      */
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (tabViewModel.isSearchVisible()) {
-                tabViewModel.setSearchVisible(false)
+            if (searchInPageViewModel.isSearchVisible()) {
+                searchInPageViewModel.setSearchVisible(false)
                 return
             }
             if (browserPresenter.handleBackPressed()) {
@@ -585,7 +585,7 @@ class BrowserActivity : NateBaseActivity() {
 
         override fun onQuaternaryAction() {
             dismissPopup()
-            tabViewModel.setSearchVisible(true)
+            searchInPageViewModel.setSearchVisible(true)
         }
 
         override fun onQuinaryAction() {
@@ -620,10 +620,10 @@ class BrowserActivity : NateBaseActivity() {
     private fun applyTheme(currentTheme: String) {
         DarkModeUtil2.applyAppTheme(currentTheme)
         val isDarkTheme = currentTheme == "dark"
-        portalViewModel.darkMode.value = isDarkTheme
+        bottomBarViewModel.darkMode.value = isDarkTheme
         bottomPopup.viewModel.status.value = isDarkTheme
-        tabViewModel.darkMode.value = isDarkTheme
-        browserViewModel.darkMode.value = isDarkTheme
+        searchInPageViewModel.darkMode.value = isDarkTheme
+        addressBarViewModel.darkMode.value = isDarkTheme
         finish()
     }
 
@@ -1131,7 +1131,7 @@ class BrowserActivity : NateBaseActivity() {
         // The address bar mirrors every requested URL after the load starts.
         webViewModel.requestUrl.observe(this) { url ->
             browserPresenter.loadUrl(url!!)
-            browserViewModel.url.value = url
+            addressBarViewModel.url.value = url
         }
         // An empty redirect URL means reload the current page.
         webViewModel.redirectUrl.observe(this) { url ->
@@ -1152,28 +1152,28 @@ class BrowserActivity : NateBaseActivity() {
     private fun observeUiEvents() {
         // The address bar's binding raises, per view: stop -> goBack, reload -> goForward,
         // tab count -> reload, address text -> goHome.
-        browserViewModel.getBackEvent().observe(this) {
+        addressBarViewModel.getBackEvent().observe(this) {
             browserPresenter.stopLoading()
             StatUtil.fetchRegion(this, "BRW01")
         }
-        browserViewModel.getForwardEvent().observe(this) {
+        addressBarViewModel.getForwardEvent().observe(this) {
             browserPresenter.reloadWebView()
             StatUtil.fetchRegion(this, "BRW01")
         }
-        browserViewModel.reloadEvent().observe(this) {
+        addressBarViewModel.reloadEvent().observe(this) {
             val intent = Intent(this, MultiBrowserActivity::class.java)
             intent.putExtra("multi_browser_index", WebViewQueue.indexOfActive())
             startActivity(intent)
         }
-        browserViewModel.enterEvent.observe(this) {
-            browserPresenter.loadUrl(browserViewModel.url.value as String)
+        addressBarViewModel.enterEvent.observe(this) {
+            browserPresenter.loadUrl(addressBarViewModel.url.value as String)
         }
-        browserViewModel.getHomeEvent().observe(this) {
+        addressBarViewModel.getHomeEvent().observe(this) {
             val intent = Intent(this, AddressBoxActivity::class.java)
-            intent.putExtra("addressBoxDefaultURL", browserViewModel.url.value)
+            intent.putExtra("addressBoxDefaultURL", addressBarViewModel.url.value)
             addressBoxLauncher.launch(intent)
         }
-        portalViewModel.backEvent.observe(this) {
+        bottomBarViewModel.backEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW11")
             // When there is no history to go back to, the bottom bar's back button leaves for the
             // portal home.
@@ -1181,15 +1181,15 @@ class BrowserActivity : NateBaseActivity() {
                 tabSwitchListener.onBackPressed()
             }
         }
-        portalViewModel.forwardEvent.observe(this) {
+        bottomBarViewModel.forwardEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW12")
             browserPresenter.goForward()
         }
-        portalViewModel.homeEvent.observe(this) {
+        bottomBarViewModel.homeEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW13")
             navigateToPortalHome()
         }
-        portalViewModel.bookmarkEvent.observe(this) {
+        bottomBarViewModel.bookmarkEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW14")
             if (loginUseCase.isLoggedIn()) {
                 handleBookmarkButtonClick()
@@ -1198,15 +1198,15 @@ class BrowserActivity : NateBaseActivity() {
             val intent = Intent(this, LoginActivity::class.java)
             loginLauncher.launch(intent)
         }
-        portalViewModel.reloadEvent.observe(this) {
+        bottomBarViewModel.reloadEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW15")
             browserPresenter.reloadWebView()
         }
-        portalViewModel.newWindowEvent.observe(this) {
+        bottomBarViewModel.newWindowEvent.observe(this) {
             StatUtil.fetchRegion(this, "BRW16")
-            browserViewModel.reload() // what the tab count raises: the tab list
+            addressBarViewModel.reload() // what the tab count raises: the tab list
         }
-        portalViewModel.menuEvent.observe(this) {
+        bottomBarViewModel.menuEvent.observe(this) {
             if (::popup.isInitialized) {
                 StatUtil.fetchRegion(this, "BRW17")
                 if (popup.isShowing) {
@@ -1228,7 +1228,7 @@ class BrowserActivity : NateBaseActivity() {
             }
         }
         // A null query is ignored, and an empty one clears the highlights.
-        tabViewModel.query.observe(this) { query ->
+        searchInPageViewModel.query.observe(this) { query ->
             if (query != null) {
                 if (query.isEmpty()) {
                     browserPresenter.clearFindHighlights()
@@ -1239,8 +1239,8 @@ class BrowserActivity : NateBaseActivity() {
         }
         // The find bar's next and previous buttons raise openSearch and closeSearch, which set
         // searchActive to true and false on each press (their one-shot events go to SearchInPage).
-        tabViewModel.searchActive.observe(this) { forward -> browserPresenter.findNextMatch(forward) }
-        tabViewModel.focusedLive.observe(this) { isFocused ->
+        searchInPageViewModel.searchActive.observe(this) { forward -> browserPresenter.findNextMatch(forward) }
+        searchInPageViewModel.focusedLive.observe(this) { isFocused ->
             // The in-page search field takes focus from the page.
             if (isFocused!!) WebViewQueue.getActiveView()?.clearFocus()
         }
@@ -1292,7 +1292,7 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     fun showPopup() {
-        tabViewModel.setSearchVisible(false)
+        searchInPageViewModel.setSearchVisible(false)
         WebViewQueue.getActiveView()?.clearFocus()
         popup.animationStyle = R.style.PopupShowStyle
         // System resources are looked up by name. A missing id (0) counts as no navigation bar and
@@ -1349,15 +1349,15 @@ class BrowserActivity : NateBaseActivity() {
         context = this
         binding.lifecycleOwner = this
         binding.mainViewModel = webViewModel
-        binding.addressViewModel = browserViewModel
-        binding.bottomViewModel = portalViewModel
+        binding.addressViewModel = addressBarViewModel
+        binding.bottomViewModel = bottomBarViewModel
         WebViewQueue.setPaused(true)
         handleIntentExtras(intent)
         initializeWebViewOrFinish()
         observeViewModels()
         observeUiEvents()
-        browserViewModel.reset()
-        browserViewModel.setSearching(false)
+        addressBarViewModel.reset()
+        addressBarViewModel.setSearching(false)
         onBackPressedDispatcher.addCallback(backPressedCallback)
     }
 
@@ -1395,10 +1395,10 @@ class BrowserActivity : NateBaseActivity() {
         super.onResume()
         browserPresenter.resumeAllWebViews()
         attachWebViewsToActivity(this)
-        browserViewModel.reset()
+        addressBarViewModel.reset()
         val url = browserPresenter.getUrl()
         if (url != null) {
-            browserViewModel.setUrl(url)
+            addressBarViewModel.setUrl(url)
             updateBottomBarForUrl(url)
         }
     }

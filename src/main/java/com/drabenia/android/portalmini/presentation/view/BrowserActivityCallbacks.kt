@@ -23,11 +23,11 @@ import com.drabenia.auth.presentation.view.LoginActivity
 class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserWebViewAdapter.BrowserCallbacks {
 
     override fun onProgress(progress: Int) {
-        activity.browserViewModel.setProgress(progress)
+        activity.addressBarViewModel.setProgress(progress)
     }
 
     override fun onPermissionFlag(flag: Boolean) {
-        activity.browserViewModel.setLoading(flag)
+        activity.addressBarViewModel.setLoading(flag)
     }
 
     override fun onOpenNewWindow() {
@@ -57,7 +57,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onUrlStarted(url: String) {
-        activity.browserViewModel.url.value = url
+        activity.addressBarViewModel.url.value = url
     }
 
     override fun onIconReceived(url: String) {
@@ -163,7 +163,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onReload() {
-        activity.tabViewModel.setSearchVisible(false)
+        activity.searchInPageViewModel.setSearchVisible(false)
     }
 
     override fun onLoadingVisibility(visible: Boolean) {
@@ -191,7 +191,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onFindMatches(activeMatch: Int, matchCount: Int, flag: Boolean) {
-        activity.tabViewModel.setMatchPosition(activeMatch, matchCount, flag)
+        activity.searchInPageViewModel.setMatchPosition(activeMatch, matchCount, flag)
     }
 
     override fun onPageInfo(url: String, title: String) {
@@ -216,7 +216,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
             activity.binding.webviewLayout.addView(mwebView)
 
             // The refresh and the rebinding run after the new view is attached to the container.
-            activity.browserViewModel.resetVersion()
+            activity.addressBarViewModel.resetVersion()
             activity.setupWebView(mwebView)
         }
     }
@@ -268,6 +268,6 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onRequestClose() {
-        activity.browserViewModel.resetVersion()
+        activity.addressBarViewModel.resetVersion()
     }
 }
