@@ -35,16 +35,16 @@ class BottomBar : FrameLayout {
             return DataBindingUtil.inflate(LayoutInflater.from(bottomBar.context), MenuIds.viewBottomBar, bottomBar, true)
         }
 
-        private fun onFirstClick(v: View, bottomBar: BottomBar) {
+        private fun onBookmarkClick(v: View, bottomBar: BottomBar) {
             if (bottomBar.isDebounced())
                 return
-            bottomBar.viewModel.emitHomeTabClick()
+            bottomBar.viewModel.emitBookmarkClick()
         }
 
-        private fun onSecondClick(v: View, bottomBar: BottomBar) {
+        private fun onNewWindowClick(v: View, bottomBar: BottomBar) {
             if (bottomBar.isDebounced())
                 return
-            bottomBar.viewModel.emitBrowserTabClick()
+            bottomBar.viewModel.emitNewWindowClick()
         }
 
         private fun createViewModel(bottomBar: BottomBar): BottomBarViewModel {
@@ -61,18 +61,18 @@ class BottomBar : FrameLayout {
     }
 
     /**
-     * Shared by both buttons, so a home click also blocks refresh for one second. Ignored clicks
+     * Shared by both buttons, so a bookmark click also blocks new window for one second. Ignored clicks
      * do not move it: accepted at 5000 ms, ignored at 5600, accepted again at 6000.
      */
     private var lastClickTime = 0L
 
     private fun setupClickListeners() {
-        binding.bottomBarHistory.setOnClickListener { homeTabClick ->
-            onFirstClick(homeTabClick, this)
+        binding.bottomBarHistory.setOnClickListener { bookmarkClick ->
+            onBookmarkClick(bookmarkClick, this)
         }
 
-        binding.bottomBarShare.setOnClickListener { browserTabClick ->
-            onSecondClick(browserTabClick, this)
+        binding.bottomBarShare.setOnClickListener { newWindowClick ->
+            onNewWindowClick(newWindowClick, this)
         }
     }
 

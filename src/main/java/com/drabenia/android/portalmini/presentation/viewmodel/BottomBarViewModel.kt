@@ -13,9 +13,9 @@ import org.koin.core.component.KoinComponent
  */
 class BottomBarViewModel : BaseViewModel(), KoinComponent {
 
-    private val _homeTabClickEvent = EventLiveData<Unit>()
+    private val _bookmarkEvent = EventLiveData<Unit>()
     val bookmarkEvent : EventLiveData<Unit>
-        get() = _homeTabClickEvent
+        get() = _bookmarkEvent
 
     private val _noticeTabClickEvent = EventLiveData<Unit>()
     val noticeTabClickEvent : EventLiveData<Unit>
@@ -33,9 +33,9 @@ class BottomBarViewModel : BaseViewModel(), KoinComponent {
     val reloadEvent : EventLiveData<Unit>
         get() = _refreshEvent
 
-    private val _browserTabClickEvent = EventLiveData<Unit>()
+    private val _newWindowEvent = EventLiveData<Unit>()
     val newWindowEvent : EventLiveData<Unit>
-        get() = _browserTabClickEvent
+        get() = _newWindowEvent
 
     private val _menuClickEvent = EventLiveData<Unit>()
     val menuEvent : EventLiveData<Unit>
@@ -78,8 +78,8 @@ class BottomBarViewModel : BaseViewModel(), KoinComponent {
         }
     }
 
-    fun emitHomeTabClick() {
-        _homeTabClickEvent.trigger()
+    fun emitBookmarkClick() {
+        _bookmarkEvent.trigger()
     }
 
     fun emitServiceTabClick() {
@@ -118,8 +118,8 @@ class BottomBarViewModel : BaseViewModel(), KoinComponent {
         _refreshEvent.trigger()
     }
 
-    fun emitBrowserTabClick() {
-        _browserTabClickEvent.trigger()
+    fun emitNewWindowClick() {
+        _newWindowEvent.trigger()
     }
 
     fun setVisibility(visibility: Boolean) {
