@@ -14,10 +14,10 @@ import app.model2.NewBookMarkInfo
  * Screen state runs as a chain: init checks login, LOGIN_COMPLETE leads to MIGRATION, and
  * MIGRATION_COMPLETE leads to loading the bookmarks. The load then ends in EMPTY or RESULT.
  */
-class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
-    private var mutableTitle = MutableLiveData("")
-    val title: MutableLiveData<String> = mutableTitle
+    private var mutableSelectedUrl = MutableLiveData("")
+    val selectedUrl: MutableLiveData<String> = mutableSelectedUrl
 
     private var mutableLoading = MutableLiveData<Boolean>()
     val loading: MutableLiveData<Boolean> = mutableLoading
@@ -99,10 +99,10 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
         }
     }
 
-    fun selectTitle(position: Int) {
+    fun selectUrl(position: Int) {
         val bookmark = getBookmark(position)
         bookmark?.run {
-            mutableTitle.setValue(bookMarkUrl)
+            mutableSelectedUrl.setValue(bookMarkUrl)
         }
     }
 

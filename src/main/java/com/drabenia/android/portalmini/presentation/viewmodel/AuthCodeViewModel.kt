@@ -5,11 +5,11 @@ import com.drabenia.android.portalmini.domain.usecase.UserUseCase
 import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 
-class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel2() {
+class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel() {
 
-    private var mutableSentType = MutableLiveData<String>()
+    private var mutablePageUrl = MutableLiveData<String>()
 
-    val sentType: MutableLiveData<String> = mutableSentType
+    val pageUrl: MutableLiveData<String> = mutablePageUrl
 
     private var mutableSending = MutableLiveData<Boolean>()
     val sending: MutableLiveData<Boolean> = mutableSending

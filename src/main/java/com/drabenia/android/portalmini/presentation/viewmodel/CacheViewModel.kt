@@ -11,7 +11,7 @@ import com.drabenia.auth.MobileLogin
  * Clears WebView caches, cookies, login state, form data and geolocation grants. step tracks
  * progress for the view.
  */
-class CacheViewModel : BaseViewModel2() {
+class CacheViewModel : BaseViewModel() {
 
     companion object {
         const val STEP_ONE: Int = 1
@@ -59,7 +59,7 @@ class CacheViewModel : BaseViewModel2() {
         step.value = 0
     }
 
-    fun clearAll2(context: Context) {
+    fun clearAll(context: Context) {
         // Caches are cleared first, then cookies and login, then form data and geolocation
         // permissions.
         clearCache()

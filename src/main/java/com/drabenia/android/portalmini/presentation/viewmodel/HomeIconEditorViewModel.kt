@@ -11,10 +11,10 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * sessionUseCase is resolved through Koin on first access, which happens in init.
+ * settingUseCase is resolved through Koin on first access, which happens in init.
  */
-class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
-    private val sessionUseCase: SettingUseCase by inject()
+class HomeIconEditorViewModel() : BaseViewModel(), KoinComponent {
+    private val settingUseCase: SettingUseCase by inject()
 
     private val titleData = MutableLiveData<String>()
     val title: LiveData<String>
@@ -28,15 +28,15 @@ class HomeIconEditorViewModel() : BaseViewModel2(), KoinComponent {
     val save = EventLiveData<Any>()
     val clear = EventLiveData<Any>()
     val refresh = EventLiveData<Any>()
-    private var loadingState = MutableLiveData<Boolean>()
-    val loading = loadingState
+    private var darkModeState = MutableLiveData<Boolean>()
+    val darkMode = darkModeState
 
     init {
-        // loading starts as the dark-mode state only when isPushEnabled is true, and false
+        // darkMode starts as the dark-mode state only when isPushEnabled is true, and false
         // otherwise.
-        when (sessionUseCase.isPushEnabled()) {
-            true -> loadingState.setValue(DarkModeUtil.isDarkModeEnabled(App.getInstance()))
-            false -> loadingState.setValue(false)
+        when (settingUseCase.isPushEnabled()) {
+            true -> darkModeState.setValue(DarkModeUtil.isDarkModeEnabled(App.getInstance()))
+            false -> darkModeState.setValue(false)
         }
     }
 

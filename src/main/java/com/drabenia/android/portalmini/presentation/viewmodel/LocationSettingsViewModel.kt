@@ -22,7 +22,7 @@ import livedata.EventLiveData
 
 class LocationSettingsViewModel(
     private val browserSettingUseCase: BrowserSettingUseCase
-) : BaseViewModel2() {
+) : BaseViewModel() {
 
     /**
      * Held as Lazy objects so the delegates below create the manager and the request only on first
@@ -100,7 +100,7 @@ class LocationSettingsViewModel(
      * check needs no action, and only RESOLUTION_REQUIRED publishes an IntentSenderRequest for the
      * UI to launch. Other status codes are dropped.
      */
-    fun checkLocationSettings2(activity: Activity) {
+    fun checkLocationSettings(activity: Activity) {
         if (!isGpsEnabled()) {
             val builder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
             val task = LocationServices.getSettingsClient(activity)
