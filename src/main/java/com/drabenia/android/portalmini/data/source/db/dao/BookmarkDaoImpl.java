@@ -50,7 +50,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       public void bind(SupportSQLiteStatement stmt, BookMark value) {
         // Indices 1 to 9 follow the column list in the INSERT text, so adding or reordering a
         // column means changing both. Each nullable field is checked first, so a null never
-        // reaches u2, W1 or C2.
+        // reaches bindLong, bindString or bindBlob.
         stmt.bindLong(1, value.getID());
         if (value.getBOOKMARK() == null) {
           stmt.bindNull(2);
@@ -134,7 +134,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
   @Override
   public long insert(final BookMark bookMarks) {
-    // d() runs before e() and outside the try, so if it throws, k() is never reached.
+    // assertNotSuspendingTransaction() runs before beginTransaction() and outside the try, so if it throws, endTransaction() is never reached.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -149,8 +149,8 @@ public final class BookmarkDaoImpl implements BookmarkDao {
   @Override
   public int updateTitle(final String title, final String url) {
     __db.assertNotSuspendingTransaction();
-    // The statement is taken before the try. Every path that enters the try hands it back with h()
-    // in finally, after k().
+    // The statement is taken before the try. Every path that enters the try hands it back with release()
+    // in finally, after endTransaction().
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitle.acquire();
     int _argIndex = 1;
     // Parameter 1 is the title and 2 the url, matching the order of ? in the UPDATE text.
@@ -169,7 +169,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     }
     __db.beginTransaction();
     try {
-      // The count from e0() is returned only after Q(); an exception skips Q() and propagates.
+      // The count from executeUpdateDelete() is returned only after setTransactionSuccessful(); an exception skips setTransactionSuccessful() and propagates.
       final int _result = _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
       return _result;

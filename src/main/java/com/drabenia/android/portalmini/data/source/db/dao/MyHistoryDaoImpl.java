@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Reads and writes for the my_history table. Every write runs between __db.beginTransaction() and __db.endTransaction().
  * __db.setTransactionSuccessful() is reached only after the statement returns, so it is skipped when execution throws,
- * while k still runs in finally.
+ * while endTransaction() still runs in finally.
  */
 public final class MyHistoryDaoImpl implements HistoryDao {
     private final RoomDatabase __db;
@@ -257,8 +257,8 @@ public final class MyHistoryDaoImpl implements HistoryDao {
         }
         __db.beginTransaction();
         try {
-            // Q is reached only when e0 returns. If e0 throws, the finally block still runs k and
-            // hands the statement back through h.
+            // setTransactionSuccessful() is reached only when executeUpdateDelete() returns. If it throws, the finally block still runs
+            // endTransaction() and hands the statement back through release().
             final int _result = _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return _result;

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Reads and writes for the history table of search keywords. Writes use the same pattern as
- * MyHistoryDaoImpl: Q runs only after the statement returns, and k always runs in finally.
+ * MyHistoryDaoImpl: setTransactionSuccessful() runs only after the statement returns, and endTransaction() always runs in finally.
  */
 public final class SearchHistoryDaoImpl implements SearchHistoryDao {
     private final RoomDatabase __db;
