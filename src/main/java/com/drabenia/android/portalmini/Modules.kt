@@ -56,10 +56,10 @@ import com.drabenia.android.portalmini.data.repository.SettingRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.SkaiRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.StatRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.UserRepositoryImpl
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSource
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSource
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.BookMarkDataSource
-import com.drabenia.android.portalmini.data.source.db.HistoryDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.BookMarkDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSource
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
 import com.drabenia.android.portalmini.data.source.local.AppConfigurationDataSource
@@ -501,14 +501,14 @@ val localDataSourceModule = module {
         NotificationPreferences()
     }
 
-    // history DataSource
+    // bookmark datasource
     single<BookMarkDataSource> {
-        HistoryDataSourceImpl(androidContext())
+        BookMarkDataSourceImpl(androidContext())
     }
 
-    // bookmark datasource
-    single<BookmarkDataSource> {
-        BookmarkDataSourceImpl(context = androidContext())
+    // history datasource
+    single<MyHistoryDataSource> {
+        MyHistoryDataSourceImpl(context = androidContext())
     }
 
     // search keyword datasource

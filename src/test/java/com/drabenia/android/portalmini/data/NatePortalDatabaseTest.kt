@@ -11,8 +11,8 @@ import app.entity.FeedItem
 import app.entity.HistoryEntity
 import com.drabenia.android.portalmini.data.repository.HistoryRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.SearchHistoryRepository
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
-import com.drabenia.android.portalmini.data.source.db.HistoryDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.BookMarkDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.NatePortalDatabase
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
 import org.junit.After
@@ -52,7 +52,7 @@ class NatePortalDatabaseTest {
         assertEquals(1, bookmarks.deleteByUrl("m.portal.example/b"))
         assertEquals(1, bookmarks.count())
 
-        val history = db.musicHistoryDao()
+        val history = db.myHistoryDao()
         history.insert(MyHistoryEntity(0, "A", "https://a", 10L, "2026", null, null, 0, 1, "web"))
         val id = history.insert(MyHistoryEntity(0, "B", "https://b", 20L, "2026", null, null, 0, 1, "web"))
         assertEquals(listOf("https://b", "https://a"), history.getAllOrderByUsedDateDesc().map { it.url })
@@ -94,7 +94,7 @@ class NatePortalDatabaseTest {
 
         val db = NatePortalDatabase.getInstance(context)
         assertEquals("Kept", db.bookmarkDao().getByUrl("m.portal.example/kept")!!.TITLE)
-        assertEquals("Visited", db.musicHistoryDao().getByUrl("https://visited")!!.title)
+        assertEquals("Visited", db.myHistoryDao().getByUrl("https://visited")!!.title)
         assertEquals(2, db.searchHistoryDao().findByKeyword("kept search")!!.bcTopic)
         db.openHelper.readableDatabase.query("SELECT songName FROM musichistory WHERE linkCode = 'L1'").use {
             it.moveToFirst(); assertEquals("Song", it.getString(0))
@@ -123,7 +123,7 @@ class NatePortalDatabaseTest {
 
     @Test
     fun visitAndSearchHistoryGoThroughTheRepositories() {
-        val visits = HistoryRepositoryImpl(BookmarkDataSourceImpl(context))
+        val visits = HistoryRepositoryImpl(MyHistoryDataSourceImpl(context))
         visits.saveItem(HistoryEntity(title = "A", url = "https://a", visitTime = 1L))
         visits.saveItem(HistoryEntity(title = "B", url = "https://b", visitTime = 2L))
         visits.saveItem(HistoryEntity(title = "A again", url = "https://a", visitTime = 3L))
@@ -147,9 +147,9 @@ class NatePortalDatabaseTest {
         assertEquals(20, NatePortalDatabase.getInstance(context).searchHistoryDao().findRecent().size)
         assertFalse(searches.saveSearch(null, 0))
 
-        val bookmarks = HistoryDataSourceImpl(context)
-        assertEquals(400, bookmarks.saveHistory(FeedItem(title = "Home", url = "m.portal.example")))
-        assertEquals(100, bookmarks.saveHistory(FeedItem(title = "Home", url = "m.portal.example")))
+        val bookmarks = BookMarkDataSourceImpl(context)
+        assertEquals(400, bookmarks.saveBookmark(FeedItem(title = "Home", url = "m.portal.example")))
+        assertEquals(100, bookmarks.saveBookmark(FeedItem(title = "Home", url = "m.portal.example")))
         assertTrue(bookmarks.containsUrl("m.portal.example"))
         assertEquals(listOf("https://m.portal.example"), bookmarks.getAllAscending().map { it.bookMarkUrl })
     }

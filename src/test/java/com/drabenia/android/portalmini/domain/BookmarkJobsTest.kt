@@ -47,7 +47,7 @@ class BookmarkJobsTest {
         // The manager is an object that injects its repository once per test JVM: hand it this test's.
         val lazy = BookmarkMigrationManager::class.java.getDeclaredField("repository\$delegate").apply { isAccessible = true }.get(null)
         lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, GlobalContext.get().get<SyncRepository>())
-        device.hasAnyHistory() // the device's bookmark table outlives a test: empty it
+        device.deleteAll() // the device's bookmark table outlives a test: empty it
     }
 
     @After
@@ -122,7 +122,7 @@ class BookmarkJobsTest {
 
     @Test
     fun deviceBookmarksAreMigratedToTheServerWhenASignedInUserOpensTheList() {
-        device.saveHistory(FeedItem(title = "Local", url = "https://local.example/"))
+        device.saveBookmark(FeedItem(title = "Local", url = "https://local.example/"))
         val vm = NewBookMarkViewModel(user)
         assertEquals(2, vm.tabIndex.value)
         await { vm.bookmarkCount == 1 }
@@ -171,7 +171,7 @@ class BookmarkJobsTest {
         BookmarkMigrationManager.completeMigration()
         assertFalse(BookmarkMigrationManager.isMigrationDone() || BookmarkMigrationManager.hasSyncCompleted())
 
-        device.saveHistory(FeedItem(title = "Local", url = "https://local.example/"))
+        device.saveBookmark(FeedItem(title = "Local", url = "https://local.example/"))
         assertFalse(BookmarkMigrationManager.canMigrate(false))
         assertTrue(BookmarkMigrationManager.canMigrate(true))
         assertTrue(BookmarkMigrationManager.shouldMigrate(false))

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import app.entity.HistoryEntity
 import com.drabenia.android.portalmini.data.repository.HistoryRepositoryImpl
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSourceImpl
 import com.drabenia.android.portalmini.databinding.BookmarkHistoryBinding
 import com.drabenia.android.portalmini.databinding.HistoryBinding
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
@@ -34,11 +34,11 @@ import java.util.concurrent.TimeUnit
 class AddressBoxScreenTest {
     private val url = "http://127.0.0.1:8090/news/1"
 
-    @After fun forgetVisits() { HistoryRepositoryImpl(BookmarkDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll().blockingGet() }
+    @After fun forgetVisits() { HistoryRepositoryImpl(MyHistoryDataSourceImpl(RuntimeEnvironment.getApplication())).clearAll().blockingGet() }
 
     @Test fun tabsListHistoryAndBookmarksAndGoReturnsTheTypedUrl() {
         val app = RuntimeEnvironment.getApplication()
-        HistoryRepositoryImpl(BookmarkDataSourceImpl(app)).saveItem(HistoryEntity(title = "News", url = url, visitTime = 1L))
+        HistoryRepositoryImpl(MyHistoryDataSourceImpl(app)).saveItem(HistoryEntity(title = "News", url = url, visitTime = 1L))
         val intent = Intent(app, AddressBoxActivity::class.java).putExtra("addressBoxDefaultURL", url)
         val controller = Robolectric.buildActivity(AddressBoxActivity::class.java, intent).setup()
         val box = controller.get()

@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.data.repository
 import app.account.ItemStore
 import app.entity.FeedItem
 import app.entity.HistoryEntity
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSource
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSource
 import io.reactivex.Single
 
 /**
@@ -11,7 +11,7 @@ import io.reactivex.Single
  * only wraps the finished result.
  */
 class HistoryRepositoryImpl(
-    private val historyDataSource: BookmarkDataSource
+    private val historyDataSource: MyHistoryDataSource
 ) : ItemStore {
 
     override fun isSubscribed(url: String): Single<Boolean> {
@@ -22,20 +22,20 @@ class HistoryRepositoryImpl(
      * Deletes the listed entries and reports the data source's result.
      */
     override fun saveItems(deleteList: List<HistoryEntity>): Single<Boolean> {
-        return Single.just(historyDataSource.deleteBookmarks(deleteList))
+        return Single.just(historyDataSource.deleteHistories(deleteList))
     }
 
     override fun saveItem(historyEntity: HistoryEntity) {
-        historyDataSource.addBookmark(historyEntity)
+        historyDataSource.addHistory(historyEntity)
     }
 
     override fun updateCount(url: String, count: Int): Single<Boolean> {
         // count is passed on as its decimal string; for example, 12 becomes "12".
-        return Single.just(historyDataSource.deleteByUrlAndType(url, count.toString()))
+        return Single.just(historyDataSource.updateBookmarkType(url, count.toString()))
     }
 
     override fun insertRecord(info: FeedItem): Single<Boolean> {
-        return Single.just(historyDataSource.deleteBookmark(info))
+        return Single.just(historyDataSource.updateTitle(info))
     }
 
     override fun deleteByKey(url: String): Single<Boolean> {

@@ -40,7 +40,7 @@ class MigrationRepository(
     }
 
     override fun isBackground(): Single<Boolean> {
-        return Single.just(bookMarkSource.hasAnyHistory())
+        return Single.just(bookMarkSource.deleteAll())
     }
 
     override fun clearSyncLog(): Single<Unit> {

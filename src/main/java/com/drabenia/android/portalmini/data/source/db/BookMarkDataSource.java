@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * MigrationEntity.
  */
 public interface BookMarkDataSource {
-    int saveHistory(@NotNull FeedItem bookMark);
+    int saveBookmark(@NotNull FeedItem bookMark);
 
     @NotNull
     List<FeedItem> getAllDescending();
@@ -25,11 +25,11 @@ public interface BookMarkDataSource {
 
     boolean containsUrl(@NotNull String url);
 
-    boolean deleteHistoryById(int bookmarkId);
+    boolean deleteById(int bookmarkId);
 
-    boolean hasAnyHistory();
+    boolean deleteAll();
 
-    boolean hasHistoryByTitle(@Nullable String url);
+    boolean deleteByUrl(@Nullable String url);
 
-    boolean updateHistoryUrl(@Nullable String url, @NotNull String title);
+    boolean updateTitle(@Nullable String title, @NotNull String url);
 }

@@ -40,7 +40,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
     // Set once by getInstance and shared by every later caller.
     private static NatePortalDatabase instance;
 
-    public abstract HistoryDao musicHistoryDao();
+    public abstract HistoryDao myHistoryDao();
     public abstract SearchHistoryDao searchHistoryDao();
     public abstract BookmarkDao bookmarkDao();
 

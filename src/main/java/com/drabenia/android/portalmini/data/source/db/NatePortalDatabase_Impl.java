@@ -30,7 +30,7 @@ public final class NatePortalDatabase_Impl extends NatePortalDatabase {
   // lock.
   private volatile BookmarkDao bookmarkDao;
 
-  private volatile HistoryDao musicHistoryDao;
+  private volatile HistoryDao myHistoryDao;
 
   private volatile SearchHistoryDao searchHistoryDao;
 
@@ -258,15 +258,15 @@ public final class NatePortalDatabase_Impl extends NatePortalDatabase {
   }
 
   @Override
-  public HistoryDao musicHistoryDao() {
-    if (musicHistoryDao != null) {
-      return musicHistoryDao;
+  public HistoryDao myHistoryDao() {
+    if (myHistoryDao != null) {
+      return myHistoryDao;
     } else {
       synchronized(this) {
-        if(musicHistoryDao == null) {
-          musicHistoryDao = new MyHistoryDaoImpl(this);
+        if(myHistoryDao == null) {
+          myHistoryDao = new MyHistoryDaoImpl(this);
         }
-        return musicHistoryDao;
+        return myHistoryDao;
       }
     }
   }

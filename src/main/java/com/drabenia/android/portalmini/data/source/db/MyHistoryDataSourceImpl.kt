@@ -8,46 +8,46 @@ import app.entity.HistoryEntity
 import app.entity.toDomain
 import app.entity.toDomainList
 
-class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
-    private val bookmarkDao: HistoryDao = NatePortalDatabase.getInstance(context).musicHistoryDao()
+class MyHistoryDataSourceImpl(val context: Context): MyHistoryDataSource {
+    private val historyDao: HistoryDao = NatePortalDatabase.getInstance(context).myHistoryDao()
     private var lastUpdate: String = "0"
 
 
-    override fun addBookmark(data: HistoryEntity): Long {
+    override fun addHistory(data: HistoryEntity): Long {
         // Every row with this URL is removed first, so re-adding a URL leaves one fresh row rather
         // than duplicates.
-        val list = bookmarkDao.getAllByUrl(data.url)
-        if (list.isNotEmpty()) bookmarkDao.deleteHistories(list)
-        val bookmarks = bookmarkDao.getAllOrderByUsedDateDesc()
+        val list = historyDao.getAllByUrl(data.url)
+        if (list.isNotEmpty()) historyDao.deleteHistories(list)
+        val bookmarks = historyDao.getAllOrderByUsedDateDesc()
         // drop the least recently used entry once 300 are stored
-        if (bookmarks != null && bookmarks.size >= 300) bookmarkDao.deleteById(bookmarks[bookmarks.size - 1].rowId)
+        if (bookmarks != null && bookmarks.size >= 300) historyDao.deleteById(bookmarks[bookmarks.size - 1].rowId)
         // Returns the DAO's insert result unchanged.
-        return bookmarkDao.insert(data.toDomain())
+        return historyDao.insert(data.toDomain())
     }
 
     override fun deleteByUrl(url: String): Boolean {
-        return bookmarkDao.deleteByUrl(url) > 0
+        return historyDao.deleteByUrl(url) > 0
     }
 
     override fun deleteAll(): Boolean {
-        return bookmarkDao.deleteAll() > 0
+        return historyDao.deleteAll() > 0
     }
 
     override fun deleteById(rowId: Int): Boolean {
-        return bookmarkDao.deleteById(rowId) > 0
+        return historyDao.deleteById(rowId) > 0
     }
 
     override fun existsByUrl(url: String?): Boolean {
-        return bookmarkDao.getByUrl(url) != null
+        return historyDao.getByUrl(url) != null
     }
 
-    override fun deleteByUrlAndType(url: String, bookMarkType: String): Boolean {
-        return bookmarkDao.updateBookmarkType(bookMarkType, url) > 0
+    override fun updateBookmarkType(url: String, bookMarkType: String): Boolean {
+        return historyDao.updateBookmarkType(bookMarkType, url) > 0
     }
 
     override fun getAll(): List<HistoryEntity> {
         // The list is ordered by used date, most recent first.
-        val list = bookmarkDao.getAllOrderByUsedDateDesc()
+        val list = historyDao.getAllOrderByUsedDateDesc()
         return toEntities(list)
     }
 
@@ -75,16 +75,16 @@ class BookmarkDataSourceImpl(val context: Context): BookmarkDataSource {
         return ret
     }
 
-    override fun deleteBookmarks(deleteList: List<HistoryEntity>): Boolean {
+    override fun deleteHistories(deleteList: List<HistoryEntity>): Boolean {
         val list = deleteList.toDomainList()
-        return bookmarkDao.deleteHistories(list) > 0
+        return historyDao.deleteHistories(list) > 0
     }
 
-    override fun deleteBookmark(data: FeedItem): Boolean {
-        return bookmarkDao.updateTitle(data.title, data.url) > 0
+    override fun updateTitle(data: FeedItem): Boolean {
+        return historyDao.updateTitle(data.title, data.url) > 0
     }
 
     override fun getCount(): Int {
-        return bookmarkDao.count()
+        return historyDao.count()
     }
 }

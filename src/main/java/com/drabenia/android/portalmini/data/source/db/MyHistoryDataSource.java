@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Visit history kept in the my_history table (BookmarkDataSourceImpl over HistoryDao), as
+ * Visit history kept in the my_history table (MyHistoryDataSourceImpl over HistoryDao), as
  * HistoryRepositoryImpl uses it.
  */
-public interface BookmarkDataSource {
-    long addBookmark(@NotNull HistoryEntity data);
+public interface MyHistoryDataSource {
+    long addHistory(@NotNull HistoryEntity data);
 
     boolean deleteByUrl(@NotNull String url);
 
@@ -22,14 +22,14 @@ public interface BookmarkDataSource {
 
     boolean existsByUrl(@Nullable String url);
 
-    boolean deleteByUrlAndType(@NotNull String url, @NotNull String bookMarkType);
+    boolean updateBookmarkType(@NotNull String url, @NotNull String bookMarkType);
 
     @NotNull
     List<HistoryEntity> getAll();
 
-    boolean deleteBookmarks(@NotNull List<HistoryEntity> deleteList);
+    boolean deleteHistories(@NotNull List<HistoryEntity> deleteList);
 
-    boolean deleteBookmark(@NotNull FeedItem data);
+    boolean updateTitle(@NotNull FeedItem data);
 
     int getCount();
 }
