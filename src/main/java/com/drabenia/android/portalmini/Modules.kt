@@ -73,7 +73,7 @@ import com.drabenia.android.portalmini.data.source.local.MigrationPrefsStore
 import com.drabenia.android.portalmini.data.source.local.MobileLoginSource
 import com.drabenia.android.portalmini.data.source.local.NotificationPreferences
 import com.drabenia.android.portalmini.data.source.local.PortalLocalDataSource
-import com.drabenia.android.portalmini.data.source.local.ProfileStore
+import com.drabenia.android.portalmini.data.source.local.GcmStore
 import com.drabenia.android.portalmini.data.source.local.ServerConfigStore
 import com.drabenia.android.portalmini.data.source.local.SkaiCodeProvider
 import com.drabenia.android.portalmini.data.source.local.SkaiStore
@@ -536,7 +536,7 @@ val localDataSourceModule = module {
     }
 
     // Gcm local datasource
-    single<ProfileStore> {
+    single<GcmStore> {
         GcmLocalDataSource()
     }
 

@@ -2,51 +2,51 @@ package com.drabenia.android.portalmini.data.repository
 
 import app.account.TokenStore
 import app.entity.GCMEntity
-import com.drabenia.android.portalmini.data.source.local.ProfileStore
+import com.drabenia.android.portalmini.data.source.local.GcmStore
 import io.reactivex.Single
 
 class GcmRepositoryImpl(
-    private val gcmDataSource: ProfileStore
+    private val gcmDataSource: GcmStore
 ) : TokenStore {
 
     /**
-     * Reads name. setAccessToken writes email, which getDeviceId reads.
+     * Reads the app version. setAccessToken writes the sequence; getDeviceId reads the registration id.
      */
     override fun getAccessToken(): String {
-        return gcmDataSource.name
+        return gcmDataSource.appVersion
     }
 
     override fun saveToken(gcm: GCMEntity) {
-        gcmDataSource.setProfile(gcm)
+        gcmDataSource.setGcm(gcm)
     }
 
     /**
-     * Writes through setAvatarUrl, while getRefreshToken reads getAvatarUrl.
+     * Writes the app version, while getRefreshToken reads the sequence.
      */
     override fun setRefreshToken(key: String) {
-        gcmDataSource.setAvatarUrl(key)
+        gcmDataSource.setAppVersion(key)
     }
 
     override fun getRefreshToken(): String {
-        return gcmDataSource.avatarUrl
+        return gcmDataSource.sequence
     }
 
     override fun getDeviceId(): String {
-        return gcmDataSource.email
+        return gcmDataSource.registrationId
     }
 
     override fun observeToken(): Single<GCMEntity> {
-        return gcmDataSource.observeProfile()
+        return gcmDataSource.observeGcm()
     }
 
     /**
-     * Writes nickname.
+     * Writes the registration id.
      */
     override fun setDeviceId(token: String) {
-        gcmDataSource.setNickname(token)
+        gcmDataSource.setRegistrationId(token)
     }
 
     override fun setAccessToken(key: String) {
-        gcmDataSource.setEmail(key)
+        gcmDataSource.setSequence(key)
     }
 }

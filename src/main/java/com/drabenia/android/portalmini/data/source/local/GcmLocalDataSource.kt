@@ -7,7 +7,7 @@ import io.reactivex.Single
 /**
  * GCM 등록 정보를 GCM 환경설정 저장소에 저장/조회하는 로컬 데이터 소스
  */
-public class GcmLocalDataSource: ProfileStore {
+public class GcmLocalDataSource: GcmStore {
 
     /**
      * Every getter falls back to an empty string when its key has never been written.
@@ -16,27 +16,27 @@ public class GcmLocalDataSource: ProfileStore {
     private val keyAppVersion = "APP_VERSION"
     private val keySequence = "SEQUENCE_KEY"
 
-    override fun getName():String {
+    override fun getAppVersion():String {
         return PreferenceStore.useGcmPrefs().getString2(keyAppVersion, "")
     }
 
-    override fun setNickname(token: String) {
+    override fun setRegistrationId(token: String) {
         PreferenceStore.useGcmPrefs().putString2(keyRegistrationId, token)
     }
 
-    override fun setAvatarUrl(key: String) {
+    override fun setAppVersion(key: String) {
         PreferenceStore.useGcmPrefs().putString2(keyAppVersion, key)
     }
 
-    override fun getAvatarUrl():String {
+    override fun getSequence():String {
         return PreferenceStore.useGcmPrefs().getString2(keySequence, "")
     }
 
-    override fun getEmail():String {
+    override fun getRegistrationId():String {
         return PreferenceStore.useGcmPrefs().getString2(keyRegistrationId, "")
     }
 
-    override fun setEmail(key: String) {
+    override fun setSequence(key: String) {
         PreferenceStore.useGcmPrefs().putString2(keySequence, key)
     }
 
@@ -44,12 +44,12 @@ public class GcmLocalDataSource: ProfileStore {
      * Each value is read from preferences when this method is called, not on subscription, so
      * later writes are not seen by this Single.
      */
-    override fun observeProfile(): Single<GCMEntity> {
+    override fun observeGcm(): Single<GCMEntity> {
         return Single.just(
             GCMEntity(
-                getEmail(),
-                getName(),
-                getAvatarUrl()
+                getRegistrationId(),
+                getAppVersion(),
+                getSequence()
             )
         )
     }
@@ -58,9 +58,9 @@ public class GcmLocalDataSource: ProfileStore {
      * These are three separate writes: registrationId goes to keyRegistrationId, appVersion to
      * keyAppVersion and sequence to keySequence, matching the reads in observeProfile.
      */
-    override fun setProfile(gcm: GCMEntity) {
-        setNickname(gcm.tokenKey)
-        setAvatarUrl(gcm.versionKey)
-        setEmail(gcm.sequenceKey)
+    override fun setGcm(gcm: GCMEntity) {
+        setRegistrationId(gcm.tokenKey)
+        setAppVersion(gcm.versionKey)
+        setSequence(gcm.sequenceKey)
     }
 }
