@@ -531,7 +531,7 @@ val localDataSourceModule = module {
     }
 
     // app configuration local data
-    single<com.drabenia.android.portalmini.data.source.local.AccountStore> {
+    single<com.drabenia.android.portalmini.data.source.local.AppConfigurationStore> {
         AppConfigurationDataSource()
     }
 

@@ -5,57 +5,57 @@ import app.entity.AppConfigurationEntity
 import io.reactivex.Single
 
 /**
- * Delegates to the local AccountStore. Getter and setter names differ from the members they use.
+ * Delegates to the local AppConfigurationStore. Getter and setter names differ from the members they use.
  */
 class AppConfigRepositoryImpl(
-    private val appConfigurationDataSource: com.drabenia.android.portalmini.data.source.local.AccountStore
+    private val appConfigurationDataSource: com.drabenia.android.portalmini.data.source.local.AppConfigurationStore
 ) : AccountStore {
 
     override fun saveAccount(entity: AppConfigurationEntity) {
-        appConfigurationDataSource.setAccount(entity)
+        appConfigurationDataSource.setConfiguration(entity)
     }
 
     override fun isLoggedIn(): Boolean {
-        return appConfigurationDataSource.isLoggedIn
+        return appConfigurationDataSource.isAutoRefresh
     }
 
     /**
-     * token and setToken both go through accountId, so a value set here reads back here.
+     * token and setToken both go through appLaunchTime, so a value set here reads back here.
      */
-    override fun getToken(): String = appConfigurationDataSource.accountId
+    override fun getToken(): String = appConfigurationDataSource.appLaunchTime
 
-    override fun getVersion(): Int = appConfigurationDataSource.accountVersion
+    override fun getVersion(): Int = appConfigurationDataSource.mainScreenIdx
 
-    override fun isSyncEnabled(): Boolean = appConfigurationDataSource.isAccountActive
+    override fun isSyncEnabled(): Boolean = appConfigurationDataSource.isOnlyWifiRefresh
 
     override fun setVersion(i: Int) {
-        appConfigurationDataSource.accountVersion = i
+        appConfigurationDataSource.mainScreenIdx = i
     }
 
     override fun setToken(time: String) {
-        appConfigurationDataSource.accountId = time
+        appConfigurationDataSource.appLaunchTime = time
     }
 
     override fun observeAccount(): Single<AppConfigurationEntity> {
-        return appConfigurationDataSource.observeAccount()
+        return appConfigurationDataSource.observeConfiguration()
     }
 
     /**
-     * setUserId writes accountToken, while userId reads accountName, so the two do not round-trip.
+     * setUserId and userId both go through the weather code.
      */
     override fun setUserId(code: String) {
-        appConfigurationDataSource.setAccountToken(code)
+        appConfigurationDataSource.setWeatherCode(code)
     }
 
     override fun setLoggedIn(flag: Boolean) {
-        // setLoggedIn writes the value that isSyncEnabled reads. setSyncEnabled writes
-        // accountVerified instead.
-        appConfigurationDataSource.setAccountActive(flag)
+        // setLoggedIn writes autoRefresh, which isLoggedIn reads. setSyncEnabled writes
+        // onlyWifiRefresh, which isSyncEnabled reads.
+        appConfigurationDataSource.setAutoRefresh(flag)
     }
 
     override fun setSyncEnabled(flag: Boolean) {
-        appConfigurationDataSource.setAccountVerified(flag)
+        appConfigurationDataSource.setOnlyWifiRefresh(flag)
     }
 
-    override fun getUserId(): String = appConfigurationDataSource.accountName
+    override fun getUserId(): String = appConfigurationDataSource.weatherCode
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * 앱 설정 값을 보관하고, 필드 값을 JSON 으로 환경설정에 저장/복원한다.
  */
-public class AppConfigurationDataSource: AccountStore {
+public class AppConfigurationDataSource: AppConfigurationStore {
 
     /**
      * These five fields are persisted by reflection, and each field name is its JSON key, so
@@ -31,43 +31,43 @@ public class AppConfigurationDataSource: AccountStore {
         restoreFromPrefs()
     }
 
-    override fun setAccountVerified(verified: Boolean) {
+    override fun setOnlyWifiRefresh(verified: Boolean) {
         onlyWifiRefresh = verified
     }
 
-    override fun setAccountActive(active: Boolean) {
+    override fun setAutoRefresh(active: Boolean) {
         autoRefresh = active
     }
 
-    override fun isLoggedIn(): Boolean {
+    override fun isAutoRefresh(): Boolean {
         return autoRefresh
     }
 
-    override fun isAccountActive(): Boolean {
+    override fun isOnlyWifiRefresh(): Boolean {
         return onlyWifiRefresh
     }
 
-    override fun setAccountToken(code: String) {
+    override fun setWeatherCode(code: String) {
         strWeatherCode = code
     }
 
-    override fun getAccountName(): String {
+    override fun getWeatherCode(): String {
         return strWeatherCode
     }
 
-    override fun getAccountVersion(): Int {
+    override fun getMainScreenIdx(): Int {
         return mainScreenIdx
     }
 
-    override fun getAccountId(): String {
+    override fun getAppLaunchTime(): String {
         return weatherUpdateTime
     }
 
-    override fun setAccountVersion(version: Int) {
+    override fun setMainScreenIdx(version: Int) {
         mainScreenIdx = version
     }
 
-    override fun setAccountId(time: String) {
+    override fun setAppLaunchTime(time: String) {
         weatherUpdateTime = time
     }
 
@@ -75,7 +75,7 @@ public class AppConfigurationDataSource: AccountStore {
      * Single.just takes the field values at call time, so setters called afterwards are not
      * reflected in the emitted entity.
      */
-    override fun observeAccount(): Single<AppConfigurationEntity> {
+    override fun observeConfiguration(): Single<AppConfigurationEntity> {
         return Single.just(
             AppConfigurationEntity(
                 mainScreenIdx,
@@ -90,7 +90,7 @@ public class AppConfigurationDataSource: AccountStore {
     /**
      * This updates memory only. Nothing reaches preferences until save() or saveToPrefs() runs.
      */
-    override fun setAccount(entity: AppConfigurationEntity) {
+    override fun setConfiguration(entity: AppConfigurationEntity) {
         mainScreenIdx = entity.mainScreenIdx
         autoRefresh = entity.autoRefresh
         onlyWifiRefresh = entity.onlyWifiRefresh
