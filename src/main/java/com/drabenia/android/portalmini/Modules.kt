@@ -541,7 +541,7 @@ val localDataSourceModule = module {
     }
 
     // intro local datasource
-    single<com.drabenia.android.portalmini.data.source.local.TokenStore> {
+    single<com.drabenia.android.portalmini.data.source.local.EventImageStore> {
         // Fully qualified because app.account.TokenStore is already imported under the same simple
         // name. The two are distinct types with separate bindings.
         EventImageLocalDataSource(androidContext())

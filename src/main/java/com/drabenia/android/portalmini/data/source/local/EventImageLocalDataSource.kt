@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.data.source.local
 import android.content.Context
 import preferences.PreferenceStore
 
-public class EventImageLocalDataSource(private val context: Context): TokenStore {
+public class EventImageLocalDataSource(private val context: Context): EventImageStore {
 
     private val keyStartDate = "start_date"
     private val keyEndDate = "end_date"
@@ -13,39 +13,39 @@ public class EventImageLocalDataSource(private val context: Context): TokenStore
 
     /**
      * Every getter returns an empty string when its key is absent, which is also the state after
-     * clearTokens.
+     * clearAll.
      */
-    override fun getAccessToken(): String {
+    override fun getCenterImagePath(): String {
         return PreferenceStore.useNatePortalPrefs().getString2(keyCenterImagePath, "")
     }
 
-    override fun getRefreshToken(): String {
+    override fun getEndDate(): String {
         return PreferenceStore.useNatePortalPrefs().getString2(keyEndDate, "")
     }
 
-    override fun getUserId(): String {
+    override fun getStartDate(): String {
         return PreferenceStore.useNatePortalPrefs().getString2(keyStartDate, "")
     }
 
-    override fun getDeviceToken(): String {
+    override fun getUpdateDate(): String {
         return PreferenceStore.useNatePortalPrefs().getString2(keyUpdateDate, "")
     }
 
-    override fun getIdToken(): String {
+    override fun getBackgroundImagePath(): String {
         return PreferenceStore.useNatePortalPrefs().getString2(keyBackgroundImagePath, "")
     }
 
     /**
-     * The three dates are written apart from the two image paths stored by saveTokens, so saving
+     * The three dates are written apart from the two image paths stored by saveImagePaths, so saving
      * one group leaves the other as it was.
      */
-    override fun saveCredentials(start: String, end: String, update: String) {
+    override fun saveDates(start: String, end: String, update: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyStartDate, start)
         PreferenceStore.useNatePortalPrefs().putString2(keyEndDate, end)
         PreferenceStore.useNatePortalPrefs().putString2(keyUpdateDate, update)
     }
 
-    override fun saveTokens(center: String, background: String) {
+    override fun saveImagePaths(center: String, background: String) {
         PreferenceStore.useNatePortalPrefs().putString2(keyCenterImagePath, center)
         PreferenceStore.useNatePortalPrefs().putString2(keyBackgroundImagePath, background)
     }
@@ -54,7 +54,7 @@ public class EventImageLocalDataSource(private val context: Context): TokenStore
      * All five keys, dates and image paths together, are removed rather than emptied. A following
      * read returns the same fallback as a value that was never saved.
      */
-    override fun clearTokens() {
+    override fun clearAll() {
         PreferenceStore.useNatePortalPrefs().remove2(keyStartDate)
         PreferenceStore.useNatePortalPrefs().remove2(keyEndDate)
         PreferenceStore.useNatePortalPrefs().remove2(keyUpdateDate)
