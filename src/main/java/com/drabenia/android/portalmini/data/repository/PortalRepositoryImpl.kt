@@ -38,7 +38,7 @@ class PortalRepositoryImpl(
             val isLogin = userDataSource.isLoggedIn()
             val isFirst = browserSettingDataSource.isFirstLaunch()
             val info = notificationDataSource.getUserInfo()
-            val count = settingDataSource.getMode()
+            val count = settingDataSource.getDarkModeMenu()
             val platform = browserSettingDataSource.isWebViewReady()
             // Because of flatMap, subscribers get whatever save emits, and only after the save
             // step succeeds.

@@ -6,35 +6,35 @@ import app.account.PreferenceFlags
 class SettingRepositoryImpl(
     private val settingDataSource: FlagStore
 ) : PreferenceFlags {
-    override fun isLocked(): Boolean = settingDataSource.isVisible()
+    override fun isLocked(): Boolean = settingDataSource.isCrashUseServer()
 
     override fun setDebug(debug: Boolean) {
-        settingDataSource.setVisible(debug)
+        settingDataSource.setCrashUseServer(debug)
     }
 
     override fun getKey(): String {
-        return settingDataSource.getLabel()
+        return settingDataSource.getDarkModeSettingValue()
     }
 
     override fun setKey(value: String) {
-        settingDataSource.setName(value)
+        settingDataSource.setDarkModeSettingValue(value)
     }
 
-    override fun getMode(): Int = settingDataSource.getMode()
+    override fun getMode(): Int = settingDataSource.getDarkModeMenu()
 
     override fun setMode(mode: Int) {
-        settingDataSource.setMode(mode)
+        settingDataSource.setDarkModeMenu(mode)
     }
 
-    override fun isVisible(): Boolean = settingDataSource.isChecked()
+    override fun isVisible(): Boolean = settingDataSource.isCrashUseAgree()
 
     override fun setVisible(visible: Boolean) {
-        settingDataSource.setChecked(visible)
+        settingDataSource.setCrashUseAgree(visible)
     }
 
-    override fun isEnabled(): Boolean = settingDataSource.isEnabled()
+    override fun isEnabled(): Boolean = settingDataSource.isDarkMode()
 
     override fun setEnabled(enabled: Boolean) {
-        settingDataSource.setEnabled(enabled)
+        settingDataSource.setDarkMode(enabled)
     }
 }

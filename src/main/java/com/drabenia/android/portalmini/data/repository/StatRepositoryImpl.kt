@@ -68,7 +68,7 @@ class StatRepositoryImpl(
         val isLogin = userDataSource.isLoggedIn()
         val isFirst = browserSettingDataSource.isFirstLaunch()
         val info = notificationDataSource.getUserInfo()
-        val count = settingDataSource.getMode()
+        val count = settingDataSource.getDarkModeMenu()
         val type = browserSettingDataSource.isWebViewReady()
         return statRemoteDataSource.loadWidgetData(context, key, platform, isLogin, isFirst, info, count, type)
     }

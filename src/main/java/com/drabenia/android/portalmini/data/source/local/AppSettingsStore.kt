@@ -5,9 +5,9 @@ import com.drabenia.android.portalmini.common.utils.DarkModeUtil2
 import preferences.PreferenceStore
 
 /**
- * Readers and writers pair up by key, not by method name. isReady and setEnabled share dark_mode,
- * isSelected and setChecked share crash_use_agree, and isActive and setVisible share
- * crash_use_server.
+ * Each reader and writer pair shares one key: isDarkMode and setDarkMode share dark_mode,
+ * isCrashUseAgree and setCrashUseAgree share crash_use_agree, and isCrashUseServer and
+ * setCrashUseServer share crash_use_server.
  */
 class AppSettingsStore(val context: Context) : FlagStore {
 
@@ -20,41 +20,41 @@ class AppSettingsStore(val context: Context) : FlagStore {
     /**
      * Boolean flags read as true until they are first written.
      */
-    override fun isEnabled(): Boolean =
+    override fun isDarkMode(): Boolean =
         PreferenceStore.useSettingPrefs().getBoolean2(darkModeKey, true)
 
-    override fun isChecked(): Boolean =
+    override fun isCrashUseAgree(): Boolean =
         PreferenceStore.useSettingPrefs().getBoolean2(crashUseAgreeKey, true)
 
-    override fun isVisible(): Boolean =
+    override fun isCrashUseServer(): Boolean =
         PreferenceStore.useSettingPrefs().getBoolean2(crashUseServerKey, true)
 
-    override fun getMode(): Int =
+    override fun getDarkModeMenu(): Int =
         PreferenceStore.useSettingPrefs().getInt2(darkModeMenuKey, 0)
 
-    override fun getLabel(): String {
+    override fun getDarkModeSettingValue(): String {
         // With nothing stored, the label follows the system's current dark mode state.
         val defaultValue = if (DarkModeUtil2.isDarkModeEnabled(context)) "dark" else "light"
         return PreferenceStore.useSettingPrefs().getString2(darkModeSettingValueKey, defaultValue)
     }
 
-    override fun setVisible(value: Boolean) {
+    override fun setCrashUseServer(value: Boolean) {
         PreferenceStore.useSettingPrefs().putBoolean2(crashUseServerKey, value)
     }
 
-    override fun setEnabled(value: Boolean) {
+    override fun setDarkMode(value: Boolean) {
         PreferenceStore.useSettingPrefs().putBoolean2(darkModeKey, value)
     }
 
-    override fun setChecked(value: Boolean) {
+    override fun setCrashUseAgree(value: Boolean) {
         PreferenceStore.useSettingPrefs().putBoolean2(crashUseAgreeKey, value)
     }
 
-    override fun setMode(mode: Int) {
+    override fun setDarkModeMenu(mode: Int) {
         PreferenceStore.useSettingPrefs().putInt2(darkModeMenuKey, mode)
     }
 
-    override fun setName(value: String) {
+    override fun setDarkModeSettingValue(value: String) {
         PreferenceStore.useSettingPrefs().putString2(darkModeSettingValueKey, value)
     }
 }

@@ -1,27 +1,27 @@
 package com.drabenia.android.portalmini.data.source.local;
 
 /**
- * setName has no getter here. getLabel is the only string reader.
+ * Dark mode and crash report settings.
  */
 public interface FlagStore {
-    boolean isVisible();
+    boolean isCrashUseServer();
 
-    boolean isEnabled();
+    boolean isDarkMode();
 
     @org.jetbrains.annotations.NotNull
-    String getLabel();
+    String getDarkModeSettingValue();
 
-    int getMode();
+    int getDarkModeMenu();
 
-    boolean isChecked();
+    boolean isCrashUseAgree();
 
-    void setChecked(boolean value);
+    void setCrashUseAgree(boolean value);
 
-    void setEnabled(boolean value);
+    void setDarkMode(boolean value);
 
-    void setVisible(boolean value);
+    void setCrashUseServer(boolean value);
 
-    void setName(@org.jetbrains.annotations.NotNull String value);
+    void setDarkModeSettingValue(@org.jetbrains.annotations.NotNull String value);
 
-    void setMode(int value);
+    void setDarkModeMenu(int value);
 }
