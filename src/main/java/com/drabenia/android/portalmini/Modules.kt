@@ -402,7 +402,7 @@ val repositoryModule = module {
         // streamService.
         val widgetApi = WidgetApiImpl(authService, streamService)
         val portalLocalDataSource = get<UserSettingsStore>()
-        val portalRemoteDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
+        val portalRemoteDataSource = get<com.drabenia.android.portalmini.data.source.local.BrowserSettingsStore>()
         val skaiStore = get<SkaiCodeProvider>()
         val serverUrlStore = get<ServerConfigStore>()
         val userLocalDataSource = get<com.drabenia.android.portalmini.data.source.local.AuthManager>()
@@ -492,7 +492,7 @@ val localDataSourceModule = module {
     }
 
     // browser configuration local Datasource
-    single<com.drabenia.android.portalmini.data.source.local.SessionStore> {
+    single<com.drabenia.android.portalmini.data.source.local.BrowserSettingsStore> {
         BrowserSettingsDataSource()
     }
 

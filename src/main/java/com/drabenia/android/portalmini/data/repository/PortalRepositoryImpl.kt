@@ -3,7 +3,7 @@ package com.drabenia.android.portalmini.data.repository
 import app.state.CacheDataSource3
 import com.drabenia.android.portalmini.data.source.local.AuthManager
 import com.drabenia.android.portalmini.data.source.local.FlagStore
-import com.drabenia.android.portalmini.data.source.local.SessionStore
+import com.drabenia.android.portalmini.data.source.local.BrowserSettingsStore
 import com.drabenia.android.portalmini.data.source.local.UserSettingsStore
 import com.drabenia.android.portalmini.data.source.remote.ArticleApi
 import app.account.ProfileRepository
@@ -18,7 +18,7 @@ class PortalRepositoryImpl(
     private val cacheDataSource: CacheDataSource3,
     private val remoteDataSource: ArticleApi,
     private val userDataSource: AuthManager,
-    private val browserSettingDataSource: SessionStore,
+    private val browserSettingDataSource: BrowserSettingsStore,
     private val notificationDataSource: UserSettingsStore,
     private val settingDataSource: FlagStore
 ) : ProfileRepository {
@@ -36,10 +36,10 @@ class PortalRepositoryImpl(
             // These local values are read once per call, so the request reflects their state at
             // call time.
             val isLogin = userDataSource.isLoggedIn()
-            val isFirst = browserSettingDataSource.isFirstLaunch()
+            val isFirst = browserSettingDataSource.isEnableSearch()
             val info = notificationDataSource.getUserInfo()
             val count = settingDataSource.getDarkModeMenu()
-            val platform = browserSettingDataSource.isWebViewReady()
+            val platform = browserSettingDataSource.isZoomEnable()
             // Because of flatMap, subscribers get whatever save emits, and only after the save
             // step succeeds.
             remoteDataSource.fetchArticles(

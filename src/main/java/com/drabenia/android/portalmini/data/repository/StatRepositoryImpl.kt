@@ -4,7 +4,7 @@ import android.content.Context
 import com.drabenia.android.portalmini.data.source.local.AuthManager
 import com.drabenia.android.portalmini.data.source.local.FlagStore
 import com.drabenia.android.portalmini.data.source.local.ServerConfigStore
-import com.drabenia.android.portalmini.data.source.local.SessionStore
+import com.drabenia.android.portalmini.data.source.local.BrowserSettingsStore
 import com.drabenia.android.portalmini.data.source.local.SkaiCodeProvider
 import com.drabenia.android.portalmini.data.source.local.UserSettingsStore
 import com.drabenia.android.portalmini.data.source.remote.WidgetApi
@@ -19,7 +19,7 @@ class StatRepositoryImpl(
     private val userDataSource: AuthManager,
     private val statRemoteDataSource: WidgetApi,
     private val notificationDataSource: UserSettingsStore,
-    private val browserSettingDataSource: SessionStore,
+    private val browserSettingDataSource: BrowserSettingsStore,
     private val skaiLocalDataSource: SkaiCodeProvider,
     private val portalLocalDataSource: ServerConfigStore,
     private val settingDataSource: FlagStore
@@ -66,10 +66,10 @@ class StatRepositoryImpl(
         val key = skaiLocalDataSource.getSkaiCode(false)
         val platform = portalLocalDataSource.getPlatform()
         val isLogin = userDataSource.isLoggedIn()
-        val isFirst = browserSettingDataSource.isFirstLaunch()
+        val isFirst = browserSettingDataSource.isEnableSearch()
         val info = notificationDataSource.getUserInfo()
         val count = settingDataSource.getDarkModeMenu()
-        val type = browserSettingDataSource.isWebViewReady()
+        val type = browserSettingDataSource.isZoomEnable()
         return statRemoteDataSource.loadWidgetData(context, key, platform, isLogin, isFirst, info, count, type)
     }
 

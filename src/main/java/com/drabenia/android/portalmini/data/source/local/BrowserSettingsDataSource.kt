@@ -6,7 +6,7 @@ import preferences.PreferenceStore
 /**
  * 브라우저 설정 값을 기본 환경설정 저장소에 저장/조회하는 로컬 데이터 소스
  */
-public class BrowserSettingsDataSource: SessionStore {
+public class BrowserSettingsDataSource: BrowserSettingsStore {
     private val keyTextSize:String = "pref_accessibility_text_size"
     private val keyBlockPopup:String = "pref_block_popup"
     private val keyGeolocation:String = "pref_geolocation"
@@ -14,7 +14,7 @@ public class BrowserSettingsDataSource: SessionStore {
     private val keyZoomEnable:String = "pref_zoom_enable"
 
     /**
-     * These defaults are both the read fallbacks and the values clearSession writes for missing
+     * These defaults are both the read fallbacks and the values fillDefaults writes for missing
      * keys, so changing one changes both.
      */
     private val defaultTextSize:Int = 100
@@ -31,73 +31,73 @@ public class BrowserSettingsDataSource: SessionStore {
 
     // 설정 변경 이벤트(1002) 전달
     private fun notifySettingsChanged() {
-        // Only setters that call this notify listeners; setSessionLoggedIn, setCookie and
-        // setWebViewReady write without posting.
+        // Only setters that call this notify listeners; setEnableSearch, setUserAgent and
+        // setZoomEnable write without posting.
         EventBus.post(1002)
     }
 
-    public override fun getSessionVersion():Int {
+    public override fun getTextSize():Int {
         return PreferenceStore.useDefaultPrefs().getInt2(keyTextSize, defaultTextSize)
     }
 
-    public override fun setSessionVersion(version: Int) {
-        PreferenceStore.useDefaultPrefs().putInt2(keyTextSize, version)
+    public override fun setTextSize(size: Int) {
+        PreferenceStore.useDefaultPrefs().putInt2(keyTextSize, size)
         notifySettingsChanged()
     }
 
-    public override fun getDeviceId():String {
+    public override fun getUserAgent():String {
         return PreferenceStore.useDefaultPrefs().getString2(keyUserAgent, defaultUserAgent)
     }
 
-    public override fun setDeviceId(value: String) {
+    public override fun setGoogleAdId(value: String) {
         PreferenceStore.useDefaultPrefs().putString2(keyGoogleAdId, value)
         notifySettingsChanged()
     }
 
-    public override fun isSessionLoggedIn():Boolean {
+    public override fun isBlockPopup():Boolean {
         return PreferenceStore.useDefaultPrefs().getBoolean2(keyBlockPopup, defaultBlockPopup)
     }
 
-    public override fun setSessionLoggedIn(loggedIn: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyEnableSearch, loggedIn)
+    public override fun setEnableSearch(enable: Boolean) {
+        PreferenceStore.useDefaultPrefs().putBoolean2(keyEnableSearch, enable)
     }
 
-    public override fun getLoginCount() :Int {
+    public override fun getDefaultTextSize() :Int {
         return defaultTextSize
     }
 
-    public override fun setRememberMe(rememberMe: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyBlockPopup, rememberMe)
+    public override fun setBlockPopup(block: Boolean) {
+        PreferenceStore.useDefaultPrefs().putBoolean2(keyBlockPopup, block)
         notifySettingsChanged()
     }
 
-    public override fun setAutoLogin(autoLogin: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyGeolocation, autoLogin)
+    public override fun setGeolocation(enable: Boolean) {
+        PreferenceStore.useDefaultPrefs().putBoolean2(keyGeolocation, enable)
         notifySettingsChanged()
     }
 
-    public override fun setCookie(value: String) {
+    public override fun setUserAgent(value: String) {
         PreferenceStore.useDefaultPrefs().putString2(keyUserAgent, value)
     }
 
-    public override fun isSessionValid():Boolean {
+    public override fun isGeolocation():Boolean {
         return PreferenceStore.useDefaultPrefs().getBoolean2(keyGeolocation, defaultGeolocation)
     }
 
-    public override fun getSessionId():String {
+    public override fun getGoogleAdId():String {
         return PreferenceStore.useDefaultPrefs().getString2(keyGoogleAdId, defaultGoogleAdId)
     }
 
-    public override fun isFirstLaunch():Boolean {
+    public override fun isEnableSearch():Boolean {
         return PreferenceStore.useDefaultPrefs().getBoolean2(keyEnableSearch, defaultEnableSearch)
     }
 
-    public override fun isWebViewReady():Boolean {
+    public override fun isZoomEnable():Boolean {
         return PreferenceStore.useDefaultPrefs().getBoolean2(keyZoomEnable, defaultZoomEnable)
     }
 
-    public override fun setWebViewReady(rotateEnable: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyZoomEnable, rotateEnable)
+    public override fun setZoomEnable(enable: Boolean) {
+        PreferenceStore.useDefaultPrefs().putBoolean2(keyZoomEnable, enable)
     }
 
     /**
@@ -105,22 +105,22 @@ public class BrowserSettingsDataSource: SessionStore {
      * not filled here. Missing values are filled through the setters, so a missing text size,
      * popup or geolocation value each posts event 1002.
      */
-    override fun clearSession() {
+    override fun fillDefaults() {
         // 저장된 값이 없는 항목만 기본값으로 채운다
         if (!PreferenceStore.useDefaultPrefs().contains2(keyEnableSearch)) {
-            setSessionLoggedIn(defaultEnableSearch)
+            setEnableSearch(defaultEnableSearch)
         }
         if (!PreferenceStore.useDefaultPrefs().contains2(keyTextSize)) {
-            setSessionVersion(defaultTextSize)
+            setTextSize(defaultTextSize)
         }
         if (!PreferenceStore.useDefaultPrefs().contains2(keyBlockPopup)) {
-            setRememberMe(defaultBlockPopup)
+            setBlockPopup(defaultBlockPopup)
         }
         if (!PreferenceStore.useDefaultPrefs().contains2(keyGeolocation)) {
-            setAutoLogin(defaultGeolocation)
+            setGeolocation(defaultGeolocation)
         }
         if (!PreferenceStore.useDefaultPrefs().contains2(keyZoomEnable)) {
-            setWebViewReady(defaultZoomEnable)
+            setZoomEnable(defaultZoomEnable)
         }
     }
 }
