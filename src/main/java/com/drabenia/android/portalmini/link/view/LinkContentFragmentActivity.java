@@ -41,7 +41,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
 
         
         /**
-         * These stay constant int fields because connectWithRetry uses them as switch case labels.
+         * These stay constant int fields because switchTab uses them as switch case labels.
          */
         private final int webTabIndex = 0; 
         private final int appTabIndex = 1; 
@@ -63,11 +63,11 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.all_service_activity);
-                // Order matters: getHandler creates linkDataSource and both fragments, which the
+                // Order matters: initialize creates linkDataSource and both fragments, which the
                 // later loads and tab switches use.
-                getHandler();
-                isNetworkAvailable();
-                getScreenWidth();
+                initialize();
+                startSyncTask();
+                requestLinkList();
         }
         
         @Override
@@ -85,7 +85,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * Handles the SSO data from the intent and restores the tab fragments.
          */
-        private void getHandler() {
+        private void initialize() {
                 // Keeps the screen on while this activity is shown.
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -123,7 +123,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * Starts the background sync thread.
          */
-        private void isNetworkAvailable(){
+        private void startSyncTask(){
                 
                 // A new SyncTask is started on every onCreate, including re-creation.
                 SyncTask syncTask = new SyncTask(LinkContentFragmentActivity.this);
@@ -134,7 +134,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * Requests the link list from the server.
          */
-        private void getScreenWidth() {
+        private void requestLinkList() {
                 
                 String linkUrl = ServerConfig.LINK_LIST_URL;
                 // The result goes to MainLoadListener, and the loader is given the R.id.main
@@ -145,11 +145,11 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * Requests the service list and the login info depending on the SSO state.
          */
-        private void getScreenWidthInches() {
+        private void requestServiceAndLoginInfo() {
                 
-                // isTallScreen() returns null when offline, so the connectivity check comes first.
+                // getUserData() returns null when offline, so the connectivity check comes first.
                 if(NetworkUtil.isConnected(LinkContentFragmentActivity.this)) {
-                        String sso = isTallScreen().getSso();
+                        String sso = getUserData().getSso();
 
                         // SSO "NO" or "NC" loads both the service list and the login info. Each
                         // load has its own try, so a failure in one is recorded as LoadError or
@@ -165,7 +165,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
 
                                 // SSO 가 N일때는 로그인 API를 호출
                                 try {
-                                        getScreenHeightInches();
+                                        getLoginInfo();
                                 } catch (Exception e) {
                                         loginFailure = new LoginError();
                                 }
@@ -176,10 +176,10 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
                                         // For "CO", login info is requested only when
                                         // CyworldUnitedYn is not "Y". "Y" is recorded as a
                                         // LoginError. Any other SSO value requests nothing.
-                                        if(!"Y".equals(isTallScreen().getCyworldUnitedYn())) {
+                                        if(!"Y".equals(getUserData().getCyworldUnitedYn())) {
                                                 try {
 
-                                                        getScreenHeightInches();
+                                                        getLoginInfo();
                                                 } catch (Exception e) {
                                                         loginFailure = new LoginError();
                                                 }
@@ -196,7 +196,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * getServiceList 를 호출해라라
          */
-        private void getScreenHeight() {
+        private void getServiceList() {
                 String url = ServerConfig.SERVICE_LIST_URL;
                 LinkLoaderTask task = new LinkLoaderTask(LinkContentFragmentActivity.this, (FrameLayout) findViewById(R.id.main), new ServiceLoadListener(LinkContentFragmentActivity.this), new ServiceRequest());
                 task.execute(url);
@@ -204,7 +204,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * getLoginInfo 를 호출해라라
          */
-        private void getScreenHeightInches() {
+        private void getLoginInfo() {
 
                 // The login info URL carries App.getLoginType() as the login_type query parameter.
                 String url = null;
@@ -217,7 +217,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
                 task.execute(url);
         }
         
-    public final void connectWithRetry(int movingTo) {
+    public final void switchTab(int movingTo) {
         
         android.support.v4.app.bj ft = d().a();
         
@@ -231,7 +231,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
             ft.b(appFragment);
             ft.c(webFragment);
             // The tab's links are fetched again from linkDataSource on every switch.
-            webFragment.setLinks(openLink(TabGroup.WEB_GROUP));
+            webFragment.setLinks(getLinks(TabGroup.WEB_GROUP));
             ft.a(R.id.fragment_container, webFragment, webFragmentTag);
             break;
             
@@ -242,7 +242,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
             AppLinkFragment.newInstance();
             ft.b(webFragment);
             ft.c(appFragment);
-            appFragment.setLinks(openLink(TabGroup.APP_GROUP));
+            appFragment.setLinks(getLinks(TabGroup.APP_GROUP));
             ft.a(R.id.fragment_container, appFragment, appFragmentTag);
             break;
             
@@ -256,7 +256,7 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         /**
          * Returns the current user's data, or null when not connected.
          */
-        private static UserData isTallScreen() {
+        private static UserData getUserData() {
             
             if(NetworkUtil.isConnected(App.getInstance())) {
                 return UserDataManager.getInstance().getUserData(App.getInstance());
@@ -267,15 +267,15 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         private void isSmallScreen() {
 
             if(NetworkUtil.isConnected(LinkContentFragmentActivity.this)) {
-                    "CO".equals(isTallScreen().getSso());
+                    "CO".equals(getUserData().getSso());
             }
     }
         
-        private ArrayList openLink(TabGroup tabGroup) {
+        private ArrayList getLinks(TabGroup tabGroup) {
             return linkDataSource.getLinks(tabGroup);
         }
 
-        private LinkItem isNotEmpty(String id) {
+        private LinkItem findLink(String id) {
             return linkDataSource.findLink(id);
         }
 
@@ -289,12 +289,12 @@ public class LinkContentFragmentActivity extends NateBaseFragmentActivity implem
         switch (v.getId()) {
         case R.id.shortcut_tab_web:
         case R.id.tabTitle_web_link:
-            connectWithRetry(webTabIndex);
+            switchTab(webTabIndex);
             break;
 
         case R.id.shortcut_tab_app:
         case R.id.tabTitle_app_link:
-            connectWithRetry(appTabIndex);
+            switchTab(appTabIndex);
             break;
         default:
             break;
