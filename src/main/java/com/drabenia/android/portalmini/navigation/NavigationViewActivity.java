@@ -62,7 +62,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 		((LinearLayout) findViewById(R.id.navi_new_tab)).setOnClickListener(this);
 		mCloseButton = (TextView) findViewById(R.id.navi_close);
 		mCloseButton.setOnClickListener(this);
-		getScreenHeight();
+		updateCloseButton();
 
 		mNewTabContainer = findViewById(R.id.navi_new_tab_container);
 		mCloseContainer = findViewById(R.id.navi_close_container);
@@ -202,13 +202,13 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 	/**
 	 * 세팅
 	 */
-	private void getScreenWidth() {
+	private void initViews() {
 		mContext = this;
 
 		((LinearLayout) findViewById(R.id.navi_new_tab)).setOnClickListener(this);
 		mCloseButton = (TextView) findViewById(R.id.navi_close);
 		mCloseButton.setOnClickListener(this);
-		getScreenHeight();
+		updateCloseButton();
 
 		mNewTabContainer = findViewById(R.id.navi_new_tab_container);
 		mCloseContainer = findViewById(R.id.navi_close_container);
@@ -381,7 +381,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 				// then read back from the pager.
 				mAdapter.setCount(0);
 
-				getScreenHeight();
+				updateCloseButton();
 
 				mCurrentPosition = mPager.b();
 				mTitleView.setText(null);
@@ -392,13 +392,13 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 					mPageMarkContainer.getChildAt(mCurrentPosition).setBackgroundResource(R.drawable.multi_browser_nav_nor);
 				} else {
 					// With no mark at the pager's position, the screen finishes with RESULT_OK.
-					getScreenWidthInches();
+					finishWithOk();
 				}
 				setMarkVisible(mCurrentPosition, false);
 				ActionLogger.log(mContext, "BRW05");
 			} else {
 				// With no tabs left, the button finishes the screen instead.
-				getScreenWidthInches();
+				finishWithOk();
 				ActionLogger.log(mContext, "BRW06");
 			}
 			break;
@@ -421,7 +421,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 		// Back reports RESULT_OK with no data, so the caller sees a null intent, unlike
 		// returnPageSelection.
 		case KeyEvent.KEYCODE_BACK:
-			getScreenWidthInches();
+			finishWithOk();
 			break;
 		default:
 			break;
@@ -433,7 +433,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 	/**
 	 * Ends the screen with RESULT_OK and no result data.
 	 */
-	private void getScreenWidthInches() {
+	private void finishWithOk() {
 		setResult(RESULT_OK);
 		finish();
 	}
@@ -450,7 +450,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 		mTabManager.removeWebView(curentWebView);
 		mAdapter.refresh();
 
-		getScreenHeight();
+		updateCloseButton();
 
 		mCurrentPosition = mPager.b();
 		// With no tabs left, both lines are cleared, and the mark and page view at the current
@@ -496,7 +496,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 	/*
 	 * 버튼상태 조정
 	 */
-	private void getScreenHeight() {
+	private void updateCloseButton() {
 		if (mCloseButton != null && mTabManager != null) {
 			if (mTabManager.getCount() > 0) {
 				mCloseButton.setText(R.string.browser_navi_clear);

@@ -178,7 +178,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 에티켓 모드와 서비스개선 항목 표시 초기화
 	 */
-	private void getScreenWidth() {
+	private void initLayout() {
 		setEtiquetteMode(NotiSetting.load(this).isEtiquetteMode(), false);
 
 		if (Page.getCurrent() != null && !Page.getCurrent().isEnabled()) {
@@ -191,7 +191,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 클릭 리스너 등록
 	 */
-	private void getScreenWidthInches() {
+	private void setClickListeners() {
 		// 로그인 뷰
 		((ViewGroup) findViewById(R.id.setting_login_info_layout)).setOnClickListener(this);
 		((ViewGroup) findViewById(R.id.setting_login_btn)).setOnClickListener(this);
@@ -229,14 +229,14 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 앱 설정
 	 */
-	private AppConfiguration getScreenHeight() {
+	private AppConfiguration getAppConfiguration() {
 		return ((App) getApplication()).getConfiguration();
 	}
 
 	/**
 	 * 앱 추가 설정
 	 */
-	private AppExtraConfiguration getScreenHeightInches() {
+	private AppExtraConfiguration getAppExtraConfiguration() {
 		return ((App) getApplication()).getExtraConfiguration();
 	}
 	
@@ -322,14 +322,14 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		}
 
 		// 서비스 알림 표시
-		if (getScreenHeightInches().isNotiServiceAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiServiceAlarmEnable()) {
 			updateServiceNotificationText();
 		} else {
 			((TextView) findViewById(R.id.setting_service_notification_detail)).setText("Off");
 		}
 
 		// 컨텐츠 알림 표시
-		if (getScreenHeightInches().isNotiContentsAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiContentsAlarmEnable()) {
 			updateContentsNotificationText();
 		} else {
 			((TextView) findViewById(R.id.setting_contents_notification_detail)).setText("Off");
@@ -391,9 +391,9 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		String[] subcode = getResources().getStringArray(R.array.subcode);
 
 		// 서비스알림설정
-		if (getScreenHeightInches().isNotiServiceAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiServiceAlarmEnable()) {
 			// 뉴스 알림설정
-			if (getScreenHeight().isNotiAlarmNews()) {
+			if (getAppConfiguration().isNotiAlarmNews()) {
 				// 뉴스
 				notiList.add(subcode[0]);
 			}
@@ -463,9 +463,9 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		String[] subcode = getResources().getStringArray(R.array.subcode);
 
 		// 컨텐츠알림설정
-		if (getScreenHeightInches().isNotiContentsAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiContentsAlarmEnable()) {
 			// Pann is read from the app configuration, not from the flag bits.
-			if (getScreenHeight().isNotiAlarmPann()) {
+			if (getAppConfiguration().isNotiAlarmPann()) {
 				notiList.add(subcode[1]);
 			}
 

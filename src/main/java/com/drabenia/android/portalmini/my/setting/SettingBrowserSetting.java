@@ -508,13 +508,13 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
      */
     private void tryLogin(int type) {
         if (type == clearCacheRequestCode) {
-            isSmallScreen();
+            clearWebViewCaches();
             
         } else if (type == clearCookieRequestCode) {
             isMediumScreen();
             
         } else if (type == clearAllRequestCode) {
-            isSmallScreen();
+            clearWebViewCaches();
             
             isMediumScreen();
 
@@ -552,7 +552,7 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
      * clearCache(true) clears each WebView's in-memory cache and its disk cache files. With
      * windowCount 3 it visits getWebView(0), (1) and (2).
      */
-    static void isSmallScreen() {
+    static void clearWebViewCaches() {
         for (int i = 0; i < windowCount; i++) {
             browserManager.getWebView(i).clearCache(true);
         }

@@ -103,7 +103,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 		// Must run after settingData and both configurations are loaded, since it reads all three.
 		// It overwrites the receive and pann checks set above and fills in vibration and
 		// recommend.
-		getScreenHeightInches();
+		refreshCheckboxes();
 
 		// 리스너 등록
 		((ViewGroup) findViewById(R.id.setting_contents_notification_receive_layout)).setOnClickListener(this);
@@ -165,7 +165,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 	 * Repeats onCreate's layout choice from the current login and enable state, then redraws all
 	 * checkboxes.
 	 */
-	private void getScreenWidth() {
+	private void initLayout() {
 		boolean isOn = extraConfiguration.isNotiContentsAlarmEnable();
 		boolean isPann = appConfiguration.isNotiAlarmPann();
 		if (!NetworkUtil.isLoggedIn(this)) {
@@ -190,13 +190,13 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 			((ViewGroup) findViewById(R.id.setting_use_contents_notification_layout)).setVisibility(View.GONE);
 		}
 		
-		getScreenHeightInches();
+		refreshCheckboxes();
 	}
 
 	/**
 	 * Registers each row and its checkbox. onClick handles each pair the same way.
 	 */
-	private void getScreenWidthInches() {
+	private void setClickListeners() {
 		((ViewGroup) findViewById(R.id.setting_contents_notification_receive_layout)).setOnClickListener(this);
 		((ImageView) findViewById(R.id.setting_contents_notification_receive_checkbox)).setOnClickListener(this);
 
@@ -214,7 +214,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 	 * Shows the detail layout only while the contents alarm is enabled and syncs the receive check
 	 * to that flag. Callers run it last so the layout follows any flag change they made.
 	 */
-	private void getScreenHeight() {
+	private void updateOptionLayout() {
 		boolean isOn = extraConfiguration.isNotiContentsAlarmEnable();
 		
 		if (isOn) {
@@ -282,17 +282,17 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 				} else {
 					extraConfiguration.setNotiContentsAlarmEnable(false); // 콘텐츠 알림 설정 미노출
 				}
-				getScreenHeightInches();
+				refreshCheckboxes();
 			}
 		} else {
 			if (!on && (settingData.getUiSubCode() & 0x20L) <= 0) {
 				extraConfiguration.setNotiContentsAlarmEnable(false); // 콘텐츠 알림 설정 미노출
-				getScreenHeightInches();
+				refreshCheckboxes();
 			}
 		}
 
 		// Runs in every branch so the layout follows the enable flag even when turning on.
-		getScreenHeight();
+		updateOptionLayout();
 
 		if (on) {
 			scheduleManager.schedulePannAlarms(SettingContentsNotificationActivity.this);
@@ -404,7 +404,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 					settingData.setNotiSubCode(this.subCode);
 					NotiSetting.save(this, settingData);
 
-					getScreenHeightInches();
+					refreshCheckboxes();
 
 				} catch (final Exception ex) {
 					// 예외 무시
@@ -412,7 +412,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 			} else {
 
 				// 복구 처리
-				getScreenHeightInches();
+				refreshCheckboxes();
 
 			}
 
@@ -424,7 +424,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 				extraConfiguration.setNotiContentsAlarmEnable(false);
 			}
 
-			getScreenHeight();
+			updateOptionLayout();
 
 		} catch (final Exception ex) {
 			// 예외 무시
@@ -453,7 +453,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 					if (hasError)
 						appConfiguration.setNotiAlarmPann(false);
 
-					getScreenHeightInches();
+					refreshCheckboxes();
 				} catch (Exception ex) {
 					// 예외 무시
 				}
@@ -468,7 +468,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 				}
 
 				// 복구 처리
-				getScreenHeightInches();
+				refreshCheckboxes();
 			}
 
 			// 콘텐츠알림 설정화면 노출값
@@ -477,7 +477,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 			} else {
 				extraConfiguration.setNotiContentsAlarmEnable(false);
 			}
-			getScreenHeight();
+			updateOptionLayout();
 
 		} catch (final Exception ex) {
 			// 예외 무시
@@ -526,7 +526,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 	 * Redraws all four checks from stored state: receive from extraConfiguration, vibration from
 	 * settingData, pann from appConfiguration, recommend from noti bit 0x20.
 	 */
-	private void getScreenHeightInches() {
+	private void refreshCheckboxes() {
 		long notiSubCode = settingData.getNotiSubCode();
 
 		setCheckState(findViewById(R.id.setting_contents_notification_receive_checkbox), extraConfiguration.isNotiContentsAlarmEnable());

@@ -14,7 +14,7 @@ import com.drabenia.android.portalmini.R;
 public class SettingGuideActivity extends NateBaseActivity {
 	
 	/**
-	 * Paired by index with guideImageIds. getScreenWidth walks this array, so guideImageIds must
+	 * Paired by index with guideImageIds. resizeGuideImages walks this array, so guideImageIds must
 	 * be at least as long.
 	 */
 	private int[] tipViewIds = {
@@ -43,7 +43,7 @@ public class SettingGuideActivity extends NateBaseActivity {
 	    // Width in pixels; each guide image height is scaled from it.
 	    screenWidth = displatMetrics.widthPixels;
 
-	    getScreenWidth();
+	    resizeGuideImages();
 	    
 	}
 
@@ -58,7 +58,7 @@ public class SettingGuideActivity extends NateBaseActivity {
 	 * Height is set from the scaled ratio, so every image fills the screen width without
 	 * distortion.
 	 */
-	private void getScreenWidth() {
+	private void resizeGuideImages() {
 		
 		for (int i = 0; i < tipViewIds.length; i++ ) {
 			ImageView tipImageView = (ImageView)findViewById(tipViewIds[i]);

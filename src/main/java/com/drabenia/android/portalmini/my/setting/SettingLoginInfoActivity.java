@@ -37,7 +37,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
     }
     
     // Attaches the logout button listener
-    private void getScreenWidth() {
+    private void setLogoutListener() {
         ((ViewGroup)findViewById(R.id.setting_logout_btn)).setOnClickListener(new LogoutClickListener(this));
     }
     
@@ -60,7 +60,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
         // Set before the helpers below run; it is cleared in onDestroy.
         this.activityContext = this;
         this.isContentsAlarmConfirmDue();
-        this.getScreenWidth();
+        this.setLogoutListener();
     }
     
     @Override

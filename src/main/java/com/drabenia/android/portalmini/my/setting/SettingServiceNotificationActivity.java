@@ -57,7 +57,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
     }
     
     // Sets up layout visibility for the login state and the alarm state
-    private void getScreenWidth() {
+    private void initLayout() {
         final boolean notiServiceAlarmEnable = this.extraConfig.isNotiServiceAlarmEnable();
         final boolean notiAlarmNews = this.appConfig.isNotiAlarmNews();
         if (NetworkUtil.isLoggedIn(this)) {
@@ -84,11 +84,11 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
         }
         // Redraws every box from stored state, so the values set above are repainted from the same
         // sources.
-        this.getScreenHeightInches();
+        this.refreshCheckboxes();
     }
     
     // Registers this activity as click listener on all option rows and checkboxes
-    private void getScreenWidthInches() {
+    private void setClickListeners() {
         ((ViewGroup)this.findViewById(R.id.setting_service_notification_receive_layout)).setOnClickListener(this);
         ((ImageView)this.findViewById(R.id.setting_service_notification_receive_checkbox)).setOnClickListener(this);
         ((ViewGroup)this.findViewById(R.id.setting_service_notification_vibration_layout)).setOnClickListener(this);
@@ -106,7 +106,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
     }
     
     // Updates the option panel visibility from the service alarm setting
-    private void getScreenHeight() {
+    private void updateOptionLayout() {
         final boolean notiServiceAlarmEnable = this.extraConfig.isNotiServiceAlarmEnable();
         if (notiServiceAlarmEnable) {
             ((ViewGroup)this.findViewById(R.id.setting_service_notification_info_layout)).setVisibility(8);
@@ -163,14 +163,14 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
                 else {
                     this.extraConfig.setNotiServiceAlarmEnable(false);
                 }
-                this.getScreenHeightInches();
+                this.refreshCheckboxes();
             }
         }
         else if (!b && (this.settingData.getUiSubcode() & 0x40L) <= 0L) {
             this.extraConfig.setNotiServiceAlarmEnable(false);
-            this.getScreenHeightInches();
+            this.refreshCheckboxes();
         }
-        this.getScreenHeight();
+        this.updateOptionLayout();
         if (b) {
             this.scheduleManager.scheduleNewsAlarms(this);
         }
@@ -268,7 +268,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
                         this.suppressSave = false;
                     }
                     NotiSetting.save(this, this.settingData);
-                    this.getScreenHeightInches();
+                    this.refreshCheckboxes();
                 }
                 catch (Exception ex) {
                     this.getClass().getSimpleName();
@@ -276,7 +276,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
                 }
             }
             else {
-                this.getScreenHeightInches();
+                this.refreshCheckboxes();
             }
             // The service alarm stays on only when b is false and either the news alarm is on or
             // one of the 0x5C bits remains.
@@ -286,7 +286,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
             else {
                 this.extraConfig.setNotiServiceAlarmEnable(false);
             }
-            this.getScreenHeight();
+            this.updateOptionLayout();
         }
         catch (Exception ex2) {
             this.getClass().getSimpleName();
@@ -318,7 +318,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
                     if (b) {
                         this.appConfig.setNotiAlarmNews(false);
                     }
-                    this.getScreenHeightInches();
+                    this.refreshCheckboxes();
                 }
                 catch (Exception ex) {
                     this.getClass().getSimpleName();
@@ -334,7 +334,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
                 if (b) {
                     this.appConfig.setNotiAlarmNews(false);
                 }
-                this.getScreenHeightInches();
+                this.refreshCheckboxes();
             }
             if (this.appConfig.isNotiAlarmNews()) {
                 this.extraConfig.setNotiServiceAlarmEnable(true);
@@ -342,7 +342,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
             else {
                 this.extraConfig.setNotiServiceAlarmEnable(false);
             }
-            this.getScreenHeight();
+            this.updateOptionLayout();
         }
         catch (Exception ex2) {
             this.getClass().getSimpleName();
@@ -384,7 +384,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
     }
     
     // Refreshes every checkbox from the stored settings
-    private void getScreenHeightInches() {
+    private void refreshCheckboxes() {
         // Read once, so every box reflects the stored settings rather than a request still in
         // flight.
         final long b = this.settingData.getNotiSubcode();
@@ -523,8 +523,8 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
         this.setContentView(R.layout.setting_service_notification);
         this.activityContext = this;
         this.isContentsAlarmConfirmDue();
-        this.getScreenWidth();
-        this.getScreenWidthInches();
+        this.initLayout();
+        this.setClickListeners();
     }
     
     @Override
