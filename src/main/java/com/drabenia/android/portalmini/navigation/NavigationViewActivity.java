@@ -602,7 +602,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 	/**
 	 * True only for non-null strings of at least 10 characters containing either login path.
 	 */
-	private static boolean isNotEmpty(String url){
+	private static boolean isLoginUrl(String url){
 		boolean isEquals = false;
 		if(url != null && url.length() >= 10 
 				&& (url.contains("sso.example/m/Login.sk") || url.contains("sso.example/Login.sk"))){
@@ -632,7 +632,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 		} else {
 			if (cleanedTitle == null) {
 				resultTitle = null;
-			} else if (isNotEmpty(cleanedTitle) || isLogoutUrl(cleanedTitle)) {
+			} else if (isLoginUrl(cleanedTitle) || isLogoutUrl(cleanedTitle)) {
 				String newTitle = NateBrowserWebView.afterTargetUrl(cleanedTitle);
 				if (newTitle != null) {
 					newTitle = newTitle.replace("http://", "");
@@ -659,7 +659,7 @@ public class NavigationViewActivity extends NateBaseActivity implements View.OnC
 		} else {
 			if (cleanedUrl == null) {
 				resultTitle = null;
-			} else if (isNotEmpty(cleanedUrl) || isLogoutUrl(cleanedUrl)) {
+			} else if (isLoginUrl(cleanedUrl) || isLogoutUrl(cleanedUrl)) {
 				String newTitle = NateBrowserWebView.afterTargetUrl(cleanedUrl);
 				if (newTitle != null) {
 					resultTitle = newTitle;

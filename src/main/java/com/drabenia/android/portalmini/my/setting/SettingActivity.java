@@ -151,7 +151,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		((App) getApplication()).getStateManager().refresh();
 
 		// 로그인, 알림, 버전 정보 갱신
-		isContentsAlarmConfirmDue();
+		showSettingInfo();
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 로그인 정보, 알림 설정, 버전 정보를 화면에 표시한다.
 	 */
-	public final void isContentsAlarmConfirmDue() {
+	public final void showSettingInfo() {
 
 		// 로그인 상태
 		if (NetworkUtil.isLoggedIn(this)) {
@@ -342,7 +342,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	 * Parses and formats the stored login expiry for login type "1", the same way the login row
 	 * does.
 	 */
-	private void isLargeScreen() {
+	private void showLoginExpiry() {
 
 		String loginType = LoginPrefs.getLoginType(this);
 
@@ -517,10 +517,10 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		int fullnum = -1;
 		if (current != null) {
 			((TextView) findViewById(R.id.setting_info_version_number)).setText("V" + current);
-			currentnum = isNotEmpty(current);
+			currentnum = versionToNumber(current);
 		}
 		if (full != null) {
-			fullnum = isNotEmpty(full);
+			fullnum = versionToNumber(full);
 		}
 		if (currentnum > 0 && fullnum > 0) {
 			if (compareVersion(current, full) < 0) {
@@ -552,7 +552,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 버전 문자열을 비교용 숫자로 변환
 	 */
-	private static int isNotEmpty(String version) {
+	private static int versionToNumber(String version) {
 		int resultNum = 0;
 		if (version != null) {
 			String[] vercode = version.split("\\.");
@@ -618,12 +618,12 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 			}
 
 			case R.id.setting_etiquette_starttime_layout : {
-				tryLogin(WidgetSettings.ETIQUETTE_START_MODE);
+				showEtiquetteTimeDialog(WidgetSettings.ETIQUETTE_START_MODE);
 				break;
 			}
 
 			case R.id.setting_etiquette_endtime_layout : {
-				tryLogin(WidgetSettings.ETIQUETTE_END_MODE);
+				showEtiquetteTimeDialog(WidgetSettings.ETIQUETTE_END_MODE);
 				break;
 			}
 
@@ -767,7 +767,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	 *
 	 * @param index 시작/종료 시간 구분
 	 */
-	private void tryLogin(int index) {
+	private void showEtiquetteTimeDialog(int index) {
 
 		// The dialog gets the same timeSetListener for either end, so this field is what records
 		// whether the start or the end time is being edited.
@@ -878,7 +878,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		((TextView) findViewById(R.id.setting_etiquette_endtime_detail)).setText(endTime);
 	}
 
-	private void getDensity() {
+	private void registerLoginReceiver() {
 		//로그인 완료시 처리될 리시버 등록
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(LOGIN_COMPLETE_ACTION);

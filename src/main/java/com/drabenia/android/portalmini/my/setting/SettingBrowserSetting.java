@@ -53,7 +53,7 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
     static BrowserManager browserManager = null;
     static int windowCount = 0;
     /**
-     * These act as switch case labels in showClearConfirmDialog and tryLogin. They must stay
+     * These act as switch case labels in showClearConfirmDialog and clearData. They must stay
      * compile-time constants and distinct values.
      */
     private final int clearCacheRequestCode = 1001;
@@ -506,17 +506,17 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
      * The type decides which data is cleared and which toast follows. An unknown type returns
      * before anything is cleared or shown.
      */
-    private void tryLogin(int type) {
+    private void clearData(int type) {
         if (type == clearCacheRequestCode) {
             clearWebViewCaches();
             
         } else if (type == clearCookieRequestCode) {
-            isMediumScreen();
+            clearCookies();
             
         } else if (type == clearAllRequestCode) {
             clearWebViewCaches();
             
-            isMediumScreen();
+            clearCookies();
 
             GeolocationPermissions.getInstance().clearAll();
             // The all-data branch runs the cache step and the cookie step, then clears geolocation
@@ -565,7 +565,7 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
      * only when the network is available; without a network, the cookies are removed and nothing
      * else runs.
      */
-    final void isMediumScreen() {
+    final void clearCookies() {
         CookieManager.getInstance().removeAllCookie();
         if (NetworkUtil.isNetworkAvailable(context)) {
             new LoginCheckTask(context, this).execute(new Void[0]);
@@ -594,9 +594,9 @@ public class SettingBrowserSetting extends NateBaseActivity implements View.OnCl
     }
 
     /**
-     * These are the same form-data steps as in the all-data branch of tryLogin.
+     * These are the same form-data steps as in the all-data branch of clearData.
      */
-    private void isLargeScreen() {
+    private void clearAllFormData() {
         for (int i = 0; i < windowCount; i++) {
             browserManager.getWebView(i).clearFormData();
         }

@@ -152,7 +152,7 @@ public class SettingContentsNotificationActivity extends NateBaseActivity implem
 	 * Reloads the same state onCreate loads: a fresh ScheduleManager, settingData from
 	 * NotiSetting, and both configurations from App.
 	 */
-	private void isContentsAlarmConfirmDue() {
+	private void loadSettings() {
 		this.scheduleManager = new ScheduleManager();
 
 		this.settingData = NotiSetting.load(this);

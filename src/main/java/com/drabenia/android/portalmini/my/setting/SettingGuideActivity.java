@@ -64,7 +64,7 @@ public class SettingGuideActivity extends NateBaseActivity {
 			ImageView tipImageView = (ImageView)findViewById(tipViewIds[i]);
 
 			// 이미지 크기 조절
-			int imageHeight = tryLogin(guideImageIds[i]);
+			int imageHeight = getScaledImageHeight(guideImageIds[i]);
 		
 			ViewGroup.LayoutParams params = tipImageView.getLayoutParams();
 			params.height = (int)imageHeight;
@@ -82,7 +82,7 @@ public class SettingGuideActivity extends NateBaseActivity {
 	 * Reads bounds only, with no pixel decode, then scales the height by screenWidth / image
 	 * width. Example: 1080 px screen and a 540x300 image give 600.
 	 */
-	private int tryLogin(int imageRId) {
+	private int getScaledImageHeight(int imageRId) {
 		 BitmapFactory.Options options = new BitmapFactory.Options();
 		 options.inJustDecodeBounds = true;
 		 BitmapFactory.decodeResource(getResources(), imageRId, options);

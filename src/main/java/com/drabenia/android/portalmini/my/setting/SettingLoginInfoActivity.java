@@ -28,7 +28,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
     private final int statusActive;
     
     // Shows the logged-in user's id
-    private void isContentsAlarmConfirmDue()
+    private void showLoginId()
     {
         // When logged out the id view keeps its layout text.
         if (NetworkUtil.isLoggedIn(this)) {
@@ -59,7 +59,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
         this.setContentView(R.layout.setting_login_info);
         // Set before the helpers below run; it is cleared in onDestroy.
         this.activityContext = this;
-        this.isContentsAlarmConfirmDue();
+        this.showLoginId();
         this.setLogoutListener();
     }
     

@@ -47,7 +47,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
     private final int flagNone;
     
     // Loads the stored notification settings and configurations
-    private void isContentsAlarmConfirmDue() {
+    private void loadSettings() {
         this.scheduleManager = new ScheduleManager();
         this.settingData = NotiSetting.load(this);
         this.appConfig = ((App)this.getApplication()).getAppConfiguration();
@@ -522,7 +522,7 @@ public class SettingServiceNotificationActivity extends NateBaseActivity impleme
         super.onCreate(bundle);
         this.setContentView(R.layout.setting_service_notification);
         this.activityContext = this;
-        this.isContentsAlarmConfirmDue();
+        this.loadSettings();
         this.initLayout();
         this.setClickListeners();
     }
