@@ -74,7 +74,7 @@ class MobileLoginSource(context: Context) : AuthManager {
         val isLogin = mobileLogin.isLogin()
         val isAutoLogin = mobileLogin.isAutoLogin()
         val userData = mobileLogin.userData()
-        val userData2 =  Single.just(UserEntity(
+        return Single.just(UserEntity(
             isLogin = isLogin,
             isAutoLogin = isAutoLogin,
             userName = userData.userName(),
@@ -83,7 +83,6 @@ class MobileLoginSource(context: Context) : AuthManager {
             login_user_type = userData.loginUerType(),
             login_id = userData.loginId(),
         ))
-        return userData2
     }
 
     override fun hasCookie(url: String): Boolean = mobileLogin.isLoginUrl(url)

@@ -56,7 +56,7 @@ public interface BookmarkApi {
     Single<Boolean> syncBookmarks(@NotNull List<MigrationEntity> list);
 
     /**
-     * This is the only method here that returns void instead of a k0_2, so callers get no result
+     * This is the only method here that returns void instead of a Single, so callers get no result
      * or error value to subscribe to.
      */
     void saveBookmarkCredentials(@NotNull String userId, @NotNull String password);
