@@ -68,7 +68,7 @@ public class BridgeWebView extends WebView {
 	
 	private WebViewClient webViewClient = new BridgeWebViewClient(this);
 	
-	private WebChromeClient chromeClient = new BridgeWebView$2(this);
+	private WebChromeClient chromeClient = new ChromeClient(this);
 
 	// only the first call is handled; later calls are ignored
 	public synchronized void processUrl(String url) {
@@ -97,5 +97,18 @@ public class BridgeWebView extends WebView {
 			}
 			mNateBrowserView.getCurrentTab().sendBridgeView(mBridgeWebView);
 		}
+	}
+
+	static class ChromeClient extends WebChromeClient {
+
+		final BridgeWebView bridgeView;
+
+		ChromeClient (BridgeWebView view) {
+			super();
+			bridgeView = view;
+		}
+
+		@Override
+		public void onCloseWindow(WebView window) {}
 	}
 }
