@@ -18,9 +18,9 @@ class MyHistoryDataSourceImpl(val context: Context): MyHistoryDataSource {
         // than duplicates.
         val list = historyDao.getAllByUrl(data.url)
         if (list.isNotEmpty()) historyDao.deleteHistories(list)
-        val bookmarks = historyDao.getAllOrderByUsedDateDesc()
+        val histories = historyDao.getAllOrderByUsedDateDesc()
         // drop the least recently used entry once 300 are stored
-        if (bookmarks != null && bookmarks.size >= 300) historyDao.deleteById(bookmarks[bookmarks.size - 1].rowId)
+        if (histories != null && histories.size >= 300) historyDao.deleteById(histories[histories.size - 1].rowId)
         // Returns the DAO's insert result unchanged.
         return historyDao.insert(data.toDomain())
     }
