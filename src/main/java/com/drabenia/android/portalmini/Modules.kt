@@ -56,10 +56,10 @@ import com.drabenia.android.portalmini.data.repository.SettingRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.SkaiRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.StatRepositoryImpl
 import com.drabenia.android.portalmini.data.repository.UserRepositoryImpl
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSource
-import com.drabenia.android.portalmini.data.source.db.BookmarkDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSource
+import com.drabenia.android.portalmini.data.source.db.MyHistoryDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.BookMarkDataSource
-import com.drabenia.android.portalmini.data.source.db.HistoryDataSourceImpl
+import com.drabenia.android.portalmini.data.source.db.BookMarkDataSourceImpl
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSource
 import com.drabenia.android.portalmini.data.source.db.SearchHistoryDataSourceImpl
 import com.drabenia.android.portalmini.data.source.local.AppConfigurationDataSource
@@ -73,7 +73,7 @@ import com.drabenia.android.portalmini.data.source.local.MigrationPrefsStore
 import com.drabenia.android.portalmini.data.source.local.MobileLoginSource
 import com.drabenia.android.portalmini.data.source.local.NotificationPreferences
 import com.drabenia.android.portalmini.data.source.local.PortalLocalDataSource
-import com.drabenia.android.portalmini.data.source.local.ProfileStore
+import com.drabenia.android.portalmini.data.source.local.GcmStore
 import com.drabenia.android.portalmini.data.source.local.ServerConfigStore
 import com.drabenia.android.portalmini.data.source.local.SkaiCodeProvider
 import com.drabenia.android.portalmini.data.source.local.SkaiStore
@@ -402,7 +402,7 @@ val repositoryModule = module {
         // clickStatService.
         val widgetApi = WidgetApiImpl(authService, clickStatService)
         val notificationDataSource = get<UserSettingsStore>()
-        val browserSettingDataSource = get<com.drabenia.android.portalmini.data.source.local.SessionStore>()
+        val browserSettingDataSource = get<com.drabenia.android.portalmini.data.source.local.BrowserSettingsStore>()
         val skaiStore = get<SkaiCodeProvider>()
         val serverUrlStore = get<ServerConfigStore>()
         val userLocalDataSource = get<com.drabenia.android.portalmini.data.source.local.AuthManager>()
@@ -492,7 +492,7 @@ val localDataSourceModule = module {
     }
 
     // browser configuration local Datasource
-    single<com.drabenia.android.portalmini.data.source.local.SessionStore> {
+    single<com.drabenia.android.portalmini.data.source.local.BrowserSettingsStore> {
         BrowserSettingsDataSource()
     }
 
@@ -501,14 +501,14 @@ val localDataSourceModule = module {
         NotificationPreferences()
     }
 
-    // history DataSource
+    // bookmark datasource
     single<BookMarkDataSource> {
-        HistoryDataSourceImpl(androidContext())
+        BookMarkDataSourceImpl(androidContext())
     }
 
-    // bookmark datasource
-    single<BookmarkDataSource> {
-        BookmarkDataSourceImpl(context = androidContext())
+    // history datasource
+    single<MyHistoryDataSource> {
+        MyHistoryDataSourceImpl(context = androidContext())
     }
 
     // search keyword datasource
@@ -531,17 +531,17 @@ val localDataSourceModule = module {
     }
 
     // app configuration local data
-    single<com.drabenia.android.portalmini.data.source.local.AccountStore> {
+    single<com.drabenia.android.portalmini.data.source.local.AppConfigurationStore> {
         AppConfigurationDataSource()
     }
 
     // Gcm local datasource
-    single<ProfileStore> {
+    single<GcmStore> {
         GcmLocalDataSource()
     }
 
     // intro local datasource
-    single<com.drabenia.android.portalmini.data.source.local.TokenStore> {
+    single<com.drabenia.android.portalmini.data.source.local.EventImageStore> {
         // Fully qualified because app.account.TokenStore is already imported under the same simple
         // name. The two are distinct types with separate bindings.
         EventImageLocalDataSource(androidContext())

@@ -151,7 +151,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		((App) getApplication()).getStateManager().refresh();
 
 		// 로그인, 알림, 버전 정보 갱신
-		isContentsAlarmConfirmDue();
+		showSettingInfo();
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 에티켓 모드와 서비스개선 항목 표시 초기화
 	 */
-	private void getScreenWidth() {
+	private void initLayout() {
 		setEtiquetteMode(NotiSetting.load(this).isEtiquetteMode(), false);
 
 		if (Page.getCurrent() != null && !Page.getCurrent().isEnabled()) {
@@ -191,7 +191,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 클릭 리스너 등록
 	 */
-	private void getScreenWidthInches() {
+	private void setClickListeners() {
 		// 로그인 뷰
 		((ViewGroup) findViewById(R.id.setting_login_info_layout)).setOnClickListener(this);
 		((ViewGroup) findViewById(R.id.setting_login_btn)).setOnClickListener(this);
@@ -229,14 +229,14 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 앱 설정
 	 */
-	private AppConfiguration getScreenHeight() {
+	private AppConfiguration getAppConfiguration() {
 		return ((App) getApplication()).getConfiguration();
 	}
 
 	/**
 	 * 앱 추가 설정
 	 */
-	private AppExtraConfiguration getScreenHeightInches() {
+	private AppExtraConfiguration getAppExtraConfiguration() {
 		return ((App) getApplication()).getExtraConfiguration();
 	}
 	
@@ -245,7 +245,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 로그인 정보, 알림 설정, 버전 정보를 화면에 표시한다.
 	 */
-	public final void isContentsAlarmConfirmDue() {
+	public final void showSettingInfo() {
 
 		// 로그인 상태
 		if (NetworkUtil.isLoggedIn(this)) {
@@ -322,14 +322,14 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		}
 
 		// 서비스 알림 표시
-		if (getScreenHeightInches().isNotiServiceAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiServiceAlarmEnable()) {
 			updateServiceNotificationText();
 		} else {
 			((TextView) findViewById(R.id.setting_service_notification_detail)).setText("Off");
 		}
 
 		// 컨텐츠 알림 표시
-		if (getScreenHeightInches().isNotiContentsAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiContentsAlarmEnable()) {
 			updateContentsNotificationText();
 		} else {
 			((TextView) findViewById(R.id.setting_contents_notification_detail)).setText("Off");
@@ -342,7 +342,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	 * Parses and formats the stored login expiry for login type "1", the same way the login row
 	 * does.
 	 */
-	private void isLargeScreen() {
+	private void showLoginExpiry() {
 
 		String loginType = LoginPrefs.getLoginType(this);
 
@@ -391,9 +391,9 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		String[] subcode = getResources().getStringArray(R.array.subcode);
 
 		// 서비스알림설정
-		if (getScreenHeightInches().isNotiServiceAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiServiceAlarmEnable()) {
 			// 뉴스 알림설정
-			if (getScreenHeight().isNotiAlarmNews()) {
+			if (getAppConfiguration().isNotiAlarmNews()) {
 				// 뉴스
 				notiList.add(subcode[0]);
 			}
@@ -463,9 +463,9 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		String[] subcode = getResources().getStringArray(R.array.subcode);
 
 		// 컨텐츠알림설정
-		if (getScreenHeightInches().isNotiContentsAlarmEnable()) {
+		if (getAppExtraConfiguration().isNotiContentsAlarmEnable()) {
 			// Pann is read from the app configuration, not from the flag bits.
-			if (getScreenHeight().isNotiAlarmPann()) {
+			if (getAppConfiguration().isNotiAlarmPann()) {
 				notiList.add(subcode[1]);
 			}
 
@@ -517,10 +517,10 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		int fullnum = -1;
 		if (current != null) {
 			((TextView) findViewById(R.id.setting_info_version_number)).setText("V" + current);
-			currentnum = isNotEmpty(current);
+			currentnum = versionToNumber(current);
 		}
 		if (full != null) {
-			fullnum = isNotEmpty(full);
+			fullnum = versionToNumber(full);
 		}
 		if (currentnum > 0 && fullnum > 0) {
 			if (compareVersion(current, full) < 0) {
@@ -552,7 +552,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	/**
 	 * 버전 문자열을 비교용 숫자로 변환
 	 */
-	private static int isNotEmpty(String version) {
+	private static int versionToNumber(String version) {
 		int resultNum = 0;
 		if (version != null) {
 			String[] vercode = version.split("\\.");
@@ -618,12 +618,12 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 			}
 
 			case R.id.setting_etiquette_starttime_layout : {
-				tryLogin(WidgetSettings.ETIQUETTE_START_MODE);
+				showEtiquetteTimeDialog(WidgetSettings.ETIQUETTE_START_MODE);
 				break;
 			}
 
 			case R.id.setting_etiquette_endtime_layout : {
-				tryLogin(WidgetSettings.ETIQUETTE_END_MODE);
+				showEtiquetteTimeDialog(WidgetSettings.ETIQUETTE_END_MODE);
 				break;
 			}
 
@@ -767,7 +767,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 	 *
 	 * @param index 시작/종료 시간 구분
 	 */
-	private void tryLogin(int index) {
+	private void showEtiquetteTimeDialog(int index) {
 
 		// The dialog gets the same timeSetListener for either end, so this field is what records
 		// whether the start or the end time is being edited.
@@ -878,7 +878,7 @@ public class SettingActivity extends NateBaseActivity implements View.OnClickLis
 		((TextView) findViewById(R.id.setting_etiquette_endtime_detail)).setText(endTime);
 	}
 
-	private void getDensity() {
+	private void registerLoginReceiver() {
 		//로그인 완료시 처리될 리시버 등록
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(LOGIN_COMPLETE_ACTION);

@@ -28,7 +28,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
     private final int statusActive;
     
     // Shows the logged-in user's id
-    private void isContentsAlarmConfirmDue()
+    private void showLoginId()
     {
         // When logged out the id view keeps its layout text.
         if (NetworkUtil.isLoggedIn(this)) {
@@ -37,7 +37,7 @@ public class SettingLoginInfoActivity extends NateBaseActivity
     }
     
     // Attaches the logout button listener
-    private void getScreenWidth() {
+    private void setLogoutListener() {
         ((ViewGroup)findViewById(R.id.setting_logout_btn)).setOnClickListener(new LogoutClickListener(this));
     }
     
@@ -59,8 +59,8 @@ public class SettingLoginInfoActivity extends NateBaseActivity
         this.setContentView(R.layout.setting_login_info);
         // Set before the helpers below run; it is cleared in onDestroy.
         this.activityContext = this;
-        this.isContentsAlarmConfirmDue();
-        this.getScreenWidth();
+        this.showLoginId();
+        this.setLogoutListener();
     }
     
     @Override
