@@ -21,7 +21,7 @@ import java.util.Set;
  * which manager callbacks become no-ops.
  */
 final class InterstitialAdMediator extends AdMediator<GfpInterstitialAdAdapter, InterstitialAdMutableParam> {
-    public static final String TAG3 = "InterstitialAdMediator";
+    public static final String TAG = "InterstitialAdMediator";
     @Nullable
     public GfpInterstitialAdManagerBase manager;
 
@@ -44,7 +44,7 @@ final class InterstitialAdMediator extends AdMediator<GfpInterstitialAdAdapter, 
 
     @Override
     public void onFailed(@NonNull GfpError gfpError) {
-        NasLogger.warn(TAG3,"onFailed: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
+        NasLogger.warn(TAG,"onFailed: code[%d] subCode[%s] message[%s]", gfpError.getErrorCode(), gfpError.getErrorSubCode(), gfpError.getErrorMessage());
         if (manager != null) manager.notifyLoadFailed(gfpError);
     }
 
@@ -92,7 +92,7 @@ final class InterstitialAdMediator extends AdMediator<GfpInterstitialAdAdapter, 
                             exception.getMessage(),
                             EventTrackingStatType.ERROR));
                 } else {
-                    NasLogger.error(TAG3, "Failed to show interstitial ad. Because the InterstitialAdManager is null, error is not passed to the callback and are only logged");
+                    NasLogger.error(TAG, "Failed to show interstitial ad. Because the InterstitialAdManager is null, error is not passed to the callback and are only logged");
                 }
             }
         }

@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
 
-    public static final String TAG4 = "GfpBannerAdAdapter";
+    public static final String TAG = "GfpBannerAdAdapter";
 
     @VisibleForTesting
     public BannerAdapterListener adapterListener;
@@ -57,7 +57,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
     }
 
     public final void adAttached() {
-        NasLogger.info(TAG4, createEventLogMessage("adAttached"));
+        NasLogger.info(TAG, createEventLogMessage("adAttached"));
 
         // While inactive, the call is only logged and no event is fired.
         if (!isActive()) {
@@ -75,7 +75,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
      */
     @Override
     public final void adClicked() {
-        NasLogger.info(TAG4, createEventLogMessage("adClicked"));
+        NasLogger.info(TAG, createEventLogMessage("adClicked"));
 
         if (!isActive()) {
             return;
@@ -109,7 +109,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
      * The adapter must call exactly.
      */
     public final void adLoaded() {
-        NasLogger.info(TAG4, createEventLogMessage("adLoaded"));
+        NasLogger.info(TAG, createEventLogMessage("adLoaded"));
 
         if (isActive()) {
             if (getAdView() == null) {
@@ -140,7 +140,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
     }
 
     public final void adMetaChanged(Map<String, String> data) {
-        NasLogger.info(TAG4, createEventLogMessage("adMetaChanged") + data);
+        NasLogger.info(TAG, createEventLogMessage("adMetaChanged") + data);
 
         if (!isActive()) {
             return;
@@ -151,7 +151,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
 
     @CallSuper
     public void adMuted() {
-        NasLogger.info(TAG4, createEventLogMessage("adMuted"));
+        NasLogger.info(TAG, createEventLogMessage("adMuted"));
 
         if (!isActive()) {
             return;
@@ -167,7 +167,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
 
     @CallSuper
     public boolean adRenderedImpression() {
-        NasLogger.info(TAG4, createEventLogMessage("adRenderedImpression"));
+        NasLogger.info(TAG, createEventLogMessage("adRenderedImpression"));
 
         if (!isActive()) {
             return false;
@@ -185,7 +185,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRequested() {
-        NasLogger.info(TAG4, createEventLogMessage("adRequested"));
+        NasLogger.info(TAG, createEventLogMessage("adRequested"));
 
         if (!isActive()) {
             return;
@@ -195,7 +195,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
     }
 
     public final void adSizeChanged() {
-        NasLogger.info(TAG4, createEventLogMessage("adSizeChanged") + getAdSize());
+        NasLogger.info(TAG, createEventLogMessage("adSizeChanged") + getAdSize());
 
         if (!isActive()) {
             return;
@@ -229,7 +229,7 @@ public abstract class GfpBannerAdAdapter extends GfpAdAdapter {
      */
     @CallSuper
     public boolean adViewableImpression() {
-        NasLogger.info(TAG4, createEventLogMessage("adViewableImpression"));
+        NasLogger.info(TAG, createEventLogMessage("adViewableImpression"));
 
         if (!isActive()) {
             return false;

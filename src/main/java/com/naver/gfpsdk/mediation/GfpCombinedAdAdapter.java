@@ -31,7 +31,7 @@ import com.naver.gfpsdk.internal.UnifiedAdMutableParam;
  */
 public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
 
-    public static final String TAG5 = "GfpCombinedAdAdapter";
+    public static final String TAG = "GfpCombinedAdAdapter";
 
     protected CombinedAdapterListener adapterListener;
     @VisibleForTesting
@@ -49,7 +49,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
 
     public final void adAttached() {
         // The creative type in the log is UNKNOWN until an adLoaded overload has run.
-        NasLogger.info(TAG5, createEventLogMessage(String.format("adAttached[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("adAttached[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -66,7 +66,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      */
     @Override
     public final void adClicked() {
-        NasLogger.info(TAG5, createEventLogMessage(String.format("adClicked[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("adClicked[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -97,7 +97,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adLoaded() {
-        NasLogger.info(TAG5, createEventLogMessage("adLoaded[Banner]"));
+        NasLogger.info(TAG, createEventLogMessage("adLoaded[Banner]"));
 
         if (isActive()) {
             // Set before the null-view check, so the no-fill error path already sees BANNER.
@@ -132,7 +132,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     public final void adRenderedImpression() {
         // Unlike the banner adapter, this returns nothing and cannot be overridden. The event is
         // tagged with the creative type set at load.
-        NasLogger.info(TAG5, createEventLogMessage(String.format("adRenderedImpression[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("adRenderedImpression[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -148,7 +148,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adRequested() {
-        NasLogger.info(TAG5, createEventLogMessage("adRequested"));
+        NasLogger.info(TAG, createEventLogMessage("adRequested"));
 
         if (!isActive()) {
             return;
@@ -181,7 +181,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
      */
     @VisibleForTesting
     public void adViewableImpression() {
-        NasLogger.info(TAG5, createEventLogMessage(String.format("adViewableImpression[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("adViewableImpression[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -304,7 +304,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void startTrackingView() {
-        NasLogger.info(TAG5, createEventLogMessage(String.format("startTrackingView[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("startTrackingView[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -315,7 +315,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void trackViewSuccess(@NonNull View view) {
-        NasLogger.info(TAG5, createEventLogMessage(String.format("trackViewSuccess[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("trackViewSuccess[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -327,7 +327,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void untrackView() {
-        NasLogger.info(TAG5, createEventLogMessage(String.format("untrackView[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("untrackView[%s]", getCreativeType())));
 
         if (!isActive()) {
             return;
@@ -340,7 +340,7 @@ public abstract class GfpCombinedAdAdapter extends GfpAdAdapter {
     }
 
     public final void adLoaded(NativeNormalApi nativeAdApi) {
-        NasLogger.info(TAG5, createEventLogMessage(String.format("adLoaded[%s]", getCreativeType())));
+        NasLogger.info(TAG, createEventLogMessage(String.format("adLoaded[%s]", getCreativeType())));
 
         if (isActive()) {
             creativeType = AdViewType.NATIVE;

@@ -40,7 +40,7 @@ internal class NdaInterstitialAdapter(
     AdEvent.Listener, AdErrorListener {
 
     companion object {
-        const val LOG_TAG2 = "NdaInterstitialAdapter"
+        const val LOG_TAG = "NdaInterstitialAdapter"
 
         const val KEY_SKIP_AFTER = "skipAfter"
         const val KEY_SKIP_MIN = "skipMin"
@@ -90,29 +90,29 @@ internal class NdaInterstitialAdapter(
                     receiver = FullScreenBroadcastReceiver(
                         object : FullScreenAdListener {
                             override fun onConfigurationChanged(newConfig: Configuration?) {
-                                NasLogger.error(LOG_TAG2, "onConfigurationChanged")
+                                NasLogger.error(LOG_TAG, "onConfigurationChanged")
                                 newConfig?.let {
                                     fullScreenAd?.onConfigurationChanged(it)
                                 }
                             }
 
                             override fun onAdReadyToStart() {
-                                NasLogger.error(LOG_TAG2, "onAdReadyToStart")
+                                NasLogger.error(LOG_TAG, "onAdReadyToStart")
                                 fullScreenAd?.showAd(getClickHandler())
                             }
 
                             override fun onAdShown() {
-                                NasLogger.error(LOG_TAG2, "onAdShown")
+                                NasLogger.error(LOG_TAG, "onAdShown")
                                 fullScreenAd?.resumeRenderer()
                             }
 
                             override fun onAdHidden() {
-                                NasLogger.error(LOG_TAG2, "onAdHidden")
+                                NasLogger.error(LOG_TAG, "onAdHidden")
                                 fullScreenAd?.pauseRenderer()
                             }
 
                             override fun onAdDestroyed() {
-                                NasLogger.error(LOG_TAG2, "onAdDestroyed")
+                                NasLogger.error(LOG_TAG, "onAdDestroyed")
                                 fullScreenAd?.notifyResumed()
                             }
                         },
@@ -166,7 +166,7 @@ internal class NdaInterstitialAdapter(
 
     override fun onAdError(error: GfpError) {
         NasLogger.info(
-            LOG_TAG2,
+            LOG_TAG,
             "onAdError errorCode: %d, errorSubCode: %s, errorMessage: %s",
             error.errorType.errorCode,
             error.errorSubCode,
@@ -205,7 +205,7 @@ internal class NdaInterstitialAdapter(
             }
 
             else -> NasLogger.warn(
-                LOG_TAG2, "Do not handle event: " + adEvent.type.name
+                LOG_TAG, "Do not handle event: " + adEvent.type.name
             )
         }
     }
@@ -228,7 +228,7 @@ internal class NdaInterstitialAdapter(
                 FullScreenAd.getActivity()?.finish()
             }
         } catch (e: Exception) {
-            NasLogger.info(LOG_TAG2, "Failed to finish activity successfully. (errorMessage: ${e.message})")
+            NasLogger.info(LOG_TAG, "Failed to finish activity successfully. (errorMessage: ${e.message})")
         } finally {
             FullScreenAd.clearActivity()
             activityRef?.clear()
