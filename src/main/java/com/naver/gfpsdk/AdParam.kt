@@ -68,13 +68,12 @@ class AdParam private constructor(
         private fun isNonEmptyValue(value: Any?): Boolean {
             // Null, empty collections, empty maps and empty strings count as empty. Any other
             // non-null value counts as present, including a vcl of 0.
-            val check = when (value) {
+            return when (value) {
                 is Collection<*> -> !value.isEmpty()
                 is Map<*, *> -> !value.isEmpty()
                 is CharSequence -> value.isNotEmpty()
                 else -> value != null
             }
-            return check
         }
 
         /**
@@ -94,7 +93,7 @@ class AdParam private constructor(
 
             // Each pair is followed by a comma, and the last comma is removed below. Example: {"a
             // b" to "1", "c" to "2"} gives "a%20b:1,c:2".
-            val customParamString = encodedCustomParam.fold(StringBuffer()) { buffer, item ->
+            return encodedCustomParam.fold(StringBuffer()) { buffer, item ->
                 buffer.apply {
                     append(item)
                     append(",")
@@ -108,8 +107,6 @@ class AdParam private constructor(
                     it
                 }
             }.toString()
-
-            return customParamString
         }
     }
 

@@ -771,8 +771,7 @@ class VideoAdBreakManager {
          */
         @VisibleForTesting
         List<String> getIdsFrom(AdBreakStatus status) {
-            List<String> actives =
-                new ItemList<AdBreakSession, String>(adBreakSessions)
+            return new ItemList<AdBreakSession, String>(adBreakSessions)
                     .filter(adBreakSession -> this.id.equals(adBreakSession.id))
                     .filter(
                         adBreakSession ->
@@ -780,7 +779,6 @@ class VideoAdBreakManager {
                                 AdBreakStatus.extractValue(status)
                     )
                     .map(adBreakSession -> adBreakSession.adSource.getId());
-            return actives;
         }
 
         /**
