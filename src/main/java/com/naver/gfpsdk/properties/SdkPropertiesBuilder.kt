@@ -3,6 +3,7 @@ package com.naver.gfpsdk.properties
 import com.naver.ads.util.BrowserFallbackHandler
 import com.naver.ads.util.ClickHandler
 import com.naver.ads.util.CustomTabsClickHandler
+import com.naver.gfpsdk.Gfp
 import com.naver.gfpsdk.GfpTheme
 import com.naver.gfpsdk.ResolvedTheme
 import com.naver.gfpsdk.internal.SdkPropertiesImpl
@@ -21,11 +22,11 @@ import com.naver.gfpsdk.mediation.ProviderType
  * @property theme theme mode of SDK UI (default: [ResolvedTheme.LIGHT])
  */
 class SdkPropertiesBuilder {
-    private var unifiedAdRequestTimeout: Long = 60000L
-    private var bannerAdRequestTimeout: Long = 60000L
-    private var videoAdRequestTimeout: Long = 60000L
-    private var rewardedAdRequestTimeout: Long = 60000L
-    private var interstitialAdRequestTimeout: Long = 60000L
+    private var unifiedAdRequestTimeout: Long = Gfp.Api.UNIFIED_AD_REQUEST_TIMEOUT
+    private var bannerAdRequestTimeout: Long = Gfp.Api.BANNER_AD_REQUEST_TIMEOUT
+    private var videoAdRequestTimeout: Long = Gfp.Api.VIDEO_AD_REQUEST_TIMEOUT
+    private var rewardedAdRequestTimeout: Long = Gfp.Api.REWARDED_AD_REQUEST_TIMEOUT
+    private var interstitialAdRequestTimeout: Long = Gfp.Api.INTERSTITIAL_AD_REQUEST_TIMEOUT
     /**
      * Audio starts muted, which the class documentation does not list.
      */
