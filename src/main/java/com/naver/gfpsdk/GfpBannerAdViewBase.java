@@ -56,9 +56,9 @@ public abstract class GfpBannerAdViewBase extends RelativeLayout implements GfpB
     }
 
     public GfpBannerAdViewBase(@NonNull Context context, @NonNull AdParam adParam,
-                               @NonNull UnifiedAdMediator admediator) {
+                               @NonNull UnifiedAdMediator adMediator) {
         this(context, adParam);
-        this.adMediator = admediator;
+        this.adMediator = adMediator;
     }
 
     public void notifyAdClicked() {

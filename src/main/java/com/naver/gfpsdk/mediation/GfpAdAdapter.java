@@ -210,7 +210,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
         public AdTrackingEvent trackingType;
 
         AdapterEventType() {
-            this((AdTrackingEvent) null);
+            this(null);
         }
 
         AdapterEventType(AdTrackingEvent trackingType) {
