@@ -141,7 +141,7 @@ internal class NativeTemplateApi(
             // clears it, a late callback does nothing.
             trackedViewRef = WeakReference<NativeTemplateAdView>(nativeTemplateAdView)
 
-            visibilityTracker = (nativeTemplateAdView as View).observeRatioDuration(
+            visibilityTracker = nativeTemplateAdView.observeRatioDuration(
                 0.5, 1000L
             ) { _, newEntry ->
                 val templateAdView = trackedViewRef?.get()
@@ -159,7 +159,7 @@ internal class NativeTemplateApi(
             nativeTemplateAdView.bind(gfpNativeAdView, nativeNormalApi, renderingOptions)
 
             if (gfpNativeAdView.assetsContainer == null) {
-                gfpNativeAdView.assetsContainer = nativeTemplateAdView as ViewGroup
+                gfpNativeAdView.assetsContainer = nativeTemplateAdView
             }
 
             var iconAltText = nativeNormalApi.iconAltText
@@ -170,8 +170,8 @@ internal class NativeTemplateApi(
 
             // addView throws if the child already has a parent, so remove it first in case bind
             // already attached it here; removeView of a non-child does nothing.
-            gfpNativeAdView.removeView(nativeTemplateAdView as View)
-            gfpNativeAdView.addView(nativeTemplateAdView as View)
+            gfpNativeAdView.removeView(nativeTemplateAdView)
+            gfpNativeAdView.addView(nativeTemplateAdView)
             val mediaView = adView.mediaView
             // Undone in untrackView, which restores WRAP_CONTENT.
             mediaView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
