@@ -120,7 +120,7 @@ public abstract class GfpAdAdapter implements InspectorEventProvider {
         // API 33 and later use the typed getParcelable; older levels use the untyped overload.
         // Without the key, HALF_VISIBLE_1S stays.
         if (extraParameters.containsKey(ACTIVE_VIEW_IMP_TYPE)) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activeViewImpressionType = extraParameters.getParcelable(ACTIVE_VIEW_IMP_TYPE,
                     ActiveViewImpressionType.class);
             } else {

@@ -257,7 +257,7 @@ internal class NdaInterstitialAdapter(
                 val currentOrientation = DeviceUtils.getScreenOrientation(this)
 
                 // register receiver
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     // From API 33 the flag is required, and RECEIVER_NOT_EXPORTED keeps other apps
                     // from sending to this receiver.
                     this.registerReceiver(receiver, receiver?.intentFilter, Context.RECEIVER_NOT_EXPORTED)
