@@ -526,9 +526,9 @@ class VideoAdBreakManager {
         // later. A duration of 0 or less disables that guard.
         boolean isDueJustTime =
             nonLinearAdInfo != null && currentPositionMillis >= nonLinearAdInfo.getOffsetMillis();
-        boolean isDueAfterPostRollStart =
+        boolean isBeforePostRollStart =
             durationSec <= 0 || currentPositionMillis < (durationSec * 1000L) - CONTENT_END_GUARD_MILLIS;
-        boolean isDue = isDueJustTime && isDueAfterPostRollStart;
+        boolean isDue = isDueJustTime && isBeforePostRollStart;
         return isDue && !nonLinearAdInfo.isStarted();
     }
 
