@@ -48,7 +48,7 @@ public final class UnifiedAdApi {
     public EventReporter.EventReportListener eventLogListener;
     @VisibleForTesting
     @Nullable
-    public ClickHandler adConfig;
+    public ClickHandler clickHandler;
     @VisibleForTesting
     @Nullable
     public AdEventListener adEventListener;
@@ -114,8 +114,8 @@ public final class UnifiedAdApi {
         this.userShowInterestListener = listener;
     }
 
-    public void setAdConfig(@Nullable ClickHandler adConfig) {
-        this.adConfig = adConfig;
+    public void setClickHandler(@Nullable ClickHandler clickHandler) {
+        this.clickHandler = clickHandler;
     }
 
     public void configureBanner(
@@ -250,7 +250,7 @@ public final class UnifiedAdApi {
             bannerAdOptions,
             nativeAdOptions,
             nativeSimpleAdOptions,
-            adConfig,
+            clickHandler,
             userShowInterestListener
         );
     }
