@@ -43,7 +43,6 @@ internal class VideoScheduleProcessor(
 
         videoScheduleCaller.enqueue(object : Caller.Callback<VideoScheduleResponse> {
             override fun onFailure(caller: Caller<VideoScheduleResponse>, exception: Exception) {
-                val err = GfpErrorType.VIDEO_SCHEDULE_REQUEST_ERROR
                 // Server errors, unreadable responses or cancellation, and everything else map to
                 // distinct subcodes. Anything not recognised is treated as a network failure.
                 val subCode = when (exception) {
@@ -51,7 +50,7 @@ internal class VideoScheduleProcessor(
                     is ResponseParseException, is CancellationException -> "GFP_INTERNAL_ERROR"
                     else -> "GFP_NETWORK_ERROR"
                 }
-                videoAdScheduleManager.adScheduleError(GfpError.invoke(err, subCode, exception.message))
+                videoAdScheduleManager.adScheduleError(GfpError.invoke(GfpErrorType.VIDEO_SCHEDULE_REQUEST_ERROR, subCode, exception.message))
             }
 
             override fun onResponse(caller: Caller<VideoScheduleResponse>, response: NetworkResponse<VideoScheduleResponse>) {
