@@ -526,9 +526,9 @@ class VideoAdBreakManager {
         // later. A duration of 0 or less disables that guard.
         boolean isDueJustTime =
             nonLinearAdInfo != null && currentPositionMillis >= nonLinearAdInfo.getOffsetMillis();
-        boolean isDueAfterPostRollStart =
+        boolean isBeforePostRollStart =
             durationSec <= 0 || currentPositionMillis < (durationSec * 1000L) - CONTENT_END_GUARD_MILLIS;
-        boolean isDue = isDueJustTime && isDueAfterPostRollStart;
+        boolean isDue = isDueJustTime && isBeforePostRollStart;
         return isDue && !nonLinearAdInfo.isStarted();
     }
 
@@ -771,8 +771,7 @@ class VideoAdBreakManager {
          */
         @VisibleForTesting
         List<String> getIdsFrom(AdBreakStatus status) {
-            List<String> actives =
-                new ItemList<AdBreakSession, String>(adBreakSessions)
+            return new ItemList<AdBreakSession, String>(adBreakSessions)
                     .filter(adBreakSession -> this.id.equals(adBreakSession.id))
                     .filter(
                         adBreakSession ->
@@ -780,7 +779,6 @@ class VideoAdBreakManager {
                                 AdBreakStatus.extractValue(status)
                     )
                     .map(adBreakSession -> adBreakSession.adSource.getId());
-            return actives;
         }
 
         /**
