@@ -104,7 +104,7 @@ object PreferenceStore {
         prefs.registerOnSharedPreferenceChangeListener(listener)
     }
 
-    fun clear2(): Boolean {
+    fun clear(): Boolean {
         try {
             // The cache is cleared only if the commit returns without throwing. On an exception it
             // is kept and false is returned.
@@ -119,7 +119,7 @@ object PreferenceStore {
         return true
     }
 
-    fun remove2(key: String): Boolean {
+    fun remove(key: String): Boolean {
         try {
             newEditor().remove(key).commit()
         } catch (
@@ -132,16 +132,16 @@ object PreferenceStore {
         return true
     }
 
-    fun contains2(key: String): Boolean {
+    fun contains(key: String): Boolean {
         return prefs.contains(key)
     }
 
-    fun getBoolean2(
+    fun getBoolean(
         key: String,
         defaultValue: Boolean
     ): Boolean {
         // A cached value is returned without reading the file, so a change made through another
-        // path stays unseen until remove2 or clear2. A cached entry of another type fails the cast
+        // path stays unseen until remove or clear. A cached entry of another type fails the cast
         // and is replaced by a fresh read.
         val cached: Boolean? = valueCache.get(key) as? Boolean
         if (cached == null) {
@@ -155,7 +155,7 @@ object PreferenceStore {
         return cached
     }
 
-    fun getInt2(
+    fun getInt(
         key: String,
         defaultValue: Int
     ): Int {
@@ -171,7 +171,7 @@ object PreferenceStore {
         return cached
     }
 
-    fun getLong2(
+    fun getLong(
         key: String,
         defaultValue: Long
     ): Long {
@@ -187,7 +187,7 @@ object PreferenceStore {
         return cached
     }
 
-    fun getFloat2(
+    fun getFloat(
         key: String,
         defaultValue: Float
     ): Float {
@@ -203,7 +203,7 @@ object PreferenceStore {
         return cached
     }
 
-    fun getString2(
+    fun getString(
         key: String,
         defaultValue: String
     ): String {
@@ -241,7 +241,7 @@ object PreferenceStore {
         return cached
     }
 
-    fun putBoolean2(
+    fun putBoolean(
         key: String,
         value: Boolean
     ): Boolean {
@@ -254,7 +254,7 @@ object PreferenceStore {
             ) as? Boolean
             val changed: Boolean = previous == null ||
                     previous != value ||
-                    !contains2(key)
+                    !contains(key)
             // The file is written when nothing was cached, when the value changed, or when the key
             // is absent from the file. Only a cached, unchanged, present key skips the commit.
             if (changed) {
@@ -272,7 +272,7 @@ object PreferenceStore {
         }
     }
 
-    fun putInt2(
+    fun putInt(
         key: String,
         value: Int
     ): Boolean {
@@ -283,7 +283,7 @@ object PreferenceStore {
             ) as? Int
             val changed: Boolean = previous == null ||
                     previous != value ||
-                    !contains2(key)
+                    !contains(key)
             if (changed) {
                 newEditor().putInt(
                     key,
@@ -299,7 +299,7 @@ object PreferenceStore {
         }
     }
 
-    fun putLong2(
+    fun putLong(
         key: String,
         value: Long
     ): Boolean {
@@ -310,7 +310,7 @@ object PreferenceStore {
             ) as? Long
             val changed: Boolean = previous == null ||
                     previous != value ||
-                    !contains2(key)
+                    !contains(key)
             if (changed) {
                 newEditor().putLong(
                     key,
@@ -326,7 +326,7 @@ object PreferenceStore {
         }
     }
 
-    fun putFloat2(
+    fun putFloat(
         key: String,
         value: Float
     ): Boolean {
@@ -337,7 +337,7 @@ object PreferenceStore {
             ) as? Float
             val changed: Boolean = previous == null ||
                     previous != value ||
-                    !contains2(key)
+                    !contains(key)
             if (changed) {
                 newEditor().putFloat(
                     key,
@@ -353,7 +353,7 @@ object PreferenceStore {
         }
     }
 
-    fun putString2(
+    fun putString(
         key: String,
         value: String?
     ): Boolean {
@@ -366,7 +366,7 @@ object PreferenceStore {
             ) as? String
             val changed: Boolean = previous == null ||
                     previous != value ||
-                    !contains2(key)
+                    !contains(key)
             if (changed) {
                 newEditor().putString(
                     key,
@@ -393,7 +393,7 @@ object PreferenceStore {
             ) as? Double
             val changed: Boolean = previous == null ||
                     previous != value ||
-                    !contains2(key)
+                    !contains(key)
             if (changed) {
                 // The value is stored as raw bits so that getDouble, which reads with getLong,
                 // gets back exactly the same Double.

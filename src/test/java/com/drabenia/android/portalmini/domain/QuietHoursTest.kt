@@ -14,7 +14,7 @@ import preferences.PreferenceStore
 class QuietHoursTest {
     @Test
     fun freshInstallHasARangeAndTheEtiquetteScreenSavesIt() {
-        PreferenceStore.useSettingPrefs().clear2()
+        PreferenceStore.useSettingPrefs().clear()
         val useCase = GlobalContext.get().get<NotificationUseCase>()
         assertEquals("22:00:00", useCase.getStartTimeFormatted())
 

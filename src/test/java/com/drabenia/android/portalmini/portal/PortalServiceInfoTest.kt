@@ -32,8 +32,8 @@ class PortalServiceInfoTest {
 
     @Before fun installedAndConsented() {
         // The stores keep a value cache and the first app's files across tests: start from empty ones.
-        PreferenceStore.useNatePortalPrefs().clear2()
-        PreferenceStore.useSettingPrefs().clear2()
+        PreferenceStore.useNatePortalPrefs().clear()
+        PreferenceStore.useSettingPrefs().clear()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "5.2.0"
         // Push consent given just now and marketing push on, so neither consent prompt comes first.

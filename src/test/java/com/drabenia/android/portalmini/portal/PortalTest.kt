@@ -144,7 +144,7 @@ class PortalTest {
     /** A fresh install: the notification prompt, and once it is answered each dialog the service info asks for, start by start. */
     @Test fun aFreshInstallIsAskedForNotificationsThenTheServiceInfoDialogsFollow() {
         introShown()
-        PreferenceStore.useSettingPrefs().clear2(); PreferenceStore.useNatePortalPrefs().clear2()
+        PreferenceStore.useSettingPrefs().clear(); PreferenceStore.useNatePortalPrefs().clear()
         val image = File.createTempFile("notice", ".png").apply { ImageIO.write(BufferedImage(40, 40, 1), "png", this) }
         ServiceInfoStub().serve {
             it.replace("<result_code>200<", "<result_code>9001<").replace("<image_url><", "<image_url>${image.toURI()}<")
@@ -202,7 +202,7 @@ class PortalTest {
     /** After "Not now" the prompt comes back at a later start, also after the mail screen's all-mail choice, and no longer once Breaking news (the News screen's lock-screen switch) is on. */
     @Test fun afterNotNowTheLockScreenSettingStopsThePrompt() {
         introShown()
-        PreferenceStore.useSettingPrefs().clear2(); PreferenceStore.useNatePortalPrefs().clear2()
+        PreferenceStore.useSettingPrefs().clear(); PreferenceStore.useNatePortalPrefs().clear()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
         ServiceInfoStub().use {
             /** Starts the portal; true when it asks for notifications. Each dialog is answered "Not now" or closed. */

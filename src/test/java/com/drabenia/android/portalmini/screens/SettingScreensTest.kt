@@ -198,7 +198,7 @@ class SettingScreensTest {
     @Test fun quietHoursAndTheMailSwitchAreKept() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
-        PreferenceStore.useSettingPrefs().clear2()
+        PreferenceStore.useSettingPrefs().clear()
         val hub = open(Intent(app, SettingActivity::class.java))
         bound<SettingBinding>(hub).settingEtiquetteLayout.performClick()
         val quiet = shadowOf(hub).nextStartedActivity
@@ -216,7 +216,7 @@ class SettingScreensTest {
     @Test fun breakingNewsAndAllMailAreKeptApart() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(true)
-        PreferenceStore.useSettingPrefs().clear2()
+        PreferenceStore.useSettingPrefs().clear()
         val hub = open(Intent(app, SettingActivity::class.java))
         bound<SettingBinding>(hub).settingNewsNotificationLayout.performClick()
         val news = shadowOf(hub).nextStartedActivity

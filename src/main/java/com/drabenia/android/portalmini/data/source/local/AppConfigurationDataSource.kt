@@ -151,7 +151,7 @@ public class AppConfigurationDataSource: AppConfigurationStore {
         Logger.verboseText("NatePortalMini", "AppConfiguration.doSave..: PrefUtil.putString ..")
         // The whole object is stored as one JSON string, so each save replaces every previously
         // stored field at once.
-        PreferenceStore.useNatePortalConfigPrefs().putString2(prefKey, jobject.toString())
+        PreferenceStore.useNatePortalConfigPrefs().putString(prefKey, jobject.toString())
 
         Logger.verboseText("NatePortalMini", "AppConfiguration.doSave was completed")
     }
@@ -166,7 +166,7 @@ public class AppConfigurationDataSource: AppConfigurationStore {
         // Text that does not parse as a JSON object leaves jobject null, and the method returns
         // false without touching any field.
         try {
-            val prefValue = PreferenceStore.useNatePortalConfigPrefs().getString2(prefKey, "")
+            val prefValue = PreferenceStore.useNatePortalConfigPrefs().getString(prefKey, "")
             jobject = JSONObject(prefValue)
         } catch (e: JSONException) {
         }

@@ -21,40 +21,40 @@ class AppSettingsStore(val context: Context) : FlagStore {
      * Boolean flags read as true until they are first written.
      */
     override fun isDarkMode(): Boolean =
-        PreferenceStore.useSettingPrefs().getBoolean2(darkModeKey, true)
+        PreferenceStore.useSettingPrefs().getBoolean(darkModeKey, true)
 
     override fun isCrashUseAgree(): Boolean =
-        PreferenceStore.useSettingPrefs().getBoolean2(crashUseAgreeKey, true)
+        PreferenceStore.useSettingPrefs().getBoolean(crashUseAgreeKey, true)
 
     override fun isCrashUseServer(): Boolean =
-        PreferenceStore.useSettingPrefs().getBoolean2(crashUseServerKey, true)
+        PreferenceStore.useSettingPrefs().getBoolean(crashUseServerKey, true)
 
     override fun getDarkModeMenu(): Int =
-        PreferenceStore.useSettingPrefs().getInt2(darkModeMenuKey, 0)
+        PreferenceStore.useSettingPrefs().getInt(darkModeMenuKey, 0)
 
     override fun getDarkModeSettingValue(): String {
         // With nothing stored, the label follows the system's current dark mode state.
         val defaultValue = if (DarkModeUtil.isDarkModeEnabled(context)) "dark" else "light"
-        return PreferenceStore.useSettingPrefs().getString2(darkModeSettingValueKey, defaultValue)
+        return PreferenceStore.useSettingPrefs().getString(darkModeSettingValueKey, defaultValue)
     }
 
     override fun setCrashUseServer(value: Boolean) {
-        PreferenceStore.useSettingPrefs().putBoolean2(crashUseServerKey, value)
+        PreferenceStore.useSettingPrefs().putBoolean(crashUseServerKey, value)
     }
 
     override fun setDarkMode(value: Boolean) {
-        PreferenceStore.useSettingPrefs().putBoolean2(darkModeKey, value)
+        PreferenceStore.useSettingPrefs().putBoolean(darkModeKey, value)
     }
 
     override fun setCrashUseAgree(value: Boolean) {
-        PreferenceStore.useSettingPrefs().putBoolean2(crashUseAgreeKey, value)
+        PreferenceStore.useSettingPrefs().putBoolean(crashUseAgreeKey, value)
     }
 
     override fun setDarkModeMenu(mode: Int) {
-        PreferenceStore.useSettingPrefs().putInt2(darkModeMenuKey, mode)
+        PreferenceStore.useSettingPrefs().putInt(darkModeMenuKey, mode)
     }
 
     override fun setDarkModeSettingValue(value: String) {
-        PreferenceStore.useSettingPrefs().putString2(darkModeSettingValueKey, value)
+        PreferenceStore.useSettingPrefs().putString(darkModeSettingValueKey, value)
     }
 }

@@ -37,29 +37,29 @@ public class BrowserSettingsDataSource: BrowserSettingsStore {
     }
 
     public override fun getTextSize():Int {
-        return PreferenceStore.useDefaultPrefs().getInt2(keyTextSize, defaultTextSize)
+        return PreferenceStore.useDefaultPrefs().getInt(keyTextSize, defaultTextSize)
     }
 
     public override fun setTextSize(size: Int) {
-        PreferenceStore.useDefaultPrefs().putInt2(keyTextSize, size)
+        PreferenceStore.useDefaultPrefs().putInt(keyTextSize, size)
         notifySettingsChanged()
     }
 
     public override fun getUserAgent():String {
-        return PreferenceStore.useDefaultPrefs().getString2(keyUserAgent, defaultUserAgent)
+        return PreferenceStore.useDefaultPrefs().getString(keyUserAgent, defaultUserAgent)
     }
 
     public override fun setGoogleAdId(value: String) {
-        PreferenceStore.useDefaultPrefs().putString2(keyGoogleAdId, value)
+        PreferenceStore.useDefaultPrefs().putString(keyGoogleAdId, value)
         notifySettingsChanged()
     }
 
     public override fun isBlockPopup():Boolean {
-        return PreferenceStore.useDefaultPrefs().getBoolean2(keyBlockPopup, defaultBlockPopup)
+        return PreferenceStore.useDefaultPrefs().getBoolean(keyBlockPopup, defaultBlockPopup)
     }
 
     public override fun setEnableSearch(enable: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyEnableSearch, enable)
+        PreferenceStore.useDefaultPrefs().putBoolean(keyEnableSearch, enable)
     }
 
     public override fun getDefaultTextSize() :Int {
@@ -67,37 +67,37 @@ public class BrowserSettingsDataSource: BrowserSettingsStore {
     }
 
     public override fun setBlockPopup(block: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyBlockPopup, block)
+        PreferenceStore.useDefaultPrefs().putBoolean(keyBlockPopup, block)
         notifySettingsChanged()
     }
 
     public override fun setGeolocation(enable: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyGeolocation, enable)
+        PreferenceStore.useDefaultPrefs().putBoolean(keyGeolocation, enable)
         notifySettingsChanged()
     }
 
     public override fun setUserAgent(value: String) {
-        PreferenceStore.useDefaultPrefs().putString2(keyUserAgent, value)
+        PreferenceStore.useDefaultPrefs().putString(keyUserAgent, value)
     }
 
     public override fun isGeolocation():Boolean {
-        return PreferenceStore.useDefaultPrefs().getBoolean2(keyGeolocation, defaultGeolocation)
+        return PreferenceStore.useDefaultPrefs().getBoolean(keyGeolocation, defaultGeolocation)
     }
 
     public override fun getGoogleAdId():String {
-        return PreferenceStore.useDefaultPrefs().getString2(keyGoogleAdId, defaultGoogleAdId)
+        return PreferenceStore.useDefaultPrefs().getString(keyGoogleAdId, defaultGoogleAdId)
     }
 
     public override fun isEnableSearch():Boolean {
-        return PreferenceStore.useDefaultPrefs().getBoolean2(keyEnableSearch, defaultEnableSearch)
+        return PreferenceStore.useDefaultPrefs().getBoolean(keyEnableSearch, defaultEnableSearch)
     }
 
     public override fun isZoomEnable():Boolean {
-        return PreferenceStore.useDefaultPrefs().getBoolean2(keyZoomEnable, defaultZoomEnable)
+        return PreferenceStore.useDefaultPrefs().getBoolean(keyZoomEnable, defaultZoomEnable)
     }
 
     public override fun setZoomEnable(enable: Boolean) {
-        PreferenceStore.useDefaultPrefs().putBoolean2(keyZoomEnable, enable)
+        PreferenceStore.useDefaultPrefs().putBoolean(keyZoomEnable, enable)
     }
 
     /**
@@ -107,19 +107,19 @@ public class BrowserSettingsDataSource: BrowserSettingsStore {
      */
     override fun fillDefaults() {
         // 저장된 값이 없는 항목만 기본값으로 채운다
-        if (!PreferenceStore.useDefaultPrefs().contains2(keyEnableSearch)) {
+        if (!PreferenceStore.useDefaultPrefs().contains(keyEnableSearch)) {
             setEnableSearch(defaultEnableSearch)
         }
-        if (!PreferenceStore.useDefaultPrefs().contains2(keyTextSize)) {
+        if (!PreferenceStore.useDefaultPrefs().contains(keyTextSize)) {
             setTextSize(defaultTextSize)
         }
-        if (!PreferenceStore.useDefaultPrefs().contains2(keyBlockPopup)) {
+        if (!PreferenceStore.useDefaultPrefs().contains(keyBlockPopup)) {
             setBlockPopup(defaultBlockPopup)
         }
-        if (!PreferenceStore.useDefaultPrefs().contains2(keyGeolocation)) {
+        if (!PreferenceStore.useDefaultPrefs().contains(keyGeolocation)) {
             setGeolocation(defaultGeolocation)
         }
-        if (!PreferenceStore.useDefaultPrefs().contains2(keyZoomEnable)) {
+        if (!PreferenceStore.useDefaultPrefs().contains(keyZoomEnable)) {
             setZoomEnable(defaultZoomEnable)
         }
     }

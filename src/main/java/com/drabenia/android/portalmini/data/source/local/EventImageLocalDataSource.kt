@@ -16,23 +16,23 @@ public class EventImageLocalDataSource(private val context: Context): EventImage
      * clearAll.
      */
     override fun getCenterImagePath(): String {
-        return PreferenceStore.useNatePortalPrefs().getString2(keyCenterImagePath, "")
+        return PreferenceStore.useNatePortalPrefs().getString(keyCenterImagePath, "")
     }
 
     override fun getEndDate(): String {
-        return PreferenceStore.useNatePortalPrefs().getString2(keyEndDate, "")
+        return PreferenceStore.useNatePortalPrefs().getString(keyEndDate, "")
     }
 
     override fun getStartDate(): String {
-        return PreferenceStore.useNatePortalPrefs().getString2(keyStartDate, "")
+        return PreferenceStore.useNatePortalPrefs().getString(keyStartDate, "")
     }
 
     override fun getUpdateDate(): String {
-        return PreferenceStore.useNatePortalPrefs().getString2(keyUpdateDate, "")
+        return PreferenceStore.useNatePortalPrefs().getString(keyUpdateDate, "")
     }
 
     override fun getBackgroundImagePath(): String {
-        return PreferenceStore.useNatePortalPrefs().getString2(keyBackgroundImagePath, "")
+        return PreferenceStore.useNatePortalPrefs().getString(keyBackgroundImagePath, "")
     }
 
     /**
@@ -40,14 +40,14 @@ public class EventImageLocalDataSource(private val context: Context): EventImage
      * one group leaves the other as it was.
      */
     override fun saveDates(start: String, end: String, update: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyStartDate, start)
-        PreferenceStore.useNatePortalPrefs().putString2(keyEndDate, end)
-        PreferenceStore.useNatePortalPrefs().putString2(keyUpdateDate, update)
+        PreferenceStore.useNatePortalPrefs().putString(keyStartDate, start)
+        PreferenceStore.useNatePortalPrefs().putString(keyEndDate, end)
+        PreferenceStore.useNatePortalPrefs().putString(keyUpdateDate, update)
     }
 
     override fun saveImagePaths(center: String, background: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyCenterImagePath, center)
-        PreferenceStore.useNatePortalPrefs().putString2(keyBackgroundImagePath, background)
+        PreferenceStore.useNatePortalPrefs().putString(keyCenterImagePath, center)
+        PreferenceStore.useNatePortalPrefs().putString(keyBackgroundImagePath, background)
     }
 
     /**
@@ -55,10 +55,10 @@ public class EventImageLocalDataSource(private val context: Context): EventImage
      * read returns the same fallback as a value that was never saved.
      */
     override fun clearAll() {
-        PreferenceStore.useNatePortalPrefs().remove2(keyStartDate)
-        PreferenceStore.useNatePortalPrefs().remove2(keyEndDate)
-        PreferenceStore.useNatePortalPrefs().remove2(keyUpdateDate)
-        PreferenceStore.useNatePortalPrefs().remove2(keyCenterImagePath)
-        PreferenceStore.useNatePortalPrefs().remove2(keyBackgroundImagePath)
+        PreferenceStore.useNatePortalPrefs().remove(keyStartDate)
+        PreferenceStore.useNatePortalPrefs().remove(keyEndDate)
+        PreferenceStore.useNatePortalPrefs().remove(keyUpdateDate)
+        PreferenceStore.useNatePortalPrefs().remove(keyCenterImagePath)
+        PreferenceStore.useNatePortalPrefs().remove(keyBackgroundImagePath)
     }
 }

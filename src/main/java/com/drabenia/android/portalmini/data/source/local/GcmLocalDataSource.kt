@@ -17,27 +17,27 @@ public class GcmLocalDataSource: GcmStore {
     private val keySequence = "SEQUENCE_KEY"
 
     override fun getAppVersion():String {
-        return PreferenceStore.useGcmPrefs().getString2(keyAppVersion, "")
+        return PreferenceStore.useGcmPrefs().getString(keyAppVersion, "")
     }
 
     override fun setRegistrationId(token: String) {
-        PreferenceStore.useGcmPrefs().putString2(keyRegistrationId, token)
+        PreferenceStore.useGcmPrefs().putString(keyRegistrationId, token)
     }
 
     override fun setAppVersion(key: String) {
-        PreferenceStore.useGcmPrefs().putString2(keyAppVersion, key)
+        PreferenceStore.useGcmPrefs().putString(keyAppVersion, key)
     }
 
     override fun getSequence():String {
-        return PreferenceStore.useGcmPrefs().getString2(keySequence, "")
+        return PreferenceStore.useGcmPrefs().getString(keySequence, "")
     }
 
     override fun getRegistrationId():String {
-        return PreferenceStore.useGcmPrefs().getString2(keyRegistrationId, "")
+        return PreferenceStore.useGcmPrefs().getString(keyRegistrationId, "")
     }
 
     override fun setSequence(key: String) {
-        PreferenceStore.useGcmPrefs().putString2(keySequence, key)
+        PreferenceStore.useGcmPrefs().putString(keySequence, key)
     }
 
     /**

@@ -14,21 +14,21 @@ public final class MigrationPrefsStore implements MigrationFlagStore {
 
     @Override
     public boolean getShowMigrationDialog() {
-        return PreferenceStore.INSTANCE.useMigrationPrefs().getBoolean2(this.showMigrationDialogKey, true);
+        return PreferenceStore.INSTANCE.useMigrationPrefs().getBoolean(this.showMigrationDialogKey, true);
     }
 
     @Override
     public void setShowMigrationLoginDialog(boolean value) {
-        PreferenceStore.INSTANCE.useMigrationPrefs().putBoolean2(this.showMigrationLoginDialogKey, value);
+        PreferenceStore.INSTANCE.useMigrationPrefs().putBoolean(this.showMigrationLoginDialogKey, value);
     }
 
     @Override
     public boolean getShowMigrationLoginDialog() {
-        return PreferenceStore.INSTANCE.useMigrationPrefs().getBoolean2(this.showMigrationLoginDialogKey, true);
+        return PreferenceStore.INSTANCE.useMigrationPrefs().getBoolean(this.showMigrationLoginDialogKey, true);
     }
 
     @Override
     public void setShowMigrationDialog(boolean value) {
-        PreferenceStore.INSTANCE.useMigrationPrefs().putBoolean2(this.showMigrationDialogKey, value);
+        PreferenceStore.INSTANCE.useMigrationPrefs().putBoolean(this.showMigrationDialogKey, value);
     }
 }

@@ -52,45 +52,45 @@ public class PortalLocalDataSource: ServerConfigStore {
     private val keyLoginState = "app_login_state"
 
     override fun isEnabled(): Boolean {
-        return PreferenceStore.useNatePortalPrefs().getBoolean2(keyAppUpgraded, defaultFlag)
+        return PreferenceStore.useNatePortalPrefs().getBoolean(keyAppUpgraded, defaultFlag)
     }
 
     override fun setSecure(enabled: Boolean) {
-        PreferenceStore.useNatePortalPrefs().putBoolean2(keyAppUpgraded, enabled)
+        PreferenceStore.useNatePortalPrefs().putBoolean(keyAppUpgraded, enabled)
     }
 
     override fun getLanguageCode():String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyReadNoticeIds, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyReadNoticeIds, defaultEmpty)
         return value
     }
 
     override fun setLanguage(id:String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyReadNoticeIds, id)
+        PreferenceStore.useNatePortalPrefs().putString(keyReadNoticeIds, id)
     }
 
     override fun getRegion():String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyUpdateTryDate, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyUpdateTryDate, defaultEmpty)
         return value
     }
 
     override fun setChannel(date: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyUpdateTryDate, date)
+        PreferenceStore.useNatePortalPrefs().putString(keyUpdateTryDate, date)
     }
 
     override fun getEnvironment():String {
         // Unlike the other string reads here, the fallback is "0" instead of an empty string.
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyEventPopupTime, "0")
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyEventPopupTime, "0")
         return value
     }
 
     override fun setEnvironment(time: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyEventPopupTime, time)
+        PreferenceStore.useNatePortalPrefs().putString(keyEventPopupTime, time)
     }
 
     override fun getPlatform(): String {
         // The id is generated once and stored, so later calls return the same value until
         // setPlatform replaces it.
-        var value = PreferenceStore.useNatePortalPrefs().getString2(keyDeviceId, "")
+        var value = PreferenceStore.useNatePortalPrefs().getString(keyDeviceId, "")
         if (value.isEmpty()) {
             // The pattern gives 16 characters, or 17 when milliseconds reach 100 or more, because
             // "SS" only sets a minimum width. With the four hex digits the id is 20 or 21
@@ -111,25 +111,25 @@ public class PortalLocalDataSource: ServerConfigStore {
     }
 
     override fun setProxy(deviceId: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyDeviceId, deviceId)
+        PreferenceStore.useNatePortalPrefs().putString(keyDeviceId, deviceId)
     }
 
     override fun getAppVersion(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyShortcutVersion, defaultShortcutVersion)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyShortcutVersion, defaultShortcutVersion)
         return value
     }
 
     override fun setAppVersion(appVer: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyShortcutVersion, appVer)
+        PreferenceStore.useNatePortalPrefs().putString(keyShortcutVersion, appVer)
     }
 
     override fun getUserAgent(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyShortcutInstalled, defaultShortcutInstalled)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyShortcutInstalled, defaultShortcutInstalled)
         return value
     }
 
     override fun setUserAgent(isInstalled: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyShortcutInstalled, isInstalled)
+        PreferenceStore.useNatePortalPrefs().putString(keyShortcutInstalled, isInstalled)
     }
 
     /**
@@ -137,63 +137,63 @@ public class PortalLocalDataSource: ServerConfigStore {
      * 0 can be told apart from no value.
      */
     override fun getMaxConnections(): Int {
-        val value = PreferenceStore.useNatePortalPrefs().getInt2(keyPannTitleNumber, -1)
+        val value = PreferenceStore.useNatePortalPrefs().getInt(keyPannTitleNumber, -1)
         return value
     }
 
     override fun setMaxConnections(max_connections: Int) {
-        PreferenceStore.useNatePortalPrefs().putInt2(keyPannTitleNumber, max_connections)
+        PreferenceStore.useNatePortalPrefs().putInt(keyPannTitleNumber, max_connections)
     }
 
     override fun getRetryCount(): Int {
-        val value = PreferenceStore.useNatePortalPrefs().getInt2(keyTvTitleNumber, -1)
+        val value = PreferenceStore.useNatePortalPrefs().getInt(keyTvTitleNumber, -1)
         return value
     }
 
     override fun setRetryCount(retry_count: Int) {
-        PreferenceStore.useNatePortalPrefs().putInt2(keyTvTitleNumber, retry_count)
+        PreferenceStore.useNatePortalPrefs().putInt(keyTvTitleNumber, retry_count)
     }
 
     override fun getBaseUrl(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyNateUc, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyNateUc, defaultEmpty)
         return value
     }
 
     override fun setBaseUrl(date: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyNateUc, date)
+        PreferenceStore.useNatePortalPrefs().putString(keyNateUc, date)
     }
 
     override fun getFallbackUrl(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyNeverShowNotice, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyNeverShowNotice, defaultEmpty)
         return value
     }
 
     override fun setProxyHost(noticeId: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyNeverShowNotice, noticeId)
+        PreferenceStore.useNatePortalPrefs().putString(keyNeverShowNotice, noticeId)
     }
 
     override fun getPort(): Int {
-        val value = PreferenceStore.useNatePortalPrefs().getInt2(keyNewsTitleNumber, -1)
+        val value = PreferenceStore.useNatePortalPrefs().getInt(keyNewsTitleNumber, -1)
         return value
     }
 
     override fun setPort(port: Int) {
-        PreferenceStore.useNatePortalPrefs().putInt2(keyNewsTitleNumber, port)
+        PreferenceStore.useNatePortalPrefs().putInt(keyNewsTitleNumber, port)
     }
 
     override fun getTimeout(): Int {
         // The count is stored as text. toInt throws NumberFormatException when that text is not a
         // decimal integer; when setTimeout was never called the fallback "-1" is returned.
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyUpdateTryCount, "-1")
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyUpdateTryCount, "-1")
         return value.toInt()
     }
 
     override fun setTimeoutMs(timeout: Int) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyUpdateTryCount, timeout.toString())
+        PreferenceStore.useNatePortalPrefs().putString(keyUpdateTryCount, timeout.toString())
     }
 
     override fun getServerUrl(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyLaunchedVersion, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyLaunchedVersion, defaultEmpty)
         return value
     }
 
@@ -201,47 +201,47 @@ public class PortalLocalDataSource: ServerConfigStore {
     override fun getLogLevel(): String = getServerUrl()
 
     override fun setLogLevel(launchedVersion: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyLaunchedVersion, launchedVersion)
+        PreferenceStore.useNatePortalPrefs().putString(keyLaunchedVersion, launchedVersion)
     }
 
     override fun getApiKey(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyUpdateTryVersion, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyUpdateTryVersion, defaultEmpty)
         return value
     }
 
     override fun setApiKey(version: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyUpdateTryVersion, version)
+        PreferenceStore.useNatePortalPrefs().putString(keyUpdateTryVersion, version)
     }
 
     override fun getCdnUrl(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyHomeUrl, "")
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyHomeUrl, "")
         return value
     }
 
     override fun setCdnUrl(url: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyHomeUrl, url)
+        PreferenceStore.useNatePortalPrefs().putString(keyHomeUrl, url)
     }
 
     override fun getChannel(): String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyLoginState, "")
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyLoginState, "")
         return value
     }
 
     override fun setCountry(state: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(keyLoginState, state)
+        PreferenceStore.useNatePortalPrefs().putString(keyLoginState, state)
     }
 
     override fun isDebug(): Boolean {
-        val value = PreferenceStore.useNatePortalPrefs().getBoolean2(keyAlarmRegAfterBoot, defaultFlag)
+        val value = PreferenceStore.useNatePortalPrefs().getBoolean(keyAlarmRegAfterBoot, defaultFlag)
         return value
     }
 
     override fun setDebug(isDebug: Boolean) {
-        PreferenceStore.useNatePortalPrefs().putBoolean2(keyAlarmRegAfterBoot, isDebug)
+        PreferenceStore.useNatePortalPrefs().putBoolean(keyAlarmRegAfterBoot, isDebug)
     }
 
     override fun getHosts(): List<String> {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyInappSkus, "")
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyInappSkus, "")
         val hosts_ = mutableListOf<String>()
         // An empty stored value comes back as an empty list. An entry containing "|" comes back
         // split in two.
@@ -268,23 +268,23 @@ public class PortalLocalDataSource: ServerConfigStore {
                 "${retVal}|${host}"
             }
         }
-        PreferenceStore.useNatePortalPrefs().putString2(keyInappSkusAlt, retVal)
+        PreferenceStore.useNatePortalPrefs().putString(keyInappSkusAlt, retVal)
     }
 
     /**
      * Each notice gets its own key, e.g. noticeId "12" is stored under "noticeId_12".
      */
     override fun putHeader(noticeId:String, date: String) {
-        PreferenceStore.useNatePortalPrefs().putString2(noticePrefix+noticeId, date)
+        PreferenceStore.useNatePortalPrefs().putString(noticePrefix+noticeId, date)
     }
 
     override fun resolveUrl(noticeId:String):String {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(noticePrefix+noticeId, defaultEmpty)
+        val value = PreferenceStore.useNatePortalPrefs().getString(noticePrefix+noticeId, defaultEmpty)
         return value
     }
 
     override fun getAllowedHosts(): List<String> {
-        val value = PreferenceStore.useNatePortalPrefs().getString2(keyInappSkusAlt, "")
+        val value = PreferenceStore.useNatePortalPrefs().getString(keyInappSkusAlt, "")
         val hosts_ = mutableListOf<String>()
         if (value.isEmpty()) {
             return hosts_
@@ -307,7 +307,7 @@ public class PortalLocalDataSource: ServerConfigStore {
                 "${retVal}|${host}"
             }
         }
-        PreferenceStore.useNatePortalPrefs().putString2(keyInappSkus, retVal)
+        PreferenceStore.useNatePortalPrefs().putString(keyInappSkus, retVal)
     }
 
     override fun getServers(): List<GoogleUrlInfo> {
@@ -315,7 +315,7 @@ public class PortalLocalDataSource: ServerConfigStore {
         // When the key is absent, the list holds the single default Google auth URL. Saving an
         // empty list stores an empty string, which counts as a present value, so the default does
         // not come back.
-        val xxx = PreferenceStore.useNatePortalPrefs().getString2(keyGoogleAuthUrls, defaultGoogleAuthUrl)
+        val xxx = PreferenceStore.useNatePortalPrefs().getString(keyGoogleAuthUrls, defaultGoogleAuthUrl)
         val googleAuthUrls = xxx.split("|")
         for (entry in googleAuthUrls) {
             val googleUrl = GoogleUrlInfo(entry)
@@ -332,6 +332,6 @@ public class PortalLocalDataSource: ServerConfigStore {
             }
             builder.append(googleUrl.googleAuthLoginUrl)
         }
-        PreferenceStore.useNatePortalPrefs().putString2(keyGoogleAuthUrls, builder.toString())
+        PreferenceStore.useNatePortalPrefs().putString(keyGoogleAuthUrls, builder.toString())
     }
 }

@@ -26,29 +26,29 @@ public final class SkaiStore implements SkaiCodeProvider {
     @org.jetbrains.annotations.NotNull
     public String getSkaiCode(boolean createIfEmpty) {
         // Without createIfEmpty, the stored value is returned untouched, and it may be empty.
-        String result = PreferenceStore.INSTANCE.useUniqueIdPrefs().getString2(this.skaiValueKey, "");
+        String result = PreferenceStore.INSTANCE.useUniqueIdPrefs().getString(this.skaiValueKey, "");
         if (createIfEmpty) {
-            long retry = PreferenceStore.INSTANCE.useUniqueIdPrefs().getLong2(this.skaiAttemptKey, this.attemptCount);
+            long retry = PreferenceStore.INSTANCE.useUniqueIdPrefs().getLong(this.skaiAttemptKey, this.attemptCount);
             boolean isEmpty = result.length() == 0;
             // Ask for the stored id at most three times before falling back to a generated code.
             if (isEmpty & (retry < 3)) {
                 // The attempt is counted before the lookup, so the count grows even when the
                 // lookup yields nothing.
-                PreferenceStore.INSTANCE.useUniqueIdPrefs().putLong2(this.skaiAttemptKey, retry + 1);
+                PreferenceStore.INSTANCE.useUniqueIdPrefs().putLong(this.skaiAttemptKey, retry + 1);
                 result = SkaiIdStore.INSTANCE.getOrCreateId();
                 if (!TextUtils.isEmpty(result)) {
-                    PreferenceStore.INSTANCE.useUniqueIdPrefs().putString2(this.skaiValueKey, result);
+                    PreferenceStore.INSTANCE.useUniqueIdPrefs().putString(this.skaiValueKey, result);
                     // Both success paths store a non-empty code and reset the counter to 0, so
                     // later calls return it directly.
-                    PreferenceStore.INSTANCE.useUniqueIdPrefs().putLong2(this.skaiAttemptKey, 0L);
+                    PreferenceStore.INSTANCE.useUniqueIdPrefs().putLong(this.skaiAttemptKey, 0L);
                     return result;
                 }
             }
             // Reached when the lookup came back empty or three attempts were already used.
             if (result.length() == 0) {
                 result = generateSkaiCode();
-                PreferenceStore.INSTANCE.useUniqueIdPrefs().putString2(this.skaiValueKey, result);
-                PreferenceStore.INSTANCE.useUniqueIdPrefs().putLong2(this.skaiAttemptKey, 0L);
+                PreferenceStore.INSTANCE.useUniqueIdPrefs().putString(this.skaiValueKey, result);
+                PreferenceStore.INSTANCE.useUniqueIdPrefs().putLong(this.skaiAttemptKey, 0L);
                 return result;
             }
         }
