@@ -121,7 +121,7 @@ class SplashViewModelTest {
     @Test
     fun splashThemeFollowsTheStoredDarkModeSetting() {
         assertEquals(false, viewModel().getIsDarkMode())
-        SettingUseCase(flags.obj).setPushEnabled(true)
+        SettingUseCase(flags.obj).setDarkMode(true)
         assertEquals(true, viewModel().getIsDarkMode())
     }
 

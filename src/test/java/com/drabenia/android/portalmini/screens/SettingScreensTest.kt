@@ -180,9 +180,9 @@ class SettingScreensTest {
     fun aScreenOpensInTheStoredDarkMode() {
         val app = RuntimeEnvironment.getApplication()
         val theme = GlobalContext.get().get<SettingUseCase>()
-        val before = theme.getFontScale()
+        val before = theme.getDarkModeMenu()
         try {
-            theme.setFontScale(SettingsViewModel.ThemeMode.DARK.ordinal)
+            theme.setDarkModeMenu(SettingsViewModel.ThemeMode.DARK.ordinal)
             val opening = Robolectric.buildActivity(DarkModeSettingActivity::class.java, Intent(app, DarkModeSettingActivity::class.java))
             opening.get().delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM // not the night mode earlier tests set
             val screen = opening.setup().get()
@@ -190,7 +190,7 @@ class SettingScreensTest {
             assertTrue(screen.findViewById<View>(R.id.dark_mode_button).isSelected)
             assertEquals(null, shadowOf(screen).nextStartedActivity)
         } finally {
-            theme.setFontScale(before)
+            theme.setDarkModeMenu(before)
         }
     }
 

@@ -48,11 +48,11 @@ object DarkModeUtil : KoinComponent {
     }
     private fun applyWebViewDarkMode(settings: WebSettings, mode: String) {
         // When algorithmic darkening is supported the method returns here. On that path force dark
-        // and the darkening strategy are never set; only themeUseCase.language and the user agent
+        // and the darkening strategy are never set; only themeUseCase.getDarkModeSettingValue() and the user agent
         // token change.
         if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
             Logger.infoText("DarkMode", "!!Final Value : mode $mode")
-            themeUseCase.setLanguage(mode)
+            themeUseCase.setDarkModeSettingValue(mode)
             setUserAgentDarkMode(settings,mode)
             return
         }
@@ -61,7 +61,7 @@ object DarkModeUtil : KoinComponent {
         if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
             WebSettingsCompat.setForceDark(settings, darkModeValue)
             Logger.infoText("DarkMode", "!!Final Value : Darkmode(On:2, Off:0) $darkModeValue")
-            themeUseCase.setLanguage(mode)
+            themeUseCase.setDarkModeSettingValue(mode)
             setUserAgentDarkMode(settings,mode)
         }
         // The strategy is applied even when FORCE_DARK is unsupported, because
@@ -245,7 +245,7 @@ object DarkModeUtil : KoinComponent {
      */
     fun isDarkModeEnabled(context: Context): Boolean {
         val uiNightMode = context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        val selectedMode = themeUseCase.getFontScale()
+        val selectedMode = themeUseCase.getDarkModeMenu()
 
         // 저장된 설정 값: 0은 시스템 설정 따라가기, 2는 DARK 모드
         return (uiNightMode == Configuration.UI_MODE_NIGHT_YES && selectedMode == 0)||
@@ -254,9 +254,9 @@ object DarkModeUtil : KoinComponent {
     fun isDarkThemeActive(context: Context): Boolean {
         // 저장된 설정 값: 0은 시스템 설정 따라가기, 1은 LIGHT, 2는 DARK 모드
         return !when (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
-            Configuration.UI_MODE_NIGHT_NO -> themeUseCase.getFontScale() == 0 || themeUseCase.getFontScale() == 1
-            Configuration.UI_MODE_NIGHT_YES -> themeUseCase.getFontScale() == 1
-            else -> themeUseCase.getFontScale() == 0
+            Configuration.UI_MODE_NIGHT_NO -> themeUseCase.getDarkModeMenu() == 0 || themeUseCase.getDarkModeMenu() == 1
+            Configuration.UI_MODE_NIGHT_YES -> themeUseCase.getDarkModeMenu() == 1
+            else -> themeUseCase.getDarkModeMenu() == 0
         }
     }
 
@@ -265,7 +265,7 @@ object DarkModeUtil : KoinComponent {
      * value counts as system default.
      */
     fun isSystemDefaultMode(): Boolean {
-        return themeUseCase.getFontScale() == ThemeMode.SYSTEM_DEFAULT.ordinal
+        return themeUseCase.getDarkModeMenu() == ThemeMode.SYSTEM_DEFAULT.ordinal
     }
 
     // 이벤트 코드: 2001 DARK, 2002 LIGHT, 2003 DEFAULT
@@ -337,7 +337,7 @@ object DarkModeUtil : KoinComponent {
     fun sendDarkModeEvent(config: Configuration) {
         val uiNightMode = config.uiMode and Configuration.UI_MODE_NIGHT_MASK
         Logger.infoText("DarkMode", "DarkModeUtil - sendDarkModeWithEventBus() : $uiNightMode  !!!")
-        val mode = themeUseCase.getFontScale()
+        val mode = themeUseCase.getDarkModeMenu()
         // A stored value matching no ThemeMode ordinal leaves currentTheme as it was. The auth
         // client is still updated from it below.
         when (mode) {

@@ -8,20 +8,20 @@ import app.account.PreferenceFlags
 class SettingUseCase(
     private val settingRepository: PreferenceFlags
 ) {
-    fun isPushEnabled(): Boolean = settingRepository.isEnabled()
-    fun getFontScale(): Int = settingRepository.getMode()
-    fun getLanguage(): String = settingRepository.getKey()
+    fun isDarkMode(): Boolean = settingRepository.isEnabled()
+    fun getDarkModeMenu(): Int = settingRepository.getMode()
+    fun getDarkModeSettingValue(): String = settingRepository.getKey()
     /**
-     * Font scale and language round-trip through the mode and key fields.
+     * The dark-mode menu and setting value round-trip through the mode and key fields.
      */
-    fun setPushEnabled(enabled: Boolean) = settingRepository.setEnabled(enabled)
-    fun setFontScale(scale: Int) = settingRepository.setMode(scale)
+    fun setDarkMode(enabled: Boolean) = settingRepository.setEnabled(enabled)
+    fun setDarkModeMenu(mode: Int) = settingRepository.setMode(mode)
 
     /** The theme picked in the dark-mode setting (mode 1 light, 2 dark, otherwise the system's). */
-    fun currentTheme(): String = when (getFontScale()) {
+    fun currentTheme(): String = when (getDarkModeMenu()) {
         1 -> "light"
         2 -> "dark"
         else -> "system"
     }
-    fun setLanguage(value: String) = settingRepository.setKey(value)
+    fun setDarkModeSettingValue(value: String) = settingRepository.setKey(value)
 }

@@ -111,7 +111,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             webDialogs[JS_ALERT_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
-            if(settingUseCase.getLanguage() == "light") {
+            if(settingUseCase.getDarkModeSettingValue() == "light") {
                 builder = AlertDialog.Builder(this@SettingSubWindowActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             }
             else{
@@ -151,7 +151,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             webDialogs[JS_CONFIRM_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
-            if(settingUseCase.getLanguage() == "light") {
+            if(settingUseCase.getDarkModeSettingValue() == "light") {
                 builder = AlertDialog.Builder(this@SettingSubWindowActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             }
             else{

@@ -174,8 +174,8 @@ class AddressBarViewModel : BaseViewModel(), KoinComponent {
      */
     init {
         // 설정 값에 따라 다크 모드 상태 초기화
-        if(addressBarUseCase.isPushEnabled()){
-            // The DarkModeUtil value is used only when isPushEnabled() is true. Otherwise dark
+        if(addressBarUseCase.isDarkMode()){
+            // The DarkModeUtil value is used only when isDarkMode() is true. Otherwise dark
             // mode starts false.
             mutableDarkMode.value = DarkModeUtil.isDarkModeEnabled(App.getInstance())
         }else{

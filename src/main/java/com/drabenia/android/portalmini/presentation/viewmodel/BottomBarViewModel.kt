@@ -69,9 +69,9 @@ class BottomBarViewModel : BaseViewModel(), KoinComponent {
         // The bar starts hidden until setVisibility is called.
         _visibility.value = false
 
-        // loginState takes the dark mode status only when isPushEnabled is true. Otherwise it is
+        // loginState takes the dark mode status only when isDarkMode is true. Otherwise it is
         // false, so it is always set after construction.
-        if (settingUseCase.isPushEnabled()) {
+        if (settingUseCase.isDarkMode()) {
             _loginState.value = DarkModeUtil.isDarkModeEnabled(App.instance)
         } else {
             _loginState.value = false

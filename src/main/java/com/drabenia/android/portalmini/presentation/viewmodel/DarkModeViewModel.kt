@@ -20,7 +20,7 @@ class DarkModeViewModel(
     fun setDarkMode(context: Context, mode: Int) {
         // The mode is stored in fontScale and read back by getDarkMode. 0, 1 and 2 map to system
         // default, light and dark. Any other value is stored but applies no theme.
-        darkModeUseCase.setFontScale(mode)
+        darkModeUseCase.setDarkModeMenu(mode)
         when (mode) {
             0 -> DarkModeUtil.setDarkMode(context, SettingsViewModel.ThemeMode.SYSTEM_DEFAULT)
             1 -> DarkModeUtil.setDarkMode(context, SettingsViewModel.ThemeMode.LIGHT)
@@ -29,6 +29,6 @@ class DarkModeViewModel(
     }
 
     fun getDarkMode(): Int {
-        return darkModeUseCase.getFontScale()
+        return darkModeUseCase.getDarkModeMenu()
     }
 }

@@ -32,9 +32,9 @@ class HomeIconEditorViewModel() : BaseViewModel(), KoinComponent {
     val darkMode = darkModeState
 
     init {
-        // darkMode starts as the dark-mode state only when isPushEnabled is true, and false
+        // darkMode starts as the dark-mode state only when isDarkMode is true, and false
         // otherwise.
-        when (settingUseCase.isPushEnabled()) {
+        when (settingUseCase.isDarkMode()) {
             true -> darkModeState.setValue(DarkModeUtil.isDarkModeEnabled(App.getInstance()))
             false -> darkModeState.setValue(false)
         }

@@ -49,7 +49,7 @@ class SearchInPageViewModel : BaseViewModel(), KoinComponent {
     init {
         // Set once at construction. It is true only when push is enabled and DarkModeUtil also
         // reports true; otherwise it is false.
-        if (useCase.isPushEnabled()) {
+        if (useCase.isDarkMode()) {
             darkModeMutable.value = DarkModeUtil.isDarkModeEnabled(App.getInstance())
         } else {
             darkModeMutable.value = false

@@ -164,7 +164,7 @@ internal class SettingsViewModel(
     }
 
     fun isDarkMode(): Boolean {
-        return darkModeUseCase.isPushEnabled()
+        return darkModeUseCase.isDarkMode()
     }
 
     fun isPasswordLockOn(): Boolean {
@@ -172,11 +172,11 @@ internal class SettingsViewModel(
     }
 
     fun getThemeModeIndex(): Int {
-        return darkModeUseCase.getFontScale()
+        return darkModeUseCase.getDarkModeMenu()
     }
 
     fun refreshThemeMode() {
-        _themeMode.value = darkModeUseCase.getFontScale()
+        _themeMode.value = darkModeUseCase.getDarkModeMenu()
     }
 
     fun refreshPushEnabled() {

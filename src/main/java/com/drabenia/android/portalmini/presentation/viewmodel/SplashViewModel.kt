@@ -42,7 +42,7 @@ class SplashViewModel(
     private val getDarkLogoData: MutableLiveData<Bitmap> = darkLogoLiveData
 
     // 설정에 따른 다크모드 여부 (Theme 적용 기준)
-    private var isDarkMode: Boolean = darkModeUseCase.isPushEnabled()
+    private var isDarkMode: Boolean = darkModeUseCase.isDarkMode()
 
     // ViewModel 생성 시점에 완료 이벤트를 초기값(false)로 설정합니다.
     init {

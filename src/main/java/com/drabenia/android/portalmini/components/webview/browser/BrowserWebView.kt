@@ -205,7 +205,7 @@ class BrowserWebView : BaseWebView, KoinComponent {
         val alertDialogBuilder: AlertDialog.Builder
         // Only the exact value "light" picks the light dialog theme; any other value gives the
         // dark one.
-        if (darkModeUseCase.getLanguage() == "light") {
+        if (darkModeUseCase.getDarkModeSettingValue() == "light") {
             alertDialogBuilder = AlertDialog.Builder(
                 ContextThemeWrapper(
                     activity,

@@ -57,7 +57,7 @@ object NateBrowserSetting: KoinComponent {
 		
 		// A value of 1 forces light mode and 2 forces dark mode. Any other value follows the
 		// current system theme.
-		when (darkModeUseCase.getFontScale()) {
+		when (darkModeUseCase.getDarkModeMenu()) {
 			1    -> DarkModeUtil.applyThemeToSettings(App.instance, settings, theme = "light")
 			2    -> DarkModeUtil.applyThemeToSettings(App.instance, settings, theme = "dark")
 			else -> DarkModeUtil.applyCurrentTheme(App.instance, settings)
@@ -108,7 +108,7 @@ object NateBrowserSetting: KoinComponent {
 			}
 			// The auth client receives the same values, but without darkMode.
 			MainAuthClient.setUserAgent(ndruk, skai, provider, gadId)
-		}.append(";darkMode:${darkModeUseCase.getLanguage()}")
+		}.append(";darkMode:${darkModeUseCase.getDarkModeSettingValue()}")
 		settings.userAgentString = buffer.toString()
 		
 	}
@@ -208,7 +208,7 @@ object NateBrowserSetting: KoinComponent {
 	
 	fun refreshDarkMode() {
 		prefsUseCase.resetSettings()
-		MainAuthClient.setDarkMode(darkModeUseCase.getLanguage())
+		MainAuthClient.setDarkMode(darkModeUseCase.getDarkModeSettingValue())
 	}
 	
 	/**
