@@ -23,12 +23,12 @@ object CrashController : KoinComponent {
     private fun getSettingsUseCase() = settingsUseCase
 
     private fun loadSettings() {
-        crashEnabled = getSettingsUseCase().isAutoLoginEnabled()
-        crashAllowed = getSettingsUseCase().isVibrationEnabled()
+        crashEnabled = getSettingsUseCase().isCrashUseAgree()
+        crashAllowed = getSettingsUseCase().isCrashUseServer()
     }
 
     private fun saveEnabled(enabled: Boolean) {
-        getSettingsUseCase().setVibrationEnabled(enabled)
+        getSettingsUseCase().setCrashUseAgree(enabled)
     }
 
     private fun applyCrashMethod() {
@@ -66,7 +66,7 @@ object CrashController : KoinComponent {
     fun updateAllowed(receivedValue: String?) {
         // Only the exact string "1" allows collection. Null, "0" and " 1" all disallow it.
         crashAllowed = receivedValue == "1"
-        getSettingsUseCase().setAutoLoginEnabled(crashAllowed)
+        getSettingsUseCase().setCrashUseServer(crashAllowed)
         applyCrashMethod()
     }
 

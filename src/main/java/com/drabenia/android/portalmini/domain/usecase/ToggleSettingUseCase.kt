@@ -9,14 +9,14 @@ import app.account.PreferenceFlags
 class ToggleSettingUseCase(
     private val settingRepository: PreferenceFlags
 ) {
-    fun isAutoLoginEnabled(): Boolean = settingRepository.isVisible()
-    fun isVibrationEnabled(): Boolean = settingRepository.isLocked()
+    fun isCrashUseAgree(): Boolean = settingRepository.isVisible()
+    fun isCrashUseServer(): Boolean = settingRepository.isLocked()
     /**
-     * This writes the visible flag, which isAutoLoginEnabled reads back.
+     * This writes the visible flag, which isCrashUseAgree reads back.
      */
-    fun setVibrationEnabled(enabled: Boolean) = settingRepository.setVisible(enabled)
+    fun setCrashUseAgree(enabled: Boolean) = settingRepository.setVisible(enabled)
     /**
-     * This writes the locked flag, which isVibrationEnabled reads back.
+     * This writes the locked flag, which isCrashUseServer reads back.
      */
-    fun setAutoLoginEnabled(enabled: Boolean) = settingRepository.setDebug(enabled)
+    fun setCrashUseServer(enabled: Boolean) = settingRepository.setDebug(enabled)
 }
