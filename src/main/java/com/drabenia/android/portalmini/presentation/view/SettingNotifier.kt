@@ -77,7 +77,7 @@ class SettingNotifier(
         }
 
         // 초기 상태 1회 반영
-        notificationShown = browserSettingUseCase.isDesktopMode()
+        notificationShown = browserSettingUseCase.isEnableSearch()
     }
 
     private fun createRemoteViews(): RemoteViews =
@@ -126,7 +126,7 @@ class SettingNotifier(
     fun refreshNotification() {
         // Cancels unconditionally, then posts again only while desktop mode is on.
         notificationManager?.cancel(NOTIFICATION_ID)
-        if (browserSettingUseCase.isDesktopMode()) {
+        if (browserSettingUseCase.isEnableSearch()) {
             notificationShown = true
             showNotification()
         }

@@ -84,7 +84,7 @@ class LocationSettingsViewModel(
     }
 
     fun setLocationEnabled(enabled: Boolean) {
-        browserSettingUseCase.setCacheEnabled(enabled)
+        browserSettingUseCase.setGeolocation(enabled)
     }
 
     fun emitGpsDialog() {

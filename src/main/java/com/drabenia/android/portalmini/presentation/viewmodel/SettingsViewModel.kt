@@ -116,7 +116,7 @@ internal class SettingsViewModel(
     }
 
     fun setPasswordLockSetting(enabled: Boolean) {
-        browserSettingUseCase.setJavascriptEnabled(enabled)
+        browserSettingUseCase.setBlockPopup(enabled)
     }
 
     fun fireLicenseEvent() {
@@ -132,19 +132,19 @@ internal class SettingsViewModel(
     }
 
     fun isAutoLoginOn(): Boolean {
-        return browserSettingUseCase.isCacheEnabled()
+        return browserSettingUseCase.isGeolocation()
     }
 
     fun setAutoLoginOn(enabled: Boolean) {
-        browserSettingUseCase.setCacheEnabled(enabled)
+        browserSettingUseCase.setGeolocation(enabled)
     }
 
     fun setPopupBlocked(enabled: Boolean) {
-        browserSettingUseCase.setImageEnabled(enabled)
+        browserSettingUseCase.setEnableSearch(enabled)
     }
 
     fun setPasswordLockOn(enabled: Boolean) {
-        browserSettingUseCase.setDesktopMode(enabled)
+        browserSettingUseCase.setZoomEnable(enabled)
     }
 
     fun refreshAlarmEnabled() {
@@ -168,7 +168,7 @@ internal class SettingsViewModel(
     }
 
     fun isPasswordLockOn(): Boolean {
-        return browserSettingUseCase.isNotificationEnabled()
+        return browserSettingUseCase.isZoomEnable()
     }
 
     fun getThemeModeIndex(): Int {
@@ -264,7 +264,7 @@ internal class SettingsViewModel(
     }
 
     fun isAdBlockEnabled(): Boolean {
-        return browserSettingUseCase.isJavascriptEnabled()
+        return browserSettingUseCase.isBlockPopup()
     }
 
     fun setNotificationEnabled(enabled: Boolean) {
@@ -293,8 +293,8 @@ internal class SettingsViewModel(
     }
 
     fun setLockState(enabled: Boolean) {
-        val current = browserSettingUseCase.isDesktopMode()
-        // Compares against isDesktopMode() but writes through setPopupBlocked(); lockEnabled is
+        val current = browserSettingUseCase.isEnableSearch()
+        // Compares against isEnableSearch() and writes through setPopupBlocked(); lockEnabled is
         // updated first.
         if (enabled != current) {
             lockEnabled.value = enabled
@@ -339,7 +339,7 @@ internal class SettingsViewModel(
     }
 
     fun isLockEnabled(): Boolean {
-        return browserSettingUseCase.isDesktopMode()
+        return browserSettingUseCase.isEnableSearch()
     }
 
     fun loadVersionCheck() {

@@ -12,12 +12,12 @@ internal class TextSizeViewModel(
     val fontSize: LiveData<Int> get() = _fontSize
 
     fun loadFontSize() {
-        _fontSize.value = browserSettingUseCase.getZoomLevel()
+        _fontSize.value = browserSettingUseCase.getTextSize()
     }
 
     fun applyDefaultFontSize() {
-        // The default comes from getTextSize() but is stored through setZoomLevel.
-        applyFontSize(browserSettingUseCase.getTextSize())
+        // The default comes from getDefaultTextSize() and is stored through setTextSize.
+        applyFontSize(browserSettingUseCase.getDefaultTextSize())
     }
 
     fun setFontSize(value: Int) {
@@ -40,7 +40,7 @@ internal class TextSizeViewModel(
      * setFontSize.
      */
     fun applyFontSize(value: Int) {
-        browserSettingUseCase.setZoomLevel(value)
+        browserSettingUseCase.setTextSize(value)
         _fontSize.value = value
     }
 }

@@ -93,7 +93,7 @@ object NateBrowserSetting: KoinComponent {
 		val skai = userInfoUseCase.getSkaiValue(false)
 		val provider = getCarrierCode()
 		
-		val gadId = prefsUseCase.getUserAgentOverride()
+		val gadId = prefsUseCase.getGoogleAdId()
 		// Example result: "<default
 		// UA>;ref:nate_app;appver:<ver>;ndruk:<url>;skai:<v>;provider:KT;darkMode:<lang>". GadID
 		// is added only when non-empty, and darkMode always comes last.
@@ -171,11 +171,11 @@ object NateBrowserSetting: KoinComponent {
 	 */
 	private fun applyWebSettings(settings: WebSettings) {
 		settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-		settings.textZoom = prefsUseCase.getZoomLevel()
-		val gadId = prefsUseCase.getUserAgentOverride()
+		settings.textZoom = prefsUseCase.getTextSize()
+		val gadId = prefsUseCase.getGoogleAdId()
 		applyGadId(settings, gadId)
 		MainAuthClient.googleAdId = gadId
-		settings.setGeolocationEnabled(prefsUseCase.isCacheEnabled())
+		settings.setGeolocationEnabled(prefsUseCase.isGeolocation())
 		applyTheme(settings)
 		
 		
@@ -190,7 +190,7 @@ object NateBrowserSetting: KoinComponent {
 			val cachedAgent = buffer.toString()
 			webSetting.userAgentString = UrlUtil.cleanUserAgent(cachedAgent)
 		} else {
-			webSetting.userAgentString = prefsUseCase.getHomepage()
+			webSetting.userAgentString = prefsUseCase.getUserAgent()
 		}
 	}
 	
@@ -207,7 +207,7 @@ object NateBrowserSetting: KoinComponent {
 	}
 	
 	fun refreshDarkMode() {
-		prefsUseCase.resetSettings()
+		prefsUseCase.fillDefaults()
 		MainAuthClient.setDarkMode(darkModeUseCase.getDarkModeSettingValue())
 	}
 	
