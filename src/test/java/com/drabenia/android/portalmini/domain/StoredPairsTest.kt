@@ -24,8 +24,8 @@ class StoredPairsTest {
         val settings = GlobalContext.get().get<ServiceSettingsUseCase>()
         settings.setAppVersion("1.2")
         settings.setInstalledState("true")
-        assertEquals("1.2", settings.loginId)
-        assertEquals("true", settings.lastLaunchDate)
+        assertEquals("1.2", settings.shortcutVersion)
+        assertEquals("true", settings.shortcutInstalled)
     }
 
     @Test

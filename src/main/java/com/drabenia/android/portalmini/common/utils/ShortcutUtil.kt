@@ -134,8 +134,8 @@ object ShortcutUtil : KoinComponent {
                 val packageInfo: PackageInfo? = AppUtils.getPackageInfo(packageName, 0)
                 val version: String? = if (packageInfo != null) packageInfo.versionName else "1.0"
 
-                if(version == getShortcutUseCase().loginId) {
-                    val date: String? = getShortcutUseCase().lastLaunchDate
+                if(version == getShortcutUseCase().shortcutVersion) {
+                    val date: String? = getShortcutUseCase().shortcutInstalled
                     if(date != null && date.equals("true")) {
                         return false
                     }

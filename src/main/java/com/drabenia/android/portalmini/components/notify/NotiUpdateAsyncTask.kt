@@ -79,7 +79,7 @@ class NotiUpdateAsyncTask() : KoinComponent {
         }
 
         val map = HashMap<String, String>().apply {
-            put("ukey", userKeyUseCase.getPortalUrl())
+            put("ukey", userKeyUseCase.getDeviceId())
             put("appName", "NATEMAIN")
             put("appVersion", AppUtils.getAppVersionName())
             put("osType", "1")

@@ -15,27 +15,28 @@ class ServiceSettingsUseCase(
     private val skaiRepository: SkaiRepository
 ) : BaseUseCase(){
 
-    val lastLaunchDate get() = portalRepository.label
-    val launchCount get() = portalRepository.age
-    fun setCount(count: Int) {
+    val shortcutInstalled get() = portalRepository.label
+    val updateTryCount get() = portalRepository.age
+    fun setUpdateTryCount(count: Int) {
         portalRepository.age = count
     }
 
-    /** The version setVersion stores. */
-    val versionCode get() = portalRepository.city
-    val state get() = portalRepository.lastName
+    /** The version setUpdateTryVersion stores. */
+    val updateTryVersion get() = portalRepository.city
+    val eventPopupTime get() = portalRepository.lastName
     val urlList get() = portalRepository.itemList
-    val loginId get() = portalRepository.avatar
+    val shortcutVersion get() = portalRepository.avatar
     /**
-     * This writes zip, the value that getPortalUrl returns and that fetchPortalService sends. The
-     * state property reads lastName, which setTime writes.
+     * This writes the login state through zip's setter, while zip's getter, which getDeviceId and
+     * fetchPortalService read, returns the device id. The eventPopupTime property reads lastName,
+     * which setEventPopupTime writes.
      */
-    fun setState(state: String) {
+    fun setLoginState(state: String) {
         portalRepository.zip = state
     }
 
-    fun setDeviceId(deviceId : String) {
-        portalRepository.label = deviceId
+    fun setShortcutVersion(version : String) {
+        portalRepository.label = version
     }
 
     fun setUrlList(urls : List<GoogleUrlInfo>) {
@@ -43,11 +44,11 @@ class ServiceSettingsUseCase(
     }
 
     /**
-     * The notice id cancelPlay stores: that notice is not shown again.
+     * The notice id setReadNoticeId stores: that notice is not shown again.
      */
-    val portalKey get() = portalRepository.country
+    val readNoticeId get() = portalRepository.country
     val appName get() = portalRepository.firstName
-    fun setTime(time: String) {
+    fun setEventPopupTime(time: String) {
         portalRepository.lastName = time
     }
 
@@ -62,7 +63,7 @@ class ServiceSettingsUseCase(
     /** The day setDate stores. */
     val date get() = portalRepository.countryCode
 
-    fun setVersion(version: String) {
+    fun setUpdateTryVersion(version: String) {
         portalRepository.city = version
     }
 
@@ -74,7 +75,7 @@ class ServiceSettingsUseCase(
 
 
 
-    fun getNoticeTitleByIndex(noticeId: String): String {
+    fun getUserNoticeRead(noticeId: String): String {
         return portalRepository.lookupCity(noticeId)
     }
 
@@ -82,17 +83,16 @@ class ServiceSettingsUseCase(
      * The id is stored in ProfileSettings.country, the field PortalNoticeUseCase.getPortalId
      * returns.
      */
-    fun cancelPlay(noticeId: String) {
+    fun setReadNoticeId(noticeId: String) {
         portalRepository.country = noticeId
     }
 
     /**
-     * The portal url is read from zip at call time, so a setState made before this call is
-     * included.
+     * The device id is read from zip at call time.
      */
     fun fetchPortalService(url: String): Single<ServiceInfoEntity> {
-        val portalUrl = getPortalUrl()
-        return serviceRepository.fetchServiceInfo(url, skaiRepository.getSkaiCode(false), portalUrl)
+        val deviceId = getDeviceId()
+        return serviceRepository.fetchServiceInfo(url, skaiRepository.getSkaiCode(false), deviceId)
     }
 
     /**
@@ -103,7 +103,7 @@ class ServiceSettingsUseCase(
         return skaiRepository.getSkaiCode(useState)
     }
 
-    fun getPortalUrl(): String {
+    fun getDeviceId(): String {
         return portalRepository.zip
     }
 

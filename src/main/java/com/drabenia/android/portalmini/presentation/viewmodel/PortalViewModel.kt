@@ -161,15 +161,15 @@ class PortalViewModel(
         portalUseCase.setDate(today)
 
         return try {
-            val storedVersion = portalUseCase.versionCode
-            val storedCount = portalUseCase.launchCount
+            val storedVersion = portalUseCase.updateTryVersion
+            val storedCount = portalUseCase.updateTryCount
 
             if (versionName != storedVersion) {
-                portalUseCase.setVersion(versionName)
-                portalUseCase.setCount(1)
+                portalUseCase.setUpdateTryVersion(versionName)
+                portalUseCase.setUpdateTryCount(1)
                 true
             } else if (storedCount < 10) {
-                portalUseCase.setCount(storedCount + 1)
+                portalUseCase.setUpdateTryCount(storedCount + 1)
                 true
             } else false
         } catch (e: Exception) {
@@ -301,7 +301,7 @@ class PortalViewModel(
         // notice.
         var hideTime = 0L
         try {
-            hideTime = portalUseCase.state.toLong()
+            hideTime = portalUseCase.eventPopupTime.toLong()
         } catch (e: NumberFormatException) {
         } catch (e: NullPointerException) {
         }
@@ -333,7 +333,7 @@ class PortalViewModel(
         } else {
             // Outside the window, a non-zero hideTime causes "0" to be written through setTime.
             if (hideTime != 0L)
-                portalUseCase.setTime("0")
+                portalUseCase.setEventPopupTime("0")
             false
         }
     }
@@ -345,9 +345,9 @@ class PortalViewModel(
             // first keeps the product in Long range.
             val intervalMillis: Long = noticeInfo.interval.toLong() * dayMillis
             if (!TextUtils.isEmpty(noticeInfo.id)) {
-                val noticeTitle = portalUseCase.getNoticeTitleByIndex(noticeInfo.id)
-                // A notice whose id equals portalKey is never shown here.
-                if (portalUseCase.portalKey == noticeInfo.id) shouldShow = false
+                val noticeTitle = portalUseCase.getUserNoticeRead(noticeInfo.id)
+                // A notice whose id equals readNoticeId is never shown here.
+                if (portalUseCase.readNoticeId == noticeInfo.id) shouldShow = false
                 else {
                     if (!TextUtils.isEmpty(noticeTitle)) {
                         if (noticeTitle != "R") {
@@ -525,7 +525,7 @@ class PortalViewModel(
     fun shortcutPromptLiveData() = shortcutPromptEvent
 
     fun setStateValue(state: String) {
-        portalUseCase.setState(state)
+        portalUseCase.setLoginState(state)
     }
 
     fun setLaunchedVersion(launchedVersion: String) {
@@ -753,7 +753,7 @@ class PortalViewModel(
     }
 
     fun markNoticeRead(noticeId: String) {
-        portalUseCase.cancelPlay(noticeId)
+        portalUseCase.setReadNoticeId(noticeId)
     }
 
     /**
@@ -776,7 +776,7 @@ class PortalViewModel(
         } catch (e: NullPointerException) {
         }
         val finalTime = if (target > endTime) endTime else target
-        portalUseCase.setTime(finalTime.toString())
+        portalUseCase.setEventPopupTime(finalTime.toString())
     }
 
     fun setPushOn(flag: Boolean) = portalUseCase.setPushOn(flag)
@@ -811,7 +811,7 @@ class PortalViewModel(
 
     fun getStateText(): String = portalUseCase.getDeviceCode()
 
-    fun getLastLaunch() = portalUseCase.lastLaunchDate
+    fun getLastLaunch() = portalUseCase.shortcutInstalled
 
     fun getIntroEventLive() = introEvent
 

@@ -89,7 +89,7 @@ object NateBrowserSetting: KoinComponent {
 			mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			mediaPlaybackRequiresUserGesture = false
 		}
-		val ndruk = userInfoUseCase.getPortalUrl()
+		val ndruk = userInfoUseCase.getDeviceId()
 		val skai = userInfoUseCase.getSkaiValue(false)
 		val provider = getCarrierCode()
 		
