@@ -26,16 +26,16 @@ class IntroUseCase(
     private val introDirectory = "intro"
 
     /** Local path of the intro image (light theme). */
-    fun getIntroUrl(): String = introRepository.deviceName
+    fun getIntroImagePath(): String = introRepository.deviceName
 
     /** Local path of the intro background image (dark theme). */
-    fun getIntroTitle(): String = introRepository.platform
+    fun getIntroBackgroundPath(): String = introRepository.platform
 
     /** Start of the intro period. */
-    fun getIntroSubtitle(): String = introRepository.osVersion
+    fun getIntroStartDate(): String = introRepository.osVersion
 
     /** End of the intro period. */
-    fun getIntroBgUrl(): String = introRepository.deviceModel
+    fun getIntroEndDate(): String = introRepository.deviceModel
 
     fun clearIntro() {
         introRepository.clearCache()
@@ -86,7 +86,7 @@ class IntroUseCase(
             clearIntro()
             return
         }
-        if (info.updateDate == introRepository.locale && File(getIntroUrl()).exists() && File(getIntroTitle()).exists()) {
+        if (info.updateDate == introRepository.locale && File(getIntroImagePath()).exists() && File(getIntroBackgroundPath()).exists()) {
             return
         }
         Schedulers.io().scheduleDirect {

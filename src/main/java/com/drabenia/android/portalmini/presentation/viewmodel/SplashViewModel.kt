@@ -82,8 +82,8 @@ class SplashViewModel(
 
         if (isIntroValid) {
             // 인트로 데이터 비트맵 로드 및 UI 반영
-            lightLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroUrl()))
-            darkLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroTitle()))
+            lightLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroImagePath()))
+            darkLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroBackgroundPath()))
         }
     }
 
@@ -134,10 +134,10 @@ class SplashViewModel(
      */
     private fun checkingIntro(): Boolean {
         if (introUseCase.isIntroValid(
-                introUseCase.getIntroUrl(),
-                introUseCase.getIntroTitle(),
-                introUseCase.getIntroSubtitle(),
-                introUseCase.getIntroBgUrl()
+                introUseCase.getIntroImagePath(),
+                introUseCase.getIntroBackgroundPath(),
+                introUseCase.getIntroStartDate(),
+                introUseCase.getIntroEndDate()
 
             )
         ) {
