@@ -66,7 +66,7 @@ class BackExitHandler(
 
         if (!userUseCase.isLoggedIn()) {
             // Success and failure both end in exit, so a failed login never blocks it.
-            userUseCase.sendData(true, object : IResultCallback {
+            userUseCase.logout(true, object : IResultCallback {
                 override fun onSuccess() = onAutoLoginDone()
                 override fun onFail(code: Int) = onAutoLoginDone()
             }, "portal_back_auto_login_false")

@@ -19,7 +19,7 @@ class UserUseCase(private val userRepository: AuthManager) {
     fun clearUser() {
         userRepository.initialize()
     }
-    fun getUserName(): String {
+    fun getAppToAppInfo(): String {
         return userRepository.getAppId()
     }
     fun getSessionId(): String {
@@ -62,13 +62,13 @@ class UserUseCase(private val userRepository: AuthManager) {
      * The callback may be null and is passed to logout() as given, together with force and
      * sendingType.
      */
-    fun sendData(force: Boolean = false, callback: IResultCallback?, sendingType: String = "") {
+    fun logout(force: Boolean = false, callback: IResultCallback?, sendingType: String = "") {
         userRepository.logout(force, callback, sendingType)
     }
-    fun sendDataWithUi(force: Boolean = false, callback: IResultUiCallback, withDialog: Boolean, sendingType: String) {
+    fun logoutWithDialog(force: Boolean = false, callback: IResultUiCallback, withDialog: Boolean, sendingType: String) {
         userRepository.logoutDialog(force, callback, withDialog, sendingType)
     }
-    fun saveEncryptedData(encData: String, callback: IResultCallback) {
+    fun reuseToken(encData: String, callback: IResultCallback) {
         userRepository.openWebPage(encData, callback)
     }
     fun saveToken(token: String) {
@@ -77,10 +77,10 @@ class UserUseCase(private val userRepository: AuthManager) {
     fun loadSession(callback: IResultCallback? = null) {
         userRepository.syncCookie(callback)
     }
-    fun getSubscriptionInfo(): String {
+    fun getToken(): String {
         return userRepository.getCookie()
     }
-    fun getDeviceId(): String {
+    fun getTokenSecret(): String {
         return userRepository.getUserName()
     }
 }

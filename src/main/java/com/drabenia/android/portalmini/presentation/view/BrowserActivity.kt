@@ -1004,7 +1004,7 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     internal fun requestLogin(canRefreshPage: Boolean, actionText: String) {
-        loginUseCase.sendDataWithUi(true, object : IResultUiCallback {
+        loginUseCase.logoutWithDialog(true, object : IResultUiCallback {
             override fun uiContext(): Activity {
                 return this@BrowserActivity
             }

@@ -153,7 +153,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onBackAvailable() {
-        activity.loginUseCase.sendData(true, null, "browser_web_logout_url")
+        activity.loginUseCase.logout(true, null, "browser_web_logout_url")
     }
 
     override fun onScroll(visible: Boolean) {

@@ -92,7 +92,7 @@ open class NateBaseActivity : AppCompatActivity() {
                         // Only result code 9001 reports an invalid token. Other failures are
                         // ignored.
                         if (resultCode == 9001) {
-                            userUseCase.sendData(
+                            userUseCase.logout(
                                 true,
                                 null,
                                 "base_invalid_token",

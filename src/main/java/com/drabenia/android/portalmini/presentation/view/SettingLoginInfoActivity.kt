@@ -89,7 +89,7 @@ class SettingLoginInfoActivity : NateBaseActivity() {
         }
         // The modify URL is sent only when the user agent contains this path.
         if (useCase.getUserAgent().contains("member.drabenia.com/mnate")) {
-            navigator.sendData(true, null, "setting_account_my_info_modify_url")
+            navigator.logout(true, null, "setting_account_my_info_modify_url")
         }
         finish()
     }

@@ -33,7 +33,7 @@ class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel() 
     fun resend(sendingType: String) {
         // Does nothing when the user is not registered.
         if (userUseCase.isRegistered()) {
-            userUseCase.sendData(false, object : IResultCallback {
+            userUseCase.logout(false, object : IResultCallback {
                 override fun onSuccess() {
                     resultEvent.call()
                 }

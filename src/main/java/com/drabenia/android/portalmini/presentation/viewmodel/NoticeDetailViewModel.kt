@@ -50,7 +50,7 @@ class NoticeDetailViewModel(
                 {
                     // On failure noticeData keeps its previous value. The error is reported under
                     // this tag and logged.
-                    userUseCase.sendData(true, null, "noti_landing_notice_view_api_error")
+                    userUseCase.logout(true, null, "noti_landing_notice_view_api_error")
                     it.printStackTrace()
                 }
             )

@@ -41,7 +41,7 @@ class NoticeListViewModel(
                 {
                     // On failure noticeList keeps its previous value, or stays unset. The error is
                     // only reported under this tag and logged.
-                    userUseCase.sendData(true, null, "noti_landing_notice_list_api_error")
+                    userUseCase.logout(true, null, "noti_landing_notice_list_api_error")
                     it.printStackTrace()
                 }
             )

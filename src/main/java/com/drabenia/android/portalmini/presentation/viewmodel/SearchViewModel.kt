@@ -346,7 +346,7 @@ class SearchViewModel(
                 }
             })
         } else {
-            userUseCase.sendData(true, AutoLoginCallback(), "widget_search_auto_login_false")
+            userUseCase.logout(true, AutoLoginCallback(), "widget_search_auto_login_false")
         }
     }
 

@@ -24,7 +24,7 @@ class SettingAccountViewModel(private val userUseCase: UserUseCase) : BaseViewMo
         // Fires before the request, so the screen reacts whatever the outcome.
         logoutEvent.call()
 
-        userUseCase.sendData(false, object : IResultCallback {
+        userUseCase.logout(false, object : IResultCallback {
             override fun onSuccess() {
                 // loggedOut is true on success and false for any failure code.
                 mutableLoggedOut.setValue(true)

@@ -112,7 +112,7 @@ class SplashViewModel(
             }
             // This branch is for a registered user who is not logged in. Success and failure lead
             // to the same immediate completion.
-            userUseCase.sendData(true, object : IResultCallback {
+            userUseCase.logout(true, object : IResultCallback {
                 override fun onSuccess() {
                     onComplete(isDelay = false)
                 }
