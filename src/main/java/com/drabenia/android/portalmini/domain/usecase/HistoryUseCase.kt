@@ -13,7 +13,7 @@ class HistoryUseCase(
      * This is backed by clearAll(). deleteHistoryItems passes its list to saveItems, and days goes
      * unchanged to deleteOlderThan.
      */
-    fun observeHasHistory(): Single<Boolean> = historyRepository.clearAll()
+    fun deleteAllHistory(): Single<Boolean> = historyRepository.clearAll()
     fun deleteHistory(days: Int): Single<Boolean> = historyRepository.deleteOlderThan(days)
     fun deleteHistoryUrl(url: String): Single<Boolean> = historyRepository.deleteByKey(url)
     fun getHistoryList(): Single<List<HistoryEntity>> = historyRepository.loadItems()

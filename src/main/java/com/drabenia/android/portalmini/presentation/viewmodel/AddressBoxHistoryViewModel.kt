@@ -195,7 +195,7 @@ class AddressBoxHistoryViewModel(
 
         private fun startClearHistory(vm: AddressBoxHistoryViewModel): Single<Boolean> {
             vm.mutableLoading.value = true
-            return vm.historyUseCase.observeHasHistory()
+            return vm.historyUseCase.deleteAllHistory()
         }
     }
 

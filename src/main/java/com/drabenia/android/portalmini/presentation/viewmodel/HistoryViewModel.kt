@@ -124,7 +124,7 @@ class HistoryViewModel(
 
     private fun onRefreshStart(): Single<Boolean> {
         loadingState.setValue(true)
-        return historyUseCase.observeHasHistory()
+        return historyUseCase.deleteAllHistory()
     }
 
     fun clearHistory() {
