@@ -10,9 +10,9 @@ class SearchHistoryUseCase(private val searchHistoryRepository : CacheRepository
     fun addHistory(keyword :String): Single<Boolean> = searchHistoryRepository.deleteEntry(keyword)
     fun saveHistory(keyword: String?, pos: Int): Single<Boolean> = searchHistoryRepository.updateEntry(keyword,pos)
     fun removeHistory(keyword: String?): Single<Boolean> = searchHistoryRepository.hasEntry(keyword)
-    fun removeHistoryItem(keyword: String?): Single<Boolean> = searchHistoryRepository.clearEntry(keyword)
-    fun getHistoryCount(): Int = searchHistoryRepository.count
-    val isHistoryEnabled: Boolean get() = searchHistoryRepository.isEmpty
+    fun existsHistory(keyword: String?): Single<Boolean> = searchHistoryRepository.clearEntry(keyword)
+    fun getMaxHistoryCount(): Int = searchHistoryRepository.count
+    val isHistoryLoaded: Boolean get() = searchHistoryRepository.isEmpty
 
     /**
      * clearAll runs on every construction, before any other method of the new instance can be

@@ -172,7 +172,7 @@ class SearchViewModel(
         try {
             // When history is not enabled, the list is reloaded from the store, which also sets
             // the view state. Otherwise the cached list decides it.
-            if (!searchHistoryUseCase.isHistoryEnabled) {
+            if (!searchHistoryUseCase.isHistoryLoaded) {
                 loadHistory()
 
                 return
@@ -378,7 +378,7 @@ class SearchViewModel(
                     if (isExist) {
                         shouldUpdateHistory = true
 
-                        return@flatMap searchHistoryUseCase.removeHistoryItem(keyword)
+                        return@flatMap searchHistoryUseCase.existsHistory(keyword)
                     }
 
                     searchHistoryUseCase.saveHistory(keyword, whichListViewPosition)
@@ -403,7 +403,7 @@ class SearchViewModel(
                             // At or above the store's history count, the last entry is dropped and
                             // the matched item, or the first item when none matches, is put at the
                             // front.
-                            if (items.size >= searchHistoryUseCase.getHistoryCount()) {
+                            if (items.size >= searchHistoryUseCase.getMaxHistoryCount()) {
                                 val historyItem: SearchHistoryInfo =
                                     items.get(indexOfHistory(keyword))
 
