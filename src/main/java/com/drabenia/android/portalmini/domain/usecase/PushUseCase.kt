@@ -23,23 +23,23 @@ class PushUseCase(
     private val portalRepository: ProfileSettings
 ) {
 
-    fun setPushEnabled(visible: Boolean){
-        prefRepository.setVisible(visible)
+    fun setAlarmRegisteredAfterBoot(registered: Boolean){
+        prefRepository.setVisible(registered)
     }
-    fun isPushEnabled(): Boolean = prefRepository.isVisible
+    fun isAlarmRegisteredAfterBoot(): Boolean = prefRepository.isVisible
 
-    fun saveKey(key: String){
+    fun saveSequenceKey(key: String){
         gcmRepository.accessToken = key
     }
     /**
-     * The key is written into refreshToken, and gcmSenderId reads it back.
+     * The app version is written through refreshToken, and appVersion reads it through accessToken.
      */
-    fun removeKey(key: String){
+    fun saveAppVersion(key: String){
         gcmRepository.refreshToken = key
     }
 
-    val gcmKey: String get() = gcmRepository.accessToken
-    val gcmSenderId: String get() = gcmRepository.refreshToken
+    val appVersion: String get() = gcmRepository.accessToken
+    val sequenceKey: String get() = gcmRepository.refreshToken
 
     val gcmToken: String get() = gcmRepository.deviceId
     fun saveToken(token: String){

@@ -126,7 +126,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
             }
 
             if (isNotEmpty(bulkIdKey)) {
-                val savedSeqKey = prefsUseCase.gcmSenderId
+                val savedSeqKey = prefsUseCase.sequenceKey
                 Logger.verboseText(TAG, "SequenceKey: " + bulkIdKey + " savedSeqKey: " + savedSeqKey)
 
                 // A stored key that starts with this bulk_id, ignoring case, marks the message as
@@ -205,7 +205,7 @@ class MyFcmListenerService: FirebaseMessagingService(),KoinComponent {
                 // The bulk_id is stored only after every filter above has passed, so a filtered
                 // message never blocks a later copy of the same bulk.
                 if (isNotEmpty(bulkIdKey)) {
-                    prefsUseCase.saveKey(bulkIdKey!!)
+                    prefsUseCase.saveSequenceKey(bulkIdKey!!)
                 }
 
                 NotiManager.saveNotiParams(registrationId,bulkIdKey, AppUtils.getAppVersionName())

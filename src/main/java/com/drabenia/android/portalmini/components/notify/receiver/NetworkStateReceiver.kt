@@ -34,12 +34,12 @@ class NetworkStateReceiver:BroadcastReceiver(),KoinComponent {
                 Logger.verboseText("TEMP", "NetworkStateReceiver disConnected")
             } else {
                 Logger.verboseText("TEMP", "NetworkStateReceiver connected")
-                // The boot-complete broadcast goes to ScheduleManager only while isPushEnabled is
+                // The boot-complete broadcast goes to ScheduleManager only while isAlarmRegisteredAfterBoot is
                 // false; setting it true afterwards keeps later reconnects from sending it again.
-                if (!settingsUseCase.isPushEnabled()) {
+                if (!settingsUseCase.isAlarmRegisteredAfterBoot()) {
                     Logger.verboseText("TEMP", "NetworkStateReceiver sendbroadcase to Net Widget and Alarm notify")
                     sendBootCompleteTo(context, ScheduleManager::class.java)
-                    settingsUseCase.setPushEnabled(true)
+                    settingsUseCase.setAlarmRegisteredAfterBoot(true)
 
                 }
             }
