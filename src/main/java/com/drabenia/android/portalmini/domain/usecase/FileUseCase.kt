@@ -21,7 +21,7 @@ class FileUseCase(
     /**
      * The value comes from the session store's getSessionId().
      */
-    fun getUserAgent(): String {
+    fun getLastUrl(): String {
         return browserRepository.getSessionId()
     }
     fun readFile(directory: String, fileName: String): ByteArray? {
@@ -31,7 +31,7 @@ class FileUseCase(
      * An empty url is ignored. Otherwise the url is stored through setSessionId only if it is
      * absolute, lacks permission, has no sqq query and is not the Nate home URL.
      */
-    fun openUrl(url: String) {
+    fun saveLastUrl(url: String) {
         if (url.isEmpty()) return
         if (!userRepository.hasPermission(url) && !UrlUtil.hasSqqQuery(url) && !UrlUtil.isNateHomeUrl(url)) {
             if (UrlUtil.isAbsoluteUrl(url)) browserRepository.setSessionId(url)

@@ -168,7 +168,7 @@ class BrowserWebViewAdapter(
     private fun onPageFinished(webView: BrowserWebView, value: Boolean) {
         callback.onPageLoaded()
         webView.url?.let {
-            browserUseCase.openUrl(it)
+            browserUseCase.saveLastUrl(it)
         }
         WebViewSync.sync()
     }
@@ -475,7 +475,7 @@ class BrowserWebViewAdapter(
         }
         observeWebView(view)
         view.url?.let {
-            browserUseCase.openUrl(it)
+            browserUseCase.saveLastUrl(it)
         }
         // Pausing every in-memory view also pauses this one, so onResume must follow the pause.
         pauseAllWebViews()

@@ -87,8 +87,8 @@ class SettingLoginInfoActivity : NateBaseActivity() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast()
         }
-        // The modify URL is sent only when the user agent contains this path.
-        if (useCase.getUserAgent().contains("member.drabenia.com/mnate")) {
+        // The modify URL is sent only when the last url contains this path.
+        if (useCase.getLastUrl().contains("member.drabenia.com/mnate")) {
             navigator.logout(true, null, "setting_account_my_info_modify_url")
         }
         finish()

@@ -313,9 +313,9 @@ class SettingSubWindowActivity : NateBaseActivity() {
     }
 
     private fun handleFinish() {
-        // When the user agent contains this path, the result is forwarded through logout and the
+        // When the last url contains this path, the result is forwarded through logout and the
         // screen stays open. Otherwise it finishes with RESULT_OK.
-        if (fileUseCase.getUserAgent().contains("member.portal.example/mportal")) {
+        if (fileUseCase.getLastUrl().contains("member.portal.example/mportal")) {
             userUseCase.logout(true, null, "setting_web_my_info_modify_url")
         } else {
             setResult(RESULT_OK)
