@@ -115,7 +115,7 @@ class PermissionGuideDialog(private val activity: Activity) {
             }
         }
         // The stat is sent even when no settings page was opened.
-        StatUtil.fetchRegion(activity, "SET51")
+        StatUtil.sendClickStat(activity, "SET51")
     }
 
     private fun onNoticeSettingsClick(v: View) {
@@ -188,7 +188,7 @@ class PermissionGuideDialog(private val activity: Activity) {
             // ignored
         }
         // Counted even when startActivity threw.
-        StatUtil.fetchRegion(activity, "SET50")
+        StatUtil.sendClickStat(activity, "SET50")
     }
 
     /**
@@ -213,7 +213,7 @@ class PermissionGuideDialog(private val activity: Activity) {
         } else {
             showNoticeDialog()
         }
-        StatUtil.fetchRegion(activity, "SET49")
+        StatUtil.sendClickStat(activity, "SET49")
     }
 
     fun isSelfDefaultBrowser(): Boolean {

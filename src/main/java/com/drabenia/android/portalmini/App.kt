@@ -139,19 +139,19 @@ class App : MultiDexApplication() {
         // login sends "LOG02".
         MainAuthClient.statCallback = object : IStatCallback{
             override fun sendStatAutoLogin() {
-                StatUtil.fetchRegion(this@App, "LOG02")
+                StatUtil.sendClickStat(this@App, "LOG02")
             }
             override fun sendStatFindID() {
-                StatUtil.fetchRegion(this@App, "LOG05")
+                StatUtil.sendClickStat(this@App, "LOG05")
             }
             override fun sendStatFindPW() {
-                StatUtil.fetchRegion(this@App, "LOG06")
+                StatUtil.sendClickStat(this@App, "LOG06")
             }
             override fun sendStatJoin() {
-                StatUtil.fetchRegion(this@App, "LOG07")
+                StatUtil.sendClickStat(this@App, "LOG07")
             }
             override fun sendStatLogin() {
-                StatUtil.fetchRegion(this@App, "LOG01")
+                StatUtil.sendClickStat(this@App, "LOG01")
             }
         }
     }

@@ -105,7 +105,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
 
     private fun notifyPurchaseConsumed(purchase: Purchase) {
         callback?.onPurchaseDetails(purchase)
-        StatUtil.fetchRegion(App.instance, "SVC02")
+        StatUtil.sendClickStat(App.instance, "SVC02")
     }
     private fun onConsumeAsyncResult(purchase: Purchase, billingResult: BillingResult, outToken: String) {
         Logger.infoText(
@@ -308,7 +308,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
                     callback?.onPurchased(purchase)
                 }
             }
-            StatUtil.fetchRegion(App.instance, "SVC01")
+            StatUtil.sendClickStat(App.instance, "SVC01")
         } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
             Logger.infoText("BillingModule", "PurchasesUpdatedListener : USER_CANCELED : onFailure() : ErrorCode : ${billingResult.responseCode}")
             callback?.onFailure(billingResult.responseCode)
@@ -317,7 +317,7 @@ class BillingModule(val activity: Activity, private val defaultScope: CoroutineS
             Logger.infoText("BillingModule", "BillingModule-PurchasesUpdatedListener : onFailure : ErrorCode : ${billingResult.responseCode}")
             callback?.onFailure(billingResult.responseCode)
             // Handle any other error codes.
-            StatUtil.fetchRegion(App.instance,"SVC01")
+            StatUtil.sendClickStat(App.instance,"SVC01")
         }
     }
 

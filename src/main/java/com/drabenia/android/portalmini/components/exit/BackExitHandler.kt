@@ -80,7 +80,7 @@ class BackExitHandler(
 
     /** 실제 종료 수행 */
     private fun exitApp() {
-        StatUtil.fetchRegion(activity, "ANP08")
+        StatUtil.sendClickStat(activity, "ANP08")
         ExitNotifier.onExit()
 
         // exitApp returns right away. The process ends 200 ms later from the main looper.

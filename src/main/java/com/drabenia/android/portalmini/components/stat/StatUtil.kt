@@ -17,8 +17,8 @@ object StatUtil: KoinComponent {
     private val statRepository: StatRepositoryImpl by inject()
 
     /**
-     * Once dispose() has run, this container disposes anything added later, so each later fetch or
-     * sendStat call is cancelled as soon as it subscribes.
+     * Once dispose() has run, this container disposes anything added later, so each later
+     * stat call is cancelled as soon as it subscribes.
      */
     private val disposables: CompositeDisposable = CompositeDisposable()
 
@@ -30,7 +30,7 @@ object StatUtil: KoinComponent {
         disposables.dispose()
     }
 
-    fun fetchRegion(context: Context, regionId: String) {
+    fun sendClickStat(context: Context, regionId: String) {
         // The repository call runs on the io scheduler and its callbacks on the main thread;
         // errors are only printed, never rethrown.
         val disposable: Disposable = statRepository.loadByName(context, regionId)
@@ -46,7 +46,7 @@ object StatUtil: KoinComponent {
         disposables.add(disposable)
     }
 
-    fun fetchSetting(context: Context, regionId: String, actionId: String?) {
+    fun sendActionClickStat(context: Context, regionId: String, actionId: String?) {
         val disposable: Disposable = statRepository.loadSearch(context, regionId, actionId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +59,7 @@ object StatUtil: KoinComponent {
         disposables.add(disposable)
     }
 
-    fun fetchAll(context: Context) {
+    fun sendAppDownloadedStat(context: Context) {
         val disposable: Disposable = statRepository.loadFirst(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -72,7 +72,7 @@ object StatUtil: KoinComponent {
         disposables.add(disposable)
     }
 
-    fun fetchNotice(context: Context) {
+    fun sendAppUpdatedStat(context: Context) {
         val disposable: Disposable = statRepository.loadDefault(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -85,7 +85,7 @@ object StatUtil: KoinComponent {
         disposables.add(disposable)
     }
 
-    fun fetchStatus(context: Context) {
+    fun sendMainBackStat(context: Context) {
         val disposable: Disposable = statRepository.loadAll(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +98,7 @@ object StatUtil: KoinComponent {
         disposables.add(disposable)
     }
 
-    fun fetchBanner(context: Context) {
+    fun sendPushStat(context: Context) {
         val disposable: Disposable = statRepository.loadLast(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -127,7 +127,7 @@ object StatUtil: KoinComponent {
         disposables.add(disposable)
     }
 
-    fun fetchCategory(context: Context) {
+    fun sendCommonStat(context: Context) {
         val disposable: Disposable = statRepository.loadNext(context)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

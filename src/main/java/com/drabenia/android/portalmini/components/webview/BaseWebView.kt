@@ -215,7 +215,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                 }
                 HitTestResult.IMAGE_TYPE -> {
                     setImageContextMenuItems(res, isBlob, menu, m, this, true)
-                    StatUtil.fetchRegion(context, "BRW03")
+                    StatUtil.sendClickStat(context, "BRW03")
                 }
                 HitTestResult.SRC_ANCHOR_TYPE -> {
                     menu.setHeaderTitle(res)
@@ -233,7 +233,7 @@ open class BaseWebView : NestedScrollWebView, KoinComponent {
                     newWindowItem.setOnMenuItemClickListener(m.requestFocusListener(true))
                     menu.findItem(R.id.context_menu_copy_link).setOnMenuItemClickListener(m.copyListener(res))
                     setImageContextMenuItems(res, isBlob, menu, m, this, false)
-                    StatUtil.fetchRegion(context, "BRW03")
+                    StatUtil.sendClickStat(context, "BRW03")
                 }
             }
         }

@@ -139,14 +139,14 @@ class AddressBoxBookmarkFragment : Fragment() {
             }
             if(UrlUtil.isNateHomeUrl(url)){
                 openPortal()
-                StatUtil.fetchRegion(hostContext, "BRW34")
+                StatUtil.sendClickStat(hostContext, "BRW34")
                 activity?.finish()
                 return@observe
             }
             val returnIntent = Intent()
             returnIntent.putExtra("url", url)
             activity?.setResult(Activity.RESULT_OK, returnIntent)
-            StatUtil.fetchRegion(hostContext, "BRW34")
+            StatUtil.sendClickStat(hostContext, "BRW34")
             activity?.finish()
         }
 
@@ -161,7 +161,7 @@ class AddressBoxBookmarkFragment : Fragment() {
         }
         viewModel.openUrlEvent.observe(viewLifecycleOwner) {
             shareText(it.url, it.title)
-            StatUtil.fetchRegion(hostContext, "BRW35")
+            StatUtil.sendClickStat(hostContext, "BRW35")
         }
         // The stat is logged whether or not the network check passes.
         viewModel.removeIdEvent.observe(viewLifecycleOwner) {
@@ -170,14 +170,14 @@ class AddressBoxBookmarkFragment : Fragment() {
             }else{
                 showErrorToast()
             }
-            StatUtil.fetchRegion(hostContext, "BRW36")
+            StatUtil.sendClickStat(hostContext, "BRW36")
         }
         viewModel.positionEvent.observe(viewLifecycleOwner) {
             // Negative positions are ignored and open no dialog.
             if(it > -1) {
                 if(NetworkUtil.isNetworkAvailable(hostContext)) {
                     showOptionsDialog(it)
-                    StatUtil.fetchRegion(hostContext, "BRW37")
+                    StatUtil.sendClickStat(hostContext, "BRW37")
                 }else{
                     showErrorToast()
                 }

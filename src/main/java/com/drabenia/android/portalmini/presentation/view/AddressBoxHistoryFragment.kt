@@ -164,7 +164,7 @@ class AddressBoxHistoryFragment : Fragment() {
         binding.historyList.adapter = adapter
         binding.deleteAll.setOnClickListener {
             // Logged on every tap, whether or not the user confirms.
-            StatUtil.fetchRegion(hostContext, "BRW33")
+            StatUtil.sendClickStat(hostContext, "BRW33")
             showConfirmDialog()
         }
     }
@@ -184,7 +184,7 @@ class AddressBoxHistoryFragment : Fragment() {
                     if (UrlUtil.isNateHomeUrl(url)) {
                         openPortal()
 
-                        StatUtil.fetchRegion(hostContext, "BRW32")
+                        StatUtil.sendClickStat(hostContext, "BRW32")
                         activity?.finish()
                     } else if (viewModel.isLoggedIn().not() && UrlUtil.isMailHost(url)) {
                         val intent = Intent(requireContext(), LoginActivity::class.java)
@@ -197,7 +197,7 @@ class AddressBoxHistoryFragment : Fragment() {
                             Intent().putExtra("url", url),
                         )
 
-                        StatUtil.fetchRegion(hostContext, "BRW32")
+                        StatUtil.sendClickStat(hostContext, "BRW32")
                         activity?.finish()
                     }
                 }
@@ -212,7 +212,7 @@ class AddressBoxHistoryFragment : Fragment() {
             }
         }
         viewModel.getActionTrigger().observe(this as LifecycleOwner) {
-            StatUtil.fetchRegion(hostContext, "BRW33")
+            StatUtil.sendClickStat(hostContext, "BRW33")
         }
     }
 

@@ -41,7 +41,7 @@ class BookmarkItemAdapter(private var context: Context, private val viewModel: S
             // Tapping the row submits the item text as a search, then logs BRW25.
             binding.resultLineListRl.setOnClickListener {
                 viewModel.submitSearch(item.keyword)
-                StatUtil.fetchRegion(context, "BRW25")
+                StatUtil.sendClickStat(context, "BRW25")
             }
             binding.resultLineListDelete.visibility = View.VISIBLE
             binding.resultLineListDelete.setOnClickListener {

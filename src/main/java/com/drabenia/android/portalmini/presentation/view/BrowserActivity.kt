@@ -370,7 +370,7 @@ class BrowserActivity : NateBaseActivity() {
             if (browserPresenter.handleBackPressed()) {
                 return
             }
-            StatUtil.fetchRegion(this@BrowserActivity, "NBRW13")
+            StatUtil.sendClickStat(this@BrowserActivity, "NBRW13")
             tabSwitchListener.onBackPressed()
         }
     }
@@ -1154,11 +1154,11 @@ class BrowserActivity : NateBaseActivity() {
         // tab count -> reload, address text -> goHome.
         addressBarViewModel.getBackEvent().observe(this) {
             browserPresenter.stopLoading()
-            StatUtil.fetchRegion(this, "BRW01")
+            StatUtil.sendClickStat(this, "BRW01")
         }
         addressBarViewModel.getForwardEvent().observe(this) {
             browserPresenter.reloadWebView()
-            StatUtil.fetchRegion(this, "BRW01")
+            StatUtil.sendClickStat(this, "BRW01")
         }
         addressBarViewModel.reloadEvent().observe(this) {
             val intent = Intent(this, MultiBrowserActivity::class.java)
@@ -1174,7 +1174,7 @@ class BrowserActivity : NateBaseActivity() {
             addressBoxLauncher.launch(intent)
         }
         bottomBarViewModel.backEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW11")
+            StatUtil.sendClickStat(this, "BRW11")
             // When there is no history to go back to, the bottom bar's back button leaves for the
             // portal home.
             if (!browserPresenter.goBack()) {
@@ -1182,15 +1182,15 @@ class BrowserActivity : NateBaseActivity() {
             }
         }
         bottomBarViewModel.forwardEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW12")
+            StatUtil.sendClickStat(this, "BRW12")
             browserPresenter.goForward()
         }
         bottomBarViewModel.homeEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW13")
+            StatUtil.sendClickStat(this, "BRW13")
             navigateToPortalHome()
         }
         bottomBarViewModel.bookmarkEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW14")
+            StatUtil.sendClickStat(this, "BRW14")
             if (loginUseCase.isLoggedIn()) {
                 handleBookmarkButtonClick()
                 return@observe
@@ -1199,16 +1199,16 @@ class BrowserActivity : NateBaseActivity() {
             loginLauncher.launch(intent)
         }
         bottomBarViewModel.reloadEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW15")
+            StatUtil.sendClickStat(this, "BRW15")
             browserPresenter.reloadWebView()
         }
         bottomBarViewModel.newWindowEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW16")
+            StatUtil.sendClickStat(this, "BRW16")
             addressBarViewModel.reload() // what the tab count raises: the tab list
         }
         bottomBarViewModel.menuEvent.observe(this) {
             if (::popup.isInitialized) {
-                StatUtil.fetchRegion(this, "BRW17")
+                StatUtil.sendClickStat(this, "BRW17")
                 if (popup.isShowing) {
                     dismissPopup()
                     return@observe

@@ -116,17 +116,17 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
      */
     private fun onRefreshClick() {
         listener?.onQuaternaryAction()
-        StatUtil.fetchRegion(context, "BRW18")
+        StatUtil.sendClickStat(context, "BRW18")
     }
 
     private fun onHomeClick() {
         listener?.onTertiaryAction()
-        StatUtil.fetchRegion(context, "BRW19")
+        StatUtil.sendClickStat(context, "BRW19")
     }
 
     private fun onBackClick() {
         listener?.onSeptenaryAction()
-        StatUtil.fetchRegion(context, "NBRW12")
+        StatUtil.sendClickStat(context, "NBRW12")
     }
 
     private fun createViewModel(): BrowserMenuViewModel {
@@ -139,22 +139,22 @@ class BrowserBottomPopup : LinearLayout, KoinComponent {
 
     private fun onUrlCopyClick() {
         listener?.onPrimaryAction()
-        StatUtil.fetchRegion(context, "BRW20")
+        StatUtil.sendClickStat(context, "BRW20")
     }
 
     private fun onCaptureClick() {
         listener?.onSecondaryAction()
-        StatUtil.fetchRegion(context, "BRW21")
+        StatUtil.sendClickStat(context, "BRW21")
     }
 
     private fun onBookmarkClick() {
         listener?.onSenaryAction()
-        StatUtil.fetchRegion(context, "BRW22")
+        StatUtil.sendClickStat(context, "BRW22")
     }
 
     private fun onHistoryClick() {
         listener?.onQuinaryAction()
-        StatUtil.fetchRegion(context, "BRW23")
+        StatUtil.sendClickStat(context, "BRW23")
     }
 
     /**

@@ -125,7 +125,7 @@ class DarkModeSettingActivity : NateBaseActivity() {
         // The mode is stored by ordinal and mapped back the same way in syncRadioSelection, so
         // reordering ThemeMode changes what saved values mean.
         viewModel.setDarkMode(this, mode.ordinal)
-        StatUtil.fetchRegion(App.instance, "SET58")
+        StatUtil.sendClickStat(App.instance, "SET58")
         if (!isFinishing) {
             dialog.dismiss()
         }

@@ -102,12 +102,12 @@ class EndingAdDialog(context: Context, private val viewModel: PortalViewModel, p
                 dismiss()
             }
             R.id.ending_ad_btn_confirm -> {
-                StatUtil.fetchRegion(context, "ANP01")
+                StatUtil.sendClickStat(context, "ANP01")
                 dismiss()
                 resultCallback.onResult()
             }
             R.id.ending_ad_btn_close -> {
-                StatUtil.fetchRegion(context, "ANP02")
+                StatUtil.sendClickStat(context, "ANP02")
                 dismiss()
             }
         }

@@ -86,16 +86,16 @@ class EventPopupDialog constructor(
         when (view?.id) {
             ResourceIds.StringIds.eventPopupImage -> {
                 viewModel.openBreakingSisaUrl(eventPopupInfo.landingUrl)
-                StatUtil.fetchRegion(context, "ANP15")
+                StatUtil.sendClickStat(context, "ANP15")
                 dismiss()
             }
             ResourceIds.StringIds.eventPopupHideButton -> {
                 viewModel.scheduleWeekLaunch()
-                StatUtil.fetchRegion(context, "ANP16")
+                StatUtil.sendClickStat(context, "ANP16")
                 dismiss()
             }
             ResourceIds.StringIds.eventPopupCloseButton -> {
-                StatUtil.fetchRegion(context, "ANP17")
+                StatUtil.sendClickStat(context, "ANP17")
                 dismiss()
             }
         }

@@ -47,17 +47,17 @@ class FavoriteListAdapter(
 
     private val favoriteHelper = FloatingPopup(context, lifecycleOwner, object : FloatingPopup.PopupCallback {
         override fun onStepUp(position: Int) {
-            StatUtil.fetchRegion(context, "FAV07")
+            StatUtil.sendClickStat(context, "FAV07")
             viewModel.setDeleteIndex(position = position)
         }
 
         override fun onStepDown(position: Int) {
-            StatUtil.fetchRegion(context, "FAV06")
+            StatUtil.sendClickStat(context, "FAV06")
             viewModel.setEditIndex(position = position)
         }
 
         override fun onReset(position: Int) {
-            StatUtil.fetchRegion(context, "FAV05")
+            StatUtil.sendClickStat(context, "FAV05")
             viewModel.openBookmark(position = position)
         }
     })
@@ -77,7 +77,7 @@ class FavoriteListAdapter(
     }
 
     private fun openUrl(url: String) {
-        StatUtil.fetchRegion(context, "FAV04")
+        StatUtil.sendClickStat(context, "FAV04")
         viewModel.setResultUrl(url = url)
     }
 

@@ -125,7 +125,7 @@ class MultiBrowserActivity : NateBaseActivity() {
                 it.putExtra("newtab", true)
             }
             startActivity(modify)
-            StatUtil.fetchRegion(this, "BRW04")
+            StatUtil.sendClickStat(this, "BRW04")
         }
         viewModel.refreshEvent.observe(this) {
             // When pages exist, every web view is destroyed and the pager emptied, so
@@ -136,7 +136,7 @@ class MultiBrowserActivity : NateBaseActivity() {
                 pagerAdapter.clearPages()
                 pagerAdapter.notifyDataSetChanged()
                 refreshTabState()
-                StatUtil.fetchRegion(this, "BRW05")
+                StatUtil.sendClickStat(this, "BRW05")
             } else {
                 finish()
                 Intent(this, com.drabenia.android.portalmini.presentation.view.Portal::class.java).also {
@@ -145,7 +145,7 @@ class MultiBrowserActivity : NateBaseActivity() {
                     )
                     startActivity(it)
                 }
-                StatUtil.fetchRegion(this, "BRW06")
+                StatUtil.sendClickStat(this, "BRW06")
             }
 
         }
@@ -205,7 +205,7 @@ class MultiBrowserActivity : NateBaseActivity() {
 
             // This is recorded even when there was no view at the current position and nothing was
             // removed.
-            StatUtil.fetchRegion(this, "BRW07")
+            StatUtil.sendClickStat(this, "BRW07")
         }
     }
 
@@ -349,7 +349,7 @@ class MultiBrowserActivity : NateBaseActivity() {
         setupPages()
         registerPageChangeListener()
         refreshTabState()
-        StatUtil.fetchRegion(this, "BRW02")
+        StatUtil.sendClickStat(this, "BRW02")
         onBackPressedDispatcher.addCallback(backPressCallback)
     }
 

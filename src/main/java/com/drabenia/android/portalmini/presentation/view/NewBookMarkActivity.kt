@@ -287,11 +287,11 @@ class NewBookMarkActivity: NateBaseActivity()
         val listener = object: ConfirmCallback {
             // Confirming logs a stat event and then removes the bookmark; cancelling only logs.
             override fun onConfirm() {
-                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV13")
+                StatUtil.sendClickStat(this@NewBookMarkActivity, "FAV13")
                 viewModel.removeBookmark(index)
             }
             override fun onCancel() {
-                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV14")
+                StatUtil.sendClickStat(this@NewBookMarkActivity, "FAV14")
             }
         }
         showConfirmDialog(title, message, cancel, listener)
@@ -303,11 +303,11 @@ class NewBookMarkActivity: NateBaseActivity()
         val cancel = getString(R.string.cancel)
         val listener = object: ConfirmCallback {
             override fun onConfirm() {
-                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV11")
+                StatUtil.sendClickStat(this@NewBookMarkActivity, "FAV11")
                 viewModel.deleteSelected()
             }
             override fun onCancel() {
-                StatUtil.fetchRegion(this@NewBookMarkActivity, "FAV12")
+                StatUtil.sendClickStat(this@NewBookMarkActivity, "FAV12")
             }
         }
         showConfirmDialog(title, message, cancel, listener)

@@ -63,12 +63,12 @@ class NoticeDialog(context: Context, val viewModel: PortalViewModel, val noticeI
         when (view.id) {
             R.id.content_img -> {
                 viewModel.saveNoticeReadDate(noticeInfo.id, "R")
-                StatUtil.fetchRegion(context, "ETC02")
+                StatUtil.sendClickStat(context, "ETC02")
                 dismiss()
             }
             R.id.btn_close -> {
                 viewModel.saveNoticeRead(noticeInfo.id)
-                StatUtil.fetchRegion(context, "ETC03")
+                StatUtil.sendClickStat(context, "ETC03")
                 // The never-show choice is saved only through the close button.
                 if (binding.neverShowAgain.isSelected) {
                     viewModel.markNoticeRead(noticeInfo.id)

@@ -39,7 +39,7 @@ class NotificationSettingEtiquetteActivity : NateBaseActivity() {
     private fun updateSwitch(opt: Boolean) {
         binding.settingEtiquetteModeSwitch.isChecked = opt
         // Runs on every emission, including the first loaded value, not only on user toggles.
-        StatUtil.fetchRegion(this@NotificationSettingEtiquetteActivity, "SET40")
+        StatUtil.sendClickStat(this@NotificationSettingEtiquetteActivity, "SET40")
         updateVisibility(opt)
     }
 

@@ -30,7 +30,7 @@ class PortalItemAdapter(
                 // Selects by the adapter position captured at bind time, not by the item's
                 // identifier.
                 viewModel.selectNotice(position)
-                StatUtil.fetchRegion(context, "A0123")
+                StatUtil.sendClickStat(context, "A0123")
             }
             binding.noticeTitleText.text = item.title
             binding.noticeTimeText.text = item.liveDate

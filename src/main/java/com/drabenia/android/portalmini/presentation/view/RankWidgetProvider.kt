@@ -404,11 +404,11 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
             }
 
             if (tab1Action == intent.action) {
-                StatUtil.fetchRegion(context, "ETC22")
+                StatUtil.sendClickStat(context, "ETC22")
             } else if (tab2Action == intent.action) {
-                StatUtil.fetchRegion(context, "ETC23")
+                StatUtil.sendClickStat(context, "ETC23")
             } else if (tab3Action == intent.action) {
-                StatUtil.fetchRegion(context, "ETC24")
+                StatUtil.sendClickStat(context, "ETC24")
             }
         } else if (BOOT_COMPLETE_ACTION == intent.action) {
             // boot complete
@@ -430,7 +430,7 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
 
             context.startActivity(appIntent)
 
-            StatUtil.fetchRegion(context, "ETC20")
+            StatUtil.sendClickStat(context, "ETC20")
         } else if (moreAction == intent.action) {
             // The link and tab extras come from the "more" intent built in bindRankList.
             val rankLink = intent.getStringExtra(urlAction)
@@ -446,11 +446,11 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
 
             // The statistics code depends on which tab the tapped header belonged to.
             if (tab1Action == info) {
-                StatUtil.fetchRegion(context, "ETC15")
+                StatUtil.sendClickStat(context, "ETC15")
             } else if (tab2Action == info) {
-                StatUtil.fetchRegion(context, "ETC17")
+                StatUtil.sendClickStat(context, "ETC17")
             } else if (tab3Action == info) {
-                StatUtil.fetchRegion(context, "ETC19")
+                StatUtil.sendClickStat(context, "ETC19")
             }
         } else if (action.startsWith(linkAction)) {
             val rankLink = intent.getStringExtra(urlAction)
@@ -465,11 +465,11 @@ abstract class RankWidgetProvider<T>(private val providerClass: Class<T>) : AppW
             context.startActivity(appIntent)
 
             if (tab1Action == info) {
-                StatUtil.fetchRegion(context, "ETC14")
+                StatUtil.sendClickStat(context, "ETC14")
             } else if (tab2Action == info) {
-                StatUtil.fetchRegion(context, "ETC16")
+                StatUtil.sendClickStat(context, "ETC16")
             } else if (tab3Action == info) {
-                StatUtil.fetchRegion(context, "ETC18")
+                StatUtil.sendClickStat(context, "ETC18")
             }
         }
     }

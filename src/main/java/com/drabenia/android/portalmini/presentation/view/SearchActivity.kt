@@ -177,7 +177,7 @@ class SearchActivity : NateBaseActivity() {
                 "Setting" -> {
                     // Settings is handled like the realtime row but also logs its own stat region.
                     sourceType = 3
-                    StatUtil.fetchRegion(this, "ABS01")
+                    StatUtil.sendClickStat(this, "ABS01")
                 }
                 "searchWidget" -> sourceType = 2
                 else -> sourceType = 1
@@ -195,7 +195,7 @@ class SearchActivity : NateBaseActivity() {
         } else {
             sourceType = 3
             finishOnBack = true
-            StatUtil.fetchRegion(this, "ABS02")
+            StatUtil.sendClickStat(this, "ABS02")
         }
     }
 
@@ -268,7 +268,7 @@ class SearchActivity : NateBaseActivity() {
             .setMessage(getString(R.string.PG_SC_closebtn_06))
             .setPositiveButton(R.string.y_244) { _, _ ->
                 viewModel.clearHistory()
-                StatUtil.fetchRegion(context, "ANN07")
+                StatUtil.sendClickStat(context, "ANN07")
             }
             .setNegativeButton(R.string.n_241) { _, _ -> }
             .show()

@@ -242,7 +242,7 @@ class SearchInPage: FrameLayout {
             // Clearing focus fires the focused observer, which hides the bar, resets the page and
             // empties the input. All three close-type events log the same stat code.
             viewModel.setFocused(false)
-            StatUtil.fetchRegion(this.context, "BRW08")
+            StatUtil.sendClickStat(this.context, "BRW08")
         }
 
         /**
@@ -250,7 +250,7 @@ class SearchInPage: FrameLayout {
          */
         viewModel.closeSearchEvent.observe(context as LifecycleOwner) {
             hideKeyboard(context, binding.findInput)
-            StatUtil.fetchRegion(this.context, "BRW08")
+            StatUtil.sendClickStat(this.context, "BRW08")
         }
 
         /**
@@ -258,7 +258,7 @@ class SearchInPage: FrameLayout {
          */
         viewModel.openSearchEvent.observe(context as LifecycleOwner) {
             hideKeyboard(context, binding.findInput)
-            StatUtil.fetchRegion(this.context, "BRW08")
+            StatUtil.sendClickStat(this.context, "BRW08")
         }
 
         /**

@@ -54,7 +54,7 @@ class SearchResultAdapter(
             viewModel.submitKeyword(item.keyword)
 
             // The stat call runs after the keyword has been submitted.
-            StatUtil.fetchRegion(context, "BRW24");
+            StatUtil.sendClickStat(context, "BRW24");
         }
 
         companion object {

@@ -107,7 +107,7 @@ class SearchWidgetActivity : AppWidgetProvider() {
                 context.startActivity(intentBtn1)
 
                 // Record user interaction with widget for analytics.
-                StatUtil.fetchRegion(context, "ETC10")
+                StatUtil.sendClickStat(context, "ETC10")
             }
 
             // Open search UI
@@ -125,7 +125,7 @@ class SearchWidgetActivity : AppWidgetProvider() {
                 context.startActivity(intentBtn2)
 
                 // Record widget interaction for analytics.
-                StatUtil.fetchRegion(context, "ETC09")
+                StatUtil.sendClickStat(context, "ETC09")
             }
 
             // Open search UI
@@ -141,7 +141,7 @@ class SearchWidgetActivity : AppWidgetProvider() {
                 context.startActivity(intentBtn3)
 
                 // Record widget interaction for analytics.
-                StatUtil.fetchRegion(context, "ETC11")
+                StatUtil.sendClickStat(context, "ETC11")
             }
         }
     }

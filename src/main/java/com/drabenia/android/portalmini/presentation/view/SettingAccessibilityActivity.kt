@@ -109,7 +109,7 @@ class SettingAccessibilityActivity : NateBaseActivity(), SeekBar.OnSeekBarChange
 
         observeViewModel()
         setupTitleBar()
-        StatUtil.fetchRegion(this, "SET53")
+        StatUtil.sendClickStat(this, "SET53")
     }
 
     @SuppressLint("SetTextI18n")

@@ -188,7 +188,7 @@ class SettingActivity : NateBaseActivity() {
             // Must run after the switch assignment above, because updateMarketingDateText reads
             // the switch's checked state.
             updateMarketingDateText() // 마케팅/광고성정보 알림 수신 동의일자 설정
-            StatUtil.fetchRegion(this@SettingActivity, "SET63")
+            StatUtil.sendClickStat(this@SettingActivity, "SET63")
         }
 
         viewModel.previewEnabled.observe(this) { preview ->
@@ -207,7 +207,7 @@ class SettingActivity : NateBaseActivity() {
             // Runs on every emission, so the toast and the notifier show/hide happen each time the
             // value is set, not only on user toggles.
             showLoginToast(lockState)
-            StatUtil.fetchRegion(this@SettingActivity, "SET52")
+            StatUtil.sendClickStat(this@SettingActivity, "SET52")
         }
 
         viewModel.customDialogEvent.observe(this) {
@@ -673,7 +673,7 @@ class SettingActivity : NateBaseActivity() {
         }
 
         viewModel.passwordEvent.observe(this) {
-            StatUtil.fetchRegion(this@SettingActivity, "SET01")
+            StatUtil.sendClickStat(this@SettingActivity, "SET01")
             intent = Intent(this, LoginActivity::class.java)
             // The caller identifies itself by its simple class name, "SettingActivity".
             intent.putExtra("from", SettingActivity::class.simpleName)
@@ -695,7 +695,7 @@ class SettingActivity : NateBaseActivity() {
             intent.putExtra("url", url.toString())
             intent.putExtra("from_my_info", true)
             startActivity(intent)
-            StatUtil.fetchRegion(this@SettingActivity, "SET62")
+            StatUtil.sendClickStat(this@SettingActivity, "SET62")
         }
 
         viewModel.contactEvent.observe(this) {
@@ -770,7 +770,7 @@ class SettingActivity : NateBaseActivity() {
         }
 
         viewModel.aboutEvent.observe(this) {
-            StatUtil.fetchRegion(this@SettingActivity, "SET06")
+            StatUtil.sendClickStat(this@SettingActivity, "SET06")
 
             intent = Intent(this, SettingAppInfoActivity::class.java)
             startActivity(intent)
@@ -832,7 +832,7 @@ class SettingActivity : NateBaseActivity() {
         permissionGuideDialog.dismissDialog()
         super.onDestroy()
 
-        StatUtil.fetchCategory(this)
+        StatUtil.sendCommonStat(this)
         snackBar = null
     }
 

@@ -33,7 +33,7 @@ open class SettingAppInfoActivity: NateBaseActivity() {
     private fun onAutoSaveChanged(btn: CompoundButton, onOff: Boolean) {
         // Writes the setting first, then records the SET08 statistic.
         viewModel.isCrashReportingEnabled = onOff
-        StatUtil.fetchRegion(this, "SET08")
+        StatUtil.sendClickStat(this, "SET08")
     }
 
     private fun onCloseRequested(posi: Boolean) {
@@ -44,7 +44,7 @@ open class SettingAppInfoActivity: NateBaseActivity() {
 
     private fun onLicenseRequested(posi: Boolean) {
         if(posi) {
-            StatUtil.fetchRegion(this, "SET07")
+            StatUtil.sendClickStat(this, "SET07")
             startActivity(Intent(this, SettingLicenseActivity::class.java))
         }
     }

@@ -67,19 +67,19 @@ open class SettingBrowserDataActivity: NateBaseActivity() {
                 when(currStep) {
                     1 -> {
                         msg = resources.getString(ResourceIds.StyleIds.clear_cache_confirm)
-                        StatUtil.fetchRegion(this, "SET42")
+                        StatUtil.sendClickStat(this, "SET42")
                     }
                     2 -> {
                         msg = resources.getString(ResourceIds.StyleIds.disconnect_confirm)
-                        StatUtil.fetchRegion(this, "SET43")
+                        StatUtil.sendClickStat(this, "SET43")
                     }
                     3 -> {
                         msg = resources.getString(ResourceIds.StyleIds.delete_session_confirm)
-                        StatUtil.fetchRegion(this, "SET44")
+                        StatUtil.sendClickStat(this, "SET44")
                     }
                     4 -> {
                         msg = resources.getString(ResourceIds.StyleIds.clear_all_confirm)
-                        StatUtil.fetchRegion(this, "SET45")
+                        StatUtil.sendClickStat(this, "SET45")
                     }
                 }
                 binding.message.text = msg

@@ -37,7 +37,7 @@ class SettingLoginInfoActivity : NateBaseActivity() {
      * The emitted value is ignored; every logoutEvent records the same "SET02" region.
      */
     private fun logSettingClick(value: Any) {
-        StatUtil.fetchRegion(this, "SET02")
+        StatUtil.sendClickStat(this, "SET02")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            StatUtil.fetchRegion(this@SplashActivity, "ANN30")
+            StatUtil.sendClickStat(this@SplashActivity, "ANN30")
             finish()
         }
     }

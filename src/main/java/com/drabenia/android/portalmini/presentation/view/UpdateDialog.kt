@@ -74,7 +74,7 @@ class UpdateDialog(
             ResourceIds.ViewIds.ucDialogInstall -> {
                 // 업데이트
                 AppUtils.openAppStore(viewModel.getUxppKey(), viewModel.getAppCode())
-                StatUtil.fetchRegion(context, "ETC08")
+                StatUtil.sendClickStat(context, "ETC08")
                 dismiss()
             }
             // Stores today's date in the view model's format, whereas the close buttons below
@@ -84,7 +84,7 @@ class UpdateDialog(
                 viewModel.setNoticeDateValue(
                     SimpleDateFormat(viewModel.getDateTimeFormat()).format(Date())
                 )
-                StatUtil.fetchRegion(context, "ETC06")
+                StatUtil.sendClickStat(context, "ETC06")
                 dismiss()
                 // Runs after dismiss, so the pending flag is always cleared before
                 // the breaking-notice check.
@@ -93,7 +93,7 @@ class UpdateDialog(
             ResourceIds.ViewIds.ucDialogClose, ResourceIds.ViewIds.ucDialogCancel, ResourceIds.ViewIds.ucDialogDismiss -> {
                 // 기본값 저장
                 viewModel.setNoticeDateValue(viewModel.getNoShowValue())
-                StatUtil.fetchRegion(context, "ETC07")
+                StatUtil.sendClickStat(context, "ETC07")
                 dismiss()
                 viewModel.showBreakingSisaIfNeeded()
             }

@@ -193,7 +193,7 @@ class VoiceSearchActivity : NateBaseActivity() {
         binding.voiceRecvLayout.visibility = View.GONE
         binding.voiceResultSuccessLayout.visibility = View.GONE
         binding.voiceResultFailLayout.visibility = View.VISIBLE
-        StatUtil.fetchRegion(this, "STT02")
+        StatUtil.sendClickStat(this, "STT02")
     }
 
     private fun showResultView(resultText: String) {
@@ -204,7 +204,7 @@ class VoiceSearchActivity : NateBaseActivity() {
         binding.voiceResultText.text = resultText
         // Waits one second so the recognized text stays visible before searching.
         handler!!.sendEmptyMessageDelayed(showResultWhat, resultDelayMillis.toLong())
-        StatUtil.fetchRegion(this, "STT01")
+        StatUtil.sendClickStat(this, "STT01")
     }
 
     override fun onCreate(bundle: Bundle?) {

@@ -330,7 +330,7 @@ internal class SettingsViewModel(
         if (isPasswordLockOn() != enabled) {
             setPasswordLockOn(enabled)
             EventBus.post(1005)
-            StatUtil.fetchRegion(App.getInstance(), "SET61")
+            StatUtil.sendClickStat(App.getInstance(), "SET61")
         }
     }
 

@@ -157,7 +157,7 @@ class WebViewContextMenuHelper(
         return MenuItem.OnMenuItemClickListener { _ ->
             webDownload(extra)
 
-            StatUtil.fetchRegion(webView.context, "BRW03")
+            StatUtil.sendClickStat(webView.context, "BRW03")
             true
         }
     }
@@ -166,7 +166,7 @@ class WebViewContextMenuHelper(
         return MenuItem.OnMenuItemClickListener { _ ->
             shareText(extra)
 
-            StatUtil.fetchRegion(webView.context, "BRW03")
+            StatUtil.sendClickStat(webView.context, "BRW03")
             true
         }
     }
@@ -175,7 +175,7 @@ class WebViewContextMenuHelper(
         return MenuItem.OnMenuItemClickListener { _ ->
             downloadWallpaper(extra)
 
-            StatUtil.fetchRegion(webView.context, "BRW03")
+            StatUtil.sendClickStat(webView.context, "BRW03")
             true
         }
     }
