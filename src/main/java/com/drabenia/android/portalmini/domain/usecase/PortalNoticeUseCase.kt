@@ -14,16 +14,16 @@ class PortalNoticeUseCase(
 ) {
 
     /**
-     * Each call reads getSkaiCode(false), the portal id from country and the stored zip fresh, so
+     * Each call reads getSkaiCode(false), the read notice id from country and the stored zip fresh, so
      * it sends whatever was last saved.
      */
     fun fetchNotice(url:String): Single<NoticeListEntity> {
         val skai = skaiRepository.getSkaiCode(false)
         val zip = portalRepository.zip
-        return noticeRepository.fetchNoticeList(url, getPortalId(), skai, zip)
+        return noticeRepository.fetchNoticeList(url, getReadNoticeId(), skai, zip)
     }
 
-    fun getPortalId(): String {
+    fun getReadNoticeId(): String {
         return portalRepository.country
     }
 

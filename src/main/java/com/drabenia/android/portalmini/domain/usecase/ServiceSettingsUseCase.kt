@@ -80,7 +80,7 @@ class ServiceSettingsUseCase(
     }
 
     /**
-     * The id is stored in ProfileSettings.country, the field PortalNoticeUseCase.getPortalId
+     * The id is stored in ProfileSettings.country, the field PortalNoticeUseCase.getReadNoticeId
      * returns.
      */
     fun setReadNoticeId(noticeId: String) {
