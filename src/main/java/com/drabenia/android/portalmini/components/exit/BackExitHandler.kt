@@ -60,11 +60,11 @@ class BackExitHandler(
     /** 자동로그인 수행 후 앱 종료 */
     private fun tryAutoLoginThenExit() {
         // Unregistered users exit at once, without an auto-login attempt.
-        if (!userUseCase.isRegistered()) {
+        if (!userUseCase.isLogin()) {
             exitApp(); return
         }
 
-        if (!userUseCase.isLoggedIn()) {
+        if (!userUseCase.isAutoLogin()) {
             // Success and failure both end in exit, so a failed login never blocks it.
             userUseCase.logout(true, object : IResultCallback {
                 override fun onSuccess() = onAutoLoginDone()

@@ -52,7 +52,7 @@ object NotificationDataManager : KoinComponent {
             // example, 0x48 returns true through 0x40 even for an unregistered user, while 0x8
             // alone needs registration.
             val code = dataUseCase.getUnreadCount()
-            if (scheduleUseCase.isRegistered()) {
+            if (scheduleUseCase.isLogin()) {
                 if (code and 0x8L > 0) return true
                 if (code and 0x200L > 0) return true
                 if (code and 0x400L > 0) return true

@@ -35,16 +35,16 @@ class UserUseCase(private val userRepository: AuthManager) {
         userRepository.addCallback(callback)
     }
     /**
-     * This reads isLoginOpen(), while the repository's own isLoggedIn() backs isVerified(), so the
+     * This reads isLoginOpen(), while the repository's own isLoggedIn() backs isCookieLogin(), so the
      * two checks are not interchangeable.
      */
-    fun isLoggedIn(): Boolean {
+    fun isAutoLogin(): Boolean {
         return userRepository.isLoginOpen()
     }
-    fun isVerified(): Boolean {
+    fun isCookieLogin(): Boolean {
         return userRepository.isLoggedIn()
     }
-    fun isRegistered(): Boolean {
+    fun isLogin(): Boolean {
         return userRepository.isInitialized()
     }
     fun isAllowedUrl(url: String): Boolean {

@@ -569,7 +569,7 @@ class BrowserActivity : NateBaseActivity() {
 
             // When migration applies, the bookmark screen opens directly. Otherwise login comes
             // first, and the bookmark screen opens only after a 304 response.
-            if (BookmarkMigrationManager.shouldMigrate(loginUseCase.isLoggedIn())) {
+            if (BookmarkMigrationManager.shouldMigrate(loginUseCase.isAutoLogin())) {
                 val response = Intent(this@BrowserActivity, NewBookMarkActivity::class.java)
                 newBookmarkLauncher.launch(response)
                 return
@@ -632,7 +632,7 @@ class BrowserActivity : NateBaseActivity() {
      * page afterwards.
      */
     private fun handleBookmarkButtonClick() {
-        val isLoggedIn = loginUseCase.isLoggedIn()
+        val isLoggedIn = loginUseCase.isAutoLogin()
         if (BookmarkMigrationManager.canMigrate(isLoggedIn)) {
             migrateBookmarks()
             return
@@ -1191,7 +1191,7 @@ class BrowserActivity : NateBaseActivity() {
         }
         bottomBarViewModel.bookmarkEvent.observe(this) {
             StatUtil.sendClickStat(this, "BRW14")
-            if (loginUseCase.isLoggedIn()) {
+            if (loginUseCase.isAutoLogin()) {
                 handleBookmarkButtonClick()
                 return@observe
             }
@@ -1251,7 +1251,7 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     private fun migrateBookmarks() {
-        BookmarkMigrationManager.startMigration(loginUseCase.isLoggedIn(), object : BookmarkDeleteCallback {
+        BookmarkMigrationManager.startMigration(loginUseCase.isAutoLogin(), object : BookmarkDeleteCallback {
             override fun onError() {}
 
             override fun onSuccess() {

@@ -84,7 +84,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
                 "favorite" -> {
                     // The result of shouldMigrate on the current login info chooses between
                     // opening the bookmark screen and going through login first.
-                    if (BookmarkMigrationManager.shouldMigrate(activity.loginUseCase.isLoggedIn())) {
+                    if (BookmarkMigrationManager.shouldMigrate(activity.loginUseCase.isAutoLogin())) {
                         val intent = Intent(activity, NewBookMarkActivity::class.java)
                         activity.bookmarkLauncher.launch(intent)
                     } else {

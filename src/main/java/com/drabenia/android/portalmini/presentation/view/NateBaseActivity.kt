@@ -85,7 +85,7 @@ open class NateBaseActivity : AppCompatActivity() {
 
         // 로그인 되어 있으면 auth api 호출
         // 앱연동로그인의 경우는 호출하지 않음
-        if (userUseCase.isRegistered() && !isOauth) {
+        if (userUseCase.isLogin() && !isOauth) {
             userUseCase.requestAuth(
                 object : IResultCallback {
                     override fun onFail(resultCode: Int) {

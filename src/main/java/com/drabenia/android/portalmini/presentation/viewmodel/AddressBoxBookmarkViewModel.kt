@@ -179,7 +179,7 @@ class AddressBoxBookmarkViewModel(private val userUseCase: UserUseCase) : BaseVi
     }
 
     private fun checkLoginState() {
-        if (userUseCase.isRegistered()) {
+        if (userUseCase.isLogin()) {
             setState(ViewState.LOGIN_COMPLETE)
         } else {
             setState(ViewState.LOGIN)

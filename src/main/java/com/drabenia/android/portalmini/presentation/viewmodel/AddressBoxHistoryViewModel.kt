@@ -230,6 +230,6 @@ class AddressBoxHistoryViewModel(
      * @return 로그인 상태
      */
     fun isLoggedIn(): Boolean {
-        return userUseCase.isRegistered()
+        return userUseCase.isLogin()
     }
 }

@@ -32,7 +32,7 @@ class AuthCodeViewModel(private val userUseCase: UserUseCase) : BaseViewModel() 
 
     fun resend(sendingType: String) {
         // Does nothing when the user is not registered.
-        if (userUseCase.isRegistered()) {
+        if (userUseCase.isLogin()) {
             userUseCase.logout(false, object : IResultCallback {
                 override fun onSuccess() {
                     resultEvent.call()

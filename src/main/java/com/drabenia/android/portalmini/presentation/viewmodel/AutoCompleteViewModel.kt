@@ -104,7 +104,7 @@ class AutoCompleteViewModel(
     }
 
     fun isSignedIn(): Boolean {
-        return userUseCase.isRegistered()
+        return userUseCase.isLogin()
     }
 
     fun navigateBack() {

@@ -125,7 +125,7 @@ class NewBookMarkViewModel(private val userUseCase: UserUseCase) : BaseViewModel
         mutableBookmarks.value = emptyList()
         hasMore = false
         nextKey = 0L
-        if (!userUseCase.isRegistered()) {
+        if (!userUseCase.isLogin()) {
             listMode = 0
             mutableGuideState.value = 1
             loadDeviceBookmarks()

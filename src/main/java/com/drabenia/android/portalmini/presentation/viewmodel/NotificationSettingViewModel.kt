@@ -247,7 +247,7 @@ class NotificationSettingViewModel(
         for (i in itemArray.indices) {
             val itemValue = getItemValue(i)
             val active = isOptionActive(itemValue)
-            if (isOptionAllowed(userUseCase.isRegistered(), itemValue)) infos.add(
+            if (isOptionAllowed(userUseCase.isLogin(), itemValue)) infos.add(
                 NotificationSettingItemInfo(i, itemArray[i], active, itemValue)
             )
         }
@@ -283,6 +283,6 @@ class NotificationSettingViewModel(
     }
 
     fun isPushAllowed(): Boolean {
-        return userUseCase.isRegistered()
+        return userUseCase.isLogin()
     }
 }

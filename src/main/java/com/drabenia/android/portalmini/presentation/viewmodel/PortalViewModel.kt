@@ -130,7 +130,7 @@ class PortalViewModel(
      */
     init {
         loadPortalService()
-        if (userUseCase.isRegistered()) loadUserInfo()
+        if (userUseCase.isLogin()) loadUserInfo()
         recordLaunch()
     }
 

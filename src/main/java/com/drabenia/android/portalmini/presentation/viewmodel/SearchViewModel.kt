@@ -328,11 +328,11 @@ class SearchViewModel(
     }
 
     fun checkAutoLogin() {
-        if (!userUseCase.isRegistered()) {
+        if (!userUseCase.isLogin()) {
             return
         }
 
-        if (userUseCase.isLoggedIn()) {
+        if (userUseCase.isAutoLogin()) {
             userUseCase.requestAuth(object : IResultCallback {
                 override fun onSuccess() {
                 }

@@ -93,8 +93,8 @@ class SplashViewModel(
     private fun initAuth(isCheckIntro: Boolean) {
         // Any failure path still completes. On every branch, each call leads to exactly one
         // onComplete.
-        if (userUseCase.isRegistered() && isCheckIntro) {
-            if (userUseCase.isLoggedIn()) {
+        if (userUseCase.isLogin() && isCheckIntro) {
+            if (userUseCase.isAutoLogin()) {
                 userUseCase.requestAuth(object : IResultCallback {
                     override fun onSuccess() {
                         onComplete(isDelay = false)
