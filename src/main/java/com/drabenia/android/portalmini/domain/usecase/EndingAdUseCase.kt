@@ -21,7 +21,7 @@ class EndingAdUseCase(
      */
     fun getEndingAds(): Single<EndingAdEntity> {
         val skaiId: String = skaiRepository.getSkaiCode(false)
-        val portalKey: String = portalRepository.getZip()
-        return endingAdRepository.fetchEndingAd(skaiId, portalKey)
+        val deviceId: String = portalRepository.getZip()
+        return endingAdRepository.fetchEndingAd(skaiId, deviceId)
     }
 }

@@ -14,13 +14,13 @@ class PortalNoticeUseCase(
 ) {
 
     /**
-     * Each call reads getSkaiCode(false), the read notice id from country and the stored zip fresh, so
+     * Each call reads getSkaiCode(false), the read notice id (country) and the device id (zip) fresh, so
      * it sends whatever was last saved.
      */
     fun fetchNotice(url:String): Single<NoticeListEntity> {
         val skai = skaiRepository.getSkaiCode(false)
-        val zip = portalRepository.zip
-        return noticeRepository.fetchNoticeList(url, getReadNoticeId(), skai, zip)
+        val deviceId = portalRepository.zip
+        return noticeRepository.fetchNoticeList(url, getReadNoticeId(), skai, deviceId)
     }
 
     fun getReadNoticeId(): String {
