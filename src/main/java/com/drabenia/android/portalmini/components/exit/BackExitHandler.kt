@@ -60,13 +60,13 @@ class BackExitHandler(
     /** 자동로그인 수행 후 앱 종료 */
     private fun tryAutoLoginThenExit() {
         // Unregistered users exit at once, without an auto-login attempt.
-        if (!userUseCase.isRegistered()) {
+        if (!userUseCase.isLogin()) {
             exitApp(); return
         }
 
-        if (!userUseCase.isLoggedIn()) {
+        if (!userUseCase.isAutoLogin()) {
             // Success and failure both end in exit, so a failed login never blocks it.
-            userUseCase.sendData(true, object : IResultCallback {
+            userUseCase.logout(true, object : IResultCallback {
                 override fun onSuccess() = onAutoLoginDone()
                 override fun onFail(code: Int) = onAutoLoginDone()
             }, "portal_back_auto_login_false")
@@ -80,7 +80,7 @@ class BackExitHandler(
 
     /** 실제 종료 수행 */
     private fun exitApp() {
-        StatUtil.fetchRegion(activity, "ANP08")
+        StatUtil.sendClickStat(activity, "ANP08")
         ExitNotifier.onExit()
 
         // exitApp returns right away. The process ends 200 ms later from the main looper.

@@ -14,16 +14,16 @@ class PortalNoticeUseCase(
 ) {
 
     /**
-     * Each call reads getSkaiCode(false), the portal id from country and the stored zip fresh, so
+     * Each call reads getSkaiCode(false), the read notice id (country) and the device id (zip) fresh, so
      * it sends whatever was last saved.
      */
     fun fetchNotice(url:String): Single<NoticeListEntity> {
         val skai = skaiRepository.getSkaiCode(false)
-        val zip = portalRepository.zip
-        return noticeRepository.fetchNoticeList(url, getPortalId(), skai, zip)
+        val deviceId = portalRepository.zip
+        return noticeRepository.fetchNoticeList(url, getReadNoticeId(), skai, deviceId)
     }
 
-    fun getPortalId(): String {
+    fun getReadNoticeId(): String {
         return portalRepository.country
     }
 

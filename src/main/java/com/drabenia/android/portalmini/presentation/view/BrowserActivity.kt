@@ -370,7 +370,7 @@ class BrowserActivity : NateBaseActivity() {
             if (browserPresenter.handleBackPressed()) {
                 return
             }
-            StatUtil.fetchRegion(this@BrowserActivity, "NBRW13")
+            StatUtil.sendClickStat(this@BrowserActivity, "NBRW13")
             tabSwitchListener.onBackPressed()
         }
     }
@@ -569,7 +569,7 @@ class BrowserActivity : NateBaseActivity() {
 
             // When migration applies, the bookmark screen opens directly. Otherwise login comes
             // first, and the bookmark screen opens only after a 304 response.
-            if (BookmarkMigrationManager.shouldMigrate(loginUseCase.isLoggedIn())) {
+            if (BookmarkMigrationManager.shouldMigrate(loginUseCase.isAutoLogin())) {
                 val response = Intent(this@BrowserActivity, NewBookMarkActivity::class.java)
                 newBookmarkLauncher.launch(response)
                 return
@@ -632,7 +632,7 @@ class BrowserActivity : NateBaseActivity() {
      * page afterwards.
      */
     private fun handleBookmarkButtonClick() {
-        val isLoggedIn = loginUseCase.isLoggedIn()
+        val isLoggedIn = loginUseCase.isAutoLogin()
         if (BookmarkMigrationManager.canMigrate(isLoggedIn)) {
             migrateBookmarks()
             return
@@ -1004,7 +1004,7 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     internal fun requestLogin(canRefreshPage: Boolean, actionText: String) {
-        loginUseCase.sendDataWithUi(true, object : IResultUiCallback {
+        loginUseCase.logoutWithDialog(true, object : IResultUiCallback {
             override fun uiContext(): Activity {
                 return this@BrowserActivity
             }
@@ -1154,11 +1154,11 @@ class BrowserActivity : NateBaseActivity() {
         // tab count -> reload, address text -> goHome.
         addressBarViewModel.getBackEvent().observe(this) {
             browserPresenter.stopLoading()
-            StatUtil.fetchRegion(this, "BRW01")
+            StatUtil.sendClickStat(this, "BRW01")
         }
         addressBarViewModel.getForwardEvent().observe(this) {
             browserPresenter.reloadWebView()
-            StatUtil.fetchRegion(this, "BRW01")
+            StatUtil.sendClickStat(this, "BRW01")
         }
         addressBarViewModel.reloadEvent().observe(this) {
             val intent = Intent(this, MultiBrowserActivity::class.java)
@@ -1174,7 +1174,7 @@ class BrowserActivity : NateBaseActivity() {
             addressBoxLauncher.launch(intent)
         }
         bottomBarViewModel.backEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW11")
+            StatUtil.sendClickStat(this, "BRW11")
             // When there is no history to go back to, the bottom bar's back button leaves for the
             // portal home.
             if (!browserPresenter.goBack()) {
@@ -1182,16 +1182,16 @@ class BrowserActivity : NateBaseActivity() {
             }
         }
         bottomBarViewModel.forwardEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW12")
+            StatUtil.sendClickStat(this, "BRW12")
             browserPresenter.goForward()
         }
         bottomBarViewModel.homeEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW13")
+            StatUtil.sendClickStat(this, "BRW13")
             navigateToPortalHome()
         }
         bottomBarViewModel.bookmarkEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW14")
-            if (loginUseCase.isLoggedIn()) {
+            StatUtil.sendClickStat(this, "BRW14")
+            if (loginUseCase.isAutoLogin()) {
                 handleBookmarkButtonClick()
                 return@observe
             }
@@ -1199,16 +1199,16 @@ class BrowserActivity : NateBaseActivity() {
             loginLauncher.launch(intent)
         }
         bottomBarViewModel.reloadEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW15")
+            StatUtil.sendClickStat(this, "BRW15")
             browserPresenter.reloadWebView()
         }
         bottomBarViewModel.newWindowEvent.observe(this) {
-            StatUtil.fetchRegion(this, "BRW16")
+            StatUtil.sendClickStat(this, "BRW16")
             addressBarViewModel.reload() // what the tab count raises: the tab list
         }
         bottomBarViewModel.menuEvent.observe(this) {
             if (::popup.isInitialized) {
-                StatUtil.fetchRegion(this, "BRW17")
+                StatUtil.sendClickStat(this, "BRW17")
                 if (popup.isShowing) {
                     dismissPopup()
                     return@observe
@@ -1251,7 +1251,7 @@ class BrowserActivity : NateBaseActivity() {
     }
 
     private fun migrateBookmarks() {
-        BookmarkMigrationManager.startMigration(loginUseCase.isLoggedIn(), object : BookmarkDeleteCallback {
+        BookmarkMigrationManager.startMigration(loginUseCase.isAutoLogin(), object : BookmarkDeleteCallback {
             override fun onError() {}
 
             override fun onSuccess() {

@@ -84,7 +84,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
                 "favorite" -> {
                     // The result of shouldMigrate on the current login info chooses between
                     // opening the bookmark screen and going through login first.
-                    if (BookmarkMigrationManager.shouldMigrate(activity.loginUseCase.isLoggedIn())) {
+                    if (BookmarkMigrationManager.shouldMigrate(activity.loginUseCase.isAutoLogin())) {
                         val intent = Intent(activity, NewBookMarkActivity::class.java)
                         activity.bookmarkLauncher.launch(intent)
                     } else {
@@ -153,7 +153,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
     }
 
     override fun onBackAvailable() {
-        activity.loginUseCase.sendData(true, null, "browser_web_logout_url")
+        activity.loginUseCase.logout(true, null, "browser_web_logout_url")
     }
 
     override fun onScroll(visible: Boolean) {

@@ -37,7 +37,7 @@ class SettingLoginInfoActivity : NateBaseActivity() {
      * The emitted value is ignored; every logoutEvent records the same "SET02" region.
      */
     private fun logSettingClick(value: Any) {
-        StatUtil.fetchRegion(this, "SET02")
+        StatUtil.sendClickStat(this, "SET02")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -87,9 +87,9 @@ class SettingLoginInfoActivity : NateBaseActivity() {
         if (!NetworkUtil.isNetworkAvailable(this)) {
             showToast()
         }
-        // The modify URL is sent only when the user agent contains this path.
-        if (useCase.getUserAgent().contains("member.drabenia.com/mnate")) {
-            navigator.sendData(true, null, "setting_account_my_info_modify_url")
+        // The modify URL is sent only when the last url contains this path.
+        if (useCase.getLastUrl().contains("member.drabenia.com/mnate")) {
+            navigator.logout(true, null, "setting_account_my_info_modify_url")
         }
         finish()
     }

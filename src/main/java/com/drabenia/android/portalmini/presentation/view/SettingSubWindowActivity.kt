@@ -111,7 +111,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             webDialogs[JS_ALERT_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
-            if(settingUseCase.getLanguage() == "light") {
+            if(settingUseCase.getDarkModeSettingValue() == "light") {
                 builder = AlertDialog.Builder(this@SettingSubWindowActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             }
             else{
@@ -151,7 +151,7 @@ class SettingSubWindowActivity : NateBaseActivity() {
             webDialogs[JS_CONFIRM_KEY]?.dialog?.dismiss()
             val title = buildPageTitle(url)
             val builder: AlertDialog.Builder
-            if(settingUseCase.getLanguage() == "light") {
+            if(settingUseCase.getDarkModeSettingValue() == "light") {
                 builder = AlertDialog.Builder(this@SettingSubWindowActivity, android.R.style.Theme_Material_Light_Dialog_Alert)
             }
             else{
@@ -313,10 +313,10 @@ class SettingSubWindowActivity : NateBaseActivity() {
     }
 
     private fun handleFinish() {
-        // When the user agent contains this path, the result is forwarded through sendData and the
+        // When the last url contains this path, the result is forwarded through logout and the
         // screen stays open. Otherwise it finishes with RESULT_OK.
-        if (fileUseCase.getUserAgent().contains("member.portal.example/mportal")) {
-            userUseCase.sendData(true, null, "setting_web_my_info_modify_url")
+        if (fileUseCase.getLastUrl().contains("member.portal.example/mportal")) {
+            userUseCase.logout(true, null, "setting_web_my_info_modify_url")
         } else {
             setResult(RESULT_OK)
             finish()

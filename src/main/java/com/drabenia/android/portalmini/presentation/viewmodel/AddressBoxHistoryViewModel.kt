@@ -195,7 +195,7 @@ class AddressBoxHistoryViewModel(
 
         private fun startClearHistory(vm: AddressBoxHistoryViewModel): Single<Boolean> {
             vm.mutableLoading.value = true
-            return vm.historyUseCase.observeHasHistory()
+            return vm.historyUseCase.deleteAllHistory()
         }
     }
 
@@ -230,6 +230,6 @@ class AddressBoxHistoryViewModel(
      * @return 로그인 상태
      */
     fun isLoggedIn(): Boolean {
-        return userUseCase.isRegistered()
+        return userUseCase.isLogin()
     }
 }

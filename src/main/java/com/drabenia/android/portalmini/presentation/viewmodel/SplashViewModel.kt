@@ -42,7 +42,7 @@ class SplashViewModel(
     private val getDarkLogoData: MutableLiveData<Bitmap> = darkLogoLiveData
 
     // 설정에 따른 다크모드 여부 (Theme 적용 기준)
-    private var isDarkMode: Boolean = darkModeUseCase.isPushEnabled()
+    private var isDarkMode: Boolean = darkModeUseCase.isDarkMode()
 
     // ViewModel 생성 시점에 완료 이벤트를 초기값(false)로 설정합니다.
     init {
@@ -82,8 +82,8 @@ class SplashViewModel(
 
         if (isIntroValid) {
             // 인트로 데이터 비트맵 로드 및 UI 반영
-            lightLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroUrl()))
-            darkLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroTitle()))
+            lightLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroImagePath()))
+            darkLogoLiveData.setValue(introUseCase.decodeSampledBitmap(introUseCase.getIntroBackgroundPath()))
         }
     }
 
@@ -93,8 +93,8 @@ class SplashViewModel(
     private fun initAuth(isCheckIntro: Boolean) {
         // Any failure path still completes. On every branch, each call leads to exactly one
         // onComplete.
-        if (userUseCase.isRegistered() && isCheckIntro) {
-            if (userUseCase.isLoggedIn()) {
+        if (userUseCase.isLogin() && isCheckIntro) {
+            if (userUseCase.isAutoLogin()) {
                 userUseCase.requestAuth(object : IResultCallback {
                     override fun onSuccess() {
                         onComplete(isDelay = false)
@@ -112,7 +112,7 @@ class SplashViewModel(
             }
             // This branch is for a registered user who is not logged in. Success and failure lead
             // to the same immediate completion.
-            userUseCase.sendData(true, object : IResultCallback {
+            userUseCase.logout(true, object : IResultCallback {
                 override fun onSuccess() {
                     onComplete(isDelay = false)
                 }
@@ -134,10 +134,10 @@ class SplashViewModel(
      */
     private fun checkingIntro(): Boolean {
         if (introUseCase.isIntroValid(
-                introUseCase.getIntroUrl(),
-                introUseCase.getIntroTitle(),
-                introUseCase.getIntroSubtitle(),
-                introUseCase.getIntroBgUrl()
+                introUseCase.getIntroImagePath(),
+                introUseCase.getIntroBackgroundPath(),
+                introUseCase.getIntroStartDate(),
+                introUseCase.getIntroEndDate()
 
             )
         ) {

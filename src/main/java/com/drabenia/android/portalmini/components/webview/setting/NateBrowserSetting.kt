@@ -57,7 +57,7 @@ object NateBrowserSetting: KoinComponent {
 		
 		// A value of 1 forces light mode and 2 forces dark mode. Any other value follows the
 		// current system theme.
-		when (darkModeUseCase.getFontScale()) {
+		when (darkModeUseCase.getDarkModeMenu()) {
 			1    -> DarkModeUtil.applyThemeToSettings(App.instance, settings, theme = "light")
 			2    -> DarkModeUtil.applyThemeToSettings(App.instance, settings, theme = "dark")
 			else -> DarkModeUtil.applyCurrentTheme(App.instance, settings)
@@ -89,11 +89,11 @@ object NateBrowserSetting: KoinComponent {
 			mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 			mediaPlaybackRequiresUserGesture = false
 		}
-		val ndruk = userInfoUseCase.getPortalUrl()
+		val ndruk = userInfoUseCase.getDeviceId()
 		val skai = userInfoUseCase.getSkaiValue(false)
 		val provider = getCarrierCode()
 		
-		val gadId = prefsUseCase.getUserAgentOverride()
+		val gadId = prefsUseCase.getGoogleAdId()
 		// Example result: "<default
 		// UA>;ref:nate_app;appver:<ver>;ndruk:<url>;skai:<v>;provider:KT;darkMode:<lang>". GadID
 		// is added only when non-empty, and darkMode always comes last.
@@ -108,7 +108,7 @@ object NateBrowserSetting: KoinComponent {
 			}
 			// The auth client receives the same values, but without darkMode.
 			MainAuthClient.setUserAgent(ndruk, skai, provider, gadId)
-		}.append(";darkMode:${darkModeUseCase.getLanguage()}")
+		}.append(";darkMode:${darkModeUseCase.getDarkModeSettingValue()}")
 		settings.userAgentString = buffer.toString()
 		
 	}
@@ -171,11 +171,11 @@ object NateBrowserSetting: KoinComponent {
 	 */
 	private fun applyWebSettings(settings: WebSettings) {
 		settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING
-		settings.textZoom = prefsUseCase.getZoomLevel()
-		val gadId = prefsUseCase.getUserAgentOverride()
+		settings.textZoom = prefsUseCase.getTextSize()
+		val gadId = prefsUseCase.getGoogleAdId()
 		applyGadId(settings, gadId)
 		MainAuthClient.googleAdId = gadId
-		settings.setGeolocationEnabled(prefsUseCase.isCacheEnabled())
+		settings.setGeolocationEnabled(prefsUseCase.isGeolocation())
 		applyTheme(settings)
 		
 		
@@ -190,7 +190,7 @@ object NateBrowserSetting: KoinComponent {
 			val cachedAgent = buffer.toString()
 			webSetting.userAgentString = UrlUtil.cleanUserAgent(cachedAgent)
 		} else {
-			webSetting.userAgentString = prefsUseCase.getHomepage()
+			webSetting.userAgentString = prefsUseCase.getUserAgent()
 		}
 	}
 	
@@ -207,8 +207,8 @@ object NateBrowserSetting: KoinComponent {
 	}
 	
 	fun refreshDarkMode() {
-		prefsUseCase.resetSettings()
-		MainAuthClient.setDarkMode(darkModeUseCase.getLanguage())
+		prefsUseCase.fillDefaults()
+		MainAuthClient.setDarkMode(darkModeUseCase.getDarkModeSettingValue())
 	}
 	
 	/**
