@@ -30,6 +30,9 @@ import com.drabenia.android.portalmini.R;
 import android.webkit.JavascriptInterface;
 import com.drabenia.android.portalmini.util.NetworkUtil;
 import com.sollara.infra.auth.data.UserDataManager;
+import com.drabenia.android.portalmini.common.utils.UrlUtil;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class HomeWebView extends BaseWebView implements BrowserMenuListener {
 	Portal portalActivity = null;
@@ -303,7 +306,12 @@ public class HomeWebView extends BaseWebView implements BrowserMenuListener {
 		public String getNateTk() {
 			String tk = "";
 			try {
-				if ( NetworkUtil.isConnected(webView.mContext) ) {
+				// The token goes only to pages of the portal's own domain; the URL shown is read on the UI thread.
+				FutureTask<String> url = new FutureTask<String>(new Callable<String>() {
+					public String call() { return webView.getUrl(); }
+				});
+				webView.portalActivity.runOnUiThread(url);
+				if ( NetworkUtil.isConnected(webView.mContext) && UrlUtil.INSTANCE.isHostOf(url.get(), "portal.example") ) {
 					tk = UserDataManager.getInstance().getUserData(webView.mContext).getToken();
 				}
 			} catch (Exception e) {
