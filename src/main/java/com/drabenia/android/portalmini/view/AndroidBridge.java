@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.webkit.JavascriptInterface;
 
+import com.drabenia.android.portalmini.common.utils.UrlUtil;
 import com.drabenia.android.portalmini.tracking.NetworkUtil;
 import com.sollara.infra.auth.data.UserDataManager;
 
@@ -52,7 +53,9 @@ class AndroidBridge {
         String tk = "";
 
         try {
-            tk = (NetworkUtil.isLoggedIn(webView.mContext) ? UserDataManager
+            // The token goes only to pages of the portal's own domain (the page the view started last).
+            String url = webView.pageStartedUrl;
+            tk = (NetworkUtil.isLoggedIn(webView.mContext) && url != null && UrlUtil.INSTANCE.isHostOf(url, "portal.example") ? UserDataManager
                     .getInstance().getUserData(webView.mContext).getToken() : "");
         } catch (Exception e) {
 
