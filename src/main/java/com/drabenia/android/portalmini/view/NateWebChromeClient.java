@@ -27,6 +27,9 @@ import com.drabenia.android.browser.BrowserPreferences;
 import com.drabenia.android.portalmini.R;
 import com.drabenia.android.portalmini.tracking.NetworkUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 class NateWebChromeClient extends WebChromeClient {
     final NateBrowserWebView webView;
 
@@ -202,11 +205,13 @@ class NateWebChromeClient extends WebChromeClient {
     public void onGeolocationPermissionsHidePrompt() {
         super.onGeolocationPermissionsHidePrompt();
     }
+    /** Origins the user allowed location for in this run (shared by all tabs). */
+    static final Set<String> allowedOrigins = new HashSet<String>();
     @Override
     public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-        // Skip the prompt when location access was already allowed
+        // Skip the prompt when location access was already allowed for this origin
         final BrowserPreferences privPrefs = BrowserPreferences.getInstance();
-        Boolean privLocation = privPrefs.isLocationEnabled(false);
+        Boolean privLocation = allowedOrigins.contains(origin);
         if (privLocation) {
             callback.invoke(origin, true, false);
         } else {
@@ -219,6 +224,7 @@ class NateWebChromeClient extends WebChromeClient {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     callback.invoke(origin, true, false);
+                    allowedOrigins.add(origin);
                     privPrefs.setLocationEnabled(true);
                 }
             });
