@@ -3,6 +3,7 @@ package com.drabenia.android.portalmini.screens
 import android.content.Intent
 import android.os.Looper
 import android.content.pm.ShortcutManager
+import android.graphics.drawable.ColorDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
@@ -17,6 +18,7 @@ import com.drabenia.android.portalmini.databinding.BottomBarBinding
 import com.drabenia.android.portalmini.databinding.BrowserMenuBinding
 import com.drabenia.android.portalmini.databinding.SearchInPageBinding
 import com.drabenia.android.portalmini.databinding.HomeIconEditBinding
+import com.drabenia.android.portalmini.domain.usecase.SettingUseCase
 import com.drabenia.android.portalmini.presentation.view.AddressBoxActivity
 import com.drabenia.android.portalmini.presentation.view.BrowserActivity
 import com.drabenia.android.portalmini.presentation.view.HistoryActivity
@@ -30,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -211,5 +214,20 @@ class BrowserScreensTest {
         assertEquals(150, bar.progress)
         open()
         assertEquals(150, WebViewQueue.getActiveView()!!.settings.textZoom)
+    }
+
+    /** The dark theme chosen in the dark-mode setting: the browser's bottom bar opens dark. */
+    @Test fun theBottomBarOpensInTheStoredDarkMode() {
+        val theme = GlobalContext.get().get<SettingUseCase>()
+        val before = theme.getDarkModeMenu()
+        try {
+            theme.setDarkModeMenu(2)
+            val browser = open()
+            assertEquals(true, browser.bottomBarViewModel.darkMode.value)
+            val bar = DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!
+            assertEquals(browser.getColor(R.color.bottomBarBackgroundDark), (bar.bottomBtnLayout.background as ColorDrawable).color)
+        } finally {
+            theme.setDarkModeMenu(before)
+        }
     }
 }

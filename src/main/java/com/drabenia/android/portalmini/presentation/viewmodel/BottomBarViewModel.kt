@@ -69,12 +69,13 @@ class BottomBarViewModel : BaseViewModel(), KoinComponent {
         // The bar starts hidden until setVisibility is called.
         _visibility.value = false
 
-        // loginState takes the dark mode status only when isDarkMode is true. Otherwise it is
-        // false, so it is always set after construction.
+        // The forward button (loginState) starts off. darkMode takes the dark mode status only
+        // when isDarkMode is true. Otherwise it is false, so both are set after construction.
+        _loginState.value = false
         if (settingUseCase.isDarkMode()) {
-            _loginState.value = DarkModeUtil.isDarkModeEnabled(App.instance)
+            darkMode.value = DarkModeUtil.isDarkModeEnabled(App.instance)
         } else {
-            _loginState.value = false
+            darkMode.value = false
         }
     }
 
