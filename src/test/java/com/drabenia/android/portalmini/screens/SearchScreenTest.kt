@@ -97,4 +97,25 @@ class SearchScreenTest {
         screen.searchSubmitBtn.performClick() // the box is empty
         assertEquals("Enter a search word.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
     }
+
+    /** A new word searched with the history full: it comes first and the last row goes, as in the store. */
+    @Test fun aNewWordSearchedWithTheHistoryFullTakesTheLastRowsPlace() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val app = RuntimeEnvironment.getApplication()
+        val store = SearchHistoryRepository(SearchHistoryDataSourceImpl(app))
+        for (i in 1..20) store.updateEntry("word$i", 0).blockingGet()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java).putExtra("newtab", true)).setup().get()
+        val screen = DataBindingUtil.getBinding<SearchPageBinding>(search.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))!!
+        val rows = { screen.viewModel!!.historyItems.value!!.map { it.keyword } }
+        SignIn.await("history") { screen.historyList.adapter?.itemCount == 20 }
+        val before = rows()
+        screen.searchEditText.setText("tides")
+        screen.searchSubmitBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        try {
+            assertEquals(listOf("tides") + before.dropLast(1), rows())
+        } finally {
+            store.hasEntry(null).blockingGet() // the other cases start from an empty history
+        }
+    }
 }

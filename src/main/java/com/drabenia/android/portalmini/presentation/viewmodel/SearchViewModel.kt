@@ -15,10 +15,12 @@ import com.drabenia.auth.IResultCallback
 import livedata.EventLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import app.entity.SearchHistoryEntity
 import app.model2.SearchAutoCompleteInfo
 import app.model2.SearchHistoryInfo
 import app.model2.SearchKeywordInfo
 import app.model2.toSearchAutoCompleteInfoList
+import app.model2.toSearchHistoryInfo
 import app.model2.toSearchHistoryInfoList
 import java.util.ArrayList
 
@@ -400,14 +402,15 @@ class SearchViewModel(
                                 items.add(0, historyItem)
                             }
 
-                            // At or above the store's history count, the last entry is dropped and
-                            // the matched item, or the first item when none matches, is put at the
-                            // front.
-                            if (items.size >= searchHistoryUseCase.getMaxHistoryCount()) {
+                            // A new keyword is put at the front. At or above the store's history
+                            // count the last entry is dropped first, as the store drops its last row.
+                            if (!shouldUpdateHistory) {
                                 val historyItem: SearchHistoryInfo =
-                                    items.get(indexOfHistory(keyword))
+                                    SearchHistoryEntity(keyword = keyword).toSearchHistoryInfo()
 
-                                items.removeAt(items.size - 1)
+                                if (items.size >= searchHistoryUseCase.getMaxHistoryCount()) {
+                                    items.removeAt(items.size - 1)
+                                }
                                 items.add(0, historyItem)
                             }
 
