@@ -24,20 +24,20 @@ internal class DispatchQueue<TResult> {
                 return
             }
             dispatching = true
+        }
 
-            // Hands the result to each queued callback until the queue runs dry.
-            while (true) {
-                val task = synchronized(lock) {
-                    val task = pending.removeFirstOrNull()
-                    if (task == null) {
-                        // The flag is cleared in the same locked step that finds the queue empty.
-                        dispatching = false
-                        return
-                    }
-                    task
+        // Hands the result to each queued callback until the queue runs dry.
+        while (true) {
+            val task = synchronized(lock) {
+                val task = pending.removeFirstOrNull()
+                if (task == null) {
+                    // The flag is cleared in the same locked step that finds the queue empty.
+                    dispatching = false
+                    return
                 }
-                task.onComplete(deferred)
+                task
             }
+            task.onComplete(deferred)
         }
     }
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -44,6 +45,22 @@ class DeferredRulesTest {
         assertFalse(next.isSuccessful)
         assertSame(error, next.exception)
         assertNull(next.result)
+    }
+
+    @Test
+    fun aListenerWaitingOnAThreadThatAddsToTheSameDeferredDoesNotBlockIt() {
+        val deferred = CompletableDeferred<String>()
+        val added = AtomicBoolean(false)
+        deferred.addOnSuccessListener({
+            val other = Thread {
+                deferred.addOnSuccessListener({}, immediate)
+                added.set(true)
+            }
+            other.start()
+            other.join(2_000)
+        }, immediate)
+        deferred.setResult("ok")
+        assertTrue(added.get())
     }
 
     @Test
