@@ -81,9 +81,8 @@ object NetworkTypeMonitor {
     fun registerDisplayCallback(context: Context) {
         try {
             val manager = Preconditions.checkNotNull(DeviceUtils.getTelephonyManager(context))
-            val callback = TelephonyDisplayCallback()
+            val callback = TelephonyDisplayCallback(manager)
             manager.registerTelephonyCallback(context.mainExecutor, callback)
-            manager.unregisterTelephonyCallback(callback)
         } catch (e: RuntimeException) {
             setCurrentType(NetworkType.NETWORK_TYPE_4G)
         }
@@ -189,7 +188,7 @@ object NetworkTypeMonitor {
     }
 
     @RequiresApi(31)
-    private class TelephonyDisplayCallback :
+    private class TelephonyDisplayCallback(private val manager: TelephonyManager) :
         TelephonyCallback(),
         TelephonyCallback.DisplayInfoListener {
         override fun onDisplayInfoChanged(telephonyDisplayInfo: TelephonyDisplayInfo) {
@@ -202,6 +201,7 @@ object NetworkTypeMonitor {
                         type == TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NR_ADVANCED
                 )
             setCurrentType(if (is5gNsa) NetworkType.NETWORK_TYPE_5G_NSA else NetworkType.NETWORK_TYPE_4G)
+            manager.unregisterTelephonyCallback(this)
         }
     }
 }
