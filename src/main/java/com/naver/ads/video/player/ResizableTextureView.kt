@@ -47,8 +47,8 @@ class ResizableTextureView @JvmOverloads constructor(
     }
 
     fun setAspectRatio(aspectRatio: Float) {
-        // Negative ratios are ignored, and an unchanged ratio skips the relayout.
-        if (aspectRatio >= 0 && this.aspectRatio != aspectRatio) {
+        // Ratios of zero or below are ignored, and an unchanged ratio skips the relayout.
+        if (aspectRatio > 0 && this.aspectRatio != aspectRatio) {
             this.aspectRatio = aspectRatio
             requestLayout()
         }

@@ -136,6 +136,15 @@ class VideoPlayerViewsTest {
     }
 
     @Test
+    fun aZeroAspectRatioOfAVideoWhoseSizeIsNotKnownLeavesTheVideoViewItsWidth() {
+        val playback = OutStreamVideoAdPlayback(context)
+        playback.setAspectRatio(0f)
+        val video = playback.findViewById<View>(R.id.texture_view)
+        video.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        assertEquals(1080 to 607, video.measuredWidth to video.measuredHeight)
+    }
+
+    @Test
     fun anOutStreamRequestPlaysItsAdUnderTheDefaultOverlayAndAMediaThatNeverLoadsTimesOut() {
         val playback = OutStreamVideoAdPlayback(context)
         val errors = mutableListOf<AdErrorBase>()
