@@ -9,6 +9,9 @@ import android.os.Looper
 import com.drabenia.android.portalmini.R
 import com.drabenia.android.portalmini.components.notify.receiver.NetworkStateReceiver
 import com.drabenia.android.portalmini.components.notify.receiver.ScheduleManager
+import com.drabenia.android.portalmini.data.repository.AppConfigRepositoryImpl
+import com.drabenia.android.portalmini.data.source.local.AppConfigurationDataSource
+import com.drabenia.android.portalmini.domain.usecase.AppConfigUseCase
 import com.drabenia.android.portalmini.domain.usecase.NotificationUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -40,5 +43,11 @@ class AlarmTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals(app.getString(R.string.alarm_pann_title), shown.extras.getString(Notification.EXTRA_TITLE))
+    }
+
+    @Test fun theLaunchTimeTheBootActionCountsFromOutlivesTheProcess() {
+        GlobalContext.get().get<AppConfigUseCase>().setLaunchTime("1700000000000") // as the portal records a launch
+        // after a reboot the boot action runs in a new process, whose store starts from what was saved
+        assertEquals("1700000000000", AppConfigUseCase(AppConfigRepositoryImpl(AppConfigurationDataSource())).getLastUpdateTime())
     }
 }

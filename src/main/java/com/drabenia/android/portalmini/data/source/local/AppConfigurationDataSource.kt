@@ -69,6 +69,7 @@ public class AppConfigurationDataSource: AppConfigurationStore {
 
     override fun setAppLaunchTime(time: String) {
         weatherUpdateTime = time
+        save()
     }
 
     /**
