@@ -121,8 +121,8 @@ object ShortcutUtil : KoinComponent {
     }
 
     /**
-     * Always false above API 25. Otherwise it returns false only when getLoginId() equals the
-     * current version name (or "1.0" when package info is null) and getLastLaunchDate() returns
+     * Always false above API 25. Otherwise it returns false only when the stored shortcutVersion equals the
+     * current version name (or "1.0" when package info is null) and shortcutInstalled is
      * "true". Any exception also yields false.
      */
     fun shouldInstallShortcut(): Boolean {

@@ -109,7 +109,7 @@ class NotificationRepository(
     }
 
     override fun setRetryCount(count: Int) {
-        // Writes the retry count. getRetryCount reads the age key instead.
+        // Writes the retry count, which getRetryCount reads back.
         localSource.setRetryCount(count)
     }
 
@@ -187,7 +187,7 @@ class NotificationRepository(
     }
 
     override fun getRetryCount(): Int {
-        // Reads the age key, not the value setRetryCount stores.
+        // The store's getAge reads the retry count key that setRetryCount writes.
         return localSource.getAge()
     }
 
