@@ -217,6 +217,18 @@ class BrowserScreensTest {
     }
 
     /** The dark theme chosen in the dark-mode setting: the browser's bottom bar opens dark. */
+    @Test fun theForwardButtonFollowsTheTabsHistory() {
+        val browser = open()
+        val forward = DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarForward
+        val web = WebViewQueue.getActiveView()!!
+        shadowOf(web).pushEntryToHistory(url)
+        shadowOf(web).pushEntryToHistory("$url/2")
+        web.goBack()
+        shadowOf(web).webViewClient.onPageFinished(web, url)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(forward.isEnabled)
+    }
+
     @Test fun theBottomBarOpensInTheStoredDarkMode() {
         val theme = GlobalContext.get().get<SettingUseCase>()
         val before = theme.getDarkModeMenu()

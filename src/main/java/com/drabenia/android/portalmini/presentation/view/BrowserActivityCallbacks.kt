@@ -261,6 +261,7 @@ class BrowserActivityCallbacks(private val activity: BrowserActivity) : BrowserW
 
     override fun onPageLoaded() {
         activity.browserPresenter.getUrl()?.let { activity.updateBottomBarForUrl(it) }
+        activity.bottomBarViewModel.loginState.value = activity.browserPresenter.canGoForward()
     }
 
     override fun onTitleChanged(text: String) {
