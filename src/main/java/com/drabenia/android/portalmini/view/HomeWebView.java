@@ -106,6 +106,7 @@ public class HomeWebView extends BaseWebView implements BrowserMenuListener {
 
 	@Override
 	public void destroy() {
+		closeWindow();
 		super.destroy();
 	}
 	
@@ -200,11 +201,9 @@ public class HomeWebView extends BaseWebView implements BrowserMenuListener {
 
 		@Override
 		public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
-			HomeWebView newWebView = new HomeWebView(webView.getContext());
-			WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
-			transport.setWebView(newWebView);
-			resultMsg.sendToTarget();
-			return true;
+			// The base view hosts the new window as its child and destroys it at the next window
+			// or when this view is destroyed.
+			return webView.createWindow(isDialog, isUserGesture, resultMsg);
 		}
 		/**
 		 * 내부적으로 사용한다.
