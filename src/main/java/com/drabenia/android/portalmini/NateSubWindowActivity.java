@@ -129,6 +129,11 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
     private App app = null;
 
     /**
+     * 앱 상태 리스너; onDestroy removes it from the app-wide login manager.
+     */
+    private AppStateListener appStateListener = null;
+
+    /**
      * 새 창으로 열 URL 을 처리하는 핸들러
      */
     final Handler handler2 = new SubWindowHandler(this);
@@ -265,7 +270,8 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
 
         this.bottomBar.setListener(this); // 하단 바 리스너
 
-        app.getLoginManager().addListener(new AppStateListener(this)); // 앱 상태 리스너
+        this.appStateListener = new AppStateListener(this);
+        app.getLoginManager().addListener(this.appStateListener); // 앱 상태 리스너
 
         /*
          * 웹뷰 기본 환경 설정
@@ -413,6 +419,10 @@ public class NateSubWindowActivity extends NateBaseActivity implements BottomBar
 
     @Override
     protected void onDestroy() {
+        // The login manager outlives this window, so its listener is removed here.
+        if (this.appStateListener != null) {
+            app.getLoginManager().removeListener(this.appStateListener);
+        }
         // Settings are released before destroy(), because the web view must not be used after it
         // is destroyed.
         if (this.webView != null) {
