@@ -215,9 +215,9 @@ fun readRawResource(context: Context, resource: Int): String
 }
 
 /**
- * The last part is added as is. Earlier parts are weighted 10, 100, 10000 (den squares each step).
- * So "1.2.3" gives 3 + 20 + 100 = 123. null gives 0, and a non-numeric or empty part throws
- * NumberFormatException.
+ * The last part is added as is. Earlier parts are weighted 100, 10000, 1000000 (den grows 100 times
+ * each step), so parts below 100 never run into each other. So "1.2.3" gives 3 + 200 + 10000 =
+ * 10203. null gives 0, and a non-numeric or empty part throws NumberFormatException.
  */
 fun versionToInt(version: String?):Int {
     if (version == null) {
@@ -225,7 +225,7 @@ fun versionToInt(version: String?):Int {
     }
 
     var ver = 0
-    var den = 10
+    var den = 100
 
     val verList = version.split(".")
 
@@ -234,7 +234,7 @@ fun versionToInt(version: String?):Int {
             ver += verList[i].toInt()
         } else {
             ver += verList[i].toInt() * den
-            den *= den
+            den *= 100
         }
     }
     return ver
