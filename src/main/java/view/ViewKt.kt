@@ -39,10 +39,10 @@ fun ViewHelper.dpToPx(view: View, dp: Float): Int {
 }
 
 /**
- * The result is not rounded, so 30 px at density 3 gives 10.5.
+ * The result is not rounded, so 31 px at density 3 gives 10.333.
  */
 fun ViewHelper.pxToDp(view: View, px: Float): Float {
-    return px / getDisplayMetrics(view).density + .5f
+    return px / getDisplayMetrics(view).density
 }
 
 /**
