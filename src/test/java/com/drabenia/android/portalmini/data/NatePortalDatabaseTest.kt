@@ -122,6 +122,26 @@ class NatePortalDatabaseTest {
     }
 
     @Test
+    fun version4BookmarksThatCannotBeReadAreKeptInTheFile() {
+        // An older version 4 bookmark table without the thumbnail column, so its rows cannot be read.
+        val file = context.getDatabasePath("NatePortalMini.db")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            createVersion4Tables(old)
+            old.execSQL("DROP TABLE bookmark")
+            old.execSQL("CREATE TABLE bookmark (_id INTEGER PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB)")
+            old.insert("bookmark", null, ContentValues().apply { put("title", "Kept"); put("url", "m.portal.example/kept") })
+            old.version = 4
+        }
+
+        val db = NatePortalDatabase.getInstance(context)
+        db.openHelper.readableDatabase.query("SELECT title FROM bookmark_temp").use {
+            it.moveToFirst(); assertEquals("Kept", it.getString(0))
+        }
+        db.close()
+    }
+
+    @Test
     fun visitAndSearchHistoryGoThroughTheRepositories() {
         val visits = HistoryRepositoryImpl(MyHistoryDataSourceImpl(context))
         visits.saveItem(HistoryEntity(title = "A", url = "https://a", visitTime = 1L))

@@ -90,9 +90,10 @@ public abstract class NatePortalDatabase extends RoomDatabase {
     private static void rebuildBookmark(@NonNull SupportSQLiteDatabase database) {
         List<BookMark> bookMarkList = new ArrayList<BookMark>();
         Cursor c= null;
+        boolean readFailed = false;
 
         // If reading fails partway, the list keeps the rows read so far and the rebuild below
-        // still runs with only those.
+        // still runs with only those; the old copy is then kept, so the unread rows are not lost.
         try{
             // The column name thumbail is used in both the old and the new schema; it must match
             // in the projection, the CREATE statement and the inserts.
@@ -112,6 +113,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             }
 
         }catch(Exception e){
+            readFailed = true;
             if (c != null) {
                 c.close();
             }
@@ -154,10 +156,12 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 }
             }
 
-            // Reached only when every insert finished; an earlier exception leaves bookmark_temp
-            // in place.
-            sqlString = "DROP TABLE " + tempTableName;
-            database.execSQL(sqlString);
+            // Reached only when every insert finished; an earlier exception, or a failed read
+            // above, leaves bookmark_temp in place.
+            if (!readFailed) {
+                sqlString = "DROP TABLE " + tempTableName;
+                database.execSQL(sqlString);
+            }
 
         }catch(Exception e) {
             Logger.debugText(TAG, "bookmark insert fail, e : " + e.toString());
@@ -186,6 +190,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
     private static void rebuildMusicHistory(@NonNull SupportSQLiteDatabase database) {
         List<MusicHistory> musicHistoryList = new ArrayList<MusicHistory>();
         Cursor c= null;
+        boolean readFailed = false;
 
         try{
             String[] projection = {"linkCode", "productCode", "songName", "songShortInfo", "artistName", "albumName", "lyric", "coverartFont", "coverartFrontThumb", "gradeYn", "serviceYn", "date"};
@@ -206,6 +211,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             }
 
         }catch(Exception e){
+            readFailed = true;
             if (c != null) {
                 c.close();
             }
@@ -249,10 +255,12 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 }
             }
 
-            // Reached only when every insert finished; an earlier exception leaves
-            // musichistory_temp in place.
-            sqlString = "DROP TABLE " + tempTableName;
-            database.execSQL(sqlString);
+            // Reached only when every insert finished; an earlier exception, or a failed read
+            // above, leaves musichistory_temp in place.
+            if (!readFailed) {
+                sqlString = "DROP TABLE " + tempTableName;
+                database.execSQL(sqlString);
+            }
 
         }catch(Exception e) {
             Logger.debugText(TAG, "musicHistory insert fail, e : " + e.toString());
@@ -262,6 +270,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
     private static void rebuildMyHistory(@NonNull SupportSQLiteDatabase database) {
         List<MyHistoryEntity> myHistoryList = new ArrayList<MyHistoryEntity>();
         Cursor c= null;
+        boolean readFailed = false;
 
         try{
             String[] projection = {"_id", "title", "url", "usedDate", "createdDate", "favIcon", "thumbail", "bookmark_type", "history_type", "type"};
@@ -283,6 +292,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             }
 
         }catch(Exception e){
+            readFailed = true;
             if (c != null) {
                 c.close();
             }
@@ -321,10 +331,12 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 }
             }
 
-            // Reached only when every insert finished; an earlier exception leaves my_history_temp
-            // in place.
-            sqlString = "DROP TABLE " + tempTableName;
-            database.execSQL(sqlString);
+            // Reached only when every insert finished; an earlier exception, or a failed read
+            // above, leaves my_history_temp in place.
+            if (!readFailed) {
+                sqlString = "DROP TABLE " + tempTableName;
+                database.execSQL(sqlString);
+            }
 
         }catch(Exception e) {
             Logger.debugText(TAG, "history insert fail, e : " + e.toString());
@@ -336,6 +348,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
     private static void rebuildSearchHistory(@NonNull SupportSQLiteDatabase database) {
         List<SearchHistoryEntity> searchHistoryList = new ArrayList<SearchHistoryEntity>();
         Cursor c = null;
+        boolean readFailed = false;
         try{
             String[] projection = {"keyword", "date", "bc_topic"};
             c = database.query(SupportSQLiteQueryBuilder.builder("history").columns(projection).create());
@@ -351,6 +364,7 @@ public abstract class NatePortalDatabase extends RoomDatabase {
             }
 
         }catch(Exception e){
+            readFailed = true;
             if (c != null) {
                 c.close();
             }
@@ -383,10 +397,12 @@ public abstract class NatePortalDatabase extends RoomDatabase {
                 }
             }
 
-            // Reached only when every insert finished; an earlier exception leaves history_temp in
-            // place.
-            sqlString = "DROP TABLE " + tempTableName;
-            database.execSQL(sqlString);
+            // Reached only when every insert finished; an earlier exception, or a failed read
+            // above, leaves history_temp in place.
+            if (!readFailed) {
+                sqlString = "DROP TABLE " + tempTableName;
+                database.execSQL(sqlString);
+            }
 
         }catch(Exception e) {
             Logger.debugText(TAG, "searchHistory insert fail, e : " + e.toString());
