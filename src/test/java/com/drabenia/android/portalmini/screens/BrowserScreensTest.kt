@@ -1,6 +1,9 @@
 package com.drabenia.android.portalmini.screens
 
+import android.app.DownloadManager
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.os.Looper
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.ColorDrawable
@@ -43,6 +46,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowDownloadManager
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWebView
@@ -55,6 +59,15 @@ class RecordingWebView : ShadowWebView() {
     var stops = 0
     @Implementation protected fun findNext(forward: Boolean) { findSteps += forward }
     @Implementation protected fun stopLoading() { stops++ }
+}
+
+/** Robolectric's download manager, still listing an earlier download that failed for lack of space until it is removed. */
+@Implements(DownloadManager::class)
+class FailedDownloadListed : ShadowDownloadManager() {
+    companion object { var listed = true }
+    @Implementation override fun query(query: DownloadManager.Query): Cursor =
+        MatrixCursor(arrayOf("_id", "reason")).apply { if (listed) addRow(arrayOf<Any>(1L, DownloadManager.ERROR_INSUFFICIENT_SPACE)) }
+    @Implementation override fun remove(vararg ids: Long): Int { listed = false; return ids.size }
 }
 
 /** The in-app browser, opened the way the portal opens it (a URL in a new window). */
@@ -154,6 +167,19 @@ class BrowserScreensTest {
         browser.searchInPageViewModel.setSearchVisible(false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, bar.searchLayout.visibility)
+    }
+
+    /** A download that failed earlier is cleared from the download list, so a later download from the page starts. */
+    @Config(shadows = [FailedDownloadListed::class])
+    @Test fun aDownloadStartsAfterAnEarlierOneFailed() {
+        FailedDownloadListed.listed = true
+        val browser = open()
+        val page = shadowOf(WebViewQueue.getActiveView()).downloadListener
+        val download = { page.onDownloadStart("$url/report.pdf", null, "attachment; filename=\"report.pdf\"", "application/pdf", 100L) }
+        download()
+        SignIn.await("the failed download is cleared") { !FailedDownloadListed.listed }
+        download()
+        SignIn.await("the download starts") { ShadowToast.getTextOfLatestToast() == browser.getString(R.string.download_started) }
     }
 
     /** Signed out, the bookmark button logs in first; the login goes on to save the page. */

@@ -98,7 +98,7 @@ class LocalFileStoreImpl(private val context: Context) : LocalFileStore {
             // 1 is DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED.
             request.setNotificationVisibility(1)
 
-            // Failed downloads: stop on a DownloadManager error reason, otherwise clear the entry
+            // Failed downloads: clear the entry, and stop on a DownloadManager error reason
             val query = DownloadManager.Query()
             // 16 is DownloadManager.STATUS_FAILED.
             query.setFilterByStatus(16)
@@ -106,9 +106,11 @@ class LocalFileStoreImpl(private val context: Context) : LocalFileStore {
             downloadCursor.moveToPosition(-1)
             while (downloadCursor.moveToNext()) {
                 when (downloadCursor.getInt(downloadCursor.getColumnIndex("reason"))) {
-                    // For any of these reasons the new download is not enqueued and false is
-                    // returned. For other failure reasons the stale entry is removed.
+                    // For any of these reasons the stale entry is removed, the new download is not
+                    // enqueued and false is returned. For other failure reasons the stale entry is
+                    // removed and the next one is checked.
                     1000, 1001, 1002, 1004, 1005, 1006, 1007, 1008, 1009 -> {
+                        downloadManager.remove(downloadCursor.getLong(downloadCursor.getColumnIndex("_id")))
                         downloadCursor.close()
                         return false
                     }
