@@ -30,8 +30,9 @@ class PreferenceRepository(
     }
 
     override fun setGender(gender: Int) {
-        // Writes the timeout in milliseconds. getAge reads the timeout key.
-        localSource.setTimeoutMs(gender)
+        // Writes the retry count (the TV title number), which getRank reads; setAge keeps the
+        // timeout key that getAge reads.
+        localSource.setRetryCount(gender)
     }
 
     override fun getBirthday(): String {
