@@ -87,6 +87,9 @@ class GfpNativeAdOptions(
         private var hasMediaView: Boolean = nativeAdOptions.hasMediaView
         private var mediaBackgroundBlurEnabled: Boolean =
             nativeAdOptions.mediaBackgroundBlurEnabled
+        private val videoMuted: Boolean = nativeAdOptions.videoMuted
+        private val videoAutoPlayEnabled: Boolean = nativeAdOptions.videoAutoPlayEnabled
+        private val videoOptions: GfpNativeVideoOptions = nativeAdOptions.videoOptions
         private var mediaViewLazyLoadingOptions: MediaViewLazyLoadingOptions? =
             nativeAdOptions.lazyLoadingOptions
         private var mediaViewLazyLoadingListener: MediaViewLazyLoadingListener? =
@@ -157,11 +160,11 @@ class GfpNativeAdOptions(
                 activateObservingOnBackground,
                 hasMediaView,
                 mediaBackgroundBlurEnabled,
-                false,
-                false,
+                videoMuted,
+                videoAutoPlayEnabled,
                 mediaViewLazyLoadingOptions,
                 mediaViewLazyLoadingListener,
-                GfpNativeVideoOptions(),
+                videoOptions,
                 customAdChoicesEnabled,
             )
         }

@@ -19,6 +19,7 @@ import com.naver.gfpsdk.internal.inspector.ui.adlogs.GfpAdInspectorAdLogActivity
 import com.naver.gfpsdk.internal.inspector.ui.main.GfpAdInspectorMainActivity
 import com.naver.gfpsdk.mediation.AdVideoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -148,6 +149,20 @@ class GfpAdFormatsTest {
         adView.setNativeSimpleAd(loaded!!)
         // The template lays out the ad's own texts.
         AdsTestStart.waitUntil { adView.descendants.filterIsInstance<TextView>().any { it.text.toString() == "Stand-in native ad" } }
+    }
+
+    @Test
+    fun aThemeOnTheSimpleOptionsKeepsTheTemplatesVideoSettings() {
+        val adOptions = GfpNativeAdOptions(videoAutoPlayEnabled = true)
+        val options = GfpNativeSimpleAdOptions.Builder()
+            .setTheme(ResolvedTheme.DARK)
+            .setNativeTemplateOptions(GfpNativeTemplateOptions(adOptions))
+            .build()
+        // The theme is laid over the template's ad options; the rest of them stay as given.
+        val themed = options.nativeTemplateOptions!!.nativeAdOptions
+        assertEquals(ResolvedTheme.DARK, themed.theme)
+        assertTrue(themed.isAutoPlayEnabled)
+        assertSame(adOptions.mediaOptions, themed.mediaOptions)
     }
 
     @Test
