@@ -308,4 +308,21 @@ class GfpAdFormatsTest {
             GfpAdInspector.setEnabled(false)
         }
     }
+
+    @Test
+    fun anExportThatEndsAfterTheScreenTurnedStillOpensTheShareChooser() {
+        AdsTestStart.start()
+        GfpAdInspector.setEnabled(true)
+        try {
+            val screen = Robolectric.buildActivity(GfpAdInspectorMainActivity::class.java).setup()
+            shadowOf(screen.get()).clickMenuItem(R.id.gfp__ad__inspector_export)
+            // The screen turns while the report is written, so the result comes after the fragment has gone.
+            screen.pause().stop().destroy()
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            AdsTestStart.waitUntil { app.peekNextStartedActivity() != null }
+            assertEquals(Intent.ACTION_CHOOSER, app.nextStartedActivity.action)
+        } finally {
+            GfpAdInspector.setEnabled(false)
+        }
+    }
 }

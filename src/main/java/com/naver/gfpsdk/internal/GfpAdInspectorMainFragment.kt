@@ -124,7 +124,7 @@ class GfpAdInspectorMainFragment(
         }.onComplete {
             loader.dismiss()
         }.onSuccess { exportUri ->
-            startActivity(
+            context.startActivity(
                 Intent.createChooser(
                     Intent(Intent.ACTION_SEND).apply {
                         // Matches the zip report that createExportUri produces.
@@ -134,14 +134,14 @@ class GfpAdInspectorMainFragment(
                         // storage permission itself.
                         addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     },
-                    getString(R.string.gfp__ad__inspector_export_to)
+                    context.getString(R.string.gfp__ad__inspector_export_to)
                 )
             )
         }.onFailure { t ->
             NasLogger.error(TAG, "Export failed: %s", t)
             // t.message can be null, and then the text reads "Export failed: null".
             Toast.makeText(
-                requireContext(),
+                context,
                 "Export failed: ${t.message}",
                 Toast.LENGTH_LONG
             ).show()
