@@ -21,10 +21,17 @@ import com.naver.gfpsdk.R
 import com.naver.gfpsdk.internal.AdInspectorListViewAdapter.ListItem
 
 /**
- * The tab subclasses default reportTag to null, which gives them a no-argument constructor. A
- * fragment recreated through it gets a null tag and shows an empty list.
+ * The tab subclasses default reportTag to null, which gives them a no-argument constructor. The
+ * tag is kept in the arguments, so a fragment recreated through it still finds its report.
  */
-internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragment() {
+internal abstract class AdLogTabFragment(reportTag: String? = null) : Fragment() {
+    init {
+        if (reportTag != null) arguments = Bundle().apply { putString(ARG_REPORT_TAG, reportTag) }
+    }
+
+    val reportTag: String?
+        get() = arguments?.getString(ARG_REPORT_TAG)
+
     val adapter = AdInspectorListViewAdapter()
     var report: ReportData? = null
 
@@ -101,6 +108,7 @@ internal abstract class AdLogTabFragment(val reportTag: String? = null) : Fragme
 
     companion object {
         const val INDENT_SIZE = 4
+        const val ARG_REPORT_TAG = "reportTag"
     }
 
     class MediationTab(reportTag: String? = null) : AdLogTabFragment(reportTag) {
