@@ -41,9 +41,7 @@ internal class LimitedImageDecoder(
     @Throws(IOException::class)
     fun decodeStream(stream: InputStream): Bitmap {
         return stream.use {
-            // A positive backgroundColor is used as the byte limit; zero or negative falls back to
-            // MAX_BYTES.
-            val maxBytes = if (backgroundColor > 0) backgroundColor else MAX_BYTES
+            val maxBytes = MAX_BYTES
             try {
                 BufferedInputStream(it).use {
                     // Limit the maximum number of bytes read so that we can reset the stream
