@@ -10,7 +10,8 @@ import kotlin.random.AbstractPlatformRandom
  */
 internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
 
-    override fun asJavaRandom(): Random = ThreadLocalRandom.current()
+    override val impl: Random
+        get() = ThreadLocalRandom.current()
 
     /**
      * until must be greater than from, or ThreadLocalRandom throws IllegalArgumentException.
