@@ -19,6 +19,7 @@ import com.naver.gfpsdk.internal.inspector.ui.adlogs.GfpAdInspectorAdLogActivity
 import com.naver.gfpsdk.internal.inspector.ui.main.GfpAdInspectorMainActivity
 import com.naver.gfpsdk.mediation.AdVideoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -148,6 +149,20 @@ class GfpAdFormatsTest {
         adView.setNativeSimpleAd(loaded!!)
         // The template lays out the ad's own texts.
         AdsTestStart.waitUntil { adView.descendants.filterIsInstance<TextView>().any { it.text.toString() == "Stand-in native ad" } }
+    }
+
+    @Test
+    fun aThemeOnTheSimpleOptionsKeepsTheTemplatesVideoSettings() {
+        val adOptions = GfpNativeAdOptions(videoAutoPlayEnabled = true)
+        val options = GfpNativeSimpleAdOptions.Builder()
+            .setTheme(ResolvedTheme.DARK)
+            .setNativeTemplateOptions(GfpNativeTemplateOptions(adOptions))
+            .build()
+        // The theme is laid over the template's ad options; the rest of them stay as given.
+        val themed = options.nativeTemplateOptions!!.nativeAdOptions
+        assertEquals(ResolvedTheme.DARK, themed.theme)
+        assertTrue(themed.isAutoPlayEnabled)
+        assertSame(adOptions.mediaOptions, themed.mediaOptions)
     }
 
     @Test
@@ -289,6 +304,23 @@ class GfpAdFormatsTest {
             logs.setSelection(logs.count - 1)
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(logs.descendants.filterIsInstance<TextView>().any { it.text.toString() == "OCCURRED_RENDERED_IMPRESSION" })
+        } finally {
+            GfpAdInspector.setEnabled(false)
+        }
+    }
+
+    @Test
+    fun anExportThatEndsAfterTheScreenTurnedStillOpensTheShareChooser() {
+        AdsTestStart.start()
+        GfpAdInspector.setEnabled(true)
+        try {
+            val screen = Robolectric.buildActivity(GfpAdInspectorMainActivity::class.java).setup()
+            shadowOf(screen.get()).clickMenuItem(R.id.gfp__ad__inspector_export)
+            // The screen turns while the report is written, so the result comes after the fragment has gone.
+            screen.pause().stop().destroy()
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            AdsTestStart.waitUntil { app.peekNextStartedActivity() != null }
+            assertEquals(Intent.ACTION_CHOOSER, app.nextStartedActivity.action)
         } finally {
             GfpAdInspector.setEnabled(false)
         }
