@@ -230,7 +230,6 @@ internal class OutStreamVideoRenderer(
         super.destroy()
         callbacks = null
         playerView = null
-        playback = null
         qoeTracker?.destroy()
         qoeTracker = null
         release()
