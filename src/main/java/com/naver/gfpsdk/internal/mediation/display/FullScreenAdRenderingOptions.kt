@@ -21,13 +21,13 @@ internal data class FullScreenAdRenderingOptions(
 ) : ClickTarget {
 
     /**
-     * Markup options built from the click handler alone: inline MRAID placement, fluid layout,
-     * default banner options, and no JS tag.
+     * Markup options built from the click handler alone: interstitial MRAID placement, fluid
+     * layout, default banner options, and no JS tag.
      */
     fun createDefaultOptions(): MarkupRenderingOptions {
         return MarkupRenderingOptions(
             clickHandler = clickHandler,
-            mraidPlacementType = MraidPlacementType.INLINE,
+            mraidPlacementType = MraidPlacementType.INTERSTITIAL,
             useJsTag = false,
             layoutType = BannerViewLayoutType.FLUID,
             bannerAdOptions = GfpBannerAdOptions.Builder().build(),
