@@ -70,7 +70,17 @@ class NatePortalDatabaseTest {
         db.close()
     }
 
-    /** The tables of a version 4 file as older app versions left it: no unique url, no Room hash. */
+    /** A version 4 file as older app versions left it (no unique url, no Room hash), with the given rows. */
+    private fun writeVersion4File(rows: (SQLiteDatabase) -> Unit) {
+        val file = context.getDatabasePath("NatePortalMini.db")
+        file.parentFile!!.mkdirs()
+        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
+            createVersion4Tables(old)
+            rows(old)
+            old.version = 4
+        }
+    }
+
     private fun createVersion4Tables(old: SQLiteDatabase) {
         old.execSQL("CREATE TABLE bookmark (_id INTEGER PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB, thumbail BLOB)")
         old.execSQL("CREATE TABLE my_history (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, url TEXT, usedDate INTEGER, createdDate TEXT, favIcon BLOB, thumbail BLOB, bookmark_type INTEGER, history_type INTEGER, type TEXT)")
@@ -80,16 +90,11 @@ class NatePortalDatabaseTest {
 
     @Test
     fun version4FileIsMigratedTo5KeepingItsRows() {
-        // A version 4 file as older app versions left it: same tables, no unique url, no Room hash.
-        val file = context.getDatabasePath("NatePortalMini.db")
-        file.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
-            createVersion4Tables(old)
+        writeVersion4File { old ->
             old.insert("bookmark", null, ContentValues().apply { put("_id", 7); put("title", "Kept"); put("url", "m.portal.example/kept"); put("createdDate", 5L) })
             old.insert("my_history", null, ContentValues().apply { put("title", "Visited"); put("url", "https://visited"); put("usedDate", 9L) })
             old.insert("history", null, ContentValues().apply { put("keyword", "kept search"); put("date", 4L); put("bc_topic", 2) })
             old.insert("musichistory", null, ContentValues().apply { put("linkCode", "L1"); put("songName", "Song") })
-            old.version = 4
         }
 
         val db = NatePortalDatabase.getInstance(context)
@@ -105,14 +110,10 @@ class NatePortalDatabaseTest {
 
     @Test
     fun version4FileWithARepeatedBookmarkUrlKeepsTheRowsAfterIt() {
-        val file = context.getDatabasePath("NatePortalMini.db")
-        file.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
-            createVersion4Tables(old)
+        writeVersion4File { old ->
             for ((title, url) in listOf("A" to "m.portal.example/a", "A twice" to "m.portal.example/a", "B" to "m.portal.example/b")) {
                 old.insert("bookmark", null, ContentValues().apply { put("title", title); put("url", url) })
             }
-            old.version = 4
         }
 
         val db = NatePortalDatabase.getInstance(context)
@@ -124,14 +125,10 @@ class NatePortalDatabaseTest {
     @Test
     fun version4BookmarksThatCannotBeReadAreKeptInTheFile() {
         // An older version 4 bookmark table without the thumbnail column, so its rows cannot be read.
-        val file = context.getDatabasePath("NatePortalMini.db")
-        file.parentFile!!.mkdirs()
-        SQLiteDatabase.openOrCreateDatabase(file, null).use { old ->
-            createVersion4Tables(old)
+        writeVersion4File { old ->
             old.execSQL("DROP TABLE bookmark")
             old.execSQL("CREATE TABLE bookmark (_id INTEGER PRIMARY KEY AUTOINCREMENT, bookMark INTEGER, title TEXT, url TEXT, visits INTEGER, usedDate INTEGER, createdDate INTEGER, favIcon BLOB)")
             old.insert("bookmark", null, ContentValues().apply { put("title", "Kept"); put("url", "m.portal.example/kept") })
-            old.version = 4
         }
 
         val db = NatePortalDatabase.getInstance(context)

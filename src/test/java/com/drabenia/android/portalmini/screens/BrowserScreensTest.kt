@@ -242,7 +242,7 @@ class BrowserScreensTest {
         assertEquals(150, WebViewQueue.getActiveView()!!.settings.textZoom)
     }
 
-    /** The dark theme chosen in the dark-mode setting: the browser's bottom bar opens dark. */
+    /** Going back in a tab's history turns its forward button on. */
     @Test fun theForwardButtonFollowsTheTabsHistory() {
         val browser = open()
         val forward = DataBindingUtil.getBinding<BottomBarBinding>(browser.binding.bottomBar.getChildAt(0))!!.bottomBarForward
@@ -255,6 +255,7 @@ class BrowserScreensTest {
         assertTrue(forward.isEnabled)
     }
 
+    /** The dark theme chosen in the dark-mode setting: the browser's bottom bar opens dark. */
     @Test fun theBottomBarOpensInTheStoredDarkMode() {
         val theme = GlobalContext.get().get<SettingUseCase>()
         val before = theme.getDarkModeMenu()
